@@ -1,0 +1,202 @@
+package adapters;
+
+import android.widget.ImageView;
+
+import app.cloud2.BannerUpdateTask;
+import app.cloud2.ReportLoader;
+
+import app.billing.AnalyticsTracker;
+
+import app.cloud.CloudRepository;
+
+import app.dispatch.ChatResponseCallback;
+
+import app.dialog.DialogBuilder;
+
+import app.drawing.LibraryScreen;
+
+import app.easing.ui.BaseBottomSheetDialog;
+import app.easing.ui.ColorPickerFragment;
+
+import app.forecast.PrefsUtil;
+
+import app.listeners.ActionDispatchListener;
+import app.listeners.CollectionViewTask;
+
+import render.RenderCallback;
+
+import shape.ComplicationSlot2;
+import app.shape.TextLayer;
+
+import app.stepper.ValueStepper;
+
+import app.ui.ContainerView;
+import app.ui.LibraryBinding;
+
+import app.ui.items.FloatSetting;
+import app.ui.items.Setting;
+
+import app.calendar.WatchFaceView;
+
+import elements.ElementTask;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.util.AsyncQueue;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.mitazo.wristwear.pujieblack.R;
+import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
+import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
+import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment;
+import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
+
+import font.loader.Palette;
+
+import okhttp3.EventListener;
+
+import ui.watchlist.WatchPagerAdapter;
+
+// Shared callback implementation; the behaviour of the switch-based callbacks is picked by kind.
+public final class DelegatingAdapter implements LibraryScreen.TitleProvider, BreadcrumbSource, Continuation, SuccessContinuation, PrefsUtil.SyncCallback, DialogBuilder.Callback2, BaseBottomSheetDialog.OnDismissListener, Setting.Observer, BaseBottomSheetDialog.OnResultListener, EventListener.Factory, Setting.Setter, Setting.Getter {
+    /**
+     * Only invoke() and then(Task) read kind. Every other method casts target to its own expected
+     * type, so a mismatched target fails with ClassCastException at call time.
+     */
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Nothing here checks that obj fits kind or the interface being used. A mismatch shows up only
+     * when a method runs.
+     */
+    public DelegatingAdapter(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    public ItemStore getPanelState() {
+        return ((MainFragment) this.target).store.getItem();
+    }
+
+    @Override
+    public String titleFor(int index) {
+        // index must lie within types, or ArrayIndexOutOfBoundsException is thrown.
+        return ((WatchPagerAdapter) this.target).types[index].toString();
+    }
+
+    @Override
+    public void onChange(Object obj) {
+        // The setting's getter must return a non-null number, or floatValue() throws
+        // NullPointerException.
+        float value = ((FloatSetting) obj).getter.get().floatValue();
+        ((ValueStepper) this.target).setValue(value);
+    }
+
+    @Override
+    public void applyPalette() {
+        ItemStore itemStore = (ItemStore) this.target;
+        MainFragment.PageType elementType = MainFragment.PageType.Palette;
+        CustomizerFragment main = itemStore.holder.owner;
+        // Every page type except Palette gets showTab. The two posted tasks bracket that loop in
+        // this order.
+        main.presenter.post(new CollectionViewTask(main.presenter, 16));
+        for (MainFragment.PageType pageType : MainFragment.PageType.values()) {
+            if (pageType != elementType) {
+                main.showTab(pageType);
+            }
+        }
+        main.presenter.post(new ElementTask(main.presenter, 0, 2));
+        WatchFaceView watchFaceView = main.presenter.getView();
+        // The view may have no drawer object. It is still invalidated either way.
+        if (watchFaceView.getWatchFaceDrawerObject() != null) {
+            watchFaceView.getWatchFaceDrawerObject().setActive(true);
+        }
+        watchFaceView.postInvalidate();
+    }
+
+    @Override
+    public Object get() {
+        return ((ComplicationSlot2) this.target).getValue();
+    }
+
+    @Override
+    public void invoke() {
+        // Kind 8 reloads the preset. Every other kind, not only one value, reaches the default
+        // branch and needs a RenderCallback target.
+        switch (this.kind) {
+            case 8:
+                ((CustomizerFragment) this.target).loadPreset(true, false, null);
+                return;
+            default:
+                Exception exc = new Exception("");
+                ((RenderCallback) this.target).onError(exc);
+                return;
+        }
+    }
+
+    @Override
+    public void onDismissed() {
+        MitazoCustomizer.LibraryCallback wrapper = (MitazoCustomizer.LibraryCallback) this.target;
+        // Signed-in users get no change here. Everything below applies only when not signed in.
+        if (!CloudRepository.isSignedIn()) {
+            ReportLoader shared = ReportLoader.shared;
+            AnalyticsTracker.get();
+            String message = ("You have to sign in to access the library." + " Access to the library is free of charge.");
+            MitazoCustomizer customizer = wrapper.customizer;
+            // The banner update is posted to the UI thread. The visibility and listener calls
+            // after it run on the calling thread.
+            customizer.runOnUiThread(new BannerUpdateTask(shared, (LibraryBinding) customizer.viewHolder.payload, true, R.drawable.cloud_outline, "Please sign in or register", message, (ChatResponseCallback) customizer.viewHolder.nestedBinding));
+            ((ContainerView) ((LibraryBinding) wrapper.customizer.viewHolder.payload).container).view.setVisibility(0);
+            ((ContainerView) ((LibraryBinding) wrapper.customizer.viewHolder.payload).container).view.setOnClickListener(new ActionDispatchListener(wrapper, 21));
+            wrapper.customizer.refreshBanner();
+            ((ImageView) wrapper.customizer.viewHolder.thirdView).setVisibility(8);
+        }
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        // obj must be a non-null Integer. Null throws NullPointerException on unboxing.
+        int value = ((Integer) obj).intValue();
+        ((ColorPickerFragment.ColorChangeListener) this.target).onColorChanged(value);
+    }
+
+    @Override
+    public void registerBreadcrumbHandler(BreadcrumbHandler handler) {
+        AnalyticsDeferredProxy.c((AnalyticsDeferredProxy) this.target, handler);
+    }
+
+    @Override
+    public void set(Object obj) {
+        Palette palette = (Palette) obj;
+        ((TextLayer) this.target).fontStyle.set(palette);
+    }
+
+    @Override
+    public Task then(Object obj) {
+        // This overload ignores kind, and target must be a String.
+        return FirebaseMessaging.g((String) this.target, (com.google.firebase.messaging.u_2) obj);
+    }
+
+    @Override
+    public Object then(Task task) {
+        // Only kinds 2, 3 and 5 have their own branches. Any other kind falls to the default,
+        // where target must be a Task.
+        switch (this.kind) {
+            case 2:
+                return DocumentReference.b((DocumentReference) this.target, task);
+            case 3:
+                return AsyncQueue.g((TaskCompletionSource) this.target, task);
+            case 5:
+                return FirebaseRemoteConfig.b((FirebaseRemoteConfig) this.target, task);
+            default:
+                return FirebaseRemoteConfig.e((Task) this.target, task);
+        }
+    }
+}

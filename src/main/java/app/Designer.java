@@ -1,0 +1,436 @@
+package app;
+
+import app.listeners.EditProfileFragment;
+import app.listeners.CallbackDispatcher2;
+import app.listeners.TrashCheckCallback;
+
+import app.dispatch.ActionHandler;
+import app.dispatch.MultiCallback;
+
+import app.cloud.CloudRepository;
+import app.cloud.CollectingCallback;
+import app.cloud.ValueHolder;
+
+import app.cloud.card.CloudItemViewHolder;
+
+import app.dialog.ProgressDialogBuilder;
+
+import app.ui.enums.Alignment;
+import app.ui.enums.ComplicationNames;
+
+import app.ui.HeaderBinding;
+import app.ui.ItemViewHolder;
+import app.ui.TwoLabelBinding;
+
+import app.easing.ui.GradientPickerFragment;
+import app.easing.ui.ActionClickListener;
+import app.easing.ui.CanvasButtonBinding;
+import app.easing.ui.IndicatorPickerFragment;
+import app.easing.ui.ItemListDialog;
+import app.easing.ui.TagHelpFragment;
+
+import app.view.ViewCompat;
+import app.widget.ContentEditText;
+
+import android.content.ClipData;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.text.method.ScrollingMovementMethod;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.E_2;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.appcheck.debug.internal.DebugAppCheckProvider;
+import com.google.firebase.appcheck.playintegrity.internal.PlayIntegrityAppCheckProvider;
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker;
+import com.mitazo.wristwear.pujieblack.R;
+import com.mitazo.wristwear.pujieblack.cropper.CropImageView;
+import com.mitazo.wristwear.pujieblack.settings.SettingsActivity;
+import com.mitazo.wristwear.pujieblack.tasker.EditPresetActivity;
+import com.mitazo.wristwear.pujieblack.ui.vector.GradientDesignerView;
+import com.mitazo.wristwear.pujiewatchlib.helpers.PermissionRequestActivity;
+
+import app.stepper.ValueStepper;
+import app.stepper.StatusListener;
+
+import app.shape.ChartStyle;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.json.JsonUtils;
+
+import app.forecast.DisplayConfig;
+
+/**
+ * One object implements many single-method callback interfaces; kind selects which branch runs
+ * where a method is shared, and target is cast to the type that branch expects, so a wrong
+ * kind/target pair fails with ClassCastException at call time.
+ */
+public final class Designer implements CloudItemViewHolder.FragmentProvider, SuccessContinuation, app.dialog.DialogBuilder.ResultCallback, app.stepper.ChipSelector.SelectionListener, Continuation, app.ui.picker.DialogHelper.StringResultCallback, app.host.ChildCallbackHost.ResponseListener, app.ui.items.Setting.Getter, app.easing.ui.BaseBottomSheetDialog.OnResultListener, com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.PermissionCallback, app.messaging.MessageUtils.ReplyListener, ItemListDialog.ItemsProvider, app.ui3.SectionedList.CountProvider, ValueStepper.ValueChangeListener, CropImageView.CropCallback, app.ui3.SectionedList.SectionBinder, app.stepper.SettingsSectionBuilder.ChangeListener, app.ui.items.VoidSetting.Binder2, app.easing.ui.BaseBottomSheetDialog.OnDismissListener, app.ui.items.Setting.Setter, com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.ActivityCallback, AnalyticsEventLogger {
+    public final int kind;
+    public final Object target;
+
+    public Designer(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    /**
+     * The searchManager argument is not kept; only the item loader is stored, under kind 6, for
+     * parseHits.
+     */
+    public Designer(app.cloud.SearchManager searchManager, CloudFeedAdapter.ItemLoader itemLoader) {
+        this.kind = 6;
+        this.target = itemLoader;
+    }
+
+    @Override
+    public void onChanged() {
+        MultiCallback multiCallback = ((ItemListDialog) this.target).footerHelper;
+        if (multiCallback != null) {
+            ((ActionHandler) multiCallback.target).execute((ValueHolder) multiCallback.extra, true);
+        }
+    }
+
+    @Override
+    public ArrayList buildItems() {
+        app.cloud.CategorySource categorySource = (app.cloud.CategorySource) this.target;
+        ArrayList arrayList = new ArrayList();
+        app.ui.items.LabelSetting labelSetting = new app.ui.items.LabelSetting(new BaseSheetFragment(categorySource, 7), new CallbackDispatcher2(categorySource, 7));
+        labelSetting.text = "";
+        labelSetting.self = labelSetting;
+        labelSetting.max = 30;
+        labelSetting.key = "Name";
+        labelSetting.icon = R.drawable.text_move_vertical;
+        arrayList.add(labelSetting);
+        app.ui.items.EnumSetting enumSetting = new app.ui.items.EnumSetting(new app.listeners.CallbackDispatcher(categorySource, 7), new app.listeners.MultiCallback(categorySource, 5));
+        enumSetting.values = app.common.ItemType.all();
+        enumSetting.key = "Type";
+        app.ui.items.Setting setting = (app.ui.items.EnumSetting) enumSetting.self;
+        setting.icon = R.drawable.cloud_outline;
+        arrayList.add(setting.self);
+        return arrayList;
+    }
+
+    @Override
+    public void parseHits(JSONObject jSONObject) {
+        ArrayList arrayList = new ArrayList();
+        try {
+            // A missing "hits" object yields an empty id list rather than an error.
+            JSONObject jsonObject = JsonUtils.getJsonObject(jSONObject, "hits", null);
+            if (jsonObject != null) {
+                JSONArray jSONArray = jsonObject.getJSONArray("hits");
+                for (int i = 0; i < jSONArray.length(); i++) {
+                    arrayList.add(jSONArray.getJSONObject(i).getString("_id"));
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        CloudFeedAdapter.ItemLoader itemLoader = (CloudFeedAdapter.ItemLoader) this.target;
+        CloudRepository cloudRepository = CloudRepository.INSTANCE;
+        app.common.ItemType itemType = itemLoader.this$0.state.type;
+        WatchContext watchContext = new WatchContext(itemLoader, arrayList);
+        ArrayList arrayList2 = new ArrayList(arrayList.size());
+        ArrayList arrayList3 = new ArrayList();
+        int size = arrayList.size();
+        // The collector is told the expected count up front, so every id must produce exactly one
+        // callback or the collection never completes. With zero hits the loop issues no fetches at
+        // all.
+        CollectingCallback collectingCallback = new CollectingCallback(arrayList2, arrayList3, size, watchContext);
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            String str = (String) it.next();
+            // Ordinal 5 is fetched through the instance method with false; every other type goes
+            // through the static fetch keyed by type. Reordering the ItemType enum changes which
+            // path is taken.
+            if (itemType.ordinal() != 5) {
+                CloudRepository.fetchItem(str, itemType, collectingCallback);
+            } else {
+                cloudRepository.fetchItemDirect(str, false, collectingCallback);
+            }
+        }
+    }
+
+    @Override
+    public E_2 getFragmentManager() {
+        return ((CloudFeedAdapter) this.target).viewListener.getFragmentManager();
+    }
+
+    public boolean commitContent(app.input.InputContentHolder inputContentHolder, int i, Bundle bundle) {
+        int i2 = Build.VERSION.SDK_INT;
+        // Flag bit 1 asks for read permission on the content URI before handing it on; this is
+        // only attempted from API 25. If the grant fails, the content is rejected instead of
+        // inserted without access.
+        if (i2 >= 25 && (i & 1) != 0) {
+            try {
+                inputContentHolder.info.requestPermission();
+            } catch (Exception e) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
+                return false;
+            }
+            Parcelable parcelable = (Parcelable) inputContentHolder.info.unwrap();
+            // The caller's bundle is copied rather than modified, so adding the content-info extra
+            // does not leak into the caller's object.
+            if (bundle == null) {
+                bundle = new Bundle();
+            } else {
+                bundle = new Bundle(bundle);
+            }
+            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
+        }
+        app.input.InputContentHolder.ContentInfo contentInfo = inputContentHolder.info;
+        ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
+        app.view.ContentInfoCompat.Builder builder;
+        // API 31 and later use the platform-backed builder; older versions fill the compat
+        // builder's fields directly. Source 2 marks the content as coming from the input method in
+        // both cases.
+        if (i2 >= 31) {
+            builder = new app.view.ContentInfoCompat.BuilderCompat31(clipData, 2);
+        } else {
+            app.view.ContentInfoCompat.BuilderCompat25 builderCompat25 = new app.view.ContentInfoCompat.BuilderCompat25();
+            builder = builderCompat25;
+            builderCompat25.clip = clipData;
+            builderCompat25.source = 2;
+        }
+        builder.setLinkUri(inputContentHolder.info.getLinkUri());
+        builder.setExtras(bundle);
+        // Returns true only when the view consumed the whole payload, meaning nothing was left
+        // over.
+        return ViewCompat.performReceiveContent((ContentEditText) this.target, builder.build()) == null;
+    }
+
+    @Override
+    public void setEnabled(boolean z) {
+        ((EditProfileFragment) this.target).profile.enabled = z;
+    }
+
+    @Override
+    public void onPermissionsGranted(boolean z) {
+        int i = EditPresetActivity.DEFAULT_INDEX;
+        EditPresetActivity editPresetActivity = (EditPresetActivity) this.target;
+        // The grant flag is ignored and the permission is checked again, so saving happens only
+        // when access is actually held.
+        if (com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.checkPermission(editPresetActivity)) {
+            app.util.BlurUtils.apply(editPresetActivity);
+            editPresetActivity.presetStore.save();
+        }
+    }
+
+    @Override
+    public Object get() {
+        return ((ValueHolder) this.target).value;
+    }
+
+    @Override
+    public void onResult2(String str, app.complication.ComplicationType complicationType) {
+        ((app.dispatch.ActivityFragmentHost) this.target).deliver(str, true);
+    }
+
+    @Override
+    public void openSettings() {
+        app.listeners.MultiTypeDispatcher multiTypeDispatcher = new app.listeners.MultiTypeDispatcher(1);
+        com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics screenMetrics = (com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics) this.target;
+        Intent intent = new Intent(screenMetrics, SettingsActivity.class);
+        screenMetrics.launcher.launch(intent, multiTypeDispatcher);
+    }
+
+    @Override
+    public void onValueChanged(float f) {
+        GradientPickerFragment gradientPickerFragment = (GradientPickerFragment) this.target;
+        ((GradientDesignerView) gradientPickerFragment.binding.designer).getSelectedColorStop().position = f;
+        ((GradientDesignerView) gradientPickerFragment.binding.designer).getSelectedColorStop().update(((GradientDesignerView) gradientPickerFragment.binding.designer).getSelectedColorStop().color);
+        ((GradientDesignerView) gradientPickerFragment.binding.designer).redraw(false);
+        ((GradientDesignerView) gradientPickerFragment.binding.designer).refresh();
+    }
+
+    @Override
+    public void logEvent(String str, Bundle bundle) {
+        AnalyticsDeferredProxy.b((AnalyticsDeferredProxy) this.target, str, bundle);
+    }
+
+    @Override
+    public void onDismissed() {
+        ((app.refresh.RefreshListener) this.target).onRefresh();
+    }
+
+    @Override
+    public void bindViewHolder(app.binding.Callback2 callback2, Object obj, int i) {
+        switch (this.kind) {
+            case 18:
+                ItemViewHolder itemViewHolder = (ItemViewHolder) callback2;
+                Alignment alignment = (Alignment) obj;
+                IndicatorPickerFragment indicatorPickerFragment = (IndicatorPickerFragment) this.target;
+                // The stored slot mapping and the chart style are built lazily on the first bind
+                // and then reused for later rows; a missing preference parses from an empty
+                // string.
+                if (indicatorPickerFragment.storage == null) {
+                    indicatorPickerFragment.storage = app.forecast.SlotParser.parse(app.forecast.PrefsProvider.INSTANCE.getUiPrefs(indicatorPickerFragment.getThemedContext()).getString("UISettings_DefaultIndicatorTapActions", ""));
+                }
+                // Each colour is resolved from the current theme and followed by invalidate so the
+                // style redraws with it. Accent reuses colorPrimary.
+                if (indicatorPickerFragment.picker == null) {
+                    ChartStyle chartStyle = new ChartStyle();
+                    indicatorPickerFragment.picker = chartStyle;
+                    chartStyle.animated = false;
+                    chartStyle.invalidate();
+                    ChartStyle chartStyle2 = indicatorPickerFragment.picker;
+                    chartStyle2.surfaceColor = app.calendar.ThemeColors.resolveColor(indicatorPickerFragment.getThemedContext(), R.attr.colorSurface);
+                    chartStyle2.invalidate();
+                    ChartStyle chartStyle3 = indicatorPickerFragment.picker;
+                    chartStyle3.onSurfaceColor = app.calendar.ThemeColors.resolveColor(indicatorPickerFragment.getThemedContext(), R.attr.colorOnSurface);
+                    chartStyle3.invalidate();
+                    ChartStyle chartStyle4 = indicatorPickerFragment.picker;
+                    chartStyle4.primaryColor = app.calendar.ThemeColors.resolveColor(indicatorPickerFragment.getThemedContext(), R.attr.colorPrimary);
+                    chartStyle4.invalidate();
+                    ChartStyle chartStyle5 = indicatorPickerFragment.picker;
+                    chartStyle5.onSurfaceVariantColor = app.calendar.ThemeColors.resolveColor(indicatorPickerFragment.getThemedContext(), R.attr.colorOnSurfaceVariant);
+                    chartStyle5.invalidate();
+                    ChartStyle chartStyle6 = indicatorPickerFragment.picker;
+                    chartStyle6.errorColor = app.calendar.ThemeColors.resolveColor(indicatorPickerFragment.getThemedContext(), R.attr.colorError);
+                    chartStyle6.invalidate();
+                    ChartStyle chartStyle7 = indicatorPickerFragment.picker;
+                    chartStyle7.secondaryColor = app.calendar.ThemeColors.resolveColor(indicatorPickerFragment.getThemedContext(), R.attr.colorSecondary);
+                    chartStyle7.invalidate();
+                    ChartStyle chartStyle8 = indicatorPickerFragment.picker;
+                    chartStyle8.accentColor = app.calendar.ThemeColors.resolveColor(indicatorPickerFragment.getThemedContext(), R.attr.colorPrimary);
+                    chartStyle8.invalidate();
+                }
+                // Measurements come from the item view's current size, which is zero if the row
+                // has not yet been laid out.
+                app.graphics.ScreenMetrics screenMetrics = new app.graphics.ScreenMetrics(itemViewHolder.itemView.getWidth(), itemViewHolder.itemView.getHeight());
+                app.graphics.ViewportMapper viewportMapper = new app.graphics.ViewportMapper(screenMetrics);
+                app.stepper.ChipSelector chipSelector = new app.stepper.ChipSelector(itemViewHolder);
+                chipSelector.setClickListener(new ActionClickListener(indicatorPickerFragment, chipSelector, alignment, 0));
+                chipSelector.setLabel(ComplicationNames.complicationName(alignment));
+                chipSelector.build();
+                app.stepper.ChipSelector.SelectionCallback selectionCallback = new app.stepper.ChipSelector.SelectionCallback();
+                selectionCallback.binding = new CanvasButtonBinding(indicatorPickerFragment, screenMetrics, viewportMapper, alignment);
+                chipSelector.setCallback(selectionCallback);
+                chipSelector.setSelection(indicatorPickerFragment.storage.slotFor(alignment).resolve(indicatorPickerFragment.getThemedContext()));
+                return;
+            case 19:
+                HeaderBinding headerBinding = (HeaderBinding) callback2;
+                String str = (String) obj;
+                app.calendar.ThemeColors.applyElevation(headerBinding.rootView, app.calendar.ThemeColors.ElevationLevel.Level3);
+                ((TextView) headerBinding.header.title).setText(str);
+                return;
+            // Any kind other than 18 or 19 binds a two-label row; the title scrolls horizontally
+            // instead of wrapping.
+            default:
+                TwoLabelBinding twoLabelBinding = (TwoLabelBinding) callback2;
+                String str2 = (String) obj;
+                TagHelpFragment tagHelpFragment = (TagHelpFragment) this.target;
+                twoLabelBinding.valueText.setText(tagHelpFragment.tagDispatcher.text);
+                TextView textView3 = twoLabelBinding.titleText;
+                textView3.setText(str2);
+                textView3.setHorizontallyScrolling(true);
+                textView3.setMovementMethod(new ScrollingMovementMethod());
+                return;
+        }
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        int i = this.kind;
+        // Every branch ignores the result value; the cast only documents that the task carries no
+        // payload.
+        Void result = (Void) obj;
+        switch (i) {
+            case 2:
+                app.listeners.SaveDialogFragment saveDialogFragment = (app.listeners.SaveDialogFragment) this.target;
+                ProgressDialogBuilder progressDialog = ProgressDialogBuilder.create(saveDialogFragment.getContext(), "Please wait..", "Saving changes", false);
+                TrashCheckCallback trashCheckCallback = new TrashCheckCallback(saveDialogFragment, progressDialog);
+                // A name that is unchanged apart from letter case skips the remote profile update
+                // and goes straight to the success path, so the progress dialog is closed the same
+                // way in both cases.
+                if (saveDialogFragment.profile.name.toLowerCase().contentEquals(saveDialogFragment.originalName.toLowerCase())) {
+                    trashCheckCallback.onSuccess(null);
+                    return;
+                }
+                CloudRepository cloudRepository = CloudRepository.INSTANCE;
+                String userId = cloudRepository.getUserId();
+                CloudRepository.updateProfile(userId, saveDialogFragment.profile.name, saveDialogFragment.imageUri, null, trashCheckCallback);
+                return;
+            case 8:
+                ((app.billing.AnalyticsTracker.Listener) this.target).onComplete();
+                return;
+            case 13:
+                ((app.ui.picker.DialogHelper.DialogActionListener) this.target).onPositive();
+                return;
+            default:
+                ((StatusListener) this.target).invoke();
+                return;
+        }
+    }
+
+    @Override
+    public int count() {
+        switch (this.kind) {
+            // Kind 15 counts a list; every other kind expects target to be an array.
+            case 15:
+                return ((ArrayList) this.target).size();
+            default:
+                return ((DisplayConfig[]) this.target).length;
+        }
+    }
+
+    @Override
+    public void bind(View view, app.refresh.RefreshListener refreshListener) {
+        Fragment fragment = (app.settings2.CalendarSettingsScreen) this.target;
+        // The screen is passed only when the hosting activity has the expected type; otherwise
+        // null is passed.
+        app.settings2.CalendarSettingsScreen.requestCalendarAccess(fragment.getActivity() instanceof com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics ? (com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics) fragment.getActivity() : null, false, new app.listeners.FragmentResultCallback(18));
+    }
+
+    @Override
+    public void onPermissionResult(boolean z) {
+        int i = PermissionRequestActivity.REQUEST_CODE;
+        PermissionRequestActivity permissionRequestActivity = (PermissionRequestActivity) this.target;
+        // The helper is notified before finish so the activity closes whatever the permission
+        // result was.
+        com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.closeActivity(permissionRequestActivity);
+        permissionRequestActivity.finish();
+    }
+
+    @Override
+    public void set(Object obj) {
+        // The float from the stepper is truncated toward zero before being stored as an int, so
+        // 9999.9 is saved as 9999.
+        Float f = (Float) obj;
+        ((app.settings2.FitDataSettings) this.target).getPrefs().edit().putInt("UISettings_GoogleFitStepsGoal", f.intValue()).apply();
+    }
+
+    @Override
+    public Task then(Object obj) {
+        // Kind 1 continues with the Play Integrity provider; any other kind is treated as the
+        // debug provider and expects a String.
+        switch (this.kind) {
+            case 1:
+                return PlayIntegrityAppCheckProvider.a((PlayIntegrityAppCheckProvider) this.target, (app.model.TextBuffer) obj);
+            default:
+                return DebugAppCheckProvider.a((DebugAppCheckProvider) this.target, (String) obj);
+        }
+    }
+
+    @Override
+    public Object then(Task task) {
+        return CrashlyticsWorker.i((Callable) this.target, task);
+    }
+}

@@ -1,0 +1,635 @@
+package app;
+
+import app.account.CloudSyncFragment;
+
+import app.ads.SyncData;
+
+import app.async.AsyncLoader;
+
+import app.billing.PurchaseManager;
+
+import app.binding.BindingHolder;
+
+import app.calendar.ThemeColors;
+
+import app.catalog.ItemCatalog;
+
+import app.cloud.CategorySource;
+import app.cloud.CloudSyncScheduler;
+import app.cloud.DesignItem;
+
+import app.cloud.actions.ActionHandler;
+
+import app.colorpicker.ColorGrid;
+import app.colorpicker.ColorPickerView;
+
+import app.core.ViewTypeProvider;
+
+import app.dialog.ChoiceDialogBuilder;
+import app.dialog.MessageDialogBuilder;
+import app.dialog.NumberInputDialog;
+
+import app.easing.ui.AccountManager;
+import app.easing.ui.ActionListSheet;
+import app.easing.ui.AppListBinder;
+import app.easing.ui.BindingAdapter;
+import app.easing.ui.FitProviderPage;
+import app.easing.ui.HealthAppBinder;
+import app.easing.ui.InfoListSheet;
+import app.easing.ui.PagedSheet;
+import app.easing.ui.RangeSheet;
+import app.easing.ui.SectionClickListener;
+import app.easing.ui.TimeZoneFragment;
+
+import app.files.ImageFiles;
+
+import app.forecast.ElementCatalog;
+
+import app.healthconnect.HealthRepository;
+
+import app.jobs.JobQueue;
+
+import app.listeners.CallbackDispatcher;
+import app.listeners.ClickHandler;
+import app.listeners.EditProfileFragment;
+import app.listeners.LayoutProvider;
+import app.listeners.ListSizeProvider;
+import app.listeners.MiscActionListener;
+import app.listeners.SaveDialogFragment;
+import app.listeners.SaveOptionsFragment;
+import app.listeners.SelectionClickListener;
+
+import app.locale.LocaleHelper;
+
+import app.onboarding.DispatchingCallback;
+
+import app.popup.PopupHelper;
+
+import app.prefs.PreferenceBinder;
+
+import app.preview.StaticWatchView;
+
+import app.result.LaunchCallback;
+import app.result.LaunchResult;
+
+import app.results.ResultSource;
+
+import app.settings2.BackupSettingsScreen;
+import app.settings2.FitDataSettings;
+import app.settings2.TapActionsSettings;
+import app.settings2.TroubleshootingPage;
+
+import app.sheet.SheetController;
+
+import app.stepper.ChipSelector;
+import app.stepper.ValueStepper;
+
+import app.storage.StorageWorker;
+
+import app.tapaction.ui.TapActionPickerDialog;
+
+import app.ui.ListPanelBinding;
+import app.ui.RowBinding;
+import app.ui.SectionBinding;
+import app.ui.TimeZoneBinding;
+import app.ui.TwoLineBinding;
+
+import app.ui.enums.Alignment;
+import app.ui.enums.ConnectionState;
+import app.ui.enums.FitDataProvider;
+
+import app.ui3.SectionedList;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.E_2;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker;
+import com.google.firebase.firestore.auth.FirebaseAuthCredentialsProvider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.mitazo.wristwear.pujieblack.R;
+import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView;
+import com.mitazo.wristwear.pujiewatchlib.helpers.BaseActivity;
+import com.mitazo.wristwear.pujiewatchlib.helpers.LinkHelper;
+import com.mitazo.wristwear.pujiewatchlib.helpers.PreviewHelper;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ResultForwarder;
+
+import j$.util.DesugarTimeZone;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * One adapter class serves many unrelated callback interfaces; the constructor's kind selects
+ * which branch each method runs, and target must be of the type that branch casts to, or a
+ * ClassCastException follows at call time.
+ */
+public final class MultiCallback
+implements AsyncLoader.Callback,
+ChipSelector.Listener,
+ResultForwarder.Callback,
+Continuation,
+PreviewHelper.Listener,
+SwipeRefreshLayout.f_2,
+ColorPickerView.Listener,
+PreferenceBinder.Setter,
+LaunchCallback,
+Deferred.DeferredHandler,
+ChoiceDialogBuilder.Listener,
+MessageDialogBuilder.Validator,
+SectionedList.ItemCounter,
+SectionedList.Binder,
+ChipSelector.Chip.Callback,
+BindingAdapter.Binder,
+com.google.android.material.tabs.c_2.b_2,
+JobQueue.Job,
+ColorGrid.CountSource {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * The kind and target pair is fixed at construction; methods that switch on kind treat every
+     * value not listed as the default branch, so an unexpected kind silently runs that branch.
+     */
+    public MultiCallback(Object object, int n) {
+        this.kind = n;
+        this.target = object;
+    }
+
+    @Override
+    public void onActivityResult(Object object) {
+        switch (this.kind) {
+            case 3: {
+                LaunchResult result = (LaunchResult) object;
+                EditProfileFragment fragment = (EditProfileFragment) this.target;
+                // A result code of -1 is the platform's RESULT_OK; cancelled or failed picks are
+                // ignored entirely.
+                if (result.resultCode == -1) {
+                    Intent data = result.data;
+                    if (data != null) {
+                        Uri uri = data.getData();
+                        // When the picker returns data without a URI the image is assumed to have
+                        // been written to the camera capture file instead.
+                        if (uri == null) {
+                            // no picked content, fall back to the camera capture file
+                            File file = ImageFiles.getCameraFile(fragment.getActivity());
+                            if (file != null && file.exists()) {
+                                uri = Uri.fromFile(file);
+                            }
+                        }
+                        // The URI may still be null here if neither the picker nor the camera file
+                        // produced one, so onImagePicked must accept null.
+                        fragment.onImagePicked(uri);
+                    }
+                }
+                return;
+            }
+            default: {
+                // Forwards to whatever callback the forwarder holds at the moment the result
+                // arrives; a null callback drops the result.
+                ResultForwarder.Callback callback = ((ResultForwarder) this.target).callback;
+                if (callback != null) {
+                    callback.onActivityResult(object);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onBitmapResult(Object object) {
+        Bitmap bitmap = (Bitmap) object;
+        int mode = WatchPreviewView.previewMode;
+        WatchPreviewView preview = (WatchPreviewView) this.target;
+        // The static view is looked up twice because the preview may have released it between
+        // calls; a null bitmap leaves the view untouched.
+        if (preview.getStaticWatchView() != null && bitmap != null) {
+            StaticWatchView staticWatchView = preview.getStaticWatchView();
+            if (staticWatchView != null) {
+                // A recycled bitmap would throw when drawn, so it is skipped but the view is still
+                // made visible at full opacity.
+                if (!bitmap.isRecycled()) {
+                    try {
+                        staticWatchView.setImageBitmap(bitmap);
+                    }
+                    catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                }
+                staticWatchView.setAlpha(1.0f);
+                staticWatchView.setVisibility(0);
+            }
+        }
+    }
+
+    @Override
+    public void onPageSelected(int n) {
+        PagedSheet sheet = (PagedSheet) this.target;
+        sheet.selectedTab = n;
+        sheet.updateTab();
+    }
+
+    @Override
+    public E_2 getFragmentManager() {
+        return ((CloudFeedAdapter) this.target).viewListener.getFragmentManager();
+    }
+
+    @Override
+    public void e(TabLayout.g_2 tab, int n) {
+        // The tab title follows the action mode at that pager position, so the modes list and the
+        // pager must stay in the same order.
+        int ordinal = ((ElementCatalog.ActionMode) ((TapActionPickerDialog) this.target).pagerAdapter.modes.get(n)).ordinal();
+        String title;
+        // Ordinal 10 is handled before the switch; any ordinal not listed gets an empty title.
+        if (ordinal != 10) {
+            switch (ordinal) {
+                case 0:
+                    title = "Nova views";
+                    break;
+                case 1:
+                    title = "Watch apps";
+                    break;
+                case 2:
+                    title = "Watch actions";
+                    break;
+                case 3:
+                    title = "Phone actions";
+                    break;
+                case 4:
+                    title = "Tasker tasks";
+                    break;
+                case 5:
+                    title = "Phone apps";
+                    break;
+                case 6:
+                    title = "Phone shortcuts";
+                    break;
+                default:
+                    title = "";
+                    break;
+            }
+        } else {
+            title = "Default tap actions";
+        }
+        tab.a(title);
+    }
+
+    @Override
+    public void onCheckedChanged(boolean bl) {
+        switch (this.kind) {
+            case 1:
+                ((SaveOptionsFragment) this.target).profile.enabled = bl;
+                return;
+            default: {
+                DesignItem design = ((SaveDialogFragment) this.target).design;
+                design.published = bl;
+                // An unpublished design cannot stay featured, so clearing published also clears
+                // featured; setting published leaves featured as it was.
+                if (!bl) {
+                    design.featured = false;
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onToggle(boolean bl) {
+        Fragment fragment = (CloudSyncFragment) this.target;
+        // Only switching on schedules a sync; switching off does nothing here.
+        if (bl) {
+            CloudSyncScheduler.schedule(fragment.getContext(), true, true, true);
+        }
+    }
+
+    @Override
+    public void validateInput(MessageDialogBuilder.Callback callback, String string) {
+        NumberInputDialog dialog = (NumberInputDialog) this.target;
+        // The checks run in order: format first, then the upper and lower bounds, and only the
+        // first failure is shown. Bounds are inclusive, so a value equal to max or min is
+        // accepted.
+        if (!dialog.isValidNumber(string)) {
+            callback.showError("Please enter a valid numeric value");
+            return;
+        }
+        float value = dialog.parseNumber(string);
+        if (dialog.hasMax && value > dialog.max) {
+            callback.showError("Please enter a value within the bounds");
+            return;
+        }
+        if (dialog.hasMin && value < dialog.min) {
+            callback.showError("Please enter a value within the bounds");
+            return;
+        }
+        callback.accept();
+    }
+
+    @Override
+    public void handle(Provider provider) {
+        FirebaseAuthCredentialsProvider.b((FirebaseAuthCredentialsProvider) this.target, provider);
+    }
+
+    @Override
+    public void l() {
+        switch (this.kind) {
+            case 11:
+                ((PopupHelper.ActionListener) this.target).onAction();
+                return;
+            default:
+                ((PopupHelper.DismissListener) this.target).onDismiss();
+                return;
+        }
+    }
+
+    @Override
+    public Object getValue() {
+        switch (this.kind) {
+            case 23:
+                return ((ResultSource) this.target).getResult();
+            default:
+                ((StorageWorker) this.target).queue.flush();
+                return null;
+        }
+    }
+
+    @Override
+    public void bindViewHolder(BindingHolder holder, Object object, int n) {
+        Object owner = this.target;
+        switch (this.kind) {
+            case 14: {
+                // action row: title, icon and click action from the entry
+                RowBinding row = (RowBinding) holder;
+                ActionListSheet.Entry entry = (ActionListSheet.Entry) object;
+                int iconRes = entry.iconRes;
+                String title = entry.title;
+                Runnable action = entry.action;
+                row.title.setText(title);
+                row.icon.setImageResource(iconRes);
+                ClickHandler clickHandler = new ClickHandler(action, 5);
+                row.root.setOnClickListener(clickHandler);
+                row.extras.removeAllViews();
+                // Extra views are cleared before the purchase manager prepares the row, so
+                // recycled rows do not keep stale extras.
+                PurchaseManager.getInstance();
+                PurchaseManager.prepareRow();
+                return;
+            }
+            case 16: {
+                // fitness data provider panel
+                ListPanelBinding panel = (ListPanelBinding) holder;
+                FitDataProvider provider = (FitDataProvider) object;
+                FitProviderPage page = (FitProviderPage) owner;
+                boolean connected = SyncData.get(page.getSafeContext()).isConnected();
+                ConnectionState succeeded = ConnectionState.Succeeded;
+                boolean active;
+                // The provider is shown as active only when sync reports connected and it is the
+                // provider stored in the phone settings.
+                if ((connected ? succeeded : ConnectionState.None) == succeeded && SyncData.get(page.getSafeContext()).phoneSettings.fitProvider == provider) {
+                    active = true;
+                } else {
+                    active = false;
+                }
+                panel.actionButton.setText(active ? page.getString(R.string.keywords_disconnect)
+                        : page.getString(R.string.keywords_connect));
+                ImageView statusImage = (ImageView) panel.statusRow.image;
+                // 0 and 8 are View.VISIBLE and View.GONE.
+                statusImage.setVisibility(active ? 0 : 8);
+                ThemeColors.animateIn(statusImage, 300);
+                AppListBinder clickListener = new AppListBinder(page, active, provider);
+                MaterialButton button = panel.actionButton;
+                button.setOnClickListener(clickListener);
+                String title = provider.getTitle();
+                panel.title.setText(title);
+                int ordinal = provider.ordinal();
+                // Ordinal 1 is described as Google Fit and ordinal 2 as Health Connect; any other
+                // provider gets "None" and icon -1.
+                String description = ordinal != 1
+                        ? ordinal != 2 ? "None"
+                        : "Health Connect gives you a simple way to share data between your health, fitness, and well being apps without compromising on privacy."
+                        : "Google Fit is an open platform that lets you control your fitness data from multiple apps and devices.";
+                panel.description.setText(description);
+                int ordinal1 = provider.ordinal();
+                int iconRes = ordinal1 != 1 ? ordinal1 != 2 ? -1 : R.drawable.fit_provider_health_connect
+                        : R.drawable.fit_provider_google_fit;
+                panel.icon.setImageResource(iconRes);
+                FitDataProvider healthConnect = FitDataProvider.HealthConnect;
+                View appsContainer = panel.appsContainer;
+                if (provider == healthConnect) {
+                    Context context = page.getSafeContext();
+                    // The install label overrides connect or disconnect only where Health Connect
+                    // is supported but not installed.
+                    if (HealthRepository.isSupported(context) && !HealthRepository.isInstalled(page.getSafeContext())) {
+                        button.setText(page.getString(R.string.keywords_install));
+                    }
+                    ArrayList apps = new ArrayList<>();
+                    // The remote config value is expected to be a JSON array of package names;
+                    // malformed JSON leaves packages null and no apps are listed.
+                    String packagesJson = FirebaseRemoteConfig.getInstance().getString("settings_health_connect_packages");
+                    List<String> packages = null;
+                    try {
+                        JSONArray array = new JSONArray(packagesJson);
+                        ArrayList<String> parsed = new ArrayList<>();
+                        for (int i = 0; i < array.length(); i++) {
+                            parsed.add(array.getString(i));
+                        }
+                        packages = parsed;
+                    }
+                    catch (JSONException jSONException) {
+                        jSONException.printStackTrace();
+                    }
+                    if (packages != null) {
+                        // keep only the listed apps that are installed
+                        for (String packageName : packages) {
+                            try {
+                                // Packages that are not installed throw NameNotFoundException and
+                                // are skipped.
+                                apps.add(page.getSafeContext().getPackageManager().getApplicationInfo(packageName, 0));
+                            }
+                            catch (PackageManager.NameNotFoundException nameNotFoundException) {
+                                nameNotFoundException.printStackTrace();
+                            }
+                        }
+                    }
+                    // The app list is shown only when more than one listed app is installed; one
+                    // or none hides the container.
+                    if (apps.size() > 1) {
+                        appsContainer.setVisibility(0);
+                        SectionedList list = new SectionedList();
+                        list.compact = true;
+                        list.spanCount = 1;
+                        list.addSection(new SectionedList.Section<>(new ViewTypeProvider(20), new LayoutProvider(26), new HealthAppBinder(page, panel, active)));
+                        ListSizeProvider sizeProvider = new ListSizeProvider(apps, 12);
+                        ListItemProvider itemProvider = new ListItemProvider(apps, 15);
+                        list.attach(panel.appsList, sizeProvider, itemProvider);
+                    } else {
+                        appsContainer.setVisibility(8);
+                    }
+                } else {
+                    appsContainer.setVisibility(8);
+                }
+                return;
+            }
+            case 17: {
+                RowBinding row = (RowBinding) holder;
+                InfoListSheet.Entry entry = (InfoListSheet.Entry) object;
+                // This row is bound with no title, no icon and a click listener that has no
+                // target, whatever the entry holds.
+                row.title.setText(null);
+                row.icon.setImageResource(0);
+                MiscActionListener listener = new MiscActionListener(null, 13);
+                row.root.setOnClickListener(listener);
+                return;
+            }
+            case 18: {
+                // two steppers editing the entry's values
+                SectionBinding section = (SectionBinding) holder;
+                RangeSheet.Entry entry = (RangeSheet.Entry) object;
+                RangeSheet sheet = (RangeSheet) owner;
+                ValueStepper first = new ValueStepper(section.firstSlider);
+                // Both steppers clamp at a minimum of 0 with 0.1 steps; initialValue is set with
+                // value so the stepper starts from the entry's current value.
+                first.minimum = 0.0f;
+                first.clamp = true;
+                first.stepSize = 0.1f;
+                first.listener = new ActionHandler(5, sheet, entry);
+                first.value = first.initialValue = entry.startValue;
+                first.apply();
+                ValueStepper second = new ValueStepper(section.secondSlider);
+                second.minimum = 0.0f;
+                second.clamp = true;
+                second.stepSize = 0.1f;
+                second.listener = new DispatchingCallback(6, sheet, entry);
+                second.value = second.initialValue = entry.endValue;
+                second.apply();
+                SectionClickListener clickListener = new SectionClickListener(1, sheet, entry);
+                section.actionView.setOnClickListener(clickListener);
+                return;
+            }
+            default: {
+                // time zone row with its UTC offset
+                TimeZoneBinding row = (TimeZoneBinding) holder;
+                String zoneId = (String) object;
+                TimeZoneFragment fragment = (TimeZoneFragment) owner;
+                row.root.setOnClickListener(new SelectionClickListener(1, fragment, zoneId));
+                String selected = fragment.selectedZoneId;
+                // A null selected id means no row is highlighted.
+                boolean isSelected = selected != null && zoneId.contentEquals(selected);
+                ThemeColors.ElevationLevel level = isSelected ? ThemeColors.ElevationLevel.Level2 : ThemeColors.ElevationLevel.Dialog;
+                ThemeColors.applyElevation(row.root, level);
+                // 4 is View.INVISIBLE, so the check mark keeps its space and rows stay aligned.
+                int checkVisibility = isSelected ? 0 : 4;
+                row.checkMark.setVisibility(checkVisibility);
+                TimeZone timeZone = DesugarTimeZone.getTimeZone(zoneId);
+                // The raw offset is in milliseconds and ignores daylight saving. For -12600000 ms,
+                // hours are 3 and minutes 30, and the sign is "-", giving "UTC - 03:30".
+                int hours = Math.abs(timeZone.getRawOffset()) / 3600000;
+                int minutes = Math.abs(timeZone.getRawOffset() / 60000) % 60;
+                String sign = timeZone.getRawOffset() >= 0 ? "+" : "-";
+                String offset = String.format(LocaleHelper.getLocale(fragment.getSafeContext()), "UTC %s %02d:%02d", sign,
+                        Integer.valueOf(hours), Integer.valueOf(minutes));
+                row.offsetText.setText(offset);
+                TwoLineBinding labels = row.labels;
+                ((TextView) labels.title).setText(zoneId.replaceAll(".*/", "").replaceAll("_", " "));
+                ((TextView) labels.subtitle).setText(timeZone.getDisplayName());
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onResult(Object object) {
+        switch (this.kind) {
+            case 20: {
+                String name = (String) object;
+                ((AccountManager) this.target).nameListener.onValue(name);
+                return;
+            }
+            default: {
+                // The chosen alignment is not used; any result only dismisses the sheet.
+                Alignment alignment = (Alignment) object;
+                ((SheetController) this.target).dismiss();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public int count() {
+        return ((ItemCatalog) this.target).getItems().length;
+    }
+
+    @Override
+    public void bind(View view, SheetController sheetController) {
+        switch (this.kind) {
+            case 25: {
+                // import a backup file picked from storage
+                Fragment fragment = (BackupSettingsScreen) this.target;
+                PurchaseManager.getInstance();
+                fragment.getChildFragmentManager();
+                PurchaseManager.prepareImport();
+                // The file picker opens only when the fragment is attached to a BaseActivity;
+                // otherwise the click does nothing after the import is prepared.
+                if (fragment.getActivity() != null
+                        && fragment.getActivity() instanceof BaseActivity) {
+                    ((BaseActivity) fragment.getActivity()).launcher
+                            .launch(new Intent().setType("*/*").setAction("android.intent.action.GET_CONTENT"),
+                            new CallbackDispatcher(fragment, 23));
+                }
+                return;
+            }
+            default: {
+                LinkHelper.Page page = LinkHelper.Page.Support;
+                LinkHelper.open(((TroubleshootingPage) this.target).getContext(),
+                        LinkHelper.getUrl(page));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void set(Object object) {
+        switch (this.kind) {
+            case 7: {
+                String selection = (String) object;
+                ((CategorySource) this.target).selection = selection;
+                return;
+            }
+            case 26: {
+                Float goal = (Float) object;
+                ((FitDataSettings) this.target).getPreferences().edit().putInt("UISettings_GoogleFitActivityGoal", goal.intValue()).apply();
+                return;
+            }
+            default: {
+                Boolean bl = (Boolean) object;
+                ((TapActionsSettings) this.target).getPreferences().edit().putBoolean("UISettings_IndicatorTapActionsByIndicatorType", bl).apply();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public Object then(Task task) {
+        return CrashlyticsWorker.h((Callable) this.target, task);
+    }
+}

@@ -1,0 +1,73 @@
+package app;
+
+import app.common.RemoteConfigManager;
+
+import app.listeners.CompleteDispatcher;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.core.TransactionRunner;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The kind selects the branch, and target and extra must match the types that branch casts to.
+ */
+public final class TaskCompleteListener
+implements OnCompleteListener {
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+
+    public TaskCompleteListener(int n, Object object, Object object2) {
+        this.kind = n;
+        this.target = object;
+        this.extra = object2;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        switch (this.kind) {
+            case 0: {
+                CloudFeedAdapter adapter = (CloudFeedAdapter) this.target;
+                if (task.isSuccessful()) {
+                    CloudFeedAdapter.PendingLoad load = (CloudFeedAdapter.PendingLoad) this.extra;
+                    int loaded = load.loadedCount;
+                    int pageSize = adapter.config.pageSize;
+                    boolean paged = load.paged;
+                    // Documents are added only while a paged load is below the page size, or
+                    // always for an unpaged load. loadedCount grows by the number that
+                    // addDocuments reports.
+                    if (loaded < pageSize || !paged) {
+                        load.loadedCount = adapter.addDocuments(((QuerySnapshot) task.getResult()).getDocuments()) + loaded;
+                    }
+                    // A load stays pending until it is unpaged or has reached the page size. A
+                    // failed task leaves it pending and does not refresh the views.
+                    if (!paged || load.loadedCount >= adapter.config.pageSize) {
+                        ArrayList pendingLoads = adapter.pendingLoads;
+                        if (pendingLoads.contains(load)) {
+                            pendingLoads.remove(load);
+                        }
+                    }
+                    adapter.updateEmptyView();
+                    adapter.updateProgress();
+                }
+                return;
+            }
+            case 1:
+                TransactionRunner.c((TransactionRunner) this.target, (Task) this.extra, task);
+                return;
+            default: {
+                RemoteConfigManager manager = (RemoteConfigManager) this.target;
+                // This sets the remote config defaults from the extra map once the first task
+                // completes, whether that task succeeded or failed.
+                FirebaseRemoteConfig.getInstance().setDefaultsAsync((HashMap) this.extra)
+                        .addOnCompleteListener(new CompleteDispatcher(manager, 2));
+                return;
+            }
+        }
+    }
+}

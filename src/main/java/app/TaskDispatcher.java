@@ -1,0 +1,736 @@
+package app;
+
+import actions.Action;
+import actions.ActionNames;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.viewbinding.ViewBinding;
+import androidx.work.Data;
+
+import backend.UploadBackend;
+
+import catalog.Catalog;
+
+import choices.ChoiceDialog;
+
+import cleanup.CleanupJob;
+
+import cloud.CloudEntry;
+import app.cloud.CloudItem;
+import cloud.CloudManager;
+import cloud.Comment;
+import cloud.SortOptions;
+import cloud.SyncManager;
+import cloud.TypeClickListener;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.android.play.core.integrity.IntegrityTokenResponse;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.appcheck.playintegrity.internal.PlayIntegrityAppCheckProvider;
+import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker;
+import com.google.firebase.encoders.EncodingException;
+import com.mitazo.wristwear.pujieblack.R;
+import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView;
+import com.mitazo.wristwear.pujieblack.jobs.CloudSyncWorker;
+import com.mitazo.wristwear.pujielib.ui.CircleOutlineImageView;
+import com.mitazo.wristwear.pujiewatchlib.helpers.SyncHelper;
+
+import comments.CommentCallback;
+import comments.CommentsFragment;
+
+import community.BrowseFragment;
+import app.listeners.ClickHandler;
+import community.DesignerClickListener;
+import community.DesignerNameCallback;
+import community.DesignersFragment;
+import community.ExampleCallback;
+import community.FilterDialog;
+import community.ProfileImageCallback;
+
+import complications.ComplicationInfo;
+import complications.ComplicationType;
+import complications.Example;
+
+import core.AppSetup;
+import app.calendar.CalendarInfo;
+import core.ImageRequests;
+import core.Themes;
+
+import databinding.ActionItemBinding;
+import databinding.ComplicationTypeBinding;
+import databinding.DesignerItemBinding;
+import databinding.HeaderItemBinding;
+import databinding.PresetItemBinding;
+import databinding.SettingRowBinding;
+import databinding.TextPairBinding;
+
+import dialogs.InputDialog;
+import dialogs.PendingAction;
+
+import display.PreviewSettings;
+
+import images.AvatarTarget;
+
+import items.ItemAdapter;
+import items.ItemCallback;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import lists.BindingAdapter;
+
+import locking.Guard;
+
+import logging.TransportLog;
+
+import model.Category;
+import model.ListKind;
+
+import options.OptionList;
+
+import pager.PagerFragment;
+
+import picker.ValuePicker;
+
+import platform.Services;
+
+import prefs.Prefs;
+import prefs.PreviewSpec;
+
+import presets.ActionClickHandler;
+import presets.PresetClickListener;
+import presets.PresetsFragment;
+import presets.ToggleHandler;
+
+import previews.PreviewSource;
+
+import profiles.ProfileFragment;
+
+import responses.ResponseParser;
+
+import runtime.Destination;
+
+import scheduling.StartupScheduler;
+
+import settings.ActionsFragment;
+import settings.CalendarsFragment;
+import settings.ComplicationTypesFragment;
+import settings.GroupsFragment;
+import settings.HeaderClickListener;
+import settings.PickerFragment;
+import settings.ProviderCallback;
+import settings.SettingsPage;
+import settings.TextListFragment;
+
+import units.Dimensions;
+
+import uploads.UploadTask;
+
+import watch.Design;
+import watch.Shape;
+
+import widgets.ExampleStrip;
+import widgets.SettingRow;
+
+/**
+ * Shared callback object for many listener types; {@code kind} selects which behaviour
+ * applies to the held {@code target}.
+ */
+public final class TaskDispatcher implements SuccessContinuation, BindingAdapter.Binder, BindingAdapter.ItemSource,
+        SettingRow.ToggleListener, ExampleStrip.Callback, Continuation, SettingsPage.TextListener,
+        ValuePicker.Listener, ChoiceDialog.Labeler, InputDialog.ConfirmListener, SettingsPage.ClickListener,
+        ChoiceDialog.Listener, BindingAdapter.ItemFilter, TabLayoutMediator.TabConfigurationStrategy,
+        CallbackToFutureAdapter.Resolver, Guard.Work {
+    /**
+     * Selects which behaviour each interface method runs against target. Values used here are 2,
+     * 7, 16, 17, 19 and 20 for bind, 8, 10 and 12 for onResult, 3 and 18 for getItem, and 28 for
+     * execute. Every other value takes that method's default branch. Each branch casts target to
+     * its own type, so a kind paired with the wrong target throws ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Fixes kind 12, so onResult pushes this item to CloudManager.updateItem.
+     */
+    public TaskDispatcher(ItemAdapter.Holder holder, CloudItem item) {
+        kind = 12;
+        target = item;
+    }
+
+    /**
+     * Posts the gzip-compressed JSON body and reduces the outcome to a status code, an optional
+     * redirect URL and a wait time. Failures while connecting or writing come back as a Response
+     * with code 500 or 400 instead of being thrown. IOExceptions after the body is written still
+     * propagate.
+     */
+    public UploadBackend.Response send(UploadBackend.Request request) throws IOException {
+        UploadBackend uploadBackend = (UploadBackend) target;
+        String tag = TransportLog.getTag("CctTransportBackend");
+        // Level 4 is Log.INFO, so the request URL is only logged when INFO is enabled for this
+        // tag.
+        boolean loggable = Log.isLoggable(tag, 4);
+        URL url = request.url;
+        if (loggable) {
+            Log.i(tag, String.format("Making request to: %s", url));
+        }
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        // The connect timeout is fixed at 30 s; only the read timeout is configurable, through the
+        // backend.
+        connection.setConnectTimeout(30000);
+        connection.setReadTimeout(uploadBackend.readTimeout);
+        connection.setDoOutput(true);
+        // Redirects are not followed here. A 301, 302 or 307 is returned with its Location, and
+        // the caller decides whether to retry there.
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("User-Agent", "datatransport/3.3.0 android/");
+        connection.setRequestProperty("Content-Encoding", "gzip");
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("Accept-Encoding", "gzip");
+        String apiKey = request.apiKey;
+        if (apiKey != null) {
+            connection.setRequestProperty("X-Goog-Api-Key", apiKey);
+        }
+        // Closing the gzip stream writes its trailer. The body must be complete before
+        // getResponseCode, so the writes stay inside this try-with-resources.
+        try (OutputStream outputStream = connection.getOutputStream();
+             OutputStream stream = new GZIPOutputStream(outputStream)) {
+            uploadBackend.dataEncoder.encode(request.body, new BufferedWriter(new OutputStreamWriter(stream)));
+        } catch (ConnectException | UnknownHostException e) {
+            TransportLog.error(e, "CctTransportBackend", "Couldn't open connection, returning with 500");
+            return new UploadBackend.Response(500, null, 0L);
+        } catch (EncodingException | IOException e) {
+            TransportLog.error(e, "CctTransportBackend", "Couldn't encode request, returning with 400");
+            return new UploadBackend.Response(400, null, 0L);
+        }
+        // From here on, IOExceptions from reading the response are thrown to the caller, not
+        // mapped to a status code.
+        int responseCode = connection.getResponseCode();
+        String statusTag = TransportLog.getTag("CctTransportBackend");
+        if (Log.isLoggable(statusTag, 4)) {
+            Log.i(statusTag, String.format("Status Code: %d", responseCode));
+        }
+        TransportLog.debug(connection.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s");
+        TransportLog.debug(connection.getHeaderField("Content-Encoding"), "CctTransportBackend",
+                "Content-Encoding: %s");
+        // Only these three codes count as redirects. Any other 3xx takes the non-200 path below.
+        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+            String location = connection.getHeaderField("Location");
+            // If the Location header is absent, new URL(null) throws MalformedURLException out of
+            // this method.
+            return new UploadBackend.Response(responseCode, new URL(location), 0L);
+        }
+        // Every non-200 status returns without reading the body, so its wait time is 0.
+        if (responseCode != 200) {
+            return new UploadBackend.Response(responseCode, null, 0L);
+        }
+        // The body is decompressed only when the server labels it gzip. Asking for gzip does not
+        // guarantee it.
+        try (InputStream inputStream = connection.getInputStream();
+             InputStream stream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
+                     ? new GZIPInputStream(inputStream) : inputStream) {
+            // The wait time comes from the parsed response body, and only on a 200.
+            long waitMillis = ResponseParser.parse(new BufferedReader(new InputStreamReader(stream))).waitMillis;
+            return new UploadBackend.Response(responseCode, null, waitMillis);
+        }
+    }
+
+    @Override
+    public String getLabel(Enum option) {
+        // The labels depend on the declaration order of SortOptions.Order: 0 is date, 1 name, 2
+        // likes or followers, 3 downloads and 4 items. Any other ordinal gets an empty label.
+        int ordinal = ((SortOptions.Order) option).ordinal();
+        ListKind user = ListKind.User;
+        ListKind listKind = (ListKind) target;
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal != 2) {
+                    if (ordinal != 3) {
+                        if (ordinal != 4) {
+                            return "";
+                        }
+                        return "By items";
+                    }
+                    return "By downloads";
+                }
+                // User lists name the same ordinal differently, because users are ranked by
+                // followers rather than likes.
+                if (listKind == user) {
+                    return "By followers";
+                }
+                return "By likes";
+            }
+            return "By name";
+        }
+        // For user lists, ordinal 0 is the join date.
+        if (listKind == user) {
+            return "By date joined";
+        }
+        return "By date";
+    }
+
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        tab.setText(((PagerFragment.TabAdapter) target).getTitle(position));
+    }
+
+    @Override
+    public void onToggled(boolean enabled) {
+        ((BrowseFragment) target).options.enabled = enabled;
+    }
+
+    @Override
+    public void onSubmit(String text) {
+        // The comment is addressed from the fragment's current entry and thread. The author is
+        // whichever user CloudManager reports at send time.
+        CommentsFragment fragment = (CommentsFragment) target;
+        Comment comment = new Comment();
+        CloudEntry entry = fragment.entry;
+        comment.targetId = entry.id;
+        comment.targetName = entry.title;
+        comment.threadId = fragment.threadId;
+        comment.text = text;
+        comment.timestamp = System.currentTimeMillis();
+        comment.authorId = CloudManager.instance.getUserId();
+        CloudManager.sendComment(comment, new CommentCallback(fragment));
+    }
+
+    @Override
+    public void onOptionClicked(Enum option) {
+        // A Category option is toggled in or out of the selection. Any other option still marks
+        // the filters as changed.
+        FilterDialog dialog = (FilterDialog) target;
+        if (option instanceof Category) {
+            ArrayList list = dialog.selectedFilters;
+            if (list.contains(option)) {
+                list.remove(option);
+            } else {
+                list.add((Category) option);
+            }
+        }
+        dialog.filtersChanged = true;
+    }
+
+    @Override
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
+        CloudSyncWorker worker = (CloudSyncWorker) target;
+        worker.completer = completer;
+        Data inputData = worker.getInputData();
+        boolean forced = inputData.b("SyncForced");
+        boolean now = inputData.b("SyncNow");
+        boolean forcedWithoutWifi = inputData.b("SyncForcedWithoutWifi");
+        Context applicationContext = worker.getApplicationContext();
+        if (SyncHelper.isEnabled()) {
+            // The worker can run without any UI having started, so app setup, Firebase,
+            // CloudManager and Services are initialised before the job is queued.
+            AppSetup.init(applicationContext, false);
+            FirebaseApp.initializeApp(applicationContext);
+            CloudManager.instance.setActive(false);
+            Services.init(applicationContext.getApplicationContext());
+            // The flags are passed in the order forcedWithoutWifi, forced, now, which differs from
+            // the order they are read in. Only the application context is handed to the job.
+            SyncManager.queue.enqueue(new SyncManager.SyncJob(applicationContext.getApplicationContext(),
+                    forcedWithoutWifi, forced, now));
+        }
+        return worker.completer;
+    }
+
+    @Override
+    public void onConfirm() {
+        ((InputDialog.Host) target).confirm();
+    }
+
+    @Override
+    public void onAction() {
+        ((PendingAction) target).run();
+    }
+
+    @Override
+    public Object execute() {
+        // Kind 28 runs a cleanup job. Every other kind treats target as a StartupScheduler.
+        switch (kind) {
+            case 28:
+                return ((CleanupJob) target).execute();
+            default:
+                {
+                    StartupScheduler scheduler = (StartupScheduler) target;
+                    for (Destination destination : scheduler.eventStore.loadActive()) {
+                        // Each destination the event store reports as active is scheduled again
+                        // with 1 as the second argument.
+                        scheduler.workScheduler.schedule(destination, 1);
+                    }
+                    return null;
+                }
+        }
+    }
+
+    /**
+     * The kind picks the row layout. The default branch binds group headers with expand arrows.
+     */
+    @Override
+    public void bind(ViewBinding viewBinding, Object item, int position) {
+        Themes.Surface dialogSurface = Themes.Surface.Dialog;
+        Object owner = target;
+        switch (kind) {
+            case 2:
+                {
+                    DesignerItemBinding binding = (DesignerItemBinding) viewBinding;
+                    CloudManager.UserInfo userInfo = (CloudManager.UserInfo) item;
+                    DesignersFragment fragment = (DesignersFragment) owner;
+                    ((TextView) binding.details.title).setText(userInfo.name);
+                    View root = binding.root;
+                    // 20 dp of padding on every side. At density 2.0 that is 40 px.
+                    int padding = (int) Dimensions.dpToPx(root.getContext(), 20.0F);
+                    root.setPadding(padding, padding, padding, padding);
+                    Themes.applySurface(root, dialogSurface);
+                    Context context = root.getContext();
+                    // Resolves selectableItemBackground from AppTheme, so the card shows touch
+                    // feedback as its foreground.
+                    int resourceId = context.getTheme()
+                            .obtainStyledAttributes(R.style.AppTheme, new int[]{R.attr.selectableItemBackground})
+                            .getResourceId(0, 0);
+                    Resources resources = context.getResources();
+                    Resources.Theme theme = context.getTheme();
+                    root.setForeground(resources.getDrawable(resourceId, theme));
+                    root.setClickable(true);
+                    root.setFocusable(true);
+                    ((TextView) binding.label.text).setText("Designer");
+                    TextPairBinding details = binding.details;
+                    ((TextView) details.title).setText("...");
+                    TextView subtitle = (TextView) details.subtitle;
+                    subtitle.setText("...");
+                    subtitle.setEllipsize(TextUtils.TruncateAt.END);
+                    subtitle.setMaxLines(1);
+                    CloudManager.instance.fetchUser(userInfo.id, false, new DesignerNameCallback(binding));
+                    ImageRequests imageRequests = fragment.imageRequests;
+                    CircleOutlineImageView avatar = binding.avatar;
+                    // Cancels any pending image load on this recycled view before showing the
+                    // placeholder, so a late result cannot land on another designer's row.
+                    imageRequests.clear(avatar);
+                    avatar.setImageResource(R.drawable.profile);
+                    ImageRequests requests = fragment.imageRequests;
+                    AvatarTarget avatarTarget = new AvatarTarget(avatar);
+                    String userId = userInfo.id;
+                    CloudManager.loadProfileImage(new ProfileImageCallback(20), avatarTarget, userId, requests);
+                    root.setOnClickListener(new DesignerClickListener(0, fragment, userInfo));
+                    return;
+                }
+            case 7:
+                {
+                    PresetItemBinding binding = (PresetItemBinding) viewBinding;
+                    Design design = (Design) item;
+                    PresetsFragment fragment = (PresetsFragment) owner;
+                    PreviewSpec spec = PreviewSettings.load(binding.root.getContext());
+                    Shape shape = spec.shape;
+                    float scale = spec.getScale();
+                    WatchPreviewView preview = binding.preview;
+                    preview.setShape(shape, scale, false);
+                    preview.setSource(new PreviewSource.DesignSource(design, design.name()), false, false, false);
+                    int cardColor = Themes.resolveColor(preview.getContext(), R.attr.mitazoColorCardOnDialog);
+                    MaterialCardView card = binding.card;
+                    card.setCardBackgroundColor(cardColor);
+                    card.setOnClickListener(new PresetClickListener(fragment, binding, design, 0));
+                    return;
+                }
+            case 16:
+                {
+                    ActionItemBinding binding = (ActionItemBinding) viewBinding;
+                    Action action = (Action) item;
+                    ActionsFragment fragment = (ActionsFragment) owner;
+                    int iconRes = action.getIconRes();
+                    String name = ActionNames.getName(action);
+                    ActionClickHandler clickHandler = new ActionClickHandler(2, fragment, action);
+                    binding.label.setText(name);
+                    binding.icon.setImageResource(iconRes);
+                    ClickHandler listener = new ClickHandler(clickHandler, 5);
+                    binding.root.setOnClickListener(listener);
+                    return;
+                }
+            case 17:
+                {
+                    SettingRowBinding binding = (SettingRowBinding) viewBinding;
+                    CalendarInfo calendar = (CalendarInfo) item;
+                    SettingsPage page = (CalendarsFragment) owner;
+                    SettingRow row = new SettingRow(binding);
+                    String accountName = calendar.accountName;
+                    String displayName = calendar.displayName;
+                    // When the display name equals the account name, a generic title is shown
+                    // instead of repeating the account name.
+                    row.setTitle(accountName.contentEquals(displayName) ? "Calendar events" : displayName);
+                    row.setDescription(null);
+                    row.refresh();
+                    SettingRow.IconStyle iconStyle = new SettingRow.IconStyle();
+                    iconStyle.setColor(calendar.color);
+                    iconStyle.round = true;
+                    row.setIcon(iconStyle);
+                    row.setOnChangeListener(new ToggleHandler(5, page, calendar), null);
+                    // A calendar with no stored preference counts as enabled.
+                    row.setChecked(Prefs.instance.get(page.requireContext()).getBoolean(calendar.key, true));
+                    Themes.applySurface(binding.root, dialogSurface);
+                    return;
+                }
+            case 19:
+                {
+                    ComplicationTypeBinding binding = (ComplicationTypeBinding) viewBinding;
+                    ComplicationType type = (ComplicationType) item;
+                    SettingsPage page = (ComplicationTypesFragment) owner;
+                    binding.root.setOnClickListener(new TypeClickListener(2, page, type));
+                    String name = ComplicationInfo.getName(type);
+                    TextView title = binding.title;
+                    title.setText(name);
+                    String description = type.toString();
+                    // The text is chosen by the declaration order of ComplicationType. An ordinal
+                    // outside 0 to 5 shows the enum's toString as plain text.
+                    switch (type.ordinal()) {
+                        case 0:
+                            description = "A short text complication may be just a <b>single piece of text</b>, or <b>a title and text</b>, or <b>an icon and text</b>.<br/><br/>Examples include weather or calendar information.";
+                            break;
+                        case 1:
+                            description = "An icon complication can be used <b>when text is not needed</b>. The icon is expected to be single-color, and can be tinted.<br/><br/>It could for instance be an icon depicting the current weather status, or just a button to start an action.";
+                            break;
+                        case 2:
+                            description = "A ranged value complication can display data which <b>includes a numeric value</b>. The numeric value comes with a <b>maximum and minimum value</b>, so that it can be displayed relative to these bounds.<br/><br/>It could for instance be a gauge which shows your daily steps or your battery levels.";
+                            break;
+                        case 3:
+                            description = "A long text complication is used when you would like to <b>show more text</b>.<br/><br/>It could for instance be your upcoming calendar items, or a description of the current weather.";
+                            break;
+                        case 4:
+                            description = "A small image complication has one of two styles: <b>photo style or icon style</b>. Photo style means it should fill the space and can be cropped; icon style means it should not be cropped and may be padded";
+                            break;
+                        case 5:
+                            description = "A large image complication can be used to <b>fill the watch face with an image.</b><br/><br/>It could be the cover art of your current media, or just a nice background image.";
+                            break;
+                        default:
+                            break;
+                    }
+                    // The descriptions contain HTML tags, so they are parsed into styled text, not
+                    // shown raw.
+                    Spanned spanned = Html.fromHtml(description);
+                    binding.description.setText(spanned);
+                    ViewGroup examplesContainer = binding.examplesContainer;
+                    // Containers are emptied first, because recycled rows would otherwise keep
+                    // adding strips.
+                    examplesContainer.removeAllViews();
+                    ExampleStrip examples = new ExampleStrip();
+                    examples.compact = true;
+                    Example[] exampleItems = ComplicationInfo.getExamples(type);
+                    ExampleCallback exampleCallback = new ExampleCallback(24);
+                    examples.items = exampleItems;
+                    examples.callback = exampleCallback;
+                    examplesContainer.addView(examples.build(page.requireContext()));
+                    ViewGroup providersContainer = binding.providersContainer;
+                    providersContainer.removeAllViews();
+                    ExampleStrip providers = new ExampleStrip();
+                    providers.compact = true;
+                    Example[] providerItems = ComplicationInfo.getProviders(type);
+                    ProviderCallback providerCallback = new ProviderCallback(0);
+                    providers.items = providerItems;
+                    providers.callback = providerCallback;
+                    providersContainer.addView(providers.build(page.requireContext()));
+                    // 0 is View.VISIBLE and 8 is View.GONE. The section is hidden when the type
+                    // has no providers.
+                    int providersVisibility = ComplicationInfo.getProviders(type).length > 0 ? 0 : 8;
+                    binding.providersSection.setVisibility(providersVisibility);
+                    // Number of highlighted level icons for this complication type
+                    int level;
+                    // This gives how many of the five level icons are highlighted, keyed by the
+                    // same ordinal order. For example, ordinal 4 gives 3, so icons 1 to 3 use the
+                    // primary color and icons 4 and 5 use the variant color.
+                    switch (type.ordinal()) {
+                        case 0:
+                            level = 4;
+                            break;
+                        case 1:
+                            level = 1;
+                            break;
+                        case 2:
+                            level = 5;
+                            break;
+                        case 3:
+                            level = 4;
+                            break;
+                        case 4:
+                            level = 3;
+                            break;
+                        case 5:
+                            level = 2;
+                            break;
+                        default:
+                            level = 0;
+                            break;
+                    }
+                    int activeColor = Themes.resolveColor(title.getContext(), R.attr.colorPrimary);
+                    int inactiveColor = Themes.resolveColor(title.getContext(), R.attr.colorOnSurfaceVariant);
+                    ImageView[] levelIcons = {binding.level1, binding.level2, binding.level3, binding.level4,
+                            binding.level5};
+                    for (int index = 0; index < 5; index++) {
+                        // Icon i is active when level is greater than i, so a level of 0 leaves
+                        // all five inactive.
+                        levelIcons[index].setColorFilter(level > index ? activeColor : inactiveColor);
+                    }
+                    return;
+                }
+            case 20:
+                {
+                    HeaderItemBinding binding = (HeaderItemBinding) viewBinding;
+                    String text = (String) item;
+                    TextListFragment fragment = (TextListFragment) owner;
+                    ((TextView) binding.content.text).setText(text);
+                    // Indented lists shift the text by 56 dp, which is about 112 px at density
+                    // 2.0.
+                    if (fragment.indented) {
+                        ((TextView) binding.content.text).setTranslationX(
+                                Dimensions.dpToPx(fragment.requireContext(), 56.0F));
+                    }
+                    return;
+                }
+            default:
+                {
+                    HeaderItemBinding binding = (HeaderItemBinding) viewBinding;
+                    Catalog.Group group = (Catalog.Group) item;
+                    GroupsFragment fragment = (GroupsFragment) owner;
+                    ((TextView) binding.content.text).setText(group.name);
+                    ImageView arrow = binding.arrow;
+                    // 0 is View.VISIBLE. The arrow is shown explicitly because the same header
+                    // layout is also used without it.
+                    arrow.setVisibility(0);
+                    View root = binding.root;
+                    root.setClickable(true);
+                    root.setFocusable(true);
+                    root.setForeground(SettingRow.resolveDrawable(root.getContext(), R.attr.selectableItemBackground));
+                    HashMap<Catalog.Group, Boolean> expandedGroups = fragment.expandedGroups;
+                    Boolean expanded;
+                    // A group without an entry counts as collapsed.
+                    if (expandedGroups.containsKey(group)) {
+                        expanded = expandedGroups.get(group);
+                    } else {
+                        expanded = Boolean.FALSE;
+                    }
+                    // 0 degrees means collapsed and 180 means expanded. A stored null value is
+                    // shown as expanded.
+                    arrow.setRotation(expanded != null && !expanded.booleanValue() ? 0.0F : 180.0F);
+                    root.setOnClickListener(new HeaderClickListener(fragment, group, binding, 0));
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void onResult(Object result) {
+        switch (kind) {
+            case 8:
+                {
+                    // Kind 8 forwards only the id of the found user.
+                    String userId = ((CloudManager.UserInfo) result).id;
+                    ((ProfileFragment.Listener) target).onUserFound(userId);
+                    return;
+                }
+            case 10:
+                {
+                    Comment comment = (Comment) target;
+                    // The comment is marked sent before it is saved, so the stored copy records
+                    // that delivery succeeded.
+                    comment.sent = true;
+                    CloudManager.saveComment(comment);
+                    return;
+                }
+            case 12:
+                {
+                    CloudManager manager = CloudManager.instance;
+                    ItemCallback callback = new ItemCallback(20);
+                    manager.updateItem((CloudItem) target, callback);
+                    return;
+                }
+            // Every kind other than 8, 10 and 12 treats target as an UploadTask.
+            default:
+                {
+                    ((UploadTask) target).onUploaded();
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public boolean accept(Object item) {
+        // The item itself is ignored. Every item passes while nothing is selected, and none pass
+        // once a selection exists.
+        return ((PickerFragment) target).selection == null;
+    }
+
+    @Override
+    public Task then(Object result) {
+        return PlayIntegrityAppCheckProvider.d((PlayIntegrityAppCheckProvider) target, (IntegrityTokenResponse) result);
+    }
+
+    @Override
+    public Object getItem(int index) {
+        switch (kind) {
+            case 3:
+                return ((ArrayList) target).get(index);
+            case 18:
+                {
+                    OptionList options = (OptionList) target;
+                    Object value;
+                    // Each entry is either a label in its own right or an Integer index into
+                    // getLabels().
+                    if (options.getEntries()[index] instanceof String) {
+                        value = options.getEntries()[index];
+                    } else {
+                        // Non-string entries are indexes into the label list
+                        int labelIndex = (Integer) options.getEntries()[index];
+                        value = options.getLabels()[labelIndex];
+                    }
+                    return value;
+                }
+            default:
+                // For kinds other than 3 and 18, target must be an Object array. An index out of
+                // range throws.
+                return ((Object[]) target)[index];
+        }
+    }
+
+    /**
+     * The general constructor. The caller must pair each kind with the target type that the
+     * methods above cast it to.
+     */
+    public TaskDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public Object then(Task task) {
+        return CrashlyticsWorker.b((Callable) target, task);
+    }
+}

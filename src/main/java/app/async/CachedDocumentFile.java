@@ -1,0 +1,539 @@
+package app.async;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.DocumentsContract;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.forecast.ImageCodec;
+
+import com.mitazo.wristwear.pujiewatchlib.helpers.AppContext;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import lombok.SneakyThrows;
+
+/**
+ * Wraps a document file and caches name, directory, readable and size; the flags use "1", "0" or
+ * null, where null means not yet known and is resolved lazily.
+ */
+public final class CachedDocumentFile
+{
+  /**
+   * SDK_INT above 28 means Android 10 or later, where children are cached by lower-cased name.
+   */
+  public static final boolean isAndroid10Plus;
+  public HashMap<String, CachedDocumentFile> children;
+  public k0.a_2 documentFile;
+  public String dirFlag = null;
+  public String listedFlag = null;
+  public String readableFlag = null;
+  public long size = -1L;
+  public Uri uri;
+  public String name;
+  
+  static
+  {
+    boolean enabled;
+    if (Build.VERSION.SDK_INT > 28) {
+      enabled = true;
+    } else {
+      enabled = false;
+    }
+    isAndroid10Plus = enabled;
+  }
+  
+  public CachedDocumentFile(Uri uri, String name, boolean flag, long size)
+  {
+    this.uri = uri;
+    // Built from a query row, so the flags come from the row and readability is assumed.
+    this.dirFlag = (flag ? "1" : "0");
+    this.size = size;
+    this.name = name;
+    this.readableFlag = "1";
+  }
+  
+  public CachedDocumentFile(k0.a_2 documentFile)
+  {
+    this.documentFile = documentFile;
+  }
+  
+  /**
+   * Streams the whole source into the target, then clears both caches since size and listings may
+   * have changed.
+   */
+  @SneakyThrows
+  public final boolean copyTo(CachedDocumentFile target)
+  {
+    if (target == null) {
+      return false;
+    }
+    k0.a_2 source = getDocumentFile();
+    k0.a_2 destination = target.getDocumentFile();
+    try (InputStream in = AppContext.context.getContentResolver().openInputStream(source.g());
+         OutputStream out = AppContext.context.getContentResolver().openOutputStream(destination.g()))
+    {
+      byte[] buffer = new byte[31440];
+      for (;;)
+      {
+        int read = in.read(buffer);
+        // A read of zero or less ends the copy.
+        if (read <= 0) {
+          break;
+        }
+        out.write(buffer, 0, read);
+      }
+    }
+    reset();
+    target.reset();
+    return true;
+  }
+  
+  public final boolean canRead()
+  {
+    if (this.readableFlag == null)
+    {
+      String value;
+      if ((getDocumentFile() != null) && (getDocumentFile().d())) {
+        value = "1";
+      } else {
+        value = "0";
+      }
+      this.readableFlag = value;
+    }
+    return this.readableFlag.contentEquals("1");
+  }
+  
+  public final CachedDocumentFile findChild(String childName)
+  {
+    // Returns null for a directory receiver; only non-directories are searched. Matching ignores
+    // case and skips unreadable entries.
+    if ((childName == null) || (isDirectory())) {
+      return null;
+    }
+    CachedDocumentFile[] files = listFiles();
+    int count = files.length;
+    int index = 0;
+    while (index < count)
+    {
+      CachedDocumentFile file = files[index];
+      String fileName = file.getName();
+      if ((fileName != null) && (fileName.toLowerCase().contentEquals(childName.toLowerCase())) && (file.canRead())) {
+        return file;
+      }
+      index += 1;
+    }
+    return null;
+  }
+  
+  public final k0.a_2 getDocumentFile()
+  {
+    if ((this.documentFile == null) && (this.uri != null)) {
+      this.documentFile = k0.a_2.e(AppContext.context, this.uri);
+    }
+    return this.documentFile;
+  }
+  
+  public final CachedDocumentFile[] listChildrenEndingWith(String suffix)
+  {
+    ArrayList matches = new ArrayList();
+    CachedDocumentFile[] files = listFiles();
+    int count = files.length;
+    int index = 0;
+    while (index < count)
+    {
+      CachedDocumentFile file = files[index];
+      String fileName = file.getName();
+      if ((file.isDirectory()) && (fileName != null) && (fileName.toLowerCase().endsWith(suffix))) {
+        matches.add(file);
+      }
+      index += 1;
+    }
+    CachedDocumentFile[] result = new CachedDocumentFile[matches.size()];
+    matches.toArray(result);
+    return result;
+  }
+  
+  public final String getName()
+  {
+    if ((this.name == null) && (getDocumentFile() != null)) {
+      this.name = getDocumentFile().f();
+    }
+    return this.name;
+  }
+  
+  @SneakyThrows
+  public final OutputStream openOutputStream2()
+  {
+    if (getDocumentFile() == null) {
+      throw new FileNotFoundException();
+    }
+    k0.a_2 file = getDocumentFile();
+    return AppContext.context.getContentResolver().openOutputStream(file.g());
+  }
+  
+  public final CachedDocumentFile getChild(String childName, boolean create)
+  {
+    // On Android 10+ a hit in the lower-cased cache skips listing; a newly created child is cached
+    // too.
+    boolean cached = isAndroid10Plus;
+    if (cached)
+    {
+      if (this.children == null) {
+        this.children = new HashMap();
+      }
+      if (this.children.containsKey(childName.toLowerCase())) {
+        return (CachedDocumentFile)this.children.get(childName.toLowerCase());
+      }
+    }
+    CachedDocumentFile child = findChild(childName);
+    k0.a_2 created;
+    if ((child == null) && (create))
+    {
+      created = getDocumentFile().a(childName);
+      child = new CachedDocumentFile(created);
+    }
+    if (child != null)
+    {
+      if (cached) {
+        this.children.put(childName.toLowerCase(), child);
+      }
+      return child;
+    }
+    return null;
+  }
+  
+  public final CachedDocumentFile findPath(String path, boolean create, boolean preload)
+  {
+    // Splits on the platform separator and walks segment by segment, e.g. "a/b/c" resolves "a",
+    // then "b/c" under it.
+    if (path.contains(File.separator))
+    {
+      String[] parts = path.split(File.separator);
+      if (parts.length > 0)
+      {
+        CachedDocumentFile first = getChild(parts[0], create);
+        if (first != null)
+        {
+          // Only the first level is preloaded; deeper calls pass false.
+          if (preload) {
+            first.loadChildren();
+          }
+          // Resolve the remaining segments relative to the first one
+          StringBuilder rest = new StringBuilder();
+          int i = 1;
+          while (i < parts.length)
+          {
+            rest.append(parts[i]);
+            if (i < parts.length - 1) {
+              rest.append(File.separator);
+            }
+            i += 1;
+          }
+          return first.findPath(rest.toString(), create, false);
+        }
+      }
+    }
+    boolean cached = isAndroid10Plus;
+    if (cached)
+    {
+      if (this.children == null) {
+        this.children = new HashMap();
+      }
+      if (!create)
+      {
+        if (this.children.containsKey(path.toLowerCase())) {
+          return (CachedDocumentFile)this.children.get(path.toLowerCase());
+        }
+        // Children were already listed, so an uncached name does not exist
+        if (this.listedFlag != null) {
+          return null;
+        }
+      }
+    }
+    CachedDocumentFile child = findChild(path);
+    if ((create) && (child == null))
+    {
+      // A created entry is kept only if it reports readable.
+      k0.a_2 file = getDocumentFile().b(path);
+      if ((file != null) && (file.d())) {
+        child = new CachedDocumentFile(file);
+      }
+    }
+    if (child != null)
+    {
+      if (cached) {
+        this.children.put(path.toLowerCase(), child);
+      }
+      return child;
+    }
+    return null;
+  }
+  
+  /**
+   * Clears cached values so the next access queries the document again; the readable flag and
+   * document handle stay.
+   */
+  public final void reset()
+  {
+    this.name = null;
+    this.dirFlag = null;
+    this.listedFlag = null;
+    this.size = -1L;
+    if (this.children != null) {
+      this.children.clear();
+    }
+  }
+  
+  public final boolean isDirectory()
+  {
+    if (this.dirFlag == null)
+    {
+      String value;
+      if ((getDocumentFile() != null) && (getDocumentFile().h())) {
+        value = "1";
+      } else {
+        value = "0";
+      }
+      this.dirFlag = value;
+    }
+    return this.dirFlag.contentEquals("1");
+  }
+  
+  /**
+   * Size is fetched once; -1 marks unknown.
+   */
+  public final long length()
+  {
+    if (this.size < 0L) {
+      this.size = getDocumentFile().i();
+    }
+    return this.size;
+  }
+  
+  public final ArrayList queryChildren()
+  {
+    ContentResolver resolver = AppContext.context.getContentResolver();
+    Uri treeUri = getDocumentFile().g();
+    String documentId = DocumentsContract.getDocumentId(treeUri);
+    Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(treeUri, documentId);
+    ArrayList result = new ArrayList();
+    Cursor cursor = null;
+    try
+    {
+      String[] projection = new String[4];
+      projection[0] = "document_id";
+      projection[1] = "_display_name";
+      projection[2] = "mime_type";
+      projection[3] = "last_modified";
+      cursor = resolver.query(childrenUri, projection, null, null, null);
+      if (cursor != null) {
+        while (cursor.moveToNext())
+        {
+          String childId = cursor.getString(0);
+          String displayName = cursor.getString(1);
+          String mimeType = cursor.getString(2);
+          long lastModified = cursor.getLong(3);
+          Uri childUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, childId);
+          // The flag passed is true for any non-empty mime type that is not the directory type,
+          // and the last-modified column is stored as size.
+          result.add(new CachedDocumentFile(childUri, displayName, (!"vnd.android.document/directory".equals(mimeType)) && (!TextUtils.isEmpty(mimeType)), lastModified));
+        }
+      }
+    }
+    catch (Exception e)
+    {
+      // A failed query is logged and yields the rows read so far, possibly none.
+      Log.w("CachedDocumentFile", "Failed query: " + e);
+    }
+    finally
+    {
+      if (cursor != null) {
+        try
+        {
+          cursor.close();
+        }
+        catch (RuntimeException rethrown)
+        {
+          throw rethrown;
+        }
+        catch (Exception ignored) {}
+      }
+    }
+    return result;
+  }
+  
+  public final CachedDocumentFile[] listFiles()
+  {
+    if (isAndroid10Plus)
+    {
+      if ((this.children == null) || (this.listedFlag == null))
+      {
+        loadChildren();
+        // After loadChildren sets the listed flag the recursion returns from the cache on the next
+        // call.
+        return listFiles();
+      }
+      CachedDocumentFile[] files = new CachedDocumentFile[this.children.size()];
+      return (CachedDocumentFile[])this.children.values().toArray(files);
+    }
+    return listFilesFallback(false);
+  }
+  
+  public final CachedDocumentFile[] listFilesFallback(boolean skipQuery)
+  {
+    // The query path is tried first on Android 10+; if it throws, the call repeats with skipQuery
+    // so the per-document listing is used.
+    if ((!skipQuery) && (Build.VERSION.SDK_INT >= 29)) {
+      try
+      {
+        ArrayList queried = queryChildren();
+        CachedDocumentFile[] files = new CachedDocumentFile[queried.size()];
+        queried.toArray(files);
+        return files;
+      }
+      catch (Exception e)
+      {
+        return listFilesFallback(true);
+      }
+    }
+    k0.a_2[] documents;
+    if (getDocumentFile() != null) {
+      documents = getDocumentFile().k();
+    } else {
+      // With no document, an empty array is returned rather than null.
+      documents = new k0.a_2[0];
+    }
+    CachedDocumentFile[] files = new CachedDocumentFile[documents.length];
+    int i = 0;
+    while (i < documents.length)
+    {
+      files[i] = new CachedDocumentFile(documents[i]);
+      i += 1;
+    }
+    return files;
+  }
+  
+  public final byte[] readBytes()
+  {
+    k0.a_2 file = getDocumentFile();
+    byte[] bytes = null;
+    InputStream stream = null;
+    try
+    {
+      stream = AppContext.context.getContentResolver().openInputStream(file.g());
+      // Every failure is printed and null is returned.
+      bytes = ImageCodec.toByteArray(stream);
+    }
+    catch (FileNotFoundException e)
+    {
+      e.printStackTrace();
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    finally
+    {
+      if (stream != null) {
+        try
+        {
+          stream.close();
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
+      }
+    }
+    return bytes;
+  }
+  
+  public final String readText()
+  {
+    k0.a_2 file = getDocumentFile();
+    String text = null;
+    InputStream stream = null;
+    try
+    {
+      stream = AppContext.context.getContentResolver().openInputStream(file.g());
+      text = ImageCodec.readString(stream, file.j());
+    }
+    catch (FileNotFoundException e)
+    {
+      e.printStackTrace();
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    finally
+    {
+      if (stream != null) {
+        try
+        {
+          stream.close();
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
+      }
+    }
+    return text;
+  }
+  
+  public final boolean moveTo(CachedDocumentFile target)
+  {
+    // The source is deleted only after a successful copy; both caches are cleared either way.
+    if (copyTo(target))
+    {
+      if (getDocumentFile().c()) {
+        reset();
+      }
+      reset();
+      target.reset();
+      return true;
+    }
+    return false;
+  }
+  
+  public final void loadChildren()
+  {
+    // Listing runs once; later calls return until reset clears the listed flag.
+    if ((this.children != null) && (this.listedFlag != null)) {
+      return;
+    }
+    if (this.children == null) {
+      this.children = new HashMap();
+    }
+    CachedDocumentFile[] files = listFilesFallback(false);
+    int count = files.length;
+    int i = 0;
+    while (i < count)
+    {
+      CachedDocumentFile file = files[i];
+      // Keys are lower-cased names, so names differing only in case collapse to one entry.
+      this.children.put(file.getName().toLowerCase(), file);
+      i += 1;
+    }
+    this.listedFlag = "1";
+  }
+}

@@ -1,0 +1,110 @@
+package app.async
+
+import android.content.Context
+import android.os.AsyncTask
+import android.os.Handler
+import android.os.Looper
+import com.google.android.gms.common.api.c_2
+import coroutines.Launcher
+import coroutines.Scopes
+import jobs.KindRunnable
+import org.json.JSONObject
+import pool.SizedPool
+import wearclients.WearDataClient
+import wearclients.WearMessageClient
+import wearclients.WearNodeClient
+import weardata.DataRequest
+import weardata.WearApis
+import java.util.Date
+
+/**
+ * Builds the data, message and node clients from the application context so no activity is held.
+ */
+class WearSyncManager(context: Context) {
+	var pendingCallback: PendingCallback? = null
+	val mainHandler = Handler(Looper.getMainLooper())
+	val dataClient: WearDataClient
+	val messageClient: WearMessageClient
+	val nodeClient: WearNodeClient
+
+	init {
+		val options = WearApis.Options.defaultOptions
+		val settings = c_2.a_2.c
+		dataClient = WearDataClient(context.applicationContext, WearApis.api, options, settings)
+		// The pool created here is not stored or used by this class.
+		SizedPool(10)
+		messageClient = WearMessageClient(context.applicationContext, WearApis.api, options, settings)
+		nodeClient = WearNodeClient(context.applicationContext, settings)
+	}
+
+	val scope = Scopes.create()
+
+	interface ResponseCallback {
+		fun onStart()
+		fun onFailure()
+		fun onResult(result: String?, key: String?)
+	}
+
+	companion object {
+		@JvmField
+		var instance: WearSyncManager? = null
+
+		@JvmStatic
+		fun getInstance(context: Context): WearSyncManager? {
+			// Not synchronized, so concurrent first calls may each build a manager and only one
+			// stays stored.
+			if (instance == null) {
+				instance = WearSyncManager(context.applicationContext)
+			}
+			return instance
+		}
+
+		@JvmStatic
+		fun createPath(settings: Boolean): DataRequest {
+			// Settings requests use the settings path; all others use the wear path. A current
+			// time entry makes each request differ.
+			val path = if (settings) DataRequest.create("/pjb-settings") else DataRequest.create("/pjb-wear")
+			path.dataMap.entries.put("time", Date().time)
+			return path
+		}
+	}
+
+	/**
+	 * Whichever of failure or result comes first clears the pending slot and cancels the timeout
+	 * before forwarding.
+	 */
+	class PendingCallback(val manager: WearSyncManager, val owner: WearSyncManager, val runnable: DelayedTask, val callback: ResponseCallback) : ResponseCallback {
+		override fun onStart() {
+		}
+
+		override fun onFailure() {
+			manager.pendingCallback = null
+			owner.mainHandler.removeCallbacks(runnable)
+			callback.onFailure()
+		}
+
+		override fun onResult(result: String?, key: String?) {
+			manager.pendingCallback = null
+			owner.mainHandler.removeCallbacks(runnable)
+			callback.onResult(result, key)
+		}
+
+	}
+
+	// Posts the timeout task, then sends the connection request
+	fun requestConnection(callback: ResponseCallback, timeout: Long) {
+		// The timeout is posted before sending, so a reply that fails or never comes still reaches
+		// the callback.
+		val runnable = DelayedTask(0, this, callback)
+		val pending = PendingCallback(this, this, runnable, callback)
+		mainHandler.postDelayed(runnable, timeout)
+		pendingCallback = pending
+		val request = createPath(true)
+		// The request is sent two ways: as a data item on a background thread and as a JSON
+		// message through the coroutine launcher.
+		request.dataMap.entries.put("UISettings_PhoneRequestsConnection", System.currentTimeMillis())
+		AsyncTask.execute(KindRunnable(2, this, request))
+		val json = JSONObject(mapOf("UISettings_PhoneRequestsConnection" to System.currentTimeMillis())).toString()
+		Launcher.launch(scope, null, null, ConnectionRequestTask(this, json, null), 3)
+	}
+}

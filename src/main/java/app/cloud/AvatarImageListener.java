@@ -1,0 +1,66 @@
+package app.cloud;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.GlideException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.mitazo.wristwear.pujieblack.R;
+import D1.ResultCallback;
+import app.calendar.ImageRequestBuilder;
+import app.calendar.ImageRequestManager;
+import app.common.TypedCallback;
+
+/**
+ * Loads an avatar URI into an ImageView and reports the drawable or error to an optional callback.
+ */
+public final class AvatarImageListener implements OnCompleteListener<Uri> {
+    public final ImageView imageView;
+    public final ResultCallback callback;
+
+    public AvatarImageListener(ImageView imageView, ResultCallback resultCallback) {
+        this.imageView = imageView;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public final void onComplete(Task<Uri> task) {
+        if (task.isSuccessful()) {
+            try {
+                ImageRequestManager manager = (ImageRequestManager) Glide.with(this.imageView.getContext());
+                Uri result = task.getResult();
+                ImageRequestBuilder request = (ImageRequestBuilder) ((ImageRequestBuilder) manager.as(Drawable.class)).load(result);
+                ((ImageRequestBuilder) request.set(F2.i_2.b, Boolean.TRUE)).listener(new K2.f_2<Drawable>() {
+                    @Override
+                    public final void a(GlideException glideException) {
+                        // A failed image load shows the default drawable but does not call
+                        // onError.
+                        AvatarImageListener.this.imageView.setImageResource(R.drawable.profile);
+                    }
+
+                    @Override
+                    public final void b(Object resource) {
+                        Drawable drawable = (Drawable) resource;
+                        TypedCallback resultCallback = AvatarImageListener.this.callback;
+                        if (resultCallback != null) {
+                            resultCallback.onSuccess(drawable);
+                        }
+                    }
+                }).into(this.imageView);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            // A failed or cancelled task shows the default drawable and passes the task's
+            // exception, which may be null on cancel, to the callback.
+            this.imageView.setImageResource(R.drawable.profile);
+            TypedCallback resultCallback2 = this.callback;
+            if (resultCallback2 != null) {
+                resultCallback2.onError(task.getException());
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.cloud;
+
+import java.util.HashMap;
+
+public final class CacheHolder {
+    public HashMap cache;
+}

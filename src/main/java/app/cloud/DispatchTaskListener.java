@@ -1,0 +1,45 @@
+package app.cloud;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.mitazo.wristwear.pujieblack.MitazoIntro;
+
+import app.billing.AnalyticsTracker;
+import app.cloud2.CloudTask;
+import app.settings2.TaggedCallback;
+
+public final class DispatchTaskListener implements OnCompleteListener {
+    public final int kind;
+    public final Object target;
+
+    public DispatchTaskListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task) {
+        Object target = this.target;
+        switch (this.kind) {
+            case 0:
+                ((CloudTask.SuccessListener) target).onSuccess();
+                return;
+            case 1:
+                if (task.isSuccessful()) {
+                    ((V8.r_2) target).i(null);
+                    return;
+                } else {
+                    T8.H_2.c((V8.r_2) target, "Error getting the TaskState", task.getException());
+                    return;
+                }
+            default:
+                MitazoIntro intro = (MitazoIntro) target;
+                boolean animate = MitazoIntro.animateOnLaunch;
+                AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+                TaggedCallback taggedCallback = new TaggedCallback(intro, 17);
+                tracker.getClass();
+                taggedCallback.execute();
+                return;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.cloud;
+
+import android.content.Context;
+
+import callback.ResultCallback;
+
+/**
+ * Continues a fetch after an intermediate step succeeds, passing false for the fourth flag and
+ * keeping the same retry count; errors and cancels go straight to next.
+ */
+public final class FetchCallback extends ResultCallback {
+    public final CloudSyncManager manager;
+    public final Context context;
+    public final CloudSyncManager.SyncRequest config;
+    public final int retryCount;
+    public final boolean useCache;
+    public final boolean skipCheck;
+    public final ResultCallback next;
+
+    public FetchCallback(CloudSyncManager manager, Context context, CloudSyncManager.SyncRequest syncRequest, int i2, boolean z2, boolean z7, ResultCallback resultCallback) {
+        super(19);
+        this.manager = manager;
+        this.context = context;
+        this.config = syncRequest;
+        this.retryCount = i2;
+        this.useCache = z2;
+        this.skipCheck = z7;
+        this.next = resultCallback;
+    }
+
+    @Override
+    public final void onCancelled() {
+        this.next.onCancelled();
+    }
+
+    @Override
+    public final void onError(String str) {
+        this.next.onError(str);
+    }
+
+    @Override
+    public final void onSuccess() {
+        CloudSyncManager manager = this.manager;
+        manager.fetch(this.context, this.config, this.retryCount, false, this.useCache, this.skipCheck, this.next);
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.cloud;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+public final class LogFailureListener implements OnCompleteListener<Void> {
+    @Override
+    public final void onComplete(final Task<Void> task) {
+        if (task.isSuccessful()) {
+            return;
+        }
+        // The failure message is read but not reported anywhere
+        task.getException().getMessage();
+    }
+}

@@ -1,0 +1,7 @@
+package app.cloud;
+
+import app.async.CachedDocumentFile;
+
+public final class StateHolder {
+    public CachedDocumentFile state;
+}

@@ -1,0 +1,121 @@
+package app.cloud;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.billingclient.api.Purchase;
+import com.google.android.material.button.MaterialButton;
+import com.mitazo.wristwear.pujieblack.R;
+
+import Q7.SettingAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Serves both as a dialog view binding and as a holder for purchase data; fields hold different
+ * types depending on which use made the object.
+ */
+public final class SubscriptionDialogBinding implements G1.a_2 {
+    public Object rootView;
+    public Object optionContainer;
+    public Object purchase;
+    public Object purchaseData;
+    public Object signature;
+    public Object status;
+
+    public SubscriptionDialogBinding() {
+        this.purchaseData = null;
+        this.signature = null;
+        this.status = new ImageEntry();
+    }
+
+    public static SubscriptionDialogBinding bind(View view) {
+        int i = R.id.additional_option_container;
+        // i tracks the id currently looked up so the exception names the first view that is
+        // missing.
+        LinearLayout optionContainer = (LinearLayout) A3.f_2.w(view, R.id.additional_option_container);
+        if (optionContainer != null) {
+            i = R.id.btn_action;
+            MaterialButton btnAction = (MaterialButton) A3.f_2.w(view, R.id.btn_action);
+            if (btnAction != null) {
+                i = R.id.btn_close;
+                MaterialButton btnClose = (MaterialButton) A3.f_2.w(view, R.id.btn_close);
+                if (btnClose != null) {
+                    i = R.id.btn_save;
+                    MaterialButton btnSave = (MaterialButton) A3.f_2.w(view, R.id.btn_save);
+                    if (btnSave != null) {
+                        i = com.google.firebase.abt.R.id.title;
+                        TextView title = (TextView) A3.f_2.w(view, com.google.firebase.abt.R.id.title);
+                        if (title != null) {
+                            // Uses the empty constructor so status is not preset to an ImageEntry
+                            // before the title view is stored.
+                            SubscriptionDialogBinding subscriptionDialogBinding = new SubscriptionDialogBinding(0);
+                            subscriptionDialogBinding.rootView = (FrameLayout) view;
+                            subscriptionDialogBinding.optionContainer = optionContainer;
+                            subscriptionDialogBinding.signature = btnAction;
+                            subscriptionDialogBinding.purchaseData = btnClose;
+                            subscriptionDialogBinding.purchase = btnSave;
+                            subscriptionDialogBinding.status = title;
+                            return subscriptionDialogBinding;
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public View b() {
+        return (FrameLayout) this.rootView;
+    }
+
+    public String describeStatus() {
+        // The Purchase is built lazily from stored data and signature the first time a description
+        // is needed.
+        if (this.purchase == null && this.purchaseData != null && this.signature != null) {
+            parsePurchase();
+        }
+        Purchase current = (Purchase) this.purchase;
+        if (current == null) {
+            return "Not subscribed";
+        }
+        String plan = "";
+        // With several products, the last one decides the plan; an empty product list leaves plan
+        // as "".
+        for (String product : (ArrayList<String>) current.a()) {
+            if (product.contains("year")) {
+                plan = "Yearly";
+            } else if (product.contains("unlimited")) {
+                plan = "Unlimited";
+            } else {
+                plan = "Quarterly";
+            }
+        }
+        ImageEntry state = (ImageEntry) this.status;
+        // Cancelled, error and expired flags win in that order; otherwise Unlimited is always
+        // Active, and others are Active only while autoRenewing.
+        String statusText = state.cancelled ? "Cancelled" : state.error ? "Error" : state.expired ? "Expired" : plan.contentEquals("Unlimited") || ((Purchase) this.purchase).c.optBoolean("autoRenewing") ? "Active" : "Cancelled";
+        return SettingAdapter.concat3(plan, " \u2022 ", statusText);
+    }
+
+    public void parsePurchase() {
+        if (this.purchaseData != null) {
+            try {
+                // A JSON parse failure is printed and leaves purchase null, reported as "Not
+                // subscribed".
+                this.purchase = new Purchase(new JSONObject((HashMap) this.purchaseData).toString(), (String) this.signature);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public SubscriptionDialogBinding(int i) {}
+}

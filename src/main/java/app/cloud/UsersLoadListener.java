@@ -1,0 +1,55 @@
+package app.cloud;
+
+import app.dispatch.UserSortedResultCallback;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import java.util.ArrayList;
+
+/**
+ * Loads a full user profile for each query hit and calls back once every profile is in.
+ */
+public final class UsersLoadListener implements OnCompleteListener<QuerySnapshot> {
+    public final UserSortedResultCallback callback;
+    public final ArrayList results;
+    public final CloudRepository repository;
+
+    public UsersLoadListener(CloudRepository repository, UserSortedResultCallback userSortedResultCallback, ArrayList arrayList) {
+        this.repository = repository;
+        this.callback = userSortedResultCallback;
+        this.results = arrayList;
+    }
+
+    @Override
+    public final void onComplete(Task<QuerySnapshot> task) {
+        if (task.isSuccessful()) {
+            int size = task.getResult().size();
+            // An empty query calls back immediately with the list passed in.
+            if (size == 0) {
+                this.callback.onSuccess(this.results);
+                return;
+            }
+            for (DocumentSnapshot documentSnapshot : task.getResult()) {
+                CloudRepository.firestore(this.repository).collection("users").document(documentSnapshot.getId()).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
+                    @Override
+                    public final void onComplete(Task<DocumentSnapshot> userTask) {
+                        // A failed lookup is not counted, so if any user fails to load,
+                        // users.size() never reaches size and the callback never fires.
+                        if (userTask.isSuccessful()) {
+                            ArrayList users = UsersLoadListener.this.results;
+                            users.add(UserProfile.fromSnapshot(userTask.getResult()));
+                            // The results list is shared across every lookup and gets appended to
+                            // as each one completes.
+                            if (users.size() == size) {
+                                UsersLoadListener.this.callback.onSuccess(users);
+                            }
+                        }
+                    }
+                });
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.cloud.actions;
+
+import app.cloud.ItemSyncStatus;
+import app.cloud.Preset;
+import app.common.ActionCallback;
+import app.common.ItemType;
+import app.dialog.ProgressDialogBuilder;
+import app.listeners.CloudItemMenu;
+import app.preset.PresetManager;
+
+import android.content.Context;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+/**
+ * Completes a make-local removal: sync is turned off and then the progress dialog is closed and
+ * the listener notified.
+ */
+public final class CloudRemovalCallback implements ActionCallback {
+
+	public final Preset item;
+	public final Context context;
+	public final ItemType cloudItem;
+	public final ProgressDialogBuilder progress;
+	public final CloudItemMenu.ResultListener callback;
+
+	public CloudRemovalCallback(Preset item, Context context, ItemType cloudItem,
+						 ProgressDialogBuilder progress, CloudItemMenu.ResultListener callback) {
+		this.item = item;
+		this.context = context;
+		this.cloudItem = cloudItem;
+		this.progress = progress;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onCancelled() {
+		progress.dismissDialog();
+		callback.onCancelled();
+	}
+
+	@Override
+	public final void onError(String message) {
+		progress.dismissDialog();
+		callback.onError(message);
+	}
+
+	@Override
+	public final void onSuccess() {
+		String uuid = FirebaseAuth.getInstance().getUid();
+		// When the signed-in uid differs from the item owner, neither dismiss nor callback runs on
+		// success.
+		if (uuid.contentEquals(item.uuid)) {
+			ItemSyncStatus.updateSync(context, cloudItem, false, item.name2, true, true,
+					new PresetManager.LoadCallback() {
+						@Override
+						public void onLoaded() {
+							progress.dismissDialog();
+							callback.onSuccess();
+						}
+					});
+		}
+	}
+}

@@ -1,0 +1,115 @@
+package app.cloud.card;
+
+import android.view.ViewGroup;
+
+import com.google.android.gms.common.api.internal.V_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.button.MaterialButton;
+import com.google.firebase.auth.GetTokenResult;
+import com.google.firebase.auth.internal.zzaj;
+import com.google.firebase.auth.internal.zzam;
+import com.google.gson.JsonIOException;
+import com.mitazo.wristwear.pujieblack.jobs.MitazoWorkManager$Job$Callback;
+
+import app.calendar.WatchFaceView;
+import app.common.ActionCallback;
+import app.feedback.MessageUtils;
+import app.forecast.RefreshListener;
+import app.json.InstanceFactory;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.EnumSet;
+
+/**
+ * One adapter class that serves several interfaces; each method casts target to the type its
+ * caller passes in, so calling a method whose cast does not match the target type throws
+ * ClassCastException.
+ */
+public final class ReportTaskAdapter implements ActionCallback, InstanceFactory, Continuation, RefreshListener {
+
+    public final Object target;
+
+    public ReportTaskAdapter(Object target) {
+        this.target = target;
+    }
+
+    public boolean hasPendingTask() {
+        return ((V_2) target).d != null && ((V_2) target).d.d();
+    }
+
+
+    public void release() {
+        ((WatchFaceView) target).drawFrame();
+    }
+
+    @Override
+    public void onCancelled() {
+    }
+
+    @Override
+    public void onRefresh() {
+
+        ((MitazoWorkManager$Job$Callback) target).refresh();
+
+    }
+
+    @Override
+    public Object createEnumSet() {
+        // target must be a parameterised EnumSet type, such as EnumSet<Color>.
+        Type t = (Type) target;
+
+        if (!(t instanceof ParameterizedType)) {
+            throw new JsonIOException("Invalid EnumSet type: " + t.toString());
+        } else {
+            Type elementType = ((ParameterizedType) t).getActualTypeArguments()[0];
+            // A wildcard or type variable argument has no enum class, so no empty set can be made.
+            if (!(elementType instanceof Class)) {
+                throw new JsonIOException("Invalid EnumSet type: " + t.toString());
+            } else {
+                return EnumSet.noneOf((Class) elementType);
+            }
+        }
+    }
+
+    @Override
+    public void onError(String message) {
+        // target here must be a CommentBodyHolder; the message is anchored to its report button.
+        MaterialButton button = (MaterialButton) ((CommentBodyHolder) target).binding.subtitleText;
+        MessageUtils.show(button,
+                "Report failed :( " + message, null, null);
+    }
+
+
+    @Override
+    public void onSuccess() {
+        MaterialButton button = (MaterialButton) ((CommentBodyHolder) target).binding.subtitleText;
+        MessageUtils.show(button, "Thanks!! We will " +
+                "process your report shortly.", null, null);
+    }
+
+    @Override
+    public Object then(Task task) {
+        // A failed task is passed on as a failed task, so the caller sees the original exception.
+        if (!task.isSuccessful()) {
+            Exception e = task.getException();
+            com.google.android.gms.common.internal.q_2.i(e);
+            return Tasks.forException(e);
+        } else {
+            zzaj fu = (zzaj) target;
+            String token = ((GetTokenResult) task.getResult()).getToken();
+            // On success the token string is combined with data from target into the next task's
+            // result.
+            return Tasks.forResult(zzam.zza(token, zzaj.zza(fu)));
+        }
+    }
+
+    /**
+     * Keeps the group's overlay as the target.
+     */
+    public ReportTaskAdapter(ViewGroup viewGroup) {
+        this.target = viewGroup.getOverlay();
+    }
+}

@@ -1,0 +1,7 @@
+package app.cloud2;
+
+/**
+ * An empty class with no members.
+ */
+public final class Marker {
+}

@@ -1,0 +1,31 @@
+package app.cloud2;
+
+import app.callback.ResultCallback;
+
+import app.cloud.Report;
+
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
+
+/**
+ * Has the same body as ReportSuccessCallback and binds the result through ReportLoader.bindReport.
+ */
+public final class ReportRetryCallback extends ResultCallback {
+
+    public final ReportLoader owner;
+    public final ScreenMetrics activity;
+    public final Report report;
+
+    public ReportRetryCallback(ReportLoader owner, ScreenMetrics activity, Report report) {
+        super(20);
+        this.owner = owner;
+        this.activity = activity;
+        this.report = report;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        ScreenMetrics activity = this.activity;
+        Report report = this.report;
+        ReportLoader.bindReport(owner, activity, report, result);
+    }
+}

@@ -1,0 +1,150 @@
+package app.customizer.callbacks;
+
+import app.astro.ValueResolver;
+import app.async.TaskRunnable;
+import app.billing.AnalyticsTracker;
+import app.designer.listeners.LayerViewHolder;
+import app.dialog.DialogBuilder;
+import app.dialog.MessageDialogBuilder2;
+import app.easing.ui.BaseBottomSheetDialog;
+import app.easing.ui.LocationPickerFragment;
+import app.forecast.RefreshListener;
+import app.listeners.MultiTaskCallback;
+import app.presets.PresetRepository;
+import app.shape.ElementSelection;
+import app.stepper.SettingsSectionBuilder;
+import app.ui.enums.ConfigSection;
+import app.ui.enums.ThemeNames;
+import app.ui.items.ItemHolder;
+import com.mitazo.wristwear.pujieblack.R;
+import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment;
+import com.mitazo.wristwear.pujieblack.ui.main.ElementDialogs;
+import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
+import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
+import com.mitazo.wristwear.pujielib.data.LocationService;
+import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
+
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.ContextAction;
+import org.mozilla.javascript.tools.shell.Global;
+
+/**
+ * One class serves many callback interfaces. The mode value and the cast type of target must match
+ * the interface that gets invoked, otherwise it throws a ClassCastException.
+ */
+public final class CustomizerCallback implements MessageDialogBuilder2.NameValidator, RefreshListener, AnalyticsTracker.UpdateListener, BaseBottomSheetDialog.OnResultListener, DialogBuilder.ConfirmCallback, ContextAction, LocationPickerFragment.LocationListener {
+    public final int mode;
+    /* one of: MitazoCustomizer, AppServices, LocationService, Global, LayerViewHolder, ElementDialogs.ItemCallback, MultiTaskCallback, CustomizerFragment, DeviceUtil.Confirmation */
+    public final Object target;
+
+    public CustomizerCallback(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public void onConfirm() {
+        ((DeviceUtil.Confirmation) target).confirm();
+    }
+
+    @Override
+    public void onRefresh() {
+        switch(mode) {
+            default:
+                int stub = LocationService.NONE;
+                ((LocationService)target).stopForeground(true);
+                break;
+            case 1:
+                AppServices appServices = (AppServices) target;
+                appServices.getClass();
+                // The reset has to come before loadDefaultPreset, so the default is loaded from
+                // the cleared store.
+                PresetRepository.INSTANCE.reset(appServices.fragment.getActivity(), true, true, true, true);
+                appServices.fragment.loadDefaultPreset();
+                break;
+        }
+    }
+
+    @Override
+    public void onUpdated() {
+        // Updates the save badge only if the fragment exists, but refreshes the views every time.
+        int test = MitazoCustomizer.REQUEST_CODE;
+        MitazoCustomizer customizer = (MitazoCustomizer) target;
+        CustomizerFragment fragment = customizer.getCustomizerFragment();
+        if (fragment != null)
+            fragment.updateSaveBadge();
+        customizer.refreshViews();
+    }
+
+    @Override
+    public Object run(Context arg13) {
+        return Global.d((Global) target, arg13);
+    }
+
+    @Override
+    public void onResult(Object value) {
+        // Mode 3 forwards a selection and mode 4 applies it to an item. Every other mode renames a
+        // designer layer.
+        switch(mode) {
+            case 3:
+                ((ElementDialogs.ItemCallback)target).onItemSelected( (ElementSelection) value);
+                break;
+            default:
+                final LayerViewHolder holder = (LayerViewHolder)target;
+                holder.layer.name = (String) value;
+                MitazoWatchPartDesigner designer = holder.designerRef.designer;
+                // The modification is marked before the redraw, so the canvas and the save state
+                // agree.
+                designer.markModified();
+                designer.binding.canvasView.invalidate();
+                designer.binding.canvasView.refresh();
+                holder.nameView.setText(holder.layer.name);
+                break;
+            case 4:
+                ElementSelection value2 = (ElementSelection) value;
+                MultiTaskCallback wrapper = (MultiTaskCallback)target;
+                SettingsSectionBuilder callback = (SettingsSectionBuilder) wrapper.arg1;
+                ItemHolder vdoc = (ItemHolder) wrapper.arg2;
+                TaskRunnable doBackgroundTask = (TaskRunnable) wrapper.arg3;
+                // The order matters: apply the selection, invalidate the state, notify, then run
+                // the background task with the new elements.
+                vdoc.config.elements.apply(value2);
+                callback.state.invalidate();
+                callback.notifyChanged();
+                doBackgroundTask.run();
+                break;
+        }
+    }
+
+    @Override
+    public void validate(MessageDialogBuilder2.Validation callback, String string) {
+        // Rejects an empty name, names with listed characters, and names that equal a built-in
+        // style name. Only one reject message is sent.
+        CustomizerFragment self = (CustomizerFragment) target;
+        // A null name is treated the same as an empty one, so no exception is thrown.
+        if (string == null || string.length() == 0) {
+            callback.reject(self.getResources().getString(R.string.dialog_invalid_preset_name));
+            return;
+        }
+        String tokens[]= {"|", "\\", "?", "*", "<",  "\"",  ":",  ">", "/", ",", "\'", "."};
+        StringBuilder illegalChars = new StringBuilder();
+        for (int i = 0; i < tokens.length; i++) {
+            String token = tokens[i];
+            if (string.contains(token))
+                illegalChars.append(illegalChars.toString().equals("")? token : ValueResolver.concat4(", ", token));
+        }
+
+        if (!illegalChars.toString().contentEquals(""))
+            callback.reject(self.getResources().getString(R.string.dialog_invalid_characters, illegalChars.toString()));
+        else {
+            ConfigSection[] existing = ConfigSection.values();
+            // The comparison is exact and case-sensitive against every ConfigSection style name.
+            for (ConfigSection config : existing)
+                if (ThemeNames.styleName(config).equals(string)) {
+                    callback.reject(self.getResources().getString(R.string.dialog_name_in_use));
+                    return;
+                }
+            callback.accept();
+        }
+    }
+}

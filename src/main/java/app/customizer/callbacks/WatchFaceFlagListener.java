@@ -1,0 +1,25 @@
+package app.customizer.callbacks;
+
+import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
+
+import app.settings2.TaggedCallback;
+import app.stepper.PartRowFactory;
+
+/**
+ * Stores the toggled watch face flag, then notifies the callback with false.
+ */
+public final class WatchFaceFlagListener implements PartRowFactory.BooleanListener {
+	public final MainFragment settings;
+	public final TaggedCallback callback;
+
+	public WatchFaceFlagListener(MainFragment settings,TaggedCallback callback) {
+		this.settings=settings;
+		this.callback=callback;
+	}
+
+	@Override
+	public final void onToggled(boolean isChecked) {
+		settings.editor.getSession().watchFace.config.appearance.style.watchFaceFlag=isChecked;
+		callback.onPaletteToggled(false);
+	}
+}

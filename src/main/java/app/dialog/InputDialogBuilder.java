@@ -1,0 +1,59 @@
+package app.dialog;
+
+import app.MultiCallback;
+
+import android.text.InputType;
+import android.text.method.DigitsKeyListener;
+
+import java.text.DecimalFormat;
+import java.text.ParseException;
+
+public final class InputDialogBuilder extends MessageDialogBuilder2 {
+    public final DecimalFormat formatter;
+
+    public float step;
+    public float maxValue;
+    public boolean allowNegative;
+    public boolean allowDecimal;
+
+    public InputDialogBuilder() {
+        this.formatter = new DecimalFormat();
+        this.self = this;
+        // Numeric keyboard that allows a sign and a decimal separator.
+        this.inputType = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL;
+        // Both '.' and ',' are accepted because DecimalFormat parses with the locale's separator.
+        this.keyListener = DigitsKeyListener.getInstance("0123456789.,-");
+        this.validator = new MultiCallback(this, 13);
+    }
+
+    /**
+     * DecimalFormat.parse reads a leading number and ignores the rest, so "12abc" is valid. Only
+     * input with no leading number, such as "" or "-", fails.
+     */
+    public final boolean isValidNumber(String input) {
+        Number num;
+        try {
+            num = this.formatter.parse(input);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return false;
+        }
+        return num != null;
+    }
+
+    /**
+     * Returns 0 for unparsable input, so it cannot tell "0" from an invalid value. Check
+     * isValidNumber first.
+     */
+    public final float parseNumber(String input) {
+        try {
+            Number num = this.formatter.parse(input);
+            if (num != null) {
+                return num.floatValue();
+            }
+            return 0.0f;
+        } catch (Exception e) {
+            return 0.0f;
+        }
+    }
+}

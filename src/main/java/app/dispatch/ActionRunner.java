@@ -1,0 +1,529 @@
+package app.dispatch;
+
+import app.MultiCallback;
+import app.async.RendererPool;
+import app.cloud.PreviewRenderer;
+import app.collections.CompactSet;
+import app.collections.IndexIterator;
+import app.common.RenderOptions;
+import app.compat.CompatDelegate;
+import app.compat.CompatDialog;
+import app.designer.listeners.ResizeTouchListener;
+import app.dialog.CustomViewDialogBuilder;
+import app.dialog.ProgressDialogBuilder;
+import app.drawing.LoadingStateView;
+import app.easing.ui.ShareImageDialog;
+import app.fonts.IconsLoadedCallback;
+import app.fonts.TextHelpUtils;
+import app.forecast.ElementCatalog;
+import app.forecast.PrefsUtil;
+import app.icons.IconRepository;
+import app.listeners.CallbackDispatcher;
+import app.listeners.ClickDispatcher;
+import app.locale.Locales;
+import app.locale.PlatformLocaleList;
+import app.onboarding.OnboardingPage;
+import app.palette.ColorPalette;
+import app.scheme.ColorScheme;
+import app.scheme.TonalPalette;
+import app.startup.StartupTask;
+import app.stepper.ChipSelector;
+import app.support.LocaleStorage;
+import app.support.RecreateHelper;
+import app.support.TokenCaptureTask;
+import app.support.UnregisterCallbacksTask;
+import app.tapaction.ui.PageRunnable;
+import app.tapaction.ui.TapActionAdapter;
+import app.tapaction.ui.TapActionListFragment;
+import app.tasks.TaskHandle;
+import app.tonal.CorePalettes;
+import app.ui.loading.LoadingHandler;
+import ui.watchlist.WatchPagerAdapter;
+import app.ui.watchlist.LibraryLauncher;
+import app.ui.watchlist.PrimaryActionHandler;
+import app.ui.watchlist.SecondaryActionHandler;
+import app.ui3.ColorExtractor;
+import app.ui3.SectionedList;
+import com.mitazo.wristwear.pujiewatchlib.helpers.BaseActivity;
+import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.LocaleList;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
+import com.google.firebase.firestore.util.Util;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.mitazo.wristwear.pujieblack.MitazoIntro;
+import com.mitazo.wristwear.pujieblack.R;
+import com.mitazo.wristwear.pujieblack.cloud.CloudActivity;
+import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
+import com.mitazo.wristwear.pujieblack.libraries.LibraryFragment;
+import com.mitazo.wristwear.pujieblack.libraries.LibraryTabSelector;
+import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
+import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
+import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
+
+import j$.util.DesugarCollections;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Runs one of several actions on its target; the action is chosen by {@code kind}.
+ * Typically posted to the UI thread.
+ * */
+public final class ActionRunner
+        implements Runnable {
+  /**
+   * Selects which branch of run() executes; target must be the type that branch casts to, or run()
+   * throws ClassCastException.
+   */
+  public final int kind;
+  public final Object target;
+
+  public ActionRunner(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  @Override
+  public final void run() {
+    // Cases 0 to 24 have fixed meanings; any other kind falls to default, which treats target as a
+    // CloudActivity.
+    switch (kind) {
+      case 0:
+        final HashMap<String, CatalogFragment.CacheEntry> cache = CatalogFragment.cache;
+        final CatalogFragment catalogFragment = (CatalogFragment) this.target;
+        catalogFragment.reload(false);
+        break;
+      case 1:
+        final FollowResultCallback listRefresher = (FollowResultCallback) this.target;
+        CloudActivity.requestPermission((BaseActivity) listRefresher.parent.owner.fragment.getActivity(), DeviceUtil.PermissionRequest.NotificationAfterFollowing);
+        break;
+      case 2:
+        final OnboardingPage.SettingsListener settingsListener = (OnboardingPage.SettingsListener) this.target;
+        settingsListener.owner.update();
+        break;
+      case 3:
+        final Activity activity = (Activity) this.target;
+        if (!activity.isFinishing()) {
+          final int sdkInt = Build.VERSION.SDK_INT;
+          // From API 28 a plain recreate is used; older versions try a reflective relaunch that
+          // keeps the activity token.
+          if (sdkInt >= 28) {
+            final Class<?> threadClass = RecreateHelper.threadClass;
+            activity.recreate();
+          } else {
+            final Class<?> threadClass = RecreateHelper.threadClass;
+            // On API 26 and 27 the reflective relaunch method is required, so that path is skipped
+            // when it was not found.
+            final boolean isOreo = sdkInt == 26 || sdkInt == 27;
+            final Method method = RecreateHelper.relaunchMethod;
+            // At least one stop method must have been resolved, otherwise the reflective path
+            // cannot work and a plain recreate follows.
+            if ((!isOreo || method != null) && (RecreateHelper.primaryStopMethod != null || RecreateHelper.fallbackStopMethod != null)) {
+              try {
+                final Object token = RecreateHelper.tokenField.get(activity);
+                if (token != null) {
+                  final Object thread = RecreateHelper.threadField.get(activity);
+                  if (thread != null) {
+                    final Application application = activity.getApplication();
+                    final RecreateHelper.LifecycleTracker tracker = new RecreateHelper.LifecycleTracker(activity);
+                    // The tracker is registered before relaunching so it can observe the lifecycle
+                    // of the recreated instance.
+                    application.registerActivityLifecycleCallbacks(tracker);
+                    final Handler handler = RecreateHelper.mainHandler;
+                    // Posted rather than run inline, so it executes after the relaunch call below
+                    // has returned.
+                    handler.post(new TokenCaptureTask(tracker, token));
+                    try {
+                      if (isOreo) {
+                        method.invoke(thread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
+                      } else {
+                        activity.recreate();
+                      }
+                    } finally {
+                      // Unregistering is posted in finally so the tracker is removed even when
+                      // invoke throws.
+                      handler.post(new UnregisterCallbacksTask(application, tracker));
+                    }
+                    // Leaves the switch so the plain recreate after the try is not run a second
+                    // time.
+                    break;
+                  }
+                }
+              } catch (Throwable t) {
+                // falls back to a plain recreate below
+              }
+            }
+            // Reached when reflection is unavailable, the token or thread is null, or any step
+            // threw.
+            activity.recreate();
+          }
+        }
+        break;
+      case 4:
+        final CustomViewDialogBuilder customViewDialogBuilder = (CustomViewDialogBuilder) this.target;
+        final CompatDialog dialog = customViewDialogBuilder.dialog;
+        if (dialog != null) {
+          dialog.dismiss();
+        }
+        break;
+      case 5:
+        final FirebaseInstallations firebaseInstallations = (FirebaseInstallations) this.target;
+        FirebaseInstallations.d(firebaseInstallations);
+        break;
+      case 6:
+        final ShareImageDialog shareImageDialog = (ShareImageDialog) this.target;
+        final ChipSelector.ChipSelectorBuilder chipSelectorBuilder = new ChipSelector.ChipSelectorBuilder(shareImageDialog);
+        shareImageDialog.imageSource = RendererPool.obtain(shareImageDialog.getThemedContext());
+        shareImageDialog.imageSource.load(shareImageDialog.getThemedContext(), shareImageDialog.imageConfig.watchFace.getConfig());
+        shareImageDialog.getThemedContext();
+        // Height is width times aspect ratio, but the cast binds to the ratio first, so 1.5
+        // truncates to 1 and gives 256, not 384.
+        final Bitmap renderPreview = PreviewRenderer.render(shareImageDialog.imageSource, new RenderOptions(), shareImageDialog.shareData, 256, (int) shareImageDialog.shareData.getAspectRatio() * 256).toBitmap(shareImageDialog.shareData.getShape());
+        final ColorPalette palette = new ColorPalette.Builder(renderPreview).build();
+        shareImageDialog.getThemedContext();
+        final ColorScheme extracted = ColorExtractor.extractScheme(renderPreview);
+        shareImageDialog.backgroundColor = extracted.surface;
+        shareImageDialog.foregroundColor = extracted.onPrimaryContainer;
+        shareImageDialog.paletteColors.add(shareImageDialog.backgroundColor);
+        shareImageDialog.paletteColors.add(extracted.primary);
+        shareImageDialog.paletteColors.add(extracted.onPrimaryContainer);
+        shareImageDialog.getThemedContext();
+        final CorePalettes palettes = CorePalettes.fromSeed(ColorExtractor.extractSeedColor(renderPreview));
+        final ColorScheme scheme = new ColorScheme();
+        final TonalPalette primary = (TonalPalette) palettes.primary;
+        // Tones 40, 100, 90 and 10 give primary, on-primary, container and on-container; the
+        // secondary, tertiary and error palettes below follow the same pattern.
+        scheme.primary = primary.tone(40);
+        scheme.onPrimary = primary.tone(100);
+        scheme.primaryContainer = primary.tone(90);
+        scheme.onPrimaryContainer = primary.tone(10);
+        final TonalPalette secondary = (TonalPalette) palettes.secondary;
+        scheme.secondary = secondary.tone(40);
+        scheme.onSecondary = secondary.tone(100);
+        scheme.secondaryContainer = secondary.tone(90);
+        scheme.onSecondaryContainer = secondary.tone(10);
+        final TonalPalette tertiary = (TonalPalette) palettes.tertiary;
+        scheme.tertiary = tertiary.tone(40);
+        scheme.onTertiary = tertiary.tone(100);
+        scheme.tertiaryContainer = tertiary.tone(90);
+        scheme.onTertiaryContainer = tertiary.tone(10);
+        final TonalPalette error = (TonalPalette) palettes.error;
+        scheme.error = error.tone(40);
+        scheme.onError = error.tone(100);
+        scheme.errorContainer = error.tone(90);
+        scheme.onErrorContainer = error.tone(10);
+        final TonalPalette neutral = (TonalPalette) palettes.neutral;
+        // Background and surface use near-white tone 99 with tone 10 text, which makes this a
+        // light scheme.
+        scheme.background = neutral.tone(99);
+        scheme.onBackground = neutral.tone(10);
+        scheme.surface = neutral.tone(99);
+        scheme.onSurface = neutral.tone(10);
+        final TonalPalette neutralVariant = (TonalPalette) palettes.neutralVariant;
+        scheme.surfaceVariant = neutralVariant.tone(90);
+        scheme.onSurfaceVariant = neutralVariant.tone(30);
+        scheme.outline = neutralVariant.tone(50);
+        scheme.outlineVariant = neutralVariant.tone(80);
+        scheme.shadow = neutral.tone(0);
+        scheme.scrim = neutral.tone(0);
+        scheme.inverseSurface = neutral.tone(20);
+        scheme.inverseOnSurface = neutral.tone(95);
+        scheme.inversePrimary = primary.tone(80);
+        shareImageDialog.paletteColors.add(scheme.surface);
+        shareImageDialog.paletteColors.add(scheme.primary);
+        shareImageDialog.paletteColors.add(scheme.onPrimaryContainer);
+        // Palette swatches are added after the scheme colors and skipped when already present, so
+        // each color appears in the chip rows only once.
+        final Iterator iterator = DesugarCollections.unmodifiableList(palette.entries).iterator();
+        while (iterator.hasNext()) {
+          final ColorPalette.ColorEntry entry = (ColorPalette.ColorEntry) iterator.next();
+          if (entry != null) {
+            final int entryColor = entry.color;
+            if (shareImageDialog.paletteColors.contains(entryColor)) {
+              continue;
+            }
+            shareImageDialog.paletteColors.add(entryColor);
+          }
+        }
+        // Sorted before the rows are built so both selectors list the colors in the same order.
+        PrefsUtil.sortColors(shareImageDialog.paletteColors);
+        ((LinearLayout) shareImageDialog.layoutBinding.colorOptions).removeAllViews();
+        final ChipSelector.ChipSelectorBuilder.ChipSelectorOptions textOptions = new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions();
+        textOptions.title = "Text color";
+        ((LinearLayout) shareImageDialog.layoutBinding.colorOptions).addView(chipSelectorBuilder.createRow(textOptions, shareImageDialog.foregroundColor, shareImageDialog.paletteColors, new MultiCallback(shareImageDialog, 19)).binding.root);
+        final ChipSelector.ChipSelectorBuilder.ChipSelectorOptions backgroundOptions = new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions();
+        backgroundOptions.title = "Background color";
+        ((LinearLayout) shareImageDialog.layoutBinding.colorOptions).addView(chipSelectorBuilder.createRow(backgroundOptions, shareImageDialog.backgroundColor, shareImageDialog.paletteColors, new CallbackDispatcher(shareImageDialog, 18)).binding.root);
+        shareImageDialog.renderShareImage();
+        ((ImageView) shareImageDialog.layoutBinding.previewImage).setVisibility(0);
+        ((ProgressBar) shareImageDialog.layoutBinding.progressBar).setVisibility(8);
+        break;
+      case 7:
+        final LoadingHandler loadingHandler = (LoadingHandler) this.target;
+        loadingHandler.fragment.onLoaded();
+        break;
+      case 8:
+        final TextHelpUtils textHelpUtils = (TextHelpUtils) this.target;
+        ((FrameLayout) textHelpUtils.binding.overlay).setOnClickListener(null);
+        textHelpUtils.showProgress("One moment please, loading icons...", true);
+        IconRepository.instance.load(textHelpUtils.requireHostContext(), true, new IconsLoadedCallback(textHelpUtils));
+        break;
+      case 9:
+        final TapActionListFragment tapActionListFragment = (TapActionListFragment) this.target;
+        // An empty or null action list shows a message instead of the grid; the icon selection
+        // page never takes this branch.
+        if (tapActionListFragment.page != ElementCatalog.ActionMode.ICON_SELECTION && (ElementCatalog.instance.getActions(tapActionListFragment.page, tapActionListFragment.getContext()) == null || ElementCatalog.instance.getActions(tapActionListFragment.page, tapActionListFragment.getContext()).size() == 0)) {
+          final LoadingStateView statusView = tapActionListFragment.statusView;
+          final int ordinal = tapActionListFragment.page.ordinal();
+          String message;
+          // Ordinals 7 and 8 are the media app pages and get their own empty-state text.
+          if (ordinal != 7 && ordinal != 8) {
+            message = "No tap actions, tap to refresh...";
+          } else {
+            message = "No media apps, tap to refresh...";
+          }
+          statusView.setMessage(message);
+          tapActionListFragment.statusView.showContent();
+          tapActionListFragment.statusView.setButtonListener(new ClickDispatcher(tapActionListFragment, 15));
+          // Ordinals 1 and 7 are not listed here, so no reload is posted for them.
+          switch (tapActionListFragment.page.ordinal()) {
+            case 0:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 8:
+            case 9:
+            case 10:
+              // getActivity is null once the fragment is detached, so the reload is only posted
+              // while it is attached.
+              if (tapActionListFragment.getActivity() != null) {
+                tapActionListFragment.getActivity().runOnUiThread(new PageRunnable(tapActionListFragment, 0));
+                break;
+              }
+              break;
+          }
+        } else {
+          tapActionListFragment.statusView.setRootVisibility(8);
+          final TapActionAdapter adapter = tapActionListFragment.adapter;
+          // The adapter is created once and then reused through update, so later refreshes keep
+          // the existing RecyclerView setup.
+          if (adapter == null) {
+            tapActionListFragment.adapter = new TapActionAdapter(((RecyclerView) tapActionListFragment.binding.list).getContext(), ElementCatalog.instance.getActions(tapActionListFragment.page, tapActionListFragment.getContext()), tapActionListFragment.page, tapActionListFragment.asTapAreas);
+            tapActionListFragment.adapter.mode = tapActionListFragment.listener;
+            final ElementCatalog.ActionMode gridMode = tapActionListFragment.page;
+            // View and default actions use two columns; every other page uses three.
+            SectionedList.setupGrid((RecyclerView) tapActionListFragment.binding.list, gridMode == ElementCatalog.ActionMode.VIEW_ACTIONS || gridMode == ElementCatalog.ActionMode.DEFAULT_ACTIONS ? 2 : 3, 1, true, true, true, true);
+            ((RecyclerView) tapActionListFragment.binding.list).setAdapter(tapActionListFragment.adapter);
+            ((RecyclerView) tapActionListFragment.binding.list).setVisibility(0);
+          } else {
+            adapter.update(((RecyclerView) tapActionListFragment.binding.list).getContext(), ElementCatalog.instance.getActions(tapActionListFragment.page, tapActionListFragment.getContext()), tapActionListFragment.page, tapActionListFragment.asTapAreas);
+          }
+        }
+        break;
+      case 10:
+        final TaskHandle taskHandle = (TaskHandle) this.target;
+        taskHandle.finish(true);
+        break;
+      case 11:
+        final LibraryLauncher libraryLauncher = (LibraryLauncher) this.target;
+        final LibraryActivity libraryActivity = libraryLauncher.activity;
+        if (libraryActivity.pagerAdapter == null) {
+          libraryActivity.pagerAdapter = new WatchPagerAdapter(libraryActivity, libraryActivity.getPagerManager());
+        }
+        libraryActivity.ui.binding.pager.setAdapter(libraryActivity.pagerAdapter);
+        final int length = libraryActivity.pagerAdapter.types.length;
+        // Keeps every page alive off screen so switching tabs does not reload them; zero is
+        // skipped because ViewPager2 rejects a limit of 0.
+        if (length > 0) {
+          libraryActivity.ui.binding.pager.setOffscreenPageLimit(length);
+        }
+        libraryActivity.ui.setListeners(new PrimaryActionHandler(libraryActivity), new SecondaryActionHandler(libraryActivity));
+        libraryActivity.ui.setLoading(false);
+        // On a wide layout the tab selector listener is not attached to the pager.
+        if (!DeviceUtil.isWideLayout(libraryActivity)) {
+          libraryActivity.ui.binding.pager.addOnLayoutChangeListener(new LibraryTabSelector(libraryActivity));
+        }
+        libraryActivity.ui.binding.actionButton.setOnClickListener(new ClickDispatcher(libraryActivity, 16));
+        break;
+      case 12:
+        final Fragment libraryFragment = (LibraryFragment) this.target;
+        // Skipped once detached, because getContext returns null then.
+        if (libraryFragment.getContext() != null) {
+          final Uri parse = Uri.parse(libraryFragment.getContext().getResources().getString(R.string.rate_link, libraryFragment.getContext().getPackageName()));
+          libraryFragment.startActivity(new Intent("android.intent.action.VIEW", parse));
+        }
+        break;
+      case 13:
+        final AtomicBoolean atomicBoolean = (AtomicBoolean) this.target;
+        atomicBoolean.set(true);
+        break;
+      case 14:
+        final com.google.android.material.timepicker.c_2 timePickerPresenter = (com.google.android.material.timepicker.c_2) this.target;
+        timePickerPresenter.h();
+        break;
+      case 15:
+        final UserMetadata userMetadata = (UserMetadata) this.target;
+        UserMetadata.a(userMetadata);
+        break;
+      case 16:
+        final RuntimeException ex = (RuntimeException) this.target;
+        Util.d(ex);
+        break;
+      case 17:
+        final com.google.firebase.messaging.o_2 queue = (com.google.firebase.messaging.o_2) this.target;
+        // Holding the queue lock keeps the entries from changing while they are serialized.
+        synchronized (queue.d) {
+          final SharedPreferences.Editor edit = queue.a.edit();
+          final String key = queue.b;
+          final StringBuilder sb = new StringBuilder();
+          // Each entry is followed by the separator, so the stored string also ends with one; an
+          // empty queue stores an empty string.
+          for (String entryText : queue.d) {
+            sb.append(entryText);
+            sb.append(queue.c);
+          }
+          // commit writes synchronously, so the prefs file is updated before the lock is released.
+          edit.putString(key, sb.toString()).commit();
+        }
+        break;
+      case 18:
+        final ItemStore itemStore = (ItemStore) this.target;
+        // Priority 10 is Android's background level, so this render does not compete with the UI
+        // thread.
+        android.os.Process.setThreadPriority(10);
+        final Semaphore renderLock = itemStore.renderLock;
+        // tryAcquire skips the render if another one is still running, so renders never queue up.
+        if (renderLock.tryAcquire()) {
+          itemStore.render(ItemStore.DisplayMode.Interactive);
+          renderLock.release();
+        }
+        break;
+      case 19:
+        final int customizerTab = MitazoCustomizer.currentTab;
+        final MitazoCustomizer mitazoCustomizer = (MitazoCustomizer) this.target;
+        // Loads the face only when none is present yet; otherwise nothing happens.
+        if (mitazoCustomizer.getCurrentFace() == null) {
+          mitazoCustomizer.loadCurrentFace();
+          break;
+        }
+        break;
+      case 20:
+        final int designerMode = MitazoWatchPartDesigner.currentMode;
+        final MitazoWatchPartDesigner mitazoWatchPartDesigner = (MitazoWatchPartDesigner) this.target;
+        // The decor height is read now and passed in as the fixed range for resize drags.
+        final int measuredHeight = mitazoWatchPartDesigner.getWindow().getDecorView().getMeasuredHeight();
+        // Single-element arrays give the listener mutable state it can share across touch events.
+        final float[] lastOffset = {0.0f};
+        final int[] touchOrigin = new int[2];
+        mitazoWatchPartDesigner.binding.resizeBar.handle.setOnTouchListener(new ResizeTouchListener(mitazoWatchPartDesigner, touchOrigin, lastOffset, measuredHeight));
+        break;
+      case 21:
+        final int sdkVersion = Build.VERSION.SDK_INT;
+        // Only API 33 and above sync app locales with the platform; lower versions only set the
+        // flag below.
+        if (sdkVersion >= 33) {
+          final Context context2 = (Context) this.target;
+          final ComponentName componentName = new ComponentName(context2, "androidx.appcompat.app.AppLocalesMetadataHolderService");
+          // Setting 1 means enabled, and the component is enabled below after syncing, so this
+          // work runs once per install.
+          if (context2.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
+            Locales locales;
+            if (sdkVersion >= 33) {
+              Object localeManager = null;
+              final CompactSet<WeakReference<CompatDelegate>> delegates = CompatDelegate.activeDelegates;
+              final IndexIterator delegateIterator = delegates.new ElementIterator();
+              while (delegateIterator.hasNext()) {
+                // Delegates are weakly held; cleared references are skipped.
+                final CompatDelegate delegate = (CompatDelegate) ((WeakReference) delegateIterator.next()).get();
+                if (delegate == null) {
+                  continue;
+                }
+                final Context delegateContext = delegate.getContext();
+                if (delegateContext != null) {
+                  localeManager = delegateContext.getSystemService("locale");
+                  break;
+                }
+              }
+              if (localeManager != null) {
+                final LocaleList localeList = CompatDelegate.LocaleManagerAccess.getLocales(localeManager);
+                locales = new Locales(new PlatformLocaleList(localeList));
+              } else {
+                locales = Locales.EMPTY;
+              }
+            } else {
+              locales = CompatDelegate.storedLocales;
+              if (locales == null) {
+                locales = Locales.EMPTY;
+              }
+            }
+            // Stored locale tags are pushed to the platform only when it has none, so a platform
+            // choice is never overwritten.
+            if (locales.list.isEmpty()) {
+              final String storedTags = LocaleStorage.read(context2);
+              final Object systemService2 = context2.getSystemService("locale");
+              if (systemService2 != null) {
+                CompatDelegate.LocaleManagerAccess.setLocales(systemService2, CompatDelegate.LocaleParser.parse(storedTags));
+              }
+            }
+            // Flag 1 here is DONT_KILL_APP, so enabling the component does not stop the running
+            // process.
+            context2.getPackageManager().setComponentEnabledSetting(componentName, 1, 1);
+          }
+        }
+        // Set on every path, including below API 33 and when the sync was already done.
+        CompatDelegate.localesSynced = true;
+        break;
+      case 22:
+        final StartupTask startupTask = (StartupTask) this.target;
+        StartupTask.execute(startupTask);
+        break;
+      case 23:
+        final MitazoIntro mitazoIntro = (MitazoIntro) this.target;
+        // The intro must still be attached, since the button is used as a shared transition
+        // element for the launch.
+        if (mitazoIntro.binding.startButton.isAttachedToWindow()) {
+          mitazoIntro.binding.startButton.setTransitionName(mitazoIntro.getString(R.string.transition_button));
+          final MitazoCustomizer.LaunchOptions launchOptions = new MitazoCustomizer.LaunchOptions();
+          // Opens the customizer on its selector page without the usual entry animation.
+          launchOptions.animate = false;
+          launchOptions.startPage = MitazoCustomizer.LaunchOptions.StartPage.Selector;
+          MitazoCustomizer.launch(mitazoIntro, launchOptions);
+          break;
+        }
+        break;
+      case 24:
+        final ProgressDialogBuilder progressDialogBuilder = (ProgressDialogBuilder) this.target;
+        progressDialogBuilder.setStatusText("Generating previews..");
+        break;
+      default:
+        final int cloudTab = CloudActivity.activeTab;
+        ((CloudActivity) this.target).getSupportFragmentManager().B();
+        break;
+    }
+  }
+}

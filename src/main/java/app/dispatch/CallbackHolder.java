@@ -1,0 +1,241 @@
+package app.dispatch;
+
+import android.content.Intent;
+import android.os.ResultReceiver;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+
+import app.ads.AnalyticsHost;
+import app.common.TypedCallback;
+import app.cloud.CloudRepository;
+import app.cloud.UserProfile;
+import app.ui.ActionBarItem;
+import app.core.TypedHolder;
+import app.forecast.RefreshListener;
+import app.util.SharedHelpers;
+import app.tasks.Action;
+import app.tasks.PendingActions;
+
+import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.google.android.gms.internal.ads.zzfpa;
+import com.google.android.gms.internal.play_billing.zzb;
+import com.google.android.material.card.MaterialCardView;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
+import com.mitazo.wristwear.pujieblack.R;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Multi-purpose holder whose behaviour depends on the type of the wrapped target.
+ */
+public final class CallbackHolder implements TypedCallback, ViewBinding, ObjectConstructor, zzfpa, ActivityResultCallback, RefreshListener {
+    /**
+     * Holds whatever object the current role needs; each method casts it to the type that role
+     * expects, so calling a method whose role does not match the stored target throws
+     * ClassCastException.
+     */
+    public Object target;
+
+    public CallbackHolder() {
+    }
+
+    public CallbackHolder(Object target) {
+        this.target = target;
+    }
+
+    /**
+     * A constructor for 2 points.
+     *
+     * @param x0 x of the first point
+     * @param y0 y of the first point
+     * @param x1 x of the second point
+     * @param y1 y of the second point
+     */
+    public CallbackHolder(float x0, float y0, float x1, float y1) {
+        // The target starts null here, so setLine allocates the coefficient array on first use.
+        setLine(x0, y0, x1, y1);
+    }
+
+    @Override
+    public void onCancelled() {
+    }
+
+    @Override
+    public void onError(final Exception ignored) {
+    }
+
+    /**
+     * Forwards to the wrapped listener; target must be a RefreshListener.
+     */
+    @Override
+    public void onRefresh() {
+        ((RefreshListener) target).onRefresh();
+    }
+
+    @Override
+    public void onSuccess(final Object o) {
+        // Fills the author row of the owning AppServices from the loaded profile; target must be
+        // an AppServices and the result a UserProfile.
+        UserProfile follower = (UserProfile) o;
+        AppServices owner = (AppServices) target;
+        CloudRepository.INSTANCE.loadUserImage(owner.binding.authorRow.authorImage, follower.uid, null);
+        AppServices.setText((TextView) owner.binding.authorRow.authorText.nameText, follower.username);
+        AppServices.setText((TextView) owner.binding.authorRow.authorText.infoText, follower.summary());
+    }
+
+    /**
+     * Inflates the settings card and wraps it with its container view; a layout without the
+     * container fails fast with the resource name in the message.
+     */
+    public CallbackHolder(final LayoutInflater i) {
+        final View root = i.inflate(R.layout.settings_card, null, false);
+        LinearLayout container;
+        container = (LinearLayout) SharedHelpers.findViewByIdRecursive(root, R.id.container);
+        if (container == null) {
+            final String missingId = root.getResources().getResourceName(R.id.container);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        target = new TypedHolder(3, (MaterialCardView) root, container);
+    }
+
+    /**
+     * Mode 11 sets up an empty concurrent map; any other mode stores the horizontal line y = 0
+     * through (0,0) and (1,0). The flag is not read.
+     */
+    public CallbackHolder(final int mode, final boolean flag) {
+        switch (mode) {
+            case 11:
+                target = new ConcurrentHashMap<>();
+                new AtomicInteger(0);
+                return;
+            default:
+                setLine(0.0F, 0.0F, 1.0F, 0.0F);
+                return;
+        }
+    }
+
+    /**
+     * Stores the line through two points as coefficients of a*x + b*y + c = 0.
+     */
+    public void setLine(final float x1, final float y1, final float x2, final float y2) {
+        // A null target is allocated as three coefficients; a non-null target that is not a double
+        // array throws ClassCastException.
+        if ((double[]) target == null) {
+            target = new double[3];
+        }
+        final double[] parameters = (double[]) target;
+        // For non-vertical lines the form is slope*x - y + intercept = 0. Example: (0,1) to (2,5)
+        // gives slope 2, b -1, c 1.
+        if (x1 != x2) {
+            parameters[0] = (y2 - y1) / (x2 - x1);
+            parameters[1] = -1D;
+            parameters[2] = y1 - parameters[0] * x1;
+        } else {
+            parameters[0] = -1D;
+            parameters[1] = 0D;
+            parameters[2] = x1;
+        }
+    }
+
+    /**
+     * Sets the given line to the line through (x, y) that is perpendicular to this one.
+     */
+    public void extendLine(float x, float y, CallbackHolder line) {
+        final double[] parameters = (double[]) target;
+        double first = parameters[0];
+        // Builds the second point one unit to the right of (x, y) with rise b/a, which for b = -1
+        // is -1/slope, the perpendicular slope. Example: slope 2 gives rise -0.5.
+        if (first != 0) {
+            line.setLine(x, y, 1.0F + x, (float) (parameters[1] / first) + y);
+        } else {
+            // this line is horizontal, so the result is vertical
+            line.setLine(x, y, x, 1.0F + y);
+        }
+    }
+
+    /**
+     * Target must be an ArrayList of strings.
+     */
+    public void addItem(String item) {
+        ((ArrayList<String>) target).add(item);
+    }
+
+    /**
+     * Creates an instance of the stored class without calling any constructor; any failure is
+     * rethrown with advice on how to register a creator.
+     */
+    @Override
+    public Object construct() {
+        Class type = (Class) target;
+        try {
+            return UnsafeAllocator.INSTANCE.newInstance(type);
+        } catch (Exception e) {
+            throw new RuntimeException("Unable to create instance of " + type + ". "
+                    + "Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args "
+                    + "constructor may fix this problem.", e);
+        }
+    }
+
+    /**
+     * Stores the result first so every queued action sees it, then runs the actions in order and
+     * empties the queue so none runs twice.
+     */
+    public void deliverResult(final ActionBarItem resultValue) {
+        PendingActions pending = (PendingActions) target;
+        pending.result = resultValue;
+        for (Object action : pending.actions) {
+            ((Action) action).execute();
+        }
+        pending.actions.clear();
+    }
+
+    @Override
+    public void onActivityResult(Object o) {
+        // Forwards the billing response code and extras to the waiting receiver, logs any outcome
+        // other than RESULT_OK with response 0, and always finishes the proxy activity.
+        final ActivityResult result = (ActivityResult) o;
+        ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) target;
+        Intent resultData = result.getData();
+        int responseCode = zzb.zze(resultData, "ProxyBillingActivityV2").a;
+        ResultReceiver resultReceiver = proxyBillingActivityV2.d;
+        // No receiver means nobody is waiting for the result, so only logging and finishing
+        // remain.
+        if (resultReceiver != null) {
+            resultReceiver.send(responseCode, resultData != null ? resultData.getExtras() : null);
+        }
+        int resultCode = result.getResultCode();
+        if (resultCode != -1 || responseCode != 0) {
+            zzb.zzk("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + resultCode + " and billing's responseCode: " + responseCode);
+        }
+        proxyBillingActivityV2.finish();
+    }
+
+    @Override
+    public View getRoot() {
+        return (CoordinatorLayout) target;
+    }
+
+    /**
+     * Reports the elapsed time since startTimeMillis rather than the start time itself.
+     */
+    @Override
+    public void zza(int code, long startTimeMillis) {
+        ((AnalyticsHost) target).reporter.zzd(code, System.currentTimeMillis() - startTimeMillis);
+    }
+
+    @Override
+    public void zzb(int code, long startTimeMillis, String str) {
+        ((AnalyticsHost) target).reporter.zze(code, System.currentTimeMillis() - startTimeMillis, str);
+    }
+}

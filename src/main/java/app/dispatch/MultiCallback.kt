@@ -1,0 +1,470 @@
+package app.dispatch
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.IInterface
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.health.platform.client.proto.n0_2
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.firebase.database.connection.ConnectionTokenProvider
+import com.google.firebase.database.core.TokenProvider
+import com.google.firebase.firestore.bundle.BundleMetadata
+import com.google.firebase.firestore.local.LocalStore
+import com.google.firebase.firestore.model.mutation.MutationBatchResult
+import com.google.firebase.firestore.remote.Datastore
+import com.google.firebase.firestore.util.Supplier
+import com.mitazo.wristwear.pujieblack.R
+import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView
+import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment
+import com.mitazo.wristwear.pujieblack.ui.main.ParseCallback
+import com.mitazo.wristwear.pujieblack.ui.main.PresetController
+import com.mitazo.wristwear.pujieblack.ui.main.PresetScreen
+import com.mitazo.wristwear.pujiewatchlib.helpers.PermissionHelper
+import com.mitazo.wristwear.pujiewatchlib.helpers.ResultDispatcher
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics
+import java.util.concurrent.ScheduledExecutorService
+import app.actions.SectionCallback
+import app.binding.ItemBinding
+import app.calendar.CalendarManager
+import app.calendar.SyncManager
+import app.cloud.CloudRepository
+import app.common.ItemType
+import app.concurrent.PendingResult
+import app.config.CalendarSettings
+import app.ui.ElementListItemBinding
+import app.defaults.DefaultParts
+import app.dialog.DialogBuilder
+import app.dialog.InputDialogBuilder
+import app.easing.ui.FitProviderFragment
+import app.easing.ui.ItemListFragment
+import app.easing.ui.LocationPickerFragment
+import app.easing.ui.OptionClickListener
+import app.events.DroppedEvents
+import app.guard.SyncGuard
+import app.healthclient.HealthClient
+import app.healthclient.ResultCallbackStub
+import app.healthipc.ServiceCall
+import app.healthrequest.RequestWrapper
+import app.healthservice.HealthDataService
+import app.holder.FragmentRef
+import watchface.settings.SettingKey
+import app.lists.SimpleListAdapter
+import app.location.LocationSelectAction
+import app.complication.ComplicationProvider
+import app.onboarding.DataPermissionFragment
+import app.ui3.SectionedList
+import app.picker.LocationConfirmAction
+import app.preset.WatchPartLibrary
+import app.refresh.RefreshListener
+import app.forecast.FileUtils
+import app.result.ActivityResult
+import app.settings2.CalendarSettingsScreen
+import app.settings2.FitDataSettings
+import app.settings2.WeatherSettingsPage
+import app.ui.items.Setting
+import app.settings.SettingsList
+import app.stepper.ToggleRow
+import app.stepper.ValueStepper
+import app.store.EventStore
+import app.ui.enums.FitDataProvider
+import app.ui.enums.GradientNames
+import app.types.JSONLike
+import app.ui.enums.PointerNames
+import app.types.PresetNames
+import app.ui.enums.WidgetNames
+import app.forecast.PrefsProvider
+import app.forecast.PrefsUtil
+import app.shape.ArcLayer
+import app.watchface.ComplicationType
+import app.shape.ElementSelection
+import app.shape.FontStyle
+import app.shape.SelectionBinding
+import app.stepper.SelectionListener
+import app.shape.WatchFaceDocument
+
+/**
+ * Shared callback object; [caseId] selects which behaviour a callback method runs,
+ * [target] and [extra] carry the objects that behaviour works on.
+ */
+class MultiCallback(
+    @JvmField val caseId: Int,
+    @JvmField val target: Any?,
+    @JvmField val extra: Any?
+) : SettingsList.ItemHandler,
+    PermissionHelper.Listener,
+    ServiceCall,
+    SimpleListAdapter.ItemBinder,
+    SyncGuard.Block,
+    Setting.Setter,
+    Setting.Getter,
+    ConnectionTokenProvider,
+    Supplier<Any?>,
+    Continuation<Any?, Any?>,
+    DialogBuilder.ResultCallback,
+    ResultDispatcher.Callback,
+    ValueStepper.Listener,
+    ToggleRow.Listener
+{
+
+    // The confirmed object is read before the flag is checked, so a wrong target type fails even
+    // when the user declined. When confirmed, the calendar is synced first, then SyncManager
+    // starts with a permission-request action for the same activity.
+    override fun onConfirmed(z: Boolean) {
+        val listener = target as WatchPreviewView.Listener
+        if (!z) return
+        val manager = CalendarManager.instance
+        val view = listener.`this$0`
+        manager.sync(view.context, PrefsProvider.instance.get(view.context))
+
+        val activity = extra as ScreenMetrics
+        SyncManager.start(
+            activity,
+            WatchPreviewView.Listener.PermissionRequestAction(activity),
+            true
+        )
+    }
+
+    override fun set(value: Any?) {
+        when (caseId) {
+            7 -> {
+                val prefs = target as SharedPreferences
+                val key = extra as SettingKey
+                // The preference is stored under the key's string form; apply() writes
+                // asynchronously, so an immediate read from another SharedPreferences instance may
+                // still see the old value.
+                prefs.edit().putBoolean(key.toString(), value as Boolean).apply()
+            }
+            else -> {
+                val owner = target as SelectionListener
+                val newMode = value as SelectionListener.Mode
+                owner.setMode(newMode)
+
+                // The owner's mode always changes; the bound layer's selection follows only when a
+                // binding was supplied.
+                val sel = extra as SelectionBinding?
+                if (sel != null) {
+                    sel.layer.selection().applyMode(newMode)
+                }
+            }
+        }
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        return Datastore.b(target as Datastore, extra as HashMap<*, *>, task)
+    }
+
+    override fun onToggle(r: Boolean) {
+        val style = target as FontStyle
+        // The dirty flag is set only on a real change, so repeated toggles to the same state do
+        // not force a rebuild. The render result is updated either way.
+        if (style.enabled != r) {
+            style.enabled = r
+            style.dirty = true
+        }
+        val renderResult = extra as FileUtils.RenderResult
+        renderResult.update()
+    }
+
+    override fun onValueChanged(f: Float) {
+        (target as ArcLayer).applyValue(f)
+        (extra as FileUtils.RenderResult).update()
+    }
+
+    override fun get(): Any? {
+        return when (caseId) {
+            8 -> {
+                // The goal is read with the literal key "UISettings_GoogleFitActivityGoal"; the
+                // SettingKey constant is used only to look up its default. Renaming the enum
+                // without the string would split the two. The int is returned as a Float.
+                val prefs = (target as FitDataSettings).preferences()
+                val key = SettingKey.UISettings_GoogleFitActivityGoal
+                prefs.getInt(
+                    "UISettings_GoogleFitActivityGoal",
+                    PrefsUtil.defaultInt(extra as Context, key)
+                ).toFloat()
+            }
+            11 -> LocalStore.l(target as LocalStore, extra as MutationBatchResult)
+            else -> LocalStore.f(target as LocalStore, extra as BundleMetadata)
+        }
+    }
+
+    override fun onSuccess(o: Any?) {
+        when (caseId) {
+            15 -> {
+                val result = o as ActivityResult
+                val activity = target as ScreenMetrics?
+                if (activity != null) {
+                    val extras = result.data
+                    if (extras != null) {
+                        val name = extras.getStringExtra("WATCH_PART_NAME")
+                        val isPreset = extras.getBooleanExtra("WATCH_PART_IS_DEFAULT", false)
+                        val type = extras.getSerializableExtra(
+                            "WatchPartType"
+                        ) as ComplicationType?
+                        val id = extras.getStringExtra("WATCH_PART_ID")
+                        val ownerId = extras.getStringExtra("WATCH_PART_OWNER_ID")
+                        val isCloud = extras.getBooleanExtra("WATCH_PART_IS_CLOUD", false)
+
+                        val listener = extra as CustomizerFragment.ItemSelectionListener?
+                        var doc: WatchFaceDocument? = null
+
+                        // Parts not marked as default come either from the cloud, loaded
+                        // asynchronously through ParseCallback, or from the local library by name;
+                        // a missing entry or a failed load leaves the listener uncalled.
+                        if (!isPreset) {
+                            if (isCloud) {
+                                // Remote
+                                val itemType = ItemType.of(type).key()
+                                CloudRepository.loadCloudItem(
+                                    activity,
+                                    itemType,
+                                    ownerId,
+                                    id,
+                                    ParseCallback(listener)
+                                )
+                            } else {
+                                // Local library
+                                val entry = WatchPartLibrary.open(
+                                    activity,
+                                    type,
+                                    false,
+                                    null
+                                ).findByName(name, true)
+                                if (entry != null) {
+                                    val loaded = entry.load()
+                                    if (loaded != null) {
+                                        listener!!.onDocumentSelected(loaded)
+                                    }
+                                }
+                            }
+                        } else {
+                            try {
+                                val legacy: ElementSelection?
+                                when (type!!.ordinal) {
+                                    0 -> {
+                                        val style = PointerNames.pick(name)
+                                        doc = DefaultParts.fromPointer(style)
+                                        if (doc == null) {
+                                            // No built-in pointer: rebuild it from the legacy colours
+                                            doc = PrefsUtil.legacyPointer(
+                                                style,
+                                                extras.getIntExtra("LegacyTopColor", -1),
+                                                extras.getIntExtra("LegacyBottomColor", -1)
+                                            )
+                                            // Only this path builds the selection by hand: the
+                                            // pointer rebuilt from legacy colours starts disabled,
+                                            // at width 4.1 and scale 0.9. Every other case leaves
+                                            // legacy null and gets a plain ElementSelection below.
+                                            legacy = ElementSelection(doc)
+                                            legacy.pointerStyle = style
+                                            legacy.params().enabled = false
+                                            legacy.params().width = 4.1f
+                                            legacy.params().scale = 0.9f
+                                        } else {
+                                            legacy = null
+                                        }
+                                    }
+
+                                    1 -> {
+                                        val adv = GradientNames.pick(name)
+                                        doc = DefaultParts.fromGradient(adv)
+                                        legacy = null
+                                    }
+
+                                    2 -> {
+                                        val wenum = WidgetNames.pick(name)
+                                        doc = DefaultParts.fromWidget(wenum)
+                                        legacy = null
+                                    }
+
+                                    3 -> {
+                                        val preset = PresetNames.pick(name)
+                                        doc = DefaultParts.fromPreset(preset)
+                                        legacy = null
+                                    }
+
+                                    4 -> {
+                                        val json = JSONLike.pick(name)
+                                        doc = DefaultParts.fromJsonLike(json)
+                                        legacy = null
+                                    }
+
+                                    else -> legacy = null
+                                }
+                                if (doc != null) {
+                                    // A hand-built legacy selection takes priority; otherwise the
+                                    // document is wrapped as is. The name from the result is
+                                    // written onto the document before the listener sees it.
+                                    val finalSel = legacy ?: ElementSelection(doc)
+                                    doc.info.name = name
+                                    listener!!.onElementSelected(finalSel)
+                                }
+                            } catch (e: Exception) {
+                                // Any failure while resolving a default part is logged rather than
+                                // rethrown, so the listener is simply not called.
+                                PrefsUtil.logException(e, "onActivityResult", "MainUIViewFragment")
+                            }
+                        }
+                    }
+                }
+            }
+
+            else -> {
+                val granted = o as Set<Any?>
+                val required = target as Set<Any?>
+                // The fit provider counts as connected only if every required permission was
+                // granted. Any missing one switches the provider to None and refreshes the list,
+                // so the UI does not show a half-granted source as active.
+                val containsAll = granted.containsAll(required)
+
+                val holder = extra as FragmentRef
+                val fragment = holder.fragment as FitProviderFragment
+
+                if (containsAll) {
+                    fragment.onProviderConnected(FitDataProvider.HealthConnect)
+                } else {
+                    CalendarSettings.get(fragment.appContext()).setFitProvider(
+                        fragment.appContext(),
+                        false,
+                        FitDataProvider.None
+                    )
+                    fragment.refreshList()
+                }
+            }
+        }
+    }
+
+    override fun execute(): Any? {
+        val store = target as EventStore
+
+        val mapRef = extra as HashMap<*, *>
+        // Record every pending entry as dropped with an invalid payload
+        mapRef.entries.forEach { entry ->
+            val droppedCount = (entry.value as Int).toLong()
+            val reason = DroppedEvents.Reason.INVALID_PAYLOD
+            val key = entry.key as String
+            store.metrics.recordDropped(droppedCount, reason, key)
+        }
+        return null
+    }
+
+    override fun getToken(
+        forceRefresh: Boolean,
+        callback: ConnectionTokenProvider.GetTokenCallback
+    ) {
+        val tokenProvider = target as TokenProvider
+        val executor = extra as ScheduledExecutorService
+        com.google.firebase.database.core.Context.a(tokenProvider, executor, forceRefresh, callback)
+    }
+
+    override fun onResult(o: Any?) {
+        when (caseId) {
+            14 -> {
+                val presetResult = extra as PresetScreen.PresetResult
+                val controller = target as PresetController
+                // The preset result is handed off by running MultiRunnable case 17 right away on
+                // the calling thread.
+                MultiRunnable(17, controller, presetResult).run()
+            }
+
+            else -> {
+                val inputStr = o as String
+                val target = target as ValueStepper
+                val entry = extra as InputDialogBuilder
+                // Input that fails validation is ignored silently; the stepper keeps its current
+                // value.
+                if (entry.isValid(inputStr)) {
+                    target.setValue(entry.parse(inputStr))
+                }
+            }
+        }
+    }
+
+    override fun bindView(holder: ItemBinding, obj: Any?, pos: Int) {
+        val binding = holder as ElementListItemBinding
+        val item = obj as ComplicationProvider.PreviewOption
+        val fragment = target as ItemListFragment
+
+        // The list position is mapped through the provider's option values, so the index given to
+        // the click listener and the shape view is the option value, not the row position.
+        val index = (extra as ComplicationProvider).optionValues()[pos] as Int
+        binding.rootView.setOnClickListener(OptionClickListener(fragment, index, 0))
+
+        val naming = binding.naming
+        (naming.titleView as TextView).text = item.category
+        (naming.descriptionView as TextView).text = item.description
+
+        val shape = binding.shapeView
+        shape.setComplicationOption(index)
+        val showVal = fragment.sourceData
+        shape.setup(showVal, true, true, 1.2f, true)
+
+        val rotBinding = binding.selectionIndicator
+        val icon = rotBinding.icon as ImageView
+        icon.setImageResource(R.drawable.check)
+        icon.rotation = 0f
+        (rotBinding.frame as FrameLayout).visibility =
+            if (fragment.selectedIndex == index) View.VISIBLE else View.GONE
+    }
+
+    override fun bind(view: View, state: RefreshListener) {
+        when (caseId) {
+            1 -> {
+                val permissionFragment = target as DataPermissionFragment
+
+                // The settings screen receives null when the hosting activity is not a
+                // ScreenMetrics.
+                val mActivity = if (permissionFragment.activity is ScreenMetrics)
+                    permissionFragment.activity as ScreenMetrics else null
+
+                val sections = extra as SectionedList
+                CalendarSettingsScreen.open(mActivity, true, SectionCallback(sections, 4))
+            }
+
+            else -> {
+                val settings = target as WeatherSettingsPage
+                val picker = LocationPickerFragment()
+                val useCustom = CalendarSettings.get(settings.context).location.useCustomLocation
+                // The -1 defaults sit outside the range the check below accepts, so they mark "no
+                // stored coordinate".
+                var longitude = -1.0f
+                val latitude: Float = if (useCustom) {
+                    CalendarSettings.get(settings.context).location.latitude
+                } else {
+                    -1.0f
+                }
+                if (CalendarSettings.get(settings.context).location.useCustomLocation) {
+                    longitude = CalendarSettings.get(settings.context).location.longitude
+                }
+                // Only preset the picker when a stored location exists
+                if (latitude >= 0.0f && longitude >= 0.0f) {
+                    // Latitude and longitude stay -1 unless a custom location is set, so the
+                    // picker gets a start position only when both stored values are zero or above;
+                    // a stored point with a negative coordinate (southern or western hemisphere)
+                    // is not preset.
+                    picker.initialPosition = LatLng(latitude.toDouble(), longitude.toDouble())
+                }
+                val handler = extra as LocationHandler
+                picker.confirmListener = LocationConfirmAction(settings, handler, state, 4)
+                val dialog = picker.host as LocationPickerFragment
+                dialog.selectionListener = LocationSelectAction(settings, handler, state, 3)
+                dialog.showDialog(settings.childFragmentManager, "")
+            }
+        }
+    }
+
+    override fun call(ii: IInterface, future: PendingResult) {
+        val service = ii as HealthDataService
+        val client = target as HealthClient
+        val request = extra as n0_2
+        // The future completes through ResultCallbackStub once the service answers; the request is
+        // wrapped together with the client's request context.
+        service.request(client.requestContext(), RequestWrapper(request), ResultCallbackStub(future))
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.dispatch;
+
+import android.view.View;
+
+import app.ui.picker.DialogHelper;
+
+import com.mitazo.wristwear.pujiewatchlib.helpers.HelpIntentUtils;
+
+/**
+ * Opens the terms and conditions page in an in-app web dialog.
+ */
+public final class TermsClickListener implements View.OnClickListener {
+    public final AccountFragment presenter;
+    public TermsClickListener(AccountFragment presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DialogHelper.showWebPage(this.presenter.getContext(), HelpIntentUtils.getUrl(HelpIntentUtils.HelpTopic.TermsAndConditions), "Terms & Conditions");
+    }
+}

@@ -1,0 +1,98 @@
+package app.easing.ui;
+
+import android.view.View;
+
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.fragment.app.Fragment;
+
+import app.actions.PreferenceToggle;
+import app.listeners.MultiTaskCallback;
+import app.popup.ContextPopupMenu;
+import app.stepper.ChipSelector;
+import app.stepper.SettingsSectionBuilder;
+import app.tapaction.ui.TapActionPickerDialog;
+import app.ui.enums.Alignment;
+import app.ui.items.BaseSetting;
+import app.ui.items.Setting;
+import app.ui2.WatchPartHolder;
+import app.watchlist.WatchPartAdapter.PageCallbacks;
+
+import com.mitazo.wristwear.pujieblack.R;
+import com.mitazo.wristwear.pujieblack.libraries.LibraryManager.LibraryCallback;
+
+/**
+ * One click listener shared by several screens; kind picks the branch in onClick and fixes how
+ * target, extra and argument must be cast, so a mismatched kind fails with a ClassCastException at
+ * click time.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+    public final Object argument;
+
+    /**
+     * This constructor always builds kind 2, so extra must be a Setting and argument a
+     * ChipSelector.
+     */
+    public ActionClickListener(SettingsSectionBuilder target, Setting extra, ChipSelector argument) {
+        this.kind = 2;
+        this.target = target;
+        this.extra = extra;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int mode = this.kind;
+        // Kind 0 expects an IndicatorPickerFragment target, an Alignment extra and a ChipSelector
+        // argument.
+        if (mode == 0) {
+            Fragment indicatorPickerFragment = (IndicatorPickerFragment) this.target;
+            TapActionPickerDialog tapActionPickerDialog = new TapActionPickerDialog();
+            // The custom, none and default entries are all turned off, so only concrete tap
+            // actions can be picked.
+            tapActionPickerDialog.includeCustom = false;
+            tapActionPickerDialog.includeNone = false;
+            tapActionPickerDialog.includeDefault = false;
+            tapActionPickerDialog.onResultListener = new MultiTaskCallback(indicatorPickerFragment, (ChipSelector) this.argument, (Alignment) this.extra, 2);
+            ((TapActionPickerDialog) tapActionPickerDialog.self).show(indicatorPickerFragment.getChildFragmentManager(), "");
+        } else if (mode == 1) {
+            // Kind 1 expects a WatchPartHolder target, a PageCallbacks extra and a LibraryCallback
+            // argument.
+            WatchPartHolder watchPartHolder = (WatchPartHolder) this.target;
+            ContextPopupMenu popupMenu = new ContextPopupMenu(watchPartHolder.rootView.getContext(), watchPartHolder.menuAnchor);
+            // System watch parts get their own menu resource.
+            popupMenu.inflate(watchPartHolder.watchPart.isSystem ? R.menu.watch_part_context_menu_system : R.menu.watch_part_contect_menu);
+            popupMenu.menuItemClickListener = new PreferenceToggle(watchPartHolder, (PageCallbacks) this.extra, (LibraryCallback) this.argument, 3);
+            MenuPopupHelper popupHelper = popupMenu.popupHelper;
+            // Shows the popup unless it is already showing; an anchor is required.
+            if (!popupHelper.isShowing()) {
+                if (popupHelper.mAnchorView != null) {
+                    popupHelper.showPopup(0, 0, false, false);
+                } else {
+                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                }
+            }
+        } else {
+            SettingsSectionBuilder settingsSectionBuilder = (SettingsSectionBuilder) this.target;
+            BaseSetting setting = (Setting) this.extra;
+            // Every kind other than 0 and 1 lands here, not only 2.
+            setting.bind(null);
+            String summary = setting.formatter.format(settingsSectionBuilder.values.current(), setting);
+            ((ChipSelector) this.argument).setSummary(summary);
+            // The summary is set before refresh, so the refreshed section shows the new text.
+            settingsSectionBuilder.refresh();
+        }
+    }
+
+    /**
+     * Note the order: argument comes before extra here, unlike the three-argument constructor.
+     */
+    public ActionClickListener(Object target, Object argument, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+        this.extra = extra;
+    }
+}

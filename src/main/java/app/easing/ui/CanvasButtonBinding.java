@@ -1,0 +1,25 @@
+package app.easing.ui;
+
+import com.mitazo.wristwear.pujieblack.controls.CanvasImageButton;
+
+import app.graphics.ScreenMetrics;
+import app.graphics.ViewportMapper;
+import app.ui.enums.Alignment;
+
+/**
+ * Holds the drawing inputs for one indicator button; it keeps references only and draws nothing in
+ * the code shown.
+ */
+public final class CanvasButtonBinding implements CanvasImageButton.DrawingListener {
+    public final IndicatorPickerFragment fragment;
+    public final ScreenMetrics screenMetrics;
+    public final ViewportMapper viewportMapper;
+    public final Alignment indicator;
+
+    public CanvasButtonBinding(IndicatorPickerFragment fragment, ScreenMetrics screenMetrics, ViewportMapper viewportMapper, Alignment indicator) {
+        this.fragment = fragment;
+        this.screenMetrics = screenMetrics;
+        this.viewportMapper = viewportMapper;
+        this.indicator = indicator;
+    }
+}

@@ -1,0 +1,157 @@
+package app.easing.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.firebase.concurrent.g_2$a;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
+import com.mitazo.wristwear.pujieblack.controls.CanvasImageButton;
+import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
+import com.mitazo.wristwear.pujieblack.ui.vector.ZoomableDrawingSurface;
+
+import app.async.TaskWrapper;
+import app.dialog.CustomViewDialogBuilder;
+import app.dialog.DialogBuilder;
+import app.dialog.MenuClickListener;
+import app.dialog.ProgressDialogBuilder;
+import app.drawing.ShapeDrawables;
+import app.health.HealthDataService;
+import app.health.TokenCallback;
+import app.listeners.ClickHandler2;
+import app.cloud.UploadCallback;
+import app.render.RenderResultHolder;
+import app.share.ShareCallback;
+import app.shape.ComplicationStyle;
+import app.shape.UndoHistory;
+import app.core.TypedHolder;
+
+public final class DeferredActionTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+    public final Object extra2;
+
+    public DeferredActionTask(Object target, Object extra, Object extra2, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+        this.extra2 = extra2;
+    }
+
+    @Override
+    public final void run() {
+        Object obj2 = this.extra2;
+        int i = this.kind;
+        Object obj = this.target;
+        Object obj3 = this.extra;
+        switch (i) {
+            case 0:
+                BaseBottomSheetDialog tagHelpFragment = (TagHelpFragment) obj;
+                View iconView = (CanvasImageButton) ((TypedHolder) obj3).secondary;
+                Context selectedBorder = tagHelpFragment.getThemedContext();
+                // Layers are built at half the button width, so it must be laid out first or the
+                // size is 0.
+                float iconHalf = iconView.getWidth() / 2.0f;
+                // -16777216 is opaque black as an ARGB int.
+                Drawable iconDrawable = ShapeDrawables.createComplicationLayers(selectedBorder, null, (ComplicationStyle) obj2, 0, iconHalf, -16777216, false);
+                iconView.setBackground(iconDrawable);
+                break;
+            case 1:
+                TokenCallback performClick = (TokenCallback) obj2;
+                HealthDataService setToken = (HealthDataService) obj;
+                String tokenKey = (String) obj3;
+
+                Context type = setToken.context;
+                SharedPreferences preferences = type.getSharedPreferences("PermissionTokenManager.healthdata", 0);
+                // commit writes synchronously, so the token is stored before success is reported.
+                preferences.edit().putString("token", tokenKey).commit();
+
+                try {
+                    // This branch never runs; it only lets the catch of the checked
+                    // RemoteException compile.
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    performClick.onSuccess();
+                } catch (RemoteException exception) {
+                    Interpolation.logError("HealthDataSdkService#setPermissionToken failed: ", exception.getMessage(), "b");
+                }
+                break;
+            case 2:
+                Runnable command = (Runnable) obj3;
+                // Wraps the command with its callback and runs it on the holder's executor.
+                Object callback = (g_2$a) obj2;
+
+                TaskWrapper wrapped = new TaskWrapper(4, command, callback);
+                com.google.firebase.concurrent.f_2 holder3 = (com.google.firebase.concurrent.f_2) obj;
+                holder3.a.execute(wrapped);
+                break;
+            case 3:
+                CrashlyticsCore.k((CrashlyticsCore) obj, (String) obj3, (String) obj2);
+                break;
+            case 4:
+                MitazoWatchPartDesigner holder1 = (MitazoWatchPartDesigner) obj;
+
+                ZoomableDrawingSurface wrapping = holder1.surfaceHolder.drawingSurface;
+
+                MitazoWatchPartDesigner.PreviewInfo info = holder1.preview;
+                // A preview counts as active when it is active itself or holds a pending shape.
+                boolean isActive = info.isActive();
+                if (isActive) {
+                    isActive = true;
+                } else {
+                    MitazoWatchPartDesigner.PreviewInfo info2 = holder1.preview;
+                    isActive = info2.pendingShape != null;
+                }
+                MitazoWatchPartDesigner.PreviewInfo holder2 = holder1.preview;
+                int mode = holder2.mode;
+                MitazoWatchPartDesigner.DrawingMode tool = holder2.drawingMode;
+                UndoHistory obj4 = (UndoHistory) obj3;
+                wrapping.setWatchPart(obj4, isActive, mode, tool);
+                // The surface gets the history before the shapes are loaded and the tool is reset,
+                // after which the preview refreshes.
+                holder1.loadShapes(obj4.shapes.items, false);
+                holder1.setDrawingMode(holder1.preview.tool);
+                holder1.refreshPreview();
+
+                ProgressDialogBuilder renderer3 = (ProgressDialogBuilder) obj2;
+                boolean isShowing = renderer3.isShowing();
+                // The progress dialog is dismissed only after the reload, and only if it is still
+                // showing.
+                if (isShowing) {
+                    renderer3.dismissDialog();
+                }
+                break;
+            default:
+                DialogBuilder sharedDialog = new CustomViewDialogBuilder();
+                sharedDialog.title = "Share as..";
+                CustomViewDialogBuilder compatible = (CustomViewDialogBuilder) sharedDialog.self;
+
+                // cb.host holds the menu and extra and owner hold its two buttons; the buttons are
+                // wired after show2 so their handlers get the live dialog.
+                UploadCallback cb = (UploadCallback) obj;
+                LinearLayout publishMenu = (LinearLayout) cb.host;
+                compatible.customView = publishMenu;
+                RenderResultHolder.Entry copy = (RenderResultHolder.Entry) obj3;
+
+                ShareCallback shareCallback = new ShareCallback(copy, 17);
+                compatible.dismissListener = shareCallback;
+                androidx.appcompat.app.d_2 dialog = compatible.self.show2((Activity) obj2);
+
+                ClickHandler2 digital = new ClickHandler2(5, dialog, copy);
+                LinearLayout digitalBtn = (LinearLayout) cb.extra;
+                digitalBtn.setOnClickListener(digital);
+
+                MenuClickListener analog = new MenuClickListener(dialog, copy);
+                LinearLayout analogBtn = (LinearLayout) cb.owner;
+                analogBtn.setOnClickListener(analog);
+
+                break;
+        }
+    }
+}

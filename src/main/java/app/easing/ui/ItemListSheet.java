@@ -1,0 +1,71 @@
+package app.easing.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.layout.GridSpanProvider;
+import app.listeners.CallbackDispatcher;
+import app.listeners.FragmentCallbacks;
+import app.listeners.MultiCallback;
+import app.easing.ui.MultiCallbackHandler;
+import app.sheets.SheetBinding;
+import app.ui3.SectionedList;
+
+import java.util.ArrayList;
+
+/**
+ * Sheet that lists items in a two-column grid, or shows the empty state when no item list was set
+ * before creation.
+ */
+public class ItemListSheet extends BaseBottomSheetDialog {
+    public SheetBinding binding;
+    public ArrayList items;
+    public String filter = null;
+
+    public ItemListSheet() {
+        self = this;
+    }
+
+    @Override
+    public final View createContent(LayoutInflater inflater) {
+        binding = SheetBinding.inflate(inflater);
+
+        // A null list shows the empty state; an empty but non-null list still builds the grid.
+        if (items != null) {
+            SectionedList list = new SectionedList();
+            list.columns = 2;
+            list.gutterDp = 1;
+            list.includeStart = true;
+            list.includeTop = true;
+            list.includeEnd = true;
+            list.includeBottom = true;
+            SectionedList.Section section = new SectionedList.Section<>(
+                    new MultiCallbackHandler(27),
+                    new MultiRoleHelper(0),
+                    new FragmentCallbacks(this, 13));
+            section.spanProvider = new GridSpanProvider(1);
+            list.addSection(section);
+            list.setup((RecyclerView)binding.recycler, new CallbackDispatcher(this, 18), new MultiCallback(this, 16));
+
+        } else {
+            showEmptyState();
+        }
+
+        return (RecyclerView)binding.root;
+    }
+
+    @Override
+    public final void onSheetResumed() {
+        // The sheet can be dismissed in all three ways, and its secondary control is hidden.
+        setCancelableFlags(true, true, true);
+        setSecondaryVisibility(View.GONE);
+    }
+
+    @Override
+    public final Object getResult() {
+        // This sheet returns no value; its effects go through the section callbacks.
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package app.easing.ui;
+
+import app.ui3.SectionedList;
+
+/**
+ * Same array-backed provider as ArrayItems; the count is the length and out-of-range indexes
+ * throw.
+ */
+public final class ObjectArrayItems implements SectionedList.ItemProvider, SectionedList.CountProvider {
+    public final Object[] items;
+
+    public ObjectArrayItems(Object[] items) {
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.length;
+    }
+
+    @Override
+    public Object getItem(int index) {
+        return this.items[index];
+    }
+}

@@ -1,0 +1,22 @@
+package app.easing.ui;
+
+import com.mitazo.wristwear.pujieblack.controls.SimpleShapeView;
+
+import f7.ShapeCollectionAdapter;
+
+public final class ShapeHeightListener implements ShapeCollectionAdapter.PositionListener {
+    public final ElementPaletteSheet host;
+
+    public ShapeHeightListener(ElementPaletteSheet host) {
+        this.host = host;
+    }
+    @Override
+    public final void onPosition(int alpha) {
+        ElementPaletteSheet host = this.host;
+        // The picked value is stored as the height and observers are notified before the preview
+        // is redrawn as a SimpleShapeView.
+        host.elementState.style.height = alpha;
+        host.elementState.style.notifyChanged();
+        ((SimpleShapeView) host.previewHolder.view).invalidate();
+    }
+}

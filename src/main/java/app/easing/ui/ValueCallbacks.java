@@ -1,0 +1,84 @@
+package app.easing.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Canvas;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.firestore.auth.User;
+import com.google.firebase.firestore.core.FirestoreClient;
+import com.google.firebase.firestore.util.AsyncQueue;
+import com.google.firebase.firestore.util.Listener;
+import com.mitazo.wristwear.pujieblack.controls.SimpleShapeView;
+
+import app.forecast.PrefsUtil;
+import app.fragments.BackPressFragment;
+import app.graphics.ScreenMetrics;
+import app.graphics.ViewportMapper;
+import app.shape.ChartStyle;
+import app.shape.ElementSelection;
+import app.ui.ElementListItemBinding;
+import app.ui.items.Setting;
+import watchface.settings.SettingKey;
+
+import j$.time.ZonedDateTime;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Shared adapter for three callback interfaces. The meaning of the four untyped fields depends on
+ * which interface method is called, and each method casts them differently.
+ */
+public final class ValueCallbacks implements SimpleShapeView.DrawListener, Setting.Getter, Listener {
+    public final Object holder;
+    public final Object callback;
+    public final Object mapper;
+    public final Object field;
+
+    public ValueCallbacks(Object holder, Object callback, Object mapper, Object field) {
+        this.holder = holder;
+        this.callback = callback;
+        this.mapper = mapper;
+        this.field = field;
+    }
+
+    /**
+     * As a draw listener: holder is the screen metrics, callback the element, mapper the item
+     * binding and field the viewport mapper. The metrics are resized to the canvas before
+     * rendering.
+     */
+    @Override
+    public final void draw(Canvas sheet) {
+        int width = sheet.getWidth();
+        int height = sheet.getHeight();
+        ((ScreenMetrics)this.holder).setSize(width, height);
+        ChartStyle rawDefault = ((ElementSelection)this.callback).indicator;
+        Context rawStatus = ((ElementListItemBinding)this.mapper).shapeView.getContext();
+        ZonedDateTime.now();
+        rawDefault.render(rawStatus, sheet, (ViewportMapper)this.field, 1.0f, 255, null, false);
+    }
+
+    /**
+     * As a setting getter: the stored int is an index into the formatter. When the key is absent,
+     * the per-key default is used.
+     */
+    @Override
+    public final Object get() {
+        SettingKey k = (SettingKey)this.mapper;
+        String str = k.toString();
+        Context rawDefault = (Context)this.field;
+        int cat = PrefsUtil.defaultFor(rawDefault, k);
+        int index = ((SharedPreferences)this.callback).getInt(str, cat);
+        return ((BackPressFragment.Formatter)this.holder).valueAt(index);
+    }
+
+    /**
+     * As a listener: passes the received user and the stored objects on to the client routine.
+     */
+    @Override
+    public final void onValue(Object value) {
+        AsyncQueue sheet = (AsyncQueue) this.field;
+        User id = (User) value;
+        FirestoreClient.a((FirestoreClient) this.holder, (AtomicBoolean) this.callback, (TaskCompletionSource) this.mapper, sheet, id);
+    }
+}

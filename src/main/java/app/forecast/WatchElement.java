@@ -1,0 +1,117 @@
+package app.forecast;
+
+import app.ui.enums.Alignment;
+import app.ui.enums.ActionType;
+
+import app.graphics.AnimationHost;
+
+import android.graphics.Color;
+
+import app.shape.VectorLayer;
+import app.shape.ElementSelection;
+import complications.ComplicationCache;
+
+public final class WatchElement
+{
+    public static int idCounter;
+    public float centerX;
+    public float centerY;
+    public float height;
+    public boolean selected = false;
+    public boolean visible = true;
+    public int color;
+    public boolean enabled = true;
+    public int slotId = -1;
+    public TapAction tapAction;
+    public boolean interactive = true;
+    public Alignment complicationType = Alignment.None;
+    public boolean fallbackEnabled = false;
+    public int complicationDataId = -1;
+    public float width;
+    public VectorLayer styleSettings;
+    public final int instanceId;
+    public ElementSelection complicationData;
+    
+    public WatchElement() {
+        this.instanceId = WatchElement.idCounter;
+        ++WatchElement.idCounter;
+    }
+    
+    public final boolean containsPoint(final float n, final float n2) {
+        final float n3 = this.width / 2.0f;
+        final float n4 = this.height / 2.0f;
+        return n > this.centerX - n3 && n < this.centerX + n3 && n2 > this.centerY - n4 && n2 < this.centerY + n4;
+    }
+    
+    public final boolean isActive() {
+        return this.complicationData != null || (this.complicationDataId != -1 && this.complicationType == Alignment.ComplicationAuto) || (this.complicationDataId != -1 && this.fallbackEnabled) || (this.tapAction != null && this.tapAction.tapType != ActionType.None && this.enabled);
+    }
+    
+    public final boolean isClickable() {
+        if (this.complicationData != null) {
+            return true;
+        }
+        if (this.complicationDataId != -1 && this.complicationType == Alignment.ComplicationAuto) {
+            return this.interactive && ComplicationCache.get(this.complicationDataId) != null;
+        }
+        if (this.complicationDataId != -1 && this.fallbackEnabled) {
+            return this.interactive && ComplicationCache.get(this.complicationDataId) != null;
+        }
+        return this.tapAction != null && this.tapAction.tapType != ActionType.None && this.enabled && this.interactive;
+    }
+    
+    public final TapAction resolveAction(final AnimationHost animationHost) {
+        TapAction tapAction = this.tapAction;
+        if (this.complicationData != null) {
+            switch (this.complicationData.selectionIndex) {
+                case -1: {
+                    tapAction = this.complicationData.customAction;
+                    break;
+                }
+                case 5: {
+                    tapAction = animationHost.owner.settings.slotTap5;
+                    break;
+                }
+                case 4: {
+                    tapAction = animationHost.owner.settings.slotTap4;
+                    break;
+                }
+                case 3: {
+                    tapAction = animationHost.owner.settings.slotTap3;
+                    break;
+                }
+                case 2: {
+                    tapAction = animationHost.owner.settings.slotTap2;
+                    break;
+                }
+                case 1: {
+                    tapAction = animationHost.owner.settings.slotTap1;
+                    break;
+                }
+                case 0: {
+                    tapAction = animationHost.owner.settings.slotTap0;
+                    break;
+                }
+                default: {
+                    tapAction = this.tapAction;
+                    break;
+                }
+            }
+        }
+        return tapAction;
+    }
+    
+    public final void setSize(final float n) {
+        final float n2 = n * 2.0f;
+        this.width = n2;
+        this.height = n2;
+    }
+    
+    public final void updateColorContrast(final int n) {
+        if ((Color.red(n) + Color.green(n) + Color.blue(n)) / 2.0f > 200.0f) {
+            this.color = -16777216;
+            return;
+        }
+        this.color = -1;
+    }
+}

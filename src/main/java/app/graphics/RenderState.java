@@ -1,0 +1,19 @@
+package app.graphics;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+/**
+ * Holds an offscreen buffer with its canvas and paint, plus the dirty flag and timing used to
+ * decide when to redraw it.
+ */
+public final class RenderState {
+    public Bitmap buffer;
+    public Canvas bufferCanvas;
+    public Paint bufferPaint;
+    public boolean dirty;
+    public long frameIntervalMillis;
+    public long lastUpdateMillis;
+    public boolean hasContent;
+}

@@ -1,0 +1,344 @@
+package app.listeners;
+
+import app.CategoryPagerAdapter;
+import app.MultiCallback;
+import app.cloud.CloudRequestType;
+import app.cloud.NotificationItem;
+import app.cloud.actions.CloudItemActions;
+import app.common.ValueProvider;
+import app.dispatch.ActionHandler;
+import app.dispatch.CategorySetListener;
+import app.dispatch.FlagSwitchListener;
+import app.easing.ui.ImageCropFragment;
+import app.easing.ui.ScriptDataFragment;
+import app.easing.ui.TagHelpFragment;
+import app.editor.EditorPanel.ActionEditor;
+import app.fonts.FontEntry;
+import app.forecast.FavouritesLoadCallback;
+import app.forecast.FavouritesSaveTask;
+import app.forecast.FontManager;
+import app.scripting.BuiltinFunctions;
+import app.scripting.DataItem;
+import app.scripting.runtime.ScriptEvaluator;
+import app.scripting.runtime.ScriptJson;
+import app.shape.VectorLayer;
+import app.stepper.ChipSelector;
+import app.stepper.ChipSelector.ChipSelectorBuilder;
+import app.stepper.ChipSelector.ChipSelectorBuilder.ChipSelectorOptions;
+import app.stepper.TagSelectorView;
+import app.ui.loading.WebFontViewHolder;
+import app.ui2.WatchPartHolder;
+import app.util.MathUtils;
+import app.util.TextUtils2;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.navigation.NavigationView;
+import com.mitazo.wristwear.pujieblack.R;
+import app.preset.WatchPartLibrary;
+import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
+import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
+import com.mitazo.wristwear.pujielib.ui.FlowLayout;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
+import com.mitazo.wristwear.pujiewatchlib.helpers.StorageSync;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeObject;
+
+/**
+ * One click listener shared by many screens; actionId picks the behaviour, and target and payload
+ * must be the exact types that branch casts them to, or the click throws ClassCastException.
+ */
+public final class ActionClickListener implements View.OnClickListener
+{
+    public final int actionId;
+    public final Object target;
+    public final Object payload;
+
+    public ActionClickListener(int actionId, Object target, Object payload)
+    {
+        this.actionId = actionId;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        switch (actionId)
+        {
+            // Opens the cloud save dialog; payload must be the FlowLayout the dispatcher will
+            // fill.
+            case 0 -> {
+                SaveDialogFragment dialog = (SaveDialogFragment) this.target;
+                CloudItemActions.showDialog(dialog.Q(), new CallbackDispatcher3(0, dialog, (FlowLayout) payload));
+            }
+            case 1 -> {
+                ActionHandler h = (ActionHandler) target;
+
+                // The sheet is made visible before the chips are rebuilt so the rebuilt content
+                // shows at once.
+                h.binding.filterSheet.root.setVisibility(View.VISIBLE);
+
+                h.refreshFilters();
+
+                // Filters are built for the tab currently shown, so switching tabs and reopening
+                // rebuilds a different set.
+                int position = h.binding.viewPager.getCurrentItem();
+                CategoryPagerAdapter adapter = h.pagerAdapter;
+                if (adapter != null) {
+                    CategoryPagerAdapter.TabItem item = adapter.getTab(position);
+                    Class<?> proc = null;
+                    // A tab without a category gets no tag chips; only the type and status
+                    // selectors can appear.
+                    if (item.category != null)
+                        proc = item.category.getTagType();
+
+                    ChipSelectorBuilder sb = new ChipSelectorBuilder(h);
+                    ViewGroup fl = h.binding.filterSheet.chipContainer;
+                    // Cleared first because every open rebuilds all selectors; without this chips
+                    // would pile up on each open.
+                    fl.removeAllViews();
+
+                    CloudRequestType filterType = item.type;
+                    // Notification tabs filter by type; the labels come from
+                    // NotificationItem.codeByLabel keys and their states live in h.typeFilters, so
+                    // toggles survive a reopen.
+                    if (filterType == CloudRequestType.Notification) {
+                        ChipSelectorOptions opt = new ChipSelectorOptions();
+                        opt.multiSelect = true;
+                        opt.title = "Types";
+                        // List.copyOf takes a fixed snapshot of the keys; the chip order follows
+                        // the map's key order.
+                        List<String> content = List.copyOf(NotificationItem.codeByLabel.keySet());
+                        HashMap<String, Boolean> state = h.typeFilters;
+                        FlagSwitchListener tagListener = new FlagSwitchListener(h);
+                        ChipSelector s = sb.create(opt);
+                        TagSelectorView selector = new TagSelectorView();
+                        selector.tags = content;
+                        selector.tagStates = state;
+                        selector.tagSwitchListener = tagListener;
+                        s.setContent(selector.buildLayout(sb.getLayoutContext()), false);
+                        fl.addView(s.binding.root);
+                    }
+
+                    // The status map is rebuilt from h.statusFilters on every open, so only
+                    // statuses in that collection start selected.
+                    if (filterType == CloudRequestType.UserAllItems) {
+                        HashMap<String, Boolean> status = new HashMap<>();
+                        for (ActionHandler.ItemStatus st : h.statusFilters)
+                            status.put(st.name(), true);
+                        ChipSelectorOptions opt = new ChipSelectorOptions();
+                        opt.multiSelect = true;
+                        opt.title = "Status";
+                        ActionHandler.ItemStatus[] statechips = ActionHandler.ItemStatus.values();
+                        TextUtils2 s = new TextUtils2(3);
+                        DrawScale d = new DrawScale(2);
+                        CategorySetListener tagListener = new CategorySetListener(h);
+                        ChipSelector tags = sb.create(opt);
+                        TagSelectorView selector = new TagSelectorView();
+                        selector.values = statechips;
+                        selector.iconProvider = s;
+                        selector.labelProvider = d;
+                        selector.tagStates = status;
+                        selector.tagSwitchListener = tagListener;
+                        tags.setContent(selector.buildLayout(sb.getLayoutContext()), false);
+
+                        fl.addView(tags.binding.root);
+                    }
+
+                    // The tag type must be an enum implementing ValueProvider; getEnumConstants
+                    // returns null for a non-enum class, and an empty enum shows no selector.
+                    if (proc != null) {
+                        ValueProvider[] ccg = (ValueProvider[]) proc.getEnumConstants();
+                        if (ccg != null && ccg.length > 0) {
+                            ChipSelectorOptions opt = new ChipSelectorOptions();
+                            opt.multiSelect = true;
+                            opt.title = "Tags";
+                            // ccg[0] only serves as a sample constant for the selector; the
+                            // selected tags are kept in h.tagFilters.
+                            fl.addView(sb.createEnumSelector(opt, ccg[0], h.tagFilters
+                                    , new MathUtils(4)
+                                    , new BackgroundRenderer(h, 4)).binding.root);
+                        }
+                    }
+                }
+
+                // The sheet is expanded even when there is no adapter, in which case it shows
+                // without chips.
+                BottomSheetBehavior<?> bsb = (BottomSheetBehavior<?>) payload;
+                bsb.I(BottomSheetBehavior.STATE_EXPANDED);
+            }
+            case 2 -> {
+                ImageCropFragment s = (ImageCropFragment) target;
+                // Auto zoom is off while the crop rect is reset to the full image and turned back
+                // on at the end, so the reset does not trigger a zoom.
+                s.binding.cropImageView.setAutoZoomEnabled(false);
+                s.binding.cropImageView.setCropRect(new Rect(0, 0, s.binding.cropImageView.getImageWidth(), s.binding.cropImageView.getImageHeight()));
+
+                // Falls back to the first chip if Rectangle is not among the selector values.
+                int selectedIndex = 0;
+                ImageCropFragment.CropShape selected = ImageCropFragment.CropShape.Rectangle;
+
+                for (int i = 0; i < ((TagSelectorView) payload).values.length; i++) {
+                    Object value = ((TagSelectorView) payload).values[i];
+                    // Compared by reference, which is enough because the values are enum
+                    // constants.
+                    if (value == selected)
+                        selectedIndex = i;
+                }
+
+                View v = ((TagSelectorView) payload).flowLayout.getChildAt(selectedIndex);
+                // Clicking the chip runs its own listener, so the crop shape and chip state are
+                // updated through the normal path.
+                if (v instanceof CompoundButton)
+                    ((CompoundButton) v).performClick();
+
+                s.binding.cropImageView.setAutoZoomEnabled(true);
+            }
+            case 3 -> {
+                ScriptDataFragment fragment = (ScriptDataFragment) target;
+                DataItem item = (DataItem) payload;
+                // Items that do not show details ignore the click.
+                if (item.showsDetails) {
+                    // The data object is built from the fragment's current state rather than
+                    // evaluated, and shown as its JSON text.
+                    if (item == BuiltinFunctions.dataObject) {
+                        NativeObject object = fragment.buildDataObject();
+                        Context context = fragment.Q();
+                        fragment.Q();
+                        String text = DataItem.buildDescription(context, ScriptJson.objectToString(object, 0));
+                        TagHelpFragment dialog = new TagHelpFragment();
+                        dialog.dataItem = item;
+                        dialog.text = text;
+                        dialog.onClose = new MultiCallback(fragment, 20);
+                        ((TagHelpFragment) dialog.E).E(fragment.getChildFragmentManager(), "");
+                    } else {
+                        // Evaluated with no arguments; with parameters the result must be a
+                        // NativeObject, otherwise the cast fails.
+                        Object result = ScriptEvaluator.evaluate(fragment.Q(), item, null);
+                        HashMap<String, DataItem.Parameter> parameters = item.parameters;
+                        if (parameters != null && parameters.size() > 0) {
+                            TagHelpFragment dialog = new TagHelpFragment();
+                            dialog.dataItem = item;
+                            dialog.dataObject = (NativeObject) result;
+                            dialog.onClose = new BackgroundRenderer(fragment, 25);
+                            ((TagHelpFragment) dialog.E).E(fragment.getChildFragmentManager(), "");
+                        } else {
+                            String text;
+                            if (result instanceof NativeObject) {
+                                fragment.Q();
+                                text = ScriptJson.objectToString((NativeObject) result, 0);
+                            } else if (result instanceof NativeArray) {
+                                NativeArray array = (NativeArray) result;
+                                fragment.Q();
+                                text = ScriptJson.arrayToString(array, 0);
+                            } else {
+                                // A null result is shown as the text "empty".
+                                text = result != null ? result.toString() : "empty";
+                            }
+                            TagHelpFragment dialog = new TagHelpFragment();
+                            dialog.dataItem = item;
+                            dialog.text = text;
+                            dialog.onClose = new ScriptDialogAction(fragment, 21);
+                            ((TagHelpFragment) dialog.E).E(fragment.getChildFragmentManager(), "");
+                        }
+                    }
+                }
+            }
+            case 4 -> {
+                TagHelpFragment docsView = (TagHelpFragment) this.target;
+                DataItem.CodeSnippet textBlock = (DataItem.CodeSnippet) this.payload;
+
+                // Copies only the snippet code, labelled "Code snippet", to the system clipboard.
+                ClipboardManager clipboard = (ClipboardManager) docsView.Q().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("Code snippet", textBlock.code);
+                clipboard.setPrimaryClip(clip);
+            }
+            case 5 -> {
+                WebFontViewHolder holder = (WebFontViewHolder) target;
+                if (holder.font != null) {
+                    // The flag is flipped first so the favourites list below can follow it.
+                    holder.font.favourite = !holder.font.favourite;
+                    FontManager fontManager = FontManager.loadFonts(view.getContext(), false);
+                    FontEntry font = holder.font;
+                    StorageSync storage = StorageSync.instance;
+                    ScreenMetrics metrics = (ScreenMetrics) payload;
+                    if (StorageSync.isLoaded(metrics)) {
+                        if (font.favourite) {
+                            ArrayList<String> names = fontManager.getFavourites(metrics).names;
+                            // The contains check keeps each family at most once in the list.
+                            if (!names.contains(font.family))
+                                names.add(font.family);
+                        } else {
+                            fontManager.getFavourites(metrics).names.remove(font.family);
+                        }
+                        // Saving runs off the UI thread.
+                        AsyncTask.execute(new FavouritesSaveTask(fontManager, metrics));
+                    } else {
+                        // favourites not loaded yet: load them and undo the toggle
+                        storage.load(metrics, StorageSync.StorageKey.StorageWebFontFavourites,
+                                new FavouritesLoadCallback(fontManager, metrics));
+                        // Clearing the cache makes the next read use the data being loaded; the
+                        // toggle is undone so the icon stays as it was until the load completes.
+                        fontManager.favouritesCache = null;
+                        holder.font.favourite ^= true;
+                    }
+                    holder.updateFavouriteIcon();
+                }
+            }
+            case 6 -> {
+                WatchPartHolder this_ = (WatchPartHolder) target;
+                WatchPartLibrary.OnItemClickListener onClick = (WatchPartLibrary.OnItemClickListener) payload;
+
+                // A holder without a listener ignores clicks.
+                if (onClick != null)
+                    onClick.onItemClick(this_.item);
+            }
+            case 7 -> {
+                MitazoCustomizer this_ = (MitazoCustomizer) target;
+                MaterialButton v = (MaterialButton) payload;
+                // The button tag holds whether the account menu is open; it must be set to a
+                // Boolean before the first click or unboxing throws.
+                boolean origin = (boolean) v.getTag();
+                if (origin)
+                    this_.collapseAccountMenu(v);
+                else {
+                    ((NavigationView) this_.binding.navigationView).getMenu().clear();
+                    ((NavigationView) this_.binding.navigationView).h(R.menu.drawer_account_menu);
+                    v.setIconResource(R.drawable.chevron_up);
+                    v.setTag(true);
+                }
+                // Runs for both opening and closing.
+                this_.updateDrawer();
+            }
+            case 8 -> {
+                // The editor is opened with the chip selector's context, not the clicked view's.
+                Context context = ((ChipSelector) this.target).binding.root.getContext();
+                ActionEditor ae = (ActionEditor) this.payload;
+                ae.showEditor(context);
+            }
+            // Any other id selects the given layer in the designer; the options menu is rebuilt to
+            // match the new selection.
+            default -> {
+                MitazoWatchPartDesigner this_ = (MitazoWatchPartDesigner) target;
+                VectorLayer v = (VectorLayer) payload;
+                this_.selectLayer(v);
+                this_.invalidateOptionsMenu();
+            }
+        }
+    }
+}

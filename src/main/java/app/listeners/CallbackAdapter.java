@@ -1,0 +1,228 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.firestore.AggregateQuery;
+import com.google.firebase.firestore.local.LocalStore;
+import com.google.firebase.firestore.local.LruGarbageCollector;
+import com.google.firebase.firestore.util.Supplier;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient;
+import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView.PermissionAction;
+import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
+
+import app.actions.ActionDispatcher;
+import app.ads.SyncData;
+import app.calendar.UiUtil;
+import app.cloud.actions.ActionHandler;
+import app.complication.ComplicationType;
+import app.dialog.DialogBuilder;
+import app.easing.ui.AddElementFragment;
+import app.easing.ui.BaseBottomSheetDialog;
+import app.easing.ui.ComplicationTypeFragment;
+import app.easing.ui.DataSyncFragment;
+import app.forecast.PrefsProvider;
+import app.forecast.RefreshListener;
+import app.preset.PresetManager;
+import app.preset.WatchPartLibrary;
+import app.presets.PresetHelper;
+import app.preview.PreviewAnimator.Done;
+import app.shape.ArcLayer;
+import app.shape.ComplicationImage;
+import app.shape.ComplicationStyle;
+import app.shape.ElementType2;
+import app.stepper.ValueStepper;
+import app.sync.SyncOptions;
+import app.ui.items.Setting;
+import app.update.UpdateNotifier;
+import app.util.MessageUtils;
+import watchface.settings.SettingKey;
+
+/**
+ * One adapter serving many listener interfaces; kind selects the branch where a method handles
+ * several cases, and target and payload are cast to whatever that branch expects, so a wrong
+ * pairing fails with ClassCastException at call time.
+ */
+public final class CallbackAdapter implements com.mitazo.wristwear.pujiewatchlib.helpers.BackgroundRenderer.Callback, com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.Callback, DialogBuilder.Callback2, RefreshListener, PresetManager.NameCallback, c3.a_2.a_3, Setting.Setter, Deferred.DeferredHandler, Continuation, Supplier, BaseBottomSheetDialog.OnResultListener, ValueStepper.ValueChangeListener {
+
+    public final int kind;
+
+    public final Object target;
+
+    public final Object payload;
+
+    public CallbackAdapter(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onGranted(Object value) {
+        // Unboxing a null value throws here before any crop is attempted.
+        final Boolean granted = (Boolean) value;
+        final EditProfileFragment editProfileFragment = (EditProfileFragment) target;
+        editProfileFragment.getClass();
+        // A denied permission leaves the fragment untouched; only a grant starts cropping the
+        // stored image.
+        if (granted) {
+            editProfileFragment.cropImage((Uri) payload);
+        }
+    }
+
+    @Override
+    public final void onName(final String newName) {
+        final int requestCode = LibraryActivity.requestCode;
+        final LibraryActivity libActivity = (LibraryActivity) target;
+        libActivity.getClass();
+        // The final true is passed through to renamePreset for every rename from this callback.
+        PresetHelper.renamePreset(((WatchPartLibrary.LibraryPart) payload).type, libActivity, newName, true);
+    }
+
+    @Override
+    public final void onRefresh() {
+        switch (kind) {
+            // The sync fragment path applies the options, then redraws its views before
+            // broadcasting the update, so listeners see refreshed state.
+            case 3: {
+                final DataSyncFragment fragment = (DataSyncFragment) target;
+                SyncData.getInstance(fragment.getThemedContext()).applyOptions(fragment.getThemedContext(), true, (SyncOptions) payload);
+                fragment.refreshViews();
+                UpdateNotifier.INSTANCE.notifyUpdate(fragment.getThemedContext(), true, true, true, true);
+                return;
+            }
+            default: {
+                // Every other kind expects a Context target and a RefreshListener payload; prefs
+                // are saved before the chained listener runs.
+                final Context context = (Context) target;
+                SyncData.getInstance(context).saveToPrefs(context);
+                ((RefreshListener) payload).onRefresh();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final Object get() {
+        switch (kind) {
+            // Kind 9 looks up by a String payload; every other kind treats the payload as the
+            // garbage collector.
+            case 9:
+                return LocalStore.m((LocalStore) target, (String) payload);
+            default:
+                return LocalStore.s((LocalStore) target, (LruGarbageCollector) payload);
+        }
+    }
+
+    /**
+     * Both handlers receive the same provider, target first.
+     */
+    @Override
+    public final void handle(final Provider provider) {
+        ((Deferred.DeferredHandler) target).handle(provider);
+        ((Deferred.DeferredHandler) payload).handle(provider);
+    }
+
+    @Override
+    public final void onValueChanged(float value) {
+        // Each branch applies the value and then runs the Done payload, so the preview refreshes
+        // even when nothing changed.
+        switch (kind) {
+            case 15:
+                ((ArcLayer) target).setBlur(value);
+                ((Done) payload).run();
+                return;
+            case 16: {
+                final ComplicationImage complicationImage = (ComplicationImage) target;
+                // Float.compare treats NaN as equal to itself, so repeated NaN values do not
+                // re-mark the image as updated.
+                if (Float.compare(complicationImage.blur, value) != 0) {
+                    complicationImage.blur = value;
+                    complicationImage.blurChanged = false;
+                    complicationImage.updated = true;
+                }
+                ((Done) payload).run();
+                return;
+            }
+            default:
+                ((ComplicationStyle) target).stepper.setValue(value);
+                ((Done) payload).run();
+                return;
+        }
+    }
+
+    @Override
+    public final void invoke() {
+        final PrefsProvider prefsProvider = PrefsProvider.INSTANCE;
+        final ScreenMetrics screenMetrics = (ScreenMetrics) target;
+        // The flag is written with apply, so it persists asynchronously before the snackbar offers
+        // an undo.
+        prefsProvider.getUiPrefs(screenMetrics).edit().putBoolean("UISettings_ShowOPR", false).apply();
+        final ActionDispatcher enableAction = new ActionDispatcher(screenMetrics, 11);
+        MessageUtils.showSnackbar((View) payload, "OPR will not be shown anymore, re-enable it in the settings.", "Enable", enableAction);
+    }
+
+    @Override
+    public final Object n() {
+        return ((a3.j_2) target).c.o((U2.d_2) payload);
+    }
+
+    @Override
+    public final void onResult(Object value) {
+        final AddElementFragment.Selection chosen = (AddElementFragment.Selection) value;
+        final ActionHandler actionHandler = (ActionHandler) target;
+        // Only a new complication opens the type picker; everything else goes straight through
+        // with ShortText as the type.
+        if (chosen.type == ElementType2.Complication && chosen.mode == AddElementFragment.Mode.New) {
+            // New complications first ask for the complication type
+            final BaseBottomSheetDialog dialog = new ComplicationTypeFragment();
+            // Kind 15 routes the picked type back to this handler together with the original
+            // selection.
+            dialog.resultListener = new ActionHandler(15, actionHandler, chosen);
+            ((ComplicationTypeFragment) dialog.self).show((androidx.fragment.app.E_2) payload, "");
+            return;
+        }
+        actionHandler.onElementChosen(chosen, ComplicationType.ShortText);
+    }
+
+    @Override
+    public final void applyPreview(boolean isPreview) {
+        ((PermissionAction) target).getClass();
+        // Nothing is synced unless isPreview is true.
+        if (isPreview) {
+            final ScreenMetrics screenMetrics = (ScreenMetrics) payload;
+            UiUtil.sync(screenMetrics, new PermissionAction.PermissionRequestActionSecond(screenMetrics), true);
+        }
+    }
+
+    /**
+     * Stored as ordinal plus one, so the first constant saves 1; reading code must subtract one,
+     * and reordering the enum changes stored meaning.
+     */
+    @Override
+    public final void set(Object value) {
+        ((SharedPreferences) target).edit().putInt(((SettingKey) payload).toString(), ((Enum) value).ordinal() + 1).apply();
+    }
+
+    /**
+     * Kind 8 completes an aggregate query's source; every other kind continues the realtime config
+     * client with the payload task.
+     */
+    @Override
+    public final Object then(final Task task) {
+        switch (kind) {
+            case 8:
+                return AggregateQuery.a((AggregateQuery) target, (TaskCompletionSource) payload, task);
+            default:
+                return ConfigRealtimeHttpClient.a((ConfigRealtimeHttpClient) target, (Task) payload, task);
+        }
+    }
+}

@@ -1,0 +1,674 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.automation.AutomationValue;
+import app.backup.BackupFileLoader;
+import app.cloud.CategorySource;
+import app.cloud.CloudRepository;
+import app.cloud.Report;
+import app.cloud.ValueHolder;
+import app.common.ItemType;
+import app.core.TypedHolder;
+import app.dialog.DialogBuilder;
+import app.dialog.MenuClickListener;
+import app.dispatch.ActivityFragmentHost;
+import app.dispatch.ChatResponseCallback;
+import app.dispatch.UserProfileFragment;
+import app.easing.ui.BaseBottomSheetDialog;
+import app.easing.ui.DeferredActionTask;
+import app.easing.ui.FitProviderFragment;
+import app.easing.ui.ImagePicker;
+import app.easing.ui.IndicatorPickerFragment;
+import app.easing.ui.ItemListSheet;
+import app.easing.ui.RoundRectSheet;
+import app.easing.ui.ShareImageDialog;
+import app.easing.ui.TagHelpFragment;
+import app.easing.ui.ValueCallbacks;
+import app.forecast.FontManager;
+import app.forecast.PrefsUtil;
+import app.forecast.RefreshListener;
+import app.forecast.WatchFaceDrawer;
+import app.graphics.CanvasUtils;
+import app.graphics.ScreenMetrics;
+import app.graphics.ViewportMapper;
+import app.onboarding.TaskDispatcher;
+import app.scripting.ColorSetter;
+import app.scripting.DataItem;
+import app.settings2.BackupImporter;
+import app.settings2.BackupSettingsScreen;
+import app.settings2.FitDataSettings;
+import app.settings2.FontDownloadCallback;
+import app.settings2.SystemSettingsPage;
+import app.settings2.TapActionsSettings;
+import app.settings2.TroubleshootingPage;
+import app.settings2.WatchSettingsPage;
+import app.shape.ComplicationStyle;
+import app.shape.ElementSelection;
+import app.shape.ElementType2;
+import app.shape.ShapeFill;
+import app.stepper.ChipSelector;
+import app.stepper.ValueStepper;
+import app.ui.ActionBarItem;
+import app.ui.DetailPanelBinding;
+import app.ui.ElementListItemBinding;
+import app.ui.SelectionIndicator;
+import app.ui.enums.Alignment;
+import app.ui.enums.IntervalOption;
+import app.ui.items.EnumSetting;
+import app.ui.items.Setting;
+import app.ui.items.VoidSetting;
+import app.ui.picker.DialogHelper;
+import app.ui3.SectionedList;
+import app.util.DensityUtils;
+import color.ColorValue;
+import watchface.settings.SettingKey;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.button.MaterialButton;
+import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker;
+import com.google.firebase.storage.StorageTask;
+import com.mitazo.wristwear.pujieblack.R;
+import com.mitazo.wristwear.pujieblack.cloud.SubscribeActivity;
+import com.mitazo.wristwear.pujieblack.controls.CanvasImageButton;
+import com.mitazo.wristwear.pujieblack.controls.colorpicker.ColorPicker;
+import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
+import com.mitazo.wristwear.pujieblack.ui.main.ElementTabs;
+import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
+import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
+import com.mitazo.wristwear.pujieblack.ui.vector.ZoomableDrawingSurface;
+import com.mitazo.wristwear.pujielib.ui.CircleOutlineImageView;
+import com.mitazo.wristwear.pujiewatchlib.helpers.BaseActivity;
+import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScriptExecutor;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ViewHelper;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.debug.DebuggableScript;
+
+/**
+ * One object serves many callback interfaces; each constructor call fixes a target and a kind, and
+ * every method casts the target to the type that kind expects, so a mismatched pair fails with a
+ * ClassCastException only when the callback fires.
+ */
+public final class CallbackDispatcher2
+        implements ChipSelector.SelectionListener,
+        BaseBottomSheetDialog.OnResultListener,
+        Continuation,
+        WatchFaceDrawer.BrightnessListener,
+        DialogHelper.StringCallback,
+        RefreshListener,
+        Setting.Getter,
+        Setting.Setter,
+        DialogBuilder.ResultCallback,
+        ColorPicker.ColorListener,
+        ZoomableDrawingSurface.DrawingListener,
+        SectionedList.SectionBinder,
+        DeviceUtil.Callback,
+        SectionedList.ItemMatcher,
+        SectionedList.CountProvider,
+        ValueStepper.ValueChangeListener,
+        ChipSelector.Chip.ChipListener,
+        SectionedList.ItemProvider,
+        ViewHelper.Callback,
+        VoidSetting.Binder2,
+        EnumSetting.Labeler,
+        com.google.firebase.storage.m_2.a_2,
+        PrefsUtil.Callback {
+
+    // Selects which of the callback behaviours below this instance performs
+    public final int kind;
+    /**
+     * Held without a type so one class can wrap fragments, dialogs, arrays and tasks; each method
+     * casts it before use.
+     */
+    public final Object target;
+
+    /**
+     * The pair must match the interface the instance is handed to; nothing here checks that the
+     * target's type agrees with the kind.
+     */
+    public CallbackDispatcher2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Writes only the first entry of the sheet's defaults and then reapplies the shape, so the
+     * preview follows the stepper straight away.
+     */
+    @Override
+    public void onValueChanged(float value) {
+        RoundRectSheet roundRectBottomSheetDialog = (RoundRectSheet) target;
+        roundRectBottomSheetDialog.defaults[0] = value;
+        roundRectBottomSheetDialog.applyShape();
+    }
+
+    /**
+     * Any kind other than 8 is treated as the watch brightness setter, and the value must be a
+     * Float.
+     */
+    @Override
+    public void set(Object value) {
+        switch (kind) {
+            default:
+                ((WatchSettingsPage) target).getPreferences().edit().putInt("UISettings_ABrightness", ((Float) value).intValue()).apply();
+                WatchSettingsPage.applyWatchSettings(((WatchSettingsPage) target).getContext());
+                break;
+            // Stores true only when the chosen answer is Yes; any other enum constant clears the
+            // flag.
+            case 8:
+                ((ValueHolder) target).flag = ((Enum) value) == ValueHolder.Answer.Yes;
+                break;
+        }
+    }
+
+    /**
+     * Matches only Alignment items, and none at all while the page is locked.
+     */
+    @Override
+    public boolean matches(Object item) {
+        IndicatorPickerFragment indicatorPropertiesPage = (IndicatorPickerFragment) target;
+
+        return item instanceof Alignment && !indicatorPropertiesPage.locked;
+    }
+
+    /**
+     * Asks for Health Connect only when the setting turns visible; hiding it does nothing.
+     */
+    @Override
+    public void setVisibleState(boolean v) {
+        FitProviderFragment fitProviderFragment = (FitProviderFragment) target;
+        if (v) {
+            fitProviderFragment.requestHealthConnect();
+        }
+    }
+
+    /**
+     * The target must be an Object array; the count is its length, so an empty array gives zero
+     * rows.
+     */
+    @Override
+    public int count() {
+        return ((Object[]) target).length;
+    }
+
+    /**
+     * The value is a packed colour int; the share image is rendered again at once so the preview
+     * keeps up.
+     */
+    @Override
+    public void set(int i) {
+        ((ShareImageDialog)target).backgroundColor = i;
+        ((ShareImageDialog)target).renderShareImage();
+    }
+
+    /**
+     * Labels follow ordinal order: 0 is every minute, 1 every 5 minutes, 2 every 10 minutes, and
+     * any later constant gets an empty label.
+     */
+    @Override
+    public String label(Enum r2) {
+        IntervalOption e = (IntervalOption)r2;
+        FitDataSettings fitDataSettings = (FitDataSettings)target;
+        fitDataSettings.getContext();
+        int i = e.ordinal();
+        return i != 0?( i != 1?(  i != 2? "":"Every 10 minutes"):"Every 5 minutes"):"Every minute";
+    }
+
+    /**
+     * Kind 13 binds an element row of the item sheet; every other kind binds the help panel for
+     * one script function whose name is the item.
+     */
+    @Override
+    public void bindSectionViewHolder(G1.a_2 viewBinding, Object item, int position) {
+        switch(kind) {
+            case 13:
+                ElementListItemBinding binding = (ElementListItemBinding) viewBinding;
+                ElementSelection element = (ElementSelection) item;
+
+                ItemListSheet bottomSheet = (ItemListSheet)target;
+
+                ((TextView) binding.naming.label).setText(element.getElement().info.title);
+
+                // Indicator groups have no single shape, so their preview is drawn by a listener
+                // over a zero-sized viewport, while other elements show their own shape.
+                if (element.getElement().type == ElementType2.IndicatorGroup) {
+                    ScreenMetrics screenMetrics = new ScreenMetrics(0, 0);
+                    ViewportMapper viewportMapper = new ViewportMapper(screenMetrics);
+                    binding.shapeView.setDrawListener(new ValueCallbacks(screenMetrics, element, binding , viewportMapper));
+                } else {
+                    // The listener is cleared first because the row view may be recycled from an
+                    // indicator group and would otherwise keep the old listener.
+                    binding.shapeView.setDrawListener(null);
+                    binding.shapeView.configure(element.getElement().getShape(), true, true, 1.2f, true);
+                }
+
+                SelectionIndicator selectionIndicator = binding.selectionIndicator;
+
+                ImageView indicatorImage = (ImageView) selectionIndicator.icon;
+                indicatorImage.setImageResource(R.drawable.check);
+                // Rotation is reset because a recycled row may still carry a rotation.
+                indicatorImage.setRotation(0.0f);
+
+                ((FrameLayout) selectionIndicator.container)
+                        .setVisibility(
+                                (bottomSheet.filter != null && bottomSheet.filter.contentEquals(element.getKey()))
+                                        ? View.VISIBLE :  View.GONE);
+
+                // A click on the row goes to the sheet together with this element.
+                MenuClickListener menuClickListener = new MenuClickListener(1, bottomSheet, element);
+                binding.rootView.setOnClickListener(menuClickListener);
+                break;
+            default:
+                DetailPanelBinding detailPanelBinding = (DetailPanelBinding) viewBinding;
+                String functionName = (String) item;
+
+                TagHelpFragment agent = (TagHelpFragment) target;
+
+                // The name is looked up in the fragment's script scope; anything that is not a
+                // compiled NativeFunction leaves the panel unbound.
+                Object func = agent.scope.get(functionName, agent.scope);
+
+                NativeFunction function = null;
+
+                if (func instanceof NativeFunction) {
+                    function = (NativeFunction) func;
+
+                    DebuggableScript functionView = function.getDebuggableView();
+
+                    ArrayList<String> params = new ArrayList<>();
+                    StringBuilder result = new StringBuilder("(");
+                    StringBuilder items = new StringBuilder();
+                    // Only the first getParamCount names are parameters; later indexes of
+                    // getParamOrVarName are local variables.
+                    for (int i = 0; i < functionView.getParamCount(); i++) {
+                        String argName = functionView.getParamOrVarName(i);
+                        params.add(argName);
+                    }
+
+                    // Joins names with a comma and space, so parameters a and b give the signature
+                    // ".name(a, b)", and no parameters give ".name()".
+                    for (Iterator<String> iterator = params.iterator(); iterator.hasNext(); ) {
+                        String component = iterator.next();
+
+                        items.append(component);
+                        if (iterator.hasNext()) {
+                            items.append(", ");
+                        }
+                    }
+
+                    result.append(items.toString() + ")");
+                    detailPanelBinding.primaryText.setText("." + functionName + result.toString());
+                    detailPanelBinding.secondaryText.setText(agent.dataSource.summary);
+
+                    DataItem.DocBuilder doc = agent.dataSource.functions.get(functionName);
+                    if (doc != null) {
+                        // The body is rendered as HTML, so newlines become line breaks and tabs
+                        // become four spaces.
+                        String description = doc.body.replace("\n", "<br/>").replace("\t", "    ");
+
+                        ((TextView) detailPanelBinding.nameBinding.description).setText(Html.fromHtml(description));
+                        ((TextView) detailPanelBinding.nameBinding.title).setText(doc.title);
+
+                        ((TextView) detailPanelBinding.header.label).setText("Example usage snippets");
+                        ((TextView) detailPanelBinding.footer.label).setText("Input variables");
+                        ((TextView) detailPanelBinding.body.label).setText("Object functions");
+
+                        // Input rows are appended to actionsLayout below, not to this layout.
+                        detailPanelBinding.optionsLayout.removeAllViews();
+
+                        // A null or empty input list hides the whole input section.
+                        if (doc.inputs != null && doc.inputs.size() > 0) {
+                            ((LinearLayout) detailPanelBinding.body.container).setVisibility(View.VISIBLE);
+                            detailPanelBinding.actionsLayout.setVisibility(View.VISIBLE);
+                            for (DataItem.DocBuilder data : doc.inputs) {
+                                ActionBarItem inputItem = ActionBarItem.bind(agent.getLayoutInflater().inflate(R.layout.layout_item_title_description, null, false));
+                                ((TextView) inputItem.title).setText(data.title);
+                                ((TextView) inputItem.description).setText(data.body);
+                                detailPanelBinding.actionsLayout.addView((LinearLayout) inputItem.layout);
+
+                                ViewGroup.LayoutParams layoutParams = ((LinearLayout) inputItem.layout).getLayoutParams();
+                                ((LinearLayout.LayoutParams) layoutParams).bottomMargin = (int) DensityUtils.dpToPx(agent.Q(), 16.0f);
+                            }
+                        } else {
+                            ((LinearLayout) detailPanelBinding.body.container).setVisibility(View.GONE);
+                            detailPanelBinding.actionsLayout.setVisibility(View.GONE);
+                        }
+
+                        ViewGroup contentLayout = detailPanelBinding.contentLayout;
+                        // Old example rows are removed first so that binding again does not pile
+                        // up duplicates.
+                        contentLayout.removeAllViews();
+                        for (DataItem.Example example : doc.examples) {
+                            View viewHolder = agent.getLayoutInflater().inflate(R.layout.view_holder_function_example, null, false);
+                            // Bind the example row; a missing child view fails with its resource name
+                            int missingId = R.id.color_button;
+                            CanvasImageButton colorButton = (CanvasImageButton) A3.f_2.w(viewHolder, R.id.color_button);
+                            if (colorButton != null) {
+                                missingId = R.id.enter_icon;
+                                if (A3.f_2.w(viewHolder, R.id.enter_icon) != null) {
+                                    missingId = R.id.image_button_end;
+                                    MaterialButton imageButtonEnd = (MaterialButton) A3.f_2.w(viewHolder, R.id.image_button_end);
+                                    if (imageButtonEnd != null) {
+                                        missingId = R.id.result_layout;
+                                        LinearLayout resultLayout = (LinearLayout) A3.f_2.w(viewHolder, R.id.result_layout);
+                                        if (resultLayout != null) {
+                                            missingId = R.id.result_value;
+                                            TextView resultValue = (TextView) A3.f_2.w(viewHolder, R.id.result_value);
+                                            if (resultValue != null) {
+                                                missingId = R.id.txt_description;
+                                                TextView descriptionView = (TextView) A3.f_2.w(viewHolder, R.id.txt_description);
+                                                if (descriptionView != null) {
+                                                    LinearLayout rootLayout = (LinearLayout) viewHolder;
+                                                    TypedHolder holder = new TypedHolder(rootLayout, colorButton, imageButtonEnd,
+                                                            resultLayout, resultValue, descriptionView);
+
+                                                    descriptionView.setText(example.expression);
+
+                                                    contentLayout.addView(rootLayout);
+
+                                                    try {
+                                                        // Global examples show no result, so nothing is
+                                                        // evaluated for them.
+                                                        if (example.type == AutomationValue.ExampleType.Global) {
+                                                            resultLayout.setVisibility(View.GONE);
+                                                        } else {
+                                                            ScriptExecutor scriptExecutor = ScriptExecutor.instance;
+
+                                                            agent.Q();
+                                                            String formatted = DataItem.formatExpression(agent.Q(), example.expression, DataItem.Mode.All);
+                                                            // The expression is wrapped as the body of a
+                                                            // function that returns it, so a single expression
+                                                            // yields a value when run.
+                                                            String src = "function() { return " + formatted + "}";
+
+                                                            scriptExecutor.getSharedScope();
+                                                            // Evaluate in a fresh scope that inherits from the shared one
+                                                            Context context = Context.enter();
+                                                            Scriptable scriptable;
+                                                            try {
+                                                                scriptable = context.newObject(scriptExecutor.getSharedScope());
+                                                                // The new object becomes a child of the shared
+                                                                // scope: the example can read shared names, and any
+                                                                // names it defines stay out of the shared scope.
+                                                                scriptable.setPrototype(scriptExecutor.getSharedScope());
+                                                            } finally {
+                                                                Context.exit();
+                                                            }
+
+                                                            ScriptableObject s = (ScriptableObject) scriptable;
+
+                                                            ScriptExecutor.Result execResult = scriptExecutor.run(scriptExecutor.compile(src, s), s);
+                                                            // Colour results are turned into a solid fill and
+                                                            // drawn on the button; the text result stays hidden.
+                                                            if (example.type == AutomationValue.ExampleType.Color) {
+                                                                colorButton.setVisibility(View.VISIBLE);
+                                                                resultValue.setVisibility(View.GONE);
+
+                                                                int color = ColorValue.fromJsObject(execResult.value).toAndroidColor();
+                                                                ComplicationStyle complicationStyle = new ComplicationStyle();
+                                                                complicationStyle.fill.setColor(color);
+                                                                complicationStyle.fill.setMode(ShapeFill.FillType.Solid);
+
+                                                                colorButton.setVisibility(View.VISIBLE);
+                                                                // Filling the button is posted so it happens after
+                                                                // the view has been laid out.
+                                                                colorButton.post(new ColorSetter(agent, holder, complicationStyle, 3));
+
+                                                                resultLayout.setVisibility(View.VISIBLE);
+                                                            } else if (example.type == AutomationValue.ExampleType.FullColor) {
+                                                                ComplicationStyle complicationStyle = new ComplicationStyle();
+
+                                                                // Full colour results can describe a whole fill, not
+                                                                // only a solid colour.
+                                                                AutomationValue.parse(execResult.value).applyTo(complicationStyle.fill);
+
+                                                                colorButton.setVisibility(View.VISIBLE);
+                                                                colorButton.post(new DeferredActionTask(agent, holder, complicationStyle, 0));
+
+                                                                resultValue.setVisibility(View.GONE);
+                                                                resultLayout.setVisibility(View.VISIBLE);
+                                                            } else {
+                                                                resultValue.setVisibility(View.VISIBLE);
+                                                                colorButton.setVisibility(View.GONE);
+                                                                // For any other type the result is shown as plain
+                                                                // text; a null value would throw here.
+                                                                resultValue.setText(execResult.value.toString());
+                                                                resultLayout.setVisibility(View.VISIBLE);
+                                                            }
+                                                        }
+
+                                                        imageButtonEnd
+                                                                .setOnClickListener(new ActionClickListener(4, agent, example));
+
+                                                    } catch (ScriptExecutor.IllegalScriptException e) {
+                                                        // A script error is rethrown unchecked, so one bad
+                                                        // example stops the binding of the whole panel.
+                                                        throw new RuntimeException(e);
+                                                    }
+                                                    // Skips the missing-view error below once the row is
+                                                    // fully bound.
+                                                    continue;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            // Reached only when a child view lookup failed; the error names the
+                            // missing view.
+                            String resourceName = viewHolder.getResources().getResourceName(missingId);
+                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onBrightnessChanged(float brightness) {
+        ElementTabs.setBrightness(((ActivityFragmentHost)target).fragment.brightness,brightness);
+    }
+
+    /**
+     * The target must be a String array, and an index outside its range throws.
+     */
+    @Override
+    public Object itemAt(int i) {
+        return ((String[]) target)[i];
+    }
+
+    @Override
+    public void showPalette() {
+        MainFragment.PageType pageType = MainFragment.PageType.Palette;
+        ((ItemStore)target).pages.navigator.navigateTo(pageType);
+    }
+
+    @Override
+    public Object get() {
+        switch (kind){
+            // Any kind other than 7 reads the tap-action preference, falling back to the default
+            // held for that key.
+            default:
+                return ((TapActionsSettings)target).getPreferences().getBoolean("UISettings_IndicatorTapActionsByIndicatorType", PrefsUtil.defaultValue(SettingKey.UISettings_IndicatorTapActionsByIndicatorType));
+            case 7:
+               return ((CategorySource)target).userId;
+        }
+    }
+
+    @Override
+    public void onTextEntered(String text) {
+        switch (kind){
+            default: {
+                // Any kind other than 5 passes the text on to a wrapped callback; a null target is
+                // skipped.
+                DialogHelper.StringCallback callback = (DialogHelper.StringCallback)this.target;
+                if (callback != null) {
+                    callback.onTextEntered(text);
+                }
+                break;
+            }
+            // Reports the shown user with the entered text as reason, stamped with the current
+            // time and the signed-in account's uid.
+            case 5: {
+                UserProfileFragment agent = (UserProfileFragment) target;
+
+                Report reportEntity = new Report();
+                reportEntity.userId = agent.user.userId;
+                reportEntity.itemType = ItemType.User;
+                reportEntity.reason = text;
+                reportEntity.reportedDate = System.currentTimeMillis();
+                reportEntity.reportedBy = CloudRepository.accountManager.getUid();
+
+                CloudRepository.submitReport(reportEntity, new ChatResponseCallback(agent, 0));
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void bind(View v, Z2.b_2 actionListener) {
+        switch (kind){
+            // Clears both stored font lists and the lists held in memory, sets a listener, merges
+            // whatever fonts remain, and then requests the instance again with true.
+            default:
+                TroubleshootingPage troubleshootingPage = (TroubleshootingPage) target;
+                // The page may already be detached; with no context nothing is cleared.
+                if (troubleshootingPage.getContext() != null) {
+                    FontManager fontManager = FontManager.getInstance(troubleshootingPage.getContext(), false);
+                    android.content.Context context = troubleshootingPage.getContext();
+                    PrefsUtil.putValue(context.getSharedPreferences("FontLists", 0), "MitazoFonts", null);
+                    fontManager.appFonts.clear();
+
+                    fontManager = FontManager.getInstance(troubleshootingPage.getContext(), false);
+                    android.content.Context googleFontsContext = troubleshootingPage.getContext();
+                    PrefsUtil.putValue(googleFontsContext.getSharedPreferences("FontLists", 0), "GoogleFonts", null);
+                    fontManager.googleFonts.clear();
+
+                    fontManager = FontManager.getInstance(troubleshootingPage.getContext(), false);
+                    fontManager.listener = new FontDownloadCallback(troubleshootingPage);
+
+                    if (fontManager.allFonts.size() > 0) {
+                        fontManager.mergeFonts();
+                    }
+
+                    troubleshootingPage.updateFontStatus(null, true);
+
+                    FontManager.getInstance(troubleshootingPage.getContext(), true);
+                }
+                break;
+            case 22:
+                Fragment agent = (SystemSettingsPage) target;
+                FragmentActivity activity = agent.getActivity();
+                PremiumDialog.DialogType dialogType = PremiumDialog.DialogType.OnboardingManual;
+                // Inside a BaseActivity the subscribe screen is opened; any other host shows the
+                // premium dialog as a child fragment.
+                if (activity instanceof BaseActivity) {
+                    SubscribeActivity.launch((BaseActivity) activity, dialogType, null, null);
+                } else {
+                    PremiumDialog premiumDialog = new PremiumDialog();
+                    premiumDialog.dialogType = dialogType;
+                    premiumDialog.show(agent.getChildFragmentManager(), "");
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void handleActivityResult(Object obj) {
+        g.a_2 result = (g.a_2) obj;
+        switch (kind) {
+            default:
+                BackupSettingsScreen backupSettingsScreen = (BackupSettingsScreen) target;
+                // Minus one is Activity.RESULT_OK; a cancelled pick or one without a URI does
+                // nothing.
+                if (result.a == -1) {
+                    Intent data = result.b;
+                    if (data != null && data.getData() != null) {
+                        Uri uri = data.getData();
+                        BaseActivity activity = (BaseActivity) backupSettingsScreen.getActivity();
+                        BackupImporter importer = new BackupImporter(backupSettingsScreen);
+                        new BackupFileLoader().load(activity, uri, importer);
+                    }
+                }
+                break;
+            case 21:
+                ((LibraryActivity) target).libraryList.refresh();
+                break;
+        }
+    }
+
+    @Override
+    public void e(Object listener, Object error) {
+        StorageTask.d((StorageTask) target, (OnFailureListener) listener, (StorageTask.ProvideError) error);
+    }
+
+    @Override
+    public void setFlag(boolean flag) {
+        ((SaveDialogFragment) target).saveButton.enabled = flag;
+    }
+
+    @Override
+    public void onRefresh() {
+        ((TaskDispatcher) target).run();
+    }
+
+    /**
+     * Kind 2 wraps a Runnable as the target, and every other kind wraps a SuccessContinuation.
+     */
+    @Override
+    public Object then(Task task) {
+        switch (kind){
+            case 2:
+                return CrashlyticsWorker.e((Runnable) target, task);
+            default:
+                return CrashlyticsWorker.f((SuccessContinuation) target, task);
+        }
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        switch (kind){
+            case 1:
+                ImagePicker.ImageResult imageResult = (ImagePicker.ImageResult) obj;
+                ProfileImageEditor editor = (ProfileImageEditor) target;
+                Bitmap original = imageResult.bitmap;
+                // Runs on the bitmap as it was picked, before normalizing replaces it.
+                new h1.b_2.b_3(original).a();
+                // The normalized bitmap replaces the original in the result, in the editor and in
+                // the image view, so all three hold the same one.
+                Bitmap bitmap = CanvasUtils.normalizeBitmap(imageResult.bitmap);
+                imageResult.bitmap = bitmap;
+                editor.selectedBitmap = bitmap;
+                ((CircleOutlineImageView) editor.binding.profileImage).setImageBitmap(bitmap);
+                break;
+            // Any kind other than 1 treats the result as choosing option one.
+            default:
+                ((DialogHelper.FourOptionListener) target).onOptionOne();
+                break;
+        }
+    }
+}

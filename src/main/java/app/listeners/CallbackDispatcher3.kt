@@ -1,0 +1,432 @@
+package app.listeners
+
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.os.AsyncTask
+import android.os.Build
+import android.util.Log
+import android.widget.Toast
+import androidx.appcompat.app.AlertController
+import androidx.fragment.app.FragmentActivity
+import androidx.wear.remote.interactions.RemoteActivityHelper
+import app.ads.RewardListener
+import app.billing.BillingManager
+import app.cloud.CloudConnector
+import app.cloud.actions.CloudItemActions
+import app.connection.ConnectionPanel
+import app.converters.ResultConverter
+import app.dialog.DialogBuilder
+import app.dialogs.AlertBuilder
+import app.dispatch.ActionHandler
+import app.easing.ui.BaseBottomSheetDialog
+import app.easing.ui.LocationPickerFragment
+import app.failure.FailureListener
+import app.futures.FutureBridge
+import app.guard.CriticalGuard
+import app.imports.ImportCallback
+import app.cloud.ValueHolder
+import app.library.LibraryResultHandler
+import app.pages.EnumOptionsPage
+import app.pages.EnumPicker
+import app.pages.ValuePicker
+import app.parts.AlignmentStyle
+import app.ui.enums.GradientNames
+import app.ui.enums.PointerNames
+import app.ui.enums.TickmarkNames
+import app.ui.enums.ValueDisplayNames
+import app.ui.enums.WidgetNames
+import app.preset.DismissClickListener
+import app.preset.OverwriteClickListener
+import app.preset.PresetImporter
+import app.preset.PresetManager
+import app.preset.PresetWriteTask
+import app.preset.WatchPartLibrary
+import app.presets.PresetListFragment
+import app.remote.RemoteCallback
+import app.remote.SuccessListener
+import app.result.ActivityResultData
+import app.rewards.EarnedReward
+import app.forecast.PrefsProvider
+import app.forecast.PrefsUtil
+import watchface.settings.SettingKey
+import app.settings2.TaggedCallbackAdapter
+import app.settings2.WatchSettingsPage
+import app.settings2.WeatherSettingsPage
+import app.shape.ArcLayer
+import app.shape.ComplicationImage
+import app.shape.ShapeTapAction
+import app.shape.UndoHistory
+import app.signal.Cancellation
+import app.ads.SyncData
+import app.tapaction.ui.TapActionPickerDialog
+import app.tasks.CancellableTask
+import app.transport.TransportEvent
+import app.ui.enums.ComplicationType
+import app.ui.items.EnumSetting
+import app.ui.items.Setting
+import app.ui.items.VoidSetting
+import app.ui.pager.SettingsPager
+import app.upload.UploadScheduler
+import app.util.DateUtils
+import app.wearable.NodeQuery
+import com.google.android.gms.tasks.Task
+import com.google.firebase.database.android.AndroidAuthTokenProvider
+import com.google.firebase.database.core.TokenProvider
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import com.mitazo.wristwear.pujieblack.R
+import com.mitazo.wristwear.pujieblack.cloud.CloudActivity
+import com.mitazo.wristwear.pujieblack.cloud.SubscribeActivity
+import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity
+import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment
+import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner
+import com.mitazo.wristwear.pujielib.ui.FlowLayout
+import com.mitazo.wristwear.pujiewatchlib.helpers.ImagePickerHelper
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics
+import com.mitazo.wristwear.pujiewatchlib.helpers.TaskHelper
+import java.time.ZonedDateTime
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.atomic.AtomicBoolean
+import org.json.JSONException
+
+/**
+ * One class implements many callback interfaces. The owner and payload casts in each method must
+ * match how the instance was built for that callback, otherwise the cast throws
+ * ClassCastException.
+ */
+class CallbackDispatcher3(
+    val mode: Int,
+    val owner: Any?,
+    val payload: Any?,
+) : CloudItemActions.StringCallback, BaseBottomSheetDialog.StateListener, Cancellation.Listener,
+    Deferred.DeferredHandler<Any?>, BillingManager.PurchasesListener, FutureBridge.Attacher,
+    TaskHelper.Listener, RewardListener, ConnectionPanel.DismissListener, DialogBuilder.NeutralListener,
+    CriticalGuard.Section, Setting.Getter, Setting.Formatter, DialogBuilder.ResultCallback,
+    ValuePicker.Listener, EnumPicker.Listener, ImagePickerHelper.Callback,
+    BaseBottomSheetDialog.OnResultListener<Any?> {
+
+    override fun onActivityResult(o: Any?) {
+        val result = o as ActivityResultData
+        val resultCode = result.resultCode
+        val callback = payload as ImportCallback
+        PresetImporter.handleResult(owner as PresetListFragment, resultCode, result.data, callback)
+    }
+
+    override fun onCancel() {
+        (owner as CancellableTask).cancel()
+        (payload as Runnable).run()
+    }
+
+    override fun onPurchasesLoaded(list: ArrayList<*>?) {
+
+        val e_ = WatchAppInstaller.InstallWatchAppMode.PayedVersionRegisterOrLogin
+        val b1 = owner as ScreenMetrics
+        val c1: CloudConnector.Listener = payload as CloudActivity.PurchaseCallback
+        // A null purchase list is treated as a failed load. Only billing-unavailable stops the
+        // subscribe screen from opening.
+        if (list == null) {
+            // Response code 3: billing is unavailable on this device
+            if (BillingManager.getInstance().getConnection(b1).responseCode != 3) {
+                BillingManager.getInstance()
+                SubscribeActivity.launch(b1, e_, "", null)
+                c1.onDone()
+                return
+            }
+            Toast.makeText(
+                b1,
+                "Subscriptions and in app purchases are not supported on this device or at your location." +
+                        " Please make sure you have Google Play installed on your device.",
+                Toast.LENGTH_LONG
+            ).show()
+            // onDone runs on every path, so the caller is always released.
+            c1.onDone()
+            return
+        }
+        BillingManager.getInstance()
+        SubscribeActivity.launch(b1, e_, "", null)
+        c1.onDone()
+    }
+
+    override fun format(context: Context?, o: Any?): String {
+
+        o as VoidSetting
+        val sb = StringBuilder()
+        val p_ = (owner as WeatherSettingsPage).context
+
+        val s_ = SyncData.getInstance(p_).phoneSettings
+        val a6 = s_.locationManual
+        val location = if (a6) "Manual" else "Automatic"
+
+        // The permission hint is added only in automatic mode without location permission, for
+        // example "Automatic (tap to give permission)". The weather summary is appended directly
+        // after it.
+        return sb.append(if (!a6 && !s_.locationPermission) location.plus(" (tap to give permission)") else location)
+            .append(WeatherSettingsPage.getWeatherSummary(payload as Context)).toString()
+    }
+
+    override fun get(): Any {
+        return when (mode) {
+            // Mode 11 reads a boolean setting, falling back to its declared default. Every other
+            // mode returns the brightness as a Float.
+            11 -> {
+                val key = payload as SettingKey
+                val s = key.toString()
+                val defaultValue = PrefsUtil.getDefaultBoolean(key)
+                (owner as SharedPreferences).getBoolean(s, defaultValue)
+            }
+            else -> {
+                val preferences = (owner as WatchSettingsPage).getPrefs()
+                val key = SettingKey.UISettings_ABrightness
+                preferences.getInt("UISettings_ABrightness", PrefsUtil.getDefaultInt(payload as Context, key)).toFloat()
+            }
+        }
+    }
+
+    override fun onNameEntered(s: String, f2: ComplicationType?) {
+
+        val b1 = owner as LibraryActivity
+        val applicationContext = b1.applicationContext
+        val c1 = payload as WatchPartLibrary.Entry
+
+        val stored = WatchPartLibrary.getInstance(applicationContext, c1.type, true, null).loadPart(c1.name, false)
+        val builtIn = c1.builtIn
+        // A part is copied only if it was found in storage or is built in. Otherwise the name
+        // entry does nothing.
+        if (stored != null || builtIn) {
+            val type = c1.type
+            try {
+                val history: UndoHistory
+                if (builtIn) {
+                    // Built-in parts are rebuilt from their enum by type ordinal. An unknown
+                    // ordinal or name aborts silently.
+                    val e2: Enum<*>? = when (type.ordinal) {
+                        0 -> PointerNames.fromName(c1.name)
+                        1 -> GradientNames.fromName(c1.name)
+                        2 -> WidgetNames.fromName(c1.name)
+                        3 -> ValueDisplayNames.fromName(c1.name)
+                        4 -> TickmarkNames.fromName(c1.name)
+                        else -> null
+                    }
+                    if (e2 == null) {
+                        return
+                    }
+                    history = UndoHistory(DateUtils.createDefinition(e2))
+                } else {
+                    history = UndoHistory.fromJson(stored.json)
+                }
+
+                // The copy takes the entered name before it is added, so the library stores it
+                // under the new name.
+                history.element.properties.name = s
+
+                // The designer opens only if adding to the library succeeded.
+                if (WatchPartLibrary.getInstance(b1, type, false, null).addToLibrary(history, b1, CallbackAdapter(4, b1, c1))) {
+
+                    val elementSelection = MitazoWatchPartDesigner.ElementSelection()
+                    elementSelection.type = type
+                    if (f2 != null) {
+                        elementSelection.complicationType = f2
+                    }
+                    val selection = b1.libraryModel.selection
+                    elementSelection.forWidget = selection.forWidget
+                    elementSelection.indexWithinGroup = selection.indexWithinGroup
+                    elementSelection.name = s
+                    MitazoWatchPartDesigner.launch(b1, elementSelection, LibraryResultHandler(b1))
+                }
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    override fun handle(provider: Provider<Any?>) {
+        AndroidAuthTokenProvider.e(owner as ExecutorService, payload as TokenProvider.TokenChangeListener, provider)
+    }
+
+    override fun onSelected(item: Enum<*>?) {
+        val page = owner as EnumOptionsPage
+        (payload as EnumSetting<*>).select(item)
+        page.notifyChanged()
+    }
+
+    override fun attach(completer: FutureBridge.Completer): Any {
+
+        val intent = owner as Intent
+        val helper = payload as RemoteActivityHelper
+
+        // A remote activity needs a VIEW intent with a data Uri and the BROWSABLE category.
+        // Anything else fails at once, before any message is sent.
+        if ("android.intent.action.VIEW" != intent.action) {
+            throw IllegalArgumentException("Only android.intent.action.VIEW action is currently supported for starting a remote activity")
+        }
+        if (intent.data == null) {
+            throw IllegalArgumentException("Data Uri is required when starting a remote activity")
+        }
+        val categories: Set<String>? = intent.categories
+        if (categories == null || !categories.contains("android.intent.category.BROWSABLE")) {
+            throw IllegalArgumentException("The category android.intent.category.BROWSABLE must be present on the intent")
+        }
+
+        val nodeApi = helper.c
+        val callback = RemoteCallback(helper, completer)
+        val context = helper.a
+        // On a watch (API 24+) the intent is broadcast to the companion app. Elsewhere connected
+        // nodes are queried, and success or failure is reported on the helper's executor.
+        if (Build.VERSION.SDK_INT >= 24 && context.packageManager.hasSystemFeature("android.hardware.type.watch")) {
+            context.sendBroadcast(
+                RemoteActivityHelper.a(intent, RemoteActivityHelper.a_2(completer, 1), null, "com.google.android.wearable.app")
+            )
+        } else {
+            val client = nodeApi.asGoogleApiClient()
+            val task: Task<*> = com.google.android.gms.common.internal.p_2.a(client.a(NodeQuery(client, 1)), ResultConverter(24))
+            val successHandler = androidx.wear.remote.interactions.b_2(callback, completer, nodeApi, helper, intent)
+            val successListener = SuccessListener(successHandler, 0)
+            val executor = helper.b
+            task.addOnSuccessListener(executor, successListener).addOnFailureListener(executor, FailureListener(callback, 2))
+        }
+        return Unit
+    }
+
+    override fun onValueChanged(value: Float) {
+
+        when (mode) {
+            // Mode 17 sets the arc value. Any other mode sets the complication's opacity angle and
+            // marks the redraw finished. Both then refresh the row.
+            17 -> {
+                (owner as ArcLayer).setValue(value)
+                (payload as SettingsPager.ItemHolder).refresh()
+            }
+            else -> {
+                val image = owner as ComplicationImage
+                image.opacityAngle = value
+                image.redrawFinished = true
+                (payload as SettingsPager.ItemHolder).refresh()
+            }
+        }
+    }
+
+    override fun invoke() {
+
+        val f2 = owner as LibraryActivity
+
+        // Reloads the list only when the shared flag was set, for example after a change.
+        if ((payload as AtomicBoolean).get()) {
+            f2.listAdapter.reload()
+        }
+    }
+
+    override fun onDismissed() {
+        (owner as ActionHandler).applyElement(payload as ValueHolder<*>, false)
+    }
+
+    override fun fetchItem(): Any? = (owner as UploadScheduler).eventStore.loadEvents(payload as TransportEvent)
+
+    override fun accept(s: String) {
+
+        val b1 = owner as SaveDialogFragment
+        val p_ = b1.item
+        if (p_.tags == null) {
+            p_.tags = ArrayList()
+        }
+        // Tags stay unique: a repeated tag is not added again, but the view is still repopulated
+        // and the fragment marked modified.
+        if (!p_.tags.contains(s)) {
+            p_.tags.add(s)
+        }
+        CloudItemActions.populateTags(b1.item, payload as FlowLayout)
+        b1.modified = true
+    }
+
+    override fun onResult(a: Any?) {
+
+        when (mode) {
+            14 -> {
+                val s = a as String
+                val b1 = owner as CustomizerFragment
+                if (b1.context != null) {
+                    val prefsProvider = PrefsProvider.INSTANCE
+                    val context = b1.context
+                    val settings = b1.settings
+                    val preferences = prefsProvider.getWidgetOrMainPrefs(context, settings.forWidget)
+                    val context1 = b1.context
+                    val context2 = b1.context
+                    var versionCode: Int
+                    try {
+                        // A missing package info or NameNotFoundException gives version code 0,
+                        // which is then stored with the preset.
+                        val packageInfo = context2!!.packageManager.getPackageInfo(context2.packageName, 0)
+                        versionCode = if (packageInfo != null) packageInfo.versionCode else 0
+                    } catch (e: PackageManager.NameNotFoundException) {
+                        e.printStackTrace()
+                        versionCode = 0
+                    }
+
+                    val forWidget = settings.forWidget
+                    val i_ = TaggedCallbackAdapter(b1, 11)
+                    val presetManager = payload as PresetManager
+                    // Strips the ".pjp" extension, so "Night.pjp" becomes "Night".
+                    val name = s.replace(".pjp", "")
+                    val existing = PresetManager.createPresetFile(name, forWidget, false)
+                    // An existing readable preset file triggers an overwrite confirmation.
+                    // Otherwise the file is created and written off the main thread.
+                    if (existing != null && existing.canRead() && existing.isFile()) {
+                        if (context1 != null) {
+                            val builder = AlertBuilder(context1, 0)
+                            val title = context1.resources.getString(R.string.dialog_overwrite_preset)
+                            val params: AlertController.AlertParams = builder.params
+                            params.mTitle = title
+                            params.mMessage = context1.resources.getString(R.string.dialog_preset_name_exists)
+                            builder.setPositiveButton(
+                                android.R.string.yes,
+                                OverwriteClickListener(versionCode, existing, context1, preferences, i_, name, presetManager, forWidget)
+                            )
+                            val dismissListener = DismissClickListener(0)
+                            params.mNegativeButtonText = params.mContext.getText(android.R.string.no)
+                            params.mNegativeButtonListener = dismissListener
+                            builder.create().show()
+                        }
+                    } else {
+                        val target = PresetManager.createPresetFile(name, forWidget, true)
+                        AsyncTask.execute(PresetWriteTask(versionCode, target, context1, preferences, i_, name, presetManager, forWidget))
+                    }
+                    // Recent and changed flags are set right away, even before the write finishes
+                    // or the overwrite is confirmed.
+                    DateUtils.addRecent(b1.context, s, AlignmentStyle.UserPreset)
+                    DateUtils.setPresetsChanged(b1.context, true)
+                }
+            }
+            else -> {
+                (a as LocationPickerFragment.LocationData).saveToPrefs((owner as PresetListFragment).context)
+                (payload as TaskHelper.Completion).complete()
+            }
+        }
+    }
+
+    override fun onUserEarnedReward(p_: EarnedReward) {
+
+        Log.d("PJBAds", "The user earned the reward.")
+
+        val applicationContext = (owner as FragmentActivity).applicationContext
+        var count = 0
+        val sharedPreferences = applicationContext.getSharedPreferences("MitazoRewardPrefs", 0)
+        val currentDateAsString = "" + DateUtils.toLocalDate(ZonedDateTime.now()).dayOfYear
+        // The count is kept per day of year. On the first reward of a new day all earlier keys are
+        // cleared, so only today's count remains. Because only the day of year is stored, the same
+        // day in a different year reuses that key.
+        if (!sharedPreferences.contains(currentDateAsString)) {
+            sharedPreferences.edit().clear().apply()
+        } else {
+            count = sharedPreferences.getInt(currentDateAsString, 0)
+        }
+        val editor = sharedPreferences.edit()
+        // Increments from 0 on a new day, so the first reward stores 1.
+        count++
+        editor.putInt(currentDateAsString, count).apply()
+    }
+
+    override fun publishState(z: Boolean) {
+        (owner as TapActionPickerDialog).resultListener?.onResult(payload as ShapeTapAction.Option)
+    }
+}

@@ -1,0 +1,145 @@
+package app.listeners;
+
+import app.backup.BackupImporter;
+import app.cloud.CloudRepository;
+import app.designer.SuccessCallback;
+import app.easing.ui.TimeZoneFragment;
+import app.forecast.PrefsProvider;
+import app.forecast.PrefsUtil;
+import app.holders.ListBinding;
+import app.preset.PresetItem;
+import app.refresh.RefreshListener;
+import app.stepper.ChipSelector;
+import app.stepper.RowViews;
+import app.ui.items.BooleanSetting;
+import app.ui.state.DialogLauncher;
+import app.ui.state.FeedRepository;
+import app.ui.state.PickerCallback;
+import app.ui2.WatchFaceHolder;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.mitazo.wristwear.pujieblack.R;
+import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView;
+import com.mitazo.wristwear.pujieblack.libraries.WatchStore;
+import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
+import com.mitazo.wristwear.pujiewatchlib.helpers.PickerHost;
+
+import java.util.Date;
+
+/**
+ * The action number picks both the branch and the runtime types of target and extra.
+ */
+public final class ClickHandler2 implements View.OnClickListener {
+  public final Object extra;
+  public final Object target;
+
+  public final int action;
+  public ClickHandler2(int action,Object target, Object extra) {
+    this.action = action;
+    this.target= target;
+    this.extra=extra;
+  }
+
+  @Override
+  public final void onClick(View view) {
+
+    switch(action){
+
+      case 0:
+
+        AcknowledgementFragment acknowledgement = (AcknowledgementFragment)this.target;
+        acknowledgement.selectedDesigner = (CloudRepository.SearchHit)this.extra;
+        acknowledgement.deliverResult();
+      break;
+
+      case 1:
+        String zone = (String)this.extra;
+        TimeZoneFragment timeZoneFragment = (TimeZoneFragment)this.target;
+        timeZoneFragment.selectedZone=zone;
+        // Selecting a zone only refreshes the list when an adapter is attached.
+        if(((RecyclerView)((ListBinding)timeZoneFragment.binding.content).primaryView).getAdapter() != null) {
+            ((RecyclerView)((ListBinding)timeZoneFragment.binding.content).primaryView).getAdapter().f();
+          }
+      break;
+
+      case 2:
+        WatchFaceHolder holder=(WatchFaceHolder) target;
+        WatchStore store = holder.store;
+
+        // Nothing is recorded or saved without a store.
+        if (store != null) {
+
+          PresetItem part=holder.selectedPart;
+          Context context=((View)this.extra).getContext();
+          SharedPreferences prefs= PrefsProvider.INSTANCE.getUsageFreqPrefs(context);
+          // The usage timestamp is written before saving so frequency ordering sees this selection
+          // even if no preview exists.
+          part.lastUsed=(new Date()).getTime();
+          PrefsUtil.saveLastUsed(prefs, part.name,part.lastUsed);
+          WatchPreviewView preview=holder.regularPreview;
+          if (preview!=null) {
+
+            // Pending preview loads are cancelled before the static view is read for saving.
+            preview.cancelLoad();
+            WatchPreviewView ambient = holder.ambientPreview;
+            if (ambient != null) {
+              ambient.cancelLoad();
+            }
+
+            store.save(holder.selectedPart, preview.getStaticWatchView());
+          }
+        }
+        break;
+
+      case 3:
+        FeedRepository feedRepositoryState=(FeedRepository)this.target;
+        // Locked layers show a snackbar instead of the picker.
+        if (!feedRepositoryState.layer.locked) {
+          PickerCallback pickerCallback = new PickerCallback(feedRepositoryState, (RefreshListener) this.extra);
+          ChipSelector.ChipSelectorBuilder selectorBuilder = feedRepositoryState.selectorBuilder;
+          // The picker needs a live activity that is a PickerHost; otherwise the click is ignored.
+          if (selectorBuilder.fragment.getActivity() != null) {
+            Fragment hostFragment = selectorBuilder.fragment;
+            if (hostFragment.getActivity() instanceof PickerHost) {
+              DialogLauncher.show((PickerHost) hostFragment.getActivity(), feedRepositoryState.title, feedRepositoryState.message, feedRepositoryState.iconRes, pickerCallback);
+            }
+          }
+        } else {
+          MitazoWatchPartDesigner.showLayerIsLockedSnackBar(feedRepositoryState.view);
+        }
+        break;
+
+      case 4:
+        RowViews rowViewsObject = (RowViews)this.target;
+        BooleanSetting booleanSetting = (BooleanSetting)this.extra;
+        // Toggles the stored value, then the icon is updated from the design view's getter.
+        booleanSetting.setValue(!(Boolean)booleanSetting.getter.get());
+        ((ImageView)rowViewsObject.tapView.icon).setBackgroundResource(rowViewsObject.designView.getter.get().booleanValue()?R.drawable.tag_number:R.drawable.tag_number_disabled);
+        break;
+
+      case 5:
+        ((androidx.appcompat.app.d_2)this.target).dismiss();
+        Boolean value=Boolean.TRUE;
+        ((SuccessCallback)this.extra).onSuccess(value);
+        break;
+
+      default:
+        BackupImporter importer=(BackupImporter)this.target;
+        importer.setProgressVisible(false);
+        if(((MaterialCheckBox)importer.binding.applyToAllCheck).isChecked()) {
+          // Checking "apply to all" makes the chosen duplicate action stick for remaining entries.
+          importer.duplicateAction=1;
+        }
+        ((BackupImporter.DuplicateDialogListener)this.extra).importer.importNextEntry();
+    }
+
+  }
+}

@@ -1,0 +1,411 @@
+package app.listeners;
+
+import app.dispatch.AccountFragment;
+import app.dispatch.DispatchingRunnable;
+
+import app.easing.ui.BaseBottomSheetDialog;
+import app.easing.ui.ColorPickerFragment;
+import app.easing.ui.ColorSwatchClickListener;
+import app.easing.ui.LibraryPicker;
+import app.easing.ui.LocationPickerFragment;
+import app.easing.ui.MultiRoleHelper;
+
+import app.onboarding.SetupFragment;
+
+import app.billing.AnalyticsTracker;
+import app.calendar.SyncManager;
+import app.calendar.ThemeColors;
+import app.drawing.ShapeDrawables;
+import app.forecast.ElementCatalog;
+import app.forecast.TapAction;
+import app.graphics.CanvasUtils;
+import app.metrics.DensityUtils;
+import app.ui.enums.ActionType;
+import app.tapaction.ui.TapActionListFragment;
+import app.grpc.GrpcSession;
+import app.tabs.TabTitleProvider;
+import app.text.StringHelpers;
+import app.widget.WidgetUpdater;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDatabase;
+import android.location.Address;
+import android.location.Geocoder;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.firebase.firestore.local.LocalStore;
+import com.google.firebase.firestore.local.SQLiteSchema;
+import com.google.firebase.firestore.util.AsyncQueue;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.mitazo.wristwear.pujieblack.R;
+import com.mitazo.wristwear.pujieblack.cloud.CollectionViewCallback;
+import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
+import com.mitazo.wristwear.pujieblack.libraries.LibraryCatalog;
+import com.mitazo.wristwear.pujieblack.tasker.EditPresetActivity;
+import com.mitazo.wristwear.pujieblack.tasker.EditPresetActivity.PagerScrollListener;
+import com.mitazo.wristwear.pujieblack.ui.main.ElementTabs;
+import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
+import com.mitazo.wristwear.pujieblack.widget.MitazoBlackWidget;
+import com.mitazo.wristwear.pujiewatchlib.helpers.HelpIntentUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import ui.watchlist.WatchPagerAdapter;
+
+/**
+ * Runs one of many actions on target, chosen by action. The target must be the type that action
+ * casts to, or run throws ClassCastException. Any action not listed, including negative ones,
+ * treats target as a CollectionViewCallback.
+ */
+public final class CollectionViewTask implements Runnable {
+    public final int action;
+    public final Object target;
+
+    /**
+     * The target comes first and the action second, the reverse of the field order.
+     */
+    public CollectionViewTask(Object obj, int widgetAction) {
+        this.action = widgetAction;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.action;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                AcknowledgementFragment fragment = (AcknowledgementFragment) obj;
+                // Searches with whatever text the search field holds when the task runs.
+                fragment.searchDesigner(fragment.binding.searchInput.getText().toString());
+                return;
+            case 1:
+                // The mode is set to Login before the email field is shown.
+                AccountFragment.AccountMode accountMode = AccountFragment.AccountMode.Login;
+                ((AccountFragment) obj).mode = accountMode;
+                ((AccountFragment) obj).showField(AccountFragment.AccountField.Email, false, true);
+                return;
+            case 2:
+                SetupFragment setupFragment = (SetupFragment) obj;
+                setupFragment.wizard.setTitle("Testing connection");
+                setupFragment.wizard.setMessage("One moment please..");
+                setupFragment.wizard.binding.progress.setVisibility(View.VISIBLE);
+                setupFragment.wizard.binding.content.setVisibility(View.GONE);
+                setupFragment.wizard.binding.content.setVisibility(View.GONE);
+                // The button is rewired to a ShareListener in mode 4 while the progress view
+                // replaces the content.
+                setupFragment.wizard.binding.button.setOnClickListener(new ShareListener(setupFragment, 4));
+                return;
+            case 3:
+                SetupFragment.SettingsListener listener = (SetupFragment.SettingsListener) obj;
+                SetupStep.InstallWatchAppMode currentMode = listener.outer.host.getIntent();
+                SetupStep.InstallWatchAppMode installWatchAppMode = SetupStep.InstallWatchAppMode.InstallWatchAppHelp;
+                // In the help mode the button is hidden outright, and every other mode shows a
+                // Next button. Both paths hide progress, show content and finish the step.
+                if (currentMode == installWatchAppMode) {
+                    listener.outer.wizard.hideProgress();
+                    listener.outer.wizard.showContent();
+                    listener.outer.wizard.finishStep();
+                    listener.outer.wizard.binding.button.setVisibility(View.GONE);
+                    return;
+                }
+                listener.outer.wizard.setButtonText("Next");
+                listener.outer.wizard.showButton();
+                listener.outer.wizard.hideProgress();
+                listener.outer.wizard.showContent();
+                listener.outer.wizard.finishStep();
+                return;
+            case 4:
+                LibraryPicker.PickResult pickResult = ((LibraryPicker) obj).result;
+                LibraryPicker.LibrarySource librarySource = LibraryPicker.LibrarySource.CloudLibrary;
+                // The source is set to CloudLibrary before the callback runs, so the callback sees
+                // it. The picker closes only after the callback returns.
+                pickResult.source = librarySource;
+                LibraryPicker picker = (LibraryPicker) obj;
+                picker.callback.onResult(picker.result);
+                ((LibraryPicker) obj).close();
+                return;
+            case 5:
+                BaseBottomSheetDialog dialog = (BaseBottomSheetDialog) obj;
+                // The sheet behavior is touched only while the dialog is attached to an activity.
+                if (dialog.getActivity() != null) {
+                    dialog.getBottomSheetBehavior().I(3);
+                    return;
+                }
+                return;
+            case 6:
+                ColorPickerFragment fragment2 = (ColorPickerFragment) obj;
+                LinearLayout linearLayout = fragment2.binding.swatchContainer;
+                float f = (float) 50;
+                int swatchSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, fragment2.getResources().getDisplayMetrics());
+                // If the container is not measured yet, its width is 0, spacing starts negative,
+                // the loop never runs and two columns remain.
+                int spacing = linearLayout.getWidth() - swatchSize * 2;
+                int columns = 2;
+                // Add columns until the gap between swatches is small enough
+                while (spacing > swatchSize * 0.4) {
+                    // Example: a 1000 px container with 150 px swatches (50 dp at density 3) goes
+                    // from 2 to 6 columns with gaps of 275, 133, 62 and 20 px. It stops once the
+                    // gap is at most 60 px, and 6 × 150 + 5 × 20 fills 1000 px exactly.
+                    int nextColumns = columns + 1;
+                    // The width left over is split by the old count, because nextColumns swatches
+                    // leave that many gaps between them.
+                    spacing = (linearLayout.getWidth() - nextColumns * swatchSize) / columns;
+                    columns = nextColumns;
+                }
+                int surfaceColor = ThemeColors.getColor(fragment2.getThemedContext(), R.attr.colorSurface);
+                boolean first = true;
+                int index = 0;
+                LinearLayout linearLayout2 = null;
+                while (index < fragment2.savedColors.size()) {
+                    // A new row starts every columns swatches. Its first swatch gets no left
+                    // margin, and every swatch gets spacing below it.
+                    if (index % columns == 0) {
+                        FragmentActivity activity2 = fragment2.getActivity();
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                        layoutParams.gravity = 8388611; // Gravity.START
+                        linearLayout2 = new LinearLayout(activity2);
+                        linearLayout2.setLayoutParams(layoutParams);
+                        linearLayout2.setClipChildren(false);
+                        linearLayout2.setClipToPadding(false);
+                        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+                        linearLayout2.setPadding(0, 0, 0, 0);
+                        linearLayout2.setHorizontalGravity(8388611);
+                        linearLayout2.setGravity(8388611);
+                        linearLayout.addView(linearLayout2);
+                        first = true;
+                    }
+                    FragmentActivity activity3 = fragment2.getActivity();
+                    int color = fragment2.savedColors.get(index).intValue();
+                    // Only swatches equal to initialColor carry the target marker. Its tint offset
+                    // is -100 when average brightness is above 127 and +100 otherwise.
+                    boolean selected = fragment2.savedColors.get(index).intValue() == fragment2.initialColor;
+                    int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, fragment2.getResources().getDisplayMetrics());
+                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(size, size);
+                    layoutParams2.setMargins(first ? 0 : spacing, 0, 0, spacing);
+                    ImageButton button = new ImageButton(activity3);
+                    button.setLayoutParams(layoutParams2);
+                    button.setBackground(ShapeDrawables.createSwatch(color, color, surfaceColor));
+                    if (selected) {
+                        button.setImageResource(R.drawable.target);
+                        button.setColorFilter(CanvasUtils.darkenColor(color, CanvasUtils.averageBrightness(color) > 127.0f ? -100 : 100));
+                    }
+                    button.setOnClickListener(new ColorSwatchClickListener(fragment2, color, 0));
+                    // Integer.toHexString gives the unsigned form without padding, so 0xFF2196F3
+                    // reads as "ff2196f3" and 0x00FF0000 as "ff0000".
+                    button.setContentDescription("Set color to #" + Integer.toHexString(color));
+                    linearLayout2.addView(button);
+                    index = index + 1;
+                    first = false;
+                }
+                return;
+            case 7:
+                LocationPickerFragment fragment3 = (LocationPickerFragment) obj;
+                try {
+                    Geocoder geocoder = fragment3.geocoder;
+                    if (geocoder != null) {
+                        // getFromLocation blocks on I/O, and the label reaches the view only
+                        // through runOnUiThread. Only the first result is requested.
+                        List<Address> fromLocation = geocoder.getFromLocation(fragment3.locationData.latLng.latitude, fragment3.locationData.latLng.longitude, 1);
+                        if (fromLocation != null && fromLocation.size() > 0 && fragment3.getActivity() != null) {
+                            Address address = fromLocation.get(0);
+                            // The place name falls back from locality to sublocality to feature
+                            // name. Without a name and a country code, nothing is shown or stored.
+                            String localizedString = address.getLocality();
+                            if (localizedString == null) localizedString = address.getSubLocality();
+                            if (localizedString == null) localizedString = address.getFeatureName();
+                            String nonBlankString = null;
+                            if (localizedString != null && address.getCountryCode() != null) {
+                                String adminArea = address.getAdminArea();
+                                if (adminArea == null) adminArea = "";
+                                String countryCode = address.getCountryCode();
+                                StringBuilder builder = StringHelpers.builderOf(localizedString);
+                                // The admin area gets its ", " prefix only when present, so a
+                                // missing one leaves no empty separator.
+                                nonBlankString = MultiRoleHelper.appendAll(adminArea.length() > 0 ? ", ".concat(adminArea) : "", ", ", countryCode, builder);
+                            }
+                            if (nonBlankString != null) {
+                                DispatchingRunnable dispatchingRunnable = new DispatchingRunnable(4, fragment3, nonBlankString);
+                                // Checked again because the fragment can detach while the lookup
+                                // runs.
+                                if (fragment3.getActivity() != null) {
+                                    fragment3.getActivity().runOnUiThread(dispatchingRunnable);
+                                }
+                            }
+                            LocationPickerFragment.LocationData locationData = fragment3.locationData;
+                            localizedString = address.getLocality();
+                            if (localizedString == null) localizedString = address.getSubLocality();
+                            if (localizedString == null) localizedString = address.getFeatureName();
+                            if (localizedString != null && address.getCountryCode() != null) {
+                                // city receives the country code and postalCode the admin area, or
+                                // "" when that is missing.
+                                locationData.addressLine = localizedString;
+                                locationData.city = address.getCountryCode();
+                                String postalCode = address.getAdminArea();
+                                if (postalCode == null) postalCode = "";
+                                locationData.postalCode = postalCode;
+                            }
+                        }
+                    }
+                } catch (IOException iOException) {
+                    // A failed lookup is only logged, and the label and locationData stay as they
+                    // were.
+                    iOException.printStackTrace();
+                }
+                return;
+            case 8:
+                TapActionListFragment fragment4 = (TapActionListFragment) obj;
+                RelativeLayout relativeLayout = (RelativeLayout) fragment4.binding.container;
+                ElementCatalog catalog = ElementCatalog.instance;
+                ArrayList arrayList = new ArrayList();
+                Intent intent = new Intent("android.intent.action.MAIN", null);
+                intent.addCategory("android.intent.category.LAUNCHER");
+                PackageManager packageManager = relativeLayout.getContext().getPackageManager();
+                List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
+                List<ResolveInfo> queryBroadcastReceivers = packageManager.queryBroadcastReceivers(new Intent("android.intent.action.MEDIA_BUTTON"), 0);
+                // Launcher apps, flagged when the same package also receives media button broadcasts
+                for (ResolveInfo resolveInfo : queryIntentActivities) {
+                    boolean handlesMediaButton;
+                    // A null receiver list counts as no match. Matching is by package name only,
+                    // so any media button receiver in the same package sets the flag.
+                    if (queryBroadcastReceivers != null) {
+                        Iterator<ResolveInfo> it = queryBroadcastReceivers.iterator();
+                        while (true) {
+                            if (!it.hasNext()) {
+                                handlesMediaButton = false;
+                                break;
+                            }
+                            if (it.next().activityInfo.packageName.contentEquals(resolveInfo.activityInfo.packageName)) {
+                                handlesMediaButton = true;
+                                break;
+                            }
+                        }
+                    } else {
+                        handlesMediaButton = false;
+                    }
+                    String charSequence = resolveInfo.loadLabel(packageManager).toString();
+                    String str = resolveInfo.activityInfo.packageName;
+                    String str2 = resolveInfo.activityInfo.name;
+                    ActionType actionType = ActionType.PhoneApp;
+                    arrayList.add(new TapAction(charSequence, str, str2, actionType, handlesMediaButton));
+                }
+                // The catalog receives every launcher app under ActionType.PhoneApp before the
+                // list is shown.
+                catalog.register(relativeLayout.getContext(), arrayList, ActionType.PhoneApp, true);
+                fragment4.showRecycler();
+                return;
+            case 9:
+                ((LibraryActivity) obj).supportFinishAfterTransition();
+                return;
+            case 10:
+                ProcessLifecycleOwner owner = (ProcessLifecycleOwner) obj;
+                int resumedCount = owner.b;
+                LifecycleRegistry registry = owner.f;
+                // ON_PAUSE goes out only when b is 0, and c is set just before it. The ON_STOP
+                // check below can therefore pass in the same run when a is also 0, and it then
+                // sets d.
+                if (resumedCount == 0) {
+                    owner.c = true;
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+                }
+                if (owner.a == 0 && owner.c) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    owner.d = true;
+                    return;
+                }
+                return;
+            case 11:
+                EditPresetActivity editPresetActivity = (EditPresetActivity) obj;
+                AnalyticsTracker.getInstance();
+                LibraryCatalog.Entry[] entries = new LibraryCatalog.Entry[]{LibraryCatalog.Entry.Tasker, LibraryCatalog.Entry.TaskerStock};
+                editPresetActivity.presetStore = new WatchPagerAdapter(editPresetActivity, entries);
+                editPresetActivity.libraryHelper.binding.viewPager.setAdapter(editPresetActivity.presetStore);
+                // The offscreen limit equals the page count, here 2, so both pages stay created
+                // while swiping.
+                editPresetActivity.libraryHelper.binding.viewPager.setOffscreenPageLimit(editPresetActivity.presetStore.entries.length);
+                editPresetActivity.libraryHelper.setupTabs(new TabTitleProvider(editPresetActivity.presetStore, 0), new PagerScrollListener());
+                editPresetActivity.libraryHelper.setLoading(false);
+                return;
+            case 12:
+                LocalStore.o((LocalStore) obj);
+                return;
+            case 13:
+                SQLiteDatabase sQLiteDatabase = ((SQLiteSchema) obj).a;
+                // Creates three index tables and a read_time index on remote_documents, which must
+                // already have read_time_seconds and read_time_nanos. There is no IF NOT EXISTS,
+                // so running this on a database that already holds these objects throws
+                // SQLException.
+                sQLiteDatabase.execSQL("CREATE TABLE index_configuration (index_id INTEGER, collection_group TEXT, index_proto BLOB, PRIMARY KEY (index_id))");
+                sQLiteDatabase.execSQL("CREATE TABLE index_state (index_id INTEGER, uid TEXT, sequence_number INTEGER, read_time_seconds INTEGER, read_time_nanos INTEGER, document_key TEXT, largest_batch_id INTEGER, PRIMARY KEY (index_id, uid))");
+                sQLiteDatabase.execSQL("CREATE TABLE index_entries (index_id INTEGER, uid TEXT, array_value BLOB, directional_value BLOB, document_key TEXT, PRIMARY KEY (index_id, uid, array_value, directional_value, document_key))");
+                sQLiteDatabase.execSQL("CREATE INDEX read_time ON remote_documents(read_time_seconds, read_time_nanos)");
+                return;
+            case 14:
+                AsyncQueue.DelayedTask.a((AsyncQueue.DelayedTask) obj);
+                return;
+            case 15:
+                FirebaseMessaging.i((FirebaseMessaging) obj);
+                return;
+            case 16:
+                ElementTabs elementTabs = (ElementTabs) obj;
+                // INVISIBLE keeps the placeholder's space in the layout while the content appears.
+                elementTabs.binding.placeholder.setVisibility(View.INVISIBLE);
+                elementTabs.binding.content.setVisibility(View.VISIBLE);
+                return;
+            case 17:
+                MitazoCustomizer customizer = (MitazoCustomizer) obj;
+                HelpIntentUtils.launch(customizer, HelpIntentUtils.forTopic(HelpIntentUtils.HelpTopic.Support));
+                return;
+            case 18:
+                MitazoBlackWidget mitazoBlackWidget = MitazoBlackWidget.INSTANCE;
+                Context context = (Context) obj;
+                boolean enabled;
+                try {
+                    // A failure reading battery state counts as false, and the widget update runs
+                    // only when the state reads true.
+                    enabled = SyncManager.readBatteryState(context);
+                } catch (Exception e) {
+                    enabled = false;
+                }
+                if (enabled) {
+                    WidgetUpdater.instance.update(context, true, true, true, false);
+                    return;
+                }
+                return;
+            case 19:
+                ((GrpcSession) obj).execute();
+                return;
+            case 20:
+                AppBarLayout appBarLayout = (AppBarLayout) obj;
+                appBarLayout.setLiftableOverrideEnabled(false);
+                appBarLayout.v = true;
+                // refreshDrawableState runs only when w changes from false to true.
+                if (!appBarLayout.w) {
+                    appBarLayout.w = true;
+                    appBarLayout.refreshDrawableState();
+                }
+                // The background takes 4 dp and 24 dp converted to pixels for the current density.
+                appBarLayout.setBackground(ThemeColors.createBackground(appBarLayout.getContext(), ThemeColors.ElevationLevel.Level3, DensityUtils.dpToPx(appBarLayout.getContext(), 4.0f), DensityUtils.dpToPx(appBarLayout.getContext(), 24.0f)));
+                return;
+            default:
+                ((CollectionViewCallback) obj).activity.getSupportFragmentManager().B();
+                return;
+        }
+    }
+}

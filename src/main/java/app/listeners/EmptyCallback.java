@@ -1,0 +1,16 @@
+package app.listeners;
+
+import app.callbacks.ResultCallback;
+
+/**
+ * Completes a request while discarding its result.
+ */
+public final class EmptyCallback extends ResultCallback {
+
+   public EmptyCallback(int code) {
+      super(code);
+   }
+
+   @Override
+   public final void onSuccess(Object result) {}
+}

@@ -1,0 +1,350 @@
+package app.listeners;
+
+import app.dispatch.AccountFragment;
+import app.dispatch.ActionHandler;
+import app.dispatch.ActivityFragmentHost;
+import app.dispatch.TaskRunner;
+
+import app.billing.AnalyticsTracker;
+
+import app.cloud.CloudSyncScheduler;
+import app.cloud.LocalFaceItem;
+import app.cloud.Preset;
+
+import app.ui.SyncStatusBinding;
+
+import app.ui2.FeedbackHolder;
+import app.ui2.WatchPartHolder;
+
+import app.cloud.card.AllLinkViewHolder;
+import app.cloud.card.HorizontalCardsHolder;
+import app.cloud.card.NewItemHolder;
+
+import app.CloudFeedAdapter;
+
+import app.ui.picker.DialogHelper;
+
+import app.easing.ui.AddElementAnimListener;
+import app.easing.ui.BaseBottomSheetDialog;
+import app.easing.ui.CropSheet;
+import app.easing.ui.LocationPickerFragment;
+import app.easing.ui.ScriptEditorFragment;
+import app.easing.ui.SheetFragment;
+
+import app.fonts.SearchPanel;
+
+import app.tapaction.ui.ElementPagerAdapter;
+import app.tapaction.ui.TapActionPickerDialog;
+
+import app.dialog.DialogBuilder;
+import app.dialog.MessageDialogBuilder;
+
+import app.forecast.ElementCatalog;
+import app.forecast.ImageCodec;
+import app.forecast.PrefsProvider;
+import app.forecast.PrefsUtil;
+
+import app.customizer.callbacks.WidgetFinishListener;
+
+import app.stepper.ChipSelector;
+
+import app.ui.editor.ColorPanelHolder;
+
+import app.shape.ElementSelection;
+
+import app.render.IntroAnimationTask;
+
+import app.validation.InvalidResult;
+import app.validation.ValidationResult;
+
+import app.widget.AlarmPermissionAction;
+import app.widget.WidgetState;
+
+import app.ui.picker.DialogHelper.FourOptionListener;
+
+import com.mitazo.wristwear.pujieblack.MitazoIntro;
+import com.mitazo.wristwear.pujieblack.R;
+import com.mitazo.wristwear.pujieblack.cropper.CropImageView;
+import com.mitazo.wristwear.pujieblack.tasker.EditVariableActivity;
+import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment;
+import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
+import com.mitazo.wristwear.pujieblack.ui.main.PanelSettings;
+import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
+import com.mitazo.wristwear.pujieblack.widget.MitazoBlackWidget;
+
+import com.mitazo.wristwear.pujiewatchlib.helpers.HelpIntentUtils;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
+
+import android.app.AlarmManager;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Second shared click listener: kind selects the action and target must match the type that case
+ * casts to, or the click throws ClassCastException.
+ */
+public final class MiscActionListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public MiscActionListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0:
+                ComplicationType2 complicationType = (ComplicationType2) target;
+                complicationType.onCloseClicked();
+                return;
+
+            case 1:
+                ActivityFragmentHost host = (ActivityFragmentHost) target;
+                // State is cleared only for presets not yet synced.
+                if (!host.preset.synced) {
+                    AnalyticsTracker.getInstance();
+                    host.getChildFragmentManager();
+                    AnalyticsTracker.clearState();
+                }
+                ActivityFragmentHost.ItemListener itemListener = host.itemListener;
+                if (itemListener != null) {
+                    // In copy mode a new LocalFaceItem carrying the preset's source, name, time,
+                    // id and author is handed on instead of the preset itself.
+                    if (host.copyMode)
+                    {
+                        Preset preset = host.preset;
+                        LocalFaceItem localFaceItem = new LocalFaceItem(preset.source, preset.name2, preset.lastUpdated);
+                        localFaceItem.id = host.preset.id;
+                        localFaceItem.author = host.preset.author;
+                        host.itemListener.onItemSelected(localFaceItem);
+                    }
+                    else {
+                        itemListener.onItemSelected(host.preset);
+                    }
+                }
+                return;
+            case 2:
+                ActionHandler actionHandler = (ActionHandler) target;
+                // A missing tag counts as false, so the sync starts without that option unless the
+                // button was tagged true.
+                boolean content = ((LinearLayout) actionHandler.binding.syncPanel.syncButton).getTag() != null
+                    && (Boolean) ((LinearLayout) actionHandler.binding.syncPanel.syncButton).getTag();
+                CloudSyncScheduler.startSync(actionHandler.getContext(), false, content, true);
+                ((LinearLayout) actionHandler.binding.syncPanel.syncButton).setEnabled(false);
+                ((TextView) ((SyncStatusBinding) actionHandler.binding.syncPanel.status).title).setText("One moment please...");
+                ((TextView) ((SyncStatusBinding) actionHandler.binding.syncPanel.status).subtitle).setText("Starting sync");
+                return;
+
+            case 3:
+                DeferredTask deferredTask = (DeferredTask) target;
+                deferredTask.run();
+                return;
+
+            case 4:
+                AccountFragment account = (AccountFragment) target;
+                account.mode = AccountFragment.AccountMode.ForgotPassword;
+                account.refresh(true, true);
+                return;
+
+            case 5:
+                Runnable runnable = (Runnable) target;
+                runnable.run();
+                return;
+
+            case 6:
+                NewItemHolder newItemHolder = (NewItemHolder) target;
+                CloudFeedAdapter.FeedCallbacks feedCallbacks = newItemHolder.comment;
+                if (feedCallbacks != null) {
+                    feedCallbacks.onItemButtonClicked(newItemHolder.item, null);
+                }
+                return;
+
+            case 7:
+                AllLinkViewHolder linkHolder = (AllLinkViewHolder) target;
+                HorizontalCardsHolder cardsHolder = linkHolder.section.owner.cardsHolder;
+                if (cardsHolder != null) {
+                    // Scrolling by the negative of the current offset brings the row back to its
+                    // start, e.g. offset 340 scrolls by -340.
+                    int offset = -cardsHolder.scrollOffset;
+                    cardsHolder.scroller.scrollByOffset(offset, 0, false);
+                }
+                return;
+
+            case 8:
+                FourOptionListener options = (FourOptionListener) target;
+                options.onOptionThree();
+                return;
+
+            case 9:
+                String faqUrl = HelpIntentUtils.getUrl(HelpIntentUtils.HelpTopic.FaqOpr);
+                HelpIntentUtils.openUrl(
+                    (ScreenMetrics) target,
+                    faqUrl);
+                return;
+
+            case 10:
+                SheetFragment sheet = (SheetFragment) target;
+                sheet.prepareClose();
+                ((MaterialButton) sheet.headerBinding.addButton).setAlpha(0.0F);
+                BaseBottomSheetDialog.animateAccelerate((RecyclerView) sheet.listBinding.list).alpha(0.0F);
+                sheet.animateSheet(false, new AddElementAnimListener(sheet));
+                return;
+
+            case 11:
+                CropSheet cropSheet = (CropSheet) target;
+                CropImageView cropView = cropSheet.binding.cropView;
+                // Each tap adds 90 degrees; the view receives the running total, e.g. 270 becomes
+                // 360.
+                cropView.setRotatedDegrees(cropView.getRotatedDegrees() + 90);
+                return;
+
+            case 12:
+                LocationPickerFragment picker = (LocationPickerFragment) target;
+                picker.applySelection();
+                return;
+
+            case 13:
+                TaskRunner task = (TaskRunner) target;
+                task.run();
+                return;
+
+            case 14:
+                ScriptEditorFragment editor = (ScriptEditorFragment) target;
+                HelpIntentUtils.openUrl(
+                    editor.binding.root.getContext(),
+                    HelpIntentUtils.getUrl(HelpIntentUtils.HelpTopic.Automation));
+                return;
+
+            case 15:
+                SearchPanel panel = (SearchPanel) target;
+                // With text present the first tap clears it; with empty input the tap focuses the
+                // field and opens the keyboard instead.
+                if (!panel.binding.searchInput.getText().toString().contentEquals("")) {
+                    panel.binding.searchInput.setText("");
+                } else {
+                    panel.binding.searchInput.requestFocus();
+                    ((InputMethodManager) panel.binding.searchInput.getContext().getSystemService("input_method")).showSoftInput(
+                        panel.binding.searchInput, 1);
+                }
+                return;
+
+            case 16:
+                TapActionPickerDialog tapActionPicker = (TapActionPickerDialog) target;
+                ElementCatalog.ActionMode mode = (ElementCatalog.ActionMode) tapActionPicker.pagerAdapter.modes
+                    .get(tapActionPicker.binding.tabs.getSelectedTabPosition());
+                // Default tap actions have no picker page here, so only an explanation is shown.
+                if (mode == ElementCatalog.ActionMode.DEFAULT_ACTIONS) {
+                    DialogBuilder dialog = new MessageDialogBuilder();
+                    dialog.title = "Default Tap Actions";
+                    DialogBuilder dialogWithMessage = (MessageDialogBuilder) dialog.self;
+                    dialogWithMessage.message = "You can assign up to <b>6 default tap actions</b> in the <i>Tap Actions</i> section in the Settings. <br/><br/>When you share a watch face, these will reflect the default tap actions of the user who is using the watch face.";
+                    DialogBuilder dialogWithButton = (MessageDialogBuilder) dialogWithMessage.self;
+                    dialogWithButton.positiveTextRes = R.string.keywords_ok;
+                    ((MessageDialogBuilder) dialogWithButton.self).show(tapActionPicker.getContext());
+                } else {
+                    ElementPagerAdapter pagerAdapter = tapActionPicker.pagerAdapter;
+                    int selectedTabPosition = tapActionPicker.binding.tabs.getSelectedTabPosition();
+                    Fragment fragment = pagerAdapter.getFragment(selectedTabPosition);
+                    // A tab without a fragment yet is ignored.
+                    if (fragment != null) {
+                        pagerAdapter.showFragment(fragment, selectedTabPosition);
+                    }
+                }
+                return;
+            case 17:
+                FeedbackHolder feedback = (FeedbackHolder) target;
+                int stage = feedback.stage;
+                // Stage 0 moves to 2, whereas stages 1 and 2 close the holder; views are redrawn
+                // in every case, including after closing.
+                if (stage == 0) {
+                    feedback.stage = 2;
+                } else if (stage == 1) {
+                    feedback.close();
+                } else if (stage == 2) {
+                    feedback.close();
+                }
+                feedback.updateViews();
+                return;
+            case 18:
+                WatchPartHolder watchPart = (WatchPartHolder) target;
+                DialogHelper.showNotice(watchPart.syncIcon.getContext(), PrefsUtil.DEFAULT_STYLE, "This item is synced to the cloud");
+                return;
+            case 19:
+                EditVariableActivity editVariable = (EditVariableActivity) target;
+                ValidationResult varResult = editVariable.variableInput.validate();
+                // Only the error path is handled here; a valid name causes no action in this
+                // listener.
+                if (varResult instanceof InvalidResult) {
+                    editVariable.showError("Please enter a valid variable name");
+                }
+                return;
+
+            case 20:
+                CustomizerFragment customizer = (CustomizerFragment) target;
+                MitazoCustomizer.WidgetConfig info = customizer.settings;
+                // For a non-widget the tap toggles the display's enabled flag and saves at once.
+                if (!info.isWidget) {
+                    customizer.presenter.getState().setEnabled(!customizer.presenter.getState().config.display.enabled, true);
+                    customizer.presenter.save();
+                } else {
+                    Context ctx = customizer.getContext();
+                    // From API 31 exact alarms need user permission; without it the user is asked
+                    // first and no widget update is tried.
+                    if (Build.VERSION.SDK_INT >= 31 && !((AlarmManager) ctx.getSystemService("alarm")).canScheduleExactAlarms()) {
+                        DialogHelper.showMessage(ctx, "Schedule update", "To be able to <b>update the time in your Mitazo clock widget correctly</b>, we need permission to schedule a timer to update the widget. <br><br>In the next screen, <b>please allow Mitazo Watch Faces access to schedule Alarms & reminders</b>.", R.drawable.outline_widgets_24, false, "", new AlarmPermissionAction(ctx));
+                    } else if (info.widgetId != -1) {
+                        MitazoBlackWidget widget = MitazoBlackWidget.INSTANCE;
+                        Context activityContext = customizer.getActivity();
+                        SharedPreferences widgetPrefs = PrefsProvider.INSTANCE.getWidgetOrMainPrefs(customizer.getActivity(), true);
+                        int widgetId = info.widgetId;
+                        WidgetFinishListener finishListener = new WidgetFinishListener(customizer);
+
+                        try {
+                            WidgetState widgetState = widget.getWidgetState(activityContext, widgetId);
+                            // All widget or main preferences are copied into this widget's
+                            // settings before it is redrawn, so the update uses the current
+                            // values.
+                            ImageCodec.copyAll(widgetPrefs.getAll(), widgetState.getSettings(activityContext));
+                            widget.updateWidget(activityContext, AppWidgetManager.getInstance(activityContext.getApplicationContext()), widgetId, true, true, finishListener);
+                        } catch (Exception e) {
+                            // update failures are ignored
+                        }
+                    }
+                }
+                return;
+            case 21:
+                ChipSelector selector = (ChipSelector) target;
+                selector.setChecked(!selector.binding.chip.isChecked());
+                return;
+
+            case 22:
+                ColorPanelHolder holder = (ColorPanelHolder) target;
+                MainFragment.PanelState panelState = holder.panelState;
+                ElementSelection controller = holder.elementModel;
+                PanelSettings.DisplayMode displayMode = panelState.mode;
+                panelState.outer.openPanel(displayMode, controller);
+                return;
+
+            // Every other kind lands here, so target must then be a MitazoIntro. The animation task
+            // is posted to run after focus has been cleared.
+            default:
+                MitazoIntro intro = (MitazoIntro) target;
+                intro.binding.input.clearFocus();
+                intro.binding.input.post(new IntroAnimationTask(intro, 1));
+        }
+    }
+}

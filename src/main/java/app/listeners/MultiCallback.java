@@ -1,0 +1,324 @@
+package app.listeners;
+
+import app.ActionCallbacks;
+import app.billing.AnalyticsTracker;
+import app.cloud.CategorySource;
+import app.cloud.ValueHolder;
+import app.cloud.card.CloudFavouriteClickListener;
+import app.cloud.card.CloudItemViewHolder;
+import app.common.ItemType;
+import app.dialog.DialogBuilder;
+import app.dispatch.ActivityFragmentHost;
+import app.dispatch.CatalogFragment;
+import app.dispatch.TaskRunner;
+import app.easing.ui.AccountManager;
+import app.easing.ui.BaseBottomSheetDialog;
+import app.easing.ui.EasingEditorSheet;
+import app.easing.ui.FitProviderFragment;
+import app.easing.ui.GradientPickerFragment;
+import app.easing.ui.IndicatorPickerFragment;
+import app.easing.ui.ItemListFragment;
+import app.easing.ui.ItemListSheet;
+import app.easing.ui.RoundRectSheet;
+import app.effects.BlurUtils;
+import app.forecast.DisplayConfig;
+import app.forecast.IndexedSource;
+import app.onboarding.OnboardingTask;
+import app.refresh.RefreshListener;
+import app.remote.ServiceProxy;
+import app.services.AppServices;
+import app.settings2.ClearCacheDialogListener;
+import app.settings2.FitDataSettings;
+import app.settings2.TroubleshootingPage;
+import app.settings2.WatchSettingsPage;
+import app.settings2.WeatherSettingsPage;
+import app.shape.EasingCurve;
+import app.stepper.ChipSelector;
+import app.stepper.ValueStepper;
+import app.support.TextUtils2;
+import app.tabs.TabSelector;
+import app.tasks.SetListener;
+import app.ui.HeaderBinding;
+import app.ui.enums.Alignment;
+import app.ui.items.Setting;
+import app.ui.items.TextSetting;
+import app.ui.items.VoidSetting;
+import app.ui.picker.DialogHelper;
+import app.ui3.SectionedList;
+import app.viewbinding.ViewBindingBase;
+
+import android.content.Context;
+import android.os.IInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.database.android.AndroidAppCheckTokenProvider;
+import com.google.firebase.database.android.AndroidAuthTokenProvider;
+import com.google.firebase.firestore.auth.FirebaseAppCheckTokenProvider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
+import com.mitazo.wristwear.pujieblack.ui.vector.GradientDesignerView;
+import com.mitazo.wristwear.pujielib.ui.FreeCanvasView;
+import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
+import com.mitazo.wristwear.pujiewatchlib.helpers.HelpIntentUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * One adapter for many callback interfaces; target is cast to whatever type the invoked method
+ * expects, and kind picks the branch where a method serves several owners. A mismatched
+ * target/kind pair fails with ClassCastException at call time.
+ */
+public final class MultiCallback implements ValueStepper.ValueChangeListener, BaseBottomSheetDialog.OnResultListener, AnalyticsTracker.PurchaseListener, BaseBottomSheetDialog.OnDismissListener, Setting.Getter, Setting.Setter, Deferred.DeferredHandler, DialogBuilder.Callback2, DialogBuilder.ResultCallback, SectionedList.ItemProvider, SectionedList.SectionBinder, ChipSelector.ChipSelectorBuilder.Formatter, SectionedList.CountProvider, SectionedList.ItemMatcher, FreeCanvasView.CanvasDrawingListener, AppServices, DeviceUtil.PermissionListener, VoidSetting.Binder2, Setting.Formatter, IndexedSource {
+  public final int kind;
+  public final Object target;
+
+  /**
+   * Argument order is target first, then kind, unlike ClickHandler2 which takes the action first.
+   */
+  public MultiCallback(Object target,int kind) {
+    this.kind=kind;
+    this.target=target;
+  }
+
+  @Override
+  public void onEnabled() {
+    // The links map is read but unused; only the busy flag is changed.
+    HashMap<String, CatalogFragment.HelpLinkEntry> links = CatalogFragment.helpLinks;
+    ((CatalogFragment)this.target).setBusy(true);
+  }
+
+  @Override
+  public void onIndexSelected(int index) {
+    ((TabSelector.Listener)this.target).select(index);
+  }
+
+  @Override
+  public void onRefresh() {
+    ((TaskRunner)this.target).run();
+  }
+
+  @Override
+  public String getLastWeatherUpdate(Context context, Object item) {
+    TextSetting setting = (TextSetting)item;
+    return ((WeatherSettingsPage)this.target).getPrefs().getString("UISettings_LastWeatherUpdate", "Unknown");
+  }
+
+  @Override
+  public void onPermissionResult(boolean granted) {
+    int requestCode = LibraryActivity.requestCode;
+    LibraryActivity library = (LibraryActivity)this.target;
+    library.getClass();
+    if(DeviceUtil.hasPermissions(library)) {
+      BlurUtils.clearBlur(library);
+      library.listController.refresh();
+    }
+  }
+
+  @Override
+  public Object get() {
+    return ((CategorySource)this.target).items;
+  }
+
+  @Override
+  public void handle(Provider provider){
+
+    // Kind 7 and 8 select the realtime database providers; any other kind is treated as the
+    // Firestore app-check provider.
+    switch (kind){
+
+      case 7:
+        AndroidAppCheckTokenProvider.b((AndroidAppCheckTokenProvider)this.target, provider);
+        break;
+
+      case 8:
+        AndroidAuthTokenProvider.d((AndroidAuthTokenProvider)this.target, provider);
+        break;
+
+      default:
+        FirebaseAppCheckTokenProvider.a((FirebaseAppCheckTokenProvider)this.target, provider);
+        break;
+        }
+
+      }
+
+  @Override
+  public void onValueChanged(float value) {
+
+    switch (kind){
+
+      case 1:
+        CollectionEditorFragment editor = (CollectionEditorFragment)this.target;
+        // The stepper value is truncated toward zero, so 4.9 stores 4.
+        editor.collection.maxItems=(int)value;
+        break;
+
+      case 17:
+        GradientPickerFragment picker = (GradientPickerFragment)this.target;
+        ((GradientDesignerView)picker.binding.gradientDesigner).getSelectedColorStop().position=value;
+        ((GradientDesignerView)picker.binding.gradientDesigner).updateGradient(false);
+        ((GradientDesignerView)picker.binding.gradientDesigner).notifyGradientChanged();
+        break;
+
+      default:
+        RoundRectSheet sheet = (RoundRectSheet)this.target;
+        // Only slot 2 of the defaults array is overwritten; applyShape then redraws from the whole
+        // array.
+        sheet.defaults[2]=value;
+        sheet.applyShape();
+
+    }
+  }
+
+  @Override
+  public void invoke() {
+
+    ActionCallbacks callbacks = (ActionCallbacks)this.target;
+    // A null target silently does nothing.
+    if(callbacks != null) {
+      CloudItemViewHolder holder = ((CloudFavouriteClickListener)callbacks.target).holder;
+      Context context = holder.favouriteButton.getContext();
+      ItemType type = holder.item.type;
+      // Presets open their own help topic; every other item type shares the watch element topic.
+      HelpIntentUtils.HelpTopic helpTopic = type == ItemType.Preset ? HelpIntentUtils.HelpTopic.CloudPresetDetails : HelpIntentUtils.HelpTopic.CloudWatchElementDetails;
+      HelpIntentUtils.open(context, HelpIntentUtils.intentFor(helpTopic));
+
+    }
+  }
+
+  @Override
+  public void onDismissed() {
+    ((OnboardingTask)this.target).run();
+  }
+
+  @Override
+  public void bindItem(ViewBindingBase binding, Object item, int position) {
+
+    HeaderBinding header=(HeaderBinding)binding;
+    String text=(String)item;
+    ((ItemListFragment)this.target).getClass();
+    ((TextView)header.content.primaryView).setText(text);
+  }
+
+  @Override
+  public void onResult(Object result) {
+
+    // Each kind expects a different result type: Void for 2, String for all others.
+    switch (kind){
+
+      case 2:
+        Void ignored=(Void)result;
+        ((ActivityFragmentHost)this.target).reload();
+        break;
+
+      case 11:
+        DialogHelper.StringCallback stringCallback=(DialogHelper.StringCallback)this.target;
+        stringCallback.onTextEntered((String)result);
+        break;
+
+      case 14:
+        String curveText=(String)result;
+        EasingEditorSheet editorSheet=(EasingEditorSheet)this.target;
+        EasingCurve easing=editorSheet.easing;
+        // The curve is replaced first so the slider and drawing updates read the new type.
+        easing.setCurve(EasingCurve.fromString(curveText));
+        editorSheet.updateSliderForType();
+        editorSheet.applyEasingToDrawing();
+        break;
+
+      default:
+        String entry=(String)result;
+        AccountManager accountManager=(AccountManager)this.target;
+        // Entries are appended without deduplication.
+        accountManager.history.add(entry);
+
+        }
+
+      }
+
+  @Override
+  public int count() {
+    return ((ItemListSheet)this.target).items.size();
+  }
+
+  @Override
+  public void bind(View view, RefreshListener listener){
+
+    switch (kind){
+      // Kind 25 opens the fit provider sheet and re-fires the refresh listener when it is
+      // dismissed; other kinds ask before resetting settings.
+      case 25:
+        Fragment settings = (FitDataSettings)this.target;
+        settings.getClass();
+        BaseBottomSheetDialog providerSheet = new FitProviderFragment();
+        providerSheet.onDismissListener = new ActionCallbacks(listener, 25);
+        ((FitProviderFragment)providerSheet.dialogInstance).show(settings.getChildFragmentManager(), "");
+        break;
+
+      default:
+        TroubleshootingPage page = (TroubleshootingPage)this.target;
+        DialogHelper.showYesNoDialog(page.getContext(), "Reset settings?", "Are your sure you want to reset the settings?<br/><br/>This will set all the settings to their default values. Your watch faces and elements will remain untouched.", new ClearCacheDialogListener(page));
+  }
+
+  }
+
+  @Override
+  public boolean matches(Object item) {
+
+    IndicatorPickerFragment picker=(IndicatorPickerFragment)this.target;
+    picker.getClass();
+    // Only Alignment items match, and none do while the picker is disabled.
+    return item instanceof Alignment && picker.enabled;
+  }
+
+  @Override
+  public void set(Object value) {
+    switch (kind){
+
+      case 6:
+        ValueHolder.Metric metric=(ValueHolder.Metric)value;
+        ValueHolder holder=(ValueHolder)this.target;
+        holder.metric=metric;
+        break;
+
+      default:
+        // The float is truncated to an int before storing, e.g. 2.7 becomes 2; watch settings are
+        // reapplied right after saving.
+        Float shiftSize = (Float)value;
+        WatchSettingsPage page=(WatchSettingsPage)this.target;
+        page.getPrefs().edit().putInt("UISettings_BurnInShiftSize", shiftSize.intValue()).apply();
+        WatchSettingsPage.applyWatchSettings(page.getContext());
+
+        }
+
+      }
+
+  @Override
+  public void onServiceConnected(IInterface service, SetListener resultListener) {
+
+    TextUtils2 owner=(TextUtils2)this.target;
+    owner.getClass();
+    ServiceProxy proxy=(ServiceProxy)service;
+    resultListener.accept(proxy.getValue());
+  }
+
+  @Override
+  public Object itemAt(int i) {
+
+    switch (kind){
+
+      case 12:
+        // Kind 12 reads from a list; other kinds index an array. Out-of-range indexes throw.
+        ArrayList items = (ArrayList)this.target;
+        return items.get(i);
+
+      default:
+        DisplayConfig[] configs = (DisplayConfig[])this.target;
+        return configs[i];
+    }
+  }
+}

@@ -1,0 +1,295 @@
+package app.listeners;
+
+import app.dispatch.ActivityFragmentHost;
+import app.dispatch.BannerBinding;
+import app.dispatch.CatalogFragment;
+import app.dispatch.TaskRunner;
+import app.onboarding.GoogleApiResultCallback;
+import app.onboarding.GoogleApiSignInHolder;
+import app.onboarding.SettingsListener;
+import app.easing.ui.BaseBottomSheetDialog;
+import app.easing.ui.LocationPickerFragment;
+import app.easing.ui.MultiRoleHelper;
+import app.tapaction.ui.TapActionListFragment;
+import app.fonts.ListAdapterHolder;
+import app.forecast.ElementCatalog;
+import app.forecast.TapAction;
+import app.health.ForegroundStateService;
+import app.library.LibraryLauncher;
+import app.ui.enums.ActionType;
+import app.ui.picker.DialogHelper;
+import app.drawing.ViewVisibilityUtils;
+import app.dropdown.PopupHost;
+import app.ui.editor.ColorPanelHolder;
+import app.designer.listeners.DesignerHost;
+import app.observable.ObservableOwner;
+import app.tasks.CancellableTask;
+import app.util.ErrorMapper;
+import v4.ApiCallAdapter;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.ViewPropertyAnimator;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.PendingResultUtil;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.firestore.core.OnlineState;
+import com.google.firebase.firestore.core.TransactionRunner;
+import com.google.firebase.firestore.local.SQLiteOverlayMigrationManager;
+import com.google.firebase.firestore.util.Assert;
+import com.mitazo.wristwear.pujieblack.cloud.CloudActivity;
+import com.mitazo.wristwear.pujieblack.cloud.CloudPage;
+import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
+import com.mitazo.wristwear.pujieblack.ui.main.PresenterHolder;
+import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Runnable shared by many posting sites; kind selects the branch and target must match that
+ * branch's cast.
+ */
+public final class RunnableDispatcher implements Runnable {
+
+    public final int kind;
+
+    public final java.lang.Object target;
+
+    public RunnableDispatcher(java.lang.Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+
+        // Any kind above 24 falls to the default branch, which expects a CloudPage target.
+        switch (this.kind) {
+            case 0: {
+                PremiumDialog dialog = (PremiumDialog) target;
+
+                Object viewPager = dialog.pagesBinding.pager;
+                // The pager and button fade to transparent while the pages fade out, and the end
+                // listener continues once the animation finishes.
+                ViewPropertyAnimator animation = BaseBottomSheetDialog.animateAccelerate((ViewPager2) viewPager);
+                animation.alpha(0.0f);
+
+                Object button = dialog.buttonBinding.button;
+                ViewPropertyAnimator animation2 = BaseBottomSheetDialog.animateAccelerate((MaterialButton) button);
+                animation2.alpha(0.0f);
+
+                dialog.fadeOutPages(true, new PremiumDialog.PageAnimationEndListener(dialog));
+                return;
+            }
+            case 1: {
+                ActivityFragmentHost host = (ActivityFragmentHost) target;
+                ViewVisibilityUtils.hideLayout(host.getActivity(), host.binding.container);
+                return;
+            }
+            case 2: {
+                HashMap<String, CatalogFragment.Entry> entries = CatalogFragment.entries;
+                CatalogFragment fragment = (CatalogFragment) target;
+                DialogHelper.showWebPage(fragment.getContext(), "https://help.example/wearos4", "");
+                return;
+            }
+            case 3: {
+                GoogleApiSignInHolder holder = (GoogleApiSignInHolder) target;
+                GoogleApiClient client = holder.api.asGoogleApiClient();
+                PendingResultUtil.a(client.a(new ApiCallAdapter(client, 1)), new ErrorMapper(24))
+                        .addOnCompleteListener(new GoogleApiResultCallback(holder, 0));
+                return;
+            }
+            case 4: {
+                SettingsListener listener = (SettingsListener) target;
+                listener.owner.reload();
+                return;
+            }
+            case 5: {
+                LocationPickerFragment picker = (LocationPickerFragment) target;
+                CollectionViewTask task = new CollectionViewTask(picker, 7);
+                // The work runs on the AsyncTask background executor, off the calling thread.
+                AsyncTask.execute(task);
+                return;
+            }
+            case 6: {
+                RecyclerView.e_2 adapter = ((ListAdapterHolder) target).adapter;
+                if (adapter != null) {
+                    adapter.f();
+                    return;
+                }
+                return;
+            }
+            case 7: {
+                TapActionListFragment fragment = (TapActionListFragment) target;
+                ElementCatalog catalog = ElementCatalog.instance;
+                Context parent = ((RelativeLayout) fragment.binding.root).getContext();
+                catalog.getClass();
+                ActionType type = ActionType.AppShortcut;
+
+                ArrayList actions = new ArrayList<>();
+                // Without a context the action list is still replaced, with an empty list.
+                if (parent != null) {
+                    PackageManager pm = parent.getPackageManager();
+                    // Every activity that can handle CREATE_SHORTCUT becomes an app shortcut tap
+                    // action.
+                    List<ResolveInfo> infoList = pm.queryIntentActivities(new Intent("android.intent.action.CREATE_SHORTCUT"), 0);
+                    for (ResolveInfo info : infoList) {
+                        String label = info.loadLabel(pm).toString();
+                        ActivityInfo ai = info.activityInfo;
+                        actions.add(new TapAction(label, ai.packageName, ai.name, type, false));
+                    }
+                }
+                // The list is refreshed only after the catalog holds the new actions.
+                catalog.setActions(parent, actions, type, true);
+                fragment.refreshList();
+                return;
+            }
+            case 8: {
+                ForegroundStateService service = (ForegroundStateService) target;
+                try {
+                    ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+                    ActivityManager.getMyMemoryState(info);
+                    int importance = info.importance;
+                    // The importance values 100, 125 and 200 are the platform's foreground,
+                    // foreground service and visible levels; anything lower in priority counts as
+                    // background.
+                    boolean fg = importance == 100 || importance == 125 || importance == 200;
+                    service.setInForeground(fg);
+                } catch (RemoteException e) {
+                    MultiRoleHelper.logMessage("HealthDataSdkService#getIsInForeground failed: ", e.getMessage(), "b");
+                }
+                return;
+            }
+            case 9: {
+                int requestCode = LibraryActivity.requestCode;
+                LibraryActivity activity = (LibraryActivity) target;
+                LibraryLauncher launcher = new LibraryLauncher(activity);
+                TaskRunner runner = new TaskRunner(6, activity, launcher);
+                AsyncTask.execute(runner);
+                // Busy is cleared right after scheduling, so it does not wait for the background
+                // work to finish.
+                activity.setBusy(false);
+                return;
+            }
+            case 10: {
+                CancellableTask task = (CancellableTask) target;
+                // A null task is skipped instead of raising an exception.
+                if (task != null) {
+                    task.cancel(null);
+                    return;
+                }
+                return;
+            }
+            case 11: {
+                TransactionRunner.b((TransactionRunner) target);
+                return;
+            }
+            case 12: {
+                SQLiteOverlayMigrationManager.a((SQLiteOverlayMigrationManager) target);
+                return;
+            }
+            case 13: {
+                com.google.firebase.firestore.remote.a_2.a((com.google.firebase.firestore.remote.a_2) target);
+                return;
+            }
+            case 14: {
+                com.google.firebase.firestore.remote.q_2 stream = (com.google.firebase.firestore.remote.q_2) target;
+                // The timer reference is cleared first so the state check below sees that it has
+                // fired.
+                stream.c = null;
+                Assert.hardAssert(stream.a == OnlineState.UNKNOWN,
+                        "Timer should be canceled if we transitioned to a different state.");
+                Locale locale = Locale.ENGLISH;
+                String message = "Backend didn't respond within 10 seconds\n";
+                stream.a(message);
+                // The reason is reported before the stream is moved to OFFLINE.
+                stream.b(OnlineState.OFFLINE);
+                return;
+            }
+            case 15: {
+                com.google.firebase.messaging.z_2.a_2 wrapper = (com.google.firebase.messaging.z_2.a_2) target;
+                Log.w("FirebaseMessaging", "Service took too long to process intent: " + wrapper.a.getAction() + " finishing.");
+                // trySetResult is used so that a late normal finish of the same task does not
+                // throw.
+                wrapper.b.trySetResult(null);
+                return;
+            }
+            case 16: {
+                ((PresenterHolder) target).owner.presenter.setVisible(true);
+                return;
+            }
+            case 17: {
+                PopupHost host = (PopupHost) target;
+                boolean popupShowing = host.textView.isPopupShowing();
+                // The old popupShowing value is still stored while updatePopupState runs and is
+                // only overwritten afterwards.
+                host.updatePopupState(popupShowing);
+                host.popupShowing = popupShowing;
+                return;
+            }
+            case 18: {
+                ((TextInputLayout) target).d.requestLayout();
+                return;
+            }
+            case 19: {
+                ((ColorPanelHolder) target).showAdjustments();
+                return;
+            }
+            case 20: {
+                MitazoWatchPartDesigner designer = (MitazoWatchPartDesigner) target;
+                ViewVisibilityUtils.hideLayout(designer, designer.binding.panel);
+                return;
+            }
+            case 21: {
+                ((DesignerHost) target).designer.binding.editor.refresh(true);
+                return;
+            }
+            case 22: {
+                ObservableOwner.ChangeObserver outer = (ObservableOwner.ChangeObserver) target;
+                ObservableOwner owner = outer.owner;
+                // Notification is reposted to the owner's handler so observers run on that
+                // handler's thread.
+                owner.handler.post(owner.new NotifyTask());
+                return;
+            }
+            case 23: {
+                Toolbar.f_2 expanded = ((Toolbar) target).c0;
+                // When no action view is expanded there is nothing to collapse.
+                androidx.appcompat.view.menu.h_2 item = (expanded == null) ? null : expanded.b;
+                if (item != null) {
+                    item.collapseActionView();
+                }
+                return;
+            }
+            case 24: {
+                BannerBinding banner = (BannerBinding) ((CloudActivity) target).binding.banner;
+                if (banner != null) {
+                    ((LinearLayout) banner.container).setVisibility(8);
+                }
+                return;
+            }
+            default: {
+                ((CloudPage) target).activity.getSupportFragmentManager().B();
+                return;
+            }
+        }
+    }
+}

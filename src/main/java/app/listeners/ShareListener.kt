@@ -1,0 +1,272 @@
+package app.listeners
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.view.View
+import androidx.appcompat.widget.PopupMenu
+import app.billing.AnalyticsTracker
+import callbacks.DialogCallback
+import callbacks.InputCallback
+import callbacks.PickResultCallback
+import app.cloud.card.ChartHolder
+import app.cloud.card.CommentBodyHolder
+import app.cloud.card.ItemViewHolder
+import com.google.android.material.card.MaterialCardView
+import com.mitazo.wristwear.pujieblack.AboutActivity
+import com.mitazo.wristwear.pujieblack.MitazoIntro
+import com.mitazo.wristwear.pujieblack.R
+import com.mitazo.wristwear.pujieblack.cloud.CloudActivity
+import com.mitazo.wristwear.pujieblack.libraries.LibraryFragment
+import com.mitazo.wristwear.pujieblack.ui.main.ElementTabs
+import com.mitazo.wristwear.pujiewatchlib.helpers.BaseActivity
+import com.mitazo.wristwear.pujiewatchlib.helpers.HelpIntentUtils
+import databinding.ContainerBinding
+import app.designer.listeners.LayerViewHolder
+import dialogs.ConfirmDialogBuilder
+import app.dialog.MessageDialogBuilder
+import app.dispatch.ActionHandler
+import app.dispatch.ActionRunnable
+import app.dispatch.ActionRunner
+import app.ui2.WatchFaceHolder
+import app.fonts.RetryController
+import app.forecast.PrefsProvider
+import app.settings2.TaggedCallback
+import loading.LoadingView
+import media.ImageIntents
+import app.drawing.NavigationHelper
+import app.onboarding.DataPermissionFragment
+import onboarding.RestoreStep
+import app.onboarding.SetupFragment
+import app.ui.picker.DialogHelper
+import app.settings.WatchFaceSettings
+import shape.ElementType
+import app.shape.ImageLayer
+import app.shape.LayerGroup
+import app.shape.LayerType
+import app.shape.ShapeLayer
+import app.shape.VectorLayer
+import sheets.AutomationFragment
+import app.easing.ui.BaseBottomSheetDialog
+import app.async.Screen
+
+// One click listener shared by many views; kind selects what the click does on target.
+class ShareListener : View.OnClickListener {
+
+    val target: Any
+    val kind: Int
+
+    constructor(target: Any, kind: Int) {
+        this.target = target
+        this.kind = kind
+    }
+
+    /**
+     * The kind decides which type target is cast to, so a target that does not match its kind
+     * throws ClassCastException here.
+     */
+    override fun onClick(view: View) {
+        val obj = target
+        when (kind) {
+            0 -> {
+                val fragment = obj as SaveDialogFragment
+                // The tags are rebuilt from the chips' current text on every click, replacing
+                // preset.tags instead of merging with it.
+                val tags = java.util.ArrayList<String>()
+                for (i in fragment.selectedTags.indices) {
+                    tags.add(fragment.selectedTags[i].text())
+                }
+                val preset = fragment.preset
+                preset.tags = tags
+                val category = fragment.category
+                // With no category chosen, the preset keeps its existing categoryId.
+                if (category != null) {
+                    preset.categoryId = category.id
+                }
+                // A confirmation is shown only for a preset that already has a cloudId and only
+                // while the fragment is attached; otherwise the click just updates tags and
+                // category.
+                if (preset.cloudId != null && fragment.context != null) {
+                    val builder: MessageDialogBuilder = ConfirmDialogBuilder()
+                    builder.title = "Are you sure?"
+                    val messageStep: MessageDialogBuilder = builder.self as ConfirmDialogBuilder
+                    messageStep.message = fragment.context!!.resources.getString(R.string.dialog_update_sure, *arrayOf(fragment.presetName))
+                    val buttonStep: MessageDialogBuilder = messageStep.self as ConfirmDialogBuilder
+                    buttonStep.positiveRes = R.string.yes
+                    val nextStep = buttonStep.self
+                    buttonStep.negativeRes = R.string.no
+                    val callbackStep: MessageDialogBuilder = nextStep as ConfirmDialogBuilder
+                    // The yes/no answer is delivered to DialogCallback(fragment, 2).
+                    callbackStep.resultCallback = DialogCallback(fragment, 2)
+                    callbackStep.show(fragment.Q())
+                }
+            }
+            1 -> {
+                val fragment = obj as EditProfileFragment
+                // A click is ignored unless the fragment is hosted by a BaseActivity, because
+                // resultLauncher lives there.
+                if (fragment.activity is BaseActivity) {
+                    val activity = fragment.activity as BaseActivity
+                    val context = fragment.activity
+                    // Photo picker is available on API 33+, on API 30+ with extension level 2, or when a system picker activity exists
+                    if (Build.VERSION.SDK_INT >= 33 || Build.VERSION.SDK_INT >= 30 && P1.n_2.k() >= 2 || context!!.packageManager.resolveActivity(Intent("androidx.activity.result.contract.action.PICK_IMAGES"), PackageManager.MATCH_DEFAULT_ONLY or PackageManager.MATCH_SYSTEM_ONLY) != null) {
+                        // When a photo picker is available, the user chooses between gallery
+                        // (index 0) and camera (index 1). DialogChoiceListener(fragment, 0)
+                        // receives that index.
+                        val builder = M4.b_2(fragment.Q(), 0)
+                        val params = builder.a
+                        params.e = "Add a profile image"
+                        val items = arrayOf<CharSequence>("From your photos", "Take a new picture")
+                        val listener = DialogChoiceListener(fragment, 0)
+                        params.q = items
+                        params.s = listener
+                        builder.a().show()
+                    } else {
+                        // Without a photo picker, the pick intent is launched directly and the
+                        // result goes to PickResultCallback(fragment, 3).
+                        activity.resultLauncher.launch(ImageIntents.pickImage(fragment.context), PickResultCallback(fragment, 3))
+                    }
+                }
+            }
+            2 -> {
+                (obj as ActionHandler).Q(true)
+            }
+            3 -> {
+                val fprefs = obj as DataPermissionFragment
+                fprefs.page.setTitle("Opening the Play Store")
+                fprefs.page.setMessage("on your watch..")
+                val onboarding = fprefs.page.binding!!
+                // 0 is View.VISIBLE and 8 is View.GONE, so progress is shown in place of the
+                // content.
+                onboarding.progressView!!.visibility = 0
+                onboarding.contentView!!.visibility = 8
+                NavigationHelper.openPlayStoreOnWatch(view.context)
+                // ActionRunnable(fprefs, 1) runs 1000 ms after the store is opened.
+                fprefs.page.binding!!.container!!.postDelayed(ActionRunnable(fprefs, 1), 1000L)
+            }
+            4 -> {
+                // Only the cast happens here, so a click either has no effect or throws if target
+                // is not a SetupFragment.
+                obj as SetupFragment
+            }
+            5 -> {
+                val fprefs = obj as RestoreStep
+                val context = fprefs.holder.binding!!.root.context
+                // Settings are restored before onFinished, so the listener sees restored values.
+                WatchFaceSettings.shared.restore(context, PrefsProvider.shared.load(context))
+                fprefs.listener!!.onFinished()
+            }
+            6 -> {
+                val type = AnalyticsTracker.DialogType.ReportComment
+                val holder = obj as CommentBodyHolder
+                // The report dialog opens only when checkAccess allows ReportComment.
+                if (holder.checkAccess(type)) {
+                    DialogHelper.showInputDialog(((holder.binding.card as MaterialCardView).context), "Report Comment", "Please enter why you would like to report this comment", InputCallback(holder, 11))
+                }
+            }
+            // A null action makes this click do nothing.
+            7 -> {
+                (obj as ChartHolder).data.action?.run()
+            }
+            8 -> {
+                val holder = obj as ItemViewHolder
+                val manager = holder.listener
+                if (manager != null) {
+                    val item = holder.item
+                    // Loading and error are cleared and needsReload is set before notifying. With
+                    // no listener, the item is left unchanged.
+                    item.isLoading = false
+                    item.hasError = false
+                    item.needsReload = true
+                    manager.onItemChanged(item, null)
+                }
+            }
+            9 -> {
+                (obj as BaseBottomSheetDialog).Y()
+            }
+            10 -> {
+                HelpIntentUtils.open((obj as AutomationFragment).binding!!.root!!.context, HelpIntentUtils.urlFor(HelpIntentUtils.HelpTopic.Automation))
+            }
+            11 -> {
+                val view2 = obj as LoadingView
+                // The reload is posted with ActionRunner(view2, 7) to run 2000 ms later.
+                view2.fragment.reload("", true)
+                (view2.fragment.binding!!.container as ContainerBinding).root.postDelayed(ActionRunner(view2, 7), 2000L)
+            }
+            12 -> {
+                val view2 = obj as RetryController
+                // This is the same sequence as kind 11, but the delayed step is
+                // ActionRunnable(view2, 4).
+                view2.fragment.reload("", true)
+                (view2.fragment.binding!!.container as ContainerBinding).root.postDelayed(ActionRunnable(view2, 4), 2000L)
+            }
+            13 -> {
+                val activity = (obj as LibraryFragment).activity as BaseActivity
+                val intent = Intent(activity, CloudActivity::class.java)
+                // onActivityResult must match request code 10 to handle the return from
+                // CloudActivity.
+                intent.putExtra("MitazoBlack.FromMain", true)
+                activity.startActivityForResult(intent, 10)
+            }
+            14 -> {
+                val holder = obj as WatchFaceHolder
+                holder.listener?.onSelected(holder.face)
+            }
+            15 -> {
+                val holder = obj as ElementTabs
+                DialogHelper.showLink(holder.owner.host(), holder.element.link)
+            }
+            16 -> {
+                val holder = obj as LayerViewHolder
+                val popupMenu = PopupMenu(holder.view.context, holder.menuButton)
+                // Only a non-group layer of a WatchHand element gets the shape menu. Every other
+                // case gets the group menu.
+                if (holder.elementType == ElementType.WatchHand) {
+                    if (holder.layer.layerType() == LayerType.LayerGroup) {
+                        popupMenu.inflate(R.menu.group_layer_context_menu)
+                    } else {
+                        popupMenu.inflate(R.menu.shape_layer_context_menu)
+                    }
+                } else {
+                    popupMenu.inflate(R.menu.group_layer_context_menu)
+                }
+                val menu = popupMenu.menu
+                // Both flip items are visible only for ShapeLayer, LayerGroup, VectorLayer and
+                // ImageLayer.
+                menu.findItem(R.id.action_flip_horizontal).isVisible = holder.layer is ShapeLayer || holder.layer is LayerGroup || holder.layer is VectorLayer || holder.layer is ImageLayer
+                val flipVertical = menu.findItem(R.id.action_flip_vertical)
+                val layer6 = holder.layer
+                flipVertical.isVisible = layer6 is ShapeLayer || layer6 is LayerGroup || layer6 is VectorLayer || layer6 is ImageLayer
+                val outlineItem = menu.findItem(R.id.action_set_as_outline)
+                outlineItem.isVisible = holder.layer is ShapeLayer
+                val maskItem = menu.findItem(R.id.action_set_as_mask)
+                maskItem.isVisible = holder.layer.canBeMask()
+                if (holder.layer is ShapeLayer) {
+                    // Each title reflects the current state, so one item both sets and unsets.
+                    outlineItem.title = if ((holder.layer as ShapeLayer).isOutline) "Unset as outline" else "Set as outline"
+                }
+                if (holder.layer.canBeMask()) {
+                    maskItem.title = if (holder.layer.isMask) "Unset as clipping mask" else "Set as clipping mask"
+                }
+                // Menu selections are handled by TaggedCallback(holder, 11).
+                popupMenu.setOnMenuItemClickListener(TaggedCallback(holder, 11))
+                popupMenu.show()
+            }
+            17 -> {
+                HelpIntentUtils.open((obj as Screen).context, HelpIntentUtils.urlFor(HelpIntentUtils.HelpTopic.ScopedStorage))
+            }
+            18 -> {
+                val activity = obj as AboutActivity
+                DialogHelper.showWebPage(activity, HelpIntentUtils.urlFor(HelpIntentUtils.HelpTopic.TermsAndConditions), "Terms & conditions")
+            }
+            else -> {
+                // Any kind outside 0 to 18 lands here and must carry a MitazoIntro.
+                val activity = obj as MitazoIntro
+                activity.binding.inputField!!.clearFocus()
+                // post runs ActionRunner(activity, 23) on a later loop pass, after the focus has
+                // been cleared.
+                activity.binding.inputField!!.post(ActionRunner(activity, 23))
+            }
+        }
+    }
+}

@@ -1,0 +1,464 @@
+package app.listeners;
+
+import app.dispatch.AccountFragment;
+import app.dispatch.CatalogFragment;
+import app.dispatch.ActionHandler;
+import app.dispatch.ChatResponseCallback;
+import app.dispatch.StatusListener;
+
+import app.onboarding.FaceSetLoadedCallback;
+import app.onboarding.StateManager;
+import app.onboarding.SubscribeFragment;
+
+import app.cloud.CloudRepository;
+import app.cloud.CloudSyncScheduler;
+import app.cloud.ItemSyncStatus;
+
+import app.billing.AnalyticsTracker;
+
+import app.common.AnalyticsLogger;
+
+import app.drawing.ViewVisibilityUtils;
+
+import app.listeners2.DrawableHelper;
+
+import app.async.RendererPool;
+
+import app.forecast.WatchFaceDrawer;
+
+import app.presets.EnumConstants;
+
+import app.fontlist.FontEntry;
+
+import app.fonts.SearchPanel;
+
+import app.easing.ui.ElementLibraryPicker;
+
+import app.dialog.ProgressDialogBuilder;
+
+import app.mail.EmailComposer;
+
+import app.ui.CustomizerBinding;
+
+import app.units.DensityUtils;
+
+import app.util.DateUtils;
+
+import drag.DragHelper;
+
+import logging.LoggerHelper;
+
+import observers.ObserverHub;
+import observers.ObserverRegistry;
+
+import provider.FontFetchResult;
+
+import typeface.TypefaceFactory;
+import typeface.TypefaceFiles;
+
+import tracing.TraceNames;
+
+import emoji.EmojiMetadata;
+
+import palette.ColorScheme;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.Typeface;
+import android.os.Trace;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.firebase.firestore.core.FirestoreClient;
+import com.google.firebase.firestore.local.IndexBackfiller;
+import com.google.firebase.firestore.local.LruGarbageCollector;
+import com.google.firebase.firestore.util.Logger;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.mitazo.wristwear.pujieblack.MitazoIntro;
+import com.mitazo.wristwear.pujieblack.R;
+import com.mitazo.wristwear.pujieblack.cloud.TagResultCallback;
+import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView;
+import com.mitazo.wristwear.pujieblack.libraries.FeedbackFragment;
+import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment;
+import com.mitazo.wristwear.pujieblack.ui.main.ElementTabs;
+import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
+import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
+import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
+
+import java.io.File;
+import java.nio.MappedByteBuffer;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs one of many small deferred actions, chosen by taskId; target must be the object type that
+ * the matching case casts to, or the cast throws ClassCastException. Any id above 27 falls through
+ * to the default case.
+ */
+public final class TaskRunner implements Runnable {
+   public final int taskId;
+   public final Object target;
+
+   public TaskRunner(Object target, int taskId) {
+      this.taskId = taskId;
+      this.target = target;
+   }
+
+   @Override
+   public final void run() {
+      switch(taskId) {
+         case 0: {
+            // Walks from the preview callback out through its two enclosing callbacks to reach the
+            // save dialog that owns the cache.
+            final PreviewLoadCallback callback = ((PreviewLoadCallback.UserLoadedCallback.PreviewReadyCallback) target).this$1.this$0;
+            // The cache is filled only after the previews finish loading; with no cache there is
+            // nothing to show, so the button and spinner stay as they are.
+            if (callback.host.bitmapCache==null)
+               return;
+            AppCompatImageView staticWatchView = ((WatchPreviewView) callback.host.binding.preview).getStaticWatchView();
+            SaveDialogFragment host = callback.host;
+            // The bitmap is looked up by the text form of the parsed date from the host, so the
+            // key must match the one the loader stored under.
+            staticWatchView.setImageBitmap(host.bitmapCache.get(DateUtils.parse(host.Q()).toText()));
+            ((FloatingActionButton) host.binding.fab).setVisibility(View.VISIBLE);
+            ((ProgressBar) host.binding.progress).setVisibility(View.GONE);
+            // Set last, after the preview, button and spinner are updated, so ready is only true
+            // once the UI shows the loaded state.
+            host.ready = true;
+            return;
+         }
+         case 1:
+            AnalyticsLogger.logEvent(((ComplicationType2)target).Q(), "report", "message", "slow to start sub dialog");
+            return;
+         case 2: {
+            ActionHandler fragment = ((ActionHandler) target);
+            try {
+               AnalyticsTracker.getInstance();
+               // Sync status, the footer click and the scheduled sync are set up only for a
+               // signed-in user.
+               if (CloudRepository.isSignedIn()) {
+                  // A fragment that is detached has no context, so the receiver setup is skipped
+                  // but the footer listener is still set.
+                  if (fragment.getContext()!=null) {
+                     ItemSyncStatus syncStatus = ItemSyncStatus.instance;
+                     Context applicationContext = fragment.getContext().getApplicationContext();
+                     syncStatus.listener = new StatusListener(fragment);
+                     // The flag keeps the shared receiver from being registered twice, since the
+                     // status object is a single instance reused across fragments.
+                     if (!syncStatus.receiverRegistered) {
+                        syncStatus.receiverRegistered = true;
+                        DrawableHelper.registerReceiver(applicationContext, syncStatus.receiver, new IntentFilter("SyncStatusUpdate"), 4);
+                     }
+                     syncStatus.refresh(applicationContext);
+                  }
+                  ((LinearLayout) fragment.binding.footer.container).setOnClickListener(new MiscActionListener(fragment, 2));
+                  if (fragment.getActivity()!=null)
+                     CloudSyncScheduler.scheduleSync(fragment.getContext(), false, false, false);
+               }
+            } catch (Exception e) {
+               e.printStackTrace();
+            }
+            return;
+         }
+         case 3: {
+            CatalogFragment catalog = (CatalogFragment) target;
+            int ordinal = catalog.status.ordinal();
+            // Only these two status ordinals refresh the card and footer; reordering the status
+            // enum changes which states match.
+            if (ordinal == 17 || ordinal == 19) {
+               ViewVisibilityUtils.updateCard((MaterialCardView) catalog.binding.card);
+               ViewVisibilityUtils.updateFooter(catalog.getActivity(), catalog.binding.footer);
+            }
+            return;
+         }
+         case 4:
+            ((AccountFragment)target).mode = AccountFragment.AuthMode.Login;
+            ((AccountFragment)target).refresh(true, false);
+            return;
+         case 5: {
+            JSONObject jFaces = null;
+            // If the remote config string is not valid JSON, jFaces stays null and the face list
+            // below stays empty.
+            try {
+               jFaces = new JSONObject(FirebaseRemoteConfig.getInstance().getString("board_watch_faces"));
+            } catch (JSONException e) {
+               e.printStackTrace();
+            }
+            ArrayList<SubscribeFragment.FaceSpec> faceList = new ArrayList<>();
+            try {
+               if (jFaces!=null) {
+                  JSONArray jsonArray = jFaces.getJSONArray("wfs");
+                  for (int i = 0; i < jsonArray.length(); i++) {
+                     final SubscribeFragment.FaceSpec faceSpec = new SubscribeFragment.FaceSpec();
+                     JSONObject obj = jsonArray.getJSONObject(i);
+                     // An entry with a preset name becomes a built-in preset; otherwise it must
+                     // carry both uuid and id. EnumConstants.valueOf throws on an unknown name.
+                     if (obj.has("preset")) {
+                        faceSpec.preset = EnumConstants.valueOf(obj.getString("preset"));
+                     }
+                     else {
+                        faceSpec.name = obj.getString("uuid");
+                        faceSpec.path = obj.getString("id");
+                     }
+                     faceList.add(faceSpec);
+                  }
+               }
+            } catch (Exception ignored) {
+            }
+
+            // Earlier selections are cleared before loading starts, so the new chain fills the
+            // list from scratch.
+            SubscribeFragment.selectedFaces.clear();
+
+            // target here must be a Context, unlike most other cases.
+            Context context = (Context) target;
+            WatchFaceDrawer wfDrawer = RendererPool.acquire(context);
+            final boolean noFonts = FontEntry.entries.isEmpty();
+
+            // Loading starts at index 0 and each face is loaded in turn through the chain; noFonts
+            // is read once, before any face loads.
+            SubscribeFragment.loadFaceChain(0, new FaceSetLoadedCallback(wfDrawer), context, faceList, wfDrawer, noFonts);
+            return;
+         }
+         case 6:
+            ((StateManager.UpdateCallback)target).this$0.helper.refresh();
+            return;
+         case 7: {
+            ElementLibraryPicker picker = (ElementLibraryPicker) target;
+            ElementLibraryPicker.Result result = picker.result;
+            result.mode = ElementLibraryPicker.Mode.ElementLibrary;
+            picker.callback.onResult(result);
+            picker.finish();
+            return;
+         }
+         case 8: {
+            View view = (View) target;
+            InputMethodManager imm = DrawableHelper.getSystemService(view.getContext(), InputMethodManager.class);
+            imm.showSoftInput(view, 1);
+            return;
+         }
+         case 9:
+            ((SearchPanel)target).noMatchLabel.setVisibility(8);
+            ((SearchPanel)target).noMatchLabel.setText("No icons found...");
+            return;
+         case 10: {
+            Fragment feedback = (FeedbackFragment) target;
+            EmailComposer.compose(feedback.getActivity(), feedback.getString(R.string.feedback_email_subject), feedback.getString(R.string.feedback_email_body), "feedback@mail.example");
+            return;
+         }
+         case 11: {
+            SideSheetBehavior.d_2 tracker = (SideSheetBehavior.d_2) target;
+            tracker.b = false;
+            SideSheetBehavior behavior = tracker.this$0;
+            DragHelper dragHelper = behavior.v;
+            // While the drag helper is still settling, the step is run again with the same target
+            // state, so the sheet keeps animating until settling ends.
+            if (dragHelper!=null && dragHelper.continueSettling()) {
+               tracker.a(tracker.a);
+            }
+            else if (behavior.u==2) {
+               behavior.x(tracker.a);
+            }
+            return;
+         }
+         case 12:
+            FirestoreClient.y((FirestoreClient) target);
+            return;
+         case 13:
+            IndexBackfiller.Scheduler.a((IndexBackfiller.Scheduler) target);
+            return;
+         case 14:
+            LruGarbageCollector.GCScheduler.a((LruGarbageCollector.GCScheduler) target);
+            return;
+         case 15: {
+            com.google.firebase.firestore.remote.a_2 stream = ((com.google.firebase.firestore.remote.a_2.c_2)target).this$0;
+            Logger.debug(stream.getClass().getSimpleName(), "(%x) Stream is open", System.identityHashCode(stream));
+            stream.onOpen();
+            return;
+         }
+         case 16:
+            LoggerHelper.flush((LoggerHelper) target);
+            return;
+         case 17:
+            ObserverHub.dispatchPending((ObserverHub) target);
+            return;
+         case 18: {
+            ObserverHub.Token token = ((ObserverHub.Token) target);
+            Runnable pendingAction = token.pendingAction;
+            // The pending action runs at most once, because it is cleared right after it runs.
+            if (pendingAction!=null) {
+               pendingAction.run();
+               token.pendingAction = null;
+            }
+            return;
+         }
+         case 19:
+            ObserverRegistry.process((ObserverRegistry) target);
+            return;
+         case 20: {
+            final ElementTabs h = (ElementTabs) target;
+            if (h.getHostContext() == null)
+               return;
+            CustomizerBinding component = h.binding;
+            float width = component.tabsView.getMeasuredWidth();
+            // The tabs height comes from width times aspect ratio; for example, a width of 400 px
+            // and a ratio of 0.5 gives 200 px, and 32 dp is added on top.
+            float scaleHeight = (component.tabsView.getAspectRatio() * width);
+            float targetMargin = DensityUtils.dpToPx(h.getHostContext(), 32.0F) + scaleHeight;
+            View container = component.tabsContainer;
+            ((RelativeLayout.LayoutParams) container.getLayoutParams()).topMargin = (int) targetMargin;
+            container.requestLayout();
+            return;
+         }
+         case 21: {
+            CustomizerFragment customizerFragment = ((MitazoCustomizer)target).getCustomizerFragment();
+            if (customizerFragment!=null) {
+               customizerFragment.showOnboardingHint(true);
+            }
+            return;
+         }
+         case 22: {
+            final MitazoCustomizer customizer = ((MitazoCustomizer.PanelCallback) target).this$0;
+            customizer.getSupportFragmentManager().B();
+            ((LinearLayout) ((ChatResponseCallback)customizer.binding.overlay).root).setVisibility(View.GONE);
+            return;
+         }
+         case 23: {
+            final MitazoWatchPartDesigner partDesigner = ((MitazoWatchPartDesigner.LayerCallback) target).this$0;
+            partDesigner.layerManager.refresh();
+            partDesigner.updateLayerPanel();
+            partDesigner.binding.canvas.invalidate();
+            return;
+         }
+         case 24: {
+            final androidx.emoji2.text.e_2.b_2 loadByCaller = (androidx.emoji2.text.e_2.b_2) target;
+            // If the load callback was already cleared, loading was cancelled and no font is
+            // fetched.
+            synchronized (loadByCaller.d) {
+               if (loadByCaller.h==null)
+                  return;
+            }
+
+            try {
+               final FontFetchResult fontsFromCaller = loadByCaller.d();
+               final int resultCode = fontsFromCaller.resultCode;
+               // resultCode 2 enters and leaves the lock without doing anything, then falls
+               // through to the non-zero check below and fails.
+               if (resultCode==2) {
+                  synchronized (loadByCaller.d) {
+
+                  }
+               }
+               // Any non-zero result is turned into an exception, so it reaches the error path and
+               // the load callback's failure method.
+               if (resultCode!=0) {
+                  throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
+               }
+
+               EmojiMetadata metadata;
+               try {
+                  Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                  Context context = loadByCaller.a;
+                  FontFetchResult[] fonts = new FontFetchResult[]{fontsFromCaller};
+                  // Each beginSection is matched by an endSection in a finally block, so the trace
+                  // nesting stays balanced even when creating the typeface or metadata throws.
+                  Trace.beginSection(TraceNames.truncate("TypefaceCompat.createFromFontInfo"));
+                  final Typeface typeface;
+                  try {
+                     typeface = TypefaceFactory.impl.createFromFontInfo(context, fonts, 0);
+                  } finally {
+                     Trace.endSection();
+                  }
+
+                  MappedByteBuffer buffer = TypefaceFiles.mapFile(loadByCaller.a, fontsFromCaller.uri);
+                  // A missing mapped file or typeface is reported as a failure instead of building
+                  // metadata with nothing.
+                  if (buffer == null || typeface == null) {
+                     throw new RuntimeException("Unable to open file.");
+                  }
+                  try {
+                     Trace.beginSection("EmojiCompat.MetadataRepo.create");
+                     metadata = new EmojiMetadata(typeface, DateUtils.readMetadata(buffer));
+                  } finally {
+                     Trace.endSection();
+                  }
+               } finally {
+                  Trace.endSection();
+               }
+
+               // The callback is read again under the lock, because it may have been cleared while
+               // the font was loading.
+               synchronized (loadByCaller.d) {
+                  androidx.emoji2.text.c_2.h_2 loadCallback = loadByCaller.h;
+                  if (loadCallback!=null)
+                     loadCallback.b(metadata);
+               }
+               // Runs on both the success path and the failure path, after the callback has been
+               // told the result.
+               loadByCaller.b();
+            } catch (Throwable error) {
+               synchronized (loadByCaller.d) {
+                  androidx.emoji2.text.c_2.h_2 loadCallback = loadByCaller.h;
+                  if (loadCallback!=null) {
+                     loadCallback.a(error);
+                  }
+               }
+               loadByCaller.b();
+            }
+            return;
+         }
+         case 25:
+            ((ColorScheme)target).lighten();
+            return;
+         case 26: {
+            final MitazoIntro intro = (MitazoIntro) target;
+            // Nothing is cleaned up when external storage is not ready.
+            if (!DeviceUtil.isExternalStorageReady(intro.getApplicationContext()))
+               return;
+            Context ctx = intro.getApplicationContext();
+            try {
+               // getExternalCacheDir can return null; the NullPointerException from toString is
+               // caught and only printed.
+               String common = ctx.getExternalCacheDir().toString();
+               File delDirectory = new File(common + File.separator + "Temp");
+               // mkdirs makes sure the folder exists before it is listed; when listFiles returns
+               // null, the loop throws and the outer catch handles it.
+               delDirectory.mkdirs();
+               File[] files = delDirectory.listFiles();
+               // Only the files directly inside Temp are deleted; subfolders with contents stay,
+               // because File.delete fails on a non-empty folder.
+               for (File file : files) {
+                  try {
+                     file.delete();
+                  } catch (Exception e) {
+                     e.printStackTrace();
+                  }
+               }
+            } catch (Exception e) {
+               e.printStackTrace();
+            }
+            return;
+         }
+         case 27:
+            ((ProgressDialogBuilder)target).setMessage("Preparing previews..");
+            return;
+         default: {
+            final TagResultCallback callback2 = (TagResultCallback)target;
+            callback2.activity.getSupportFragmentManager().B();
+            return;
+         }
+      }
+   }
+}

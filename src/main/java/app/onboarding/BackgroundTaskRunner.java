@@ -1,0 +1,161 @@
+package app.onboarding;
+
+import app.async.AsyncLoader;
+import app.async.BitmapDelivery;
+import app.async.HttpUtil;
+import app.dispatch.ActionRunner;
+import app.easing.ui.TextUtil;
+import app.fonts.IconFontCallback;
+import app.lansaro.IconFontLoader;
+import app.wear.ConnectionChecks;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+
+import androidx.work.impl.WorkDatabase;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ktx.DatabaseKt$childEvents$1$listener$1;
+import com.google.firebase.firestore.core.FirestoreClient;
+import com.google.firebase.messaging.EnhancedIntentService;
+import com.google.firebase.storage.StorageTask;
+import com.mitazo.wristwear.pujieblack.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import work.WorkManagerHandle;
+import workutils.WorkRunner;
+
+/**
+ * Runnable shared by several callers; kind selects the branch and how the three fields are cast.
+ */
+public final class BackgroundTaskRunner implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+    public final Object payload;
+
+    /**
+     * Always kind 3; note the order extra then payload, which differs from the general
+     * constructor.
+     */
+    public BackgroundTaskRunner(V8.r_2 target, DataSnapshot extra, String payload) {
+        this.kind = 3;
+        this.target = target;
+        this.extra = extra;
+        this.payload = payload;
+    }
+
+    public BackgroundTaskRunner(Object target, Object payload, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                SetupFragment.SettingsListener listener = (SetupFragment.SettingsListener) target;
+                SetupFragment fragment = listener.getFragment();
+                ConnectionChecks.cancelPending(fragment.getSafeContext());
+                ConnectionChecks.reset(fragment.getSafeContext());
+                // The watch and phone versions are joined with HTML line breaks for the status
+                // text.
+                StringBuilder builder = new StringBuilder("Watch : ").append((String) payload)
+                        .append("<br/>Phone : ");
+                SetupFragment.showStatus(fragment, "Version mismatch!",
+                        TextUtil.concat((String) extra,
+                        "<br/>Please update both to the latest version..<br/><br/>Tap to test again", builder),
+                        R.drawable.alert_outline, new ActionRunner(listener, 2));
+                break;
+            }
+            case 1: {
+                AsyncLoader.Renderer renderer = (AsyncLoader.Renderer) target;
+                AsyncLoader.Request request = (AsyncLoader.Request) payload;
+                Bitmap bitmap = renderer.render(request);
+                AsyncLoader.Callback callback = (AsyncLoader.Callback) extra;
+                // A cancelled request is still rendered, but its bitmap is never delivered;
+                // delivery is posted to the main thread.
+                if (!request.cancelled) {
+                    AsyncLoader.mainHandler.post(new BitmapDelivery(0, callback, bitmap));
+                }
+                break;
+            }
+            case 2: {
+                IconFontLoader loader = (IconFontLoader) target;
+                InputStream stream = HttpUtil.openStream("https://assets.example/assets/lansaro/lansaro-v3.json");
+                String s;
+                if (stream != null) {
+                    try {
+                        s = HttpUtil.readString(stream);
+                        stream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        s = null;
+                    }
+                } else {
+                    s = null;
+                }
+                ((SharedPreferences) payload).edit().putString("LansaRo", s).apply();
+                IconFontCallback callback = (IconFontCallback) extra;
+                try {
+                    if (s != null) {
+                        loader.parse(new JSONObject(s));
+                        if (callback != null) {
+                            callback.onLoaded();
+                        }
+                    } else {
+                        // With no data the font list becomes empty rather than null, and the
+                        // callback gets an error.
+                        loader.fonts = new ArrayList<>();
+                        if (callback != null) {
+                            callback.onError("Failed to load the icons.");
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    if (callback != null) {
+                        callback.onError(e.getMessage());
+                    }
+                }
+                break;
+            }
+            case 3: {
+                DataSnapshot snapshot = (DataSnapshot) extra;
+                DatabaseKt$childEvents$1$listener$1.d((V8.r_2) target, snapshot, (String) payload);
+                break;
+            }
+            case 4: {
+                TaskCompletionSource tcs = (TaskCompletionSource) extra;
+                FirestoreClient.i((FirestoreClient) target, (String) payload, tcs);
+                break;
+            }
+            case 5: {
+                TaskCompletionSource tcs = (TaskCompletionSource) extra;
+                EnhancedIntentService.a((EnhancedIntentService) target, (Intent) payload, tcs);
+                break;
+            }
+            case 6: {
+                ((com.google.firebase.storage.m_2) target).e.e(payload, (StorageTask.ProvideError) extra);
+                break;
+            }
+            default: {
+                // Runs WorkRunner.runFor once for each id the database query returns for the
+                // payload string.
+                for (String id : (ArrayList<String>) ((WorkDatabase) target).u().q((String) payload)) {
+                    WorkRunner.runFor((WorkManagerHandle) extra, id);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,326 @@
+package app.onboarding;
+
+import app.ads.SyncData;
+import app.backup.BackupImporter;
+import app.complication.ComplicationType;
+import app.dialog.DialogBuilder;
+import app.dispatch.SettingsRefresher;
+import app.dispatch.TaggedCallback;
+import app.easing.ui.BaseBottomSheetDialog;
+import app.easing.ui.CrownStyle;
+import app.easing.ui.ElementPaletteSheet;
+import app.listeners.CallbackDispatcher;
+import app.listeners.MultiCallback;
+import app.listeners.RunnableDispatcher;
+import app.palette.Palette;
+import app.preset.WatchPartLibrary;
+import app.render.ScreenMetrics;
+import app.graphics.ViewportMapper;
+import app.settings2.TaggedCallbackAdapter;
+import app.settings2.WeatherSettingsPage;
+import app.shape.ChartStyle;
+import app.shape.ElementSelection;
+import app.shape.ElementType;
+import app.shape.FontStyle;
+import app.shape.ImageLayer;
+import app.shape.UndoHistory;
+import app.stepper.ChipSelector;
+import app.stepper.SettingsSectionBuilder;
+import app.stepper.TagSelectorView;
+import app.ui.PremiumFeatureBinding;
+import app.ui.RefreshListener;
+import app.ui.enums.FillStyle;
+import app.ui.items.BooleanSetting;
+import app.ui.items.GenericSetting;
+import app.ui.items.Setting;
+import app.ui.loading.LoadingTask;
+import app.ui.pager.PagerCallbacks;
+import app.ui.picker.DialogHelper;
+import app.ui.prefs.LocationFetcher;
+import app.ui.state.VisibilityUpdater;
+import watchface.settings.WatchSetting;
+
+import T8.H_2;
+import T8.I_2;
+import T8.K_2;
+import T8.p0_2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Canvas;
+import android.os.ParcelFileDescriptor;
+import android.transition.Fade;
+import android.transition.TransitionManager;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient;
+import com.mitazo.wristwear.pujieblack.controls.SimpleShapeView;
+import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
+import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
+import com.mitazo.wristwear.pujieblack.ui.main.WatchPartImport;
+import com.mitazo.wristwear.pujieblack.ui.main.WatchPartImport.SaveNameCallback;
+import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
+import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
+import com.mitazo.wristwear.pujiewatchlib.helpers.LibraryContext;
+
+import j$.time.ZonedDateTime;
+
+import java.util.HashMap;
+
+/**
+ * Single callback object whose behaviour depends on kind and on the three untyped slots owner,
+ * argument and extra. Every method casts those slots to the types its caller stored in them, so
+ * the wrong kind or the wrong slot order throws ClassCastException.
+ */
+public final class BoundTask implements DeviceUtil.TouchListener, SimpleShapeView.DrawListener, z.b_2.c_2, Continuation, PagerCallbacks.Listener, TagSelectorView.SelectionListener, DialogHelper.StringResultCallback, BaseBottomSheetDialog.OnResultListener, ChipSelector.ChangeListener, DialogBuilder.ResultCallback, DeviceUtil.ResultListener {
+    public final int kind;
+    public final Object owner;
+    public final Object argument;
+    public final Object extra;
+
+    /**
+     * Sets kind 2, the coroutine-launch form used by j().
+     */
+    public BoundTask(A8.h_2 context, I_2 start, K8.p_2 block) {
+        this.kind = 2;
+        this.owner = context;
+        this.argument = start;
+        this.extra = (C8.i_2) block;
+    }
+
+    /**
+     * Sets kind 7. Only the history, context and type are kept. The import, name, preferences and
+     * settings arguments are dropped.
+     */
+    public BoundTask(WatchPartImport watchPartImport, UndoHistory history, LibraryContext context, ElementType type, String name, SharedPreferences preferences, WatchSetting settings) {
+        this.kind = 7;
+        this.owner = history;
+        this.argument = context;
+        this.extra = type;
+    }
+
+    public BoundTask(Object owner, Object argument, Object extra, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.argument = argument;
+        this.extra = extra;
+    }
+
+    @Override
+    public void draw(Canvas canvas2) {
+        ElementPaletteSheet sheet = (ElementPaletteSheet) this.owner;
+        int width = canvas2.getWidth();
+        int height = canvas2.getHeight();
+        ScreenMetrics screen = (ScreenMetrics) this.argument;
+        // The metrics are resized to match the canvas before every draw, so the preview follows
+        // whatever size the view currently has.
+        screen.setSize(width, height);
+        ChartStyle drawCtx = sheet.elementState.chartStyle;
+        Context context2 = ((SimpleShapeView) sheet.binding.shapeView).getContext();
+        ZonedDateTime.now();
+        // Drawn at scale 1.0 and full opacity, where alpha 255 is fully opaque.
+        drawCtx.draw(context2, canvas2, (ViewportMapper) this.extra, 1.0f, 255, null, false);
+    }
+
+    @Override
+    public void onTouchPoint(CrownStyle.Position pos) {
+        HashMap<MainFragment.PageType, MitazoWatchPartDesigner.Part> hashMap = MainFragment.partsByPage;
+        MainFragment mainFragment = (MainFragment) this.owner;
+        // A null position is ignored. For non-image elements the expression dereferences null and
+        // throws.
+        if (pos != null) {
+            ElementSelection selectionState = (ElementSelection) this.argument;
+            (selectionState.element.type == ElementType.Image ? (ImageLayer) selectionState.getRoot().group.children.get(0) : null).imageStyle.setPosition(pos.x, pos.y);
+            mainFragment.controller.getItemStore().refresh(
+                    (ItemStore.DisplayMode) this.extra,
+                    selectionState,
+                    true);
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(boolean isChecked) {
+        SettingsSectionBuilder builder = (SettingsSectionBuilder) this.owner;
+        Boolean valueOf = isChecked;
+        Setting booleanSetting = (BooleanSetting) this.argument;
+        booleanSetting.setValue(valueOf);
+        Setting.Formatter formatter = booleanSetting.formatter;
+        if (formatter != null) {
+            String text = formatter.format(builder.viewFactory.getContext(), booleanSetting);
+            ((ChipSelector) this.extra).setDescription(text);
+        }
+        builder.notifyChanged();
+    }
+
+    @Override
+    public void saveToFile(boolean z) {
+        // Nothing happens when the flag is false. A backup is written to the descriptor only when
+        // it is true.
+        if (z) {
+            LibraryContext context = (LibraryContext) this.owner;
+            TaggedCallback taggedCallback = (TaggedCallback) this.extra;
+            BackupImporter.createBackup(context, (ParcelFileDescriptor) this.argument, taggedCallback);
+        }
+    }
+
+    @Override
+    public void onNameEntered(String name, ComplicationType type) {
+        UndoHistory history = (UndoHistory) this.owner;
+        // The name is written into the part before it is added to the library, so the stored copy
+        // already carries it.
+        history.watchPart.info.name = name;
+        LibraryContext context = (LibraryContext) this.argument;
+        ElementType elementType = (ElementType) this.extra;
+        WatchPartLibrary.getInstance(context, elementType, false, null).addToLibrary(
+                history, context, new SaveNameCallback(elementType, context));
+    }
+
+    /**
+     * Kind 6 shows or hides two chips depending on the fill style. Every other kind updates the
+     * font wrap mode.
+     */
+    @Override
+    public void onSelected(Enum selected) {
+        switch (this.kind) {
+            case 6:
+                // The fade starts before the visibility changes so that the change is animated.
+                TransitionManager.beginDelayedTransition((LinearLayout) ((PremiumFeatureBinding) ((MainFragment) this.owner).binding.featureBinding).payload, new Fade(1));
+                FillStyle fillMode = (FillStyle) selected;
+                FillStyle flat = FillStyle.Flat;
+                ChipSelector first = (ChipSelector) this.argument;
+                ChipSelector second = (ChipSelector) this.extra;
+                // Flat fill hides both chips and every other style shows them. The literals 8 and
+                // 0 are View.GONE and View.VISIBLE.
+                if (fillMode == flat) {
+                    first.binding.root.setVisibility(8);
+                    second.binding.root.setVisibility(8);
+                } else {
+                    first.binding.root.setVisibility(0);
+                    second.binding.root.setVisibility(0);
+                }
+                break;
+            default:
+                FontStyle.WrapMode wrapMode = (FontStyle.WrapMode) selected;
+                FontStyle fontStyle = (FontStyle) this.owner;
+                fontStyle.wrapMode = wrapMode;
+                // Marks the style as changed so it is picked up as modified before the visibility
+                // refresh and update run.
+                fontStyle.changed = true;
+                ((VisibilityUpdater) this.argument).run();
+                ((PagerCallbacks.Action) this.extra).update();
+                break;
+        }
+    }
+
+    @Override
+    public Object j(z.b_2.a_2 completer) {
+        p0_2.a_2 key = p0_2.a_2.a;
+        A8.h_2 context = (A8.h_2) this.owner;
+        p0_2 task = context.get(key);
+        RunnableDispatcher watcher = new RunnableDispatcher(task, 10);
+        a2.g_2 executor = a2.g_2.INSTANCE;
+        z.a_2 future = completer.c;
+        // A listener is attached only when the completer has a future.
+        if (future != null) {
+            future.addListener(watcher, executor);
+        }
+
+        Z8.f_2 scope = H_2.a(context);
+        a2.l_2 launchBlock = new a2.l_2(
+                (K8.p_2) (C8.i_2) this.extra,
+                completer,
+                null);
+        return K_2.e(
+                scope,
+                null,
+                (I_2) this.argument,
+                launchBlock,
+                1);
+    }
+
+    /**
+     * Kind 8 applies the chosen palette to a setting. Every other kind applies a file name to a
+     * FontStyle.
+     */
+    @Override
+    public void onResult(Object obj) {
+        switch (this.kind) {
+            case 8:
+                final LoadingTask.Result result = (LoadingTask.Result) obj;
+                SettingsSectionBuilder builder = (SettingsSectionBuilder) this.owner;
+                Palette palette = result.source.getPalette(result.index);
+                Setting setting = (GenericSetting) this.argument;
+                setting.setValue(palette);
+                String value = setting.formatter.format(builder.viewFactory.getContext(), setting);
+                ((ChipSelector) this.extra)
+                        .setDescription(value);
+                builder.notifyChanged();
+                break;
+            default:
+                String fileName = (String) obj;
+                FontStyle materialColorsKeyValueSetting = (FontStyle) this.owner;
+                materialColorsKeyValueSetting.applyValue(fileName);
+                String summary = materialColorsKeyValueSetting.summary;
+                TaggedCallbackAdapter taggedCallbackAdapter = (TaggedCallbackAdapter) this.argument;
+                // A null summary leaves the chip description as it was, but the update still runs.
+                if (summary != null) {
+                    ((ChipSelector) taggedCallbackAdapter.target).setDescription(summary);
+                }
+                ((PagerCallbacks.Action) this.extra).update();
+                break;
+        }
+    }
+
+    /**
+     * Kind 0 serves the permission fragment and every other kind serves the weather page. Both do
+     * the same steps: clear the pending flag when the value is true, fetch the location if it is
+     * available, then always run the refresh.
+     */
+    @Override
+    public void onVisibilityChanged(boolean z) {
+        switch (this.kind) {
+            case 0:
+                final DataPermissionFragment fragment = (DataPermissionFragment) this.owner;
+                if (z) {
+                    SyncData.getInstance(fragment.getContext()).phoneSettings.pending = false;
+                }
+
+                if (SyncData.getInstance(fragment.getContext()).isLocationAvailable()) {
+                    LocationFetcher.fetchLocation(fragment.getContext(), new CallbackDispatcher(
+                            (PermissionResultTask) this.argument, 6));
+                }
+                ((PermissionResultTask) this.argument).run();
+                ((RefreshListener) this.extra).onRefresh();
+                break;
+            default:
+                final WeatherSettingsPage page = (WeatherSettingsPage) this.owner;
+                if (z) {
+                    SyncData.getInstance(page.getContext()).phoneSettings.pending = false;
+                }
+
+                if (SyncData.getInstance(page.getContext()).isLocationAvailable()) {
+                    LocationFetcher.fetchLocation(page.getContext(), new MultiCallback(
+                            (SettingsRefresher) this.argument, 29));
+                }
+                ((SettingsRefresher) this.argument).run();
+                ((RefreshListener) this.extra).onRefresh();
+                break;
+        }
+    }
+
+    /**
+     * Passes the owner and the two stored tasks, together with the completed task, to the client's
+     * continuation.
+     */
+    @Override
+    public Object then(
+            Task task) {
+        return ConfigRealtimeHttpClient.b(
+                (ConfigRealtimeHttpClient) this.owner,
+                (Task) this.argument,
+                (Task) this.extra,
+                task);
+    }
+}

@@ -1,0 +1,101 @@
+package app.onboarding;
+
+import app.listeners.ShareListener;
+
+import app.dispatch.BaseOptionsFragment;
+import app.dispatch.MultiCallback;
+
+import app.callbacks.SimpleFormatter;
+import app.callbacks.SimpleListener;
+import app.databinding.ScrollListBinding;
+import app.ui.items.Setting;
+import app.ui.items.VoidSetting;
+import app.stepper.SettingsSectionBuilder;
+import app.util.DensityUtils;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import com.mitazo.wristwear.pujieblack.R;
+
+import java.util.ArrayList;
+
+public class DataPermissionFragment extends BaseOptionsFragment
+{
+    /**
+     * Kept as a field so the Next section's views stay reachable after createContentView returns;
+     * the local builder below shadows this name.
+     */
+    public BackupCategory section;
+
+    @Override
+    public final View createContentView(LayoutInflater inflater)
+    {
+        ScrollListBinding binding = ScrollListBinding.inflate(inflater);
+        LinearLayout layout = new LinearLayout(inflater.getContext());
+        section = new BackupCategory(inflater);
+        section.setTitle("Optional: Choose your data");
+        section.setDescription("Above you can give us permission to show local weather and calendar data on your watch face. You can also do this later.");
+        section.prepare();
+        setViewTopMargin(section.binding.root, 16);
+        section.setButtonText("Next");
+        // The Next button's click handling is done by ShareListener with action 5.
+        section.binding.button.setOnClickListener(new ShareListener(this, 5));
+        section.finish();
+        layout.addView(section.binding.root);
+        // The Next section gets 78 dp of left padding and 28 dp of right padding, converted to
+        // pixels for the current density.
+        int rightPadding = (int) DensityUtils.dpToPx(inflater.getContext(), 28.0F);
+        layout.setPadding((int) DensityUtils.dpToPx(inflater.getContext(), 78.0F), 0, rightPadding, 0);
+
+        SettingsSectionBuilder section = new SettingsSectionBuilder(this, new SimpleListener(7));
+        Context context = inflater.getContext();
+
+        VoidSetting weatherLocation = new VoidSetting();
+        VoidSetting calendarSelect = new VoidSetting();
+
+        // Both settings share this dispatcher, so a binder on either row can refresh both rows.
+        TaskDispatcher update = new TaskDispatcher(0, weatherLocation, calendarSelect);
+
+        weatherLocation.binder = new FragmentCallback(0, this, update);
+        weatherLocation.titleRes = R.string.weather_location_method;
+        Setting weatherSelf = (VoidSetting) weatherLocation.self;
+        weatherSelf.iconRes = R.drawable.file_image_marker;
+        ((VoidSetting) weatherSelf.self).formatter = new TaggedCallbackAdapter(context, false);
+        // Runs the callbacks of both settings once, before the calendar row's binder and fields
+        // are set.
+        update.run();
+
+        calendarSelect.binder = new MultiCallback(1, this, update);
+        calendarSelect.titleRes = R.string.calendar_select;
+        Setting calendarSelf = (VoidSetting) calendarSelect.self;
+        calendarSelf.subtitleRes = R.string.calendar_select_sub;
+        Setting calendarFormatterOwner = (VoidSetting) calendarSelf.self;
+        calendarFormatterOwner.formatter = new SimpleFormatter(3);
+        ((VoidSetting) calendarFormatterOwner.self).iconRes = R.drawable.calendar_multiselect;
+
+        ArrayList<Setting> settings = new ArrayList<>();
+        settings.add(weatherLocation);
+        settings.add(calendarSelect);
+
+        ViewGroup content = (LinearLayout) binding.content;
+        for (Setting setting : settings)
+        {
+            ViewGroup entry = section.createView(setting);
+            // Settings that produce no view are skipped instead of being added as null.
+            if (entry != null)
+            {
+                content.addView(entry);
+            }
+        }
+
+        // The Next section is added after the settings rows, so it appears below them.
+        content.addView(layout);
+
+        return (ScrollView) binding.root;
+    }
+}

@@ -1,0 +1,323 @@
+package app.onboarding
+
+import app.listeners.MultiTaskCallback
+import app.dispatch.TaggedCallback
+import app.async.AsyncLoader
+import app.async.CompletionAction
+import app.async.RendererPool
+import app.forecast.PrefsUtil
+import app.forecast.PrefsProvider
+import app.forecast.RendererHolder
+import app.ui.items.ActionSetting
+import app.ui.items.EnumSetting
+import app.ui.items.Setting
+import app.ui.items.StyleSetting
+import app.ui.picker.DialogHelper
+import app.dialog.DialogBuilder
+import app.stepper.ChipSelector
+import app.stepper.SettingsSection
+import app.stepper.SettingsSectionBuilder
+import app.stepper.ValueStepper
+import app.easing.ui.LocationPickerFragment
+import app.easing.ui.BaseBottomSheetDialog
+import app.easing.ui.DialLayout
+import app.easing.ui.PrefsProviderHost
+import app.calendar.CalendarInfo
+import app.shape.BorderStyle
+import app.shape.ComplicationImage
+import app.shape.ComplicationType2
+import app.shape.TextLayer
+import app.fonts.TextHelpUtils
+import app.config.DeviceUtil
+import app.config.WeatherSettings
+import app.concurrent.TaskCompletionHandler
+import app.executors.DirectExecutor
+import app.async.TaskRunnable
+import app.functions.Callback
+import app.sync.LockGuard
+import app.store.ItemStoreHost
+import app.health.ipc.RemoteCall
+import app.health.client.HealthDataClient
+import app.health.client.PermissionsCallback
+import app.health.service.HealthDataService
+import app.futures.ResultFuture
+import watchface.settings.SettingKey
+import app.settings2.SettingsHost
+import app.designer.DesignerCallback
+import app.types.ComplicationType
+import app.watchface.WatchFaceDrawerHost
+import app.list.ListItem
+import app.rpc.CallDescriptor
+import androidx.health.platform.client.permission.Permission
+import androidx.health.platform.client.proto.PermissionProto
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.firebase.database.android.AndroidAppCheckTokenProvider
+import com.google.firebase.database.core.TokenProvider
+import com.google.firebase.firestore.remote.GrpcCallProvider
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
+import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView
+import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity
+import com.mitazo.wristwear.pujieblack.ui.main.ItemStore
+import com.mitazo.wristwear.pujieblack.ui.main.MainFragmentHost
+import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner
+import com.mitazo.wristwear.pujiewatchlib.helpers.PermissionDialog
+import com.mitazo.wristwear.pujiewatchlib.helpers.PermissionRequestActivity
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.IInterface
+import android.view.View
+import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.atomic.AtomicBoolean
+
+// Shared callback; kind selects which behaviour applies to target and payload.
+class DispatchingCallback(val kind: Int, val target: Any?, val payload: Any?) :
+    ActionSetting.Binder, Deferred.DeferredHandler<Any?>, AsyncLoader.BitmapProducer,
+    PermissionDialog.Callback, RemoteCall,
+    ChipSelector.ValueChangeListener2, ValueStepper.Listener, DialogHelper.StringResultCallback,
+    TaskCompletionHandler.Callback, LockGuard.Block, Setting.Getter, Continuation<Any?, Any?>,
+    DialogBuilder.Callback2, SettingsSectionBuilder.ChangeListener, BaseBottomSheetDialog.OnResultListener {
+
+    /**
+     * The secondary constructor always uses kind 8, storing the executor as target and the
+     * callback as payload, which is the shape runAsyncTask expects.
+     */
+    constructor(executor: Executor, callback: Callback) : this(8, executor, callback)
+
+    /**
+     * Target must be a DataPermissionFragment and payload a ComplicationData2; any other pairing
+     * fails at the cast.
+     */
+    override fun bind(view: View, item: ListItem) {
+        val fragment = target as DataPermissionFragment
+
+        val d = LocationPickerFragment()
+        // -1 marks a coordinate as unset; the picker is only seeded when both values are
+        // non-negative.
+        var lat = -1f
+        var lon = -1f
+        if (WeatherSettings.get(fragment.context).location.isSet) {
+            lat = WeatherSettings.get(fragment.context).location.latitude
+        }
+        if (WeatherSettings.get(fragment.context).location.isSet) {
+            lon = WeatherSettings.get(fragment.context).location.longitude
+        }
+        // Negative but valid coordinates, such as western longitudes or southern latitudes, also
+        // fail this test, so the picker then opens with no preset location.
+        if (lat >= 0 && lon >= 0) {
+            d.location = LatLng(lat.toDouble(), lon.toDouble())
+        }
+        val item1 = payload as ComplicationData2
+        d.resultListener = MultiTaskCallback(fragment, item1, item, 1)
+        val picker = d.picker as LocationPickerFragment
+        picker.locationListener = LocationFoundCallback(fragment, item1, item, 0)
+        picker.showDialog(fragment.childFragmentManager, "")
+    }
+
+    override fun onSelected(e: Enum<*>) {
+        val selector = target as SettingsSection
+        val d = payload as EnumSetting
+        d.setValue(e)
+        selector.refresh()
+    }
+
+    override fun runAsyncTask(task: TaskCompletionHandler.Completer): Any? {
+        // The flag is shared by the future listener and the runnable, so each side can see what
+        // the other has done.
+        val atomicBoolean = AtomicBoolean(false)
+        val tc = TaggedCallback(atomicBoolean, 7)
+        val future = task.future
+        // The listener runs on whichever thread completes the future, because DirectExecutor runs
+        // it inline.
+        future?.addListener(tc, DirectExecutor.INSTANCE)
+        val executor = target as Executor
+        val c = payload as Callback
+        executor.execute(TaskRunnable(atomicBoolean, task, c))
+        // The return value is always Unit, and callers get nothing from it.
+        return Unit
+    }
+
+    override fun get(): Any {
+        val pick = (target as SettingsHost).preferences
+        val d = payload as Context
+        // The stored preference wins; the PrefsUtil default for the same key is only used when
+        // nothing has been saved.
+        return pick.getInt("UISettings_GoogleFitStepsGoal", PrefsUtil.getInt(d, SettingKey.UISettings_GoogleFitStepsGoal)).toFloat()
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        // Kind 11 forwards to GrpcCallProvider; every other kind is treated as a remote-config
+        // fetch continuation.
+        return when (kind) {
+            11 -> {
+                val provider = target as GrpcCallProvider
+                val descriptor = payload as CallDescriptor
+                GrpcCallProvider.f(provider, descriptor, task)
+            }
+            else -> {
+                val fetchHandler = target as ConfigFetchHandler
+                val values = payload as HashMap<*, *>
+                ConfigFetchHandler.d(fetchHandler, values, task)
+            }
+        }
+
+    }
+
+    override fun onResult(item: Any?) {
+        val item1 = payload
+        val markupHandler = target
+        // Kinds 13 and 15 have fixed meanings; every other kind assumes a font result applied to a
+        // TextLayer in the designer.
+        when (kind) {
+            13 -> {
+                val store = (markupHandler as MainFragmentHost).fragment.itemStore
+                val mode = item1 as ItemStore.DisplayMode
+                // Clearing the group alone only changes it in memory; save persists the now empty
+                // group for that mode.
+                store.getGroup(mode).items.clear()
+                store.save(mode)
+                return
+            }
+            15 -> {
+                val m = markupHandler as MultiTaskCallback
+                val q = m.arg1 as SettingsSection
+                val v = m.arg2 as StyleSetting
+                val ev = v.holder
+                ev.style.update(item1 as BorderStyle)
+                q.refresh()
+                // The completion action runs only after the section has been refreshed with the
+                // new border style.
+                val w = m.arg3 as CompletionAction
+                w.run()
+            }
+            else -> {
+                val ef = item as TextHelpUtils.Callback
+                val d = markupHandler as MitazoWatchPartDesigner
+                val text = item1 as TextLayer
+                // Variant 0 of the chosen family is always used; the selected style is then set on
+                // its own.
+                text.textStyle.setFont(ef.font.family.getVariant(0))
+                text.textStyle.setStyle(ef.style)
+                d.binding.watchView.invalidate()
+                d.binding.watchView.refresh()
+                // Setting this flag marks the design as modified, so the edit counts as unsaved.
+                d.hasChanges = true
+            }
+        }
+
+    }
+
+    override fun handle(provider: Provider<Any?>) {
+        val executor = target as ExecutorService
+        val listener = payload as TokenProvider.TokenChangeListener
+        AndroidAppCheckTokenProvider.d(executor, listener, provider)
+    }
+
+    override fun onValueChanged(value: Float) {
+        // Kind 6 drives a dial point; every other kind updates a complication image value.
+        when (kind) {
+            6 -> {
+                val d = target as DialLayout
+                (payload as DialLayout.Point2).value = value
+                d.applyValue()
+                return
+            }
+            else -> {
+                val d2 = target as ComplicationImage
+                d2.value = value
+                // The cached rendering is dropped and marked invalid, so the next draw rebuilds it
+                // from the new value.
+                d2.cache = null
+                d2.cacheValid = false
+                d2.dirty = true
+                val m = payload as WatchFaceDrawerHost
+                m.redraw()
+            }
+        }
+    }
+
+    override fun clearItems(): Any? {
+        val m = target as ItemStoreHost
+        m.store.deleteAll(payload as Iterable<*>)
+        return null
+    }
+
+    /**
+     * A null payload or a cancelled token skips rendering and returns whatever preview bitmap is
+     * already held.
+     */
+    override fun render(token: AsyncLoader.LoadToken): Bitmap? {
+        val p = target as WatchPreviewView
+        val d = payload as String?
+        // The preview bitmap is read and written under the view's lock.
+        synchronized(p) {
+            var r: RendererHolder? = null
+            try {
+                if (d != null && !token.cancelled) {
+                    // With no previous preview, the width defaults to 300 and the height follows
+                    // the frame ratio, for example 300 × 1.2 = 360.
+                    var w = 300
+                    var h = (300 * p.aspectFrame.aspectRatio).toInt()
+                    if (p.previewBitmap != null) {
+                        w = p.staticWatchView.width
+                        h = p.staticWatchView.height
+                    }
+                    r = RendererPool.get(p.staticWatchView.context)
+                    DeviceUtil.setTrue(r!!.watchData.getPrefs(), true)
+                    r!!.loadSettingsFromJson(p.staticWatchView.context, d)
+                    p.previewBitmap = r!!.renderBitmap(w, h)
+                }
+            } catch (ex: Exception) {
+                p.previewBitmap = null
+            } finally {
+                // The renderer goes back to the pool on every path; it may still be null if
+                // rendering never started.
+                RendererPool.release(r)
+            }
+            return p.previewBitmap
+        }
+    }
+
+    override fun showPermissionRequest(granted: Boolean) {
+        val m = target as PermissionRequestActivity
+        m.requestMissing(payload as ArrayList<*>)
+    }
+
+    override fun requestPermissions(ii: IInterface, d: ResultFuture<*>) {
+        val oa = ii as HealthDataService
+        val m = target as HealthDataClient
+        val c = payload as Set<PermissionProto.Permission>
+        // Proto permissions are wrapped one by one; the resulting set drops any that compare
+        // equal.
+        oa.requestPermissions(m.requestContext, c.map { Permission(it) }.toSet(), PermissionsCallback(d))
+    }
+
+    override fun setEnabled(isEnabled: Boolean) {
+        val f = target as PrefsProviderHost
+        val d = payload as CalendarInfo
+        // The calendar's account name is the preference key that stores whether that calendar is
+        // enabled.
+        PrefsUtil.update(PrefsProvider.INSTANCE.getMainPrefs(f.requireHostContext()), d.accountName, isEnabled)
+    }
+
+    override fun onResult2(result: String, selected: ComplicationType?) {
+        val m = target as LibraryActivity
+        val config = MitazoWatchPartDesigner.Config()
+        config.element = payload as ComplicationType2
+        // A null selection leaves the type at the Config default.
+        if (selected != null) {
+            config.type = selected
+        }
+        val d2 = m.viewModel.current
+        config.category = d2.category
+        config.collection = d2.collection
+        config.name = result
+
+        // The new part is placed in the category and collection currently shown in the library.
+        MitazoWatchPartDesigner.launch(m, config, DesignerCallback(m))
+    }
+}

@@ -1,0 +1,23 @@
+package app.onboarding;
+
+import app.async.RendererPool;
+import app.callbacks.ResultCallback;
+import app.forecast.WatchFaceDrawer;
+
+/**
+ * Final step of the face chain: refreshes the renderers for the drawer once every face has been
+ * handled.
+ */
+public final class FaceSetLoadedCallback extends ResultCallback {
+    public final WatchFaceDrawer config;
+
+    public FaceSetLoadedCallback(WatchFaceDrawer config) {
+        super(19);
+        this.config = config;
+    }
+
+    @Override
+    public final void onSuccess() {
+        RendererPool.refresh(config);
+    }
+}

@@ -1,0 +1,177 @@
+package app.onboarding;
+
+import app.cloud.FontRequest;
+import app.core.TypedHolder;
+import app.dispatch.BaseOptionsFragment;
+import app.dispatch.ChatResponseCallback;
+import app.listeners.RunnableDispatcher;
+import app.stepper.ChipSelector;
+import app.ui.ProgressInfoBinding;
+import app.util.DensityUtils;
+import app.util.SharedHelpers;
+import app.wearable.CapabilityResult;
+import app.wearable.CapabilityWatcher;
+import app.wearable.WearableApi;
+import app.wearclient.CapabilityApiClient;
+import app.wearclient.CapabilityRelay;
+import app.wearclient.NodeApiClient;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.PatternMatcher;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.mitazo.wristwear.pujieblack.R;
+
+/**
+ * Onboarding step that waits for the watch app. It shows progress, listens for capability changes
+ * and checks again on every resume.
+ */
+public class GoogleApiSignInHolder extends BaseOptionsFragment implements CapabilityWatcher {
+    public NodeApiClient capabilityClient;
+    public CapabilityApiClient apiClient;
+    public ProgressInfoView viewModel;
+
+    @Override
+    public final View createContentView(LayoutInflater layoutInflater) {
+        ChipSelector.ChipSelectorBuilder chipSelector = new ChipSelector.ChipSelectorBuilder(this);
+        TypedHolder initialize = TypedHolder.inflate(layoutInflater);
+        viewModel = new ProgressInfoView(layoutInflater);
+        View view = layoutInflater.inflate(R.layout.settings_progress_info, null, false);
+        // i always holds the ID being looked up, so the exception below names the first missing
+        // child.
+        int i = R.id.button;
+        MaterialButton button = (MaterialButton) SharedHelpers.findViewByIdRecursive(view, R.id.button);
+        if (button != null) {
+            i = R.id.description;
+            TextView description = (TextView) SharedHelpers.findViewByIdRecursive(view, R.id.description);
+            if (description != null) {
+                i = com.google.firebase.abt.R.id.icon;
+                ImageView icon = (ImageView) SharedHelpers.findViewByIdRecursive(view, com.google.firebase.abt.R.id.icon);
+                if (icon != null) {
+                    i = R.id.progress;
+                    LinearProgressIndicator progress = (LinearProgressIndicator) SharedHelpers.findViewByIdRecursive(view, R.id.progress);
+                    if (progress != null) {
+                        i = com.google.firebase.abt.R.id.title;
+                        TextView title = (TextView) SharedHelpers.findViewByIdRecursive(view, com.google.firebase.abt.R.id.title);
+                        if (title != null) {
+                            ProgressInfoBinding binding = new ProgressInfoBinding((LinearLayout) view, button, description, icon, progress, title);
+                            binding.description.setText(Html.fromHtml("Contact us at support@watchly.example<br/>if you need more help."));
+                            MaterialButton nextButton = binding.button;
+                            nextButton.setText("Next");
+                            nextButton.setVisibility(View.VISIBLE);
+                            // -2 is WRAP_CONTENT.
+                            nextButton.getLayoutParams().width = -2;
+                            // 12dp of right padding, converted to pixels for the current density.
+                            viewModel.binding.root.setPadding(0, 0, (int) DensityUtils.dpToPx(layoutInflater.getContext(), 12.0f), 0);
+
+                            // Wraps the progress view in a step card labelled as step 1.
+                            ChipSelector selector = chipSelector.create(new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions());
+                            ChipSelector.StepBadge badge = new ChipSelector.StepBadge();
+                            badge.visible = true;
+                            badge.text = "1";
+                            selector.setBadge(badge);
+                            selector.setTitle("Install the Watchly app");
+                            selector.setDescription("Make sure the Watchly app is installed on your watch.");
+                            selector.addContent(viewModel.binding.root, false);
+                            LinearLayoutCompat content = selector.binding.root;
+                            ((LinearLayout) initialize.secondary).addView(content);
+                            // 16dp top margin, converted to pixels, between the step header and
+                            // the progress view.
+                            BaseOptionsFragment.setViewTopMargin(viewModel.binding.root, (int) DensityUtils.dpToPx(layoutInflater.getContext(), 16.0f));
+
+                            Context context = layoutInflater.getContext();
+                            com.google.android.gms.common.api.a_2<WearableApi.Options> api = WearableApi.API;
+                            com.google.android.gms.common.api.c_2.a_2 settings;
+                            // Both clients are built with the same settings instance.
+                            capabilityClient = new NodeApiClient(context, settings = com.google.android.gms.common.api.c_2.a_2.c);
+                            CapabilityApiClient client = new CapabilityApiClient(layoutInflater.getContext(), settings);
+                            apiClient = client;
+                            // Matches capability-changed broadcasts from any node (authority "*"),
+                            // but only for this one capability path.
+                            IntentFilter intentFilter = new IntentFilter("com.google.android.gms.wearable.CAPABILITY_CHANGED");
+                            intentFilter.addDataScheme("wear");
+                            intentFilter.addDataAuthority("*", null);
+                            String capability = "/" + "verify_mitazo_availability";
+                            // The path is "/" plus the name and is matched literally, so longer
+                            // paths do not match.
+                            intentFilter.addDataPath(capability, PatternMatcher.PATTERN_LITERAL);
+                            IntentFilter[] filters = {intentFilter};
+                            // The listener holder is bound to the client's looper and tagged with
+                            // the capability path.
+                            com.google.android.gms.common.api.internal.k holder = com.google.android.gms.common.api.internal.l_2.a(client.getLooper(),
+                                    this, "CapabilityListener:".concat(String.valueOf(capability)));
+                            CapabilityRelay relay = new CapabilityRelay(this, capability);
+                            com.google.android.gms.common.api.internal.p_2.a_2 registration = com.google.android.gms.common.api.internal.p_2.a();
+                            registration.c = holder;
+                            registration.a = new FontRequest(relay, holder, filters, 5);
+                            registration.b = new ChatResponseCallback(relay, 9);
+                            registration.d = 24013;
+                            client.doRegisterEventListener(registration.a());
+                            // Registration runs each time the view is created.
+                            return (ScrollView) initialize.primary;
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onCapabilityChanged(CapabilityResult capabilityResult) {
+        showSearchingState();
+    }
+
+    public final void showSearchingState() {
+        // Shows the spinner and hides the action button until a check finishes.
+        updateStatus(R.drawable.google_play, "Looking for your watch", "One moment please", true);
+
+        viewModel.binding.button.setVisibility(View.GONE);
+        // Runs once after 2000 ms on the button's UI-thread handler.
+        viewModel.binding.button.postDelayed(new RunnableDispatcher(this, 3), 2000L);
+    }
+
+    /**
+     * description becomes the headline and action the body. res is the icon shown when loader is
+     * false.
+     */
+    public final void updateStatus(int res, String description, String action, boolean loader) {
+        // With no attached activity the update is dropped. Otherwise it runs on the UI thread, so
+        // callers may be on any thread.
+        if (getActivity() != null)
+            getActivity().runOnUiThread(new StatusUpdateRunnable(this, description, loader, action, res));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        com.google.android.gms.common.api.c_2 client = apiClient;
+        // apiClient is set only after createContentView succeeds, so a fragment destroyed without
+        // a view skips unregistering.
+        if (client != null) {
+            com.google.android.gms.common.api.internal.k.a_2 key = com.google.android.gms.common.api.internal.l_2.a(client.getLooper(),
+                    this, "CapabilityListener").c;
+            com.google.android.gms.common.internal.q_2.j(key, "Key must not be null");
+            client.doUnregisterEventListener(key, 24003);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Every resume restarts the search, so returning to this screen re-checks the watch.
+        showSearchingState();
+    }
+}

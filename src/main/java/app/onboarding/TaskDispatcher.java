@@ -1,0 +1,429 @@
+package app.onboarding;
+
+import app.listeners.MiscActionListener;
+
+import app.dispatch.ActionRunner;
+import app.dispatch.DispatchRunnable;
+
+import app.ui.enums.ActionType;
+
+import app.easing.ui.AccountManager;
+import app.easing.ui.AddIndicatorAnimListener;
+import app.easing.ui.BaseBottomSheetDialog;
+import app.dialog.DialogBuilder;
+import app.easing.ui.MultiRoleHelper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.os.StrictMode;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.forecast.SyncCallback;
+import app.settings2.TaggedCallback;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.material.button.MaterialButton;
+import com.google.firebase.components.ComponentRuntime;
+import com.google.firebase.concurrent.g_2$a;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseKt$snapshots$1$listener$1;
+import com.google.firebase.database.android.AndroidAuthTokenProvider;
+import com.google.firebase.database.core.TokenProvider;
+import com.google.firebase.firestore.auth.User;
+import com.google.firebase.firestore.bundle.BundleMetadata;
+import com.google.firebase.firestore.core.FirestoreClient;
+import com.google.firebase.firestore.local.LocalStore;
+import com.google.firebase.firestore.remote.ConnectivityMonitor;
+import com.google.firebase.firestore.remote.GrpcCallProvider;
+import com.google.firebase.firestore.remote.RemoteStore;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.internal.InternalTokenResult;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.storage.StorageTask;
+import com.google.firebase.storage.ktx.TaskState;
+import com.mitazo.wristwear.pujieblack.R;
+import com.mitazo.wristwear.pujieblack.WearableListenerPhone;
+import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
+import com.mitazo.wristwear.pujieblack.ui.main.BottomPanel;
+import com.mitazo.wristwear.pujieblack.ui.main.MainPage;
+import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
+import com.mitazo.wristwear.pujiewatchlib.helpers.BaseActivity;
+
+import app.customizer.callbacks.ActivityResultHandler;
+
+import app.shape.ElementType2;
+import app.shape.ElementTypes;
+import app.shape.ComplicationStyle;
+
+import app.billing.BillingManager;
+import app.callbacks.SimpleCallback;
+import app.complications.ComplicationType;
+import app.drawing.ShapeDrawables;
+import app.fonts.FontDescriptor;
+import app.health.HealthTokenService;
+import app.async.ResponseCallback;
+import app.notifications.BatteryNotifier;
+import app.receiver.IntentWorker;
+import app.ads.SyncData;
+import app.sync.WatchSync;
+import app.ui.items.VoidSetting;
+import app.forecast.PrefsUtil;
+import app.util.StringCodec;
+import app.forecast.TapAction;
+import app.util.TapActionStore;
+import app.version.WatchVersionState;
+import app.wear.DataMessage;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import k8.B_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// Runs one of several small actions on the two captured objects; the action is picked by its index.
+public final class TaskDispatcher implements Runnable {
+   /**
+    * The action index picks the branch in run(), and each branch casts first and second to its own
+    * types, so passing objects of other types throws ClassCastException there.
+    */
+   public final int action;
+   public final Object first;
+   public final Object second;
+
+   public TaskDispatcher(final int action, final Object first, final Object second) {
+      this.action = action;
+      this.first = first;
+      this.second = second;
+   }
+
+   @Override
+   public final void run() {
+      // Every index outside 0 to 21 falls through to the default branch, which handles a data
+      // message from the watch.
+      switch(this.action) {
+      // Both settings are refreshed together, so one dispatcher keeps the weather and calendar
+      // rows in step.
+      case 0:
+         ((VoidSetting)this.first).runCallback();
+         ((VoidSetting)this.second).runCallback();
+         return;
+      case 1:
+         AndroidAuthTokenProvider.c((TokenProvider.TokenChangeListener)this.first, (InternalTokenResult)this.second);
+         return;
+      case 2: {
+         DialogBuilder dialog = (DialogBuilder)this.first;
+         ElementType2 elementType = (ElementType2)this.second;
+         // Renderable types move on to a second step: a back chevron, a fade of the list and the
+         // action button, then the slide out. Other types return the result at once and close the
+         // sheet.
+         if (ElementTypes.isRenderable(elementType)) {
+            dialog.selection.type = elementType;
+            dialog.addIconAction(R.drawable.chevron_left, new MiscActionListener(dialog, 10));
+            BaseBottomSheetDialog.animateAccelerate((RecyclerView)dialog.list.recyclerView).alpha(0.0F);
+            ((MaterialButton)dialog.titleBarBinding.actionButton).setAlpha(0.0F);
+            dialog.fadeSlideOut(true, new AddIndicatorAnimListener(dialog, elementType));
+         } else {
+            dialog.resultCallback.onResult(new DialogBuilder.Result(elementType));
+            dialog.dismissSheet();
+         }
+         return;
+      }
+      case 3: {
+         AccountManager page = (AccountManager)this.first;
+         View preview = page.binding.preview;
+         Context context = page.getThemedContext();
+         // Half the preview width, so a 120 px wide preview gives a radius of 60.
+         float radius = page.binding.preview.getWidth() / 2.0F;
+         preview.setBackground(ShapeDrawables.createComplicationLayers(context, null, (ComplicationStyle)this.second, 0, radius, -16777216, false));
+         return;
+      }
+      case 4: {
+         TaskState.Paused paused = new TaskState.Paused<>((StorageTask.SnapshotBase)this.second);
+         V8.m_2.a((V8.r_2)this.first, paused);
+         return;
+      }
+      case 5: {
+         ResponseCallback callback = (ResponseCallback)this.second;
+         HealthTokenService service = (HealthTokenService)this.first;
+         try {
+            if (false) {
+               throw (RemoteException)null;
+            }
+            String token = service.context.getSharedPreferences("PermissionTokenManager.healthdata", 0)
+                  .getString("token", null);
+            callback.onSuccess(token != null ? token : "");
+         } catch (RemoteException e) {
+            MultiRoleHelper.logError("HealthDataSdkService#getPermissionToken failed: ", e.getMessage(), "b");
+         }
+         return;
+      }
+      case 6:
+         ComponentRuntime.d((com.google.firebase.components.m_2)this.first, (Provider)this.second);
+         return;
+      case 7: {
+         com.google.firebase.concurrent.a_2 factory = (com.google.firebase.concurrent.a_2)this.first;
+         // The priority and StrictMode policy are set on the running thread before the task
+         // starts, so the task runs under them. A null policy leaves the current one in place.
+         android.os.Process.setThreadPriority(factory.c);
+         StrictMode.ThreadPolicy policy = factory.d;
+         if (policy != null) {
+            StrictMode.setThreadPolicy(policy);
+         }
+         ((Runnable)this.second).run();
+         return;
+      }
+      case 8: {
+         Callable callable = (Callable)this.first;
+         z.a_2 future = ((g_2$a)this.second).this$0;
+         try {
+            // The future is completed exactly once: with the call's value, or with the exception
+            // it threw.
+            future.n(callable.call());
+         } catch (Exception e) {
+            future.o(e);
+         }
+         return;
+      }
+      case 9: {
+         DataSnapshot snapshot = (DataSnapshot)this.second;
+         DatabaseKt$snapshots$1$listener$1.a((V8.r_2)this.first, snapshot);
+         return;
+      }
+      case 10:
+         ((TaskCompletionSource)this.first).trySetResult((DataSnapshot)this.second);
+         return;
+      case 11:
+         FirestoreClient.u((FirestoreClient)this.first, (User)this.second);
+         return;
+      case 12:
+         LocalStore.h((LocalStore)this.first, (BundleMetadata)this.second);
+         return;
+      case 13:
+         ((com.google.firebase.firestore.remote.f_2)this.first).b
+               .unregisterNetworkCallback((com.google.firebase.firestore.remote.f_2.a_2)this.second);
+         return;
+      case 14:
+         GrpcCallProvider.d((GrpcCallProvider)this.first, (B_2)this.second);
+         return;
+      case 15:
+         RemoteStore.a((RemoteStore)this.first, (ConnectivityMonitor.NetworkStatus)this.second);
+         return;
+      case 16: {
+         com.google.firebase.firestore.util.b_2 lock = (com.google.firebase.firestore.util.b_2)this.first;
+         ((Runnable)this.second).run();
+         // The permit is released only after the runnable has returned, so it is held for the
+         // whole run.
+         lock.b.release();
+         return;
+      }
+      case 17:
+         FirebaseMessaging.f((FirebaseMessaging)this.first, (TaskCompletionSource)this.second);
+         return;
+      case 18: {
+         MitazoCustomizer customizer = (MitazoCustomizer)this.first;
+         // Billing is refreshed and the bottom panel collapsed and reloaded before the element
+         // library opens. A missing main page only skips the panel step.
+         BillingManager.getInstance();
+         customizer.getSupportFragmentManager();
+         BillingManager.refresh();
+         MainPage mainPage = customizer.getMainPage();
+         if (mainPage != null) {
+            BottomPanel panel = mainPage.bottomPanel;
+            panel.setExpanded(false);
+            panel.getContentFragment().refresh();
+         }
+
+         LibraryActivity.LibraryType libraryType = LibraryActivity.LibraryType.ElementLibrary;
+         ActivityResultHandler resultHandler = new ActivityResultHandler(customizer, 0);
+         BaseActivity activity = (MitazoCustomizer)this.second;
+         // These extras open the element library from the customizer rather than from the main
+         // page; the result goes to the ActivityResultHandler built above.
+         Intent intent = new Intent(activity, LibraryActivity.class);
+         intent.putExtra("LibraryType", libraryType.name());
+         intent.putExtra("LibraryFromMain", false);
+         intent.putExtra("SettingEnum", (Serializable)null);
+         intent.putExtra("ForWidget", false);
+         intent.putExtra("LegacyTopColor", 0);
+         intent.putExtra("LegacyBottomColor", 0);
+         intent.putExtra("WatchPartType", (Serializable)null);
+         intent.putExtra("IndexWithinGroup", -1);
+         intent.putExtra("ForSeconds", false);
+         intent.putExtra("ComplicationType", ComplicationType.ShortText);
+         intent.putExtra("InPlace", false);
+         activity.resultLauncher.launch(intent, resultHandler);
+         return;
+      }
+      case 19: {
+         Iterator iterator = ((List)this.first).iterator();
+         while(iterator.hasNext()) {
+            ((f2.a_2)iterator.next()).a(((h2.h_2)this.second).e);
+         }
+         return;
+      }
+      case 20: {
+         Intent intent = (Intent)this.second;
+         IntentWorker worker = (IntentWorker)this.first;
+         Handler handler = worker.handler;
+         try {
+            // The finally block posts the follow-up action even when handleIntent throws. A
+            // RuntimeException is passed to the handler's thread rather than thrown here.
+            worker.handleIntent(intent);
+         } catch (RuntimeException e) {
+            handler.post(new DispatchRunnable(e, 19));
+         } finally {
+            handler.post(new ActionRunner(worker, 22));
+         }
+         return;
+      }
+      case 21:
+         // Duration 1 is Toast.LENGTH_LONG.
+         Toast.makeText((androidx.fragment.app.s_2)this.first, (String)this.second, 1).show();
+         return;
+      default: {
+         DataMessage message = (DataMessage)this.second;
+         WearableListenerPhone phone = (WearableListenerPhone)this.first;
+         try {
+            // Each block has its own try, so a failure in the battery data does not stop the
+            // location, tap action or version handling below.
+            if (message.values.containsKey("UISettings_WatchSendsBatteryInfo")) {
+               String value = message.getString("UISettings_WatchSendsBatteryInfo");
+               // Null or empty values are not decoded. A null value then makes the JSONObject
+               // constructor throw, and the catch below logs it.
+               String json = value != null && !value.contentEquals("") ? StringCodec.decode(value) : value;
+               SyncData.get(phone).batteryInfo.readJson(new JSONObject(json));
+               SyncData.get(phone).save(phone);
+               // The battery notification is updated only after the new data has been saved.
+               BatteryNotifier.INSTANCE.update(phone, SyncData.get(phone).batteryInfo);
+            }
+         } catch (Exception e) {
+            PrefsUtil.logException(e, "WearableAwakeReceiver", "HandleDataIntent");
+         }
+
+         try {
+            if (message.values.containsKey("UISettings_WatchSendsLocationInfo")) {
+               String value = message.getString("UISettings_WatchSendsLocationInfo");
+               String json = value != null && !value.contentEquals("") ? StringCodec.decode(value) : value;
+               SyncData.get(phone).locationInfo.readJson(new JSONObject(json));
+               SyncData.get(phone).save(phone);
+               // Location data from the watch is saved first and then sent back through WatchSync.
+               WatchSync.sendLocation(phone, new TaggedCallback(phone, 18));
+            }
+         } catch (Exception e) {
+            PrefsUtil.logException(e, "WearableAwakeReceiver", "HandleDataIntent");
+         }
+
+         // The tap-actions entry names the key under which the actions JSON is stored.
+         String actionsKey = message.getString("UISettings_WearableSendsTapActions");
+         HashMap values = message.values;
+         // A missing or empty key name, or a missing or empty value under it, leaves the stored
+         // tap actions unchanged.
+         if (actionsKey != null && !actionsKey.contentEquals("")) {
+            String actionsJson = message.getString(actionsKey);
+            if (actionsJson != null && !actionsJson.contentEquals("")) {
+               TapActionStore store = TapActionStore.INSTANCE;
+               ActionType source = ActionType.WearApp;
+               ArrayList list = new ArrayList<>();
+               try {
+                  JSONArray jsonArray = new JSONObject(actionsJson).getJSONArray("Actions");
+                  for (int i = 0; i < jsonArray.length(); i++) {
+                     String actionJson = jsonArray.getJSONObject(i).toString();
+                     list.add(TapAction.fromJson(new JSONObject(actionJson)));
+                  }
+               } catch (JSONException e) {
+                  e.printStackTrace();
+                  // One malformed entry discards the whole list, and setActions then receives null
+                  // rather than a partial list.
+                  list = null;
+               }
+               store.setActions(phone, list, source, false);
+            }
+         }
+
+         try {
+            if (values.containsKey("UISettings_WatchRequestsDataAndSettings")) {
+               WatchSync.sendDataAndSettings(phone, new SyncCallback(phone, 23), false);
+            }
+            if (values.containsKey("UISettings_WatchShowsItsAvailable")) {
+               String watchVersion = message.getString("UISettings_WatchShowsItsVersion");
+               if (WatchVersionState.get(phone).listener != null) {
+                  PackageInfo info = null;
+                  try {
+                     info = phone.getPackageManager().getPackageInfo(phone.getPackageName(), 0);
+                  } catch (PackageManager.NameNotFoundException e) {
+                     e.printStackTrace();
+                  }
+                  // A mismatch counts only when both the watch version and the local package
+                  // version are known.
+                  boolean mismatch = watchVersion != null && info != null && !watchVersion.contentEquals(info.versionName);
+                  boolean allowMismatch;
+                  try {
+                     // If the remote config lookup throws, mismatches are treated as not allowed,
+                     // so the mismatch view is hidden.
+                     allowMismatch = FirebaseRemoteConfig.getInstance().getBoolean("allow_version_mismatch");
+                  } catch (Exception e) {
+                     e.printStackTrace();
+                     allowMismatch = false;
+                  }
+                  // The mismatch is shown only when it is both present and allowed; in every other
+                  // case hideMismatch is called.
+                  if (allowMismatch && mismatch) {
+                     WatchVersionState.get(phone).listener.showMismatch(watchVersion, info.versionName);
+                  } else {
+                     WatchVersionState.get(phone).listener.hideMismatch();
+                  }
+               }
+            }
+         } catch (Exception e) {
+            PrefsUtil.logException(e, phone.logTag, "HandleDataIntent");
+         }
+
+         String actionToPerform = message.getString("UISettings_WatchSendsActionToPerform");
+         if (actionToPerform != null && !actionToPerform.contentEquals("")) {
+            try {
+               // Performs the action the watch asked for. Bad JSON is printed and otherwise
+               // ignored.
+               TapAction.fromJson(new JSONObject(actionToPerform)).perform(phone, true);
+            } catch (JSONException e) {
+               e.printStackTrace();
+            }
+         }
+
+         // Every key containing TypeFaceRequest triggers a font load. Empty or null requests are
+         // skipped.
+         for (String key : (Set<String>)values.keySet()) {
+            if (key.contains("TypeFaceRequest")) {
+               String request = message.getString(key);
+               if (request != null && !request.contentEquals("")) {
+                  try {
+                     if (false) {
+                        throw (JSONException)null;
+                     }
+                     FontDescriptor font = FontDescriptor.fromString(request);
+                     font.load(phone, new SimpleCallback(13), false);
+                  } catch (JSONException e) {
+                     e.printStackTrace();
+                  }
+               }
+            }
+         }
+         return;
+      }
+      }
+   }
+}

@@ -1,0 +1,158 @@
+package app.onboarding;
+
+import app.backup.BackupImporter;
+import app.dispatch.BaseOptionsFragment;
+import app.display.DisplayUtil;
+import app.easing.ui.EasingEditorSheet;
+import app.forecast.PrefsProvider;
+import app.forecast.PrefsUtil;
+import app.forecast.SettingsSerializer;
+import app.forecast.SettingsStore;
+import app.items.FaceItemBinding;
+import app.listeners.MultiTaskCallback;
+import app.listeners.PendingAction;
+import app.listeners.PremiumDialog;
+import app.shape.EasingCurve;
+import app.stepper.HiddenRowHolder;
+import app.stepper.SettingsPage;
+import app.stepper.SettingsSectionBuilder;
+import app.stepper.TagSelectorView;
+import app.transfer.WatchSender;
+import app.ui.enums.ConfigSection;
+import app.ui.enums.ThemeNames;
+import app.ui.items.EasingSetting;
+import app.ui.items.Setting;
+import app.ui.picker.DialogHelper;
+import app.ui3.ViewShaker;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+
+/**
+ * One click listener shared by several screens; kind picks the branch and fixes how target,
+ * payload and extra are cast, so a constructor call with a mismatched kind fails with a
+ * ClassCastException on the first click.
+ */
+public final class ViewClickDispatcher implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+    public final Object extra;
+
+    public ViewClickDispatcher(Object target, Object payload, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                // The target must be a SubscribeFragment even though only BaseOptionsFragment
+                // members are used.
+                BaseOptionsFragment fragment = (SubscribeFragment) this.target;
+                FaceItemBinding binding = (FaceItemBinding) payload;
+                Context context = binding.root.getContext();
+                ConfigSection section = (ConfigSection) this.extra;
+                // The face is sent to the watch on every tap; the defaults below are stored only
+                // during the first-try onboarding flow.
+                WatchSender.sendFace(context, ThemeNames.fromSection(section), false);
+                View card = binding.card;
+                // Shakes the card by 16 dp so the tap gets visible feedback while the send runs.
+                ViewShaker.shake(card, DisplayUtil.dpToPx(card.getContext(), 16.0F), new AccelerateDecelerateInterpolator());
+                if (fragment.listener.getIntent() == PremiumDialog.DialogType.OnboardingFirstTry) {
+                    String json = SettingsSerializer.serialize(card.getContext(), section);
+                    PrefsProvider prefs = PrefsProvider.INSTANCE;
+                    // Saving the serialized section before setting the flag means the flag is
+                    // never true without stored settings.
+                    SettingsStore.save(prefs.getWatchPrefs(card.getContext(), false), json, true);
+                    PrefsUtil.putBoolean(prefs.getAppPrefs(card.getContext()), "WatchFaceDefaultSet", true);
+                }
+                break;
+            }
+            case 1: {
+                SettingsSectionBuilder builder = (SettingsSectionBuilder) this.target;
+                EasingEditorSheet sheet = new EasingEditorSheet();
+                Setting setting = (EasingSetting) payload;
+                // The sheet opens on the setting's current curve; edits come back through the
+                // callback of kind 9.
+                sheet.setCurve((EasingCurve) setting.source.get());
+                sheet.onChanged = new MultiTaskCallback(builder, setting, (SettingsPage) extra, 9);
+                ((EasingEditorSheet) sheet.dialog).showIn(builder.host.fragment.getChildFragmentManager(), "");
+                break;
+            }
+            case 2: {
+                TagSelectorView selector = (TagSelectorView) this.target;
+                boolean singleSelect = selector.singleSelect;
+                CompoundButton button = (CheckBox) payload;
+                // In single-select mode a tap can only select; the only way to clear a choice is
+                // to pick another option.
+                if (singleSelect) {
+                    button.setChecked(true);
+                    if (button.isChecked()) {
+                        // uncheck every other option in the group
+                        for (int i = 0; i < selector.container.getChildCount(); i++) {
+                            View child = selector.container.getChildAt(i);
+                            // Skips the tapped button and any child that is not a CompoundButton,
+                            // such as labels in the same container.
+                            if (button != child && child instanceof CompoundButton) {
+                                ((CompoundButton) child).setChecked(false);
+                            }
+                        }
+                        TagSelectorView.SelectionListener listener = selector.selectionListener;
+                        if (listener != null) {
+                            listener.onSelected((Enum) extra);
+                        }
+                    }
+                } else {
+                    // Multi-select flips the box, then runs the click action if one is set; the
+                    // selection listener is not called here.
+                    button.setChecked(!button.isChecked());
+                    PendingAction action = selector.clickAction;
+                    if (action != null) {
+                        SettingsPage.Actions.openTag(((SettingsPage) action.owner).binding.root, (String) action.value);
+                    }
+                }
+                break;
+            }
+            case 3: {
+                DialogHelper.showInfo(((HiddenRowHolder) this.target).binding.root.getContext(), (String) payload, (String) extra, null);
+                break;
+            }
+            // Every kind other than 0 to 3 is treated as a backup import.
+            default: {
+                BackupImporter.ImportAction action = (BackupImporter.ImportAction) payload;
+                ZipEntry entry = (ZipEntry) extra;
+                BackupImporter importer = (BackupImporter) this.target;
+                try {
+                    if (((MaterialCheckBox) importer.binding.optionCheckBox).isChecked()) {
+                        // When the option box is checked, the import restarts from index 0.
+                        importer.startIndex = 0;
+                    }
+                    // Input is disabled before the task starts so no second import can begin
+                    // during this one.
+                    importer.setInputEnabled(false);
+                    action.getImporter().new ImportTask().execute(entry, Boolean.FALSE, Boolean.TRUE);
+                } catch (Exception e1) {
+                    // Only an IOException is logged and swallowed; any other exception is rethrown
+                    // to the caller.
+                    if (!(e1 instanceof IOException)) {
+                        throw e1;
+                    }
+                    e1.printStackTrace();
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.onboarding
+
+import app.settings2.WeatherSettingsPage
+import app.ui.items.ActionSetting
+import app.ui.items.Setting
+import app.dialog.DialogBuilder
+import app.database.DatabaseConfig
+import app.sqlite.SqlConfig
+import app.settings.SettingsHelper
+import app.forecast.RefreshListener
+import app.scripting.BuiltinFunctions
+import app.scripting.DataItem
+import android.content.Context
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScriptExecutor
+import com.mitazo.wristwear.pujiewatchlib.helpers.HelpIntentUtils
+import org.mozilla.javascript.Scriptable
+import org.mozilla.javascript.ScriptableObject
+
+class WatchScriptHost(context: Context) : Setting.Formatter<ActionSetting>,
+    DatabaseConfig.Factory,
+    DialogBuilder.ActionCallback,
+    RefreshListener {
+
+    val context: Context
+
+    init {
+        this.context = context
+    }
+
+    /**
+     * The flag is ignored; this builds the same object as the single-argument constructor.
+     */
+    constructor(context: Context, flag: Boolean) : this(context)
+
+    override fun getLocationPrompt(ctx: Context, setting: ActionSetting): String {
+        var str: String = WeatherSettingsPage.getWeatherSummary(context)
+        val sb = StringBuilder()
+        sb.append("To display the weather on your watch, we need your location. Tap here to set your location.")
+        // The summary goes on a separate paragraph after two HTML line breaks, and any " - "
+        // separators are removed from it.
+        if (!str.isEmpty())
+            str = "<br/><br/>" + str.replace(" - ", "")
+        sb.append(str)
+        return sb.toString()
+    }
+
+    override fun invoke() {
+        val key: String = HelpIntentUtils.getTopicKey(HelpIntentUtils.HelpTopic.NewTapActionState)
+        HelpIntentUtils.open(context, key)
+    }
+
+    override fun onRefresh() {
+        SettingsHelper.instance.refresh(context, true, true, true, true)
+    }
+
+    override fun create(b: DatabaseConfig.Builder): DatabaseConfig {
+        val callback = b.callback
+        val name = b.name
+        // Null and empty names are both rejected before any configuration is built.
+        if (name == null || name.length == 0) {
+            throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.")
+        }
+        return SqlConfig(context, name, callback, true, true)
+    }
+
+    fun createScope(cx: org.mozilla.javascript.Context): Any {
+        val environment = ScriptExecutor.instance
+        val global: Scriptable = cx.newObject(environment.getGlobalScope())
+        // Lookups fall through to the shared global scope, while new names stay in this per-call
+        // object.
+        global.prototype = environment.getGlobalScope()
+        global.parentScope = null
+        // Both namespaces must exist as empty objects before the init script runs.
+        cx.evaluateString(global, DataItem.CUSTOM_NAMESPACE + " = {};", "customInit", 0, null)
+        cx.evaluateString(global, DataItem.TASKER_NAMESPACE + " = {};", "taskerInit", 0, null)
+        cx.evaluateString(global, DataItem.buildInitScript(context, BuiltinFunctions.instance.getSource(), DataItem.ScriptType.CustomElement), "initQuick", 0, null)
+        (global as ScriptableObject).sealObject()
+        return global
+    }
+}

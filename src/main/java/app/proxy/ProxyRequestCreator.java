@@ -1,0 +1,67 @@
+package app.proxy;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class ProxyRequestCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        byte[] body = null;
+        String url = null;
+        Bundle headers = null;
+        int version = 0;
+        int method = 0;
+        long timestamp = 0L;
+        // n is the end position of this object in the parcel; the loop reads field headers until
+        // it reaches that position.
+        int n = SafeParcelReader.D(parcel);
+        while (parcel.dataPosition() < n) {
+            int n2 = parcel.readInt();
+            // The field id sits in the low 16 bits of the header, so casting to char drops the
+            // size bits that share the same int.
+            switch ((char)n2) {
+                case 1: {
+                    url = SafeParcelReader.i(n2, parcel);
+                    break;
+                }
+                case 2: {
+                    method = SafeParcelReader.w(n2, parcel);
+                    break;
+                }
+                case 3: {
+                    timestamp = SafeParcelReader.z(n2, parcel);
+                    break;
+                }
+                case 4: {
+                    body = SafeParcelReader.c(n2, parcel);
+                    break;
+                }
+                case 5: {
+                    headers = SafeParcelReader.b(n2, parcel);
+                    break;
+                }
+                case 1000: {
+                    version = SafeParcelReader.w(n2, parcel);
+                    break;
+                }
+                // Unknown ids are skipped by their size, so parcels written with extra fields
+                // still load; absent fields keep their defaults (null or 0).
+                default: {
+                    SafeParcelReader.C(n2, parcel);
+                }
+            }
+        }
+        // Checks that the reads ended exactly at n, so a malformed parcel cannot leave the
+        // position partway through the data.
+        SafeParcelReader.n(n, parcel);
+        return new ProxyRequest(version, url, method, timestamp, body, headers);
+    }
+
+    @Override
+    public final Object[] newArray(int n) {
+        return new ProxyRequest[n];
+    }
+}

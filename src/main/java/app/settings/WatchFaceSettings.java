@@ -1,0 +1,207 @@
+package app.settings;
+
+import app.ui.enums.ActionType;
+import app.ui.enums.CalendarEventsType;
+import app.ui.enums.ShadowStyle;
+import app.ui.enums.TemperatureUnit;
+import app.ui.enums.PrecipitationUnit;
+import app.ui.enums.CloudStatusView;
+import app.ui.enums.RainSpeedUnit;
+import app.ui.enums.TimeFormat;
+
+import android.content.Context;
+
+import app.forecast.SlotParser;
+import app.forecast.TapAction;
+import watchface.BackgroundRenderer;
+
+/**
+ * Aggregates every settings group, builds the built-in defaults, and loads all groups together.
+ */
+public final class WatchFaceSettings extends AppServices
+{
+    public final TimeZoneSettings timeZoneSettings;
+    public final WeatherSettings weatherSettings;
+    public final MiscAnimationSettings animationSettings;
+    public final GoogleFitSettings googleFitSettings;
+    public final CalendarSettings calendarSettings;
+    public final TapSettings tapSettings;
+    public final DigitalClockSettings digitalClockSettings;
+    public final BrightnessSettings brightnessSettings;
+    public final BackgroundRenderer miscSettings;
+
+    public final AppServices[] allSettings;
+
+
+    /**
+     * Built once, when the class loads; its fields are public and mutable, so any change made
+     * through DEFAULT is seen by every reader of DEFAULT.
+     */
+    public static final WatchFaceSettings DEFAULT = new WatchFaceSettings();
+
+
+    /**
+     * Fills every group with fixed starting values, so each group is non-null before loadSettings
+     * runs.
+     */
+    public WatchFaceSettings()
+    {
+        TimeZoneSettings timeZones = new TimeZoneSettings();
+        timeZones.timeZone1 = "America/New_York";
+        timeZones.timeZone2 = "Europe/Amsterdam";
+        timeZones.timeZone3 = "Australia/Sydney";
+        timeZones.timeZone1Label = "NYC";
+        timeZones.timeZone2Label = "AMS";
+        timeZones.timeZone3Label = "SYD";
+        timeZones.ignoreDst = false;
+        this.timeZoneSettings = timeZones;
+
+        WeatherSettings weather = new WeatherSettings();
+        weather.weatherAllowCyclingBetweenViews = true;
+        weather.weatherMetric = TemperatureUnit.Celsius;
+        weather.windMetric = RainSpeedUnit.MeterPerSecond;
+        weather.rainMetric = PrecipitationUnit.Millimeter;
+        weather.weatherSource = CloudStatusView.OpenWeatherMap;
+        this.weatherSettings = weather;
+
+        MiscAnimationSettings animations = new MiscAnimationSettings();
+        animations.animAmbientToRegular = true;
+        animations.animRegularToAmbient = true;
+        animations.animCalendar = true;
+        animations.animWeather = true;
+        animations.animTap = true;
+        animations.animFit = true;
+        animations.useBatterySavingMode = false;
+        this.animationSettings = animations;
+
+        GoogleFitSettings googleFit = new GoogleFitSettings();
+        googleFit.displayedStatistics = ShadowStyle.Steps;
+        googleFit.stepsGoal = 5000;
+        googleFit.activityGoal = 45;
+        googleFit.allowCyclingBetweenViews = true;
+        googleFit.overrideDisplayedStatistics = true;
+        googleFit.chartOnChin = true;
+        this.googleFitSettings = googleFit;
+
+        CalendarSettings calendar = new CalendarSettings();
+        calendar.hideFinishedEvents = true;
+        calendar.hideAllDayEventsFromList = true;
+        calendar.hideAllDayEventsFromCircles = true;
+        calendar.hideAllDayEventsFromIndicator = true;
+        calendar.eventsDisplayed = CalendarEventsType.Today;
+        this.calendarSettings = calendar;
+
+        TapSettings taps = new TapSettings();
+
+        taps.showTouchMeHereRipples = true;
+        taps.vibrateOnTap = true;
+        taps.showTouchRipples = true;
+
+        taps.indicatorTapActionsByIndicatorType = true;
+
+        // Starts as a non-null empty parser, so code reading it never meets null before the first
+        // load.
+        taps.defaultIndicatorTapActions = new SlotParser();
+
+        taps.leftIndicatorAction =
+                new TapAction(ActionType.FitViewSteps);
+        taps.middleIndicatorAction =
+                new TapAction(ActionType.WeatherViewToday);
+        taps.rightIndicatorAction =
+                new TapAction(ActionType.CalendarView);
+        taps.topIndicatorAction =
+                new TapAction(ActionType.TapView);
+
+
+        // TapSettings.loadSettings writes indexes 0 to 5 of this array, so it must exist with at
+        // least six slots before that load, or the write fails.
+        taps.tapViewActions = new TapAction[6];
+
+
+        // Home actions
+        taps.homeAction1 =
+                new TapAction(ActionType.TapView, "\uF313");
+
+        taps.homeAction2 =
+                new TapAction(ActionType.CalendarView, "\uF332");
+
+        taps.homeAction3 =
+                new TapAction(ActionType.WeatherViewToday, "\uF1D6");
+
+        taps.homeAction4 =
+                new TapAction(ActionType.FitViewSteps, "\uF215");
+
+        taps.homeAction5 =
+            new TapAction(ActionType.MusicNextPhone, "\uF215");
+
+        taps.homeAction6 =
+            new TapAction(ActionType.MusicPreviousPhone, "\uF215");
+
+        // Placeholder entries so that every slot in tapViewActions is non-null until loaded values
+        // replace them.
+        taps.tapViewActions[0] = new TapAction("Translate",
+                "com.google.android.apps.translate", 0);
+
+
+        taps.tapViewActions[1] = new TapAction("fitness",
+                "com.google.android.apps.fitness", 0);
+
+
+        taps.tapViewActions[2] = new TapAction("Weather",
+                "com.google.android.apps.weather", 0);
+
+
+        taps.tapViewActions[3] = new TapAction("Four",
+                "testpackage", 0);
+
+
+        taps.tapViewActions[4] = new TapAction("Five",
+                "testpackage", 0);
+
+
+        taps.tapViewActions[5] = new TapAction("Six",
+                "testpackage", 0);
+        this.tapSettings = taps;
+
+        DigitalClockSettings digitalClock = new DigitalClockSettings();
+        digitalClock.clockType = TimeFormat.Hour12;
+        this.digitalClockSettings = digitalClock;
+
+        BrightnessSettings brightness = new BrightnessSettings();
+        brightness.burnInShifting = true;
+        brightness.burnInShiftSize = 10f;
+        brightness.enforceDisableAntiAliasingInAmbient = false;
+        brightness.iBrightness = 100;
+        brightness.aBrightness = 100;
+        this.brightnessSettings = brightness;
+
+        BackgroundRenderer misc = new BackgroundRenderer();
+        misc.enabled = false;
+        this.miscSettings = misc;
+
+        // The groups load in this order; each field must be set before this array is built, or its
+        // slot would hold null.
+        this.allSettings = new AppServices[] {
+                this.timeZoneSettings,
+                this.weatherSettings,
+                this.animationSettings,
+                this.googleFitSettings,
+                this.calendarSettings,
+                this.tapSettings,
+                this.digitalClockSettings,
+                this.brightnessSettings,
+                this.miscSettings
+        };
+    }
+
+    @Override
+    public final void loadSettings(Context context, Object object)
+    {
+        // A group that throws stops the loop, so groups later in allSettings keep their previous
+        // values.
+        for (AppServices setting : this.allSettings)
+        {
+            setting.loadSettings(context, object);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.settings2;
+
+import app.account.SomeSettings;
+import app.handlers.FragmentActionHandler;
+import app.settings.BackPressFragment;
+import app.ui.items.Setting;
+import app.ui.items.StringSetting;
+import app.ui.items.VoidSetting;
+
+import android.content.Context;
+
+import com.mitazo.wristwear.pujieblack.R;
+
+public class BackupSettingsScreen extends BackPressFragment {
+    public VoidSetting backupItem;
+    public VoidSetting importItem;
+
+    @Override
+    public final String getTitle() {
+        return "Backup & restore";
+    }
+
+    @Override
+    public final String getDescription() {
+        return "Generate backup, import backup";
+    }
+
+    @Override
+    public final int getIconRes() {
+        return R.drawable.backup_restore;
+    }
+
+    @Override
+    public final void cacheSizeText() {
+        SomeSettings.getInstance();
+        SomeSettings.updateStatus();
+    }
+
+    @Override
+    public final BackPressFragment.ItemList buildItems(Context context, BackPressFragment.ItemList items) {
+        VoidSetting generateBackup = new VoidSetting();
+        generateBackup.binder = new SettingsActionHandler(this, 0);
+        generateBackup.titleRes = R.string.generate_backup;
+        // Each setter returns self for chaining, so the variable is reassigned after every step.
+        generateBackup = generateBackup.self;
+        generateBackup.subtitleRes = R.string.generate_backup_sub;
+        generateBackup = generateBackup.self;
+        generateBackup.iconRes = R.drawable.backup_create;
+        backupItem = generateBackup.self;
+
+        VoidSetting backupImport = new VoidSetting();
+        backupImport.binder = new FragmentActionHandler(this, 25);
+        backupImport.titleRes = R.string.import_backup;
+        backupImport = backupImport.self;
+        backupImport.subtitleRes = R.string.import_backup_sub;
+        backupImport = backupImport.self;
+        backupImport.iconRes = R.drawable.backup_restore;
+        importItem = backupImport.self;
+
+        // Both items get their badges cleared after the status update, so no badge is shown on
+        // either entry.
+        Setting genBackup0 = backupItem;
+        SomeSettings.getInstance();
+        SomeSettings.updateStatus();
+        genBackup0.badge = null;
+
+        Setting genBackup1 = importItem;
+        SomeSettings.getInstance();
+        SomeSettings.updateStatus();
+        genBackup1.badge = null;
+
+        StringSetting header = new StringSetting();
+        header.titleRes = R.string.backup;
+        // The order added here is the order shown: the header, then generate backup, then import
+        // backup.
+        items.add(header.self);
+        items.add(backupItem);
+        items.add(importItem);
+
+        return items;
+    }
+
+}

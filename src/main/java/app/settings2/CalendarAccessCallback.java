@@ -1,0 +1,105 @@
+package app.settings2;
+
+import app.delay.DelayedTask;
+import app.listeners.RunnableDispatcher;
+import app.logging.AppLog;
+import app.dialog.DialogBuilder;
+import app.dialogs.SelectionDialog;
+import app.forecast.PrefsUtil;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FcmBroadcastProcessor;
+import com.mitazo.wristwear.pujieblack.ui.main.BonusManager;
+import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
+import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
+import com.mitazo.wristwear.pujieblack.ui.main.PageReloader;
+import com.mitazo.wristwear.pujieblack.ui.main.SettingsPage;
+import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
+
+/**
+ * The same fields are read differently for each interface: payload is a done listener, a display
+ * mode, a page reloader or an intent, depending on the callback.
+ */
+public final class CalendarAccessCallback implements DeviceUtil.PermissionCallback,
+        Continuation,
+        PrefsUtil.ChangeListener,
+        DialogBuilder.ResultListener
+{
+    public final Object owner;
+    public final boolean replaceExisting;
+    public final Object payload;
+
+    public CalendarAccessCallback(Object owner, boolean replaceExisting, Object payload) {
+        this.owner = owner;
+        this.replaceExisting = replaceExisting;
+        this.payload = payload;
+    }
+
+    /**
+     * The second constructor takes its arguments in a different order, so calls need their types
+     * to match exactly.
+     */
+    public CalendarAccessCallback(Object owner, Object payload, boolean replaceExisting) {
+        this.owner = owner;
+        this.payload = payload;
+        this.replaceExisting = replaceExisting;
+    }
+
+    @Override
+    public void onPermissionResult(boolean result) {
+        if (result) {
+            SelectionDialog.DoneListener callback = (SelectionDialog.DoneListener) payload;
+            CalendarSettingsScreen.activateCalendar((ScreenMetrics) this.owner, this.replaceExisting, callback);
+        }
+    }
+
+    @Override
+    public void onResult(Object parts) {
+        Void noResult = (Void) parts;
+        ItemStore.DisplayMode mode = (ItemStore.DisplayMode) this.payload;
+        MainFragment fragment = (MainFragment) this.owner;
+        // When replacing, the given mode is refreshed; otherwise the opposite mode is refreshed.
+        if (replaceExisting) {
+            fragment.customizer.getItemStore().refresh(mode);
+            return;
+        }
+        ItemStore store = fragment.customizer.getItemStore();
+        store.refresh(mode.inverse());
+    }
+
+    @Override
+    public void onPrefsChanged() {
+        SettingsPage page = (SettingsPage) this.owner;
+        PageReloader reloader = (PageReloader) this.payload;
+        // A reloader takes precedence; its page is reset and reloaded, and the flag is not
+        // consulted.
+        if (reloader != null) {
+            SettingsPage target = reloader.owner;
+            target.bonusManager.reset();
+            target.popup.anchor.post(new RunnableDispatcher(reloader, 16));
+            target.reloadItems();
+            target.preview.invalidate();
+            AppLog.setEnabled(target.getActivity(), target.popup.watchFace);
+            return;
+        }
+        if (this.replaceExisting) {
+            page.reloadItems();
+            return;
+        }
+        BonusManager bonusManager = page.bonusManager;
+        // Without a reloader or replacement, the bonus manager is given a delayed task with 300
+        // and 2 as its arguments.
+        bonusManager.post(new DelayedTask(bonusManager, 300, 2));
+    }
+
+    @Override
+    public Object then(Task task) {
+        Intent data = (Intent) payload;
+        return FcmBroadcastProcessor.a((Context) owner, data, replaceExisting, task);
+    }
+}

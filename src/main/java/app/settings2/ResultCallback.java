@@ -1,0 +1,462 @@
+package app.settings2;
+
+import app.backup.BackupWriter;
+import app.ui.picker.DialogHelper;
+import app.complications.ComplicationType;
+import app.concurrent.FutureAdapter;
+import app.coroutines.DeferredJob;
+import app.dialogs.SelectionDialog;
+import app.dispatch.DispatchingCallback;
+import app.editor.EditorCallback;
+import app.futures.CompletionForwarder;
+import app.layers.ColorPanelAction;
+import app.ui.editor.ColorPanelHolder;
+import app.listeners.MultiTaskCallback;
+import app.pages.ResetAction;
+import app.palette.PaletteView;
+import app.dialog.DialogBuilder;
+import app.result.LaunchResult;
+import app.transport.ValueMapper;
+import app.ui.enums.DateFormatStyle;
+import app.ui.enums.DateFormats;
+import app.ui.items.Setting;
+import app.ui.items.VoidSetting;
+import app.ui.list.RefreshListener;
+import app.forecast.FileUtils;
+import app.util.TextFiles;
+import app.util.ValueSource;
+import app.watchface.FaceRefresher;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.appcheck.AppCheckToken;
+import com.google.firebase.appcheck.internal.DefaultFirebaseAppCheck;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.remote.Datastore;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.sessions.EventGDTLogger;
+import com.google.firebase.sessions.SessionEvent;
+import com.google.firebase.storage.StorageTask;
+import com.mitazo.wristwear.pujieblack.cloud.SubscribeActivity;
+import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
+import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
+import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
+import com.mitazo.wristwear.pujieblack.ui.main.SettingsPage;
+import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ResultLauncher;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
+
+import app.shape.ChartStyle;
+import app.shape.ColorInput;
+import app.shape.ColorScheme;
+import app.shape.ElementSelection;
+import app.shape.ElementSettings;
+import app.shape.ElementType2;
+import app.shape.IndicatorSlot;
+import app.shape.SchedulePage;
+import app.shape.ShapeDocument;
+import app.shape.WatchFaceDocument;
+import app.shape.WatchPartData;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One callback type serves many interfaces; the owner object and kind number together select which
+ * behaviour runs, so each method casts owner to the type its kind or interface expects.
+ */
+public final class ResultCallback implements ResultLauncher.Callback, VoidSetting.Binder2, SuccessContinuation,
+        Deferred.DeferredHandler, Continuation, ValueMapper, com.google.firebase.storage.m_2.a_2, ValueSource,
+        SelectionDialog.ActionListener, DialogBuilder.ResultListener, EditorCallback, Setting.ValueGetter,
+        Setting.ValueSetter, FutureAdapter.Resolver, SelectionDialog.DoneListener {
+    /**
+     * Chooses the branch inside the multi-branch methods; a wrong kind for the owner's type fails
+     * with a ClassCastException at the cast.
+     */
+    public final int kind;
+    public final Object owner;
+
+    public ResultCallback(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onActivityResult(Object value) {
+        // Kind 0 handles the backup file picker result; any other kind handles the watch part
+        // designer result.
+        LaunchResult result = (LaunchResult) value;
+        switch (kind) {
+            case 0: {
+                BackupSettingsScreen screen = (BackupSettingsScreen) owner;
+                // A resultCode of -1 is Activity.RESULT_OK; a cancelled or failed result does
+                // nothing in this branch.
+                if (result.resultCode == -1) {
+                    Intent data = result.data;
+                    if (data != null) {
+                        ScreenMetrics activity = (ScreenMetrics) screen.getActivity();
+                        Uri uri = data.getData();
+                        try {
+                            // Opens the picked document in write mode, so an existing file at that
+                            // location is written over by the backup.
+                            BackupWriter.write(activity, activity.getContentResolver().openFileDescriptor(uri, "w"),
+                                    new DispatchingCallback(11, activity, uri));
+                        } catch (Exception e) {
+                            // A failure to open or write the backup is only printed; the user sees
+                            // no error from this path.
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                return;
+            }
+            default: {
+                int resultCode = result.resultCode;
+                MainFragment.PartPickedHandler handler = (MainFragment.PartPickedHandler) owner;
+                if (resultCode == -1) {
+                    Intent data = result.data;
+                    if (data != null) {
+                        Bundle extras = data.getExtras();
+                        WatchPartData part = null;
+                        String filePath;
+                        // With no extras the file path stays null and no part is delivered.
+                        if (extras != null) {
+                            // The remaining extras are parsed but not used here.
+                            if (extras.containsKey("WatchPartType")) {
+                                // The valueOf calls throw if a value is not a known constant name,
+                                // even though their results are not kept.
+                                ElementType2.valueOf(extras.getString("WatchPartType"));
+                            }
+                            filePath = extras.getString("WatchPartFile");
+                            extras.getString("WatchPartName");
+                            extras.getBoolean("WidgetDesigner", false);
+                            if (extras.containsKey("ComplicationType")) {
+                                ComplicationType.valueOf(extras.getString("ComplicationType"));
+                            }
+                            if (extras.containsKey("ComplicationOption")) {
+                                extras.getInt("ComplicationOption");
+                            }
+                            // PreviewView is read without a containsKey check, so a missing or
+                            // unknown name throws here.
+                            MitazoWatchPartDesigner.PreviewMode.valueOf(extras.getString("PreviewView"));
+                            extras.getBoolean("WatchPartHasChanged", false);
+                        } else {
+                            filePath = null;
+                        }
+                        if (filePath != null) {
+                            File file = new File(filePath);
+                            if (file.exists()) {
+                                // The file is read fully before it is deleted, so the part data
+                                // survives only as the parsed result.
+                                String json = TextFiles.read(file);
+                                File tempFile = new File(filePath);
+                                if (tempFile.exists()) {
+                                    tempFile.delete();
+                                }
+                                part = WatchPartData.parse(json);
+                            }
+                            // Runs when a path was given even if the file was missing; in that
+                            // case the handler receives null.
+                            handler.onPartPicked(part);
+                        }
+                    }
+                }
+                // Cleared on every result, including cancelled ones, so nothing pending is left
+                // after the picker returns.
+                MainFragment.pendingResults.clear();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public Object apply(Object p1) {
+        return EventGDTLogger.a((EventGDTLogger) owner, (SessionEvent) p1);
+    }
+
+    /**
+     * Copies the canvas's in-progress shapes into the part state and marks it dirty; it writes to
+     * disk only when a file path is set and that file already exists.
+     */
+    public void storeInProgressShapes() {
+        MitazoWatchPartDesigner designer = (MitazoWatchPartDesigner) owner;
+        MitazoWatchPartDesigner.PartState state = designer.partState;
+        designer.getApplicationContext();
+        state.shapes = designer.editor.canvas.getInProgressShapeCollection().shapes;
+        state.dirty = true;
+        if (state.filePath != null) {
+            File file = new File(state.filePath);
+            if (file.exists()) {
+                state.writeTo(file);
+            }
+        }
+    }
+
+    @Override
+    public void onConfirmed() {
+        ResetAction action = (ResetAction) owner;
+        SettingsPage page = action.page;
+        FaceRefresher.INSTANCE.refresh(page.getActivity(), true, true, true, true);
+        page.applyChanges();
+    }
+
+    @Override
+    public void e(Object listenerObject, Object errorObject) {
+        OnCompleteListener listener = (OnCompleteListener) listenerObject;
+        StorageTask.ProvideError error = (StorageTask.ProvideError) errorObject;
+        StorageTask.e((StorageTask) owner, listener, error);
+    }
+
+    @Override
+    public Object get() {
+        switch (kind) {
+            case 20: {
+                // The date format is kept in the font name field and matched against each format's
+                // name.
+                String value = ((SchedulePage) owner).getElement().layerStyle.fontName;
+                DateFormatStyle defVal = DateFormatStyle.Nothing;
+                // A null or empty stored name, or one that matches no format, gives
+                // DateFormatStyle.Nothing.
+                if (value != null && !value.contentEquals("")) {
+                    for (DateFormatStyle format : DateFormats.ALL) {
+                        if (DateFormats.nameOf(format).contentEquals(value)) {
+                            return format;
+                        }
+                    }
+                    return defVal;
+                }
+                return defVal;
+            }
+            default:
+                return ((ColorInput) owner).current();
+        }
+    }
+
+    @Override
+    public void handle(Provider provider) {
+        CrashlyticsNativeComponentDeferredProxy.b((CrashlyticsNativeComponentDeferredProxy) owner, provider);
+    }
+
+    @Override
+    public Object attachCompleter(FutureAdapter.Completer completer) {
+        DeferredJob deferredJob = (DeferredJob) owner;
+        deferredJob.invokeOnCompletion(new CompletionForwarder(completer, deferredJob));
+        // The returned string only labels the future; the value arrives through the completer once
+        // the job completes.
+        return "Deferred.asListenableFuture";
+    }
+
+    @Override
+    public void onDone() {
+        ((SubscribeActivity) owner).finish();
+    }
+
+    @Override
+    public void onResult(Object value) {
+        Object source = owner;
+        switch (kind) {
+            case 12: {
+                Void unused = (Void) value;
+                MitazoCustomizer.PromptListener listener = (MitazoCustomizer.PromptListener) source;
+                listener.customizer.refresh();
+                return;
+            }
+            case 15: {
+                ColorScheme.Entry[] entries = (ColorScheme.Entry[]) value;
+                MultiTaskCallback callback = (MultiTaskCallback) source;
+                PaletteView.Source.Builder builder = (PaletteView.Source.Builder) callback.builder;
+                builder.setEntries(entries);
+                List<Integer> colors = builder.getColors();
+                PaletteView.State state = (PaletteView.State) callback.state;
+                state.colors = colors;
+                state.highlight = builder.getHighlight();
+                state.mode = builder.getMode();
+                ((PaletteView) callback.target).apply(state);
+                return;
+            }
+            case 17: {
+                Void unused = (Void) value;
+                ColorPanelHolder holder = (ColorPanelHolder) source;
+                ItemStore items = holder.storeProvider.get();
+                ItemStore.DisplayMode displayMode = holder.displayMode;
+                int index = holder.getIndex();
+                // The list entry at the holder's index is cast to ElementSelection; a null entry
+                // means nothing changes and no notification is sent.
+                ElementSelection watchPart = (ElementSelection) items.getList(displayMode).elements.get(index);
+                if (watchPart != null) {
+                    // The cases below follow the ordinal order of the element type enum, so
+                    // reordering that enum changes which branch each type takes.
+                    int ordinal = watchPart.getInfo().type.ordinal();
+                    ElementType2 liveText = ElementType2.LiveText;
+                    // Ordinal 1 becomes live text only; 5, 6, 9 and 10 also clear the cached shape
+                    // paths, and 7 also resets the text to its default.
+                    if (ordinal != 1) {
+                        switch (ordinal) {
+                            case 5:
+                            case 6:
+                            case 9:
+                            case 10:
+                                watchPart.getInfo().type = liveText;
+                                ShapeDocument.clearCache(watchPart.getInfo().shape.paths);
+                                watchPart.changed = true;
+                                break;
+                            case 7:
+                                watchPart.getInfo().type = liveText;
+                                ShapeDocument.clearCache(watchPart.getInfo().shape.paths);
+                                watchPart.getSettings().text = watchPart.getSettings().defaultText;
+                                watchPart.changed = true;
+                                break;
+                            case 8: {
+                                // Replace the element with the parts of its chart, shifted by the element's offset.
+                                items.getList(displayMode).elements.remove(index);
+                                ArrayList elements = items.getList(displayMode).elements;
+                                ChartStyle chart = watchPart.chart;
+                                ElementSettings style = watchPart.getSettings();
+                                ArrayList<ElementSelection> list = new ArrayList<>();
+                                for (WatchFaceDocument.Layer layer : WatchFaceDocument.Layer.values()) {
+                                    // A Bed, Back or Line layer is skipped when the chart lacks
+                                    // that part; every other layer is always collected.
+                                    if ((chart.hasBed || layer != WatchFaceDocument.Layer.Bed)
+                                            && (chart.hasBack || layer != WatchFaceDocument.Layer.Back)
+                                            && (chart.hasLine || layer != WatchFaceDocument.Layer.Line)) {
+                                        // Each addAll inserts at the front, so in the final list
+                                        // Top comes before Middle, Right and Left, and later
+                                        // layers come before earlier ones.
+                                        list.addAll(0, chart.slots[0].collect("Left", layer));
+                                        list.addAll(0, chart.slots[2].collect("Right", layer));
+                                        list.addAll(0, chart.slots[1].collect("Middle", layer));
+                                        list.addAll(0, chart.slots[3].collect("Top", layer));
+                                    }
+                                }
+                                for (ElementSelection selection : list) {
+                                    // Example: a part at offset 4,2 inside an element at offset
+                                    // 10,5 ends at 14,7.
+                                    selection.getSettings().offsetX += style.offsetX;
+                                    selection.getSettings().offsetY += style.offsetY;
+                                }
+                                elements.addAll(index, list);
+                                break;
+                            }
+                            default:
+                                break;
+                        }
+                    } else {
+                        watchPart.getInfo().type = liveText;
+                        watchPart.changed = true;
+                    }
+                    items.notifyChanged(displayMode);
+                }
+                return;
+            }
+            default: {
+                Void unused = (Void) value;
+                ColorPanelHolder holder = ((ColorPanelAction) source).holder;
+                ItemStore items = holder.storeProvider.get();
+                ItemStore.DisplayMode displayMode = holder.displayMode;
+                ElementSelection watchPart = items.getElement(displayMode, holder.elementIndex);
+                if (watchPart != null && watchPart.groupKey != null) {
+                    // Copies this element's state to the element with the same group key in the
+                    // other display mode, then refreshes only that mode.
+                    items.getList(displayMode.inverse()).find(watchPart.groupKey).state = watchPart.snapshot();
+                    items.notifyChanged(displayMode.inverse());
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void bind(View view, RefreshListener listener) {
+        switch (kind) {
+            case 1: {
+                TaskerSettings screen = (TaskerSettings) owner;
+                DialogHelper.showConfirm(screen.getActivity(), "Clear tasker variables",
+                        "Clearing the tasker variables will remove all current tasker variables from memory. Your variables won't be available until Tasker sends them again\n\nAre you sure you want to clear?",
+                        new TaskerSettings.ClearListener(screen, listener));
+                return;
+            }
+            default: {
+                CacheSettingsScreen screen = (CacheSettingsScreen) owner;
+                Context context = screen.getContext();
+                try {
+                    File cacheDir = context.getCacheDir();
+                    // Only the contents of the cache directory are removed; any failure is
+                    // ignored, and the displayed size is refreshed either way.
+                    if (cacheDir != null && cacheDir.isDirectory()) {
+                        FileUtils.deleteContents(cacheDir);
+                    }
+                } catch (Exception ignored) { }
+                screen.cacheItem.subtitle = screen.formatCacheSize();
+                screen.cacheItem.refresh();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void set(Object value) {
+        Enum kindValue = (Enum) value;
+        ((IndicatorSlot) owner).select((IndicatorSlot.Kind) kindValue);
+    }
+
+    @Override
+    public Task then(Object object) {
+        return DefaultFirebaseAppCheck.c((DefaultFirebaseAppCheck) owner, (AppCheckToken) object);
+    }
+
+    @Override
+    public Object then(Task t) throws Exception {
+        Object source = owner;
+        switch (kind) {
+            case 5:
+                return FirebaseFirestore.b((FirebaseFirestore) source, t);
+            case 6:
+                return Query.c((Query) source, t);
+            case 7:
+                return Datastore.a((Datastore) source, t);
+            default: {
+                String commonError = "SERVICE_NOT_AVAILABLE";
+                // getResult rethrows an IOException from the task directly; a null bundle is
+                // treated as the service being unavailable.
+                Bundle data = (Bundle) t.getResult(IOException.class);
+                if (data == null) {
+                    throw new IOException(commonError);
+                }
+                // Returns registration_id when present, otherwise the unregistered value; only
+                // when both are missing is the error field checked.
+                String token = data.getString("registration_id");
+                if (token == null) {
+                    token = data.getString("unregistered");
+                    if (token == null) {
+                        String error = data.getString("error");
+                        // The error value RST is mapped to INSTANCE_ID_RESET; any other non-null
+                        // error becomes the exception message.
+                        if ("RST".equals(error)) {
+                            throw new IOException("INSTANCE_ID_RESET");
+                        }
+                        if (error != null) {
+                            throw new IOException(error);
+                        }
+                        Log.w("FirebaseMessaging", "Unexpected response: " + data, new Throwable());
+                        throw new IOException(commonError);
+                    }
+                }
+                return token;
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.shape;
+
+import app.ui.items.Setting;
+
+/**
+ * Writes a setting value into the target; kind 0 sets number, any other kind sets flag.
+ */
+public final class ValueSetter implements Setting.Setter {
+	public final CanvasModel target;
+	public final int kind;
+
+	public ValueSetter (CanvasModel target, int kind) {
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public final void set (Object value) {
+		switch (kind) {
+			// Value must be a Boolean here and an Integer for kind 0, or the cast throws.
+			default: {
+				target.flag = (Boolean) value;
+				break;
+			}
+			case 0: {
+				target.number = (Integer) value;
+				break;
+			}
+		}
+	}
+}

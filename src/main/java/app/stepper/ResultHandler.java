@@ -1,0 +1,63 @@
+package app.stepper;
+
+import app.easing.ui.BaseBottomSheetDialog;
+import app.style.StyleSettings.StyleChange;
+import app.ui.items.GenericSetting;
+import app.ui.items.Setting;
+
+/**
+ * Updates the setting from a result and shows its summary.
+ */
+public final class ResultHandler implements BaseBottomSheetDialog.OnResultListener, Setting.Observer {
+
+    /** The design editor owner */
+    public final Designer owner;
+
+    /** The setting being edited */
+    public final GenericSetting source;
+
+    /** The chip selector target that shows the summary */
+    public final ChipSelector target;
+
+    public ResultHandler(Designer owner, GenericSetting source, ChipSelector target) {
+        this.owner = owner;
+        this.source = source;
+        this.target = target;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        // The result must be a StyleChange or this cast throws ClassCastException.
+        StyleChange change = (StyleChange) result;
+        Designer owner = this.owner;
+
+        // The kind is overwritten with the chip builder's current value before storing, so any
+        // kind in the result is discarded.
+        change.kind = owner.chipBuilder.currentValue();
+
+        source.setValue(change);
+
+        // Summary is formatted after setValue so it reflects the change just stored.
+        String text = source.formatter.format2(owner.chipBuilder.currentValue(), source);
+
+        target.showSummary(text);
+
+        owner.refresh();
+    }
+
+    @Override
+    public void onSelected(Object item) {
+        String text = source.formatter.format2(owner.chipBuilder.currentValue(), source);
+
+        target.showSummary(text);
+    }
+
+    /**
+     * Same fields as the other constructor; only the argument order of source and target differs.
+     */
+    public ResultHandler(Designer owner, ChipSelector target, GenericSetting source) {
+        this.owner = owner;
+        this.target = target;
+        this.source = source;
+    }
+}

@@ -1,0 +1,95 @@
+package app.tutorial;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.s_2;
+
+import app.customizer.callbacks.FragmentHolder;
+import app.forecast.PrefsProvider;
+import app.forecast.PrefsUtil;
+
+import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment;
+import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
+
+import java.util.LinkedList;
+import java.util.NoSuchElementException;
+
+import app.message.MessageUtils;
+
+/**
+ * Targets are shown one at a time in queue order. Completing one shows the next, and an empty
+ * queue ends the tutorial.
+ */
+public final class TutorialSequence {
+    public final LinkedList queue;
+
+    public boolean isShowing;
+
+    public final s_2 activity;
+
+    public FragmentHolder fragmentHost;
+
+    public final Spotlight.SpotlightListener listener = new Spotlight.SpotlightListener() {
+        @Override
+        public void onComplete(Spotlight spotlight) {
+            spotlight.setFinished(true);
+            if (fragmentHost != null) {
+                CustomizerFragment fragmentInstance = fragmentHost.fragment;
+                if (fragmentInstance.getActivity() != null) {
+                    if (fragmentInstance.getActivity() instanceof MitazoCustomizer) {
+                        ((DrawerLayout) ((MitazoCustomizer) fragmentInstance.getActivity()).binding.drawerLayout).d(false);
+                    }
+                }
+                // Collapses and clears the selection before the next target is shown.
+                fragmentInstance.presenter.setExpanded(false);
+                fragmentInstance.presenter.getController().setSelection(null);
+            }
+            // The next target appears only after completion. Dismissal never reaches here.
+            showNext();
+        }
+
+        @Override
+        public void onCenterTap() {
+        }
+
+        @Override
+        public void onDismiss(Spotlight spotlight) {
+            // Dismissal stops the tutorial. The remaining targets stay queued, the onboarding flag
+            // is turned off, and a restart action is offered.
+            spotlight.setFinished(false);
+            final FragmentHolder fragmentInstance = fragmentHost;
+            if (fragmentInstance != null) {
+                PrefsUtil.putBoolean(PrefsProvider.INSTANCE.getUiPrefs(fragmentInstance.fragment.getContext()), "UISettings_ShowOnBoardingCustomizer", false);
+                MessageUtils.showWithAction(fragmentInstance.fragment.getView(), "Tutorial dismissed, visit the navigation drawer to restart it.", "Restart now", new com.google.firebase.firestore.b_2(fragmentInstance, 7));
+            }
+        }
+    };
+
+    public TutorialSequence(s_2 sequenceActivity) {
+        // The activity is required because every target is shown on it.
+        if (sequenceActivity == null) {
+            throw new IllegalArgumentException("Activity is null");
+        }
+        this.activity = sequenceActivity;
+        queue = new LinkedList();
+    }
+
+    public final void showNext() {
+        try {
+            // remove() throws NoSuchElementException on an empty queue. That exception is how the
+            // end of the tutorial is detected.
+            TutorialTarget target = (TutorialTarget) queue.remove();
+            s_2 activity = this.activity;
+            if (activity == null) {
+                throw new IllegalArgumentException("Dialog is null");
+            }
+            Spotlight.show(activity, target, listener);
+        } catch (NoSuchElementException e) {
+            // Queue exhausted: the tutorial is done, so don't show it again
+            if (fragmentHost != null) {
+                // Without a fragmentHost the flag is not written, so the tutorial will be offered
+                // again.
+                PrefsUtil.putBoolean(PrefsProvider.INSTANCE.getUiPrefs(fragmentHost.fragment.getContext()), "UISettings_ShowOnBoardingCustomizer", false);
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.binding.Callback2;
+
+/**
+ * Holds a row with two labels inside a LinearLayout root.
+ */
+public final class TwoLabelBinding implements Callback2 {
+    public final LinearLayout rootLayout;
+    public final TextView firstLabel;
+    public final TextView secondLabel;
+
+    public TwoLabelBinding(LinearLayout linearLayout, TextView textView, TextView textView2) {
+        this.rootLayout = linearLayout;
+        this.firstLabel = textView;
+        this.secondLabel = textView2;
+    }
+
+    @Override // app.binding.Callback2
+    public final View getRoot() {
+        return this.rootLayout;
+    }
+}

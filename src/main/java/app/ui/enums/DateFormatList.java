@@ -1,0 +1,11 @@
+package app.ui.enums;
+
+public final class DateFormatList {
+
+    /**
+     * Cached SortType.values(), in declaration order.
+     */
+    public static final SortType[] dateFormatValues =
+            SortType.values();
+
+}

@@ -1,0 +1,126 @@
+package app.ui.items;
+
+import app.easing.ui.MultiRoleHelper;
+import app.settings2.ResultCallback;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.mitazo.wristwear.pujieblack.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Base for one UI setting: reads and writes go through getter and setter, and subclasses decide
+ * when two values count as equal.
+ */
+public abstract class Setting<T extends Setting, TValue> {
+  public interface Getter<TValue> { TValue get(); }
+  public interface Setter<TValue> { void set(TValue p); }
+  public interface Formatter<TType> { String format2(Context ctx, TType t); }
+
+  public static final class Listener2<T extends Setting, TValue> {
+    public BooleanSetting target;
+    public Setting<T, TValue> setting;
+
+    // not for use; always throws
+    public Listener2() {
+      throw null;
+    }
+
+    public Listener2(int i) {}
+  }
+  public interface Callback2 {
+    void run();
+  }
+  public interface Observer<T> { void onChange(T t); }
+  public T self;
+
+  public final Setter<TValue> setter;
+  public final Getter<TValue> getter;
+  public TValue value;
+
+  public String key;
+  public int titleRes;
+  public String summary;
+  public int summaryRes;
+  public Observer<T> observer;
+  public int iconRes = R.drawable.cogs;
+  public LinearLayout container = null;
+  public boolean visible = true;
+  public boolean enabled = true;
+  public boolean clickable = true;
+
+  public MultiRoleHelper model;
+  public final ArrayList listeners = new ArrayList<>();
+  public Callback2 callback;
+  public ResultCallback viewHolder;
+  public Formatter<T> formatter;
+  public int visibility = View.VISIBLE;
+  public boolean changed = true;
+
+  public Setting(Setter<TValue> setter, Getter<TValue> getter) {
+    this.setter = setter;
+    this.getter = getter;
+  }
+  /**
+   * Does nothing when the new value equals what the getter returns, so observer and linked
+   * settings fire only on a real change.
+   */
+  public final void setValue(TValue value2) {
+    if (valuesEqual(value2, getter.get())) {
+      return;
+    }
+    setter.set(value2);
+    if (observer != null) {
+      observer.onChange(self);
+    }
+    // Each listener pushes the value to its linked setting, but only while that listener's boolean
+    // target reads true.
+    if (this.listeners != null) {
+      Iterator it = this.listeners.iterator();
+      while (it.hasNext()) {
+        Listener2 l = (Listener2) it.next();
+        Setting<T, TValue> setting2 = l.setting;
+        MultiRoleHelper multiRoleHelper = this.model;
+        // with a model set, the value is negated again for each linked setting
+        if (multiRoleHelper != null) {
+          value2 = (TValue) Float.valueOf(-((Float) value2).floatValue());
+        }
+        // A linked setting whose own value already matches stops here through its equality check,
+        // so mutual links do not loop forever.
+        if (l.target.getter.get().booleanValue()) {
+          setting2.setValue(value2);
+        }
+      }
+    }
+  }
+
+  /**
+   * Once a view holder exists the change goes straight to its view; before that it is kept in the
+   * field for later use.
+   */
+  public final T setVisibility2(int visibility2) {
+    if (this.viewHolder != null) {
+      ((ViewGroup) this.viewHolder.owner).setVisibility(visibility2);
+    } else {
+      this.visibility = visibility2;
+    }
+    return self;
+  }
+
+
+  /**
+   * Safe to call with no callback set; it then does nothing.
+   */
+  public final void runCallback() {
+    if (callback != null) {
+      callback.run();
+    }
+  }
+
+  public abstract boolean valuesEqual(TValue valueA, TValue valueB);
+}

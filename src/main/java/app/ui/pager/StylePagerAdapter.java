@@ -1,0 +1,139 @@
+package app.ui.pager;
+
+import androidx.fragment.app.E_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.J_2;
+
+import app.forecast.ComplicationData;
+import app.shape.ArcLayer;
+import app.shape.CanvasModel;
+import app.shape.ComplicationImage;
+import app.shape.ComplicationStyle;
+import app.shape.FontIconLayer;
+import app.shape.FontStyle;
+import app.shape.JsonConvertible;
+import app.shape.ShadowStyle;
+import app.shape.ShapeDocument;
+import app.shape.VectorLayer;
+import app.shape.ViewTransform;
+
+/**
+ * Pager adapter for the style editor, whose tabs depend on the layer type set in setLayers.
+ */
+public final class StylePagerAdapter extends J_2 {
+    public JsonConvertible shape;
+    public ComplicationData styles;
+    public ShadowStyle shadow;
+    public ShapeDocument stroke;
+    public VectorLayer fill;
+    public ViewTransform effects;
+    public StylePagerAdapter.Listener listener;
+    public StylePagerAdapter.PageHost host;
+    /**
+     * Default titles give five pages until setLayers narrows them.
+     */
+    public String[] tabTitles = {"Fill", "Stroke", "Drop Shadow", "Styles", "Text"};
+
+    public interface Listener {
+    }
+
+    public interface PageHost {
+        CanvasModel getLayerModel();
+
+        void refresh();
+    }
+
+    public StylePagerAdapter(E_2 fm) {
+        super(fm);
+        // Leftover style fragments from an earlier adapter on the same manager are dropped, so
+        // pages get fresh fragments.
+        removeStyleFragments(fm);
+    }
+
+    // Removes any style fragments left over in the fragment manager, committing immediately.
+    public static void removeStyleFragments(E_2 fm) {
+        // A null fragment list means there is nothing to remove.
+        if (fm.c.f() == null) {
+            return;
+        }
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+        for (Fragment fragment : fm.c.f()) {
+            if (fragment instanceof StyleFragment) {
+                transaction.l(fragment);
+            }
+        }
+        if (transaction.g) {
+            throw new IllegalStateException("This transaction is already being added to the back stack");
+        }
+        transaction.h = false;
+        // Commits at once instead of scheduling, so the fragments are gone before the pager asks
+        // for pages.
+        transaction.q.z(transaction, true);
+    }
+
+    @Override
+    public final int d(Object object) {
+        if (object instanceof StyleFragment) {
+            StyleFragment fragment = (StyleFragment) object;
+            StylePagerAdapter.Listener listener = this.listener;
+            StylePagerAdapter.PageHost pageHost = this.host;
+            JsonConvertible shapeLayer = this.shape;
+            ShapeDocument strokeStyle = this.stroke;
+            ShadowStyle shadowStyle = this.shadow;
+            VectorLayer vectorLayer = this.fill;
+            ComplicationData complicationStyle = this.styles;
+            ViewTransform transform = this.effects;
+            fragment.listener = listener;
+            fragment.host = pageHost;
+            fragment.shape = shapeLayer;
+            fragment.stroke = strokeStyle;
+            fragment.fill = vectorLayer;
+            fragment.shadow = shadowStyle;
+            fragment.styles = complicationStyle;
+            fragment.effects = transform;
+            fragment.fragmentType = fragment.getArguments() != null && fragment.getArguments().containsKey("ARG_FRAGMENT_TYPE") ? fragment.getArguments().getInt("ARG_FRAGMENT_TYPE") : 0;
+            // Position reads as 0 unless ARG_FRAGMENT_TYPE is present, even when ARG_POSITION is
+            // set.
+            fragment.position = (fragment.getArguments() == null || !fragment.getArguments().containsKey("ARG_FRAGMENT_TYPE")) ? 0 : fragment.getArguments().getInt("ARG_POSITION");
+            fragment.bind(fragment.state);
+            return fragment.position;
+        }
+        return -2;
+    }
+
+    @Override
+    public final CharSequence e(int position) {
+        return null;
+    }
+
+    @Override
+    public final int c() {
+        // Page count follows the current titles, so it changes after setLayers picks a shorter
+        // list.
+        return this.tabTitles.length;
+    }
+
+    public final void setLayers(StylePagerAdapter.Listener listener, StylePagerAdapter.PageHost host, JsonConvertible shapeLayer, ShapeDocument strokeStyle, VectorLayer vectorLayer, ShadowStyle shadowStyle, ComplicationData complicationStyle, ViewTransform transform) {
+        this.listener = listener;
+        this.host = host;
+        this.shape = shapeLayer;
+        this.stroke = strokeStyle;
+        this.fill = vectorLayer;
+        this.shadow = shadowStyle;
+        this.styles = complicationStyle;
+        this.effects = transform;
+        // Order matters: a FontStyle with a FontIconLayer must be tested before plain FontStyle,
+        // or icons would get the text tabs.
+        if (shapeLayer instanceof ComplicationStyle) {
+            this.tabTitles = new String[]{"Fill", "Stroke", "Drop Shadow", "Styles"};
+        } else if ((shapeLayer instanceof FontStyle) && (vectorLayer instanceof FontIconLayer)) {
+            this.tabTitles = new String[]{"Icon"};
+        } else if (shapeLayer instanceof FontStyle) {
+            this.tabTitles = new String[]{"Text", "Text Styles"};
+        } else if (shapeLayer instanceof ArcLayer) {
+            this.tabTitles = new String[]{"Arc", "Arc Styles"};
+        } else if (shapeLayer instanceof ComplicationImage) {
+            this.tabTitles = new String[]{"Image", "Image Styles"};
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.prefs;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.forecast.RefreshListener;
+
+import tasks.TaskHolder;
+
+/**
+ * One-shot receiver that forwards a completion broadcast to the owner's callback.
+ */
+public final class TaskCompleteReceiver extends BroadcastReceiver {
+    public final TaskHolder owner;
+
+    public TaskCompleteReceiver(TaskHolder taskHolder) {
+        super();
+        this.owner = taskHolder;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        ((RefreshListener) owner.callback).onRefresh();
+        // Unregisters itself after the first delivery, so later broadcasts do not re-run the
+        // callback.
+        f1.a_2.a(context).d(this);
+    }
+}

@@ -1,0 +1,659 @@
+package app.util
+
+import android.graphics.PointF
+import android.graphics.RectF
+import android.net.Uri
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewParent
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import android.widget.TextView
+import app.easing.ui.MultiRoleHelper
+import buffers.BufferFiles
+import clock.Clock
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.api.internal.t_2
+import com.google.android.gms.internal.firebase_auth_api.zzae
+import com.google.android.gms.internal.play_billing.zzhe
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.common.base.VerifyException
+import com.google.firebase.auth.FirebaseAuthException
+import com.google.firebase.firestore.model.ResourcePath
+import com.google.firebase.firestore.util.Assert
+import diskcache.DiskCache
+import errors.StatusExceptions
+import factory.InstanceFactory
+import java.io.File
+import java.io.IOException
+import java.nio.ByteBuffer
+import java.util.Collections
+import java.util.LinkedHashMap
+import java.util.LinkedHashSet
+import load.CacheKey
+import load.EncodeOptions
+import load.Encoder
+import qr.ModuleMatrix
+import reward.RewardItem
+import setup.SetupConfig
+import shape.geometry
+import status.CloudStatusView
+import storage.Migration
+import storage.MigrationApi
+import text.Messages
+import timing.Interval
+import timing.TimingListener
+import widget.ComplicationSlot2
+import work.Action
+import writer.CacheWriter
+
+/**
+ * One class serves many roles; kind selects behaviour where it matters, as in newInstance.
+ */
+class Utils : ValueMapper, geometry, Action, InstanceFactory, TimingListener, t_2, Continuation<Any?, Any?>,
+    Clock, RewardItem, DiskCache, Encoder {
+
+    @JvmField
+    val kind: Int
+
+    constructor(kind: Int) {
+        this.kind = kind
+    }
+
+    constructor(config: SetupConfig) {
+        kind = 25
+    }
+
+    constructor(view: CloudStatusView, entry: CloudStatusView.Entry) {
+        kind = 10
+        // Reads the Interval companion; the value is not used.
+        val companion = Interval.Companion
+    }
+
+    companion object {
+        /** Point on a quadratic Bezier curve at [t]. */
+        @JvmStatic
+        fun quadraticPoint(t: Double, p0: Double, p1: Double, p2: Double): Double {
+            val s = 1.0 - t
+            // Bernstein form: (1-t)^2*p0 + 2(1-t)t*p1 + t^2*p2; at t = 0.5 with 0, 1, 0 this gives
+            // 0.5.
+            return t * t * p2 + (s * 2.0 * t * p1 + s * s * p0)
+        }
+
+        @JvmStatic
+        fun isMediaUri(uri: Uri?): Boolean {
+            // Both the scheme and the authority must match exactly; a null uri gives false.
+            return uri != null && "content" == uri.scheme && "media" == uri.authority
+        }
+
+        /** Copies the hint of the nearest parent that provides one into [info]. */
+        @JvmStatic
+        fun populateHint(info: EditorInfo, connection: InputConnection?, view: TextView) {
+            // An existing hint is kept, and nothing is done without a connection; the search stops
+            // at the first ComplicationSlot2 ancestor or at a parent that is not a View.
+            if (connection != null && info.hintText == null) {
+                var parent: ViewParent? = view.parent
+                while (parent is View) {
+                    if (parent is ComplicationSlot2) {
+                        info.hintText = parent.getHint()
+                        return
+                    }
+                    parent = parent.getParent()
+                }
+            }
+        }
+
+        /** Rotates [point] in place by [angle] radians around ([centerX], [centerY]). */
+        @JvmStatic
+        fun rotatePoint(point: PointF, angle: Float, centerX: Float, centerY: Float) {
+            val radians = angle.toDouble()
+            val sin = Math.sin(radians)
+            val cos = Math.cos(radians)
+            val dx = (point.x - centerX).toDouble()
+            val dy = (point.y - centerY).toDouble()
+            // Both coordinates use dx and dy saved before the update, so changing point.x first
+            // does not skew point.y.
+            point.x = (dx * cos - dy * sin).toFloat() + centerX
+            point.y = (dy * cos + dx * sin).toFloat() + centerY
+        }
+
+        @JvmStatic
+        infix fun TextView.setTextAnimated(text: String) {
+            this.text = text
+            this.animate().alpha(1f)
+        }
+
+        /**
+         * Splits a quadratic curve at [t] and returns six points: the start, two control points,
+         * two more control points and the end, chosen according to [first].
+         */
+        @JvmStatic
+        fun splitQuadratic(
+            x0: Double, y0: Double, x1: Double, y1: Double, x2: Double, y2: Double, t: Double, first: Boolean
+        ): Array<PointF> {
+            val start = PointF(x0.toFloat(), y0.toFloat())
+            // s is t - 1, not 1 - t, so the subtractions below add the (1 - t) share; control1 =
+            // (1 - t)*p0 + t*p1.
+            val s = t - 1.0
+            val control1 = PointF((t * x1 - s * x0).toFloat(), (t * y1 - s * y0).toFloat())
+            val tt = t * t
+            val cross = 2.0 * t * s
+            val ss = s * s
+            // middle is the point on the curve at t, shared by both halves.
+            val middle = PointF(
+                (x0 * ss + (tt * x2 - cross * x1)).toFloat(),
+                (ss * y0 + (tt * y2 - cross * y1)).toFloat()
+            )
+            val control2 = PointF((t * x2 - s * x1).toFloat(), (t * y2 - s * y1).toFloat())
+            val end = PointF(x2.toFloat(), y2.toFloat())
+            val startX = start.x
+            // The 2/3 weight raises a quadratic control point to a cubic one, so each half can be
+            // drawn as a cubic.
+            val firstHalfX1 = MultiRoleHelper.interpolate(control1.x, startX, 0.6666667f, startX)
+            val startY = start.y
+            val firstHalfY1 = MultiRoleHelper.interpolate(control1.y, startY, 0.6666667f, startY)
+            val firstHalfControl1 = PointF(firstHalfX1, firstHalfY1)
+            val middleX = middle.x
+            val firstHalfX2 = MultiRoleHelper.interpolate(control1.x, middleX, 0.6666667f, middleX)
+            val middleY = middle.y
+            val firstHalfY2 = MultiRoleHelper.interpolate(control1.y, middleY, 0.6666667f, middleY)
+            val firstHalfControl2 = PointF(firstHalfX2, firstHalfY2)
+            val middleX2 = middle.x
+            val secondHalfX1 = MultiRoleHelper.interpolate(control2.x, middleX2, 0.6666667f, middleX2)
+            val middleY2 = middle.y
+            val secondHalfY1 = MultiRoleHelper.interpolate(control2.y, middleY2, 0.6666667f, middleY2)
+            val secondHalfControl1 = PointF(secondHalfX1, secondHalfY1)
+            val endX = end.x
+            val secondHalfX2 = MultiRoleHelper.interpolate(control2.x, endX, 0.6666667f, endX)
+            val endY = end.y
+            val secondHalfY2 = MultiRoleHelper.interpolate(control2.y, endY, 0.6666667f, endY)
+            val secondHalfControl2 = PointF(secondHalfX2, secondHalfY2)
+            // When first is true the first half stays quadratic and the second half is given as
+            // cubic controls; otherwise the other way round.
+            if (first) {
+                return arrayOf(start, control1, middle, secondHalfControl1, secondHalfControl2, end)
+            }
+            return arrayOf(start, firstHalfControl1, firstHalfControl2, middle, control2, end)
+        }
+
+        @JvmStatic
+        fun verify(condition: Boolean, template: String?, arg: Any?) {
+            if (!condition) {
+                throw VerifyException(Messages.lenientFormat(template, arg))
+            }
+        }
+
+        /** Returns the value among 1, 2 and 3 whose zero-based index is [index], or 1. */
+        @JvmStatic
+        fun fromIndex(index: Int): Int {
+            // Index 0, 1 or 2 maps to 1, 2 or 3; any other index, negative included, also gives 1.
+            val values = intArrayOf(1, 2, 3)
+            for (value in values) {
+                if (value - 1 == index) {
+                    return value
+                }
+            }
+            return 1
+        }
+
+        /**
+         * Lets [api] apply the migrations, then runs the collected clean-up steps. The first
+         * failure is thrown after all steps ran, with later ones added as suppressed.
+         */
+        @JvmStatic
+        suspend fun <T> runMigrations(migrations: List<Migration<T>>, api: MigrationApi<T>) {
+            // Clean-ups are only collected inside update and run after it returns, so they never
+            // run inside the update block.
+            val cleanUps = ArrayList<suspend () -> Unit>()
+            api.update { data ->
+                var current = data
+                for (migration in migrations) {
+                    if (migration.shouldMigrate(current)) {
+                        // A clean-up is queued only for migrations that applied, in the order they
+                        // applied.
+                        cleanUps.add { migration.cleanUp() }
+                        // Each migration sees the output of the ones before it, so list order
+                        // matters.
+                        current = migration.migrate(current)
+                    }
+                }
+                current
+            }
+
+            var failure: Throwable? = null
+            for (cleanUp in cleanUps) {
+                try {
+                    cleanUp()
+                } catch (e: Throwable) {
+                    // The first failure is kept and later ones are attached as suppressed, so
+                    // every clean-up still runs.
+                    val firstFailure = failure
+                    if (firstFailure == null) {
+                        failure = e
+                    } else {
+                        firstFailure.addSuppressed(e)
+                    }
+                }
+            }
+            failure?.let { throw it }
+        }
+
+        @JvmStatic
+        fun includeX(x: Float, rect: RectF) {
+            // Grows the rect horizontally to take in x; both checks may be skipped when x is
+            // already inside.
+            if (x < rect.left) {
+                rect.left = x
+            }
+            if (x > rect.right) {
+                rect.right = x
+            }
+        }
+
+        @JvmStatic
+        fun includeY(y: Float, rect: RectF) {
+            if (y < rect.top) {
+                rect.top = y
+            }
+            if (y > rect.bottom) {
+                rect.bottom = y
+            }
+        }
+
+        /** Penalty for runs of five or more equal cells, by rows when [horizontal], else by columns. */
+        @JvmStatic
+        fun runPenalty(matrix: ModuleMatrix, horizontal: Boolean): Int {
+            var inner = matrix.width
+            val height = matrix.height
+            // outer counts the lines scanned and inner the cells along each line; for columns the
+            // two swap.
+            val outer = if (horizontal) height else inner
+            if (!horizontal) {
+                inner = height
+            }
+            var penalty = 0
+            for (i in 0 until outer) {
+                // -1 starts each line so the first cell always opens a new run.
+                var previous: Byte = -1
+                var runLength = 0
+                for (j in 0 until inner) {
+                    val cells = matrix.cells
+                    val cell: Byte = if (horizontal) cells[i][j] else cells[j][i]
+                    if (cell == previous) {
+                        runLength++
+                    } else {
+                        // A run of length n >= 5 adds n - 2; a run of 5 adds 3, a run of 7 adds 5.
+                        if (runLength >= 5) {
+                            runLength -= 2
+                            penalty += runLength
+                        }
+                        runLength = 1
+                        previous = cell
+                    }
+                }
+                // A run reaching the end of a line is scored here, since no differing cell closes
+                // it.
+                if (runLength >= 5) {
+                    runLength -= 2
+                    penalty = runLength + penalty
+                }
+            }
+            return penalty
+        }
+
+        /**
+         * Writes the curve values at the extrema of a cubic curve inside [0, 1] into [out] and
+         * returns how many were written.
+         */
+        @JvmStatic
+        fun cubicExtrema(p0: Double, p1: Double, p2: Double, p3: Double, out: DoubleArray): Int {
+            // a, b and c are the coefficients of the derivative a t^2 + b t + c of the cubic.
+            val a = (p1 * 3.0 + -p0 - p2 * 3.0 + p3) * 3.0
+            val b = (p0 - p1 * 2.0 + p2) * 6.0
+            val c = (p1 - p0) * 3.0
+            val discriminant = b * b - 4.0 * a * c
+            var count = 1
+            // With a zero leading term the derivative is linear; if b is also 0, t is NaN or
+            // infinite and fails the range test.
+            if (a == 0.0) {
+                val t = -c / b
+                if (t >= 0.0 && t <= 1.0) {
+                    out[0] = cubicPoint(t, p0, p1, p2, p3)
+                    return 1
+                }
+                return 0
+            }
+            if (discriminant >= 0.0) {
+                val negB = -b
+                val twoA = a * 2.0
+                val t1 = (Math.sqrt(discriminant) + negB) / twoA
+                if (t1 >= 0.0 && t1 <= 1.0) {
+                    out[0] = cubicPoint(t1, p0, p1, p2, p3)
+                } else {
+                    // count goes to 0 so a valid second root is written to out[0] instead of
+                    // out[1].
+                    count = 0
+                }
+                val t2 = (negB - Math.sqrt(discriminant)) / twoA
+                if (t2 >= 0.0 && t2 <= 1.0) {
+                    out[count] = cubicPoint(t2, p0, p1, p2, p3)
+                    return count + 1
+                }
+                return count
+            }
+            // A negative discriminant means no real roots, so nothing is written.
+            return 0
+        }
+
+        /** Writes the curve value at the extremum of a quadratic curve inside (0, 1) into [out]. */
+        @JvmStatic
+        fun quadraticExtrema(p0: Double, p1: Double, p2: Double, out: DoubleArray): Int {
+            // Root of the derivative; a straight-line middle point makes the divisor 0, and the
+            // NaN or infinite t fails the open range test.
+            val t = -((p1 - p0) * 2.0) / ((p0 - p1 * 2.0 + p2) * 2.0)
+            if (t > 0.0 && t < 1.0) {
+                out[0] = quadraticPoint(t, p0, p1, p2)
+                return 1
+            }
+            return 0
+        }
+
+        @JvmStatic
+        fun ensureArgument(condition: Boolean, message: String?) {
+            if (!condition) {
+                throw IllegalArgumentException(message)
+            }
+        }
+
+        @JvmStatic
+        fun ensureNonNegative(value: Int) {
+            if (value < 0) {
+                throw IllegalArgumentException()
+            }
+        }
+
+        @JvmStatic
+        fun ensureNotNull(value: Any?, message: String?) {
+            if (value == null) {
+                throw NullPointerException(message)
+            }
+        }
+
+        @JvmStatic
+        fun cubeRoot(value: Double): Double {
+            if (value < 0.0) {
+                // Takes the root of the magnitude and restores the sign, since pow with a
+                // fractional exponent gives NaN for negative bases.
+                return -Math.pow(-value, 0.3333333333333333)
+            }
+            return Math.pow(value, 0.3333333333333333)
+        }
+
+        /**
+         * Decodes a path whose segments end in \u0001\u0001; \u0001\u0010 stands for \u0000 and
+         * \u0001\u0011 for \u0001.
+         */
+        @JvmStatic
+        fun decodeResourcePath(encoded: String): ResourcePath {
+            val length = encoded.length
+            Assert.hardAssert(length >= 2, "Invalid path \"%s\"", encoded)
+            val segments: List<String>
+            // A path of length 2 may only be the lone terminator, which stands for the empty path.
+            if (length == 2) {
+                Assert.hardAssert(
+                    encoded[0] == '\u0001' && encoded[1] == '\u0001',
+                    "Non-empty path \"%s\" had length 2",
+                    encoded
+                )
+                segments = Collections.emptyList()
+            } else {
+                // A separator must leave room for the byte after it; one at the final position
+                // means a cut-off escape.
+                val lastSeparatorIndex = encoded.length - 2
+                val result = ArrayList<String>()
+                val segmentBuilder = StringBuilder()
+                var start = 0
+                while (start < length) {
+                    val separator = encoded.indexOf('\u0001', start)
+                    if (separator < 0 || separator > lastSeparatorIndex) {
+                        throw IllegalArgumentException("Invalid encoded resource path: \"$encoded\"")
+                    }
+                    val next = separator + 1
+                    when (encoded[next]) {
+                        '\u0001' -> {
+                            // A segment split by escapes is joined from the builder with the text
+                            // since the last escape.
+                            var segment = encoded.substring(start, separator)
+                            if (segmentBuilder.length != 0) {
+                                segmentBuilder.append(segment)
+                                segment = segmentBuilder.toString()
+                                segmentBuilder.setLength(0)
+                            }
+                            result.add(segment)
+                        }
+                        '\u0010' -> {
+                            segmentBuilder.append(encoded.substring(start, separator))
+                            segmentBuilder.append('\u0000')
+                        }
+                        '\u0011' -> segmentBuilder.append(encoded.substring(start, next))
+                        else -> throw IllegalArgumentException("Invalid encoded resource path: \"$encoded\"")
+                    }
+                    // Skips the two-character escape or terminator; input lacking a final
+                    // terminator throws, since indexOf then finds no separator.
+                    start = separator + 2
+                }
+                segments = result
+            }
+            return ResourcePath.fromSegments(segments)
+        }
+
+        @JvmStatic
+        fun encodeResourcePath(path: ResourcePath): String {
+            val builder = StringBuilder()
+            val length = path.length()
+            for (i in 0 until length) {
+                // Terminators go only between segments here; the final one is added after the
+                // loop, so an empty path encodes to just the two-character terminator.
+                if (builder.length > 0) {
+                    builder.append('\u0001')
+                    builder.append('\u0001')
+                }
+                val segment = path.getSegment(i)
+                val segmentLength = segment.length
+                for (j in 0 until segmentLength) {
+                    val c = segment[j]
+                    if (c != '\u0000') {
+                        if (c != '\u0001') {
+                            builder.append(c)
+                        } else {
+                            builder.append('\u0001')
+                            builder.append('\u0011')
+                        }
+                    } else {
+                        builder.append('\u0001')
+                        builder.append('\u0010')
+                    }
+                }
+            }
+            return builder.append('\u0001').append('\u0001').toString()
+        }
+
+        @JvmStatic
+        fun valuesInUnitRange(values: DoubleArray): ArrayList<Double> {
+            val list = ArrayList<Double>()
+            for (i in values.indices) {
+                val value = values[i]
+                // Both ends are kept; NaN fails both comparisons and is dropped.
+                if (0.0 <= value && value <= 1.0) {
+                    list.add(value)
+                }
+            }
+            return list
+        }
+
+        /** Looks up a view with the given id in the children of a view group, not the group itself. */
+        @JvmStatic
+        fun findViewByIdRecursive(view: View, id: Int): View? {
+            if (view !is ViewGroup) return null
+            for (childIndex in 0 until view.childCount) {
+                // findViewById on a child also checks that child, so the group's own id is never
+                // matched.
+                val found = view.getChildAt(childIndex).findViewById<View>(id)
+                if (found != null) return found
+            }
+            return null
+        }
+
+        /** Narrows [start, end] around the point of the cubic curve closest to ([px], [py]). */
+        @JvmStatic
+        fun closestCubicT(
+            iterations: Int, px: Double, py: Double, start: Double, end: Double,
+            x0: Double, y0: Double, x1: Double, y1: Double, x2: Double, y2: Double, x3: Double, y3: Double
+        ): Double {
+            // Returns the middle of the last narrowed range once the iterations are used up.
+            if (iterations <= 0) {
+                return (start + end) / 2.0
+            }
+            // Samples about 101 points; start = end gives step 0 and the loop never ends.
+            val step = (end - start) / 100
+            var bestDistance = Double.POSITIVE_INFINITY
+            var bestT = 0.0
+            var t = start
+            while (t <= end) {
+                val x = cubicPoint(t, x0, x1, x2, x3)
+                val y = cubicPoint(t, y0, y1, y2, y3)
+                val dx = x - px
+                val dy = y - py
+                val distance = dy * dy + dx * dx
+                if (distance < bestDistance) {
+                    bestT = t
+                    bestDistance = distance
+                }
+                t += step
+            }
+            return closestCubicT(
+                iterations - 1, px, py, Math.max(bestT - step, 0.0), Math.min(bestT + step, 1.0),
+                x0, y0, x1, y1, x2, y2, x3, y3
+            )
+        }
+
+        /** Narrows [start, end] around the point of the quadratic curve closest to ([px], [py]). */
+        @JvmStatic
+        fun closestQuadraticT(
+            iterations: Int, px: Double, py: Double, start: Double, end: Double,
+            x0: Double, y0: Double, x1: Double, y1: Double, x2: Double, y2: Double
+        ): Double {
+            if (iterations <= 0) {
+                // Returns the middle of the last narrowed range once the iterations are used up.
+                return (start + end) / 2.0
+            }
+            // Samples about 101 points; start = end gives step 0 and the loop never ends.
+            val step = (end - start) / 100
+            var bestDistance = Double.POSITIVE_INFINITY
+            var bestT = 0.0
+            var t = start
+            while (t <= end) {
+                val x = quadraticPoint(t, x0, x1, x2)
+                val y = quadraticPoint(t, y0, y1, y2)
+                val dx = x - px
+                val dy = y - py
+                val distance = dy * dy + dx * dx
+                if (distance < bestDistance) {
+                    bestT = t
+                    bestDistance = distance
+                }
+                t += step
+            }
+            return closestQuadraticT(
+                iterations - 1, px, py, Math.max(bestT - step, 0.0), Math.min(bestT + step, 1.0),
+                x0, y0, x1, y1, x2, y2
+            )
+        }
+
+        /** Point on a cubic Bezier curve at [t]. */
+        @JvmStatic
+        fun cubicPoint(t: Double, p0: Double, p1: Double, p2: Double, p3: Double): Double {
+            val s = 1.0 - t
+            val threeS = 3.0 * s
+            // Bernstein form: (1-t)^3*p0 + 3(1-t)^2 t*p1 + 3(1-t)t^2*p2 + t^3*p3.
+            return t * t * t * p3 + (threeS * t * t * p2 + (s * threeS * t * p1 + s * s * s * p0))
+        }
+    }
+
+    fun onVisibilityChanged(visible: Boolean) {}
+
+    override fun apply(o: Any?): Any? {
+        return (o as zzhe).zzc()
+    }
+
+    override fun reset() {}
+
+    override fun encode(data: Any, file: File, options: EncodeOptions): Boolean {
+        val buffer = data as ByteBuffer
+        // A write IOException becomes false and is logged only when debug logging is on for that
+        // tag; other exceptions pass through.
+        return try {
+            BufferFiles.write(buffer, file)
+            true
+        } catch (e: IOException) {
+            if (Log.isLoggable("ByteBufferEncoder", Log.DEBUG)) {
+                Log.d("ByteBufferEncoder", "Failed to write data", e)
+            }
+            false
+        }
+    }
+
+    override fun currentTime(): Long {
+        return System.currentTimeMillis()
+    }
+
+    override fun put(key: CacheKey, writer: CacheWriter) {}
+
+    override fun clear() {}
+
+    override fun getAmount(): Int {
+        return 1
+    }
+
+    override fun getException(status: Status): Exception {
+        return StatusExceptions.fromStatus(status)
+    }
+
+    override fun getType(): String {
+        return ""
+    }
+
+    override fun newInstance(): Any {
+        // Kind 8 gives an ordered set; every other kind gives an insertion-ordered map.
+        return when (kind) {
+            8 -> LinkedHashSet<Any?>()
+            else -> LinkedHashMap<Any?, Any?>()
+        }
+    }
+
+    override fun get(key: CacheKey): File? {
+        return null
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        // Success maps to a null result, and any failure becomes an INTERNAL_ERROR auth exception
+        // built from the message, or "" when there is none.
+        if (task.isSuccessful) {
+            return Tasks.forResult<Any?>(null)
+        }
+        val exception = task.exception
+        val message = if (exception != null) exception.message else ""
+        return Tasks.forException<Any?>(FirebaseAuthException("INTERNAL_ERROR", zzae.zzb(message)))
+    }
+
+    fun isReady(): Boolean {
+        throw NullPointerException()
+    }
+
+    fun setReady(ready: Boolean) {
+        throw NullPointerException()
+    }
+}

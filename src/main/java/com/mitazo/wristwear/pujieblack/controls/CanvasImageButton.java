@@ -1,0 +1,69 @@
+package com.mitazo.wristwear.pujieblack.controls;
+
+import app.easing.ui.CanvasButtonBinding;
+import app.easing.ui.IndicatorPickerFragment;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+
+import j$.time.ZonedDateTime;
+
+import app.shape.ChartStyle;
+
+import app.graphics.ViewportMapper;
+import app.ui.enums.Alignment;
+
+import q.m_2;
+
+/**
+ * Button whose onDraw paints the fragment's chart style on top of the base drawing, when a
+ * listener is set.
+ */
+public class CanvasImageButton extends m_2 {
+    public DrawingListener drawingListener;
+
+    // Marker interface; the drawing is done through CanvasButtonBinding
+    public interface DrawingListener {
+    }
+
+    public CanvasImageButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+        DrawingListener listener = this.drawingListener;
+        if (listener != null) {
+            // The cast assumes every listener set here is a CanvasButtonBinding; any other
+            // implementation throws ClassCastException.
+            CanvasButtonBinding binding = (CanvasButtonBinding) listener;
+            IndicatorPickerFragment fragment = binding.fragment;
+            if (fragment.chartStyle != null) {
+                // The surface is sized to twice the canvas, and the shift by half a canvas below
+                // centres that doubled area on the button.
+                int width = (int) (canvas.getWidth() * 2.0F);
+                int height = (int) (canvas.getHeight() * 2.0F);
+                binding.surface.setSize(width, height);
+                // Save and restore keep the translation from leaking into later drawing on the
+                // same canvas.
+                canvas.save();
+                canvas.translate(-canvas.getWidth() / 2.0F, -canvas.getHeight() / 2.0F);
+                ZonedDateTime.now();
+                ChartStyle style = fragment.chartStyle;
+                Context context = fragment.requireContext();
+                ViewportMapper mapper = binding.mapper;
+                Alignment alignment = binding.alignment;
+                style.draw(context, canvas, mapper, alignment);
+                fragment.chartStyle.draw(fragment.requireContext(), canvas, mapper, alignment);
+                canvas.restore();
+            }
+        }
+    }
+
+    public void setDrawingListener(DrawingListener drawingListener) {
+        this.drawingListener = drawingListener;
+    }
+}

@@ -1,0 +1,49 @@
+package com.mitazo.wristwear.pujieblack.ui.main;
+
+import android.widget.TextView;
+
+import callbacks.PreviewCallback;
+
+import cloud.CloudItemDetails;
+
+import com.mitazo.wristwear.pujieblack.R;
+import com.mitazo.wristwear.pujielib.ui.CircleOutlineImageView;
+
+import header.AccountHeader;
+
+/**
+ * Second stage of the account header: shows the profile name and summary once the profile has
+ * loaded, or falls back to the generic header state.
+ */
+public final class WatchFacePreviewCallback extends PreviewCallback {
+    public final AccountHeaderCallback parent;
+    public final CloudItemDetails details;
+
+    public WatchFacePreviewCallback(AccountHeaderCallback accountHeaderCallback, CloudItemDetails cloudItemDetails) {
+        this.parent = accountHeaderCallback;
+        this.details = cloudItemDetails;
+    }
+
+    @Override // callbacks.PreviewCallback
+    public final void onEmpty() {
+        ((TextView)((AccountHeader)this.parent.header.naming).title).setText(R.string.app_name);
+        // An empty profile is treated like being signed out, so the login prompt is shown again.
+        MitazoCustomizer.updateLoginPrompt(this.parent.customizer, this.parent.header);
+        ((CircleOutlineImageView)this.parent.header.userImage).setImageBitmap(null);
+    }
+
+
+    @Override // callbacks.PreviewCallback
+    public final void onLoaded() {
+        ((TextView)((AccountHeader)this.parent.header.naming).title).setText(this.details.displayName);
+        ((TextView)((AccountHeader)this.parent.header.naming).subtitle).setText((String)this.details.summary.text);
+    }
+
+    @Override // callbacks.PreviewCallback
+    public final void onError(String str) {
+        ((TextView)((AccountHeader)this.parent.header.naming).title).setText(R.string.app_name);
+        String connectionError = "Failed to connect";
+        ((TextView)((AccountHeader)this.parent.header.naming).subtitle).setText(connectionError);
+        ((CircleOutlineImageView)this.parent.header.userImage).setImageBitmap(null);
+    }
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Declares no members of its own; all behavior comes from ListenerBase.
+ */
+public final class IconLoadListener extends ListenerBase {
+}
