@@ -1,28 +1,41 @@
 #!/usr/bin/env python3
-"""Puts on build/staged-out.txt each first-commit file that the compilers reject, until the
-build compiles. Usage: python3 build/stage.py [--reset]  (--reset starts from an empty list)."""
+"""Puts on the staged-out list each first-commit file that the compilers reject, until the
+build compiles.
+Usage: python3 build/stage.py [--reset] [--list FILE] [--target DIR] [--keep FILE...]
+  --list    the list to change (build/staged-out.txt by default)
+  --target  the build folder (target by default); give each concurrent build its own
+  --keep    files (paths under src/main/java) never put on the list: their errors stop the loop
+  --reset   starts from an empty list"""
 import os, re, subprocess, sys
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-listing = os.path.join(root, "build", "staged-out.txt")
-staged = os.path.join(root, "target", "staged", "java") + "/"
-if "--reset" in sys.argv:
+args = sys.argv[1:]
+def opt(name, default):
+    return os.path.abspath(args[args.index(name) + 1]) if name in args else default
+listing = opt("--list", os.path.join(root, "build", "staged-out.txt"))
+target = opt("--target", os.path.join(root, "target"))
+keep = set()
+if "--keep" in args:
+    keep = set(a for a in args[args.index("--keep") + 1:] if not a.startswith("--"))
+staged = os.path.join(target, "staged", "java") + "/"
+if "--reset" in args:
     open(listing, "w").close()
 while True:
-    out = set(l.strip() for l in open(listing) if l.strip() and not l.startswith("#"))
-    r = subprocess.run(["mvn", "-B", "-o", "compile"], cwd=root, capture_output=True, text=True)
-    bad = set()
+    out = set(l.strip() for l in open(listing) if l.strip())
+    r = subprocess.run(["mvn", "-B", "-o", "compile", f"-Dbuild.dir={target}", f"-Dstaged.list={listing}"],
+                       cwd=root, capture_output=True, text=True)
+    bad, kept = set(), set()
     for m in re.finditer(r"\[ERROR\] (/\S+?\.(?:java|kt))", r.stdout):
         p = m.group(1)
         for base in (staged, os.path.join(root, "src/main/java") + "/"):
             if p.startswith(base):
-                bad.add(p[len(base):])
+                (kept if p[len(base):] in keep else bad).add(p[len(base):])
     if r.returncode == 0:
         print("compiles; out:", len(out))
         break
-    if not bad:
-        print(r.stdout[-4000:])
-        sys.exit("build fails outside the staged files")
+    if kept or not bad:
+        print("\n".join(l for l in r.stdout.splitlines() if l.startswith("[ERROR]") or l.startswith("e: "))[:20000])
+        sys.exit("build fails in kept files or outside the staged files")
     print("excluding", len(bad), "more")
     with open(listing, "w") as f:
         f.write("\n".join(sorted(out | bad)) + "\n")

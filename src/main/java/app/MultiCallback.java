@@ -129,7 +129,7 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.LinkHelper;
 import com.mitazo.wristwear.pujiewatchlib.helpers.PreviewHelper;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ResultForwarder;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -540,7 +540,7 @@ ColorGrid.CountSource {
                 // 4 is View.INVISIBLE, so the check mark keeps its space and rows stay aligned.
                 int checkVisibility = isSelected ? 0 : 4;
                 row.checkMark.setVisibility(checkVisibility);
-                TimeZone timeZone = DesugarTimeZone.getTimeZone(zoneId);
+                TimeZone timeZone = TimeZone.getTimeZone(zoneId);
                 // The raw offset is in milliseconds and ignores daylight saving. For -12600000 ms,
                 // hours are 3 and minutes 30, and the sign is "-", giving "UTC - 03:30".
                 int hours = Math.abs(timeZone.getRawOffset()) / 3600000;

@@ -7,7 +7,7 @@ import android.graphics.Color;
 
 import androidx.datastore.preferences.protobuf.r_2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.math.BigDecimal;
 

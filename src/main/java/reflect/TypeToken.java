@@ -2,7 +2,7 @@ package reflect;
 
 import internal.TypeUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

@@ -48,7 +48,7 @@ import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsR
 import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender;
 import com.mitazo.wristwear.pujieblack.R;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.ArrayList;
 

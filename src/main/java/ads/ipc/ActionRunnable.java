@@ -19,7 +19,7 @@ import com.google.android.gms.internal.ads.zzfcs;
 import com.google.android.gms.internal.measurement.zzcu;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 
 import com.google.android.gms.common.api.internal.e0_2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.concurrent.TimeUnit;
 

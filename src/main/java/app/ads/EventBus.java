@@ -19,8 +19,8 @@ import android.os.Handler;
 
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScriptExecutor;
 
-import j$.time.ZonedDateTime;
-import j$.util.Objects;
+import java.time.ZonedDateTime;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -9,7 +9,7 @@ import app.ui.enums.FitDataProvider;
 
 import android.content.Context;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -69,8 +69,8 @@ import com.google.firebase.appcheck.playintegrity.internal.PlayIntegrityAppCheck
 import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
 import com.mitazo.wristwear.pujieblack.R;
 
-import j$.time.ZonedDateTime;
-import j$.time.chrono.ChronoZonedDateTime;
+import java.time.ZonedDateTime;
+import java.time.chrono.ChronoZonedDateTime;
 
 import java.io.IOException;
 import java.util.ArrayList;

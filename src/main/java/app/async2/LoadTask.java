@@ -2,8 +2,8 @@ package app.async2;
 
 import android.content.Context;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public final class LoadTask implements Callable {
         // A null listener fails here, when the task runs, not at construction.
         Objects.requireNonNull(item);
         list.add(item);
-        List listeners = DesugarCollections.unmodifiableList(list);
+        List listeners = Collections.unmodifiableList(list);
         return CommentData.load(key, context, listeners, flags);
     }
 }

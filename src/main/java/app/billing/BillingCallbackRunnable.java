@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.zzbul;
 
 import f3.k;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import app.forecast.CalendarEvent;
 import app.forecast.PrefsUtil;
 import app.time.DateTimeUtil;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -15,7 +15,7 @@ import android.view.View;
 import com.google.android.gms.internal.ads.zzbeu;
 import com.google.android.gms.internal.ads.zzbzk;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.net.HttpURLConnection;
 import java.net.URL;

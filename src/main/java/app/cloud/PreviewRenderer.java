@@ -34,7 +34,7 @@ import app.ui3.ImageMeasurer;
 import com.google.zxing.WriterException;
 import com.mitazo.wristwear.pujieblack.controls.ShapeControls;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import encoding.EncodeHintType;
 

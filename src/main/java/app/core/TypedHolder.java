@@ -34,8 +34,8 @@ import com.google.gson.JsonIOException;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.controls.CanvasImageButton;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import app.shape.VectorLayer;
 import app.shape.AnchorPoint;
@@ -448,8 +448,8 @@ public final class TypedHolder implements v_2, G1.a_2,
             allConverters.add(builtInConverters);
             allConverters.addAll(converterFactories);
             allConverters.addAll(java8Types != 0 ? Collections.singletonList(k9.o_2.a) : Collections.EMPTY_LIST);
-            ApiClientHolder.retrofit = new x_2(client, baseUrl, DesugarCollections.unmodifiableList(allConverters),
-                    DesugarCollections.unmodifiableList(adapterFactories), executor);
+            ApiClientHolder.retrofit = new x_2(client, baseUrl, Collections.unmodifiableList(allConverters),
+                    Collections.unmodifiableList(adapterFactories), executor);
         }
         x_2 retrofit = ApiClientHolder.retrofit;
         Objects.requireNonNull(retrofit);

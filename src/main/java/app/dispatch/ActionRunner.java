@@ -79,7 +79,7 @@ import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -257,7 +257,7 @@ public final class ActionRunner
         shareImageDialog.paletteColors.add(scheme.onPrimaryContainer);
         // Palette swatches are added after the scheme colors and skipped when already present, so
         // each color appears in the chip rows only once.
-        final Iterator iterator = DesugarCollections.unmodifiableList(palette.entries).iterator();
+        final Iterator iterator = Collections.unmodifiableList(palette.entries).iterator();
         while (iterator.hasNext()) {
           final ColorPalette.ColorEntry entry = (ColorPalette.ColorEntry) iterator.next();
           if (entry != null) {

@@ -12,7 +12,7 @@ import com.google.android.gms.internal.measurement.zzaa;
 import com.google.android.gms.internal.measurement.zzc;
 import com.google.android.gms.internal.measurement.zzd;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 import java.util.HashMap;

@@ -23,7 +23,7 @@ import com.mitazo.wristwear.pujieblack.R;
 
 import n2.ProductDetails;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

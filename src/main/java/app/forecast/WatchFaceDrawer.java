@@ -29,7 +29,7 @@ import android.util.Log;
 
 import com.mitazo.wristwear.pujieblack.R;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import app.ads.DataCache;
 import app.ads.SyncData;

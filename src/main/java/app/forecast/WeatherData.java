@@ -10,7 +10,7 @@ import dates.DateUtils;
 import metrics.DensityUtils;
 import json.JsonUtils;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.io.Serializable;
 import java.util.List;

@@ -15,8 +15,8 @@ import app.ui.enums.TimeFormat;
 import app.time.DateUtils;
 import app.geometry.DensityUtils;
 
-import j$.time.ZonedDateTime;
-import j$.time.format.DateTimeFormatter;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;

@@ -28,8 +28,8 @@ import android.graphics.Typeface;
 
 import com.mitazo.wristwear.pujieblack.R;
 
-import j$.time.ZonedDateTime;
-import j$.time.format.TextStyle;
+import java.time.ZonedDateTime;
+import java.time.format.TextStyle;
 
 import java.util.ArrayList;
 import java.util.List;

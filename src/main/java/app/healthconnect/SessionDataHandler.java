@@ -12,7 +12,7 @@ import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataType;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Iterator;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class SessionDataHandler implements FitnessHelper.ResultCallback {
         // Always at least 7 slots, so with fewer buckets the later days stay 0.
         int[] dailySteps = new int[Math.max(7, buckets.size())];
         for (int i = 0; i < buckets.size(); i++) {
-            Iterator it = DesugarCollections.unmodifiableList(((Bucket) buckets.get(i)).N0(DataType.e).c).iterator();
+            Iterator it = Collections.unmodifiableList(((Bucket) buckets.get(i)).N0(DataType.e).c).iterator();
             while (it.hasNext()) {
                 DataPoint dataPoint = (DataPoint) it.next();
                 // Every field of each data point is added to that bucket's count.

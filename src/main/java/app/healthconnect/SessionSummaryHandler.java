@@ -14,7 +14,7 @@ import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataType;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Iterator;
 import java.util.List;
@@ -51,7 +51,7 @@ public final class SessionSummaryHandler implements FitnessHelper.ResultCallback
         for (Bucket bucket : (List<Bucket>) ((BucketResult) ((g_2) resultHolder.result)).buckets) {
             DataSet dataSet = bucket.N0(DataType.O);
             if (dataSet != null) {
-                Iterator it = DesugarCollections.unmodifiableList(dataSet.c).iterator();
+                Iterator it = Collections.unmodifiableList(dataSet.c).iterator();
                 while (it.hasNext()) {
                     DataPoint dataPoint = (DataPoint) it.next();
                     SyncData syncData = this.store;
@@ -78,7 +78,7 @@ public final class SessionSummaryHandler implements FitnessHelper.ResultCallback
                     Bucket bucket2 = (Bucket) it.next();
                     DataSet heartRateSet = bucket2.N0(DataType.w);
                     if (heartRateSet != null) {
-                        List points = DesugarCollections.unmodifiableList(heartRateSet.c);
+                        List points = Collections.unmodifiableList(heartRateSet.c);
                         // Only the last point in each bucket sets the current value; an empty set
                         // leaves it unchanged.
                         if (points.size() > 0) {

@@ -47,7 +47,7 @@ import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsR
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScriptExecutor;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.Locale;
 

@@ -55,7 +55,7 @@ import com.google.firebase.firestore.model.SnapshotVersion;
 import com.google.firebase.firestore.remote.RemoteEvent;
 import com.google.firebase.firestore.util.Supplier;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -181,7 +181,7 @@ public final class MultiTaskCallback implements AnalyticsTracker.UpdateListener,
                         }
                     }
                     // Each metadata entry becomes its own row tied to the new event id.
-                    Iterator iterator = DesugarCollections.unmodifiableMap(event.b()).entrySet().iterator();
+                    Iterator iterator = Collections.unmodifiableMap(event.b()).entrySet().iterator();
                     while (iterator.hasNext()) {
                         Map.Entry entry = (Map.Entry)iterator.next();
                         ContentValues values = new ContentValues();
@@ -242,7 +242,7 @@ public final class MultiTaskCallback implements AnalyticsTracker.UpdateListener,
                     new ArrayList<>();
                     final String key_1 = (String) entry2.getKey();
                     List value = (List) entry2.getValue();
-                    X2.d_2 sourceMetrics = new X2.d_2(key_1, DesugarCollections.unmodifiableList(value));
+                    X2.d_2 sourceMetrics = new X2.d_2(key_1, Collections.unmodifiableList(value));
                     builder.b.add(sourceMetrics);
                 }
                 long currentTime = this_1.b.d();
@@ -273,7 +273,7 @@ public final class MultiTaskCallback implements AnalyticsTracker.UpdateListener,
                 X2.e_2 storageMetrics = new X2.e_2(current, nextCallTime);
                 builder.c = new X2.b_2(storageMetrics);
                 builder.d = this_1.e.get();
-                return new X2.a_2(builder.a, DesugarCollections.unmodifiableList(builder.b), builder.c, builder.d);
+                return new X2.a_2(builder.a, Collections.unmodifiableList(builder.b), builder.c, builder.d);
         }
     }
 

@@ -58,9 +58,9 @@ import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujiewatchlib.helpers.BackgroundRenderer;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
-import j$.time.YearMonth;
-import j$.time.ZonedDateTime;
-import j$.time.chrono.ChronoZonedDateTime;
+import java.time.YearMonth;
+import java.time.ZonedDateTime;
+import java.time.chrono.ChronoZonedDateTime;
 
 import java.util.ArrayList;
 import java.util.Locale;

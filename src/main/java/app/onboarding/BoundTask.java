@@ -65,7 +65,7 @@ import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
 import com.mitazo.wristwear.pujiewatchlib.helpers.LibraryContext;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.HashMap;
 

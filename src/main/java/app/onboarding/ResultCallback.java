@@ -37,7 +37,7 @@ import app.stepper.ChipSelector;
 import app.stepper.SettingsSectionBuilder;
 import app.ui.state.SwitchRow;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import app.images.ImagePicker;
 
@@ -134,7 +134,7 @@ public final class ResultCallback implements ImagePickerSheet.Listener, SwitchLi
       SharedPreferences namePreferences = page.getPreferences();
       SettingKey nameKey = (SettingKey)this.third;
       StringBuilder builder = TextUtil.concat(namePreferences.getString(nameKey.toString(), PrefsUtil.getDefaultString(nameKey)), " - ");
-      TimeZone timeZone = DesugarTimeZone.getTimeZone(timeZoneId);
+      TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);
       // Uses the raw offset, so daylight saving is ignored. For example, -19800000 ms gives hours
       // 5 and minutes 330 % 60 = 30, which prints "UTC - 05:30".
       int hours = Math.abs(timeZone.getRawOffset()) / 3600000;

@@ -16,7 +16,7 @@ import app.shape.ElementTypes;
 import app.shape.WatchFaceDocument;
 import app.util.DateUtils;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 /**
  * Share flow for a single watch part: renders a 512 px preview, uploads it under the part id and

@@ -2,8 +2,8 @@ package app.scripting;
 
 import app.ui.enums.TimeFormat;
 
-import j$.time.ZonedDateTime;
-import j$.time.temporal.WeekFields;
+import java.time.ZonedDateTime;
+import java.time.temporal.WeekFields;
 
 import java.util.ArrayList;
 import java.util.HashMap;

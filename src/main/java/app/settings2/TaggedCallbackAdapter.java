@@ -76,7 +76,7 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
 import com.mitazo.wristwear.pujiewatchlib.helpers.HelpIntentUtils;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.text.DateFormat;
 import java.util.Date;

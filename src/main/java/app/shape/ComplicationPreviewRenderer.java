@@ -14,7 +14,7 @@ import data.ComplicationData;
 import events.RenderEvents;
 import app.complication.ComplicationProvider;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 /**
  * Renders a watch-face document into a bitmap, mapping document coordinates through the visible

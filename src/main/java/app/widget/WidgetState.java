@@ -18,7 +18,7 @@ import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 import com.mitazo.wristwear.pujieblack.widget.MitazoBlackWidget;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 /**
  * Per-widget state: a renderer in widget preview mode, cached RemoteViews and preferences, and a

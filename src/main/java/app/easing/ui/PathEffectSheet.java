@@ -11,7 +11,7 @@ import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.controls.SimpleShapeView;
 import com.mitazo.wristwear.pujielib.ui.FreeCanvasView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import app.ActionCallbacks;
 import app.ItemCallbacks;

@@ -21,7 +21,7 @@ import app.ui.ElementListItemBinding;
 import app.ui.items.Setting;
 import watchface.settings.SettingKey;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -2,13 +2,13 @@ package app.health.convert;
 
 import android.health.connect.datatypes.BloodGlucoseRecord;
 
-import j$.time.ZoneOffset;
+import java.time.ZoneOffset;
 
 /**
- * Bridges a blood glucose record's ZoneOffset into the j$.time type.
+ * Bridges a blood glucose record's ZoneOffset into the java.time type.
  */
 public final class BloodGlucoseOffsetMapper {
   public static ZoneOffset toZoneOffset(BloodGlucoseRecord record) {
-    return j$.time.TimeConversions.convert(record.getZoneOffset());
+    return record.getZoneOffset();
   }
 }

@@ -2,13 +2,13 @@ package app.health.convert;
 
 import android.health.connect.datatypes.TotalCaloriesBurnedRecord;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
- * Converts a calories burned record's platform start Instant into j$.time.
+ * Converts a calories burned record's platform start Instant into java.time.
  */
 public final class CaloriesBurnedStartTimeMapper {
   public static Instant toStartInstant(TotalCaloriesBurnedRecord record) {
-    return j$.time.TimeConversions.convert(record.getStartTime());
+    return record.getStartTime();
   }
 }

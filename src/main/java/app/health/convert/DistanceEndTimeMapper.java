@@ -2,13 +2,13 @@ package app.health.convert;
 
 import android.health.connect.datatypes.DistanceRecord;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
- * Converts the platform end Instant of a distance record into j$.time.
+ * Converts the platform end Instant of a distance record into java.time.
  */
 public final class DistanceEndTimeMapper {
   public static Instant toEndInstant(DistanceRecord record) {
-    return j$.time.TimeConversions.convert(record.getEndTime());
+    return record.getEndTime();
   }
 }

@@ -2,13 +2,13 @@ package app.health.convert;
 
 import android.health.connect.datatypes.DistanceRecord;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
- * Converts the platform start Instant of a distance record into the desugared j$.time type.
+ * Converts the platform start Instant of a distance record into the desugared java.time type.
  */
 public final class DistanceStartTimeMapper {
   public static Instant toStartInstant(DistanceRecord record) {
-    return j$.time.TimeConversions.convert(record.getStartTime());
+    return record.getStartTime();
   }
 }

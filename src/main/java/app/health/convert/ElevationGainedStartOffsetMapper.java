@@ -2,13 +2,13 @@ package app.health.convert;
 
 import android.health.connect.datatypes.ElevationGainedRecord;
 
-import j$.time.ZoneOffset;
+import java.time.ZoneOffset;
 
 /**
- * Bridges an elevation gained record's start ZoneOffset into the j$.time type.
+ * Bridges an elevation gained record's start ZoneOffset into the java.time type.
  */
 public final class ElevationGainedStartOffsetMapper {
   public static ZoneOffset toStartZoneOffset(ElevationGainedRecord record) {
-    return j$.time.TimeConversions.convert(record.getStartZoneOffset());
+    return record.getStartZoneOffset();
   }
 }

@@ -2,13 +2,13 @@ package app.health.convert;
 
 import android.health.connect.datatypes.ElevationGainedRecord;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
- * Converts an elevation gained record's platform start Instant into j$.time.
+ * Converts an elevation gained record's platform start Instant into java.time.
  */
 public final class ElevationGainedStartTimeMapper {
   public static Instant toStartInstant(ElevationGainedRecord record) {
-    return j$.time.TimeConversions.convert(record.getStartTime());
+    return record.getStartTime();
   }
 }

@@ -2,13 +2,13 @@ package app.health.convert;
 
 import android.health.connect.datatypes.ExerciseSegment;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
- * Converts an exercise segment's platform end Instant into j$.time form.
+ * Converts an exercise segment's platform end Instant into java.time form.
  */
 public final class ExerciseSegmentEndTimeMapper {
   public static Instant toEndInstant(ExerciseSegment segment) {
-    return j$.time.TimeConversions.convert(segment.getEndTime());
+    return segment.getEndTime();
   }
 }

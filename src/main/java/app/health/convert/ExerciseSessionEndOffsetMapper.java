@@ -2,13 +2,13 @@ package app.health.convert;
 
 import android.health.connect.datatypes.ExerciseSessionRecord;
 
-import j$.time.ZoneOffset;
+import java.time.ZoneOffset;
 
 /**
- * Bridges an exercise session's end ZoneOffset into the j$.time type.
+ * Bridges an exercise session's end ZoneOffset into the java.time type.
  */
 public final class ExerciseSessionEndOffsetMapper {
   public static ZoneOffset toEndZoneOffset(ExerciseSessionRecord record) {
-    return j$.time.TimeConversions.convert(record.getEndZoneOffset());
+    return record.getEndZoneOffset();
   }
 }

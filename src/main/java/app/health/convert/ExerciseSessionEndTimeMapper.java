@@ -2,13 +2,13 @@ package app.health.convert;
 
 import android.health.connect.datatypes.ExerciseSessionRecord;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
- * Converts an exercise session's platform end Instant into j$.time form.
+ * Converts an exercise session's platform end Instant into java.time form.
  */
 public final class ExerciseSessionEndTimeMapper {
   public static Instant toEndInstant(ExerciseSessionRecord record) {
-    return j$.time.TimeConversions.convert(record.getEndTime());
+    return record.getEndTime();
   }
 }

@@ -2,13 +2,13 @@ package app.health.convert;
 
 import android.health.connect.datatypes.ExerciseSessionRecord;
 
-import j$.time.ZoneOffset;
+import java.time.ZoneOffset;
 
 /**
- * Bridges an exercise session's start ZoneOffset into the j$.time type here.
+ * Bridges an exercise session's start ZoneOffset into the java.time type here.
  */
 public final class ExerciseSessionStartOffsetMapper {
   public static ZoneOffset toStartZoneOffset(ExerciseSessionRecord record) {
-    return j$.time.TimeConversions.convert(record.getStartZoneOffset());
+    return record.getStartZoneOffset();
   }
 }

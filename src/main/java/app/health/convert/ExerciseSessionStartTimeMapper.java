@@ -2,13 +2,13 @@ package app.health.convert;
 
 import android.health.connect.datatypes.ExerciseSessionRecord;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
- * Converts an exercise session's platform start Instant into j$.time form.
+ * Converts an exercise session's platform start Instant into java.time form.
  */
 public final class ExerciseSessionStartTimeMapper {
   public static Instant toStartInstant(ExerciseSessionRecord record) {
-    return j$.time.TimeConversions.convert(record.getStartTime());
+    return record.getStartTime();
   }
 }

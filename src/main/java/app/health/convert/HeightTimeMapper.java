@@ -2,13 +2,13 @@ package app.health.convert;
 
 import android.health.connect.datatypes.HeightRecord;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
- * Converts a height record's platform Instant into j$.time form.
+ * Converts a height record's platform Instant into java.time form.
  */
 public final class HeightTimeMapper {
   public static Instant toInstant(HeightRecord record) {
-    return j$.time.TimeConversions.convert(record.getTime());
+    return record.getTime();
   }
 }

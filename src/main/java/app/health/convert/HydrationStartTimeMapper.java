@@ -2,13 +2,13 @@ package app.health.convert;
 
 import android.health.connect.datatypes.HydrationRecord;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
- * Converts a hydration record's platform start Instant into j$.time.
+ * Converts a hydration record's platform start Instant into java.time.
  */
 public final class HydrationStartTimeMapper {
   public static Instant toStartInstant(HydrationRecord record) {
-    return j$.time.TimeConversions.convert(record.getStartTime());
+    return record.getStartTime();
   }
 }

@@ -2,13 +2,13 @@ package app.health.convert;
 
 import android.health.connect.datatypes.NutritionRecord;
 
-import j$.time.ZoneOffset;
+import java.time.ZoneOffset;
 
 /**
- * Bridges a nutrition record's end ZoneOffset into the j$.time type.
+ * Bridges a nutrition record's end ZoneOffset into the java.time type.
  */
 public final class NutritionEndOffsetMapper {
   public static ZoneOffset toEndZoneOffset(NutritionRecord record) {
-    return j$.time.TimeConversions.convert(record.getEndZoneOffset());
+    return record.getEndZoneOffset();
   }
 }

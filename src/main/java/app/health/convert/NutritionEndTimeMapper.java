@@ -2,13 +2,13 @@ package app.health.convert;
 
 import android.health.connect.datatypes.NutritionRecord;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
- * Converts a nutrition record's platform end Instant into j$.time.
+ * Converts a nutrition record's platform end Instant into java.time.
  */
 public final class NutritionEndTimeMapper {
   public static Instant toEndInstant(NutritionRecord record) {
-    return j$.time.TimeConversions.convert(record.getEndTime());
+    return record.getEndTime();
   }
 }

@@ -2,13 +2,13 @@ package app.health.convert;
 
 import android.health.connect.datatypes.SleepSessionRecord;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
- * Converts a sleep stage's platform end Instant into a j$.time Instant.
+ * Converts a sleep stage's platform end Instant into a java.time Instant.
  */
 public final class SleepStageEndTimeMapper {
   public static Instant toEndInstant(SleepSessionRecord.Stage stage) {
-    return j$.time.TimeConversions.convert(stage.getEndTime());
+    return stage.getEndTime();
   }
 }

@@ -2,13 +2,13 @@ package app.health.convert;
 
 import android.health.connect.datatypes.SpeedRecord;
 
-import j$.time.ZoneOffset;
+import java.time.ZoneOffset;
 
 /**
- * Bridges a speed record's start ZoneOffset into the j$.time type here.
+ * Bridges a speed record's start ZoneOffset into the java.time type here.
  */
 public final class SpeedStartOffsetMapper {
   public static ZoneOffset toStartZoneOffset(SpeedRecord record) {
-    return j$.time.TimeConversions.convert(record.getStartZoneOffset());
+    return record.getStartZoneOffset();
   }
 }

@@ -2,13 +2,13 @@ package app.health.convert;
 
 import android.health.connect.datatypes.StepsCadenceRecord;
 
-import j$.time.ZoneOffset;
+import java.time.ZoneOffset;
 
 /**
- * Bridges a steps cadence record's start ZoneOffset into the j$.time type.
+ * Bridges a steps cadence record's start ZoneOffset into the java.time type.
  */
 public final class StepsCadenceStartOffsetMapper {
   public static ZoneOffset toStartZoneOffset(StepsCadenceRecord record) {
-    return j$.time.TimeConversions.convert(record.getStartZoneOffset());
+    return record.getStartZoneOffset();
   }
 }

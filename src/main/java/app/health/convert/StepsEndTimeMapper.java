@@ -2,13 +2,13 @@ package app.health.convert;
 
 import android.health.connect.datatypes.StepsRecord;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
- * Converts a steps record's platform end Instant into j$.time form.
+ * Converts a steps record's platform end Instant into java.time form.
  */
 public final class StepsEndTimeMapper {
   public static Instant toEndInstant(StepsRecord record) {
-    return j$.time.TimeConversions.convert(record.getEndTime());
+    return record.getEndTime();
   }
 }

@@ -2,13 +2,13 @@ package app.health.convert;
 
 import android.health.connect.datatypes.StepsRecord;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
- * Converts a steps record's platform start Instant into j$.time form.
+ * Converts a steps record's platform start Instant into java.time form.
  */
 public final class StepsStartTimeMapper {
   public static Instant toStartInstant(StepsRecord record) {
-    return j$.time.TimeConversions.convert(record.getStartTime());
+    return record.getStartTime();
   }
 }

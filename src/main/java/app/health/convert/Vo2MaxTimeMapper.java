@@ -2,13 +2,13 @@ package app.health.convert;
 
 import android.health.connect.datatypes.Vo2MaxRecord;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
- * Converts a VO2 max record's platform Instant into j$.time form.
+ * Converts a VO2 max record's platform Instant into java.time form.
  */
 public final class Vo2MaxTimeMapper {
   public static Instant toInstant(Vo2MaxRecord record) {
-    return j$.time.TimeConversions.convert(record.getTime());
+    return record.getTime();
   }
 }

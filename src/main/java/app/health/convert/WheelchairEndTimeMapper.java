@@ -2,13 +2,13 @@ package app.health.convert;
 
 import android.health.connect.datatypes.WheelchairPushesRecord;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 /**
- * Converts a wheelchair pushes record's platform end Instant into j$.time.
+ * Converts a wheelchair pushes record's platform end Instant into java.time.
  */
 public final class WheelchairEndTimeMapper {
   public static Instant toEndInstant(WheelchairPushesRecord record) {
-    return j$.time.TimeConversions.convert(record.getEndTime());
+    return record.getEndTime();
   }
 }

@@ -50,7 +50,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujielib.ui.SquareCanvasImageView;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.ui.items;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Setting for an integer value.

@@ -20,7 +20,7 @@ import core.WatchFaceRenderer;
 
 import haptics.Vibrations;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import watchface.RedrawListener;
 import watchface.SurfaceCallback;

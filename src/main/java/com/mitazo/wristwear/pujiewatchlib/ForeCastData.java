@@ -9,7 +9,7 @@ import types.SpeedUnit;
 import types.TemperatureScale;
 import types.TimeFormat;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.io.Serializable;
 import java.text.DateFormat;
@@ -294,7 +294,7 @@ public class ForeCastData implements Serializable
     {
         // Input is read as UTC, e.g. "2020-01-01 00:00:00" gives 1577836800000 ms.
         DateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        f.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date d =  f.parse(dateStr);
         mUtcTimeTicks = d.getTime();
     }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import app.shape.ChartStyle;
 

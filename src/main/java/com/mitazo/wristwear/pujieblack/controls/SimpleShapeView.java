@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.mitazo.wristwear.pujieblack.R;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import app.shape.ComplicationPreviewRenderer;
 import app.shape.ElementType2;

@@ -39,7 +39,7 @@ import com.mitazo.wristwear.pujieblack.libraries.LibraryPicker;
 import com.mitazo.wristwear.pujiewatchlib.helpers.PermissionHelper;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import kotlin.Unit;
 

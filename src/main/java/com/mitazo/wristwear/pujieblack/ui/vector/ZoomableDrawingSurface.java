@@ -65,7 +65,7 @@ import app.designer.listeners.BezierLockClickListener;
 import app.designer.listeners.PointDeleteClickListener;
 import app.designer.listeners.DismissTouchListener;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import app.shape.SelectionBox;
 import app.shape.ComplicationPreviewRenderer;
