@@ -4,6 +4,7 @@ build compiles.
 Usage: python3 build/stage.py [--reset] [--list FILE] [--target DIR] [--keep FILE...]
   --list    the list to change (build/staged-out.txt by default)
   --target  the build folder (target by default); give each concurrent build its own
+  --first   a file listing the first-commit files (when there is no git)
   --keep    files (paths under src/main/java) never put on the list: their errors stop the loop
   --reset   starts from an empty list"""
 import os, re, subprocess, sys
@@ -18,6 +19,12 @@ keep = set()
 if "--keep" in args:
     keep = set(a for a in args[args.index("--keep") + 1:] if not a.startswith("--"))
 staged = os.path.join(target, "staged", "java") + "/"
+# only first-commit files go on the list; errors in any other file stop the loop
+first = subprocess.run(["git", "ls-tree", "-r", "--name-only", "2a114a8", "src/main/java/"], cwd=root,
+                       capture_output=True, text=True).stdout.split()
+if "--first" in args:
+    first = open(args[args.index("--first") + 1]).read().split()
+first = set(f.replace("src/main/java/", "", 1) for f in first)
 if "--reset" in args:
     open(listing, "w").close()
 while True:
@@ -29,7 +36,8 @@ while True:
         p = m.group(1)
         for base in (staged, os.path.join(root, "src/main/java") + "/"):
             if p.startswith(base):
-                (kept if p[len(base):] in keep else bad).add(p[len(base):])
+                name = p[len(base):]
+                (kept if name in keep or name not in first else bad).add(name)
     if r.returncode == 0:
         print("compiles; out:", len(out))
         break

@@ -72,7 +72,7 @@ import app.util.SharedHelpers;
 import app.billing.AnalyticsTracker;
 
 import app.bindings.DesignerBinding;
-import app.display.DateUtils;
+import app.util.DateUtils;
 import app.watch.StaticWatchHolder;
 import app.text.NetUtils;
 import app.watchface.ImageWatchView;
@@ -1108,30 +1108,30 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			holder.adapter = new TaskDispatcher(this, 0);
 			// bind the comment layout, reporting the first view that is missing
 			int missingId = R.id.background;
-			if((LinearLayout)SharedHelpers.findChildViewById(view, R.id.background) != null) {
+			if((LinearLayout)SharedHelpers.findViewByIdRecursive(view, R.id.background) != null) {
 				missingId = R.id.btn_delete;
-				MaterialButton deleteButton = (MaterialButton)SharedHelpers.findChildViewById(view, R.id.btn_delete);
+				MaterialButton deleteButton = (MaterialButton)SharedHelpers.findViewByIdRecursive(view, R.id.btn_delete);
 				if(deleteButton != null) {
 					missingId = R.id.btn_edit;
-					MaterialButton editButton = (MaterialButton)SharedHelpers.findChildViewById(view, R.id.btn_edit);
+					MaterialButton editButton = (MaterialButton)SharedHelpers.findViewByIdRecursive(view, R.id.btn_edit);
 					if(editButton != null) {
 						missingId = R.id.btn_reply;
-						MaterialButton replyButton = (MaterialButton)SharedHelpers.findChildViewById(view, R.id.btn_reply);
+						MaterialButton replyButton = (MaterialButton)SharedHelpers.findViewByIdRecursive(view, R.id.btn_reply);
 						if(replyButton != null) {
 							missingId = R.id.btn_report;
-							MaterialButton reportButton = (MaterialButton)SharedHelpers.findChildViewById(view, R.id.btn_report);
+							MaterialButton reportButton = (MaterialButton)SharedHelpers.findViewByIdRecursive(view, R.id.btn_report);
 							if(reportButton != null) {
 								missingId = R.id.btn_user_image;
-								if((LinearLayout)SharedHelpers.findChildViewById(view, R.id.btn_user_image) != null) {
+								if((LinearLayout)SharedHelpers.findViewByIdRecursive(view, R.id.btn_user_image) != null) {
 									missingId = R.id.naming;
-									View namingView = SharedHelpers.findChildViewById(view, R.id.naming);
+									View namingView = SharedHelpers.findViewByIdRecursive(view, R.id.naming);
 									if(namingView != null) {
 										ActionBarItem naming = ActionBarItem.bind(namingView);
 										missingId = R.id.tv_comment;
-										TextView commentView = (TextView)SharedHelpers.findChildViewById(view, R.id.tv_comment);
+										TextView commentView = (TextView)SharedHelpers.findViewByIdRecursive(view, R.id.tv_comment);
 										if(commentView != null) {
 											missingId = R.id.user_image;
-											CircleOutlineImageView userImage = (CircleOutlineImageView)SharedHelpers.findChildViewById(view,
+											CircleOutlineImageView userImage = (CircleOutlineImageView)SharedHelpers.findViewByIdRecursive(view,
 													R.id.user_image);
 											if(userImage != null) {
 												MaterialCardView root = (MaterialCardView)view;
@@ -1220,28 +1220,28 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			chartHolder.paint = paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			// bind the help layout, reporting the first view that is missing
 			int missingId = R.id.btn_action_negative;
-			MaterialButton negativeButton = (MaterialButton)SharedHelpers.findChildViewById(view, R.id.btn_action_negative);
+			MaterialButton negativeButton = (MaterialButton)SharedHelpers.findViewByIdRecursive(view, R.id.btn_action_negative);
 			if(negativeButton != null) {
 				missingId = R.id.btn_action_positive;
-				MaterialButton positiveButton = (MaterialButton)SharedHelpers.findChildViewById(view, R.id.btn_action_positive);
+				MaterialButton positiveButton = (MaterialButton)SharedHelpers.findViewByIdRecursive(view, R.id.btn_action_positive);
 				if(positiveButton != null) {
 					missingId = R.id.btn_close;
-					MaterialButton closeButton = (MaterialButton)SharedHelpers.findChildViewById(view, R.id.btn_close);
+					MaterialButton closeButton = (MaterialButton)SharedHelpers.findViewByIdRecursive(view, R.id.btn_close);
 					if(closeButton != null) {
 						missingId = R.id.extra_layout_container;
-						FrameLayout extraContainer = (FrameLayout)SharedHelpers.findChildViewById(view, R.id.extra_layout_container);
+						FrameLayout extraContainer = (FrameLayout)SharedHelpers.findViewByIdRecursive(view, R.id.extra_layout_container);
 						if(extraContainer != null) {
 							missingId = R.id.image;
-							ImageView image = (ImageView)SharedHelpers.findChildViewById(view, R.id.image);
+							ImageView image = (ImageView)SharedHelpers.findViewByIdRecursive(view, R.id.image);
 							if(image != null) {
 								missingId = R.id.main_panel;
-								if((MaterialCardView)SharedHelpers.findChildViewById(view, R.id.main_panel) != null) {
+								if((MaterialCardView)SharedHelpers.findViewByIdRecursive(view, R.id.main_panel) != null) {
 									missingId = R.id.main_text;
-									TextView mainText = (TextView)SharedHelpers.findChildViewById(view, R.id.main_text);
+									TextView mainText = (TextView)SharedHelpers.findViewByIdRecursive(view, R.id.main_text);
 									if(mainText != null) {
 										RelativeLayout root = (RelativeLayout)view;
 										missingId = R.id.sub_text;
-										TextView subText = (TextView)SharedHelpers.findChildViewById(view, R.id.sub_text);
+										TextView subText = (TextView)SharedHelpers.findViewByIdRecursive(view, R.id.sub_text);
 										if(subText != null) {
 											chartHolder.binding = new HelpInfoBinding(root, negativeButton, positiveButton,
 													closeButton, extraContainer, image, mainText, subText);

@@ -15,7 +15,7 @@ import app.cloud.card.CloudItemViewHolder;
 
 import app.dialog.ProgressDialogBuilder;
 
-import app.ui.enums.Alignment;
+import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 import app.ui.enums.ComplicationNames;
 
 import app.ui.HeaderBinding;
@@ -73,7 +73,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.json.JsonUtils;
+import json.JsonUtils;
 
 import app.forecast.DisplayConfig;
 
@@ -271,11 +271,11 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, Suc
     }
 
     @Override
-    public void bindViewHolder(app.binding.Callback2 callback2, Object obj, int i) {
+    public void bindViewHolder(androidx.viewbinding.ViewBinding callback2, Object obj, int i) {
         switch (this.kind) {
             case 18:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) callback2;
-                Alignment alignment = (Alignment) obj;
+                IndicatorTypes alignment = (IndicatorTypes) obj;
                 IndicatorPickerFragment indicatorPickerFragment = (IndicatorPickerFragment) this.target;
                 // The stored slot mapping and the chart style are built lazily on the first bind
                 // and then reused for later rows; a missing preference parses from an empty

@@ -1,6 +1,6 @@
 package app;
 
-import app.base.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.cloud.DesignItem;
 

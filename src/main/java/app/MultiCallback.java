@@ -94,7 +94,7 @@ import app.ui.SectionBinding;
 import app.ui.TimeZoneBinding;
 import app.ui.TwoLineBinding;
 
-import app.ui.enums.Alignment;
+import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 import app.ui.enums.ConnectionState;
 import app.ui.enums.FitDataProvider;
 
@@ -567,7 +567,7 @@ ColorGrid.CountSource {
             }
             default: {
                 // The chosen alignment is not used; any result only dismisses the sheet.
-                Alignment alignment = (Alignment) object;
+                IndicatorTypes alignment = (IndicatorTypes) object;
                 ((SheetController) this.target).dismiss();
                 return;
             }

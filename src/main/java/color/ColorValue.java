@@ -1,11 +1,8 @@
 package color;
 
 import app.easing.ui.MultiRoleHelper;
-import app.easing.ui.TaggedCallbacks;
 
 import android.graphics.Color;
-
-import androidx.datastore.preferences.protobuf.r_2;
 
 import java.util.Objects;
 
@@ -31,42 +28,46 @@ public final class ColorValue {
   static {
     // An entry that fails to parse throws here and aborts class initialisation. The parsed results
     // are discarded.
-    TaggedCallbacks.parseHexColors("#000000", "#c0c0c0", "#808080", "#ffffff", "#800000");
-    TaggedCallbacks.parseHexColors("#ff0000", "#800080", "#ff00ff", "#008000", "#00ff00");
-    TaggedCallbacks.parseHexColors("#808000", "#ffff00", "#000080", "#0000ff", "#008080");
-    TaggedCallbacks.parseHexColors("#00ffff", "#ffa500", "#f0f8ff", "#faebd7", "#7fffd4");
-    TaggedCallbacks.parseHexColors("#f0ffff", "#f5f5dc", "#ffe4c4", "#ffebcd", "#8a2be2");
-    TaggedCallbacks.parseHexColors("#a52a2a", "#deb887", "#5f9ea0", "#7fff00", "#d2691e");
-    TaggedCallbacks.parseHexColors("#ff7f50", "#6495ed", "#fff8dc", "#dc143c", "#00ffff");
-    TaggedCallbacks.parseHexColors("#00008b", "#008b8b", "#b8860b", "#a9a9a9", "#006400");
-    TaggedCallbacks.parseHexColors("#a9a9a9", "#bdb76b", "#8b008b", "#556b2f", "#ff8c00");
-    TaggedCallbacks.parseHexColors("#9932cc", "#8b0000", "#e9967a", "#8fbc8f", "#483d8b");
+    parseHexColors("#000000", "#c0c0c0", "#808080", "#ffffff", "#800000");
+    parseHexColors("#ff0000", "#800080", "#ff00ff", "#008000", "#00ff00");
+    parseHexColors("#808000", "#ffff00", "#000080", "#0000ff", "#008080");
+    parseHexColors("#00ffff", "#ffa500", "#f0f8ff", "#faebd7", "#7fffd4");
+    parseHexColors("#f0ffff", "#f5f5dc", "#ffe4c4", "#ffebcd", "#8a2be2");
+    parseHexColors("#a52a2a", "#deb887", "#5f9ea0", "#7fff00", "#d2691e");
+    parseHexColors("#ff7f50", "#6495ed", "#fff8dc", "#dc143c", "#00ffff");
+    parseHexColors("#00008b", "#008b8b", "#b8860b", "#a9a9a9", "#006400");
+    parseHexColors("#a9a9a9", "#bdb76b", "#8b008b", "#556b2f", "#ff8c00");
+    parseHexColors("#9932cc", "#8b0000", "#e9967a", "#8fbc8f", "#483d8b");
     parseHex("#2f4f4f");
     parseHex("#2f4f4f");
-    TaggedCallbacks.parseHexColors("#00ced1", "#9400d3", "#ff1493", "#00bfff", "#696969");
-    TaggedCallbacks.parseHexColors("#696969", "#1e90ff", "#b22222", "#fffaf0", "#228b22");
-    TaggedCallbacks.parseHexColors("#dcdcdc", "#f8f8ff", "#ffd700", "#daa520", "#adff2f");
-    TaggedCallbacks.parseHexColors("#808080", "#f0fff0", "#ff69b4", "#cd5c5c", "#4b0082");
-    TaggedCallbacks.parseHexColors("#fffff0", "#f0e68c", "#e6e6fa", "#fff0f5", "#7cfc00");
-    TaggedCallbacks.parseHexColors("#fffacd", "#add8e6", "#f08080", "#e0ffff", "#fafad2");
-    TaggedCallbacks.parseHexColors("#d3d3d3", "#90ee90", "#d3d3d3", "#ffb6c1", "#ffa07a");
-    TaggedCallbacks.parseHexColors("#20b2aa", "#87cefa", "#778899", "#778899", "#b0c4de");
-    TaggedCallbacks.parseHexColors("#ffffe0", "#32cd32", "#faf0e6", "#ff00ff", "#66cdaa");
-    TaggedCallbacks.parseHexColors("#0000cd", "#ba55d3", "#9370db", "#3cb371", "#7b68ee");
+    parseHexColors("#00ced1", "#9400d3", "#ff1493", "#00bfff", "#696969");
+    parseHexColors("#696969", "#1e90ff", "#b22222", "#fffaf0", "#228b22");
+    parseHexColors("#dcdcdc", "#f8f8ff", "#ffd700", "#daa520", "#adff2f");
+    parseHexColors("#808080", "#f0fff0", "#ff69b4", "#cd5c5c", "#4b0082");
+    parseHexColors("#fffff0", "#f0e68c", "#e6e6fa", "#fff0f5", "#7cfc00");
+    parseHexColors("#fffacd", "#add8e6", "#f08080", "#e0ffff", "#fafad2");
+    parseHexColors("#d3d3d3", "#90ee90", "#d3d3d3", "#ffb6c1", "#ffa07a");
+    parseHexColors("#20b2aa", "#87cefa", "#778899", "#778899", "#b0c4de");
+    parseHexColors("#ffffe0", "#32cd32", "#faf0e6", "#ff00ff", "#66cdaa");
+    parseHexColors("#0000cd", "#ba55d3", "#9370db", "#3cb371", "#7b68ee");
     parseHex("#00fa9a");
     parseHex("#48d1cc");
     parseHex("#c71585");
     parseHex("#191970");
-    TaggedCallbacks.parseHexColors("#f5fffa", "#ffe4e1", "#ffe4b5", "#ffdead", "#fdf5e6");
-    TaggedCallbacks.parseHexColors("#6b8e23", "#ff4500", "#da70d6", "#eee8aa", "#98fb98");
-    TaggedCallbacks.parseHexColors("#afeeee", "#db7093", "#ffefd5", "#ffdab9", "#cd853f");
-    TaggedCallbacks.parseHexColors("#ffc0cb", "#dda0dd", "#b0e0e6", "#bc8f8f", "#4169e1");
-    TaggedCallbacks.parseHexColors("#8b4513", "#fa8072", "#f4a460", "#2e8b57", "#fff5ee");
-    TaggedCallbacks.parseHexColors("#a0522d", "#87ceeb", "#6a5acd", "#708090", "#708090");
-    TaggedCallbacks.parseHexColors("#fffafa", "#00ff7f", "#4682b4", "#d2b48c", "#d8bfd8");
-    TaggedCallbacks.parseHexColors("#ff6347", "#40e0d0", "#ee82ee", "#f5deb3", "#f5f5f5");
+    parseHexColors("#f5fffa", "#ffe4e1", "#ffe4b5", "#ffdead", "#fdf5e6");
+    parseHexColors("#6b8e23", "#ff4500", "#da70d6", "#eee8aa", "#98fb98");
+    parseHexColors("#afeeee", "#db7093", "#ffefd5", "#ffdab9", "#cd853f");
+    parseHexColors("#ffc0cb", "#dda0dd", "#b0e0e6", "#bc8f8f", "#4169e1");
+    parseHexColors("#8b4513", "#fa8072", "#f4a460", "#2e8b57", "#fff5ee");
+    parseHexColors("#a0522d", "#87ceeb", "#6a5acd", "#708090", "#708090");
+    parseHexColors("#fffafa", "#00ff7f", "#4682b4", "#d2b48c", "#d8bfd8");
+    parseHexColors("#ff6347", "#40e0d0", "#ee82ee", "#f5deb3", "#f5f5f5");
     parseHex("#9acd32");
     parseHex("#663399");
+  }
+
+  private static void parseHexColors(String... texts) {
+    for (String text : texts) parseHex(text);
   }
 
   /**
@@ -338,7 +339,7 @@ public final class ColorValue {
       return fromHsl(d1, d2, d3, alpha);
     } 
     int found = 0;
-    for (int candidate : r_2.b(148)) {
+    for (int candidate : MultiRoleHelper.colorKeywords()) {
       if (MultiRoleHelper.colorKeyword(candidate).equalsIgnoreCase(str)) {
         found = candidate;
         break;
@@ -346,7 +347,7 @@ public final class ColorValue {
     } 
     // The second loop repeats the first search, so keyword always ends equal to found.
     if (found != 0) {
-      for (int candidate : r_2.b(148)) {
+      for (int candidate : MultiRoleHelper.colorKeywords()) {
         if (MultiRoleHelper.colorKeyword(candidate).equalsIgnoreCase(str)) {
           keyword = candidate;
           break;

@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
-import solver.TextUtils2;
+import app.text.TextUtils2;
 
 public final class SvgParser {
 

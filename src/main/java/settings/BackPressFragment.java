@@ -15,7 +15,7 @@ import app.listeners.CallbackDispatcher3;
 import app.listeners.ClickDispatcher;
 import app.stepper.SettingsSectionBuilder;
 import app.ui.InputFieldHolder;
-import units.DensityUtils;
+import app.util.DensityUtils;
 import watchface.settings.SettingKey;
 
 import W.J_2;
@@ -136,7 +136,7 @@ public abstract class BackPressFragment extends Fragment {
                     // Only the list returned by populateSettings is rendered, which need not be
                     // the one passed in.
                     helper.addItems(linearLayout, populateSettings(context, itemList).items, false);
-                    ((MaterialButton) ((SubscriptionDialogBinding) this.binding.titleBar).purchaseData).setTranslationX((int) DensityUtils.toPx(((LinearLayout) this.binding.root).getContext(), 8.0f));
+                    ((MaterialButton) ((SubscriptionDialogBinding) this.binding.titleBar).purchaseData).setTranslationX((int) DensityUtils.dpToPx(((LinearLayout) this.binding.root).getContext(), 8.0f));
                     ((TextView) ((SubscriptionDialogBinding) this.binding.titleBar).status).setPadding((int) ((LinearLayout) this.binding.root).getContext().getResources().getDimension(R.dimen.dialog_title_settings_offset), 0, 0, 0);
                     ((TextView) ((SubscriptionDialogBinding) this.binding.titleBar).status).setText(getTitle());
                     ((MaterialButton) ((SubscriptionDialogBinding) this.binding.titleBar).purchaseData).setIconResource(R.drawable.arrow_left);

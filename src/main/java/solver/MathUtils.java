@@ -33,7 +33,7 @@ import app.forecast.CalendarEvent;
 import app.forecast.EventSchedule;
 import app.forecast.WeatherData;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 import binding.Callback2;
 

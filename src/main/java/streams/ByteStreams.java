@@ -1,13 +1,13 @@
 package streams;
 
-import helpers.DateUtils;
+import app.util.DateUtils;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 
-import support.JsonUtils;
+import json.JsonUtils;
 
 public final class ByteStreams {
     public static final int INITIAL_SIZE = 0;

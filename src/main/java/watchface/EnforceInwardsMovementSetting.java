@@ -14,6 +14,6 @@ public final class EnforceInwardsMovementSetting extends PreferenceLoader {
     @Override
     public final void readSetting(Context context, Object prefs) {
         // The default from the matching SettingKey is used when the stored value is absent.
-        this.enforceInwardsMovement = readBoolean(PrefsUtil.getDefault(SettingKey.UISettings_EnforceInwardsMovingInAmbient), "UISettings_EnforceInwardsMovingInAmbient", prefs);
+        this.enforceInwardsMovement = readBoolean(PrefsUtil.getDefaultBoolean(SettingKey.UISettings_EnforceInwardsMovingInAmbient), "UISettings_EnforceInwardsMovingInAmbient", prefs);
     }
 }

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.mozilla.javascript.NativeObject;
 
-import app.util.JsonUtils;
+import json.JsonUtils;
 
 /**
  * Battery snapshot from one device, with defaults used for any field missing from the JSON.

@@ -61,7 +61,7 @@ import org.mozilla.javascript.Context
 import org.mozilla.javascript.NativeArray
 import org.mozilla.javascript.NativeFunction
 import org.mozilla.javascript.NativeObject
-import solver.TextUtils2
+import app.text.TextUtils2
 import storage.Store
 import tracing.TraceNames
 
@@ -279,21 +279,21 @@ class Designer : Lifecycle, InstanceFactory, Store {
 
         @JvmStatic
         fun styleTapTarget(context: FragmentActivity, forSeekBar: TapTargetBuilder) {
-            forSeekBar.backgroundColor(ThemeColors.colorOf(context, R.attr.colorSurface))
+            forSeekBar.backgroundColor(ThemeColors.resolveColor(context, R.attr.colorSurface))
 
             forSeekBar.outerCircleColor(
-                ThemeColors.colorOf(
+                ThemeColors.resolveColor(
                     context,
                     R.attr.colorPrimaryContainer
                 )
             )
             forSeekBar.outerCircleAlpha(1f)
 
-            forSeekBar.targetCircleColor(ThemeColors.colorOf(context, R.attr.colorPrimary))
+            forSeekBar.targetCircleColor(ThemeColors.resolveColor(context, R.attr.colorPrimary))
             forSeekBar.tintTarget(true)
 
             forSeekBar.titleTextColor(
-                ThemeColors.colorOf(
+                ThemeColors.resolveColor(
                     context,
                     R.attr.colorOnPrimaryContainer
                 )
@@ -313,7 +313,7 @@ class Designer : Lifecycle, InstanceFactory, Store {
             )
 
             forSeekBar.descriptionTextColor(
-                ThemeColors.colorOf(
+                ThemeColors.resolveColor(
                     context,
                     R.attr.colorOnPrimaryContainer
                 )

@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.JsonUtils;
+import json.JsonUtils;
 
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
 

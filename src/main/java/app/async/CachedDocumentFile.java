@@ -12,6 +12,8 @@ import app.forecast.ImageCodec;
 
 import com.mitazo.wristwear.pujiewatchlib.helpers.AppContext;
 
+import documents.DocumentFile;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -33,7 +35,7 @@ public final class CachedDocumentFile
    */
   public static final boolean isAndroid10Plus;
   public HashMap<String, CachedDocumentFile> children;
-  public k0.a_2 documentFile;
+  public DocumentFile documentFile;
   public String dirFlag = null;
   public String listedFlag = null;
   public String readableFlag = null;
@@ -62,7 +64,7 @@ public final class CachedDocumentFile
     this.readableFlag = "1";
   }
   
-  public CachedDocumentFile(k0.a_2 documentFile)
+  public CachedDocumentFile(DocumentFile documentFile)
   {
     this.documentFile = documentFile;
   }
@@ -77,10 +79,10 @@ public final class CachedDocumentFile
     if (target == null) {
       return false;
     }
-    k0.a_2 source = getDocumentFile();
-    k0.a_2 destination = target.getDocumentFile();
-    try (InputStream in = AppContext.context.getContentResolver().openInputStream(source.g());
-         OutputStream out = AppContext.context.getContentResolver().openOutputStream(destination.g()))
+    DocumentFile source = getDocumentFile();
+    DocumentFile destination = target.getDocumentFile();
+    try (InputStream in = AppContext.context.getContentResolver().openInputStream(source.getUri());
+         OutputStream out = AppContext.context.getContentResolver().openOutputStream(destination.getUri()))
     {
       byte[] buffer = new byte[31440];
       for (;;)
@@ -103,7 +105,7 @@ public final class CachedDocumentFile
     if (this.readableFlag == null)
     {
       String value;
-      if ((getDocumentFile() != null) && (getDocumentFile().d())) {
+      if ((getDocumentFile() != null) && (getDocumentFile().exists())) {
         value = "1";
       } else {
         value = "0";
@@ -135,10 +137,10 @@ public final class CachedDocumentFile
     return null;
   }
   
-  public final k0.a_2 getDocumentFile()
+  public final DocumentFile getDocumentFile()
   {
     if ((this.documentFile == null) && (this.uri != null)) {
-      this.documentFile = k0.a_2.e(AppContext.context, this.uri);
+      this.documentFile = DocumentFile.fromTreeUri(AppContext.context, this.uri);
     }
     return this.documentFile;
   }
@@ -166,7 +168,7 @@ public final class CachedDocumentFile
   public final String getName()
   {
     if ((this.name == null) && (getDocumentFile() != null)) {
-      this.name = getDocumentFile().f();
+      this.name = getDocumentFile().getName();
     }
     return this.name;
   }
@@ -177,8 +179,8 @@ public final class CachedDocumentFile
     if (getDocumentFile() == null) {
       throw new FileNotFoundException();
     }
-    k0.a_2 file = getDocumentFile();
-    return AppContext.context.getContentResolver().openOutputStream(file.g());
+    DocumentFile file = getDocumentFile();
+    return AppContext.context.getContentResolver().openOutputStream(file.getUri());
   }
   
   public final CachedDocumentFile getChild(String childName, boolean create)
@@ -196,10 +198,10 @@ public final class CachedDocumentFile
       }
     }
     CachedDocumentFile child = findChild(childName);
-    k0.a_2 created;
+    DocumentFile created;
     if ((child == null) && (create))
     {
-      created = getDocumentFile().a(childName);
+      created = getDocumentFile().createDirectory(childName);
       child = new CachedDocumentFile(created);
     }
     if (child != null)
@@ -264,8 +266,8 @@ public final class CachedDocumentFile
     if ((create) && (child == null))
     {
       // A created entry is kept only if it reports readable.
-      k0.a_2 file = getDocumentFile().b(path);
-      if ((file != null) && (file.d())) {
+      DocumentFile file = getDocumentFile().b(path);
+      if ((file != null) && (file.exists())) {
         child = new CachedDocumentFile(file);
       }
     }
@@ -299,7 +301,7 @@ public final class CachedDocumentFile
     if (this.dirFlag == null)
     {
       String value;
-      if ((getDocumentFile() != null) && (getDocumentFile().h())) {
+      if ((getDocumentFile() != null) && (getDocumentFile().isFile())) {
         value = "1";
       } else {
         value = "0";
@@ -315,7 +317,7 @@ public final class CachedDocumentFile
   public final long length()
   {
     if (this.size < 0L) {
-      this.size = getDocumentFile().i();
+      this.size = getDocumentFile().lastModified();
     }
     return this.size;
   }
@@ -323,7 +325,7 @@ public final class CachedDocumentFile
   public final ArrayList queryChildren()
   {
     ContentResolver resolver = AppContext.context.getContentResolver();
-    Uri treeUri = getDocumentFile().g();
+    Uri treeUri = getDocumentFile().getUri();
     String documentId = DocumentsContract.getDocumentId(treeUri);
     Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(treeUri, documentId);
     ArrayList result = new ArrayList();
@@ -406,12 +408,12 @@ public final class CachedDocumentFile
         return listFilesFallback(true);
       }
     }
-    k0.a_2[] documents;
+    DocumentFile[] documents;
     if (getDocumentFile() != null) {
-      documents = getDocumentFile().k();
+      documents = getDocumentFile().listFiles();
     } else {
       // With no document, an empty array is returned rather than null.
-      documents = new k0.a_2[0];
+      documents = new DocumentFile[0];
     }
     CachedDocumentFile[] files = new CachedDocumentFile[documents.length];
     int i = 0;
@@ -425,12 +427,12 @@ public final class CachedDocumentFile
   
   public final byte[] readBytes()
   {
-    k0.a_2 file = getDocumentFile();
+    DocumentFile file = getDocumentFile();
     byte[] bytes = null;
     InputStream stream = null;
     try
     {
-      stream = AppContext.context.getContentResolver().openInputStream(file.g());
+      stream = AppContext.context.getContentResolver().openInputStream(file.getUri());
       // Every failure is printed and null is returned.
       bytes = ImageCodec.toByteArray(stream);
     }
@@ -464,13 +466,13 @@ public final class CachedDocumentFile
   
   public final String readText()
   {
-    k0.a_2 file = getDocumentFile();
+    DocumentFile file = getDocumentFile();
     String text = null;
     InputStream stream = null;
     try
     {
-      stream = AppContext.context.getContentResolver().openInputStream(file.g());
-      text = ImageCodec.readString(stream, file.j());
+      stream = AppContext.context.getContentResolver().openInputStream(file.getUri());
+      text = ImageCodec.readText(stream, file.length());
     }
     catch (FileNotFoundException e)
     {
@@ -505,7 +507,7 @@ public final class CachedDocumentFile
     // The source is deleted only after a successful copy; both caches are cleared either way.
     if (copyTo(target))
     {
-      if (getDocumentFile().c()) {
+      if (getDocumentFile().delete()) {
         reset();
       }
       reset();

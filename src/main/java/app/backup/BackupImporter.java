@@ -309,7 +309,7 @@ public final class BackupImporter {
                 }
             }
         } catch (IOException e) {
-            PrefsUtil.logError(e, "BackupHelper", "importBackupZip");
+            PrefsUtil.logException(e, "BackupHelper", "importBackupZip");
             // callback must be set here, unlike in the finished path, which checks it for null.
             this.callback.showMessage("Unknown error (2)");
             closeInput();

@@ -73,7 +73,7 @@ public final class ImportZipRunnable implements Runnable {
             request.context.runOnUiThread(task);
             return;
         } catch (Exception e) {
-            PrefsUtil.logError(e, "BackupHelper", "importBackupZip");
+            PrefsUtil.logException(e, "BackupHelper", "importBackupZip");
             callback.showMessage("Failed to access backup file");
             requestImporter.closeInput();
             return;

@@ -4,7 +4,7 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Records one result per purchase and fires completion when the record count reaches the purchase

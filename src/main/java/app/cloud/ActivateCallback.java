@@ -3,7 +3,7 @@ package app.cloud;
 import android.content.Context;
 
 import app.common.ItemType;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * On success, marks the given item as synced, saves it locally and counts it before telling the

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.mitazo.wristwear.pujieblack.R;
-import D1.ResultCallback;
+import app.callback.ResultCallback;
 import app.calendar.ImageRequestBuilder;
 import app.calendar.ImageRequestManager;
 import app.common.TypedCallback;

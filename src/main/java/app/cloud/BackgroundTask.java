@@ -130,7 +130,7 @@ public final class BackgroundTask implements Runnable {
                     importRequest.importer.progressDialog.setCancelable(false);
                     importRequest.importer.importNextEntry();
                 } catch (FileNotFoundException ex) {
-                    PrefsUtil.logError(ex, "BackupHelper", "importBackupZip");
+                    PrefsUtil.logException(ex, "BackupHelper", "importBackupZip");
                     ((BackupImporter) third).showMessage("Could not find backup file");
                     importRequest.importer.closeInput();
                 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import app.common.ItemType;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Walks the category list one index per success; an error or cancel hides the progress first, so

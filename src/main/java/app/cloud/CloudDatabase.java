@@ -190,7 +190,7 @@ public final class CloudDatabase extends SQLiteOpenHelper {
 
    @Override
    public final void onCreate(final SQLiteDatabase sqLiteDatabase) {
-      final ItemType[] values = ItemType.getAll();
+      final ItemType[] values = ItemType.all();
       // only the first six item types get a table
       for (int i = 0; i < 6; ++i) {
          sqLiteDatabase.execSQL("CREATE TABLE " + values[i].toString() + " (name TEXT PRIMARY KEY,changed UNSIGNED BIG INT,synced INT2)");
@@ -207,7 +207,7 @@ public final class CloudDatabase extends SQLiteOpenHelper {
 
    @Override
    public final void onUpgrade(final SQLiteDatabase sqLiteDatabase, final int n, final int version) {
-      final ItemType[] values = ItemType.getAll();
+      final ItemType[] values = ItemType.all();
       for (int i = 0; i < 6; ++i) {
          sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + values[i].toString());
       }

@@ -1,7 +1,7 @@
 package app.cloud;
 
 import app.NamedItemsCallback;
-import app.util.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import app.common.ActionCallback;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Reports the result of a Firestore write (kind 0) or a profile update (any other kind) to the

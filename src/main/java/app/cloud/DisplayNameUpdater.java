@@ -7,7 +7,7 @@ import com.google.firebase.auth.UserProfileChangeRequest;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.common.ActionCallback;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Chain after the first task: save the messaging token, then update the display name, then return

@@ -1,6 +1,6 @@
 package app.cloud;
 
-import app.util.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.util.HashMap;
 

@@ -2,7 +2,7 @@ package app.cloud;
 
 import android.content.Context;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Continues a fetch after an intermediate step succeeds, passing false for the fourth flag and

@@ -2,7 +2,7 @@ package app.cloud;
 
 import app.common.TypedCallback;
 import app.cloud.card.FavouriteToggleCallback;
-import app.util.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Once the user profile loads, checks the user's access to the preset and forwards the Boolean

@@ -2,7 +2,7 @@ package app.cloud;
 
 import app.common.ItemType;
 import app.common.TypedCallback;
-import app.util.ResultCallback;
+import app.callback.ResultCallback;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;

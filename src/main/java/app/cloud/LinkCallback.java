@@ -3,7 +3,7 @@ package app.cloud;
 import android.content.Context;
 
 import app.common.ItemType;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Runs after a link succeeds: marks a new item with the preset's timestamp as synced, saves it

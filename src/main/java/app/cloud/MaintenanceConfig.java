@@ -1,9 +1,7 @@
 package app.cloud;
 
-import app.format.NumberText;
 import app.forecast.PrefsUtil;
-import app.strings.TextWrap;
-import app.text.TextJoiner;
+import app.easing.ui.MultiRoleHelper;
 
 import java.util.HashMap;
 
@@ -22,7 +20,7 @@ public final class MaintenanceConfig {
     public boolean allowAdmin = false;
 
     public static String publicKey(String str) {
-        return TextJoiner.concat("nr-public-", str);
+        return "nr-public-" + str;
     }
 
     public final boolean isUnavailable(UserProfile userProfile) {
@@ -57,14 +55,14 @@ public final class MaintenanceConfig {
                     long hours = j / 60;
                     str2 = new StringBuilder().append(hours).append(hours > 1 ? " hours" : " hour").toString();
                 } else {
-                    str2 = NumberText.appendWithSuffix(new StringBuilder(), this.maintenanceDuration, " minutes");
+                    str2 = this.maintenanceDuration + " minutes";
                 }
             }
             String str3 = this.maintenanceText;
             // Custom maintenance text, when present and non-empty, replaces the default message
             // and its duration line.
             if (str3 == null || str3.contentEquals("")) {
-                str = "We are sorry, the " + PrefsUtil.cloudName.toLowerCase() + " is <b>currently undergoing maintenance</b>. Please check back later." + (str2 != null ? TextWrap.wrap("<br/><br/>We expect to be back in about ", str2, ".") : "");
+                str = "We are sorry, the " + PrefsUtil.cloudName.toLowerCase() + " is <b>currently undergoing maintenance</b>. Please check back later." + (str2 != null ? MultiRoleHelper.concat("<br/><br/>We expect to be back in about ", str2, ".") : "");
             } else {
                 str = this.maintenanceText;
             }

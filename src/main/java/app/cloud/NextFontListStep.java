@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import app.common.ItemType;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Continues a font list load and then hands over to nextStep.

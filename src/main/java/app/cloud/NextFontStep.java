@@ -3,7 +3,7 @@ package app.cloud;
 import android.content.Context;
 
 import app.common.ItemType;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * One step of a sequential font load: when this one finishes, the next index starts.

@@ -1,7 +1,7 @@
 package app.cloud;
 
 import app.builders.BuilderText;
-import app.util.ResultCallback;
+import app.callback.ResultCallback;
 
 import android.content.Context;
 

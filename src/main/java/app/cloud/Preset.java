@@ -2,9 +2,9 @@ package app.cloud;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 
-import K7.CachedDocumentFile;
+import app.async.CachedDocumentFile;
 import app.common.ItemType;
-import p4.JsonUtils;
+import json.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package app.cloud;
 
-import D1.ResultCallback;
+import app.callback.ResultCallback;
 import app.common.TypedCallback;
 
 import java.util.List;

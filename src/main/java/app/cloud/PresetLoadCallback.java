@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
-import D1.ResultCallback;
+import app.callback.ResultCallback;
 import app.common.BitmapCache;
 import app.common.ItemType;
 import app.common.TypedCallback;

@@ -40,9 +40,9 @@ import encoding.EncodeHintType;
 
 import matrix.BitMatrix;
 
-import callbacks.ResultCallback;
+import app.callback.ResultCallback;
 
-import utils.DateUtils;
+import app.util.DateUtils;
 
 import imaging.ImageSize;
 

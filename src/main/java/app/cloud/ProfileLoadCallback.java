@@ -3,7 +3,7 @@ package app.cloud;
 import android.content.Context;
 
 import app.common.ItemType;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Loading the profile is best effort: a failure or a missing preset still reports success, so the

@@ -2,7 +2,7 @@ package app.cloud;
 
 import android.content.Context;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Unlike FetchCallback, this adds one to the retry count and passes true, so each success moves

@@ -3,7 +3,7 @@ package app.cloud;
 import android.content.Context;
 
 import app.common.ItemType;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Moves a sync through its steps in order. Progress is hidden on every outcome, including success,

@@ -9,7 +9,10 @@ import com.android.billingclient.api.Purchase;
 import com.google.android.material.button.MaterialButton;
 import com.mitazo.wristwear.pujieblack.R;
 
-import Q7.SettingAdapter;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.easing.ui.MultiRoleHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,39 +24,41 @@ import org.json.JSONObject;
  * Serves both as a dialog view binding and as a holder for purchase data; fields hold different
  * types depending on which use made the object.
  */
-public final class SubscriptionDialogBinding implements G1.a_2 {
+public final class SubscriptionDialogBinding implements ViewBinding {
     public Object rootView;
     public Object optionContainer;
     public Object purchase;
     public Object purchaseData;
     public Object signature;
     public Object status;
+    public Object email;
+    public Object fcm;
 
     public SubscriptionDialogBinding() {
         this.purchaseData = null;
         this.signature = null;
-        this.status = new ImageEntry();
+        this.status = new SyncFlags();
     }
 
     public static SubscriptionDialogBinding bind(View view) {
         int i = R.id.additional_option_container;
         // i tracks the id currently looked up so the exception names the first view that is
         // missing.
-        LinearLayout optionContainer = (LinearLayout) A3.f_2.w(view, R.id.additional_option_container);
+        LinearLayout optionContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.additional_option_container);
         if (optionContainer != null) {
             i = R.id.btn_action;
-            MaterialButton btnAction = (MaterialButton) A3.f_2.w(view, R.id.btn_action);
+            MaterialButton btnAction = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_action);
             if (btnAction != null) {
                 i = R.id.btn_close;
-                MaterialButton btnClose = (MaterialButton) A3.f_2.w(view, R.id.btn_close);
+                MaterialButton btnClose = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_close);
                 if (btnClose != null) {
                     i = R.id.btn_save;
-                    MaterialButton btnSave = (MaterialButton) A3.f_2.w(view, R.id.btn_save);
+                    MaterialButton btnSave = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_save);
                     if (btnSave != null) {
                         i = com.google.firebase.abt.R.id.title;
-                        TextView title = (TextView) A3.f_2.w(view, com.google.firebase.abt.R.id.title);
+                        TextView title = (TextView) ViewBindings.findChildViewById(view, com.google.firebase.abt.R.id.title);
                         if (title != null) {
-                            // Uses the empty constructor so status is not preset to an ImageEntry
+                            // Uses the empty constructor so status is not preset to a SyncFlags
                             // before the title view is stored.
                             SubscriptionDialogBinding subscriptionDialogBinding = new SubscriptionDialogBinding(0);
                             subscriptionDialogBinding.rootView = (FrameLayout) view;
@@ -72,7 +77,7 @@ public final class SubscriptionDialogBinding implements G1.a_2 {
     }
 
     @Override
-    public View b() {
+    public View getRoot() {
         return (FrameLayout) this.rootView;
     }
 
@@ -89,7 +94,7 @@ public final class SubscriptionDialogBinding implements G1.a_2 {
         String plan = "";
         // With several products, the last one decides the plan; an empty product list leaves plan
         // as "".
-        for (String product : (ArrayList<String>) current.a()) {
+        for (String product : current.getProducts()) {
             if (product.contains("year")) {
                 plan = "Yearly";
             } else if (product.contains("unlimited")) {
@@ -98,11 +103,11 @@ public final class SubscriptionDialogBinding implements G1.a_2 {
                 plan = "Quarterly";
             }
         }
-        ImageEntry state = (ImageEntry) this.status;
+        SyncFlags state = (SyncFlags) this.status;
         // Cancelled, error and expired flags win in that order; otherwise Unlimited is always
         // Active, and others are Active only while autoRenewing.
-        String statusText = state.cancelled ? "Cancelled" : state.error ? "Error" : state.expired ? "Expired" : plan.contentEquals("Unlimited") || ((Purchase) this.purchase).c.optBoolean("autoRenewing") ? "Active" : "Cancelled";
-        return SettingAdapter.concat3(plan, " \u2022 ", statusText);
+        String statusText = state.failed ? "Cancelled" : state.synced ? "Error" : state.pending ? "Expired" : plan.contentEquals("Unlimited") || ((Purchase) this.purchase).isAutoRenewing() ? "Active" : "Cancelled";
+        return MultiRoleHelper.concat(plan, " \u2022 ", statusText);
     }
 
     public void parsePurchase() {

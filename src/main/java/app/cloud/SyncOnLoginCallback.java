@@ -130,7 +130,7 @@ public final class SyncOnLoginCallback extends ResultCallback {
                     int counted2 = 0;
                     while (partIterator.hasNext()) {
                         final app.preset.WatchPartLibrary.LibraryPart part = (app.preset.WatchPartLibrary.LibraryPart) partIterator.next();
-                        final ItemType key2 = ItemType.fromKey(lib.partType);
+                        final ItemType key2 = ItemType.from(lib.partType);
                         final String name2 = part.name;
                         final SyncState state2 = CloudDatabase.getItemState(context, key2, name2);
                         if (state2 != null) {

@@ -89,7 +89,7 @@ public final class SyncStartCallback extends ResultCallback {
                                         SyncStartCallback.this.itemName);
                                 break;
                             default:
-                                final ItemType type = ItemType.fromKey(category.toElementType());
+                                final ItemType type = ItemType.from(category.toElementType());
                                 state = CloudDatabase.getItemState(SyncStartCallback.this.context, type,
                                     SyncStartCallback.this.itemName);
                         }
@@ -100,7 +100,7 @@ public final class SyncStartCallback extends ResultCallback {
                 } else {
                     // Both an incompatible version and maintenance produce this same maintenance
                     // message.
-                    SyncStartCallback.this.callback.onError("The "+PrefsUtil.appLabel.toLowerCase()+" is " +
+                    SyncStartCallback.this.callback.onError("The "+PrefsUtil.cloudName.toLowerCase()+" is " +
                             "undergoing maintenance");
                 }
             }

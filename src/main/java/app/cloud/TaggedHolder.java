@@ -50,7 +50,7 @@ import billing.BillingLogger;
 import billing.LogSink;
 import binding.RootProvider;
 import cache.ClassKey;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import collection.CompactMap;
 import emoji.EmojiAwareInputConnection;
 import emoji.EmojiAwareKeyListener;
@@ -330,7 +330,7 @@ public final class TaggedHolder implements ActionCallback, RootProvider, Continu
             if (emojiConfig.initCallback != null) {
                 androidx.emoji2.text.c_2 compat = androidx.emoji2.text.c_2.a();
                 EmojiConfig.InitCallback initCallback = emojiConfig.initCallback;
-                SharedHelpers.checkNotNull(initCallback, "initCallback cannot be null");
+                SharedHelpers.ensureNotNull(initCallback, "initCallback cannot be null");
                 ReentrantReadWriteLock reentrantReadWriteLock = compat.a;
                 // The callback list is shared, so removal happens under the write lock and the
                 // unlock runs in finally.

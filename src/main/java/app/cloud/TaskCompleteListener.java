@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 
 import app.common.TypedCallback;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public final class TaskCompleteListener implements OnCompleteListener {
 

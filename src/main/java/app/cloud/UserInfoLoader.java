@@ -7,7 +7,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import java.util.HashMap;
 
 import app.common.ActionCallback;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Builds the user's subscription record from the info document. A missing document gives an empty
@@ -39,8 +39,8 @@ public final class UserInfoLoader implements OnCompleteListener<DocumentSnapshot
                 // still succeeds.
                 try {
                     subscriptionDialogBinding.email = result.getString("email");
-                    subscriptionDialogBinding.subscriptions = (HashMap) result.get("sub");
-                    subscriptionDialogBinding.progress = (String) result.get("sig");
+                    subscriptionDialogBinding.purchaseData = (HashMap) result.get("sub");
+                    subscriptionDialogBinding.signature = (String) result.get("sig");
                     subscriptionDialogBinding.parsePurchase();
                 } catch (Exception e5) {
                     e5.printStackTrace();
@@ -50,7 +50,7 @@ public final class UserInfoLoader implements OnCompleteListener<DocumentSnapshot
             if (this.fetchExtra) {
                 // The extra substatus read always ends in onSuccess; when that document is missing
                 // or the read fails, the status is left empty.
-                CloudRepository.getFirestore(this.owner).collection("users").document(userProfile.uid).collection("users-info").document("substatus").get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
+                CloudRepository.getFirestore(this.owner).collection("users").document(userProfile.name).collection("users-info").document("substatus").get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
                     public final void onComplete(Task<DocumentSnapshot> task) {
                         boolean isSuccessful = task.isSuccessful();
@@ -80,7 +80,7 @@ public final class UserInfoLoader implements OnCompleteListener<DocumentSnapshot
                                         obj3 = bool;
                                     }
                                     subscriptionStatus.failed = (Boolean) obj3;
-                                    if (!subscriptionStatus.synced.booleanValue()) {
+                                    if (!subscriptionStatus.synced) {
                                         Object obj4 = result.get("expiryTimeMillis");
                                         if (obj4 != null) {
                                             // The parsed expiry is kept only in a local variable

@@ -2,7 +2,7 @@ package app.cloud;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 
-import p4.JsonUtils;
+import json.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Set;

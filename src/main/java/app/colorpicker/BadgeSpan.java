@@ -10,7 +10,7 @@ import android.text.style.ReplacementSpan;
 import com.mitazo.wristwear.pujieblack.R;
 
 import app.calendar.ThemeColors;
-import units.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Custom text span that renders a filled badge behind a segment of text.
@@ -66,7 +66,7 @@ public final class BadgeSpan extends ReplacementSpan {
         // are drawn at 8px.
         padding = DensityUtils.dpToPx(context, 4);
         verticalInset = DensityUtils.dpToPx(context, 1);
-        cornerRadius = DensityUtils.dpToPxFloat(context, 3.0F);
+        cornerRadius = DensityUtils.dpToPx(context, 3.0F);
     }
 
     /**

@@ -8,7 +8,7 @@ import app.ads.SyncData;
 import app.forecast.ComplicationData;
 import app.forecast.TapAction;
 import app.scripting.TaskerVariables;
-import app.ui.enums.ActionType;
+import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 
 import model.ComplicationBuilder;
 import model.ComplicationType;
@@ -81,7 +81,7 @@ public final class IconComplication extends ComplicationProvider {
                 break;
             case 4:
                 builder.setIcon(R.drawable.microphone);
-                builder.tapAction = new TapAction(ActionType.VoiceControlWatch);
+                builder.tapAction = new TapAction(TapActionType.VoiceControlWatch);
                 break;
 
         }

@@ -10,7 +10,7 @@ import app.forecast.ComplicationData;
 import app.forecast.TapAction;
 import app.scripting.TaskerVariables;
 import app.text.StringUtils;
-import app.ui.enums.ActionType;
+import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 import app.ui.enums.TimeFormat;
 import app.util.DateUtils;
 
@@ -193,7 +193,7 @@ public final class ShortTextProvider extends ComplicationProvider {
 
                 b.text = text;
                 b.setIcon(iconResId);
-                b.tapAction = new TapAction(ActionType.FitViewWalking);
+                b.tapAction = new TapAction(TapActionType.FitViewWalking);
                 break;
             }
             case 8: {
@@ -210,7 +210,7 @@ public final class ShortTextProvider extends ComplicationProvider {
                 b.text = text;
                 b.title = "Walking";
                 b.setIcon(iconResId);
-                b.tapAction = new TapAction(ActionType.FitViewWalking);
+                b.tapAction = new TapAction(TapActionType.FitViewWalking);
                 break;
             }
 
@@ -228,7 +228,7 @@ public final class ShortTextProvider extends ComplicationProvider {
 
                 b.text = text;
                 b.setIcon(iconResId);
-                b.tapAction = new TapAction(ActionType.FitViewRunning);
+                b.tapAction = new TapAction(TapActionType.FitViewRunning);
                 break;
             }
             case 10: {
@@ -245,7 +245,7 @@ public final class ShortTextProvider extends ComplicationProvider {
                 b.text = text;
                 b.title = "Running";
                 b.setIcon(iconResId);
-                b.tapAction = new TapAction(ActionType.FitViewRunning);
+                b.tapAction = new TapAction(TapActionType.FitViewRunning);
                 break;
             }
 
@@ -263,7 +263,7 @@ public final class ShortTextProvider extends ComplicationProvider {
 
                 b.text = text;
                 b.setIcon(iconResId);
-                b.tapAction = new TapAction(ActionType.FitViewBiking);
+                b.tapAction = new TapAction(TapActionType.FitViewBiking);
                 break;
             }
             case 12: {
@@ -280,7 +280,7 @@ public final class ShortTextProvider extends ComplicationProvider {
                 b.text = text;
                 b.title = "Cycling";
                 b.setIcon(iconResId);
-                b.tapAction = new TapAction(ActionType.FitViewBiking);
+                b.tapAction = new TapAction(TapActionType.FitViewBiking);
                 break;
             }
 
@@ -298,7 +298,7 @@ public final class ShortTextProvider extends ComplicationProvider {
 
                 b.text = text;
                 b.setIcon(iconResId);
-                b.tapAction = new TapAction(ActionType.FitViewSteps);
+                b.tapAction = new TapAction(TapActionType.FitViewSteps);
                 break;
             }
             case 14: {
@@ -315,7 +315,7 @@ public final class ShortTextProvider extends ComplicationProvider {
                 b.text = text;
                 b.title = "Steps";
                 b.setIcon(iconResId);
-                b.tapAction = new TapAction(ActionType.FitViewSteps);
+                b.tapAction = new TapAction(TapActionType.FitViewSteps);
                 break;
             }
 
@@ -339,7 +339,7 @@ public final class ShortTextProvider extends ComplicationProvider {
                     timezoneLabelStr = (String) EventBus.get(c, TaskerVariables.TIMEZONE1_LABEL, "");
                     String time = TaskerVariables.formatTime(
                             use12Hour ? TimeFormat.Hour12 : TimeFormat.Hour24,
-                            DateUtils.fromMillis(millis),
+                            DateUtils.fromEpochMilli(millis),
                             BlurUtils.forContext(c));
                     timezoneTimeStr = time;
                 }
@@ -354,7 +354,7 @@ public final class ShortTextProvider extends ComplicationProvider {
                     new Date(millis);
                     String time = TaskerVariables.formatTime(
                             use12Hour ? TimeFormat.Hour12 : TimeFormat.Hour24,
-                            DateUtils.fromMillis(millis),
+                            DateUtils.fromEpochMilli(millis),
                             BlurUtils.forContext(c));
                     timezoneTimeStr = time;
                 }
@@ -368,7 +368,7 @@ public final class ShortTextProvider extends ComplicationProvider {
                     timezoneLabelStr = (String) EventBus.get(c, TaskerVariables.TIMEZONE3_LABEL, "");
                     String time = TaskerVariables.formatTime(
                             use12Hour ? TimeFormat.Hour12 : TimeFormat.Hour24,
-                            DateUtils.fromMillis(millis),
+                            DateUtils.fromEpochMilli(millis),
                             BlurUtils.forContext(c));
                     timezoneTimeStr = time;
                 }

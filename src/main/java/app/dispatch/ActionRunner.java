@@ -506,8 +506,8 @@ public final class ActionRunner
         final MitazoIntro mitazoIntro = (MitazoIntro) this.target;
         // The intro must still be attached, since the button is used as a shared transition
         // element for the launch.
-        if (mitazoIntro.binding.startButton.isAttachedToWindow()) {
-          mitazoIntro.binding.startButton.setTransitionName(mitazoIntro.getString(R.string.transition_button));
+        if (mitazoIntro.binding.cardView.isAttachedToWindow()) {
+          mitazoIntro.binding.cardView.setTransitionName(mitazoIntro.getString(R.string.transition_button));
           final MitazoCustomizer.LaunchOptions launchOptions = new MitazoCustomizer.LaunchOptions();
           // Opens the customizer on its selector page without the usual entry animation.
           launchOptions.animate = false;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import app.billing.AnalyticsTracker;
 import app.cloud.CloudRepository;
 import app.cloud.Preset;
-import app.common.ResultCallback;
+import app.callback.ResultCallback;
 import app.common.ItemType;
 import app.state.AppState;
 

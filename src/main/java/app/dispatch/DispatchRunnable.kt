@@ -29,7 +29,7 @@ import handlers.IndexedActionHandler
 import launchers.ActionItem
 import launchers.ActionRepository
 import listeners.IndexedClickHandler
-import app.ui.enums.ActionType
+import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType
 import options.StatusPanel
 import pages.PageCallback
 import popups.PopupHelper
@@ -131,7 +131,7 @@ class DispatchRunnable(
                 // Falls back to a fixed package name when no installed Tasker package is found.
                 val packageName = installedPackage ?: "net.dinglisch.android.taskerm"
                 for (i in 0 until list.size) {
-                    tasks.add(ActionItem(list[i].name, packageName, null, ActionType.TaskerTask, false))
+                    tasks.add(ActionItem(list[i].name, packageName, null, TapActionType.TaskerTask, false))
                 }
                 Collections.sort(tasks)
                 // A pending refresh on the registered panel is cancelled first so it cannot run

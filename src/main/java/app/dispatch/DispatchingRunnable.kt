@@ -493,7 +493,7 @@ class DispatchingRunnable(
                         val w8 = ColorParser.createDrawerTarget(
                                 customizerFragment.activity,
                                 "Tap here to open the navigation drawer, from which you can access your Local library, Element library, the " +
-                                        PrefsUtil.libraryName +
+                                        PrefsUtil.cloudName +
                                         ", the Settings & more Help."
                         )
                         w8.focusable = true

@@ -185,7 +185,7 @@ class MultiCallback(
                 val key = SettingKey.UISettings_GoogleFitActivityGoal
                 prefs.getInt(
                     "UISettings_GoogleFitActivityGoal",
-                    PrefsUtil.defaultInt(extra as Context, key)
+                    PrefsUtil.getDefaultInt(extra as Context, key)
                 ).toFloat()
             }
             11 -> LocalStore.l(target as LocalStore, extra as MutationBatchResult)
@@ -219,7 +219,7 @@ class MultiCallback(
                         if (!isPreset) {
                             if (isCloud) {
                                 // Remote
-                                val itemType = ItemType.of(type).key()
+                                val itemType = ItemType.from(type).key
                                 CloudRepository.loadCloudItem(
                                     activity,
                                     itemType,

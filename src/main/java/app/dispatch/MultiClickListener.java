@@ -11,7 +11,7 @@ import app.forecast.FileUtils;
 import app.forecast.PrefsProvider;
 import app.forecast.PrefsUtil;
 import app.onboarding.SubscribeFragment;
-import app.metrics.DensityUtils;
+import app.util.DensityUtils;
 import app.listeners.PremiumDialog;
 import app.render.ShareHelper;
 import app.tags.TagCallback;

@@ -258,17 +258,17 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : R
                 val intro = target as MitazoIntro
                 val location = argument as IntArray
                 // The argument array receives the logo's window position; index 1 is its top.
-                intro.binding.logoView.getLocationInWindow(location)
+                intro.binding.frame.getLocationInWindow(location)
                 val screen = Point()
                 intro.windowManager.defaultDisplay.getRealSize(screen)
                 val screenHeight = screen.y.toFloat()
                 val logoTop = location.get(1).toFloat()
-                val logoMiddle: Float = logoTop + intro.binding.logoView.layoutParams.height / 2.0f
+                val logoMiddle: Float = logoTop + intro.binding.frame.layoutParams.height / 2.0f
                 // Moves the logo so its middle sits at 48% of the real screen height, offset by
                 // half the anchor view's height. For example, screen 2000, logo top 500, logo
                 // height 200, anchor 100: 960 - 600 + 50 = 410.
-                val centerScreen: Float = screenHeight * 0.48f - logoMiddle + intro.binding.anchorView.height / 2.0f
-                intro.binding.logoView.translationY = centerScreen
+                val centerScreen: Float = screenHeight * 0.48f - logoMiddle + intro.binding.contentLayout.height / 2.0f
+                intro.binding.frame.translationY = centerScreen
             }
         }
     }

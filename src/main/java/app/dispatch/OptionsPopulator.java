@@ -14,7 +14,7 @@ import app.easing.ui.DispatchAdapter;
 import app.easing.ui.MultiRoleHelper;
 import app.rewards.RewardCounter;
 import app.settings2.OptionHelper;
-import app.time.DateUtils;
+import app.util.DateUtils;
 import app.util.DensityUtils;
 
 import com.google.android.material.button.MaterialButton;
@@ -217,7 +217,7 @@ public final class OptionsPopulator implements Runnable {
 						.getSharedPreferences("MitazoRewardPrefs", 0);
 				// Ads watched are counted per day of the year. The count key is that day's number
 				// as text.
-				int dayOfYear = DateUtils.normalize(ZonedDateTime.now()).getDayOfYear();
+				int dayOfYear = DateUtils.toLocalDate(ZonedDateTime.now()).getDayOfYear();
 				int counterForToday = prefs.getInt("" + dayOfYear, 0);
 				RemoteConfigManager.Companion.getClass();
 				long maxAdsPerDay;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.billing.AnalyticsTracker;
 import app.common.ItemType;
-import app.tasks.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Handles the main action button for both presets and other item types.

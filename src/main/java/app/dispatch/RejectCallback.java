@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.cloud.CloudRepository;
 import app.cloud.Preset;
 import app.cloud.UserProfile;
-import app.common.ResultCallback;
+import app.callback.ResultCallback;
 import app.dialog.ProgressDialogBuilder;
 import app.common.ActionCallback;
 import app.widgets.MessageUtils;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.LinearLayout;
 
 import app.cloud.Preset;
-import app.common.ResultCallback;
+import app.callback.ResultCallback;
 import app.data.ExportHelper;
 import app.dialog.ProgressDialogBuilder;
 import app.common.ItemType;

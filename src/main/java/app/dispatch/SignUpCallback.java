@@ -39,6 +39,6 @@ public final class SignUpCallback extends ResultCallback {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onCancelled() {
     }
 }

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.callbacks.ResultCallback;
+import app.callback.ResultCallback;
 import app.cloud.CloudRepository;
 
 import java.util.Collections;

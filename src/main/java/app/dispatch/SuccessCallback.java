@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.tasks.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Callback whose success result is ignored.

@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import app.cloud.CacheHolder;
 import app.cloud.UserProfile;
-import app.common.ResultCallback;
+import app.callback.ResultCallback;
 import app.cloud.card.CloudItemViewHolder;
 import app.gallery.PreviewCardHolder;
 import app.common.BitmapCache;

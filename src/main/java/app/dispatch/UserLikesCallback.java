@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.callbacks.ResultCallback;
+import app.callback.ResultCallback;
 import app.cloud.CloudRepository;
 import app.cloud.UserProfile;
 import app.cloud.UsersLoadListener;

@@ -3,7 +3,7 @@ package app.dispatch;
 import app.CategoryPagerAdapter;
 import app.advertising.AdHelper;
 import app.async.BaseFragment;
-import app.callbacks.ResultCallback;
+import app.callback.ResultCallback;
 import app.cloud.CacheHolder;
 import app.cloud.CloudRepository;
 import app.cloud.CloudRequestType;

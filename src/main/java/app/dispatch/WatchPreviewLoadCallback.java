@@ -13,7 +13,7 @@ public final class WatchPreviewLoadCallback extends ResultCallback {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onCancelled() {
         // Skipped when the fragment is detached; getActivity() is then null.
         if (this.host.getActivity() != null) {
             try {

@@ -30,7 +30,7 @@ public final class LibraryAccessCallback extends ResultCallback {
         UserProfile profile = (UserProfile) result;
         AnalyticsTracker.getInstance().checkStatus(true, false, new ResultCallback(20) {
             @Override
-            public final void onCancel() {
+            public final void onCancelled() {
                 NavigationHelper.openLibrary(false, activity, settings, callback);
             }
 

@@ -24,7 +24,7 @@ import android.view.animation.Animation;
 import app.graphics.CanvasUtils;
 import app.shape.ComplicationStyle;
 
-import display.DensityUtils;
+import app.util.DensityUtils;
 
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 

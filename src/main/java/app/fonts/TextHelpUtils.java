@@ -61,9 +61,9 @@ public class TextHelpUtils extends BaseBottomSheetDialog implements ListAdapterH
         this.setTitleText("Icons");
         // 8 equals View.GONE, so the secondary element is hidden and takes no layout space.
         this.setSecondaryVisibility(8);
-        ThemeColors.apply((RelativeLayout) this.binding.root, ThemeColors.ElevationLevel.Level1);
+        ThemeColors.applyElevation((RelativeLayout) this.binding.root, ThemeColors.ElevationLevel.Level1);
         this.loadingView = new LoadingStateView(((ContainerView) this.binding.content).view);
-        ThemeColors.apply(((ContainerView) this.binding.content).view, ThemeColors.ElevationLevel.Dialog);
+        ThemeColors.applyElevation(((ContainerView) this.binding.content).view, ThemeColors.ElevationLevel.Dialog);
         this.loadingView.setIcon(R.drawable.face_man);
         // Both child fragments are made once per content creation and reused on every switch.
         this.detailFragment = new SearchPanel();

@@ -11,10 +11,10 @@ import org.mozilla.javascript.NativeObject;
 
 import A.MathUtils;
 import C7.ColorParser;
-import F2.DateUtils;
+import app.util.DateUtils;
 import J7.CalendarEventsType;
 import J7.TimeFormat;
-import p4.JsonUtils;
+import json.JsonUtils;
 
 /**
  * Events sort by begin time; begin and end must be set before compareTo, angle or progress calls.

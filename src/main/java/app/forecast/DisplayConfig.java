@@ -6,7 +6,7 @@ import app.ui.enums.WatchSize;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.JsonUtils;
+import json.JsonUtils;
 import app.astro.ValueResolver;
 import text.MathUtils;
 

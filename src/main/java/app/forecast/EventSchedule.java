@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import F2.DateUtils;
+import app.util.DateUtils;
 import J7.CalendarEventsType;
 
 /**

@@ -158,8 +158,8 @@ public final class FileUtils {
     public static RenderResult readFromUri(CachedDocumentFile cachedDocumentFile, boolean z, boolean z2) {
         try {
             if (cachedDocumentFile.getDocumentFile() != null) {
-                k0.a_2 documentFile = cachedDocumentFile.getDocumentFile();
-                return readPayload(AppContext.appContext.getContentResolver().openInputStream(documentFile.g()), cachedDocumentFile.getDocumentFile() == null ? 0L : cachedDocumentFile.getDocumentFile().j(), z, z2);
+                documents.DocumentFile documentFile = cachedDocumentFile.getDocumentFile();
+                return readPayload(AppContext.appContext.getContentResolver().openInputStream(documentFile.getUri()), cachedDocumentFile.getDocumentFile() == null ? 0L : cachedDocumentFile.getDocumentFile().length(), z, z2);
             }
             throw new FileNotFoundException();
         } catch (FileNotFoundException e) {

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.JsonUtils;
+import json.JsonUtils;
 
 /**
  * Holds the current conditions plus hourly and daily lists; toJson writes the same three keys,

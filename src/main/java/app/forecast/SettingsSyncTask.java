@@ -65,7 +65,7 @@ public final class SettingsSyncTask implements Runnable {
             String encoded = string != null ? Designer.encodeString(string) : null;
             dataMap.entries.put("DataSettings_ContainerPhone", encoded);
         } catch (Exception e2) {
-            LogHelper.logException(e2, "Helper - Data", "PassSettingsToWearable");
+            PrefsUtil.logException(e2, "Helper - Data", "PassSettingsToWearable");
         }
         if (this.syncSettings) {
             // Each setting is handled in its own try so one bad value does not stop the rest from
@@ -96,7 +96,7 @@ public final class SettingsSyncTask implements Runnable {
                         // The case lists are tied to the SettingKey ordinals; reordering or
                         // inserting enum constants silently moves settings between types or drops
                         // them.
-                        dataMap.entries.put(value.toString(), Integer.valueOf(sharedPreferences2.getInt(value.toString(), LogHelper.getDefaultInt(context, value))));
+                        dataMap.entries.put(value.toString(), Integer.valueOf(sharedPreferences2.getInt(value.toString(), PrefsUtil.getDefaultInt(context, value))));
                         break;
                     case 14:
                     case 18:
@@ -137,7 +137,7 @@ public final class SettingsSyncTask implements Runnable {
                     case 119:
                         // Booleans are sent as 2 or 1 rather than true or false, so the receiver
                         // must decode that pair.
-                        dataMap.entries.put(value.toString(), Integer.valueOf(sharedPreferences2.getBoolean(value.toString(), LogHelper.getDefaultBoolean(value)) ? 2 : 1));
+                        dataMap.entries.put(value.toString(), Integer.valueOf(sharedPreferences2.getBoolean(value.toString(), PrefsUtil.getDefaultBoolean(value)) ? 2 : 1));
                         break;
                     case 16:
                     case 46:
@@ -163,7 +163,7 @@ public final class SettingsSyncTask implements Runnable {
                     case 109:
                     case 110:
                     case 111:
-                        String string = sharedPreferences2.getString(value.toString(), LogHelper.getDefaultString(value));
+                        String string = sharedPreferences2.getString(value.toString(), PrefsUtil.getDefaultString(value));
                         String encoded = string != null ? Designer.encodeString(string) : null;
                         dataMap.entries.put(value.toString(), encoded);
                         break;
@@ -171,7 +171,7 @@ public final class SettingsSyncTask implements Runnable {
                         break;
                     }
                 } catch (Exception e3) {
-                    LogHelper.logException(e3, "Helper - UI", "PassSettingsToWearable");
+                    PrefsUtil.logException(e3, "Helper - UI", "PassSettingsToWearable");
                 }
             }
         }

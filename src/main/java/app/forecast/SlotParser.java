@@ -1,8 +1,8 @@
 package app.forecast;
 
 import app.graphics.CanvasUtils;
-import app.ui.enums.ActionType;
-import app.ui.enums.Alignment;
+import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
+import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 import app.ui.enums.ComplicationNames;
 
 import android.util.Log;
@@ -24,37 +24,37 @@ public final class SlotParser {
     public SlotParser() {
         this.hash = 0;
         this.actions = new HashMap();
-        // Alignment.None gets no entry here. getAction adds one on demand if asked.
-        Alignment[] complicationNameValues = ComplicationNames.VALUES;
+        // IndicatorTypes.None gets no entry here. getAction adds one on demand if asked.
+        IndicatorTypes[] complicationNameValues = ComplicationNames.VALUES;
         for (int i = 0; i < complicationNameValues.length; i++) {
-            Alignment s = complicationNameValues[i];
-            if (s != Alignment.None) {
+            IndicatorTypes s = complicationNameValues[i];
+            if (s != IndicatorTypes.None) {
                 // Default tap action per complication, by ordinal
                 switch (s.ordinal()) {
                     case 3:
-                        this.actions.put(complicationNameValues[i], new TapAction(ActionType.VoiceControlWatch));
+                        this.actions.put(complicationNameValues[i], new TapAction(TapActionType.VoiceControlWatch));
                         break;
                     case 5:
-                        this.actions.put(complicationNameValues[i], new TapAction(ActionType.WeatherViewToday));
+                        this.actions.put(complicationNameValues[i], new TapAction(TapActionType.WeatherViewToday));
                         break;
                     case 14:
-                        this.actions.put(complicationNameValues[i], new TapAction(ActionType.CalendarView));
+                        this.actions.put(complicationNameValues[i], new TapAction(TapActionType.CalendarView));
                         break;
                     case 15:
                     case 19:
-                        this.actions.put(complicationNameValues[i], new TapAction(ActionType.FitViewSteps));
+                        this.actions.put(complicationNameValues[i], new TapAction(TapActionType.FitViewSteps));
                         break;
                     case 16:
-                        this.actions.put(complicationNameValues[i], new TapAction(ActionType.FitViewWalking));
+                        this.actions.put(complicationNameValues[i], new TapAction(TapActionType.FitViewWalking));
                         break;
                     case 17:
-                        this.actions.put(complicationNameValues[i], new TapAction(ActionType.FitViewRunning));
+                        this.actions.put(complicationNameValues[i], new TapAction(TapActionType.FitViewRunning));
                         break;
                     case 18:
-                        this.actions.put(complicationNameValues[i], new TapAction(ActionType.FitViewBiking));
+                        this.actions.put(complicationNameValues[i], new TapAction(TapActionType.FitViewBiking));
                         break;
                     default:
-                        this.actions.put(complicationNameValues[i], new TapAction(ActionType.None));
+                        this.actions.put(complicationNameValues[i], new TapAction(TapActionType.None));
                         break;
                 }
             }
@@ -69,8 +69,8 @@ public final class SlotParser {
         try {
             SlotParser taps = new SlotParser();
             JSONObject jSONObject = new JSONObject(str);
-            Alignment[] complicationNameValues = ComplicationNames.VALUES;
-            for (Alignment s : complicationNameValues) {
+            IndicatorTypes[] complicationNameValues = ComplicationNames.VALUES;
+            for (IndicatorTypes s : complicationNameValues) {
                 if (jSONObject.has(s.toString())) {
                     taps.setAction(s, TapAction.fromJson(jSONObject.getJSONObject(s.toString())));
                 }
@@ -87,9 +87,9 @@ public final class SlotParser {
     /**
      * Never returns null for an unknown name. It inserts a None action and keeps it in the map.
      */
-    public final TapAction getAction(Alignment complicationNames) {
+    public final TapAction getAction(IndicatorTypes complicationNames) {
         if (!this.actions.containsKey(complicationNames)) {
-            this.actions.put(complicationNames, new TapAction(ActionType.None));
+            this.actions.put(complicationNames, new TapAction(TapActionType.None));
         }
         return (TapAction) this.actions.get(complicationNames);
     }
@@ -98,7 +98,7 @@ public final class SlotParser {
      * The passed TapAction is changed: its bitmaps are recycled and cleared, and its action icon
      * is dropped before it is stored.
      */
-    public final void setAction(Alignment complicationNames, TapAction tap) {
+    public final void setAction(IndicatorTypes complicationNames, TapAction tap) {
         if (this.actions.containsKey(complicationNames)) {
             this.actions.remove(complicationNames);
         }
@@ -119,8 +119,8 @@ public final class SlotParser {
     public final String toJson() {
         try {
             JSONObject jSONObject = new JSONObject();
-            Alignment[] complicationNameValues = ComplicationNames.VALUES;
-            for (Alignment s : complicationNameValues) {
+            IndicatorTypes[] complicationNameValues = ComplicationNames.VALUES;
+            for (IndicatorTypes s : complicationNameValues) {
                 if (this.actions.containsKey(s)) {
                     try {
                         jSONObject.put(s.toString(), ((TapAction) this.actions.get(s)).toJson(null, false));

@@ -1,7 +1,7 @@
 package app.forecast;
 
 import app.ui.enums.DialStyles;
-import app.ui.enums.ActionType;
+import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 
 import app.easing.ui.MultiRoleHelper;
 
@@ -28,12 +28,12 @@ import java.net.URISyntaxException;
 
 import org.json.JSONObject;
 
-import util.JsonUtils;
+import json.JsonUtils;
 import app.async.WearSyncManager;
 import app.async.TaskRunnable2;
 import app.async.IconPackLoader;
 import app.dispatch.MultiTaskRunnable;
-import actions.DateUtils;
+import app.util.DateUtils;
 import launcher.AppLauncher;
 import datasync.DataRequest;
 import text.MathUtils;
@@ -48,7 +48,7 @@ public final class TapAction implements Comparable, Serializable
     public String packageName;
     public String appName;
     public String actionIcon;
-    public ActionType tapType;
+    public TapActionType tapType;
     public boolean isMediaApp;
     public String className;
     public String shortcutUri;
@@ -65,10 +65,10 @@ public final class TapAction implements Comparable, Serializable
         this.platform = "WearOS";
         this.iconPackName = "";
         this.iconPackPackageName = "";
-        this.tapType = ActionType.None;
+        this.tapType = TapActionType.None;
     }
     
-    public TapAction(final String appName, final String packageName, final String className, final ActionType tapType, final boolean isMediaApp) {
+    public TapAction(final String appName, final String packageName, final String className, final TapActionType tapType, final boolean isMediaApp) {
         this.scaleStale = true;
         this.platform = "WearOS";
         this.iconPackName = "";
@@ -80,7 +80,7 @@ public final class TapAction implements Comparable, Serializable
         this.isMediaApp = isMediaApp;
     }
     
-    public TapAction(final ActionType tapType) {
+    public TapAction(final TapActionType tapType) {
         this.scaleStale = true;
         this.platform = "WearOS";
         this.iconPackName = "";
@@ -88,7 +88,7 @@ public final class TapAction implements Comparable, Serializable
         this.tapType = tapType;
     }
     
-    public TapAction(final ActionType tapType, final String actionIcon) {
+    public TapAction(final TapActionType tapType, final String actionIcon) {
         this.scaleStale = true;
         this.platform = "WearOS";
         this.iconPackName = "";
@@ -103,11 +103,11 @@ public final class TapAction implements Comparable, Serializable
         this.iconPackName = "";
         this.iconPackPackageName = "";
         this.appName = appName;
-        this.tapType = ActionType.IconPicker;
+        this.tapType = TapActionType.IconPicker;
         this.actionIcon = actionIcon;
     }
     
-    public TapAction(final ActionType tapType, final String actionIcon, final int n) {
+    public TapAction(final TapActionType tapType, final String actionIcon, final int n) {
         this.scaleStale = true;
         this.platform = "WearOS";
         this.iconPackName = "";
@@ -125,14 +125,14 @@ public final class TapAction implements Comparable, Serializable
         this.iconPackPackageName = "";
         this.appName = appName;
         this.packageName = packageName;
-        this.tapType = ActionType.WearApp;
+        this.tapType = TapActionType.WearApp;
     }
     
     public static TapAction fromJson(final JSONObject jsonObject) {
         final TapAction tapAction = new TapAction();
         try {
             final String string = jsonObject.getString("TapType");
-            ActionType tapType = ActionType.None;
+            TapActionType tapType = TapActionType.None;
             for (int i = 0; i < DialStyles.dialValues.length; ++i) {
                 if (DialStyles.dialValues[i].toString().contentEquals(string)) {
                     tapType = DialStyles.dialValues[i];
@@ -232,7 +232,7 @@ public final class TapAction implements Comparable, Serializable
         tapAction.iconPackName = this.iconPackName;
         tapAction.iconPackPackageName = this.iconPackPackageName;
         tapAction.platform = this.platform;
-        if (this.tapType == ActionType.WearApp) {
+        if (this.tapType == TapActionType.WearApp) {
             final Bitmap icon = this.icon;
             if (icon != null) {
                 tapAction.icon = icon.copy(icon.getConfig(), true);
@@ -246,11 +246,11 @@ public final class TapAction implements Comparable, Serializable
         String s = this.tapType.toString();
         final TapAction tapAction = (TapAction)o;
         final String string = tapAction.tapType.toString();
-        if (this.tapType == ActionType.WearApp || this.tapType == ActionType.PhoneApp) {
+        if (this.tapType == TapActionType.WearApp || this.tapType == TapActionType.PhoneApp) {
             s = this.appName;
         }
         String s2 = string;
-        if (tapAction.tapType == ActionType.WearApp || tapAction.tapType == ActionType.PhoneApp) {
+        if (tapAction.tapType == TapActionType.WearApp || tapAction.tapType == TapActionType.PhoneApp) {
             s2 = tapAction.appName;
         }
         return s.toString().compareToIgnoreCase(s2);
@@ -528,9 +528,9 @@ public final class TapAction implements Comparable, Serializable
                 }
             }
         }
-        LogHelper.logException(error, "TapAction", "StartAction");
+        PrefsUtil.logException(error, "TapAction", "StartAction");
         try {
-            LogHelper.logInfo("TapActionInfo", this.toJson(context, false).toString());
+            PrefsUtil.logEvent("TapActionInfo", this.toJson(context, false).toString());
         }
         catch (RuntimeException ex) {
             throw ex;
@@ -618,9 +618,9 @@ public final class TapAction implements Comparable, Serializable
     }
     
     static {
-        CALENDAR_VIEW = new TapAction(ActionType.CalendarView);
-        WEATHER_TODAY_VIEW = new TapAction(ActionType.WeatherViewToday);
-        STEPS_VIEW = new TapAction(ActionType.FitViewSteps);
+        CALENDAR_VIEW = new TapAction(TapActionType.CalendarView);
+        WEATHER_TODAY_VIEW = new TapAction(TapActionType.WeatherViewToday);
+        STEPS_VIEW = new TapAction(TapActionType.FitViewSteps);
     }
     
     public final String getDisplayLabel(final Context context) {
@@ -696,8 +696,8 @@ public final class TapAction implements Comparable, Serializable
             case 12:
             case 13:
             case 17: {
-                final ActionType tapType = this.tapType;
-                final ActionType[] dialValues = DialStyles.dialValues;
+                final TapActionType tapType = this.tapType;
+                final TapActionType[] dialValues = DialStyles.dialValues;
                 switch (tapType.ordinal()) {
                     default: {
                         return "";

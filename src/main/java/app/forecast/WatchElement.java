@@ -1,7 +1,7 @@
 package app.forecast;
 
-import app.ui.enums.Alignment;
-import app.ui.enums.ActionType;
+import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
+import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 
 import app.graphics.AnimationHost;
 
@@ -24,7 +24,7 @@ public final class WatchElement
     public int slotId = -1;
     public TapAction tapAction;
     public boolean interactive = true;
-    public Alignment complicationType = Alignment.None;
+    public IndicatorTypes complicationType = IndicatorTypes.None;
     public boolean fallbackEnabled = false;
     public int complicationDataId = -1;
     public float width;
@@ -44,20 +44,20 @@ public final class WatchElement
     }
     
     public final boolean isActive() {
-        return this.complicationData != null || (this.complicationDataId != -1 && this.complicationType == Alignment.ComplicationAuto) || (this.complicationDataId != -1 && this.fallbackEnabled) || (this.tapAction != null && this.tapAction.tapType != ActionType.None && this.enabled);
+        return this.complicationData != null || (this.complicationDataId != -1 && this.complicationType == IndicatorTypes.ComplicationAuto) || (this.complicationDataId != -1 && this.fallbackEnabled) || (this.tapAction != null && this.tapAction.tapType != TapActionType.None && this.enabled);
     }
     
     public final boolean isClickable() {
         if (this.complicationData != null) {
             return true;
         }
-        if (this.complicationDataId != -1 && this.complicationType == Alignment.ComplicationAuto) {
+        if (this.complicationDataId != -1 && this.complicationType == IndicatorTypes.ComplicationAuto) {
             return this.interactive && ComplicationCache.get(this.complicationDataId) != null;
         }
         if (this.complicationDataId != -1 && this.fallbackEnabled) {
             return this.interactive && ComplicationCache.get(this.complicationDataId) != null;
         }
-        return this.tapAction != null && this.tapAction.tapType != ActionType.None && this.enabled && this.interactive;
+        return this.tapAction != null && this.tapAction.tapType != TapActionType.None && this.enabled && this.interactive;
     }
     
     public final TapAction resolveAction(final AnimationHost animationHost) {

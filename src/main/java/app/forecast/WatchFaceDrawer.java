@@ -1,8 +1,8 @@
 package app.forecast;
 
-import app.ui.enums.ActionType;
+import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 import app.ui.enums.ActivityType;
-import app.ui.enums.Alignment;
+import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 import app.ui.enums.ChartRange;
 import app.ui.enums.ComplicationIndexes;
 import app.ui.enums.OutlineStyles;
@@ -59,7 +59,7 @@ import app.graphics.TickMarkLayer;
 import app.graphics.ViewportMapper;
 import app.graphics.WeatherWidget;
 import app.imaging.BlurUtils;
-import app.math.DensityUtils;
+import app.util.DensityUtils;
 import app.prefs.SettingKey;
 import app.settings.BrightnessSettings;
 import app.settings.CalendarSettings;
@@ -757,7 +757,7 @@ public final class WatchFaceDrawer {
                 }
             }
         } catch (Exception e3) {
-            PrefsUtil.logError(e3, TAG, "DrawWatchFace");
+            PrefsUtil.logException(e3, TAG, "DrawWatchFace");
         }
         System.currentTimeMillis();
         // With no listener, the snapshot bitmap serves no purpose and is released on every frame.
@@ -831,12 +831,12 @@ public final class WatchFaceDrawer {
                     for (WatchElement complication : (ArrayList<WatchElement>) slots) {
                         TapSettings tapSettings = this.faceContext.settings.tapSettings;
                         if (tapSettings.indicatorTapActionsByIndicatorType &&
-                            complication.complicationType != Alignment.None &&
-                            complication.complicationType != Alignment.ComplicationSmallImage &&
-                            complication.complicationType != Alignment.ComplicationAuto) {
+                            complication.complicationType != IndicatorTypes.None &&
+                            complication.complicationType != IndicatorTypes.ComplicationSmallImage &&
+                            complication.complicationType != IndicatorTypes.ComplicationAuto) {
                             TapAction newTap = tapSettings.defaultIndicatorTapActions.getDefaultAction(complication.complicationType).copy();
                             complication.tapAction = newTap;
-                            if (complication.tapAction.tapType == ActionType.None) {
+                            if (complication.tapAction.tapType == TapActionType.None) {
                                 complication.enabled = false;
                             }
                         }
@@ -856,10 +856,10 @@ public final class WatchFaceDrawer {
                             if (complication2 != null) {
                                 TapSettings tapSettings2 = this.faceContext.settings.tapSettings;
                                 if (tapSettings2.indicatorTapActionsByIndicatorType &&
-                                    complication2.complicationType != Alignment.None) {
+                                    complication2.complicationType != IndicatorTypes.None) {
                                     TapAction newTap = tapSettings2.defaultIndicatorTapActions.getDefaultAction(complication2.complicationType).copy();
                                     complication2.tapAction = newTap;
-                                    if (complication2.tapAction.tapType == ActionType.None) {
+                                    if (complication2.tapAction.tapType == TapActionType.None) {
                                         complication2.enabled = false;
                                     }
                                 }
@@ -955,15 +955,15 @@ public final class WatchFaceDrawer {
                             for (WatchElement complication2 : slots2) {
                                 TapSettings tapSettings2 = settings.tapSettings;
                                 if (tapSettings2.indicatorTapActionsByIndicatorType &&
-                                    complication2.complicationType != Alignment.None &&
-                                    complication2.complicationType != Alignment.ComplicationSmallImage &&
-                                    complication2.complicationType != Alignment.ComplicationAuto) {
+                                    complication2.complicationType != IndicatorTypes.None &&
+                                    complication2.complicationType != IndicatorTypes.ComplicationSmallImage &&
+                                    complication2.complicationType != IndicatorTypes.ComplicationAuto) {
                                     // With per-type tap actions on, each target's action is
                                     // replaced by a fresh copy of the default for its type. A
                                     // default of None disables the target.
                                     TapAction newTap2 = tapSettings2.defaultIndicatorTapActions.getDefaultAction(complication2.complicationType).copy();
                                     complication2.tapAction = newTap2;
-                                    if (complication2.tapAction.tapType == ActionType.None) {
+                                    if (complication2.tapAction.tapType == TapActionType.None) {
                                         complication2.enabled = false;
                                     }
                                 }
@@ -981,10 +981,10 @@ public final class WatchFaceDrawer {
                     for (WatchElement complication : (ArrayList<WatchElement>) slots) {
                         TapSettings tapSettings = settings.tapSettings;
                         if (tapSettings.indicatorTapActionsByIndicatorType &&
-                            complication.complicationType != Alignment.None) {
+                            complication.complicationType != IndicatorTypes.None) {
                             TapAction newTap = tapSettings.defaultIndicatorTapActions.getDefaultAction(complication.complicationType).copy();
                             complication.tapAction = newTap;
-                            if (complication.tapAction.tapType == ActionType.None) {
+                            if (complication.tapAction.tapType == TapActionType.None) {
                                 complication.enabled = false;
                             }
                         }
@@ -1013,7 +1013,7 @@ public final class WatchFaceDrawer {
                 // A complication data id of −1 means there is no system complication to forward
                 // the tap to.
                 if (dataId != -1) {
-                    if (closest.complicationType == Alignment.ComplicationAuto) {
+                    if (closest.complicationType == IndicatorTypes.ComplicationAuto) {
                         handleComplicationTap(dataId);
                         return false;
                     }
@@ -1096,13 +1096,13 @@ public final class WatchFaceDrawer {
                             // Steps is the fallback.
                             if (settings.tapSettings.indicatorTapActionsByIndicatorType) {
                                 ActivityType target = steps;
-                                ActionType tapType = action.tapType;
-                                if (tapType != ActionType.FitViewSteps) {
-                                    if (tapType == ActionType.FitViewRunning) {
+                                TapActionType tapType = action.tapType;
+                                if (tapType != TapActionType.FitViewSteps) {
+                                    if (tapType == TapActionType.FitViewRunning) {
                                         target = ActivityType.Running;
-                                    } else if (tapType == ActionType.FitViewWalking) {
+                                    } else if (tapType == TapActionType.FitViewWalking) {
                                         target = ActivityType.Walking;
-                                    } else if (tapType == ActionType.FitViewBiking) {
+                                    } else if (tapType == TapActionType.FitViewBiking) {
                                         target = ActivityType.Biking;
                                     }
                                 }
@@ -1110,7 +1110,7 @@ public final class WatchFaceDrawer {
                                 break;
                             }
                             if (fitSettings.overrideDisplayedStatistics || fitSettings.allowCyclingBetweenViews) {
-                                Alignment type = closest.complicationType;
+                                IndicatorTypes type = closest.complicationType;
                                 if (type != null) {
                                     // These are the ordinals of the element's own complication
                                     // type, not of the tap type.
@@ -1627,7 +1627,7 @@ public final class WatchFaceDrawer {
     }
 
     public final void loadSettingsFromJson(Context context, String json) {
-        HashMap data = ImageCodec.parseMap(null, json, true);
+        HashMap data = ImageCodec.decode(null, json, true);
         if (data != null) {
             applySettings(context, data);
         }

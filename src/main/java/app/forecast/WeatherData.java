@@ -6,8 +6,8 @@ import app.ui.enums.RainSpeedUnit;
 import app.ui.enums.TemperatureUnit;
 import app.ui.enums.TimeFormat;
 
-import dates.DateUtils;
-import metrics.DensityUtils;
+import app.util.DateUtils;
+import app.util.DensityUtils;
 import json.JsonUtils;
 
 import java.time.ZonedDateTime;
@@ -75,7 +75,7 @@ public final class WeatherData implements Serializable {
         // after the last call, so callers may set the ticks directly and still get a matching
         // date.
         if (zonedDateTime == null || zonedDateTime.toInstant().toEpochMilli() != this.utcTimeTicks) {
-            this.dateTime = DateUtils.fromEpochMillis(this.utcTimeTicks);
+            this.dateTime = DateUtils.fromEpochMilli(this.utcTimeTicks);
         }
         return this.dateTime;
     }

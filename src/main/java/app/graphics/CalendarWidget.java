@@ -8,12 +8,12 @@ import app.forecast.TapAction;
 import app.forecast.WatchElement;
 import app.settings.WatchFaceSettings;
 import app.shape.WatchFaceDocument;
-import app.ui.enums.ActionType;
+import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 import app.ui.enums.CalendarEventsType;
 import app.ui.enums.TimeFormat;
 
-import app.time.DateUtils;
-import app.geometry.DensityUtils;
+import app.util.DateUtils;
+import app.util.DensityUtils;
 
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -129,13 +129,13 @@ public final class CalendarWidget extends AnimatedElement {
         touchTargets.get(0).centerY = metrics.center.y;
         touchTargets.get(0).setSize(getCornerSize(false));
         touchTargets.get(0).updateColorContrast(host.watchConfig.indicatorBackColor);
-        touchTargets.get(0).tapAction = new TapAction(ActionType.CalendarViewClose);
+        touchTargets.get(0).tapAction = new TapAction(TapActionType.CalendarViewClose);
         touchTargets.get(1).centerX = metrics.center.x;
         // The permission button sits a quarter of the screen height below center.
         touchTargets.get(1).centerY = metrics.center.y + metrics.height / 4f;
         touchTargets.get(1).setSize(metrics.radius * 0.35f);
         touchTargets.get(1).updateColorContrast(host.watchConfig.indicatorBackColor);
-        touchTargets.get(1).tapAction = new TapAction(ActionType.GetCalendarPermission);
+        touchTargets.get(1).tapAction = new TapAction(TapActionType.GetCalendarPermission);
     }
 
     public CalendarWidget(AnimationHost host, ScreenMetrics metrics) {

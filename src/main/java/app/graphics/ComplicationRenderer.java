@@ -29,8 +29,8 @@ import app.shape.TickSettings;
 import app.shape.VectorLayer;
 import app.shape.ViewTransform;
 import app.shape.WatchFaceDocument;
-import app.ui.enums.ActionType;
-import app.ui.enums.Alignment;
+import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
+import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 import app.ui.enums.FontRequest;
 
 import android.content.Context;
@@ -874,7 +874,7 @@ public final class ComplicationRenderer extends AnimatedElement {
                         itemTarget.width = item.bounds.width();
                         itemTarget.height = item.bounds.height();
                         itemTarget.updateColorContrast(item.color);
-                        itemTarget.enabled = item.alignment != Alignment.None;
+                        itemTarget.enabled = item.alignment != IndicatorTypes.None;
                         itemTarget.complicationDataId = item.id;
                         boolean isDeviceOnly = ComplicationRegistry.find(itemTarget.complicationDataId) != null;
                         if (item.tapAction != null) {
@@ -886,10 +886,10 @@ public final class ComplicationRenderer extends AnimatedElement {
                             // alignment get no action, and an aligned item whose default action is
                             // None is disabled. Otherwise the action follows the item's position.
                             if (!isDeviceOnly && tapSettings.indicatorTapActionsByIndicatorType) {
-                                if (item.alignment != Alignment.None) {
+                                if (item.alignment != IndicatorTypes.None) {
                                     itemTarget.tapAction = tapSettings.defaultIndicatorTapActions
                                         .forAlignment(item.alignment).get();
-                                    if (itemTarget.tapAction.tapType == ActionType.None) {
+                                    if (itemTarget.tapAction.tapType == TapActionType.None) {
                                         itemTarget.enabled = false;
                                     }
                                 } else {

@@ -2,7 +2,7 @@ package app.graphics;
 
 import app.forecast.TapAction;
 import app.forecast.WatchElement;
-import app.math.DensityUtils;
+import app.util.DensityUtils;
 import app.shape.ShapeDocument;
 import app.shape.WatchFaceDocument;
 import app.ui.enums.DialStyle;

@@ -3,7 +3,7 @@ package app.graphics;
 import app.ads.SyncData;
 import app.forecast.TapAction;
 import app.forecast.WatchElement;
-import app.ui.enums.ActionType;
+import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 import app.ui.enums.ActivityType;
 import widget.settings.FitnessSettings;
 
@@ -319,24 +319,24 @@ public final class FitChartElement extends AnimatedElement
         this.touchTargets.get(0).centerY = this.metrics.radius + this.metrics.offsetY;
         this.touchTargets.get(0).setSize(this.getCornerSize(false));
         this.touchTargets.get(0).updateColorContrast(this.host.watchface.indicatorBackColor);
-        this.touchTargets.get(0).tapAction = new TapAction(ActionType.FitViewClose);
+        this.touchTargets.get(0).tapAction = new TapAction(TapActionType.FitViewClose);
         this.touchTargets.get(1).setSize(this.getCornerSize(false));
         this.touchTargets.get(1).centerX = this.touchTargets.get(1).width / 2.0f + this.metrics.offsetX;
         this.touchTargets.get(1).centerY = this.metrics.radius + this.metrics.offsetY;
         this.touchTargets.get(1).updateColorContrast(this.host.watchface.indicatorBackColor);
-        this.touchTargets.get(1).tapAction = new TapAction(ActionType.FitViewPrev);
+        this.touchTargets.get(1).tapAction = new TapAction(TapActionType.FitViewPrev);
         this.touchTargets.get(1).interactive = false;
         this.touchTargets.get(2).setSize(this.getCornerSize(false));
         this.touchTargets.get(2).centerX = this.metrics.minDimension - this.touchTargets.get(2).width / 2.0f + this.metrics.offsetX;
         this.touchTargets.get(2).centerY = this.metrics.radius + this.metrics.offsetY;
         this.touchTargets.get(2).updateColorContrast(this.host.watchface.indicatorBackColor);
-        this.touchTargets.get(2).tapAction = new TapAction(ActionType.FitViewNext);
+        this.touchTargets.get(2).tapAction = new TapAction(TapActionType.FitViewNext);
         this.touchTargets.get(2).interactive = false;
         this.touchTargets.get(2).enabled = true;
         this.touchTargets.get(3).interactive = true;
         this.touchTargets.get(3).setSize(this.metrics.radius * 0.35f);
         this.touchTargets.get(3).updateColorContrast(this.host.watchface.indicatorBackColor);
-        this.touchTargets.get(3).tapAction = new TapAction(ActionType.ConnectToFit);
+        this.touchTargets.get(3).tapAction = new TapAction(TapActionType.ConnectToFit);
     }
 
     public void drawChevron(Canvas canvas, float cx, float cy, float size, boolean pointRight)

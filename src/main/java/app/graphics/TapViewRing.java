@@ -4,9 +4,9 @@ import app.forecast.ComplicationData;
 import app.forecast.TapAction;
 import app.forecast.WatchElement;
 import app.shape.WatchFaceDocument;
-import app.ui.enums.ActionType;
+import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 import app.ui.enums.FillStyle;
-import geometry.DensityUtils;
+import app.util.DensityUtils;
 import complications.ComplicationIds;
 import complications.ComplicationLookup;
 import widget.settings.TapViewSettings;
@@ -86,7 +86,7 @@ public final class TapViewRing extends AnimatedElement {
         watchElement.centerY = this.metrics.center.y;
         watchElement.setSize(this.getCornerSize(false));
         watchElement.updateColorContrast(this.host.settings.tapView.colorOne.value);
-        watchElement.tapAction = new TapAction(ActionType.TapViewClose);
+        watchElement.tapAction = new TapAction(TapActionType.TapViewClose);
     }
 
     @Override
@@ -162,7 +162,7 @@ public final class TapViewRing extends AnimatedElement {
         // active actions gives an infinite step.
         for (int i = 0; i < this.host.watch.complications.tapActions.length; ++i) {
             TapAction tapAction = this.host.watch.complications.tapActions[i];
-            if (tapAction != null && tapAction.tapType != ActionType.None) {
+            if (tapAction != null && tapAction.tapType != TapActionType.None) {
                 ++count;
             }
         }
@@ -292,7 +292,7 @@ public final class TapViewRing extends AnimatedElement {
 
             // With neither complication data nor an action, the slot keeps its index but takes no
             // angle, leaving a gap in the slot list only.
-            if (data == null && (tapAction == null || tapAction.tapType == ActionType.None)) {
+            if (data == null && (tapAction == null || tapAction.tapType == TapActionType.None)) {
                 // Skip drawing if no valid action or complication
                 ++slotIndex;
                 continue;

@@ -18,19 +18,19 @@ public final class ViewportMapper implements ViewTransform {
      * Example: with minDimension 320, a normalized length of 1 is 160 px.
      */
     @Override
-    public final float toPixelLength(float length) {
+    public final float scaleToPixels(float length) {
         // Map [0, 2] -> [0, minDimension]
         return length / 2 * metrics.minDimension;
     }
 
     @Override
-    public final float toNormalizedLength(float length) {
+    public final float scaleFromPixels(float length) {
         // Map [0, minDimension] -> [0, 2]
         return length / metrics.minDimension * 2;
     }
 
     @Override
-    public final float toPixelScale(float scale) {
+    public final float fromFraction(float scale) {
         // Scale by minDimension / 320
         return scale * metrics.scale;
     }
@@ -39,25 +39,25 @@ public final class ViewportMapper implements ViewTransform {
      * Example: width 400, height 320 gives offsetX 40, so x 40 maps to -1 and x 360 maps to 1.
      */
     @Override
-    public final float toNormalizedX(float x) {
+    public final float toDataX(float x) {
         // Map [minX, maxX] -> [-1, 1]
         return ((x - metrics.offsetX) / metrics.minDimension) * 2 - 1;
     }
 
     @Override
-    public final float toScreenX(float x) {
+    public final float toViewX(float x) {
         // Map [-1, 1] -> [minX, maxX]
         return ((x + 1) / 2) * metrics.minDimension + metrics.offsetX;
     }
 
     @Override
-    public final float toNormalizedY(float y) {
+    public final float toDataY(float y) {
         // Map [minY, maxY] -> [-1, 1]
         return ((y - metrics.offsetY) / metrics.minDimension) * 2 - 1;
     }
 
     @Override
-    public final float toScreenY(float y) {
+    public final float toViewY(float y) {
         // Map [-1, 1] -> [minY, maxY]
         return ((y + 1) / 2) * metrics.minDimension + metrics.offsetY;
     }

@@ -10,14 +10,14 @@ import app.math.PointsKt;
 import app.scripting.TaskerVariables;
 import app.settings.WatchFaceSettings;
 import app.shape.WatchFaceDocument;
-import app.ui.enums.ActionType;
+import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 import app.ui.enums.ChartRange;
 import app.ui.enums.PrecipitationUnit;
 import app.ui.enums.RainSpeedUnit;
 import app.ui.enums.TemperatureUnit;
 import app.ui.enums.TimeFormat;
 import app.ui.enums.WeatherProvider;
-import app.units.DensityUtils;
+import app.util.DensityUtils;
 import app.util.BlurUtils;
 
 import android.content.Context;
@@ -366,7 +366,7 @@ public final class WeatherWidget extends AnimatedElement {
                 // Temperatures are held in Celsius and converted only for display when Fahrenheit
                 // is chosen.
                 this.drawCenteredText(canvas, Math.round(shell.weather.temperatureUnit == TemperatureUnit.Fahrenheit
-                        ? DensityUtils.celsiusToFahrenheit((float) fc.tempDay)
+                        ? DensityUtils.toFahrenheit((float) fc.tempDay)
                         : (float) fc.tempDay) + "°", cx, 68.0F * bounds.scale + baseline, 16.0F);
                 this.paint.setTypeface(host.iconTypeface);
                 this.paint.setColor(host.themeStore.theme.iconColor.value);
@@ -395,7 +395,7 @@ public final class WeatherWidget extends AnimatedElement {
             // Current temperature, dropping by up to 10 scaled pixels while hidden and rising into
             // place as it fades in.
             String cText = Math.round(tempUnit == TemperatureUnit.Fahrenheit
-                    ? DensityUtils.celsiusToFahrenheit((float) current.tempDay)
+                    ? DensityUtils.toFahrenheit((float) current.tempDay)
                     : (float) current.tempDay) + "°";
             float centerX = bounds.center.x;
             float tempTop = top + 45.0F;
@@ -566,24 +566,24 @@ public final class WeatherWidget extends AnimatedElement {
         ((WatchElement) this.columns.get(0)).centerY = this.metrics.center.y;
         ((WatchElement) this.columns.get(0)).setSize(this.getCornerSize(false));
         ((WatchElement) this.columns.get(0)).updateColorContrast(host.colorScheme.touchColor);
-        ((WatchElement) this.columns.get(0)).tapAction = new TapAction(ActionType.WeatherViewClose);
+        ((WatchElement) this.columns.get(0)).tapAction = new TapAction(TapActionType.WeatherViewClose);
         ((WatchElement) this.columns.get(1)).setSize(this.getCornerSize(false));
         ((WatchElement) this.columns.get(1)).centerX = this.metrics.offsetX + ((WatchElement) this.columns.get(1)).width / 2.0f;
         ((WatchElement) this.columns.get(1)).centerY = this.metrics.center.y;
         ((WatchElement) this.columns.get(1)).updateColorContrast(host.colorScheme.touchColor);
-        ((WatchElement) this.columns.get(1)).tapAction = new TapAction(ActionType.WeatherViewPrev);
+        ((WatchElement) this.columns.get(1)).tapAction = new TapAction(TapActionType.WeatherViewPrev);
         ((WatchElement) this.columns.get(1)).interactive = false;
         ((WatchElement) this.columns.get(2)).setSize(this.getCornerSize(false));
         ((WatchElement) this.columns.get(2)).centerX = this.metrics.minDimension - ((WatchElement) this.columns.get(2)).width / 2.0f + this.metrics.offsetX;
         ((WatchElement) this.columns.get(2)).centerY = this.metrics.center.y;
         ((WatchElement) this.columns.get(2)).updateColorContrast(host.colorScheme.touchColor);
-        ((WatchElement) this.columns.get(2)).tapAction = new TapAction(ActionType.WeatherViewNext);
+        ((WatchElement) this.columns.get(2)).tapAction = new TapAction(TapActionType.WeatherViewNext);
         ((WatchElement) this.columns.get(2)).interactive = false;
         ((WatchElement) this.columns.get(3)).centerX = this.metrics.center.x;
         ((WatchElement) this.columns.get(3)).centerY = this.metrics.center.y + this.metrics.height / 4.0f;
         ((WatchElement) this.columns.get(3)).setSize(this.metrics.radius * 0.35f);
         ((WatchElement) this.columns.get(3)).updateColorContrast(host.colorScheme.touchColor);
-        ((WatchElement) this.columns.get(3)).tapAction = new TapAction(ActionType.GetLocationPermission);
+        ((WatchElement) this.columns.get(3)).tapAction = new TapAction(TapActionType.GetLocationPermission);
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.dispatch.DispatchCallback;
 import app.drawing.LoadingStateView;
 import app.easing.ui.BaseBottomSheetDialog;
 import app.support.MathUtils;
-import app.support.TextUtils2;
+import app.text.TextUtils2;
 import app.ui.FontPickerBinding;
 import app.ui3.SectionedList;
 
@@ -51,7 +51,7 @@ public class AcknowledgementFragment extends BaseBottomSheetDialog {
       this.setTitleText("Add acknowledgement");
       this.glideManager = (ImageRequestManager) Glide.with(this.binding.root.getContext());
       this.messageView = new LoadingStateView(this.binding.messagePanel);
-      ThemeColors.apply(this.binding.messagePanel.root, ThemeColors.ElevationLevel.Dialog);
+      ThemeColors.applyElevation(this.binding.messagePanel.root, ThemeColors.ElevationLevel.Dialog);
 
       SectionedList sectionedList = new SectionedList();
       sectionedList.gutterDp=1;

@@ -29,7 +29,7 @@ import app.stepper.TagSelectorView;
 import app.ui.loading.WebFontViewHolder;
 import app.ui2.WatchPartHolder;
 import app.util.MathUtils;
-import app.util.TextUtils2;
+import app.text.TextUtils2;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;

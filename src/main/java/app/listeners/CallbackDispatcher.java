@@ -52,7 +52,7 @@ import app.ui.ItemViewHolder;
 import app.ui.LabelPairBinding;
 import app.ui.OptionRowBinding;
 import app.ui.SettingsCardBinding;
-import app.ui.enums.Alignment;
+import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 import app.ui.enums.ComplicationNames;
 import app.ui.enums.WatchSize;
 import app.ui.items.Setting;
@@ -166,7 +166,7 @@ case 5:
 { ItemBinding2 binding=(ItemBinding2)holder; Preset preset=(Preset)item; SubscribeFragment owner=(SubscribeFragment)target; DisplayConfig config=ConfigStore.getDisplayConfig(binding.root.getContext()); String json=preset.data.getJson(); WatchSize shape=config.shape; float scale=config.getScale(); WatchPreviewView preview=binding.preview; preview.setup(shape, scale, false); preview.reset(); preview.getStaticWatchView().setVisibility(4); preview.loadTask=AsyncLoader.load(new DispatchingCallback(2, preview, json), new MultiCallback(preview, 8)); int color=ThemeColors.resolveColor(preview.getContext(), R.attr.mitazoColorCardOnDialog); MaterialCardView card=binding.card; card.setCardBackgroundColor(color); card.setOnClickListener(new PresetClickDispatcher(owner, binding, json, 1)); }
 break;
 case 14:
-{ HeaderBinding binding=(HeaderBinding)holder; String text=(String)item; ThemeColors.applySurface(binding.root, ThemeColors.Level.Level3); ((TextView) binding.title.text).setText(text); }
+{ HeaderBinding binding=(HeaderBinding)holder; String text=(String)item; ThemeColors.applyElevation(binding.root, ThemeColors.ElevationLevel.Level3); ((TextView) binding.title.text).setText(text); }
 break;
 case 16:
 { SettingsCardBinding binding=(SettingsCardBinding)holder; String text=(String)item; ((TextView) binding.header.title).setText(text); }
@@ -174,7 +174,7 @@ break;
 // The canvas size is read at bind time. Before layout, both dimensions can still be 0 when the
 // metrics are built.
 case 21:
-{ ElementListItemBinding binding=(ElementListItemBinding)holder; Alignment alignment=(Alignment)item; IndicatorPickerFragment owner=(IndicatorPickerFragment)target; binding.canvas.setVisibility(0); binding.loadingView.setVisibility(8); SquareCanvasImageView canvas=binding.canvas; canvas.getWidth(); ScreenMetrics metrics=new ScreenMetrics(canvas.getWidth(), canvas.getHeight()); ViewportMapper mapper=new ViewportMapper(metrics); PickerClickDispatcher click=new PickerClickDispatcher(0, owner, alignment); binding.clickArea.setOnClickListener(click); canvas.setDrawingListener(new DrawingCallback(owner, metrics, mapper, alignment, 1)); LabelPairBinding labels=binding.labels; ((TextView) labels.subtitle).setVisibility(8); String name=ComplicationNames.getDisplayName(alignment); TextView title=(TextView) labels.title; title.setText(name); title.setGravity(1); CheckOverlayBinding check=binding.checkmark; ImageView icon=(ImageView) check.icon; icon.setImageResource(R.drawable.check); icon.setRotation(0.0F); int visibility=owner.selected==alignment ? 0 : 8; ((FrameLayout) check.container).setVisibility(visibility); }
+{ ElementListItemBinding binding=(ElementListItemBinding)holder; IndicatorTypes alignment=(IndicatorTypes)item; IndicatorPickerFragment owner=(IndicatorPickerFragment)target; binding.canvas.setVisibility(0); binding.loadingView.setVisibility(8); SquareCanvasImageView canvas=binding.canvas; canvas.getWidth(); ScreenMetrics metrics=new ScreenMetrics(canvas.getWidth(), canvas.getHeight()); ViewportMapper mapper=new ViewportMapper(metrics); PickerClickDispatcher click=new PickerClickDispatcher(0, owner, alignment); binding.clickArea.setOnClickListener(click); canvas.setDrawingListener(new DrawingCallback(owner, metrics, mapper, alignment, 1)); LabelPairBinding labels=binding.labels; ((TextView) labels.subtitle).setVisibility(8); String name=ComplicationNames.getDisplayName(alignment); TextView title=(TextView) labels.title; title.setText(name); title.setGravity(1); CheckOverlayBinding check=binding.checkmark; ImageView icon=(ImageView) check.icon; icon.setImageResource(R.drawable.check); icon.setRotation(0.0F); int visibility=owner.selected==alignment ? 0 : 8; ((FrameLayout) check.container).setVisibility(visibility); }
 break;
 // Ordinal 0 gets the plus icon with "A blank watch face", and ordinal 1 gets the watch icon with
 // "Your last design". Any other ordinal gets the bug icon and the enum's own name.
@@ -183,7 +183,7 @@ case 22:
 break;
 // The icon follows the watch shape: round, rectangular, or any other shape.
 default:
-{ ItemViewHolder itemBinding=(ItemViewHolder)holder; DisplayConfig config=(DisplayConfig)item; WatchTypePickerFragment owner=(WatchTypePickerFragment)target; RowBinder row=new RowBinder(itemBinding); row.setTitle(config.getName()); row.setSubtitle(null); RowBinder.Icon icon=new RowBinder.Icon(); WatchSize shape=config.shape; icon.resId=shape==WatchSize.Round ? R.drawable.watch_icon : shape==WatchSize.Rectangular ? R.drawable.watch_rectangular : R.drawable.watch_variant; row.setIcon(icon); row.applyStyle(); row.setOnClick(new DialogDispatcher(2, owner, config)); ThemeColors.Level level=ThemeColors.Level.Dialog; ThemeColors.applySurface(itemBinding.root, level); }
+{ ItemViewHolder itemBinding=(ItemViewHolder)holder; DisplayConfig config=(DisplayConfig)item; WatchTypePickerFragment owner=(WatchTypePickerFragment)target; RowBinder row=new RowBinder(itemBinding); row.setTitle(config.getName()); row.setSubtitle(null); RowBinder.Icon icon=new RowBinder.Icon(); WatchSize shape=config.shape; icon.resId=shape==WatchSize.Round ? R.drawable.watch_icon : shape==WatchSize.Rectangular ? R.drawable.watch_rectangular : R.drawable.watch_variant; row.setIcon(icon); row.applyStyle(); row.setOnClick(new DialogDispatcher(2, owner, config)); ThemeColors.ElevationLevel level=ThemeColors.ElevationLevel.Dialog; ThemeColors.applyElevation(itemBinding.root, level); }
 }
 }
 

@@ -65,7 +65,7 @@ import app.ui.ActionBarItem;
 import app.ui.DetailPanelBinding;
 import app.ui.ElementListItemBinding;
 import app.ui.SelectionIndicator;
-import app.ui.enums.Alignment;
+import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 import app.ui.enums.IntervalOption;
 import app.ui.items.EnumSetting;
 import app.ui.items.Setting;
@@ -185,13 +185,13 @@ public final class CallbackDispatcher2
     }
 
     /**
-     * Matches only Alignment items, and none at all while the page is locked.
+     * Matches only IndicatorTypes items, and none at all while the page is locked.
      */
     @Override
     public boolean matches(Object item) {
         IndicatorPickerFragment indicatorPropertiesPage = (IndicatorPickerFragment) target;
 
-        return item instanceof Alignment && !indicatorPropertiesPage.locked;
+        return item instanceof IndicatorTypes && !indicatorPropertiesPage.locked;
     }
 
     /**
@@ -513,7 +513,7 @@ public final class CallbackDispatcher2
             // Any kind other than 7 reads the tap-action preference, falling back to the default
             // held for that key.
             default:
-                return ((TapActionsSettings)target).getPreferences().getBoolean("UISettings_IndicatorTapActionsByIndicatorType", PrefsUtil.defaultValue(SettingKey.UISettings_IndicatorTapActionsByIndicatorType));
+                return ((TapActionsSettings)target).getPreferences().getBoolean("UISettings_IndicatorTapActionsByIndicatorType", PrefsUtil.getDefaultBoolean(SettingKey.UISettings_IndicatorTapActionsByIndicatorType));
             case 7:
                return ((CategorySource)target).userId;
         }
@@ -560,12 +560,12 @@ public final class CallbackDispatcher2
                 if (troubleshootingPage.getContext() != null) {
                     FontManager fontManager = FontManager.getInstance(troubleshootingPage.getContext(), false);
                     android.content.Context context = troubleshootingPage.getContext();
-                    PrefsUtil.putValue(context.getSharedPreferences("FontLists", 0), "MitazoFonts", null);
+                    PrefsUtil.putString(context.getSharedPreferences("FontLists", 0), "MitazoFonts", null);
                     fontManager.appFonts.clear();
 
                     fontManager = FontManager.getInstance(troubleshootingPage.getContext(), false);
                     android.content.Context googleFontsContext = troubleshootingPage.getContext();
-                    PrefsUtil.putValue(googleFontsContext.getSharedPreferences("FontLists", 0), "GoogleFonts", null);
+                    PrefsUtil.putString(googleFontsContext.getSharedPreferences("FontLists", 0), "GoogleFonts", null);
                     fontManager.googleFonts.clear();
 
                     fontManager = FontManager.getInstance(troubleshootingPage.getContext(), false);

@@ -19,8 +19,8 @@ import app.drawing.ShapeDrawables;
 import app.forecast.ElementCatalog;
 import app.forecast.TapAction;
 import app.graphics.CanvasUtils;
-import app.metrics.DensityUtils;
-import app.ui.enums.ActionType;
+import app.util.DensityUtils;
+import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 import app.tapaction.ui.TapActionListFragment;
 import app.grpc.GrpcSession;
 import app.tabs.TabTitleProvider;
@@ -169,7 +169,7 @@ public final class CollectionViewTask implements Runnable {
                     spacing = (linearLayout.getWidth() - nextColumns * swatchSize) / columns;
                     columns = nextColumns;
                 }
-                int surfaceColor = ThemeColors.getColor(fragment2.getThemedContext(), R.attr.colorSurface);
+                int surfaceColor = ThemeColors.resolveColor(fragment2.getThemedContext(), R.attr.colorSurface);
                 boolean first = true;
                 int index = 0;
                 LinearLayout linearLayout2 = null;
@@ -302,12 +302,12 @@ public final class CollectionViewTask implements Runnable {
                     String charSequence = resolveInfo.loadLabel(packageManager).toString();
                     String str = resolveInfo.activityInfo.packageName;
                     String str2 = resolveInfo.activityInfo.name;
-                    ActionType actionType = ActionType.PhoneApp;
+                    TapActionType actionType = TapActionType.PhoneApp;
                     arrayList.add(new TapAction(charSequence, str, str2, actionType, handlesMediaButton));
                 }
-                // The catalog receives every launcher app under ActionType.PhoneApp before the
+                // The catalog receives every launcher app under TapActionType.PhoneApp before the
                 // list is shown.
-                catalog.register(relativeLayout.getContext(), arrayList, ActionType.PhoneApp, true);
+                catalog.register(relativeLayout.getContext(), arrayList, TapActionType.PhoneApp, true);
                 fragment4.showRecycler();
                 return;
             case 9:

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.callbacks.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Completes a request while discarding its result.

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.callbacks.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Success callback that does nothing; failures are left to ResultCallback.

@@ -10,13 +10,13 @@ import app.easing.ui.SelectionFragment;
 
 import app.base.Callback2;
 import app.ads.EventBus;
-import app.metrics.DensityUtils;
+import app.util.DensityUtils;
 import app.scripting.DataItem;
 import app.scripting.TaskerVariables;
 import app.settings.WatchFaceSettings;
 import app.settings.WeatherSettings;
 import app.shape.EasingCurve;
-import app.time.DateUtils;
+import app.util.DateUtils;
 import app.ui.ActionBarItem;
 import app.ui.IndicatorBinding;
 import app.ui.ProviderBinding;
@@ -153,7 +153,7 @@ public final class FragmentResultCallback implements SectionedList.ItemMatcher, 
                     if (request.settings.weatherSettings.weatherMetric == TemperatureUnit.Fahrenheit) {
                         // Converting before rounding keeps precision. 21.4 °C becomes 70.52 °F and
                         // rounds to 71, while rounding first would give 21 and then 69.8.
-                        t = (int) Math.round(DensityUtils.celsiusToFahrenheit((float) current.temperature));
+                        t = (int) Math.round(DensityUtils.toFahrenheit((float) current.temperature));
                     } else {
                         t = (int) Math.round(current.temperature);
                     }

@@ -318,7 +318,7 @@ public final class MiscActionListener implements View.OnClickListener {
                             // All widget or main preferences are copied into this widget's
                             // settings before it is redrawn, so the update uses the current
                             // values.
-                            ImageCodec.copyAll(widgetPrefs.getAll(), widgetState.getSettings(activityContext));
+                            ImageCodec.applyToPreferences(widgetPrefs.getAll(), widgetState.getPreferences(activityContext));
                             widget.updateWidget(activityContext, AppWidgetManager.getInstance(activityContext.getApplicationContext()), widgetId, true, true, finishListener);
                         } catch (Exception e) {
                             // update failures are ignored
@@ -343,8 +343,8 @@ public final class MiscActionListener implements View.OnClickListener {
             // is posted to run after focus has been cleared.
             default:
                 MitazoIntro intro = (MitazoIntro) target;
-                intro.binding.input.clearFocus();
-                intro.binding.input.post(new IntroAnimationTask(intro, 1));
+                intro.binding.cardView.clearFocus();
+                intro.binding.cardView.post(new IntroAnimationTask(intro, 1));
         }
     }
 }

@@ -35,11 +35,11 @@ import app.settings2.WeatherSettingsPage;
 import app.shape.EasingCurve;
 import app.stepper.ChipSelector;
 import app.stepper.ValueStepper;
-import app.support.TextUtils2;
+import app.text.TextUtils2;
 import app.tabs.TabSelector;
 import app.tasks.SetListener;
 import app.ui.HeaderBinding;
-import app.ui.enums.Alignment;
+import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 import app.ui.items.Setting;
 import app.ui.items.TextSetting;
 import app.ui.items.VoidSetting;
@@ -271,8 +271,8 @@ public final class MultiCallback implements ValueStepper.ValueChangeListener, Ba
 
     IndicatorPickerFragment picker=(IndicatorPickerFragment)this.target;
     picker.getClass();
-    // Only Alignment items match, and none do while the picker is disabled.
-    return item instanceof Alignment && picker.enabled;
+    // Only IndicatorTypes items match, and none do while the picker is disabled.
+    return item instanceof IndicatorTypes && picker.enabled;
   }
 
   @Override

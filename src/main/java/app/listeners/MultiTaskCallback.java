@@ -32,7 +32,7 @@ import app.stepper.PartRowFactory;
 import app.stepper.SettingsSectionBuilder;
 import app.stepper.TagSelectorView;
 import app.stepper.ValueStepper;
-import app.ui.enums.Alignment;
+import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 import app.ui.items.CurveSetting;
 import app.ui.items.Setting;
 import app.ui.items.VoidSetting;
@@ -385,7 +385,7 @@ public final class MultiTaskCallback implements AnalyticsTracker.UpdateListener,
         PartRowFactory.FloatListener listener = (PartRowFactory.FloatListener) arg3;
         // Stores the float as a scaled int, so 0.5 is saved as about 1073741824; values outside 0
         // to 1 do not fit an int.
-        PrefsUtil.writeInt(factory.preferences, setting.toString(), (int) (2.1474836E09F * min));
+        PrefsUtil.putInt(factory.preferences, setting.toString(), (int) (2.1474836E09F * min));
         listener.onValueChanged(min);
     }
 
@@ -418,11 +418,11 @@ public final class MultiTaskCallback implements AnalyticsTracker.UpdateListener,
                 ChipSelector chip = (ChipSelector) obj2;
                 chip.setText(displayText);
                 SlotParser storage = fragment.storage;
-                Alignment align = (Alignment) obj3;
+                IndicatorTypes align = (IndicatorTypes) obj3;
                 TapAction action = selection.action;
                 storage.put(align, action);
                 // The whole tap-action map is serialized and saved after every single change.
-                PrefsUtil.writeValue(PrefsProvider.INSTANCE.getUiPrefs(fragment.Q()), "UISettings_DefaultIndicatorTapActions", fragment.storage.serialize());
+                PrefsUtil.putString(PrefsProvider.INSTANCE.getUiPrefs(fragment.Q()), "UISettings_DefaultIndicatorTapActions", fragment.storage.serialize());
                 return;
             }
             case 9: {
@@ -458,8 +458,8 @@ public final class MultiTaskCallback implements AnalyticsTracker.UpdateListener,
     @Override
     public void bind(View referenceView, RefreshListener listener) {
         TimeZoneSettingsPage page = (TimeZoneSettingsPage) this.arg1;
-        String offset = page.getPreferences().getString(((SettingKey)this.arg2).toString(), PrefsUtil.getDefault((SettingKey)this.arg2));
-        String offset_1 = page.getPreferences().getString(((SettingKey)this.arg3).toString(), PrefsUtil.getDefault((SettingKey)this.arg3));
+        String offset = page.getPreferences().getString(((SettingKey)this.arg2).toString(), PrefsUtil.getDefaultString((SettingKey)this.arg2));
+        String offset_1 = page.getPreferences().getString(((SettingKey)this.arg3).toString(), PrefsUtil.getDefaultString((SettingKey)this.arg3));
         TimeZoneFragment fragment = new TimeZoneFragment();
         fragment.firstOffset = offset;
         fragment.secondOffset = offset_1;

@@ -12,7 +12,7 @@ import app.astronomy.PositionMode;
 import app.astronomy.RefractionMode;
 import app.astronomy.SunBody;
 import app.complication.ComplicationProvider;
-import app.dates.DateUtils;
+import app.util.DateUtils;
 import app.dispatch.ActionHandler;
 import app.easing.ui.EasingEditor;
 import app.events.Event;

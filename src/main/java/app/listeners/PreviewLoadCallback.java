@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.callbacks.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.cloud.CloudRepository;
 import app.cloud.Preset;

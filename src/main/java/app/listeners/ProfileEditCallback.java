@@ -11,7 +11,7 @@ import app.util.SharedHelpers;
 import app.dispatch.ActivityFragmentHost;
 import app.listeners.ActionClickListener;
 import app.calendar.ThemeColors;
-import app.time.DateUtils;
+import app.util.DateUtils;
 
 import android.text.InputFilter;
 import android.text.InputType;

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.callbacks.ResultCallback;
+import app.callback.ResultCallback;
 import app.cloud.UserProfile;
 import app.cloud.card.CloudItemViewHolder;
 import app.calendar.ThemeColors;
@@ -65,7 +65,7 @@ public final class ProfileLoadedCallback extends ResultCallback {
                 }
                 else {
                     holder.favouriteButton.setIconResource(R.drawable.heart_outline);
-                    holder.favouriteButton.setIconTint(ColorStateList.valueOf(ThemeColors.resolve(holder.favouriteButton.getContext(), R.attr.colorOnSurface)));
+                    holder.favouriteButton.setIconTint(ColorStateList.valueOf(ThemeColors.resolveColor(holder.favouriteButton.getContext(), R.attr.colorOnSurface)));
                 }
                 // An invisible button fades in from alpha 0; a visible or gone one is left as is,
                 // so the shield path is never faded.

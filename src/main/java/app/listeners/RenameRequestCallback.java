@@ -11,7 +11,7 @@ import app.cloud.UserProfile;
 import app.common.ItemType;
 import app.common.TypedCallback;
 import app.dialog.ProgressDialogBuilder;
-import app.forecast.ByteCodec;
+import app.forecast.ImageCodec;
 import app.forecast.ZipStore;
 import app.library.ItemLibrary;
 import app.library.ItemSaver;
@@ -45,7 +45,7 @@ public final class RenameRequestCallback extends ResultCallback {
         UserProfile profile = (UserProfile) result;
         CloudRepository.instance.requestRename(
                 fragment.getContext()
-                , fragment.itemType.getCloudKey()
+                , fragment.itemType.getKey()
                 , fragment.preset
                 , null
                 , profile.admin
@@ -107,8 +107,8 @@ public final class RenameRequestCallback extends ResultCallback {
                                             // Compress, xor and Base64, then undone, so the
                                             // decoded text equals the entry content when every
                                             // step succeeds.
-                                            byte[] bytes = ByteCodec.compress(entry.content.getBytes("UTF-8"));
-                                            ByteCodec.xor(bytes, "XOR_KEY_PLACEHOLDER".getBytes());
+                                            byte[] bytes = ImageCodec.compress(entry.content.getBytes("UTF-8"));
+                                            ImageCodec.xorInPlace(bytes, "XOR_KEY_PLACEHOLDER".getBytes());
                                             encoded = Base64.encodeToString(bytes, 11);
                                         } catch (IOException e) {
                                             e.printStackTrace();
@@ -120,8 +120,8 @@ public final class RenameRequestCallback extends ResultCallback {
                                     if (encoded != null) {
                                         try {
                                             byte[] bytes = Base64.decode(encoded, 11);
-                                            ByteCodec.xor(bytes, "XOR_KEY_PLACEHOLDER".getBytes());
-                                            ByteCodec.OutputBuffer output = ByteCodec.decompress(bytes);
+                                            ImageCodec.xorInPlace(bytes, "XOR_KEY_PLACEHOLDER".getBytes());
+                                            ImageCodec.ImageCodecConfig output = ImageCodec.openInput(bytes);
                                             byte[] data = output.toByteArray();
                                             output.close();
                                             decoded = new String(data, "UTF-8");

@@ -16,7 +16,7 @@ import app.forecast.ElementCatalog;
 import app.forecast.TapAction;
 import app.health.ForegroundStateService;
 import app.library.LibraryLauncher;
-import app.ui.enums.ActionType;
+import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 import app.ui.picker.DialogHelper;
 import app.drawing.ViewVisibilityUtils;
 import app.dropdown.PopupHost;
@@ -142,7 +142,7 @@ public final class RunnableDispatcher implements Runnable {
                 ElementCatalog catalog = ElementCatalog.instance;
                 Context parent = ((RelativeLayout) fragment.binding.root).getContext();
                 catalog.getClass();
-                ActionType type = ActionType.AppShortcut;
+                TapActionType type = TapActionType.AppShortcut;
 
                 ArrayList actions = new ArrayList<>();
                 // Without a context the action list is still replaced, with an empty list.

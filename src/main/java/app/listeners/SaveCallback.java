@@ -2,7 +2,7 @@ package app.listeners;
 
 import androidx.fragment.app.Fragment;
 
-import app.callbacks.ResultCallback;
+import app.callback.ResultCallback;
 import app.dialog.ProgressDialogBuilder;
 import app.messages.MessageUtils;
 

@@ -1,10 +1,10 @@
 package app.listeners;
 
 import app.MathUtils;
-import app.TextUtils2;
+import app.text.TextUtils2;
 import app.astro.ValueResolver;
 import app.calendar.ThemeColors;
-import app.callbacks.ResultCallback;
+import app.callback.ResultCallback;
 import app.cloud.CacheHolder;
 import app.cloud.CategorySource;
 import app.cloud.CloudRepository;
@@ -22,7 +22,7 @@ import app.stepper.TagSelectorView;
 import app.stepper.ValueStepper;
 import app.tasks.MultiCallback;
 import app.TaskDispatcher;
-import app.time.DateUtils;
+import app.util.DateUtils;
 import app.ui.ItemViewHolder;
 import app.ui.SettingsCardBinding;
 import app.util.SharedHelpers;
@@ -80,7 +80,7 @@ public final class ScreenResultHandler extends ResultCallback {
             nameOptions.iconRes = R.drawable.account;
 
             View nameView = fragment.getLayoutInflater().inflate(R.layout.settings_edittext, null, false);
-            TextInputEditText nameText = (TextInputEditText) SharedHelpers.findChildViewById(nameView, R.id.text_input);
+            TextInputEditText nameText = (TextInputEditText) SharedHelpers.findViewByIdRecursive(nameView, R.id.text_input);
             // This layout must contain the text_input view; without it the form cannot be built,
             // so this fails at once with the resource name rather than later.
             if (nameText == null) {
@@ -113,7 +113,7 @@ public final class ScreenResultHandler extends ResultCallback {
             descriptionOptions.iconRes = R.drawable.information_outline;
 
             View descriptionView = fragment.getLayoutInflater().inflate(R.layout.settings_edittext, null, false);
-            TextInputEditText descriptionText = (TextInputEditText) SharedHelpers.findChildViewById(descriptionView, R.id.text_input);
+            TextInputEditText descriptionText = (TextInputEditText) SharedHelpers.findViewByIdRecursive(descriptionView, R.id.text_input);
             if (descriptionText == null) {
                String resourceName = descriptionView.getResources().getResourceName(R.id.text_input);
                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -179,7 +179,7 @@ public final class ScreenResultHandler extends ResultCallback {
             bigItemIdOptions.iconRes = R.drawable.information_outline;
 
             View bigItemIdView = fragment.getLayoutInflater().inflate(R.layout.settings_edittext, null, false);
-            TextInputEditText bigItemIdText = (TextInputEditText) SharedHelpers.findChildViewById(bigItemIdView, R.id.text_input);
+            TextInputEditText bigItemIdText = (TextInputEditText) SharedHelpers.findViewByIdRecursive(bigItemIdView, R.id.text_input);
             if (bigItemIdText == null) {
                String resourceName = bigItemIdView.getResources().getResourceName(R.id.text_input);
                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -310,7 +310,7 @@ public final class ScreenResultHandler extends ResultCallback {
             ChipSelector.ChipSelectorBuilder.ChipSelectorOptions descriptionChipOptions = DrawScale.addRow(settingsContainer2, chipSelector3.holder.root);
             descriptionChipOptions.iconRes = R.drawable.information_outline;
             View descriptionView = fragment2.getLayoutInflater().inflate(R.layout.settings_edittext, null, false);
-            TextInputEditText descriptionText = (TextInputEditText) SharedHelpers.findChildViewById(descriptionView, R.id.text_input);
+            TextInputEditText descriptionText = (TextInputEditText) SharedHelpers.findViewByIdRecursive(descriptionView, R.id.text_input);
             if (descriptionText == null) {
                String resourceName = descriptionView.getResources().getResourceName(R.id.text_input);
                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -387,7 +387,7 @@ public final class ScreenResultHandler extends ResultCallback {
             rejectionOptions.iconRes = R.drawable.information_outline;
 
             View rejectionView = fragment2.getLayoutInflater().inflate(R.layout.settings_edittext, null, false);
-            TextInputEditText rejectionText = (TextInputEditText) SharedHelpers.findChildViewById(rejectionView, R.id.text_input);
+            TextInputEditText rejectionText = (TextInputEditText) SharedHelpers.findViewByIdRecursive(rejectionView, R.id.text_input);
             if (rejectionText == null) {
                String resourceName = rejectionView.getResources().getResourceName(R.id.text_input);
                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

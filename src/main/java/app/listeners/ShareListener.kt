@@ -262,10 +262,10 @@ class ShareListener : View.OnClickListener {
             else -> {
                 // Any kind outside 0 to 18 lands here and must carry a MitazoIntro.
                 val activity = obj as MitazoIntro
-                activity.binding.inputField!!.clearFocus()
+                activity.binding.secondCardView.clearFocus()
                 // post runs ActionRunner(activity, 23) on a later loop pass, after the focus has
                 // been cleared.
-                activity.binding.inputField!!.post(ActionRunner(activity, 23))
+                activity.binding.secondCardView.post(ActionRunner(activity, 23))
             }
         }
     }

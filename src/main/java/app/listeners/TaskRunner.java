@@ -40,7 +40,7 @@ import app.mail.EmailComposer;
 
 import app.ui.CustomizerBinding;
 
-import app.units.DensityUtils;
+import app.util.DensityUtils;
 
 import app.util.DateUtils;
 

@@ -301,7 +301,7 @@ class DispatchingCallback(val kind: Int, val target: Any?, val payload: Any?) :
         val d = payload as CalendarInfo
         // The calendar's account name is the preference key that stores whether that calendar is
         // enabled.
-        PrefsUtil.update(PrefsProvider.INSTANCE.getMainPrefs(f.requireHostContext()), d.accountName, isEnabled)
+        PrefsUtil.putBoolean(PrefsProvider.INSTANCE.getMainPrefs(f.requireHostContext()), d.accountName, isEnabled)
     }
 
     override fun onResult2(result: String, selected: ComplicationType?) {

@@ -1,6 +1,6 @@
 package app.onboarding;
 
-import app.callbacks.ResultCallback;
+import app.callback.ResultCallback;
 import app.cloud.Preset;
 import app.cloud.StateHolder;
 

@@ -1,7 +1,7 @@
 package app.onboarding;
 
 import app.async.RendererPool;
-import app.callbacks.ResultCallback;
+import app.callback.ResultCallback;
 import app.forecast.WatchFaceDrawer;
 
 /**

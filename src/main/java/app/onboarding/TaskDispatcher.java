@@ -5,7 +5,7 @@ import app.listeners.MiscActionListener;
 import app.dispatch.ActionRunner;
 import app.dispatch.DispatchRunnable;
 
-import app.ui.enums.ActionType;
+import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 
 import app.easing.ui.AccountManager;
 import app.easing.ui.AddIndicatorAnimListener;
@@ -337,7 +337,7 @@ public final class TaskDispatcher implements Runnable {
             String actionsJson = message.getString(actionsKey);
             if (actionsJson != null && !actionsJson.contentEquals("")) {
                TapActionStore store = TapActionStore.INSTANCE;
-               ActionType source = ActionType.WearApp;
+               TapActionType source = TapActionType.WearApp;
                ArrayList list = new ArrayList<>();
                try {
                   JSONArray jsonArray = new JSONObject(actionsJson).getJSONArray("Actions");

@@ -150,8 +150,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
             currentPage.prepare();
             // Branches on the enum's declaration order, not on its id. Reordering or inserting
             // PageType constants shifts which block runs for each page, so the case numbers must
-            // be kept in step with the enum. No case handles ordinal 8, which falls to default and
-            // builds nothing.
+            // be kept in step with the enum.
             switch (currentPage.ordinal()) {
                 case 0:
                     mainFragment.bindPreferences(prefs);
@@ -318,7 +317,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                     // CalendarTimeTextColor and the switch to CalendarShowItemTiming.
                     ChipSelector timingSelector = partRowFactory.createColorItem(options7, timingColorSetting, timingColorListener);
                     timingSelector.setToggleListener(new PreferenceToggle(partRowFactory, showTimingSetting, showTimingListener, 8), null);
-                    boolean showTimingDefault = PrefsUtil.defaultBoolean(showTimingSetting);
+                    boolean showTimingDefault = PrefsUtil.getDefaultBoolean(showTimingSetting);
                     // The switch state is read with the same key string as the setting's name. If
                     // the setting is renamed the two drift apart and the switch falls back to its
                     // default.
@@ -333,7 +332,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                     // CalendarShowItemLocation.
                     ChipSelector locationSelector = partRowFactory.createColorItem(options8, locationColorSetting, locationColorListener);
                     locationSelector.setToggleListener(new PreferenceToggle(partRowFactory, showLocationSetting, showLocationListener, 8), null);
-                    boolean showLocationDefault = PrefsUtil.defaultBoolean(showLocationSetting);
+                    boolean showLocationDefault = PrefsUtil.getDefaultBoolean(showLocationSetting);
                     locationSelector.setChecked(partRowFactory.prefs.getBoolean("CalendarShowItemLocation", showLocationDefault));
                     ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options9 = MultiCallbackHandler.addViewToLayout(stylingContainer, locationSelector.holder.view);
                     options9.titleRes = R.string.calendar_header_color;
@@ -541,7 +540,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                     // ones that style uses.
                     BoundTask fillStyleTask = new BoundTask(mainFragment, topColor, bottomColor, 6);
                     // stored fill style values are 1-based
-                    int styleIndex = prefs.getInt("TapViewBackFillStyle", PrefsUtil.defaultInt(chipSelectorBuilder.getContext(), setting, prefs, null)) - 1;
+                    int styleIndex = prefs.getInt("TapViewBackFillStyle", PrefsUtil.resolveDefault(chipSelectorBuilder.getContext(), setting, prefs, null)) - 1;
                     // Applied before the rows are attached so the top and bottom colour rows
                     // already have the right visibility when first shown.
                     fillStyleTask.onSelected(fillStyles[styleIndex]);
@@ -564,7 +563,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                     settingsContainer.flush();
                     return;
                 }
-                case 9: {
+                case 8: {
                     // Widget page: a single options card holding the clip-to-round toggle. Built
                     // the same way as the cards above and placed straight into the payload.
                     PremiumFeatureBinding binding = (PremiumFeatureBinding) mainFragment.binding.premiumFeature;

@@ -79,7 +79,6 @@ public final class DirectoryPicker {
                 // The URI is written with the platform default charset into the main directory
                 // file, and the same string also goes to preferences.
                 byte[] bytes = uriString.getBytes();
-                ImageCodec.Companion companion = ImageCodec.Companion;
                 // store the chosen directory in a file as well
                 FileOutputStream stream = null;
                 try {

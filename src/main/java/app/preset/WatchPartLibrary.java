@@ -33,7 +33,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.widget.Toast;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.util.DateUtils;
 
@@ -343,7 +343,7 @@ public final class WatchPartLibrary {
     }
 
 
-    public String uniqueName(s_2 context, String name) {
+    public String uniqueName(FragmentActivity context, String name) {
         refresh(context, null);
 
         String current = name;

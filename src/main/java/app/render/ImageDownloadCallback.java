@@ -2,7 +2,7 @@ package app.render;
 
 import android.graphics.Bitmap;
 
-import app.callbacks.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.io.IOException;
 

@@ -26,22 +26,22 @@ public final class IntroAnimationTask implements Runnable {
                 MitazoIntro mitazoIntro = this.intro;
                 // The staggered start delays of 300, 400 and 500 ms fade in the title, subtitle
                 // and button one after another while the 600 ms logo overshoot plays.
-                mitazoIntro.binding.logo.animate().translationY(0.0f).scaleX(1.0f).scaleY(1.0f).setDuration(600L).setInterpolator(new OvershootInterpolator());
+                mitazoIntro.binding.frame.animate().translationY(0.0f).scaleX(1.0f).scaleY(1.0f).setDuration(600L).setInterpolator(new OvershootInterpolator());
                 // The background scale uses the default animation duration and starts at the same
                 // time as the logo.
-                mitazoIntro.binding.logoBackground.animate().scaleY(1.0f).scaleX(1.0f);
-                mitazoIntro.binding.title.animate().alpha(1.0f).setDuration(500L).setStartDelay(300L);
-                mitazoIntro.binding.subtitle.animate().alpha(1.0f).setDuration(500L).setStartDelay(400L);
-                mitazoIntro.binding.startButton.animate().alpha(1.0f).setDuration(500L).setStartDelay(500L);
+                mitazoIntro.binding.imageOne.animate().scaleY(1.0f).scaleX(1.0f);
+                mitazoIntro.binding.contentLayout.animate().alpha(1.0f).setDuration(500L).setStartDelay(300L);
+                mitazoIntro.binding.secondCardView.animate().alpha(1.0f).setDuration(500L).setStartDelay(400L);
+                mitazoIntro.binding.cardView.animate().alpha(1.0f).setDuration(500L).setStartDelay(500L);
                 return;
             default:
                 MitazoIntro introScreen = this.intro;
                 // If the button has been detached, for example because the screen was left, the
                 // launch is skipped silently.
-                if (introScreen.binding.startButton.isAttachedToWindow()) {
+                if (introScreen.binding.cardView.isAttachedToWindow()) {
                     // The transition name must match the one the customizer expects so the shared
                     // element animates between the screens.
-                    introScreen.binding.startButton.setTransitionName(introScreen.getString(R.string.transition_button));
+                    introScreen.binding.cardView.setTransitionName(introScreen.getString(R.string.transition_button));
                     MitazoCustomizer.LaunchOptions options = new MitazoCustomizer.LaunchOptions();
                     // Because this launch comes from the intro, it opens the selector and
                     // suppresses the tutorial.

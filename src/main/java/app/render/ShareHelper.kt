@@ -36,7 +36,7 @@ import okhttp3.internal.connection.RealCall
 import app.ads.SyncData
 import app.calendar.CloudPresetHelper
 import app.constants.CharsetConstants
-import app.callbacks.ResultCallback
+import app.callback.ResultCallback
 import app.dialog.ProgressDialogBuilder
 import app.dispatch.DispatchingRunnable
 import app.dispatch.MultiTaskRunnable
@@ -308,7 +308,7 @@ object ShareHelper {
                     e.printStackTrace()
                 }
             } catch (e: Exception) {
-                PrefsUtil.logError(e, "Helper - Data", "PassSettingsToWearable")
+                PrefsUtil.logException(e, "Helper - Data", "PassSettingsToWearable")
             }
 
             // The keep-config flag is always sent, even when neither asset could be built.
@@ -397,7 +397,7 @@ object ShareHelper {
                             WatchFaceShareCallback(activity, isWidget, shareText, progressDialog))
                     } catch (e: Exception) {
                         progressDialog.dismissDialog()
-                        PrefsUtil.logError(e, "SharePreset", "StaticAccess")
+                        PrefsUtil.logException(e, "SharePreset", "StaticAccess")
                     }
                 }
             } else {
@@ -444,7 +444,7 @@ object ShareHelper {
                         CloudPresetHelper.signIn(activity, shareData, ElementTypes.getSlug(type), type.ordinal, callback)
                     } catch (e: Exception) {
                         progressDialog.dismissDialog()
-                        PrefsUtil.logError(e, "ShareWatchPart", "StaticAccess")
+                        PrefsUtil.logException(e, "ShareWatchPart", "StaticAccess")
                     }
                 }
             } else {

@@ -2,7 +2,7 @@ package app.render;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.callbacks.ResultCallback;
+import app.callback.ResultCallback;
 import app.dialog.ProgressDialogBuilder;
 
 /**

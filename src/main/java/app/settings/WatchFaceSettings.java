@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.ui.enums.ActionType;
+import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 import app.ui.enums.CalendarEventsType;
 import app.ui.enums.ShadowStyle;
 import app.ui.enums.TemperatureUnit;
@@ -104,13 +104,13 @@ public final class WatchFaceSettings extends AppServices
         taps.defaultIndicatorTapActions = new SlotParser();
 
         taps.leftIndicatorAction =
-                new TapAction(ActionType.FitViewSteps);
+                new TapAction(TapActionType.FitViewSteps);
         taps.middleIndicatorAction =
-                new TapAction(ActionType.WeatherViewToday);
+                new TapAction(TapActionType.WeatherViewToday);
         taps.rightIndicatorAction =
-                new TapAction(ActionType.CalendarView);
+                new TapAction(TapActionType.CalendarView);
         taps.topIndicatorAction =
-                new TapAction(ActionType.TapView);
+                new TapAction(TapActionType.TapView);
 
 
         // TapSettings.loadSettings writes indexes 0 to 5 of this array, so it must exist with at
@@ -120,22 +120,22 @@ public final class WatchFaceSettings extends AppServices
 
         // Home actions
         taps.homeAction1 =
-                new TapAction(ActionType.TapView, "\uF313");
+                new TapAction(TapActionType.TapView, "\uF313");
 
         taps.homeAction2 =
-                new TapAction(ActionType.CalendarView, "\uF332");
+                new TapAction(TapActionType.CalendarView, "\uF332");
 
         taps.homeAction3 =
-                new TapAction(ActionType.WeatherViewToday, "\uF1D6");
+                new TapAction(TapActionType.WeatherViewToday, "\uF1D6");
 
         taps.homeAction4 =
-                new TapAction(ActionType.FitViewSteps, "\uF215");
+                new TapAction(TapActionType.FitViewSteps, "\uF215");
 
         taps.homeAction5 =
-            new TapAction(ActionType.MusicNextPhone, "\uF215");
+            new TapAction(TapActionType.MusicNextPhone, "\uF215");
 
         taps.homeAction6 =
-            new TapAction(ActionType.MusicPreviousPhone, "\uF215");
+            new TapAction(TapActionType.MusicPreviousPhone, "\uF215");
 
         // Placeholder entries so that every slot in tapViewActions is non-null until loaded values
         // replace them.

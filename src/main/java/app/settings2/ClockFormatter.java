@@ -9,7 +9,7 @@ import app.ui.items.Setting;
 
 import java.util.Date;
 
-import app.time.DateUtils;
+import app.util.DateUtils;
 import app.graphics.BlurUtils;
 
 /**

@@ -61,7 +61,7 @@ public class WatchSettingsPage extends BackPressFragment {
 				.setSummary(R.string.system_ambient_brightness_sub)
 				.setRange(0, 100, 1)
 				.setIcon(R.drawable.brightness_auto)
-				.setValue((float)PrefsUtil.getValue(context, SettingKey.UISettings_ABrightness))
+				.setValue((float)PrefsUtil.getInt(context, SettingKey.UISettings_ABrightness))
 				.self);
 
 		result.add(createBooleanItem(SettingKey.UISettings_BurnInShifting, R.string.system_apply_burn_in_shifting, -1)
@@ -75,7 +75,7 @@ public class WatchSettingsPage extends BackPressFragment {
 				.setSummary(R.string.system_burn_in_shift_desc)
 				.setRange(1, 100, 1)
 				.setIcon(R.drawable.move_all)
-				.setValue((float)PrefsUtil.getValue(context, SettingKey.UISettings_BurnInShiftSize))
+				.setValue((float)PrefsUtil.getInt(context, SettingKey.UISettings_BurnInShiftSize))
 				.self);
 
 		result.add(new StringSetting().setTitle(R.string.wearos2)

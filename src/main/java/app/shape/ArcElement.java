@@ -7,7 +7,7 @@ import android.graphics.RectF;
 
 import org.json.JSONObject;
 
-import util.JsonUtils;
+import json.JsonUtils;
 
 /**
  * Arc-shaped element, drawn whole or as repeated parts with gaps.

@@ -365,7 +365,6 @@ public final class ComplicationImage extends JsonConvertible {
       // complication field; flag 11 combines URL_SAFE, NO_WRAP and NO_PADDING.
       if (this.bitmap == null && this.imageSource != null) {
          if (this.complicationMode == ComplicationField.None) {
-            ImageCodec.Companion codec = ImageCodec.Companion;
             byte[] bytes = Base64.decode(this.imageSource, 11);
             this.bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
          }
@@ -430,7 +429,7 @@ public final class ComplicationImage extends JsonConvertible {
 
    public final void setBitmap(Bitmap bitmap, boolean cropToRound) {
       Bitmap.CompressFormat format = Bitmap.CompressFormat.WEBP;
-      String encoded = ImageCodec.encode(bitmap);
+      String encoded = ImageCodec.encodeBitmap(bitmap);
       this.setImageData(encoded, ComplicationField.None, true, true);
       this.cropToRound = cropToRound;
       this.processed = false;

@@ -11,7 +11,7 @@ import app.ui.items.BooleanSetting;
 import app.ui.items.FloatSetting;
 import app.ui.items.GroupSetting;
 import app.ui.items.Setting;
-import util.JsonUtils;
+import json.JsonUtils;
 
 /**
  * Placement and scale of one element, stored as JSON keys X, Y, Size, R, Radius, SX, SY, LnkScale,

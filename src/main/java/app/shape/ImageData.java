@@ -30,7 +30,6 @@ public final class ImageData {
             JSONObject json = new JSONObject();
             if (embedImage) {
                 String base64 = this.base64;
-                ImageCodec.ImageCodecConfig config = ImageCodec.config;
                 byte[] bytes = Base64.decode(base64, 11);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
@@ -56,7 +55,7 @@ public final class ImageData {
                     bmp = BitmapScaler.scale(bmp, 400, 400, BitmapScaler.ScaleMode.RESIZE_INSIDE);
                 }
                 Bitmap.CompressFormat format = Bitmap.CompressFormat.WEBP;
-                json.put("Base64", ImageCodec.encodeBase64(bmp));
+                json.put("Base64", ImageCodec.encodeBitmap(bmp));
                 bmp.recycle();
             } else {
                 json.put("Base64", this.base64);

@@ -11,7 +11,7 @@ import app.dispatch.CallbackHolder;
 import app.complication.ComplicationField;
 import app.complication.ComplicationUtils;
 import app.graphics.CanvasUtils;
-import app.util.JsonUtils;
+import json.JsonUtils;
 
 import org.json.JSONObject;
 

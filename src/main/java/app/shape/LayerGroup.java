@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.JsonUtils;
+import json.JsonUtils;
 
 /**
  * A layer that holds child layers and derives its bounds, hit testing and drawing from them; it

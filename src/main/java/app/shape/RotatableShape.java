@@ -121,7 +121,7 @@ public abstract class RotatableShape extends VectorLayer {
         }
         // transformChanged compares against the lastScale and lastOffset values stored at the end
         // of this method.
-        if (!transformDirty && !transform.isInvalidated() && !transformChanged(scaleX, scaleY, offsetX, offsetY) && !shouldSkipUpdate()) {
+        if (!transformDirty && !transform.isEnabled() && !transformChanged(scaleX, scaleY, offsetX, offsetY) && !shouldSkipUpdate()) {
             if (style.ready || hasAnyAutomation()) {
                 updatePaddedBounds(transform);
                 updateFillBounds(transform, offsetX, offsetY);
@@ -137,24 +137,24 @@ public abstract class RotatableShape extends VectorLayer {
         float top = rotatedBounds.top;
         float right = rotatedBounds.right;
         float bottom = rotatedBounds.bottom;
-        workPoint.x = transform.toModelX(left);
-        workPoint.y = transform.toModelY(top);
+        workPoint.x = transform.toDataX(left);
+        workPoint.y = transform.toDataY(top);
         applyRotationsRaw(workPoint);
         rotatedBounds.set(workPoint.x, workPoint.y, workPoint.x, workPoint.y);
         includeX(workPoint.x, rotatedBounds);
         includeY(workPoint.y, rotatedBounds);
-        workPoint.x = transform.toModelX(right);
-        workPoint.y = transform.toModelY(top);
+        workPoint.x = transform.toDataX(right);
+        workPoint.y = transform.toDataY(top);
         applyRotationsRaw(workPoint);
         includeX(workPoint.x, rotatedBounds);
         includeY(workPoint.y, rotatedBounds);
-        workPoint.x = transform.toModelX(right);
-        workPoint.y = transform.toModelY(bottom);
+        workPoint.x = transform.toDataX(right);
+        workPoint.y = transform.toDataY(bottom);
         applyRotationsRaw(workPoint);
         includeX(workPoint.x, rotatedBounds);
         includeY(workPoint.y, rotatedBounds);
-        workPoint.x = transform.toModelX(left);
-        workPoint.y = transform.toModelY(bottom);
+        workPoint.x = transform.toDataX(left);
+        workPoint.y = transform.toDataY(bottom);
         applyRotationsRaw(workPoint);
         includeX(workPoint.x, rotatedBounds);
         includeY(workPoint.y, rotatedBounds);
@@ -212,7 +212,7 @@ public abstract class RotatableShape extends VectorLayer {
         prepareContent(ctx, host, 1);
         RectF contentBounds = getContentBounds();
         fillRect(host, contentBounds.left, contentBounds.top, contentBounds.right, contentBounds.bottom, out);
-        out.set(host.toModelX(out.left), host.toModelY(out.top), host.toModelX(out.right), host.toModelY(out.bottom));
+        out.set(host.toDataX(out.left), host.toDataY(out.top), host.toDataX(out.right), host.toDataY(out.bottom));
         return out;
     }
 
@@ -352,7 +352,7 @@ public abstract class RotatableShape extends VectorLayer {
 
     @Override
     public final void refreshIfNeeded(ViewTransform transform, float scaleX, float scaleY) {
-        if (!transformDirty && !transform.isInvalidated() && !transformChanged(scaleX, scaleY, 0, 0)) {
+        if (!transformDirty && !transform.isEnabled() && !transformChanged(scaleX, scaleY, 0, 0)) {
             shouldSkipUpdate();
         }
     }
@@ -444,24 +444,24 @@ public abstract class RotatableShape extends VectorLayer {
 
     @Override
     public final void fillRect(ViewTransform coordinateTransform, float l, float t, float r, float b, RectF outBounds) {
-        workPoint.x = coordinateTransform.toModelX(l);
-        workPoint.y = coordinateTransform.toModelY(t);
+        workPoint.x = coordinateTransform.toDataX(l);
+        workPoint.y = coordinateTransform.toDataY(t);
         applyRotations(workPoint);
         outBounds.set(workPoint.x, workPoint.y, workPoint.x, workPoint.y);
         includeX(workPoint.x, outBounds);
         includeY(workPoint.y, outBounds);
-        workPoint.x = coordinateTransform.toModelX(r);
-        workPoint.y = coordinateTransform.toModelY(t);
+        workPoint.x = coordinateTransform.toDataX(r);
+        workPoint.y = coordinateTransform.toDataY(t);
         applyRotations(workPoint);
         includeX(workPoint.x, outBounds);
         includeY(workPoint.y, outBounds);
-        workPoint.x = coordinateTransform.toModelX(r);
-        workPoint.y = coordinateTransform.toModelY(b);
+        workPoint.x = coordinateTransform.toDataX(r);
+        workPoint.y = coordinateTransform.toDataY(b);
         applyRotations(workPoint);
         includeX(workPoint.x, outBounds);
         includeY(workPoint.y, outBounds);
-        workPoint.x = coordinateTransform.toModelX(l);
-        workPoint.y = coordinateTransform.toModelY(b);
+        workPoint.x = coordinateTransform.toDataX(l);
+        workPoint.y = coordinateTransform.toDataY(b);
         applyRotations(workPoint);
         includeX(workPoint.x, outBounds);
         includeY(workPoint.y, outBounds);
@@ -508,9 +508,9 @@ public abstract class RotatableShape extends VectorLayer {
         boundsOfPoints(corners, outBounds);
         float inflate = strokeExtent(transform, 1);
         scaling.offsetScaling = false;
-        float shx = transform.toViewLength(style.hasOffset() ? style.getOffsetX() * 1 : 0);
-        float shy = transform.toViewLength(style.hasOffset() ? style.getOffsetY() * 1 : 0);
-        float shr = transform.toViewLength(style.hasOffset() ? style.spread * 1 : 0);
+        float shx = transform.fromFraction(style.hasOffset() ? style.getOffsetX() * 1 : 0);
+        float shy = transform.fromFraction(style.hasOffset() ? style.getOffsetY() * 1 : 0);
+        float shr = transform.fromFraction(style.hasOffset() ? style.spread * 1 : 0);
         // Widens the box by the stroke and the shadow offset plus spread. A positive shadow shift
         // can only extend the far side, so the near side uses min with 0.
         outBounds.left = outBounds.left - inflate + (shx > 0 ? Math.min(0f, shx - shr) : shx - shr);
@@ -526,7 +526,7 @@ public abstract class RotatableShape extends VectorLayer {
     public final void updatePaddedBounds(ViewTransform transform) {
         // Pads by half the blur radius, converted to view length, on every side.
         float blurPad = style.hasShadow() ? style.blurRadius / 2 : 0;
-        blurPad = transform.toViewLength(blurPad);
+        blurPad = transform.fromFraction(blurPad);
         paddedBounds.set(getContentBounds().left - blurPad, getContentBounds().top - blurPad, getContentBounds().right + blurPad, getContentBounds().bottom + blurPad);
     }
 

@@ -3,7 +3,7 @@ package app.shape;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.json.JsonUtils;
+import json.JsonUtils;
 
 public final class ScaleOptions {
     public boolean keepAspectRatio = false;

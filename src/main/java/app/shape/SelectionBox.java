@@ -45,16 +45,16 @@ public class SelectionBox {
      * Maps shape bounds into view space and places corner, edge, and move handles on them.
      */
     public final void updateFromView(ViewTransform transform, RectF shapeBounds, boolean isRotateTool, boolean isShape) {
-        float vl = transform.mapX(shapeBounds.left);
-        float vr = transform.mapX(shapeBounds.right);
-        float vt = transform.mapY(shapeBounds.top);
-        float vb = transform.mapY(shapeBounds.bottom);
+        float vl = transform.toViewX(shapeBounds.left);
+        float vr = transform.toViewX(shapeBounds.right);
+        float vt = transform.toViewY(shapeBounds.top);
+        float vb = transform.toViewY(shapeBounds.bottom);
         this.scalePointLt.set(vl, vt);
         this.scalePointRt.set(vr, vt);
         this.scalePointRb.set(vr, vb);
         this.scalePointLb.set(vl, vb);
-        float midX = transform.mapX(shapeBounds.centerX());
-        float midY = transform.mapY(shapeBounds.centerY());
+        float midX = transform.toViewX(shapeBounds.centerX());
+        float midY = transform.toViewY(shapeBounds.centerY());
         this.scalePointT.set(midX, vt);
         this.scalePointR.set(vr, midY);
         this.scalePointB.set(midX, vb);
@@ -73,15 +73,15 @@ public class SelectionBox {
             PointF pivot = this.rotatePoint.point;
             rotateAll(pivot.x, pivot.y, this.rotationDeg);
         }
-        this.scaledWidth = transform.scaleLength(shapeBounds.width());
-        this.scaledHeight = transform.scaleLength(shapeBounds.height());
+        this.scaledWidth = transform.scaleToPixels(shapeBounds.width());
+        this.scaledHeight = transform.scaleToPixels(shapeBounds.height());
         this.initialized = true;
     }
 
     public final AnchorPoint getHandle(AnchorPoint.HandleType type) {
         for (int i = 0; i < this.allHandles.length; i++) {
             AnchorPoint p = this.allHandles[i];
-            if (p.handleType == type) {
+            if (p.type == type) {
                 return p;
             }
         }

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import C7.EventBus;
 import F7.DataItem;
 import F7.TaskerVariables;
-import M7.DensityUtils;
+import app.util.DensityUtils;
 import S7.AutomationProperty;
 import S7.AutomationValue;
 import T7.ComplicationField;

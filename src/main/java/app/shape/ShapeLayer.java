@@ -76,7 +76,7 @@ public final class ShapeLayer extends VectorLayer
 
 		// Beyond the endpoints, only parameter roots found by the helper can extend the box; at
 		// most two are read from solutionRoots, which is reused between calls.
-		int count = SharedHelpers.solveCubicRoots( startX, cX1, cX2, endX, solutionRoots );
+		int count = SharedHelpers.cubicExtrema( startX, cX1, cX2, endX, solutionRoots );
 		if (count > 0)
 		{
 			float x = (float)solutionRoots[0];
@@ -88,7 +88,7 @@ public final class ShapeLayer extends VectorLayer
 			includeX( x, bounds );
 		}
 
-		count = SharedHelpers.solveCubicRoots( startY, cY1, cY2, endY, solutionRoots );
+		count = SharedHelpers.cubicExtrema( startY, cY1, cY2, endY, solutionRoots );
 		if (count > 0)
 		{
 			float y = (float)solutionRoots[0];
@@ -110,14 +110,14 @@ public final class ShapeLayer extends VectorLayer
 		includeX(endX, bounds);
 		includeY(endY, bounds);
 
-		int count = SharedHelpers.solveQuadraticRoot(startX, cX, endX, solutionRoots);
+		int count = SharedHelpers.quadraticExtrema(startX, cX, endX, solutionRoots);
 		if (count > 0)
 		{
 			float x = (float) solutionRoots[0];
 			includeX( x, bounds);
 		}
 
-		count = SharedHelpers.solveQuadraticRoot(startY, cY, endY, solutionRoots);
+		count = SharedHelpers.quadraticExtrema(startY, cY, endY, solutionRoots);
 		if (count > 0)
 		{
 			float y = (float) solutionRoots[0];

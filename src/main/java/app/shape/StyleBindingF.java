@@ -3,7 +3,7 @@ package app.shape;
 import android.content.Context;
 import app.ui.enums.ComplicationNames;
 import app.ui.items.Setting;
-import app.ui.enums.Alignment;
+import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 import palettes.Palette;
 
 /**
@@ -42,11 +42,11 @@ public final class StyleBindingF implements Setting.Setter, Setting.Getter, Sett
     public final void set(Object value) {
         switch (this.kind) {
             case 0:
-                Alignment alignment = (Alignment) value;
+                IndicatorTypes alignment = (IndicatorTypes) value;
 
-                // A null alignment is stored as Alignment.None, and refresh follows so the chart
+                // A null alignment is stored as IndicatorTypes.None, and refresh follows so the chart
                 // picks up the change.
-                this.settings.series[0].setAlignment(alignment != null ? alignment : Alignment.None);
+                this.settings.series[0].setAlignment(alignment != null ? alignment : IndicatorTypes.None);
                 this.settings.refresh();
                 return;
             case 1:

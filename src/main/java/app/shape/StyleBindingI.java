@@ -1,7 +1,7 @@
 package app.shape;
 
 import android.content.Context;
-import app.ui.enums.Alignment;
+import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 import app.ui.enums.ComplicationNames;
 import app.ui.items.Setting;
 
@@ -40,9 +40,9 @@ public final class StyleBindingI implements Setting.Getter, Setting.Setter, Sett
                 this.settings.series[2].start = (Float) value;
                 return;
             case 4:
-                Alignment alignment = (Alignment) value;
-                // A null alignment becomes Alignment.None, then refresh applies it.
-                this.settings.series[3].setAlignment(alignment != null ? alignment : Alignment.None);
+                IndicatorTypes alignment = (IndicatorTypes) value;
+                // A null alignment becomes IndicatorTypes.None, then refresh applies it.
+                this.settings.series[3].setAlignment(alignment != null ? alignment : IndicatorTypes.None);
                 this.settings.refresh();
                 return;
             case 5:

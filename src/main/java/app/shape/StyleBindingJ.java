@@ -1,6 +1,6 @@
 package app.shape;
 
-import app.ui.enums.Alignment;
+import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 import app.ui.items.GenericSetting;
 import app.ui.items.Setting;
 
@@ -58,10 +58,10 @@ public final class StyleBindingJ implements Setting.Setter, GenericSetting.Provi
                 return;
             default:
                 // Unlisted kinds, 3 among them, set series[2]'s alignment, with null stored as
-                // Alignment.None.
-                Alignment alignment = (Alignment) value;
+                // IndicatorTypes.None.
+                IndicatorTypes alignment = (IndicatorTypes) value;
 
-                settings.series[2].setAlignment(alignment != null ? alignment : Alignment.None);
+                settings.series[2].setAlignment(alignment != null ? alignment : IndicatorTypes.None);
                 settings.refresh();
                 return;
         }

@@ -1,7 +1,7 @@
 package app.shape;
 
 import android.content.Context;
-import app.ui.enums.Alignment;
+import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 import app.ui.enums.ComplicationNames;
 import app.ui.items.Setting;
 
@@ -52,10 +52,10 @@ public final class StyleBindingK implements Setting.Getter, Setting.Formatter, S
                 settings.showGrid = bShowGrid;
                 return;
             case 5:
-                Alignment alignment = (Alignment) value;
+                IndicatorTypes alignment = (IndicatorTypes) value;
 
-                // A null alignment becomes Alignment.None, followed by refresh.
-                settings.series[1].setAlignment(alignment != null ? alignment : Alignment.None);
+                // A null alignment becomes IndicatorTypes.None, followed by refresh.
+                settings.series[1].setAlignment(alignment != null ? alignment : IndicatorTypes.None);
                 settings.refresh();
                 return;
             default:

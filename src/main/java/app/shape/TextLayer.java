@@ -389,9 +389,9 @@ public class TextLayer extends RotatableShape {
 			}
 		}
 
-		transformedBounds.set(viewTransform.toScreenX(textBounds.left),
-			viewTransform.toScreenY(textBounds.top), viewTransform.toScreenX(textBounds.right),
-			viewTransform.toScreenY(textBounds.bottom));
+		transformedBounds.set(viewTransform.toViewX(textBounds.left),
+			viewTransform.toViewY(textBounds.top), viewTransform.toViewX(textBounds.right),
+			viewTransform.toViewY(textBounds.bottom));
 
 		if (fontStyle.wrapMode == WrapMode.FIT) {
 			fitTextPath.reset();

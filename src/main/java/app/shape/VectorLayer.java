@@ -48,7 +48,7 @@ public abstract class VectorLayer extends SelectionBox {
         }
 
         @Override
-        public final float fromViewX(float value) {
+        public final float toDataX(float value) {
             return value;
         }
 
@@ -58,7 +58,7 @@ public abstract class VectorLayer extends SelectionBox {
         }
 
         @Override
-        public final float fromViewY(float value) {
+        public final float toDataY(float value) {
             return value;
         }
 
@@ -78,7 +78,7 @@ public abstract class VectorLayer extends SelectionBox {
         }
 
         @Override
-        public final float toFraction(float value) {
+        public final float scaleFromPixels(float value) {
             return value;
         }
     }
@@ -198,20 +198,20 @@ public abstract class VectorLayer extends SelectionBox {
         ComplicationStyle style = new ComplicationStyle();
 
         JSONObject strokeShader = JsonUtils.optJsonObject(shapeStyle, "StrokeShader", null);
-        style.strokeShader = strokeShader == null ? new BlendState() : BlendState.fromJson(strokeShader);
+        style.stroke = strokeShader == null ? new BlendState() : BlendState.fromJson(strokeShader);
 
         JSONObject fillShader = JsonUtils.optJsonObject(shapeStyle, "FillShader", null);
-        style.fillShader = fillShader == null ? new BlendState() : BlendState.fromJson(fillShader);
+        style.fill = fillShader == null ? new BlendState() : BlendState.fromJson(fillShader);
 
         JSONObject shadowShader = JsonUtils.optJsonObject(shapeStyle, "ShadowShader", null);
-        style.shadowShader = shadowShader == null ? new BlendState() : BlendState.fromJson(shadowShader);
+        style.shadow = shadowShader == null ? new BlendState() : BlendState.fromJson(shadowShader);
 
         // An explicit false clears the mode; a missing flag keeps whatever the shader's JSON gave.
         if (shapeStyle.has("HasFill") && !shapeStyle.getBoolean("HasFill"))
-            style.fillShader.setMode(BlendState.FillMode.None);
+            style.fill.setMode(BlendState.FillMode.None);
 
         if (shapeStyle.has("HasStroke") && !shapeStyle.getBoolean("HasStroke"))
-            style.strokeShader.setMode(BlendState.FillMode.None);
+            style.stroke.setMode(BlendState.FillMode.None);
 
         style.strokeWidth = (float) shapeStyle.getDouble("StrokeWidth");
         style.strokeCap = ComplicationStyle.StrokeCap.valueOf(shapeStyle.getString("StrokeCap"));
@@ -234,8 +234,8 @@ public abstract class VectorLayer extends SelectionBox {
         // A style with only a shadow and no ShadowBlur key gets an invisible solid stroke, so
         // there is still paint for the shadow to follow.
         if (!shapeStyle.has("ShadowBlur") && !style.hasFill() && !style.hasStroke() && style.hasShadow()){
-            style.strokeShader.setMode(BlendState.FillMode.Solid);
-            style.strokeShader.setOpacity(0f);
+            style.stroke.setMode(BlendState.FillMode.Solid);
+            style.stroke.setOpacity(0f);
         }
 
         float[] strokeDashIntervals = null;

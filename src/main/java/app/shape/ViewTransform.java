@@ -5,23 +5,23 @@ package app.shape;
  * layers read before reusing cached geometry.
  */
 public interface ViewTransform {
-    float toContentWidth(float simContentWidth);
+    float fromFraction(float simContentWidth);
 
     float toViewY(float simY);
 
-    float toModelX(float simX);
+    float toDataX(float simX);
 
-    public boolean isInvalidated();
+    public boolean isEnabled();
 
-    public float toModelLength(float simWidth);
+    public float scaleFromPixels(float simWidth);
 
     public float toViewX(float simX);
 
-    public float toViewLength(float simWidth);
+    public float scaleToPixels(float simWidth);
 
-    public void setInvalidated(boolean invalidated);
+    public void setEnabled(boolean invalidated);
 
-    public float toModelY(float simY);
+    public float toDataY(float simY);
 
 
 }

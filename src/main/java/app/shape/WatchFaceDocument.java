@@ -10,7 +10,7 @@ import app.complications.ComplicationUtils;
 import app.forecast.ImageCodec;
 import app.forecast.TypefaceListener;
 import app.graphics.CanvasUtils;
-import app.json.JsonUtils;
+import json.JsonUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public final class WatchFaceDocument {
             // The decode steps run in reverse order of encode: Base64 flag 11, then the key, then
             // decompression.
             byte[] decode = Base64.decode(str, 11);
-            ImageCodec.applyKey(decode, "Brask".getBytes());
+            ImageCodec.xorInPlace(decode, "Brask".getBytes());
             ImageCodec.ImageCodecConfig byteArrayInputStream = ImageCodec.openInput(decode);
             byte[] byteArray = byteArrayInputStream.toByteArray();
             byteArrayInputStream.close();
@@ -323,7 +323,7 @@ public final class WatchFaceDocument {
             // output.
             this.versionUsed = i;
             byte[] compress = ImageCodec.compress(toJson(false, false).toString().getBytes("UTF-8"));
-            ImageCodec.applyKey(compress, "Brask".getBytes());
+            ImageCodec.xorInPlace(compress, "Brask".getBytes());
             return Base64.encodeToString(compress, 11);
         } catch (IOException e) {
             e.printStackTrace();

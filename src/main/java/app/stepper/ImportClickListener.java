@@ -36,7 +36,7 @@ public final class ImportClickListener implements View.OnClickListener {
             WatchFaceDocument osf = null;
             SharedPreferences prefs = factory.prefs;
             // A missing setting or a document that fails to parse opens no sheet.
-            String json = PrefsUtil.readSetting(prefs, setting);
+            String json = PrefsUtil.getString(prefs, setting);
             if (json != null) {
                 osf = WatchFaceDocument.fromJsonString(json);
             }

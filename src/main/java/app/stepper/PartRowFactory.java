@@ -14,7 +14,7 @@ import app.forecast.FontSet;
 import app.forecast.PrefsUtil;
 import app.graphics.AnimationHost;
 import app.handlers.FontPickerAction;
-import app.keys.DateUtils;
+import app.util.DateUtils;
 import app.listeners.MultiTaskCallback;
 import app.onboarding.ResultCallback;
 import app.palette.Palette;
@@ -98,14 +98,14 @@ public final class PartRowFactory {
         settings.titleRes = R.string.keywords_font;
         try {
             BezelStyle style = BezelSlots.fromIndex(
-                PrefsUtil.readInt(host.getContext(), prefs, DateUtils.getFamilyKey(key)));
+                PrefsUtil.getInt(host.getContext(), prefs, DateUtils.getFamilyKey(key)));
             // Keys without a weight setting fall back to CrownStyle.Thin instead of reading prefs.
             CrownStyle weight = DateUtils.getWeightKey(key) != null
-                    ? CrownSlots.fromIndex(PrefsUtil.readInt(host.getContext(), prefs, DateUtils.getWeightKey(key)))
+                    ? CrownSlots.fromIndex(PrefsUtil.getInt(host.getContext(), prefs, DateUtils.getWeightKey(key)))
                     : CrownStyle.Thin;
             // A stored palette takes precedence over the family and weight settings, both for the
             // summary and for the preselected value.
-            Palette currentFont = Palette.fromName(PrefsUtil.readString(prefs, key));
+            Palette currentFont = Palette.fromName(PrefsUtil.getString(prefs, key));
             // Display name: stored palette label, else the font of the chosen family and weight
             String summary;
             if (currentFont != null) {
@@ -210,7 +210,7 @@ public final class PartRowFactory {
                 default:
                     throw new RuntimeException("Missing ColorButton");
             }
-            int topColor = PrefsUtil.readInt(host.getContext(), prefs, topSetting);
+            int topColor = PrefsUtil.getInt(host.getContext(), prefs, topSetting);
             // Bottom colour setting that belongs to this part
             WatchSetting bottomSetting;
             switch (setting.ordinal()) {
@@ -244,18 +244,18 @@ public final class PartRowFactory {
                 default:
                     throw new RuntimeException("Missing ColorButton");
             }
-            int bottomColor = PrefsUtil.readInt(host.getContext(), prefs, bottomSetting);
+            int bottomColor = PrefsUtil.getInt(host.getContext(), prefs, bottomSetting);
             // The back colour is always read from BackFaceColor, whatever the part.
-            int backColor = PrefsUtil.readInt(host.getContext(), prefs, WatchSetting.BackFaceColor);
+            int backColor = PrefsUtil.getInt(host.getContext(), prefs, WatchSetting.BackFaceColor);
             WatchFaceDocument document;
             if (previewView == MitazoWatchPartDesigner.PreviewView.TapDrawer) {
                 // The stored index is 1-based. A stored 0 gives index -1, and the resulting
                 // out-of-bounds exception is swallowed by the catch below.
-                int index = PrefsUtil.readInt(host.getContext(), prefs, DateUtils.indexSetting(setting)) - 1;
+                int index = PrefsUtil.getInt(host.getContext(), prefs, DateUtils.indexSetting(setting)) - 1;
                 ComplicationSlot slot = TapDrawerNames.tapDrawerValues[index];
                 document = PrefsUtil.buildDocument(this.prefs, setting, slot, TapDrawerNames.tapDrawerName(slot), topColor, bottomColor, backColor);
             } else {
-                int index = PrefsUtil.readInt(host.getContext(), prefs, DateUtils.indexSetting(setting)) - 1;
+                int index = PrefsUtil.getInt(host.getContext(), prefs, DateUtils.indexSetting(setting)) - 1;
                 FillStyle fill = GradientNames.gradientValues[index];
                 // The CustomTapDrawerBackground setting gets " Tap Drawer" appended to its
                 // gradient name, so it stays apart from the plain gradient of the same fill.
@@ -279,7 +279,7 @@ public final class PartRowFactory {
     public final ServerStatus createToggleRow(ServerStatus.Host.RowOptions options, WatchSetting setting, BooleanListener listener) {
         String key = setting.toString();
         // The default is computed first and used only when the key is absent from prefs.
-        boolean isChecked = PrefsUtil.defaultBoolean(setting);
+        boolean isChecked = PrefsUtil.getDefaultBoolean(setting);
         isChecked = prefs.getBoolean(key, isChecked);
         return host.createToggleRow(options, isChecked, new ResultCallback(this, setting, listener, 9));
     }
@@ -289,7 +289,7 @@ public final class PartRowFactory {
         ServerStatus.Host host = this.host;
         int stored;
         try {
-            stored = PrefsUtil.readInt(host.getContext(), prefs, floatParam);
+            stored = PrefsUtil.getInt(host.getContext(), prefs, floatParam);
         } catch (Exception e) { e.printStackTrace(); stored = 0; }
         ValueStepper stepper = new ValueStepper(host.fragment.getLayoutInflater());
         stepper.maxValue = 1.0f; stepper.hasMax = true;

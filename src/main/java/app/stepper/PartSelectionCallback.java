@@ -87,7 +87,7 @@ public final class PartSelectionCallback implements OptionsMenu.NineOptionListen
         try {
             // Does nothing when no part is stored or the stored JSON does not parse into a
             // document.
-            String shapeRecord = PrefsUtil.readString(this.factory.prefs, this.setting);
+            String shapeRecord = PrefsUtil.getString(this.factory.prefs, this.setting);
             if (shapeRecord != null) {
                 WatchFaceDocument stored = WatchFaceDocument.fromJsonString(shapeRecord);
                 if (stored != null) {

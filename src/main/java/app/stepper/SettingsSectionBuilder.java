@@ -56,7 +56,7 @@ import app.ui.items.EnumArraySetting;
 import app.stepper.ChipSelector.ChipSelectorBuilder;
 import app.stepper.ChipSelector.ChipSelectorBuilder.ChipSelectorOptions;
 
-import app.display.DensityUtils;
+import app.util.DensityUtils;
 import app.preferences.PreferenceToggle;
 import app.observers.ValueObserver;
 
@@ -128,7 +128,7 @@ public final class SettingsSectionBuilder {
             // The spacer layout must contain R.id.space; if it does not, this fails fast with the
             // resource name instead of adding a broken view.
             View space = f.fragment.getLayoutInflater().inflate(R.layout.settings_space, null, false);
-            if (SharedHelpers.findChildViewById(space, R.id.space) == null) {
+            if (SharedHelpers.findViewByIdRecursive(space, R.id.space) == null) {
                 String resourceName = space.getResources().getResourceName(R.id.space);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
@@ -149,7 +149,7 @@ public final class SettingsSectionBuilder {
                 ch = new CallbackHolder(f.fragment.getLayoutInflater());
                 // A spacer goes before each new card to separate it from the previous one.
                 View space = f.fragment.getLayoutInflater().inflate(R.layout.settings_space, null, false);
-                if (SharedHelpers.findChildViewById(space, R.id.space) == null) {
+                if (SharedHelpers.findViewByIdRecursive(space, R.id.space) == null) {
                     String resourceName = space.getResources().getResourceName(R.id.space);
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 }
@@ -215,7 +215,7 @@ public final class SettingsSectionBuilder {
 
             ChipSelectorOptions options = new ChipSelectorOptions(f.getContext(), ss);
             View view = f.fragment.getLayoutInflater().inflate(R.layout.settings_edittext, null, false);
-            TextInputEditText input = (TextInputEditText) SharedHelpers.findChildViewById(view, R.id.text_input);
+            TextInputEditText input = (TextInputEditText) SharedHelpers.findViewByIdRecursive(view, R.id.text_input);
             if (input == null) {
                 String message = "Missing required view with ID: "
                         .concat(view.getResources().getResourceName(R.id.text_input));
@@ -438,15 +438,15 @@ public final class SettingsSectionBuilder {
             View view = inflater.inflate(R.layout.settings_linked_group, null, false);
             // missingId tracks the first view not found, so the exception names that specific ID.
             int missingId = R.id.btn_link;
-            ImageView linkButton = (ImageView) SharedHelpers.findChildViewById(view, R.id.btn_link);
+            ImageView linkButton = (ImageView) SharedHelpers.findViewByIdRecursive(view, R.id.btn_link);
             LinearLayout container = null;
             LinearLayout linking = null;
             if (linkButton != null) {
                 missingId = R.id.container;
-                container = (LinearLayout) SharedHelpers.findChildViewById(view, R.id.container);
+                container = (LinearLayout) SharedHelpers.findViewByIdRecursive(view, R.id.container);
                 if (container != null) {
                     missingId = R.id.linking;
-                    linking = (LinearLayout) SharedHelpers.findChildViewById(view, R.id.linking);
+                    linking = (LinearLayout) SharedHelpers.findViewByIdRecursive(view, R.id.linking);
                 }
             }
             if (linking == null) {

@@ -20,7 +20,7 @@ import com.mitazo.wristwear.pujielib.ui.FlowLayout;
 
 import app.calendar.ThemeColors;
 import app.compat.NetUtils;
-import app.display.DensityUtils;
+import app.util.DensityUtils;
 import app.graphics.CanvasUtils;
 import app.listeners.CallbackDispatcher3;
 import app.onboarding.ViewClickDispatcher;

@@ -13,7 +13,7 @@ import app.settings2.TaggedCallback;
 import watchface.settings.WatchSetting;
 
 // Serves two roles: counting finished widget updates, and storing the tap view fill style
-public final class WidgetStyleListener implements TagSelectorView.SelectionListener, MitazoBlackWidget.UpdateListener {
+public final class WidgetStyleListener implements TagSelectorView.SelectionListener, MitazoBlackWidget.ResultCallback {
 
     public final Object context;
     public final Object counter;
@@ -37,8 +37,8 @@ public final class WidgetStyleListener implements TagSelectorView.SelectionListe
     }
 
     @Override
-    public void onBatchDone(boolean hasChanged) {
-        MitazoBlackWidget widget = MitazoBlackWidget.instance;
+    public void onResult(boolean hasChanged) {
+        MitazoBlackWidget widget = MitazoBlackWidget.INSTANCE;
         if (hasChanged)
             ((boolean[])this.owner)[0] = true;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.binding.Callback2;
+import androidx.viewbinding.ViewBinding;
 import app.util.SharedHelpers;
 
 import com.google.android.material.button.MaterialButton;
@@ -18,7 +18,7 @@ import com.mitazo.wristwear.pujieblack.ui.vector.GradientDesignerView;
  * One class for two banner layouts. viewType 0 uses a LinearLayout root, and type 1 a
  * RelativeLayout root kept in primaryButton.
  */
-public final class BannerBinding implements Callback2 {
+public final class BannerBinding implements ViewBinding {
 
     public final int viewType;
     public final LinearLayout rootLayout;

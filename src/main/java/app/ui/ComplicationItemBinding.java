@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.Callback2;
+import androidx.viewbinding.ViewBinding;
 import app.util.SharedHelpers;
 
 import com.google.android.material.button.MaterialButton;
@@ -18,7 +18,7 @@ import com.mitazo.wristwear.pujieblack.R;
 /**
  * Holds the views of one complication card. Both rootCard and card refer to the same view.
  */
-public final class ComplicationItemBinding implements Callback2 {
+public final class ComplicationItemBinding implements ViewBinding {
     public final MaterialCardView rootCard;
     public final MaterialButton btnComplicationType;
     public final MaterialButton btnEdit;

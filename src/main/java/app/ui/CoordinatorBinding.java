@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
-import app.binding.Callback2;
+import androidx.viewbinding.ViewBinding;
 import app.cloud.SubscriptionDialogBinding;
 import app.common.SectionBinding;
 
@@ -21,7 +21,7 @@ import com.mitazo.wristwear.pujielib.ui.CircleOutlineImageView;
  * One class for two layouts. Each constructor sets viewType, and the meaning of every field
  * depends on it.
  */
-public final class CoordinatorBinding implements Callback2 {
+public final class CoordinatorBinding implements ViewBinding {
 
     public final int viewType;
     public final ViewGroup rootGroup;

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.binding.Callback2;
+import androidx.viewbinding.ViewBinding;
 import app.common.SectionBinding;
 
 /**
  * Holds a detail panel made of three section bindings and their surrounding layouts.
  */
-public final class DetailPanelBinding implements Callback2 {
+public final class DetailPanelBinding implements ViewBinding {
     public final LinearLayout rootLayout;
     public final SectionBinding header;
     public final SectionBinding body;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.binding.Callback2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -20,7 +20,7 @@ import app.adapter.AdapterHolder;
 /**
  * Holds the editor screen, including the nested gradient panel binding and an adapter holder.
  */
-public final class EditorScreenBinding implements Callback2 {
+public final class EditorScreenBinding implements ViewBinding {
     public final LinearLayout rootLayout;
     public final LinearLayout firstLayout;
     public final FrameLayout frameLayout;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.binding.Callback2;
+import androidx.viewbinding.ViewBinding;
 import app.util.SharedHelpers;
 
 import com.mitazo.wristwear.pujieblack.R;
@@ -15,7 +15,7 @@ import com.mitazo.wristwear.pujielib.ui.SquareCanvasImageView;
 /**
  * Holds the views of one element list row, inflated from view_holder_element_list.
  */
-public final class ElementListItemBinding implements Callback2 {
+public final class ElementListItemBinding implements ViewBinding {
     public final LinearLayout rootLayout;
     public final LinearLayout itemLayout;
     public final SquareCanvasImageView canvasView;

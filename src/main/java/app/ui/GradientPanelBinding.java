@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.binding.Callback2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
  * Holds the views of one inflated panel. Every field is assigned once in the constructor and never
  * replaced.
  */
-public final class GradientPanelBinding implements Callback2 {
+public final class GradientPanelBinding implements ViewBinding {
     public final RelativeLayout rootLayout;
     public final MaterialButton button;
     public final LinearLayout firstLayout;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.binding.Callback2;
+import androidx.viewbinding.ViewBinding;
 import app.common.SectionBinding;
 import app.util.SharedHelpers;
 
@@ -13,7 +13,7 @@ import com.mitazo.wristwear.pujieblack.R;
 /**
  * Holds a header row. The root view itself is the container.
  */
-public final class HeaderBinding implements Callback2 {
+public final class HeaderBinding implements ViewBinding {
     public final LinearLayout rootLayout;
     public final LinearLayout container;
     public final SectionBinding header;

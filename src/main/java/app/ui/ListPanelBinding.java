@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.Callback2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 
 /**
  * Holds the views of a list panel. It has no factory, so callers must supply every view.
  */
-public final class ListPanelBinding implements Callback2 {
+public final class ListPanelBinding implements ViewBinding {
     public final LinearLayout rootLayout;
     public final MaterialButton button;
     public final LinearLayout innerLayout;

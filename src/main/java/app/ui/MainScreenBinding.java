@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.binding.Callback2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Holds the main screen views. The app bar, container view and toolbar passed in are not stored.
  */
-public final class MainScreenBinding implements Callback2 {
+public final class MainScreenBinding implements ViewBinding {
     public final CoordinatorLayout coordinatorLayout;
     public final View childView;
     public final BottomNavigationView bottomNavigation;

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.binding.Callback2;
+import androidx.viewbinding.ViewBinding;
 import app.util.SharedHelpers;
 
 import com.google.android.gms.internal.measurement.zzda;
@@ -41,7 +41,7 @@ import app.web.WebViewCache;
  * One class serving several roles, selected by viewType. The types of primary and secondary depend
  * on which constructor was used.
  */
-public final class PremiumFeatureBinding implements Callback2, EventBridge, ActionHandler {
+public final class PremiumFeatureBinding implements ViewBinding, EventBridge, ActionHandler {
 
     public final int viewType;
     public final Object primary;

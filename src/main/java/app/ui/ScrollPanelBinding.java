@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.binding.Callback2;
+import androidx.viewbinding.ViewBinding;
 
 import com.mitazo.wristwear.pujieblack.controls.SimpleShapeView;
 
 /**
  * One class for several layouts. The root is always a LinearLayout, so getRoot ignores viewType.
  */
-public final class ScrollPanelBinding implements Callback2 {
+public final class ScrollPanelBinding implements ViewBinding {
 
     public final int viewType;
     public final LinearLayout rootLayout;

@@ -6,13 +6,13 @@ import android.widget.RelativeLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.binding.Callback2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Shared holder for two layouts. viewType picks the root type: 0 means RelativeLayout, any other
  * value means DrawerLayout.
  */
-public final class SwitchableViewHolder implements Callback2 {
+public final class SwitchableViewHolder implements ViewBinding {
 
     public final int viewType;
     public final ViewGroup groupView;
@@ -21,13 +21,13 @@ public final class SwitchableViewHolder implements Callback2 {
     public final Object payload;
     public final View thirdView;
     public final View fourthView;
-    public final Callback2 nestedBinding;
+    public final ViewBinding nestedBinding;
 
     /**
      * viewType comes last here, unlike the other holders. It must match the real class of
      * viewGroup, or getRoot throws ClassCastException.
      */
-    public SwitchableViewHolder(ViewGroup viewGroup, View firstView, View secondView, Object payload, View thirdView, View view2, Callback2 callback2, int viewType) {
+    public SwitchableViewHolder(ViewGroup viewGroup, View firstView, View secondView, Object payload, View thirdView, View view2, ViewBinding callback2, int viewType) {
         this.viewType = viewType;
         this.groupView = viewGroup;
         this.firstView = firstView;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.binding.Callback2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a row with two labels inside a LinearLayout root.
  */
-public final class TwoLabelBinding implements Callback2 {
+public final class TwoLabelBinding implements ViewBinding {
     public final LinearLayout rootLayout;
     public final TextView firstLabel;
     public final TextView secondLabel;

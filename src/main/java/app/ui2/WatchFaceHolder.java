@@ -130,8 +130,8 @@ public final class WatchFaceHolder extends RecyclerView.ViewHolder {
             // Colors are read from the circle's own context so they follow its theme: the surface
             // color fills the oval and the on-surface-variant color tints the image.
             Context colorContext = colorCircle.getContext();
-            int circleColor = ThemeColors.getColor(colorContext, R.attr.colorSurface);
-            int colorHit = ThemeColors.getColor(colorContext, R.attr.colorOnSurfaceVariant);
+            int circleColor = ThemeColors.resolveColor(colorContext, R.attr.colorSurface);
+            int colorHit = ThemeColors.resolveColor(colorContext, R.attr.colorOnSurfaceVariant);
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.OVAL);
             drawable.setColor(circleColor);

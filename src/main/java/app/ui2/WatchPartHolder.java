@@ -32,7 +32,7 @@ import app.preset.WatchPartLibrary;
 
 import app.forecast.FileUtils;
 
-import generator.DateUtils;
+import app.util.DateUtils;
 
 import app.cloud.DispatchClickListener;
 
@@ -204,7 +204,7 @@ public final class WatchPartHolder extends RecyclerView.ViewHolder {
         shapeView.setDrawListener(new PreviewDrawListener(this));
         this.cloudSynced = itemView.findViewById(R.id.cloud_synced);
         // Tints the sync badge with the card elevation color from the theme.
-        this.cloudSynced.setBackgroundTintList(ColorStateList.valueOf(ThemeColors.getColor(this.cloudSynced.getContext(), ThemeColors.ElevationLevel.Card.getAttr())));
+        this.cloudSynced.setBackgroundTintList(ColorStateList.valueOf(ThemeColors.resolveColor(this.cloudSynced.getContext(), ThemeColors.ElevationLevel.Card.getAttr())));
         this.cloudSynced.setOnClickListener(new MiscActionListener(this, 18));
     }
 

@@ -30,7 +30,7 @@ import java.util.UUID;
 
 public final class BatteryNotifier {
     public static void showChargedNotification(Context ctx, String batteryId) {
-        String title = PrefsUtil.getNotificationTitle(ctx, true);
+        String title = PrefsUtil.getAppName(ctx, true);
         String text = DefaultMarker.concat("Your ", batteryId, " is charged!");
         Intent it = new Intent(ctx.getApplicationContext(), MitazoIntro.class);
         PendingIntent pi = null;

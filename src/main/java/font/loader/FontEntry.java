@@ -18,7 +18,7 @@ import app.async.HttpUtil;
 import app.forecast.PrefsUtil;
 import app.forecast.TypefaceListener;
 import json.JsonUtils;
-import solver.TextUtils2;
+import app.text.TextUtils2;
 
 /**
  * One family from the font catalogue JSON, with its variants and per-variant file URLs.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,7 +58,7 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Passed to PresetManager, WatchPartLibrary and PrefsProvider as their lookup context.
      */
-    public final s_2 fragmentManager;
+    public final FragmentActivity fragmentManager;
 
     /**
      * Null or empty means no search is active. applyFilter then shows the pinned items first,
@@ -72,7 +72,7 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final PageCallbacks listener = new PageCallbacks() {
     };
 
-    public WatchListAdapter(s_2 fragmentManager, LibraryFragment.LibraryType type, ArrayList pinned, LibraryFragment.LibraryController controller, DisplayConfig model) {
+    public WatchListAdapter(FragmentActivity fragmentManager, LibraryFragment.LibraryType type, ArrayList pinned, LibraryFragment.LibraryController controller, DisplayConfig model) {
         this.fragmentManager = fragmentManager;
         this.type = type;
         this.model = model;
@@ -278,7 +278,7 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // only when a matching cloud record is found.
                     if (!partHolder.part.isStock) {
                         if (CloudRepository.isSignedIn()) {
-                            cloudIcon.setVisibility(CloudDatabase.find(selectButton.getContext(), ItemType.fromElementType(part.elementType), partHolder.part.name) == null ? View.GONE : View.VISIBLE);
+                            cloudIcon.setVisibility(CloudDatabase.find(selectButton.getContext(), ItemType.from(part.elementType), partHolder.part.name) == null ? View.GONE : View.VISIBLE);
                         } else {
                             cloudIcon.setVisibility(View.GONE);
                         }

@@ -3,7 +3,7 @@ package ui.watchlist;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.colorpicker.FragmentPageAdapter;
 
@@ -16,7 +16,7 @@ public final class WatchPagerAdapter extends FragmentPageAdapter {
 
     public final LibraryFragment.LibraryType[] types;
 
-    public WatchPagerAdapter(s_2 fm, LibraryFragment.LibraryType[] types) {
+    public WatchPagerAdapter(FragmentActivity fm, LibraryFragment.LibraryType[] types) {
         super(fm);
         this.types = types;
     }
@@ -51,7 +51,7 @@ public final class WatchPagerAdapter extends FragmentPageAdapter {
             final LibraryFragment s = (LibraryFragment) fragment;
             s.refreshContent();
             if (s.recyclerView != null)
-                s.recyclerView.c0(0);
+                s.recyclerView.scrollToPosition(0);
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 import watchface.settings.WatchSetting;
 
 /**
@@ -64,14 +64,14 @@ public final class ItemListSettings extends BaseSettings {
                 // Elements of kind 8 keep their data in the chart style
                 if (item.getContent().kind.ordinal() == 8) {
                     for (Integer id : item.style.getIds()) {
-                        // Ids go through DensityUtils.addToList rather than ids.add, so any rule
+                        // Ids go through DensityUtils.addTo rather than ids.add, so any rule
                         // it keeps on repeats applies here.
-                        DensityUtils.addToList(id, ids);
+                        DensityUtils.addTo(id, ids);
                     }
 
                 } else {
                     for (Integer id : item.getContent().shapeDocument.getPaths()) {
-                        DensityUtils.addToList(id, ids);
+                        DensityUtils.addTo(id, ids);
                     }
                 }
             }

@@ -299,7 +299,7 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
 
         PrefsUtil.SyncCallback callback = (PrefsUtil.SyncCallback) arg;
         // arg is optional here, so a null callback ends the chain after the local invalidate.
-        if (callback != null) callback.refreshOverlay();
+        if (callback != null) callback.invoke();
     }
 
 
@@ -638,7 +638,7 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                PrefsUtil.saveString(prefs, SettingKey.UISettings_WatchType, jsonObject.toString());
+                PrefsUtil.putString(prefs, SettingKey.UISettings_WatchType, jsonObject.toString());
                 ((UpdateCallback) arg).onUpdate();
                 break;
             case 4:

@@ -9,7 +9,7 @@ import app.dispatch.CaseCallback;
 import app.cloud.CloudRepository;
 import app.cloud.Preset;
 
-import app.ui.enums.Alignment;
+import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 
 import app.easing.ui.BaseBottomSheetDialog;
 import app.ui.items.CustomTargetSheet;
@@ -215,7 +215,7 @@ public final class CallbackAdapter implements DialogBuilder.ResultCallback, Devi
     @Override
     public void onResult(Object obj) {
         // Variant 0 is a cloud success, variant 2 saves the tap-action JSON, and every other
-        // variant sets an Alignment on an enum setting.
+        // variant sets an IndicatorTypes on an enum setting.
         switch (variant) {
             case 0:
                 {
@@ -246,7 +246,7 @@ public final class CallbackAdapter implements DialogBuilder.ResultCallback, Devi
                 }
             default:
                 {
-                    Alignment alignment = (Alignment) obj;
+                    IndicatorTypes alignment = (IndicatorTypes) obj;
                     SettingsSectionBuilder section = (SettingsSectionBuilder) first;
                     ItemSetting setting = (EnumSetting) second;
                     setting.setValue(alignment);

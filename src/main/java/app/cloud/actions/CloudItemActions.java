@@ -3,14 +3,14 @@ package app.cloud.actions;
 import app.TaskDispatcher;
 import app.activities.ResultActivity;
 import app.calendar.ThemeColors;
-import app.callbacks.ResultCallback;
+import app.callback.ResultCallback;
 import app.cloud.CloudDatabase;
 import app.cloud.CloudRepository;
 import app.cloud.Preset;
 import app.cloud.UserChipFactory;
 import app.common.ActionCallback;
 import app.common.ItemType;
-import app.dimens.DensityUtils;
+import app.util.DensityUtils;
 import app.forecast.PrefsUtil;
 import app.listeners.AcknowledgementFragment;
 import app.material.AlertDialogBuilder;
@@ -96,7 +96,7 @@ public final class CloudItemActions {
 			TextView mNoAcknowledgmentTextView = new TextView(tagsContainer.getContext());
 			mNoAcknowledgmentTextView.setText("If your design is based on a design of another user" +
 					", please acknowledge them by adding them here.");
-			mNoAcknowledgmentTextView.setTextColor(ThemeColors.getColor(tagsContainer.getContext(),
+			mNoAcknowledgmentTextView.setTextColor(ThemeColors.resolveColor(tagsContainer.getContext(),
 					R.attr.colorOnSurfaceVariant));
 			tagsContainer.addView(mNoAcknowledgmentTextView);
 			mNoAcknowledgmentTextView.getLayoutParams().width = FlowLayout.LayoutParams.WRAP_CONTENT;

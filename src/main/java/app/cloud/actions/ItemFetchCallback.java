@@ -1,6 +1,6 @@
 package app.cloud.actions;
 
-import app.callbacks.ResultCallback;
+import app.callback.ResultCallback;
 import app.cloud.Preset;
 import app.cloud.Report;
 import app.cloud2.ReportLoader;

@@ -3,7 +3,7 @@ package app.cloud.actions;
 import app.cloud.CloudRequestType;
 import app.cloud.ValueHolder;
 import app.common.ItemType;
-import app.json.JsonUtils;
+import json.JsonUtils;
 
 import android.content.Context;
 

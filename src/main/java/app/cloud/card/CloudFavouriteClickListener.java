@@ -1,7 +1,7 @@
 package app.cloud.card;
 
 import app.billing.AnalyticsTracker;
-import callbacks.ResultCallback;
+import app.callback.ResultCallback;
 import app.cloud.CloudRepository;
 import cloud.ItemResultDispatcher;
 import app.cloud.ItemSyncStatus;

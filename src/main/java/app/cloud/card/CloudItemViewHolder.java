@@ -10,7 +10,7 @@ import app.cloud.UserProfile;
 import app.common.ItemType;
 import app.forecast.DisplayConfig;
 import app.dispatch.TaskRunner;
-import display.DateUtils;
+import app.util.DateUtils;
 import feed.CallbackDispatcher;
 import app.CloudFeedAdapter;
 import app.listeners.ClickDispatcher2;
@@ -103,7 +103,7 @@ public final class CloudItemViewHolder extends RecyclerView.ViewHolder implement
             }
             FrameLayout rankerFrame = (FrameLayout) rankerView;
             this.rankerView = new RankerViewHolder(2, rankerFrame, ranking);
-            rankerFrame.setBackgroundTintList(ColorStateList.valueOf(ThemeColors.getColor(rankerFrame.getContext(), ThemeColors.ColorRole.Card.attr())));
+            rankerFrame.setBackgroundTintList(ColorStateList.valueOf(ThemeColors.resolveColor(rankerFrame.getContext(), ThemeColors.ElevationLevel.Card.getAttr())));
         }
         gridBackground = itemView.findViewById(com.mitazo.wristwear.pujieblack.R.id.grid_image_background);
         updatePreview();
@@ -115,9 +115,9 @@ public final class CloudItemViewHolder extends RecyclerView.ViewHolder implement
             favouriteButton.setOnClickListener(new CloudFavouriteClickListener(this));
         }
 
-        ThemeColors.getColor(itemView.getContext(), com.mitazo.wristwear.pujieblack.R.attr.colorSurface);
-        surfaceTextColor = ThemeColors.getColor(itemView.getContext(), com.mitazo.wristwear.pujieblack.R.attr.colorOnSurface);
-        variantTextColor = ThemeColors.getColor(itemView.getContext(), com.mitazo.wristwear.pujieblack.R.attr.colorOnSurfaceVariant);
+        ThemeColors.resolveColor(itemView.getContext(), com.mitazo.wristwear.pujieblack.R.attr.colorSurface);
+        surfaceTextColor = ThemeColors.resolveColor(itemView.getContext(), com.mitazo.wristwear.pujieblack.R.attr.colorOnSurface);
+        variantTextColor = ThemeColors.resolveColor(itemView.getContext(), com.mitazo.wristwear.pujieblack.R.attr.colorOnSurfaceVariant);
     }
 
     /**
@@ -142,7 +142,7 @@ public final class CloudItemViewHolder extends RecyclerView.ViewHolder implement
                         else
                             b.setIconResource(com.mitazo.wristwear.pujieblack.R.drawable.undo_variant);
 
-                        b.setIconTint(ColorStateList.valueOf(ThemeColors.getColor(b.getContext(), com.mitazo.wristwear.pujieblack.R.attr.colorOnSurface)));
+                        b.setIconTint(ColorStateList.valueOf(ThemeColors.resolveColor(b.getContext(), com.mitazo.wristwear.pujieblack.R.attr.colorOnSurface)));
                         holder.favouriteButton.setVisibility(View.VISIBLE);
                     } else if (holder.isOwnItem(holder.item)) {
                         if (holder.item instanceof LocalFaceItem) {
@@ -167,7 +167,7 @@ public final class CloudItemViewHolder extends RecyclerView.ViewHolder implement
                             holder.favouriteButton.setVisibility(View.INVISIBLE);
                         }
                         b = holder.favouriteButton;
-                        b.setIconTint(ColorStateList.valueOf(ThemeColors.getColor(b.getContext(), com.mitazo.wristwear.pujieblack.R.attr.colorOnSurface)));
+                        b.setIconTint(ColorStateList.valueOf(ThemeColors.resolveColor(b.getContext(), com.mitazo.wristwear.pujieblack.R.attr.colorOnSurface)));
 
                     } else {
                         // Not an own item, or ownership is not known yet because no profile is

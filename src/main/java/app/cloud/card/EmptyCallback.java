@@ -1,6 +1,6 @@
 package app.cloud.card;
 
-import app.callbacks.ResultCallback;
+import app.callback.ResultCallback;
 
 public final class EmptyCallback extends ResultCallback {
     public EmptyCallback(int i) {

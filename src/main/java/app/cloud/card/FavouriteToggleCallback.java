@@ -1,6 +1,6 @@
 package app.cloud.card;
 
-import callbacks.ResultCallback;
+import app.callback.ResultCallback;
 import app.CloudFeedAdapter;
 
 /**

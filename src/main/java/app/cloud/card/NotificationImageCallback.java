@@ -1,12 +1,12 @@
 package app.cloud.card;
 
 import app.LinkCallback;
-import app.callbacks.ResultCallback;
+import app.callback.ResultCallback;
 import app.cloud.CloudRepository;
 import app.cloud.NotificationItem;
 import app.dispatch.ThumbnailCallback;
 import app.forecast.DisplayConfig;
-import app.time.DateUtils;
+import app.util.DateUtils;
 import app.ui.NotificationBinding;
 import app.ui.PreviewBinding;
 import app.util.SharedHelpers;

@@ -1,7 +1,7 @@
 package app.cloud.card;
 
 import app.CloudFeedAdapter;
-import app.callbacks.ResultCallback;
+import app.callback.ResultCallback;
 import app.calendar.ImageRequestManager;
 import app.cloud.CloudRepository;
 import app.cloud.NotificationItem;

@@ -1,6 +1,6 @@
 package app.cloud.card;
 
-import app.callbacks.ResultCallback;
+import app.callback.ResultCallback;
 import app.cloud.CommentItem;
 
 import android.widget.TextView;

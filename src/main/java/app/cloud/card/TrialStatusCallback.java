@@ -1,6 +1,6 @@
 package app.cloud.card;
 
-import app.callbacks.ResultCallback;
+import app.callback.ResultCallback;
 import app.cloud.SubscriptionDialogBinding;
 import app.cloud.TrialLicense;
 import app.cloud.UserDocumentListener;

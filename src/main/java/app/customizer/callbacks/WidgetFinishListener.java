@@ -10,7 +10,7 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 /**
  * Ends the widget configuration by returning RESULT_OK with the widget id.
  */
-public final class WidgetFinishListener implements MitazoBlackWidget.FinishCallback {
+public final class WidgetFinishListener implements MitazoBlackWidget.ResultCallback {
     public final CustomizerFragment fragment;
 
     public WidgetFinishListener(CustomizerFragment fragment) {
@@ -18,7 +18,7 @@ public final class WidgetFinishListener implements MitazoBlackWidget.FinishCallb
     }
 
     @Override
-    public void onFinish(boolean result) {
+    public void onResult(boolean result) {
         Intent resultValue = new Intent();
         // The extra is set even when the activity is gone, but in that case it is never delivered.
         resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, fragment.settings.widgetId);

@@ -47,7 +47,7 @@ public final class DesignLoadRunnable implements Runnable {
                     File file = new File(designer.state.filePath);
                     WatchFaceDocument watchFace = null;
                     if (file.exists()) {
-                        watchFace = WatchFaceDocument.parseEncoded(ImageCodec.readContent(file));
+                        watchFace = WatchFaceDocument.parseEncoded(ImageCodec.readText(file));
                     }
                     if (watchFace != null) {
                         UndoHistory history = new UndoHistory(watchFace);

@@ -24,7 +24,7 @@ import com.mitazo.wristwear.pujieblack.ui.vector.ZoomableDrawingSurface;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
 import palette.ColorUtils;
-import units.DensityUtils;
+import app.util.DensityUtils;
 import app.listeners2.DrawableHelper;
 import app.graphics.CanvasUtils;
 import watchface.settings.WatchSetting;
@@ -274,7 +274,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
                     if (!colorApplied) {
                         int backColor;
                         try {
-                            backColor = CanvasUtils.resolveBackgroundColor(PrefsUtil.getColor(activity, prefsCache.getWidgetOrMainPrefs(activity, false), WatchSetting.BackFaceColor));
+                            backColor = CanvasUtils.resolveBackgroundColor(PrefsUtil.getInt(activity, prefsCache.getWidgetOrMainPrefs(activity, false), WatchSetting.BackFaceColor));
                         } catch (Exception e3) {
                             e3.printStackTrace();
                             // If the back face colour cannot be read, 0 is passed on for the

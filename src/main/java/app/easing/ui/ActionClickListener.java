@@ -11,7 +11,7 @@ import app.popup.ContextPopupMenu;
 import app.stepper.ChipSelector;
 import app.stepper.SettingsSectionBuilder;
 import app.tapaction.ui.TapActionPickerDialog;
-import app.ui.enums.Alignment;
+import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 import app.ui.items.BaseSetting;
 import app.ui.items.Setting;
 import app.ui2.WatchPartHolder;
@@ -45,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int mode = this.kind;
-        // Kind 0 expects an IndicatorPickerFragment target, an Alignment extra and a ChipSelector
+        // Kind 0 expects an IndicatorPickerFragment target, an IndicatorTypes extra and a ChipSelector
         // argument.
         if (mode == 0) {
             Fragment indicatorPickerFragment = (IndicatorPickerFragment) this.target;
@@ -55,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
             tapActionPickerDialog.includeCustom = false;
             tapActionPickerDialog.includeNone = false;
             tapActionPickerDialog.includeDefault = false;
-            tapActionPickerDialog.onResultListener = new MultiTaskCallback(indicatorPickerFragment, (ChipSelector) this.argument, (Alignment) this.extra, 2);
+            tapActionPickerDialog.onResultListener = new MultiTaskCallback(indicatorPickerFragment, (ChipSelector) this.argument, (IndicatorTypes) this.extra, 2);
             ((TapActionPickerDialog) tapActionPickerDialog.self).show(indicatorPickerFragment.getChildFragmentManager(), "");
         } else if (mode == 1) {
             // Kind 1 expects a WatchPartHolder target, a PageCallbacks extra and a LibraryCallback

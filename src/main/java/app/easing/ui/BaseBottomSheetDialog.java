@@ -35,7 +35,7 @@ import app.listeners.CallbackDispatcher;
 import app.listeners.CollectionViewTask;
 import app.stepper.SettingsContainerBuilder;
 import insets.WindowInsetsCompat;
-import units.DensityUtils;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 

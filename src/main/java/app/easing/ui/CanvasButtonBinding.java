@@ -4,7 +4,7 @@ import com.mitazo.wristwear.pujieblack.controls.CanvasImageButton;
 
 import app.graphics.ScreenMetrics;
 import app.graphics.ViewportMapper;
-import app.ui.enums.Alignment;
+import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 
 /**
  * Holds the drawing inputs for one indicator button; it keeps references only and draws nothing in
@@ -14,9 +14,9 @@ public final class CanvasButtonBinding implements CanvasImageButton.DrawingListe
     public final IndicatorPickerFragment fragment;
     public final ScreenMetrics screenMetrics;
     public final ViewportMapper viewportMapper;
-    public final Alignment indicator;
+    public final IndicatorTypes indicator;
 
-    public CanvasButtonBinding(IndicatorPickerFragment fragment, ScreenMetrics screenMetrics, ViewportMapper viewportMapper, Alignment indicator) {
+    public CanvasButtonBinding(IndicatorPickerFragment fragment, ScreenMetrics screenMetrics, ViewportMapper viewportMapper, IndicatorTypes indicator) {
         this.fragment = fragment;
         this.screenMetrics = screenMetrics;
         this.viewportMapper = viewportMapper;

@@ -56,7 +56,7 @@ public class ComplicationTypeFragment extends BaseBottomSheetDialog {
 
         list.setup((RecyclerView) binding.recycler, new ValueResolver(28), new FitnessReader(1));
 
-        ThemeColors.apply((RecyclerView) binding.recycler, ThemeColors.ElevationLevel.Dialog);
+        ThemeColors.applyElevation((RecyclerView) binding.recycler, ThemeColors.ElevationLevel.Dialog);
 
         return (RecyclerView) binding.root;
     }

@@ -15,13 +15,13 @@ import app.graphics.AnimationHost;
 import app.graphics.ScreenMetrics;
 import app.graphics.ViewportMapper;
 import app.listeners.MultiCallback;
-import app.metrics.DensityUtils;
+import app.util.DensityUtils;
 import app.shape.ElementSelection;
 import app.shape.ElementType2;
 import app.shape.WatchFaceDocument;
 import app.palette.ColorPicker;
 import app.scripting.PaletteUpdateTask;
-import app.settings.DateUtils;
+import app.util.DateUtils;
 import app.sheets.SheetBinding;
 import app.stepper.ChipSelector;
 import app.stepper.ColorClickListener;
@@ -244,7 +244,7 @@ public class ElementPaletteSheet extends BaseBottomSheetDialog
                                             ((SimpleShapeView)binding.thirdView).setDrawListener(new TaggedCallback(4, this, document));
 
                                         ((LinearLayout)binding.secondView).setPadding(
-                                                (int) DensityUtils.toPixels(getThemedContext(), 20.0F),
+                                                (int) DensityUtils.dpToPx(getThemedContext(), 20.0F),
                                                 ((LinearLayout)binding.secondView).getPaddingTop(),
                                                 ((LinearLayout)binding.secondView).getPaddingRight(),
                                                 ((LinearLayout)binding.secondView).getPaddingBottom());

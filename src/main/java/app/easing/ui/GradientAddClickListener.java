@@ -3,7 +3,7 @@ package app.easing.ui;
 import android.view.View;
 
 import app.colorpicker.ColorPaletteBuilder;
-import app.metrics.DensityUtils;
+import app.util.DensityUtils;
 import app.prefs.PreferenceToggle;
 import app.stepper.ChipSelector;
 
@@ -34,7 +34,7 @@ public final class GradientAddClickListener implements View.OnClickListener {
 
         // Every stop color is passed through addColorTo, in stop order.
         for (int i = 0; i < ((GradientDesignerView) fragment.binding.designerView).getGradientStops().length; i++)
-            DensityUtils.addColorTo(((GradientDesignerView) fragment.binding.designerView).getGradientStops()[i].color, colors);
+            DensityUtils.addTo(((GradientDesignerView) fragment.binding.designerView).getGradientStops()[i].color, colors);
         int selectedColor = ((GradientDesignerView) fragment.binding.designerView).getSelectedColorStop().color;
         ArrayList mergedColors = ColorPaletteBuilder.mergeUnique(colors, fragment.stopIndexes);
 

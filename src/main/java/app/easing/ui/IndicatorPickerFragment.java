@@ -15,7 +15,7 @@ import app.listeners.TypeCallback;
 import app.listeners.ViewCallback;
 import app.forecast.SlotParser;
 import app.shape.ChartStyle;
-import app.ui.enums.Alignment;
+import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 import app.ui3.SectionedList;
 import app.util.SpanSupport;
 import app.util.StringSupport;
@@ -28,7 +28,7 @@ public class IndicatorPickerFragment extends BaseBottomSheetDialog {
     public PickerBinding binding;
     public ChartStyle chartStyle;
     public SlotParser slotParser;
-    public Alignment selected = Alignment.None;
+    public IndicatorTypes selected = IndicatorTypes.None;
     public boolean tapActionMode = false;
 
     public IndicatorPickerFragment() {
@@ -36,9 +36,9 @@ public class IndicatorPickerFragment extends BaseBottomSheetDialog {
     }
 
     private Object[] createItems() {
-        // Strings are section headings and Alignment values are pickable items; the sections below
+        // Strings are section headings and IndicatorTypes values are pickable items; the sections below
         // tell the two apart per item. Order here is display order.
-        return new Object[]{"Phone battery", Alignment.PhoneBattery, Alignment.PhoneBattery2, Alignment.PhoneBattery3, Alignment.PhoneBattery4, Alignment.PhoneBattery5, Alignment.PhoneBattery6, "Watch battery", Alignment.WatchBattery, Alignment.WatchBattery2, Alignment.WatchBattery3, Alignment.WatchBattery4, Alignment.WatchBattery5, Alignment.WatchBattery6, "Watch & phone battery", Alignment.PhoneWatchBattery, Alignment.PhoneWatchBattery2, "Time zones", Alignment.TimeZone1, Alignment.TimeZone2, Alignment.TimeZone3, Alignment.DigitalTimeZone1, Alignment.DigitalTimeZone2, Alignment.DigitalTimeZone3, "Fitness", Alignment.FitSteps, Alignment.FitWalkingDuration, Alignment.FitBikingDuration, Alignment.FitRunningDuration, Alignment.FitCombined, "Misc", Alignment.Date, Alignment.Mic, Alignment.CalendarInfo, Alignment.Weather};
+        return new Object[]{"Phone battery", IndicatorTypes.PhoneBattery, IndicatorTypes.PhoneBattery2, IndicatorTypes.PhoneBattery3, IndicatorTypes.PhoneBattery4, IndicatorTypes.PhoneBattery5, IndicatorTypes.PhoneBattery6, "Watch battery", IndicatorTypes.WatchBattery, IndicatorTypes.WatchBattery2, IndicatorTypes.WatchBattery3, IndicatorTypes.WatchBattery4, IndicatorTypes.WatchBattery5, IndicatorTypes.WatchBattery6, "Watch & phone battery", IndicatorTypes.PhoneWatchBattery, IndicatorTypes.PhoneWatchBattery2, "Time zones", IndicatorTypes.TimeZone1, IndicatorTypes.TimeZone2, IndicatorTypes.TimeZone3, IndicatorTypes.DigitalTimeZone1, IndicatorTypes.DigitalTimeZone2, IndicatorTypes.DigitalTimeZone3, "Fitness", IndicatorTypes.FitSteps, IndicatorTypes.FitWalkingDuration, IndicatorTypes.FitBikingDuration, IndicatorTypes.FitRunningDuration, IndicatorTypes.FitCombined, "Misc", IndicatorTypes.Date, IndicatorTypes.Mic, IndicatorTypes.CalendarInfo, IndicatorTypes.Weather};
     }
 
     @Override

@@ -185,37 +185,37 @@ class Interpolation(val kind: Int) :
 
                 // id of the view looked up last, reported when it is missing
                 var missingId = R.id.header_examples
-                val viewGroup = SharedHelpers.findViewByIdRecursive(layout, R.id.header_examples)
+                val viewGroup = SharedHelpers.findViewByIdRecursive<View>(layout, R.id.header_examples)
                 // The lookups nest so that reaching the return proves all ten views exist; any
                 // null falls through to the throw.
                 viewGroup?.let { examples ->
                     val headerExamples = HeaderBinding.bind(examples)
                     missingId = R.id.header_functions
-                    val functions = SharedHelpers.findViewByIdRecursive(layout, R.id.header_functions)
+                    val functions = SharedHelpers.findViewByIdRecursive<View>(layout, R.id.header_functions)
                     functions?.let { functionsView ->
                         val headerFunctions = HeaderBinding.bind(functionsView)
                         missingId = R.id.header_variables
-                        val variables = SharedHelpers.findViewByIdRecursive(layout, R.id.header_variables)
+                        val variables = SharedHelpers.findViewByIdRecursive<View>(layout, R.id.header_variables)
                         variables?.let { variablesView ->
                             val headerVariables = HeaderBinding.bind(variablesView)
                             missingId = R.id.layout_examples
-                            val layoutExamples = SharedHelpers.findViewByIdRecursive(layout, R.id.layout_examples) as LinearLayout?
+                            val layoutExamples = SharedHelpers.findViewByIdRecursive<View>(layout, R.id.layout_examples) as LinearLayout?
                             layoutExamples?.let { examplesLayout ->
                                 missingId = R.id.layout_functions
-                                val layoutFunctions = SharedHelpers.findViewByIdRecursive(layout, R.id.layout_functions) as LinearLayout?
+                                val layoutFunctions = SharedHelpers.findViewByIdRecursive<View>(layout, R.id.layout_functions) as LinearLayout?
                                 layoutFunctions?.let { functionsLayout ->
                                     missingId = R.id.layout_variables
-                                    val layoutVariables = SharedHelpers.findViewByIdRecursive(layout, R.id.layout_variables) as LinearLayout?
+                                    val layoutVariables = SharedHelpers.findViewByIdRecursive<View>(layout, R.id.layout_variables) as LinearLayout?
                                     layoutVariables?.let { variablesLayout ->
                                         missingId = R.id.naming
-                                        val naming = SharedHelpers.findViewByIdRecursive(layout, R.id.naming)
+                                        val naming = SharedHelpers.findViewByIdRecursive<View>(layout, R.id.naming)
                                         naming?.let { namingView ->
                                             val b = ActionBarItem.bind(namingView)
                                             missingId = R.id.txt_function
-                                            val textFunction = SharedHelpers.findViewByIdRecursive(layout, R.id.txt_function) as TextView?
+                                            val textFunction = SharedHelpers.findViewByIdRecursive<View>(layout, R.id.txt_function) as TextView?
                                             textFunction?.let { functionText ->
                                                 missingId = R.id.txt_tag
-                                                val tagText = SharedHelpers.findViewByIdRecursive(layout, R.id.txt_tag) as TextView?
+                                                val tagText = SharedHelpers.findViewByIdRecursive<View>(layout, R.id.txt_tag) as TextView?
                                                 tagText?.let { tag ->
                                                     return DetailPanelBinding(layout as LinearLayout, headerExamples, headerFunctions, headerVariables, examplesLayout, functionsLayout, variablesLayout, b, functionText, tag)
                                                 }

@@ -34,7 +34,7 @@ import app.stepper.ChipSelector;
 import app.ui.ActionBarItem;
 import app.ui.ComplicationItemBinding;
 import app.ui.editor.ColorPanelHolder;
-import app.ui.enums.Alignment;
+import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 import app.ui.pager.PagerController;
 import app.ui.state.StateHolder;
 import app.ui2.WatchPartHolder;
@@ -64,10 +64,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 IndicatorPickerFragment indicatorPickerFragment = (IndicatorPickerFragment) this.target;
-                BaseBottomSheetDialog.OnResultListener<Alignment> resultListener = indicatorPickerFragment.onResultListener;
+                BaseBottomSheetDialog.OnResultListener<IndicatorTypes> resultListener = indicatorPickerFragment.onResultListener;
                 // With no listener set, the click does nothing and the sheet stays open.
                 if (resultListener != null) {
-                    resultListener.onResult((Alignment) this.argument);
+                    resultListener.onResult((IndicatorTypes) this.argument);
                     // The sheet closes only after the result has been delivered.
                     indicatorPickerFragment.dismissSheet();
                     return;

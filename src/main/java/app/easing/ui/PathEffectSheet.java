@@ -104,7 +104,7 @@ public class PathEffectSheet extends BaseBottomSheetDialog<PathEffectSheet, floa
                             if (hashMap != null) {
                                 hashMap.clear();
                             }
-                            this.layer.style.fill.setColor(ThemeColors.resolve(getThemedContext(), R.attr.colorOnSurface));
+                            this.layer.style.fill.setColor(ThemeColors.resolveColor(getThemedContext(), R.attr.colorOnSurface));
                             this.layer.style.stroke.setMode(BlendState.FillMode.None);
                             this.layer.style.setShadowBlur(ComplicationStyle.ShadowBlur.NONE);
                             ((SimpleShapeView) this.binding.shapeView).setShapeCollection(watchFaceDocument, ElementType2.LiveText);

@@ -26,7 +26,7 @@ import app.util.SharedHelpers;
 import app.calendar.ThemeColors;
 import automation.Automation;
 import automation.AutomationValue;
-import metrics.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Edits a rounded rectangle and returns it as {corner radius, width, height}.
@@ -162,7 +162,7 @@ public class RoundRectSheet extends BaseBottomSheetDialog<RoundRectSheet, float[
         if (hashMap != null) {
             hashMap.clear();
         }
-        addRoundRect.style.fill.setColor(ThemeColors.resolve(getThemedContext(), R.attr.colorOnSurface));
+        addRoundRect.style.fill.setColor(ThemeColors.resolveColor(getThemedContext(), R.attr.colorOnSurface));
         addRoundRect.style.stroke.setMode(BlendState.FillMode.None);
         addRoundRect.style.setShadowBlur(ComplicationStyle.ShadowBlur.NONE);
         ((SimpleShapeView) this.binding.owner).configure(watchFaceDocument, false, false, 1.0f, false);

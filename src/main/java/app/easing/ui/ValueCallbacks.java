@@ -67,7 +67,7 @@ public final class ValueCallbacks implements SimpleShapeView.DrawListener, Setti
         SettingKey k = (SettingKey)this.mapper;
         String str = k.toString();
         Context rawDefault = (Context)this.field;
-        int cat = PrefsUtil.defaultFor(rawDefault, k);
+        int cat = PrefsUtil.getDefaultInt(rawDefault, k);
         int index = ((SharedPreferences)this.callback).getInt(str, cat);
         return ((BackPressFragment.Formatter)this.holder).valueAt(index);
     }

@@ -26,7 +26,7 @@ public final class PageRunnable implements Runnable {
             // time.
             default:
                 TapActionListFragment tapActionListFragment2 = this.fragment;
-                tapActionListFragment2.stateView.setMessage("No watch apps received, is your watch connected? Do you have " + PrefsUtil.watchFaceLabel(tapActionListFragment2.getContext(), true) + " set as your watch face?\n\nTap to try again...");
+                tapActionListFragment2.stateView.setMessage("No watch apps received, is your watch connected? Do you have " + PrefsUtil.getAppName(tapActionListFragment2.getContext(), true) + " set as your watch face?\n\nTap to try again...");
                 tapActionListFragment2.stateView.showContent();
                 return;
         }

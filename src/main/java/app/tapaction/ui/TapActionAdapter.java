@@ -202,13 +202,13 @@ public final class TapActionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             int missingId = R.id.image;
             // Views are checked in order image, name, selection indicator; missingId tracks the
             // first one not found so the exception names it.
-            SquareCanvasImageView image = (SquareCanvasImageView) SharedHelpers.findChildViewById(itemView, R.id.image);
+            SquareCanvasImageView image = (SquareCanvasImageView) SharedHelpers.findViewByIdRecursive(itemView, R.id.image);
             if (image != null) {
                 missingId = R.id.name;
-                TextView name = (TextView) SharedHelpers.findChildViewById(itemView, R.id.name);
+                TextView name = (TextView) SharedHelpers.findViewByIdRecursive(itemView, R.id.name);
                 if (name != null) {
                     missingId = R.id.selection_indicator;
-                    View indicator = SharedHelpers.findChildViewById(itemView, R.id.selection_indicator);
+                    View indicator = SharedHelpers.findViewByIdRecursive(itemView, R.id.selection_indicator);
                     if (indicator != null) {
                         ImageView indicatorImage = (ImageView) indicator;
                         TaggedHolder selectionIndicator = new TaggedHolder(3, indicatorImage, indicatorImage);

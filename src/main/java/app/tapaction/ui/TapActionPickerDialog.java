@@ -16,7 +16,7 @@ import app.MultiCallback;
 import app.shape.ElementSelection;
 import app.tapaction.ui.ElementPagerAdapter.TapActionMode;
 import app.ui.ViewBounds;
-import app.ui.enums.ActionType;
+import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 import app.async.IconPackManager;
 import app.async.SelectionRunnable;
 import app.binding.ViewLookup;
@@ -92,7 +92,7 @@ public class TapActionPickerDialog extends BaseBottomSheetDialog implements TapA
                             // 8 is View.GONE; the search bar is only shown in icon-picker mode.
                             linearLayout.setVisibility(8);
                             ThemeColors.applyElevation(this.binding.root, ThemeColors.ElevationLevel.Dialog);
-                            ThemeColors.applyDefaultStyle(this.binding.searchBarHolder);
+                            ThemeColors.styleSearchField(this.binding.searchBarHolder);
                             setSecondaryVisibility(8);
                             ((MaterialButton) titleBar.actionButton).setOnClickListener(new ActionDispatchListener(this, 16));
                             this.binding.viewpager.registerOnPageChangeCallback(new PageChangeCallback(this));
@@ -153,7 +153,7 @@ public class TapActionPickerDialog extends BaseBottomSheetDialog implements TapA
         TapAction tapAction = styleChange.tapAction;
         // Tasker actions need a permission request first, and only from a ScreenMetrics activity;
         // everything else goes straight to the result listener, if one is set.
-        if (tapAction == null || tapAction.actionType != ActionType.TaskerTask || getActivity() == null || !(getActivity() instanceof ScreenMetrics)) {
+        if (tapAction == null || tapAction.actionType != TapActionType.TaskerTask || getActivity() == null || !(getActivity() instanceof ScreenMetrics)) {
             BaseBottomSheetDialog.OnResultListener<ElementSelection.StyleChange> onResultListener = resultListener;
             if (onResultListener != null) {
                 onResultListener.onResult(styleChange);
@@ -212,7 +212,7 @@ public class TapActionPickerDialog extends BaseBottomSheetDialog implements TapA
         boolean z3 = this.pagerAdapter.mode == TapActionMode.IconPicker;
         // z4 marks action types that continue on to the icon picker when pickIcon is set; in
         // icon-picker mode every pick counts.
-        boolean z4 = z3 || tapAction.actionType == ActionType.WearApp || tapAction.actionType == ActionType.PhoneApp || tapAction.actionType == ActionType.AppShortcut || tapAction.actionType == ActionType.TapView || tapAction.actionType == ActionType.CalendarView || tapAction.actionType == ActionType.WeatherViewDaily || tapAction.actionType == ActionType.WeatherViewToday || tapAction.actionType == ActionType.FitViewSteps || tapAction.actionType == ActionType.FitViewWalking || tapAction.actionType == ActionType.FitViewRunning || tapAction.actionType == ActionType.FitViewBiking || tapAction.actionType == ActionType.TaskerTask;
+        boolean z4 = z3 || tapAction.actionType == TapActionType.WearApp || tapAction.actionType == TapActionType.PhoneApp || tapAction.actionType == TapActionType.AppShortcut || tapAction.actionType == TapActionType.TapView || tapAction.actionType == TapActionType.CalendarView || tapAction.actionType == TapActionType.WeatherViewDaily || tapAction.actionType == TapActionType.WeatherViewToday || tapAction.actionType == TapActionType.FitViewSteps || tapAction.actionType == TapActionType.FitViewWalking || tapAction.actionType == TapActionType.FitViewRunning || tapAction.actionType == TapActionType.FitViewBiking || tapAction.actionType == TapActionType.TaskerTask;
         if (z) {
             deliverResult(new ElementSelection.StyleChange(null, i));
             ElementCatalog.instance.iconPickerActions.clear();
@@ -221,7 +221,7 @@ public class TapActionPickerDialog extends BaseBottomSheetDialog implements TapA
         }
         // A shortcut without a stored URI must first be configured by its app, which happens on a
         // copy so the listed action stays unchanged.
-        if (tapAction.actionType == ActionType.AppShortcut && (tapAction.shortcutUri == null || tapAction.shortcutUri.contentEquals(""))) {
+        if (tapAction.actionType == TapActionType.AppShortcut && (tapAction.shortcutUri == null || tapAction.shortcutUri.contentEquals(""))) {
             TapAction copy = tapAction.copy();
             try {
                 ComponentName componentName = new ComponentName(copy.packageName, copy.className);
@@ -270,7 +270,7 @@ public class TapActionPickerDialog extends BaseBottomSheetDialog implements TapA
         if (this.pagerAdapter.mode == TapActionMode.IconPicker || !this.pickIcon || !z4) {
             if (!this.pickIcon || !z4) {
                 this.selectedAction = tapAction.copy();
-            } else if (tapAction.actionType == ActionType.IconPicker) {
+            } else if (tapAction.actionType == TapActionType.IconPicker) {
                 this.selectedAction.actionIcon = tapAction.actionIcon;
             } else if (tapAction.iconPackName != null) {
                 TapAction tapAction3 = this.selectedAction;
@@ -295,10 +295,10 @@ public class TapActionPickerDialog extends BaseBottomSheetDialog implements TapA
             tapAction4 = this.selectedAction;
         } else {
             tapAction4 = this.selectedAction;
-            ActionType actionType = tapAction4.actionType;
+            TapActionType actionType = tapAction4.actionType;
             // With keepAppIcons off, app-like actions offer no current icon and no icon-pack
             // icons.
-            if (actionType == ActionType.WearApp || actionType == ActionType.PhoneApp || actionType == ActionType.AppShortcut || actionType == ActionType.TaskerTask) {
+            if (actionType == TapActionType.WearApp || actionType == TapActionType.PhoneApp || actionType == TapActionType.AppShortcut || actionType == TapActionType.TaskerTask) {
                 tapAction4 = null;
             }
         }
@@ -312,11 +312,11 @@ public class TapActionPickerDialog extends BaseBottomSheetDialog implements TapA
             TapAction currentIcon = tapAction4.copy();
             int ordinal = currentIcon.actionType.ordinal();
             // Ordinal 2 is the one action type whose icon is looked up in icon packs; the listed
-            // ordinals are shown as the current icon. Both rely on ActionType declaration order.
+            // ordinals are shown as the current icon. Both rely on TapActionType declaration order.
             if (ordinal != 2) {
                 if (ordinal == 3 || ordinal == 5 || ordinal == 6 || ordinal == 7 || ordinal == 8 || ordinal == 12
                         || ordinal == 13 || ordinal == 17) {
-                    currentIcon.actionType = ActionType.IconPickerCurrent;
+                    currentIcon.actionType = TapActionType.IconPickerCurrent;
                 }
             } else {
                 // Offer the app's icon from every installed icon pack that provides one

@@ -51,7 +51,7 @@ import app.calendar.WatchFaceView;
 import app.stepper.ChipSelector;
 import app.stepper.SettingsSectionBuilder;
 
-import app.utils.DensityUtils;
+import app.util.DensityUtils;
 
 import app.core.AppManager;
 

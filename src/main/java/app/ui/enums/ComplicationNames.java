@@ -1,22 +1,24 @@
 package app.ui.enums;
 
+import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
+
 public final class ComplicationNames {
 
     /**
-     * Cached Alignment.values(), in declaration order.
+     * Cached IndicatorTypes.values(), in declaration order.
      */
-    public static final Alignment[] complicationNameValues =
-            Alignment.values();
+    public static final IndicatorTypes[] complicationNameValues =
+            IndicatorTypes.values();
 
-    public static Alignment fromIndex(final int index) {
+    public static IndicatorTypes fromIndex(final int index) {
         // Index is 1-based: 1 maps to ordinal 0 ("None"). Zero or a value past the end throws
         // ArrayIndexOutOfBoundsException.
         return complicationNameValues[index - 1];
     }
 
-    // Cases are Alignment ordinals.
-    public static String complicationName(final Alignment name) {
-        // Labels follow Alignment ordinal order, so inserting a constant shifts every later label.
+    // Cases are IndicatorTypes ordinals.
+    public static String complicationName(final IndicatorTypes name) {
+        // Labels follow IndicatorTypes ordinal order, so inserting a constant shifts every later label.
         // Ordinal 29's label ends with a space, and that space is part of the string any name
         // comparison would need to match.
         switch (name.ordinal()) {

@@ -1,11 +1,13 @@
 package app.ui.enums;
 
+import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
+
 public final class DialStyles {
 
     /**
-     * Cached ActionType.values(), in declaration order.
+     * Cached TapActionType.values(), in declaration order.
      */
-    public static final ActionType[] dialValues =
-            ActionType.values();
+    public static final TapActionType[] dialValues =
+            TapActionType.values();
 
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitazo.wristwear.pujieblack.R;
 
-import strings.TextUtils2;
+import app.text.TextUtils2;
 
 import fonts.FontEntry;
 

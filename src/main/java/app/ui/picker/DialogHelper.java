@@ -91,7 +91,7 @@ public final class DialogHelper {
                         // safe colour comes straight from a theme attribute.
                         imgWarningColor.setBackgroundTintList(ColorStateList.valueOf(ColorUtils.adjustToTheme(context, context.getResources().getColor(R.color.status_opr_warning))));
                         imgBadColor.setBackgroundTintList(ColorStateList.valueOf(ColorUtils.adjustToTheme(context, context.getResources().getColor(R.color.status_opr_bad))));
-                        imgSafeColor.setBackgroundTintList(ColorStateList.valueOf(ThemeColors.getColorFromAttr(context, R.attr.colorSurfaceVariant)));
+                        imgSafeColor.setBackgroundTintList(ColorStateList.valueOf(ThemeColors.resolveColor(context, R.attr.colorSurfaceVariant)));
                         new CustomViewDialogBuilder().setTitleText("What is OPR?").setCustomView(binding).setPositiveButtonText(R.string.keywords_ok).setNeutralButtonText("Don't show OPR").setOnNeutralButtonClickListener(new CallbackAdapter(2, context, view)).show2(context);
                         return;
                     }

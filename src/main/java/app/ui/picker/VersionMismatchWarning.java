@@ -44,7 +44,7 @@ public final class VersionMismatchWarning implements Runnable {
         ImageButton imageButton = bindingHolder.connectedWatchButton;
         // Re-enables the connected-watch button and retints it so the user can still send despite
         // the mismatch, as the message offers.
-        imageButton.setImageTintList(ColorStateList.valueOf(ThemeColors.getColorFromAttr(this.context, R.attr.colorOnSecondaryContainer)));
+        imageButton.setImageTintList(ColorStateList.valueOf(ThemeColors.resolveColor(this.context, R.attr.colorOnSecondaryContainer)));
         imageButton.setEnabled(true);
         imageButton.setImageResource(R.drawable.watch_import);
         // Hides the normal choice buttons so only the warning and the connected-watch button

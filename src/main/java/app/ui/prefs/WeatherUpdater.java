@@ -23,7 +23,7 @@ import pollution.PollutionCallback;
 
 import responses.ForecastCallback;
 
-import util.JsonUtils;
+import json.JsonUtils;
 
 import watchface.settings.SettingKey;
 

@@ -1,6 +1,6 @@
 package com.mitazo.wristwear.pujieblack;
 
-import a.a.c.a.b_2;
+import android.support.wearable.activity.WearableActivity;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -14,7 +14,7 @@ import lib.wear.base.ui.CancelClickListener;
  * Yes/no prompt. Its message comes from the optional MESSAGE extra; without it the layout's
  * default text stays.
  */
-public class ConfirmationDialogActivity extends b_2 {
+public class ConfirmationDialogActivity extends WearableActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,13 +47,13 @@ public class ConfirmationDialogActivity extends b_2 {
      * With ambient details supplied, the screen goes black.
      */
     @Override
-    public void a(Bundle ambientDetails) {
-        a = true;
+    public void onEnterAmbient(Bundle ambientDetails) {
+        super.onEnterAmbient(ambientDetails);
         findViewById(R.id.main).setBackgroundColor(Color.BLACK);
     }
     @Override
-    public void a() {
-        a = true;
+    public void onExitAmbient() {
+        super.onExitAmbient();
         findViewById(R.id.main).setBackgroundColor(getResources().getColor(R.color.app_color_darker));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import app.watchface.common.data.PreferenceProvider;
 import app.watchface.common.data.SettingsStore;
-import app.watchface.common.data.settings.SettingKey;
+import watchface.settings.SettingKey;
 import app.watchface.common.data.status.AuthStatus;
 import app.watchface.common.data.status.AuthStatusConverter;
 import app.watchface.common.services.fit.FitApiClient;

@@ -45,7 +45,7 @@ import fonts.FontCache;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import keys.SettingKey;
+import watchface.settings.SettingKey;
 
 import library.FragmentRefreshTask;
 import library.LibraryFragment;

@@ -34,7 +34,7 @@ import app.render.TintUpdateListener;
 import app.ui.CardBinding;
 import app.util.SharedHelpers;
 
-import colors.ColorUtils;
+import com.google.android.material.color.MaterialColors;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -218,13 +218,13 @@ public class MitazoIntro extends ScreenMetrics {
         // Each logo part starts from a fixed colour and moves toward that colour harmonized with a
         // theme attribute, so the end colour follows the active theme.
         if (firstStart) {
-            animateTint(binding.imageTwo, Color.parseColor("#ffb3b0"), ColorUtils.harmonize(Color.parseColor("#ffb3b0"), ThemeColors.resolveColor(this, R.attr.colorPrimary)));
-            animateTint(binding.imageFive, Color.parseColor("#ffb3b0"), ColorUtils.harmonize(Color.parseColor("#ffb3b0"), ThemeColors.resolveColor(this, R.attr.colorPrimary)));
-            animateTint(binding.imageFour, Color.parseColor("#9a6868"), ColorUtils.harmonize(Color.parseColor("#9a6868"), ThemeColors.resolveColor(this, R.attr.colorSecondaryContainer)));
-            animateTint(binding.imageThree, Color.parseColor("#9a6868"), ColorUtils.harmonize(Color.parseColor("#9a6868"), ThemeColors.resolveColor(this, R.attr.colorSecondaryContainer)));
-            animateTint(binding.imageSix, Color.parseColor("#ffb3b0"), ColorUtils.harmonize(Color.parseColor("#ffb3b0"), ThemeColors.resolveColor(this, R.attr.colorPrimary)));
+            animateTint(binding.imageTwo, Color.parseColor("#ffb3b0"), MaterialColors.harmonize(Color.parseColor("#ffb3b0"), ThemeColors.resolveColor(this, R.attr.colorPrimary)));
+            animateTint(binding.imageFive, Color.parseColor("#ffb3b0"), MaterialColors.harmonize(Color.parseColor("#ffb3b0"), ThemeColors.resolveColor(this, R.attr.colorPrimary)));
+            animateTint(binding.imageFour, Color.parseColor("#9a6868"), MaterialColors.harmonize(Color.parseColor("#9a6868"), ThemeColors.resolveColor(this, R.attr.colorSecondaryContainer)));
+            animateTint(binding.imageThree, Color.parseColor("#9a6868"), MaterialColors.harmonize(Color.parseColor("#9a6868"), ThemeColors.resolveColor(this, R.attr.colorSecondaryContainer)));
+            animateTint(binding.imageSix, Color.parseColor("#ffb3b0"), MaterialColors.harmonize(Color.parseColor("#ffb3b0"), ThemeColors.resolveColor(this, R.attr.colorPrimary)));
             int level3 = ThemeColors.resolveColor(this, ThemeColors.ElevationLevel.Level3.getAttr());
-            animateTint(binding.imageOne, Color.parseColor("#2f2323"), ColorUtils.harmonize(Color.parseColor("#2f2323"), level3));
+            animateTint(binding.imageOne, Color.parseColor("#2f2323"), MaterialColors.harmonize(Color.parseColor("#2f2323"), level3));
             // This two-element array goes to the posted task as a buffer. Posting to frame delays
             // the task until after the view's next layout pass.
             int[] iArr = new int[2];

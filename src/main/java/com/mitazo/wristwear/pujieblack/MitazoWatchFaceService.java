@@ -1,6 +1,6 @@
 package com.mitazo.wristwear.pujieblack;
 
-import a.a.c.f.c_2;
+import android.support.wearable.watchface.CanvasWatchFaceService;
 
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -29,19 +29,6 @@ import android.view.SurfaceHolder;
 import android.view.WindowInsets;
 import android.widget.Toast;
 
-import c.d.a.a.d.a.a.i;
-import c.d.a.a.d.a.a.j;
-import c.d.a.a.d.e_2;
-import c.d.a.a.o.a.F;
-import c.d.a.a.o.a.K;
-import c.d.a.a.o.a.N;
-import c.d.a.a.o.a.f;
-import c.d.a.a.o.a.g;
-import c.d.a.a.o.a.pb;
-import c.d.a.a.o.h;
-import c.d.a.a.o.m;
-import c.d.a.a.o.q;
-import c.d.a.a.o.s;
 import app.wear.face.service.BatteryReceiver;
 import app.wear.face.service.CalendarReceiver;
 import app.wear.face.service.CapabilityChangedListener;
@@ -72,8 +59,6 @@ import app.wear.face.render.TapActionStore;
 import app.wear.face.render.WatchFaceUtils;
 import app.wear.face.render.config.FaceConfig;
 import app.wear.face.render.keys.DataSettingKey;
-import app.wear.face.render.keys.FaceSettingKey;
-import app.wear.face.render.keys.UISettingKey;
 import app.wear.face.render.options.ScreenOnTime;
 import app.wear.face.render.options.ScreenOnTimeUtil;
 import app.wear.face.render.options.ScreenPosition;
@@ -88,20 +73,32 @@ import app.wear.face.render.widgets.cache.RenderState;
 import app.wear.face.render.widgets.layout.ScreenMetrics;
 import app.wear.face.render.widgets.values.IndicatorValue;
 
-import com.google.android.gms.common.data.DataHolder;
-import com.google.android.gms.internal.wearable.zzs;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.wearable.Asset;
+import com.google.android.gms.wearable.CapabilityClient;
+import com.google.android.gms.wearable.CapabilityInfo;
+import com.google.android.gms.wearable.DataClient;
+import com.google.android.gms.wearable.DataEvent;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.DataMapItem;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.Wearable;
 import com.mitazo.wristwear.pujiewatchlib.TapAction;
 import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.Semaphore;
 
 import org.json.JSONException;
 
-public class MitazoWatchFaceService extends c_2 {
+import watchface.settings.SettingKey;
+import watchface.settings.WatchSetting;
+
+public class MitazoWatchFaceService extends CanvasWatchFaceService {
     public static boolean skipNextEvent;
     public static boolean isStandalone;
     public static boolean enableFeatures = true;
@@ -118,7 +115,7 @@ public class MitazoWatchFaceService extends c_2 {
 
     @Override
     public void onCreate() {
-        int gmsAvailable = e_2.d.c(this);
+        int gmsAvailable = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this);
         if (gmsAvailable != 0) {
             Log.d("PJB", "wrong play services");
         }
@@ -167,14 +164,14 @@ public class MitazoWatchFaceService extends c_2 {
     }
 
     @Override
-    public c_2.a_2 onCreateEngine() {
+    public CanvasWatchFaceService.Engine onCreateEngine() {
         // Render state is reset before each new engine is built.
         RenderState.active = false;
         engine = new WatchFaceEngine(this);
         return engine;
     }
 
-    public class WatchFaceEngine extends c_2.a_2 implements h.b_2 {
+    public class WatchFaceEngine extends CanvasWatchFaceService.Engine implements DataClient.OnDataChangedListener {
 
         public int screenWidth;
         public int screenHeight = 0;
@@ -187,7 +184,7 @@ public class MitazoWatchFaceService extends c_2 {
 
         public Time watchTime;
 
-        public h dataClient;
+        public DataClient dataClient;
         public ScreenOnTime screenOnTime;
         public PowerManager.WakeLock wakeLock;
         public StepsUpdateFrequency dailyStepsFrequency = StepsUpdateFrequency.m10;
@@ -202,7 +199,7 @@ public class MitazoWatchFaceService extends c_2 {
         public boolean timeZoneReceiverRegistered = false;
 
         public int batteryStatus = -1;
-        public BroadcastReceiver batteryReceiver = new BroadcastReceiver_(this);
+        public BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
         public boolean batteryReceiverRegistered = false;
 
         public final BroadcastReceiver calendarReceiver = new CalendarReceiver(this);
@@ -215,7 +212,7 @@ public class MitazoWatchFaceService extends c_2 {
         public final Semaphore drawLock = new Semaphore(1);
         public Rect iconBounds = new Rect();
 
-        public c.d.a.a.o.b_2.a_2 capabilityListener = new CapabilityChangedListener(this);
+        public CapabilityClient.OnCapabilityChangedListener capabilityListener = new CapabilityChangedListener(this);
 
         public EngineListener statusListener = new EngineStatusListener(this);
         public EngineListener settingsListener = new EngineSettingsListener(this);
@@ -294,10 +291,10 @@ public class MitazoWatchFaceService extends c_2 {
 
                 // Both permissions must be granted to record them; if either is missing a
                 // permission request is started and the next tap is skipped.
-                if (b.g.b.a_2.a(service, "android.permission.ACCESS_COARSE_LOCATION") == 0
-                        && b.g.b.a_2.a(service, "android.permission.READ_CALENDAR") == 0) {
-                    WatchFaceUtils.putBoolean(PreferenceStore.shared.getUiPreferences(service), UISettingKey.UISettings_HasCalendarPermission.toString(), true);
-                    WatchFaceUtils.putBoolean(PreferenceStore.shared.getUiPreferences(service), UISettingKey.UISettings_HasCourseLocationPermission.toString(), true);
+                if (ContextCompat.checkSelfPermission(service, "android.permission.ACCESS_COARSE_LOCATION") == 0
+                        && ContextCompat.checkSelfPermission(service, "android.permission.READ_CALENDAR") == 0) {
+                    WatchFaceUtils.putBoolean(PreferenceStore.shared.getUiPreferences(service), SettingKey.UISettings_HasCalendarPermission.toString(), true);
+                    WatchFaceUtils.putBoolean(PreferenceStore.shared.getUiPreferences(service), SettingKey.UISettings_HasCourseLocationPermission.toString(), true);
                 } else {
                     skipNextEvent = true;
                     WatchFaceHelper.requestPermissions(service, false);
@@ -307,8 +304,8 @@ public class MitazoWatchFaceService extends c_2 {
             registerCapabilityListener();
             resetActivityTimer();
 
-            ValueCache.values.put(IndicatorValue.UnreadCount.key, s_2);
-            ValueCache.values.put(IndicatorValue.NotificationCount.key, r_2);
+            ValueCache.values.put(IndicatorValue.UnreadCount.key, getUnreadCount());
+            ValueCache.values.put(IndicatorValue.NotificationCount.key, getNotificationCount());
         }
 
 
@@ -333,13 +330,13 @@ public class MitazoWatchFaceService extends c_2 {
             DataSyncManager.getInstance(service).release();
 
             // Both static stores are closed and set to null so a later engine opens new ones.
-            SharedStore sharedStore = c.d.a.a.d.c.r.g;
+            SharedStore sharedStore = SharedStore.instance;
             if (sharedStore != null) {
                 sharedStore.close();
-                c.d.a.a.d.c.r.g = null;
+                SharedStore.instance = null;
             }
 
-            CachedStore cachedStore = c.d.a.a.d.c.r.h_3;
+            CachedStore cachedStore = CachedStore.instance;
 
             if (cachedStore != null) {
                 StoreHelper helper = cachedStore.helper;
@@ -347,7 +344,7 @@ public class MitazoWatchFaceService extends c_2 {
                     helper.close();
                 }
 
-                c.d.a.a.d.c.r.h_3 = null;
+                CachedStore.instance = null;
             }
 
             releaseWakeLock();
@@ -410,7 +407,7 @@ public class MitazoWatchFaceService extends c_2 {
                 try {
 
                     if (!calendarReceiverRegistered && isStandalone
-                            && b.g.b.a_2.a(MitazoWatchFaceService.this.getApplicationContext(), "android.permission.READ_CALENDAR") == 0) {
+                            && ContextCompat.checkSelfPermission(MitazoWatchFaceService.this.getApplicationContext(), "android.permission.READ_CALENDAR") == 0) {
                         IntentFilter calendarChangedFilter = new IntentFilter("android.intent.action.PROVIDER_CHANGED");
 
                         calendarChangedFilter.addDataScheme("content");
@@ -457,35 +454,15 @@ public class MitazoWatchFaceService extends c_2 {
             // client exists, so calls from each time tick and from visibility changes add nothing
             // once registered.
             if (dataClient == null) {
-                dataClient = s.b(MitazoWatchFaceService.this.getApplicationContext());
-                dataClient.a(this, new Uri.Builder().scheme("wear").path("/pjb-settings").build(), 0);
+                dataClient = Wearable.getDataClient(MitazoWatchFaceService.this.getApplicationContext());
+                dataClient.addListener(this, new Uri.Builder().scheme("wear").path("/pjb-settings").build(), DataClient.FILTER_LITERAL);
 
                 // Listens to changes of the "remote_control" capability of any node in the Wear network.
-                c.d.a.a.o.b_2 capabilityClient = s.a(service);
-                c.d.a.a.o.b_2.a_2 listener = capabilityListener;
-                c.d.a.a.d.a.b_2 apiClient = (c.d.a.a.o.a.b_2) capabilityClient;
-                a.a.b.a.c_2.a(listener, "listener must not be null");
-                a.a.b.a.c_2.a("remote_control", "capability must not be null");
-                IntentFilter capabilityFilter = new IntentFilter("com.google.android.gms.wearable.CAPABILITY_CHANGED");
-                capabilityFilter.addDataScheme("wear");
-                capabilityFilter.addDataAuthority("*", null);
-                String capabilityPath = "/".concat("remote_control");
-                capabilityFilter.addDataPath(capabilityPath, 0);
-                IntentFilter[] filters = {capabilityFilter};
-                Looper looper = apiClient.e;
-                String pathValue = String.valueOf(capabilityPath);
-                i listenerHolder = j.a(listener, looper,
-                        pathValue.length() != 0 ? "CapabilityListener:".concat(pathValue) : new String("CapabilityListener:"));
-                c.d.a.a.o.a.e_2 capabilityStub = new c.d.a.a.o.a.e_2(listener, capabilityPath);
-                apiClient.a(new f(capabilityStub, filters, listenerHolder, null), new g(capabilityStub, listenerHolder.c_4, null));
+                Wearable.getCapabilityClient(service).addListener(capabilityListener, "remote_control");
 
                 // Queries the nodes that currently have the capability.
-                c.d.a.a.o.a.b_2 capabilityClientImpl = (c.d.a.a.o.a.b_2) s.a(service);
-                a.a.b.a.c_2.a("remote_control", "capability must not be null");
-                c.d.a.a.o.a_2 capabilityApi = capabilityClientImpl.j;
-                c.d.a.a.d.a.c_2 googleApiClient = capabilityClientImpl.g;
-                c.d.a.a.d.c.s.a(((pb) capabilityApi).a(googleApiClient, "remote_control", 1), c.d.a.a.o.a.c_2.a)
-                        .a(new CapabilityResultListener(this));
+                Wearable.getCapabilityClient(service).getCapability("remote_control", CapabilityClient.FILTER_REACHABLE)
+                        .addOnCompleteListener(new CapabilityResultListener(this));
             }
         }
 
@@ -515,7 +492,7 @@ public class MitazoWatchFaceService extends c_2 {
                         if (faceRenderer != null) {
                             faceRenderer.refresh(false);
                         }
-                        e();
+                        invalidate();
                     }
 
                 } else {
@@ -524,32 +501,32 @@ public class MitazoWatchFaceService extends c_2 {
 
                 // These values are read from preferences on every call, even when noError is
                 // false.
-                notificationDotColor = WatchFaceUtils.getFaceColor(service, PreferenceStore.shared.getFacePreferences(service, false), FaceSettingKey.NotificationDotColor);
-                protectStatusBar = WatchFaceUtils.getFaceBoolean(PreferenceStore.shared.getFacePreferences(service, false), FaceSettingKey.ProtectStatusBar);
-                peekCardsOnAmbient = WatchFaceUtils.getUiBoolean(PreferenceStore.shared.getUiPreferences(service), UISettingKey.UISettings_WatchFaceUIPeekCardsOnAmbient);
-                hideNotificationDot = WatchFaceUtils.getUiBoolean(PreferenceStore.shared.getUiPreferences(service), UISettingKey.UISettings_WatchFaceUIHideNotificationDot);
-                hideStatusBar = WatchFaceUtils.getUiBoolean(PreferenceStore.shared.getUiPreferences(service), UISettingKey.UISettings_WatchFaceUIHideStatusBar);
-                peekCardsAlwaysShowBackground = WatchFaceUtils.getUiBoolean(PreferenceStore.shared.getUiPreferences(service), UISettingKey.UISettings_WatchFaceUIPeekCardsAlwaysShowBackground);
-                showDigitalClockOnNotification = WatchFaceUtils.getUiBoolean(PreferenceStore.shared.getUiPreferences(service), UISettingKey.UISettings_WatchFaceUIShowDigitalClockOnNotificationBackground);
-                peekCardsShort = WatchFaceUtils.getUiBoolean(PreferenceStore.shared.getUiPreferences(service), UISettingKey.UISettings_WatchFaceUIPeekCardsShort);
-                peekCardsTranslucent = WatchFaceUtils.getUiBoolean(PreferenceStore.shared.getUiPreferences(service), UISettingKey.UISettings_WatchFaceUIPeekCardsTranslucent);
-                showUnreadCounter = WatchFaceUtils.getUiBoolean(PreferenceStore.shared.getUiPreferences(service), UISettingKey.UISettings_WatchFaceUIStatusBarShowUnreadCounter);
+                notificationDotColor = WatchFaceUtils.getFaceColor(service, PreferenceStore.shared.getFacePreferences(service, false), WatchSetting.NotificationDotColor);
+                protectStatusBar = WatchFaceUtils.getFaceBoolean(PreferenceStore.shared.getFacePreferences(service, false), WatchSetting.ProtectStatusBar);
+                peekCardsOnAmbient = WatchFaceUtils.getUiBoolean(PreferenceStore.shared.getUiPreferences(service), SettingKey.UISettings_WatchFaceUIPeekCardsOnAmbient);
+                hideNotificationDot = WatchFaceUtils.getUiBoolean(PreferenceStore.shared.getUiPreferences(service), SettingKey.UISettings_WatchFaceUIHideNotificationDot);
+                hideStatusBar = WatchFaceUtils.getUiBoolean(PreferenceStore.shared.getUiPreferences(service), SettingKey.UISettings_WatchFaceUIHideStatusBar);
+                peekCardsAlwaysShowBackground = WatchFaceUtils.getUiBoolean(PreferenceStore.shared.getUiPreferences(service), SettingKey.UISettings_WatchFaceUIPeekCardsAlwaysShowBackground);
+                showDigitalClockOnNotification = WatchFaceUtils.getUiBoolean(PreferenceStore.shared.getUiPreferences(service), SettingKey.UISettings_WatchFaceUIShowDigitalClockOnNotificationBackground);
+                peekCardsShort = WatchFaceUtils.getUiBoolean(PreferenceStore.shared.getUiPreferences(service), SettingKey.UISettings_WatchFaceUIPeekCardsShort);
+                peekCardsTranslucent = WatchFaceUtils.getUiBoolean(PreferenceStore.shared.getUiPreferences(service), SettingKey.UISettings_WatchFaceUIPeekCardsTranslucent);
+                showUnreadCounter = WatchFaceUtils.getUiBoolean(PreferenceStore.shared.getUiPreferences(service), SettingKey.UISettings_WatchFaceUIStatusBarShowUnreadCounter);
 
-                int index = WatchFaceUtils.getUiInt(PreferenceStore.shared.getUiPreferences(service), UISettingKey.UISettings_WatchFaceUIStatusBarPosition);
+                int index = WatchFaceUtils.getUiInt(PreferenceStore.shared.getUiPreferences(service), SettingKey.UISettings_WatchFaceUIStatusBarPosition);
                 // The stored setting is 1-based: a value of 1 selects items[0]. A 0 or
                 // out-of-range value throws, which lands in the catch below, cancels the loading
                 // timeout and leaves the later positions, timings and the style unapplied.
                 statusBarPosition = ScreenPositionUtil.items[index - 1];
 
-                index = WatchFaceUtils.getUiInt(PreferenceStore.shared.getUiPreferences(service), UISettingKey.UISettings_WatchFaceUIHotWordPosition);
+                index = WatchFaceUtils.getUiInt(PreferenceStore.shared.getUiPreferences(service), SettingKey.UISettings_WatchFaceUIHotWordPosition);
                 hotWordPosition = ScreenPositionUtil.items[index - 1];
 
                 // Same 1-based lookup as above; a bad value here stops the steps frequency and the
                 // style update below from being applied.
-                index = WatchFaceUtils.getUiInt(PreferenceStore.shared.getUiPreferences(service), UISettingKey.UISettings_ScreenOnTime);
+                index = WatchFaceUtils.getUiInt(PreferenceStore.shared.getUiPreferences(service), SettingKey.UISettings_ScreenOnTime);
                 screenOnTime = ScreenOnTimeUtil.items[index - 1];
 
-                index = WatchFaceUtils.getUiInt(PreferenceStore.shared.getUiPreferences(service), UISettingKey.UISettings_DailyStepsUpdateFrequency);
+                index = WatchFaceUtils.getUiInt(PreferenceStore.shared.getUiPreferences(service), SettingKey.UISettings_DailyStepsUpdateFrequency);
                 dailyStepsFrequency = StepsFrequencyUtil.items[index - 1];
 
 
@@ -574,7 +551,7 @@ public class MitazoWatchFaceService extends c_2 {
             // removed below.
             int[] complicationIds = WatchFaceHelper.getComplicationIds(service);
 
-            b(complicationIds);
+            setActiveComplications(complicationIds);
 
             for (int i = 0; i < FaceConfig.complicationData.size(); i++) {
                 int id = FaceConfig.complicationData.keyAt(i);
@@ -600,7 +577,7 @@ public class MitazoWatchFaceService extends c_2 {
         }
 
         @Override
-        public void a(int complicationId, ComplicationData complicationData) {
+        public void onComplicationDataUpdate(int complicationId, ComplicationData complicationData) {
             Log.d("PJB", "onComplicationDataUpdate() id: " + complicationId);
 
             // Adds/updates active complication data in the array.
@@ -613,7 +590,7 @@ public class MitazoWatchFaceService extends c_2 {
 
                 faceRenderer.refresh(true);
             }
-            e();
+            invalidate();
         }
 
 
@@ -664,20 +641,20 @@ public class MitazoWatchFaceService extends c_2 {
 
 
         @Override
-        public void c(int count) {
+        public void onNotificationCountChanged(int count) {
             ValueCache.values.put(IndicatorValue.NotificationCount.key, count);
-            e();
+            invalidate();
         }
 
         public final void sendBatteryStatus(int newStatus) {
             try {
-                q request = DataSyncManager.getInstance(service).createRequest(false);
+                PutDataMapRequest request = DataSyncManager.getInstance(service).createRequest(false);
 
-                m map = request.b;
+                DataMap map = request.getDataMap();
 
                 // The status is sent with device info; any failure while building or sending is
                 // dropped.
-                map.a.put(DataSettingKey.DataSettings_IndicatorWatchBatteryStatus.toString(), newStatus);
+                map.putInt(DataSettingKey.DataSettings_IndicatorWatchBatteryStatus.toString(), newStatus);
 
                 putDeviceInfo(request);
 
@@ -686,12 +663,12 @@ public class MitazoWatchFaceService extends c_2 {
             }
         }
 
-        public final synchronized void putDeviceInfo(q request) {
+        public final synchronized void putDeviceInfo(PutDataMapRequest request) {
             try {
-                m map = request.b;
+                DataMap map = request.getDataMap();
 
-                map.a.put(DataSettingKey.DataSettings_IndicatorWearDeviceName.toString(), Build.MODEL);
-                map.a.put(DataSettingKey.DataSettings_IndicatorWearDeviceId.toString(), "android_id");
+                map.putString(DataSettingKey.DataSettings_IndicatorWearDeviceName.toString(), Build.MODEL);
+                map.putString(DataSettingKey.DataSettings_IndicatorWearDeviceId.toString(), "android_id");
             } catch (Exception ignored) {
 
             }
@@ -704,12 +681,12 @@ public class MitazoWatchFaceService extends c_2 {
                 config.shortPeekCards = peekCardsShort;
             }
 
-            // The translucent flag needs a positive top inset, both notification options on and p
-            // not set.
-            boolean isTranslucent = (b().top > 0) &&
+            // The translucent flag needs a positive peek card top, both notification options on and
+            // the face out of ambient mode.
+            boolean isTranslucent = (getPeekCardPosition().top > 0) &&
                     showDigitalClockOnNotification &&
                     peekCardsAlwaysShowBackground &&
-                    !p;
+                    !isInAmbientMode();
 
             try {
                 ComponentName cn = new ComponentName(MitazoWatchFaceService.this, MitazoWatchFaceService.this.getClass());
@@ -737,16 +714,16 @@ public class MitazoWatchFaceService extends c_2 {
                         false,
                         hideStatusBar,
                         null);
-                a(style);
+                setWatchFaceStyle(style);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         @Override
-        public void b(int count) {
+        public void onUnreadCountChanged(int count) {
             ValueCache.values.put(IndicatorValue.UnreadCount.key, count);
-            e();
+            invalidate();
         }
 
         public void releaseReceivers(boolean closeDataConnection) {
@@ -767,7 +744,7 @@ public class MitazoWatchFaceService extends c_2 {
                 }
             }
 
-            boolean shouldLetChargedRecieverRun = WatchFaceUtils.getUiBoolean(PreferenceStore.shared.getUiPreferences(MitazoWatchFaceService.this.getApplicationContext()), UISettingKey.UISettings_NotificationsNotifyWatchBatteryCharged);
+            boolean shouldLetChargedRecieverRun = WatchFaceUtils.getUiBoolean(PreferenceStore.shared.getUiPreferences(MitazoWatchFaceService.this.getApplicationContext()), SettingKey.UISettings_NotificationsNotifyWatchBatteryCharged);
 
 
             // The battery receiver stays registered when the charged notification setting is on,
@@ -781,23 +758,12 @@ public class MitazoWatchFaceService extends c_2 {
             }
 
             if (closeDataConnection) {
-                h client = dataClient;
+                DataClient client = dataClient;
                 if (client != null) {
                     // Removes the data listener and the capability listener.
-                    c.d.a.a.d.a.b_2 dataApi = (c.d.a.a.o.a.y) client;
-                    dataApi.a(j.a(this, dataApi.e, "DataListener").c_4);
-                    c.d.a.a.o.b_2 capabilityClient = s.a(service);
-                    c.d.a.a.o.b_2.a_2 listener = capabilityListener;
-                    c.d.a.a.d.a.b_2 apiClient = (c.d.a.a.o.a.b_2) capabilityClient;
-                    a.a.b.a.c_2.a(listener, "listener must not be null");
-                    a.a.b.a.c_2.a("remote_control", "capability must not be null");
-                    String capabilityPath = "/".concat("remote_control");
-                    Looper looper = apiClient.e;
-                    String pathValue = String.valueOf(capabilityPath);
-                    apiClient.a(j.a(listener, looper,
-                            pathValue.length() != 0 ? "CapabilityListener:".concat(pathValue) : new String("CapabilityListener:")).c_4);
+                    client.removeListener(this);
+                    Wearable.getCapabilityClient(service).removeListener(capabilityListener);
                 }
-
                 dataClient = null;
             }
         }
@@ -812,7 +778,7 @@ public class MitazoWatchFaceService extends c_2 {
         }
 
         @Override
-        public void a(int tapType, int x, int y, long eventTime) {
+        public void onTapCommand(int tapType, int x, int y, long eventTime) {
 
             // One tap is swallowed after a permission request so that it does not reach the face.
             if (skipNextEvent) {
@@ -824,7 +790,7 @@ public class MitazoWatchFaceService extends c_2 {
                 return;
             }
 
-            if (!p && isVisible()) {
+            if (!isInAmbientMode() && isVisible()) {
                 if (faceRenderer.config.reducedAmbient) {
                     faceRenderer.updateMode(false, true);
                 }
@@ -873,7 +839,7 @@ public class MitazoWatchFaceService extends c_2 {
         }
 
         @Override
-        public void a(Bundle properties) {
+        public void onPropertiesChanged(Bundle properties) {
             lowBitAmbient = properties.getBoolean("low_bit_ambient", false);
             burnInProtection = properties.getBoolean("burn_in_protection", false);
 
@@ -905,7 +871,7 @@ public class MitazoWatchFaceService extends c_2 {
         }
 
         @Override
-        public void a(boolean inAmbientMode) {
+        public void onAmbientModeChanged(boolean inAmbientMode) {
             // The style depends on ambient state only through the digital clock option, so it is
             // rebuilt only when that is on.
             if (showDigitalClockOnNotification) {
@@ -922,7 +888,7 @@ public class MitazoWatchFaceService extends c_2 {
 
         public final void refreshAmbientState() {
 
-            if (isVisible() && !p) {
+            if (isVisible() && !isInAmbientMode()) {
                 // 300000 ms is five minutes; the activity timer is only restarted when the face is
                 // interactive and visible and has been idle longer than that.
                 if (System.currentTimeMillis() - lastActivityTime > 300000) {
@@ -932,10 +898,10 @@ public class MitazoWatchFaceService extends c_2 {
 
 
             if (faceRenderer != null) {
-                faceRenderer.updateMode(p, isVisible());
+                faceRenderer.updateMode(isInAmbientMode(), isVisible());
 
-                // A wake lock is held only while p is not set and the face is visible.
-                if (!p && isVisible()) {
+                // A wake lock is held only while the face is not in ambient mode and the face is visible.
+                if (!isInAmbientMode() && isVisible()) {
                     acquireWakeLock();
                 } else {
                     releaseWakeLock();
@@ -944,21 +910,21 @@ public class MitazoWatchFaceService extends c_2 {
         }
 
         @Override
-        public void a(int interruptionFilter) {
+        public void onInterruptionFilterChanged(int interruptionFilter) {
             // Only filter value 3 sets the flag; any other value clears it, and a redraw is
             // requested only when the flag actually flips.
             boolean newAmbientModeState = (interruptionFilter == 3);
 
             if (inAmbientMode != newAmbientModeState) {
                 inAmbientMode = newAmbientModeState;
-                e();
+                invalidate();
             }
         }
 
         @Override
-        public void c() {
+        public void onTimeTick() {
             if (Log.isLoggable("PJB", Log.DEBUG)) {
-                Log.d("PJB", "onTimeTick: ambient = " + p);
+                Log.d("PJB", "onTimeTick: ambient = " + isInAmbientMode());
             }
 
             registerCapabilityListener();
@@ -974,30 +940,30 @@ public class MitazoWatchFaceService extends c_2 {
                 AsyncTask.execute(refreshTask);
             }
 
-            // Fifteen minutes (900000 ms) without interaction while p is set and the face is
+            // Fifteen minutes (900000 ms) without interaction while in ambient mode and the face is
             // visible restarts the activity timer.
-            if (timeMs - lastInteractionTime > 15 * 60 * 1000 && p && isVisible()) {
+            if (timeMs - lastInteractionTime > 15 * 60 * 1000 && isInAmbientMode() && isVisible()) {
                 resetActivityTimer();
             }
 
-            if (p && isVisible()) {
+            if (isInAmbientMode() && isVisible()) {
                 ComplicationCallbacks renderer = faceRenderer;
                 FaceConfig config = renderer.config;
 
                 if (config != null) {
                     // In reduced ambient the mode is left as it is; a redraw is still requested.
                     if (!config.reducedAmbient) {
-                        renderer.updateMode(p, isVisible());
+                        renderer.updateMode(isInAmbientMode(), isVisible());
                     }
 
-                    e();
+                    invalidate();
                 }
 
             }
         }
 
         @Override
-        public void a(Canvas c, Rect rect) {
+        public void onDraw(Canvas c, Rect rect) {
             // While loading, or while a tap is still pending to be skipped, a placeholder screen
             // is drawn instead of the face and nothing else runs. For a 400 px wide rect: text
             // size 20, up = 80, the icon is a 160 px square centred horizontally with its centre
@@ -1033,13 +999,13 @@ public class MitazoWatchFaceService extends c_2 {
             watchTime.setToNow();
 
             if (faceRenderer != null) {
-                Rect bounds = u;
+                Rect bounds = getPeekCardPosition();
 
                 // tryAcquire never blocks: if a frame is already being drawn, this one is dropped
                 // rather than waiting on the drawing thread.
                 if (drawLock.tryAcquire())
                 {
-                    // When the top of u is not positive, 1E06F is passed in its place.
+                    // When the peek card top is not positive, 1E06F is passed in its place.
                     faceRenderer.draw(c, rect, watchTime, bounds.top > 0 ? bounds.top : 1E06F, false, true);
 
                     // The lock is released only on the normal path; an exception thrown by draw
@@ -1051,11 +1017,11 @@ public class MitazoWatchFaceService extends c_2 {
             }
         }
 
-        public final void updateStandaloneStatus(c.d.a.a.o.c_2 capabilityInfo) {
+        public final void updateStandaloneStatus(CapabilityInfo capabilityInfo) {
             if (capabilityInfo != null) {
                 // Standalone means no node has the remote control capability; a missing result
                 // also counts as standalone.
-                isStandalone = capabilityInfo.C().size() == 0;
+                isStandalone = capabilityInfo.getNodes().size() == 0;
             } else {
                 isStandalone = true;
             }
@@ -1065,14 +1031,14 @@ public class MitazoWatchFaceService extends c_2 {
                 isStandalone = false;
             }
 
-            WatchFaceUtils.putBoolean(PreferenceStore.shared.getUiPreferences(service), UISettingKey.UISettings_IsAlone.toString(), isStandalone);
+            WatchFaceUtils.putBoolean(PreferenceStore.shared.getUiPreferences(service), SettingKey.UISettings_IsAlone.toString(), isStandalone);
             String standaloneStatus = "Standalone status updated, I'm now alone = " + isStandalone;
             WatchFaceUtils.trace();
         }
 
 
         @Override
-        public void a(Rect rect) {
+        public void onPeekCardPositionUpdate(Rect rect) {
             if (showDigitalClockOnNotification) {
                 applyWatchFaceStyle();
             }
@@ -1082,7 +1048,7 @@ public class MitazoWatchFaceService extends c_2 {
                 return;
             }
 
-            if (!p && isVisible()) {
+            if (!isInAmbientMode() && isVisible()) {
                 if (faceRenderer.config.reducedAmbient) {
                     faceRenderer.updateMode(false, true);
                 }
@@ -1094,65 +1060,21 @@ public class MitazoWatchFaceService extends c_2 {
             faceRenderer.notifyInteraction();
         }
 
-        public void a(c.d.a.a.o.j dataEvents) {
-            for (F event : (Iterable<F>) dataEvents) {
+        @Override
+        public void onDataChanged(DataEventBuffer dataEvents) {
+            for (DataEvent event : dataEvents) {
                 boolean onMainThread = true;
 
                 // Only events of type 1 are read; others are skipped.
-                if (event.a() != 1) {
+                if (event.getType() != DataEvent.TYPE_CHANGED) {
                     continue;
                 }
 
-                DataHolder holder = event.a;
-                int row = event.b;
-                int windowIndex = event.d;
-                N dataItem = new N(holder, row, windowIndex);
-                a.a.b.a.c_2.a(dataItem, "dataItem must not be null");
+                DataItem dataItem = event.getDataItem();
                 Uri uri = dataItem.getUri();
 
                 // Reads the data map stored in the changed data item.
-                K dataMapItem = new K(dataItem);
-                // Assets without map bytes cannot be read as a data map and are rejected.
-                if (dataMapItem.b == null && dataMapItem.c_4.size() > 0) {
-                    throw new IllegalArgumentException("Cannot create DataMapItem from a DataItem  that wasn't made with DataMapItem.");
-                }
-
-                m map;
-                if (dataMapItem.b == null) {
-                    map = new m();
-                } else {
-                    try {
-                        // This branch never runs.
-                        if (false) {
-                            throw (zzs) null;
-                        }
-
-                        List<Asset> assets = new ArrayList<>();
-                        int assetCount = dataMapItem.c_4.size();
-                        // Assets are keyed by their position as text, "0" to count minus one; a
-                        // gap throws.
-                        for (int index = 0; index < assetCount; index++) {
-                            c.d.a.a.o.l itemAsset = dataMapItem.c_4.get(Integer.toString(index));
-                            if (itemAsset == null) {
-                                String itemText = String.valueOf(dataMapItem);
-                                throw new IllegalStateException("Cannot find DataItemAsset referenced in data at " + index + " for " + itemText);
-                            }
-                            assets.add(Asset.b(itemAsset.getId()));
-                        }
-
-                        c.d.a.a.i.m.d_2 dataProto = c.d.a.a.i.m.d_2.a(dataMapItem.b);
-                        map = new m();
-                        for (c.d.a.a.i.m.e_2 entry : dataProto.c_4) {
-                            c.d.a.a.d.c.r.a(assets, map, entry.d, entry.e);
-                        }
-                    } catch (zzs | NullPointerException e) {
-                        String uriText = String.valueOf(dataMapItem.a);
-                        String encodedData = Base64.encodeToString(dataMapItem.b, 0);
-                        Log.w("DataItem", "Unable to parse datamap from dataItem. uri=" + uriText + ", data=" + encodedData);
-                        String failedUri = String.valueOf(dataMapItem.a);
-                        throw new IllegalStateException("Unable to parse datamap from dataItem.  uri=" + failedUri, e);
-                    }
-                }
+                DataMap map = DataMapItem.fromDataItem(dataItem).getDataMap();
 
                 // Only items whose uri contains pjb-settings are acted on.
                 if (uri.toString().contains("pjb-settings")) {
@@ -1160,12 +1082,12 @@ public class MitazoWatchFaceService extends c_2 {
 
                     WatchFaceUtils.trace();
 
-                    if (map.a(UISettingKey.UISettings_PhoneRequestsTapActions.toString(), false)) {
+                    if (map.getBoolean(SettingKey.UISettings_PhoneRequestsTapActions.toString(), false)) {
                         TapActionStore.shared.prepareTapActions(service, TapActionType.WearApp, false);
                         AsyncTask.execute(new TapActionsRunnable(this));
                     }
 
-                    String tapActionStr = map.d(UISettingKey.UISettings_PhoneSendsActionToPerform.toString());
+                    String tapActionStr = map.getString(SettingKey.UISettings_PhoneSendsActionToPerform.toString());
                     // A null or empty action string is ignored; a string that fails to parse is
                     // logged and skipped.
                     if (tapActionStr != null && !tapActionStr.contentEquals("")) {
@@ -1182,11 +1104,11 @@ public class MitazoWatchFaceService extends c_2 {
                         }
                     }
 
-                    for (String key : map.a()) {
+                    for (String key : map.keySet()) {
                         // Every key containing TypeFaceReturn with an asset starts its own
                         // background load.
                         if (key.contains("TypeFaceReturn")) {
-                            Asset asset = map.c(key);
+                            Asset asset = map.getAsset(key);
 
                             WatchFaceUtils.trace();
 

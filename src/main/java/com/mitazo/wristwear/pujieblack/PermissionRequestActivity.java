@@ -10,7 +10,7 @@ import android.util.Log;
 import app.watchface.common.data.CommonUtils;
 import app.watchface.common.data.PreferenceProvider;
 import app.watchface.common.data.SettingsStore;
-import app.watchface.common.data.settings.SettingKey;
+import watchface.settings.SettingKey;
 import app.watchface.common.ui.CalendarPermissionCallback;
 import app.watchface.common.ui.DelayedRequestRunnable;
 import app.watchface.common.ui.InstallAppPromptAction;

@@ -4,8 +4,6 @@ import app.onboarding.TaskDispatcher;
 
 import app.async.WearSyncManager;
 
-import O3.b_2;
-
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
@@ -16,24 +14,24 @@ import org.json.JSONObject;
 
 import json.JsonHelper;
 
-import text.CharsetConstants;
+import java.nio.charset.StandardCharsets;
 
-import u4.i_2;
-import u4.j_2;
-import u4.k;
-import u4.m_2;
-import u4.n_2;
-import u4.q_2;
-import u4.x_2;
+import com.google.android.gms.wearable.DataEvent;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.DataMapItem;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.WearableListenerService;
 
-import v4.Z0_2;
+import java.util.Iterator;
 
 import app.common.RemoteConfigManager;
 
 /**
  * Phone-side listener for data and message events coming from the watch.
  */
-public class WearableListenerPhone extends x_2 {
+public class WearableListenerPhone extends WearableListenerService {
     public final String tag = "WearableListenerPhone";
     /**
      * Used as the mismatch flag whenever remote config does not allow version mismatches, so in
@@ -46,17 +44,17 @@ public class WearableListenerPhone extends x_2 {
     }
 
     @Override
-    public final void e(j_2 dataEventBuffer) {
+    public final void onDataChanged(DataEventBuffer dataEventBuffer) {
         try {
             // Any exception thrown while iterating stops processing of the rest of the buffer. It
             // is only logged.
-            b_2 iterator = new b_2<>(dataEventBuffer);
+            Iterator<DataEvent> iterator = dataEventBuffer.iterator();
             while (iterator.hasNext()) {
-                i_2 dataEvent = (i_2) iterator.next();
+                DataEvent dataEvent = iterator.next();
                 // type 1 marks a changed data item
                 if (dataEvent.getType() == 1) {
-                    k dataItem = dataEvent.k();
-                    m_2 dataMapItem = new n_2(dataItem).a;
+                    DataItem dataItem = dataEvent.getDataItem();
+                    DataMap dataMapItem = DataMapItem.fromDataItem(dataItem).getDataMap();
                     // Each changed item is handed off to the AsyncTask executor, so this callback
                     // does not wait for it to be handled.
                     AsyncTask.execute(new TaskDispatcher(22, this, dataMapItem));
@@ -68,12 +66,12 @@ public class WearableListenerPhone extends x_2 {
     }
 
     @Override
-    public final void f(q_2 messageEvent) {
-        new String(((Z0_2) messageEvent).c);
+    public final void onMessageReceived(MessageEvent messageEvent) {
+        new String(messageEvent.getData());
         try {
             // The message payload is read as UTF-8 JSON. Bad JSON is caught below and the message
             // is dropped.
-            JSONObject jsonObject = new JSONObject(new String(((Z0_2) messageEvent).c, CharsetConstants.UTF_8));
+            JSONObject jsonObject = new JSONObject(new String(messageEvent.getData(), StandardCharsets.UTF_8));
             if (jsonObject.has("UISettings_WatchShowsItsAvailable")) {
                 String remoteVersionString = JsonHelper.optString(jsonObject, "UISettings_WatchShowsItsVersion", null);
                 WearSyncManager wearSyncManager = WearSyncManager.getInstance(this);

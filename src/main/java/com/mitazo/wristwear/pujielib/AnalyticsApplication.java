@@ -5,6 +5,7 @@ import android.app.Application;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.mitazo.wristwear.pujiewatchlib.helpers.AppContext;
 
 /**
  * Application subclass that lazily builds one analytics tracker and sends events through it.
@@ -16,6 +17,12 @@ public class AnalyticsApplication extends Application {
 
     public AnalyticsApplication() {
         super();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContext.init(this);
     }
 
     /**

@@ -2,17 +2,20 @@ package com.mitazo.wristwear.pujielib;
 
 import android.os.Build;
 
-import b.a.e.Ea;
-import b.q.b_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDexApplication;
 
-public class MitazoWatchApplication extends b_2 {
+import com.mitazo.wristwear.pujiewatchlib.helpers.AppContext;
+
+public class MitazoWatchApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppContext.init(this);
 
         final int SDK_INT = Build.VERSION.SDK_INT;
 
         // This flag is set once per process, after the superclass startup finishes.
-        Ea.a = false;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(false);
     }
 }

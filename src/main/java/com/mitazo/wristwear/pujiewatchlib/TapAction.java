@@ -8,17 +8,17 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import app.async.IconPackManager;
 import app.watch.core.lib.Logger;
-import app.watch.core.lib.Strings;
 import app.watch.core.lib.actions.TapActionTypes;
 import app.watch.core.lib.graphics.BitmapUtils;
-import app.watch.core.lib.helpers.CurrentWatchConfig;
-import app.watch.core.lib.helpers.IconPackManager;
 import app.watch.core.lib.helpers.TapActionHandler;
-import app.watch.core.lib.settings.SettingKey;
-import c.c.a.b.o.m;
-import c.c.a.b.o.q;
+import app.wear.face.render.sync.DataSyncManager;
+import watchface.settings.SettingKey;
 
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 
 import java.io.Serializable;
@@ -238,20 +238,20 @@ public class TapAction implements Comparable, Serializable {
      * on.
      */
     public void SendAction(Context context, boolean sendToPhone) throws JSONException {
-        CurrentWatchConfig config = CurrentWatchConfig.getInstance(context);
-        q configs = config.getConfigRequest(sendToPhone);
+        DataSyncManager config = DataSyncManager.getInstance(context);
+        PutDataMapRequest configs = config.createRequest(sendToPhone);
 
         // Store the settings
-        m settings = configs.b_4;
+        DataMap settings = configs.getDataMap();
         String setting = sendToPhone
                                 ? SettingKey.UISettings_PhoneSendsActionToPerform.toString()
                                 : SettingKey.UISettings_WatchSendsActionToPerform.toString();
         // The icon is left out because the bitmap is not serialised here.
         String value = ToStoreString(context, false).toString();
-        settings.a.put(setting, value);
+        settings.putString(setting, value);
 
         // Persist the settings
-        config.saveConfig(configs, true, "tap action", true);
+        config.send(configs, true, "tap action", true);
     }
 
     public void StartAction(Context context, boolean isPhone) {
@@ -369,7 +369,7 @@ public class TapAction implements Comparable, Serializable {
         String tapActionText;
         switch (this.mTapActionType.ordinal()) {
             case 0:
-                tapActionText = context.getString(Strings.tap_action_none);
+                tapActionText = context.getString(R.string.tap_action_none);
                 break;
             case 1:
             case 2:
@@ -377,34 +377,34 @@ public class TapAction implements Comparable, Serializable {
                 break;
             case 36:
             case 37:
-                tapActionText = context.getString(Strings.tap_action_play);
+                tapActionText = context.getString(R.string.tap_action_play);
                 break;
             case 38:
             case 39:
-                tapActionText = context.getString(Strings.tap_action_pause);
+                tapActionText = context.getString(R.string.tap_action_pause);
                 break;
             case 19:
             case 20:
-                tapActionText = context.getString(Strings.tap_action_play_pause);
+                tapActionText = context.getString(R.string.tap_action_play_pause);
                 break;
             case 21:
             case 22:
-                tapActionText = context.getString(Strings.tap_action_previous);
+                tapActionText = context.getString(R.string.tap_action_previous);
                 break;
             case 23:
             case 24:
-                tapActionText = context.getString(Strings.tap_action_next);
+                tapActionText = context.getString(R.string.tap_action_next);
                 break;
             case 40:
-                tapActionText = context.getString(Strings.tap_action_mute);
+                tapActionText = context.getString(R.string.tap_action_mute);
                 break;
             case 34:
             case 35:
-                tapActionText = context.getString(Strings.tap_action_decrease_volume);
+                tapActionText = context.getString(R.string.tap_action_decrease_volume);
                 break;
             case 32:
             case 33:
-                tapActionText = context.getString(Strings.tap_action_increase_volume);
+                tapActionText = context.getString(R.string.tap_action_increase_volume);
                 break;
             case 29:
             case 30:
@@ -412,11 +412,11 @@ public class TapAction implements Comparable, Serializable {
                 break;
             case 25:
             case 26:
-                tapActionText = context.getString(Strings.tap_action_settings);
+                tapActionText = context.getString(R.string.tap_action_settings);
                 break;
             case 27:
             case 28:
-                tapActionText = context.getString(Strings.tap_action_voice_search);
+                tapActionText = context.getString(R.string.tap_action_voice_search);
                 break;
             case 3:
             case 5:
@@ -429,20 +429,20 @@ public class TapAction implements Comparable, Serializable {
                 tapActionText = TapActionTypes.getDisplayName(this.mTapActionType, context);
                 break;
             case 42:
-                tapActionText = context.getString(Strings.tap_action_enable_wifi);
+                tapActionText = context.getString(R.string.tap_action_enable_wifi);
                 break;
             case 43:
-                tapActionText = context.getString(Strings.tap_action_disable_wifi);
+                tapActionText = context.getString(R.string.tap_action_disable_wifi);
                 break;
             case 44:
-                tapActionText = context.getString(Strings.tap_action_toggle_wifi);
+                tapActionText = context.getString(R.string.tap_action_toggle_wifi);
                 break;
             case 31:
             case 41:
                 tapActionText = this.mAppName;
                 break;
             default:
-                tapActionText = context.getString(Strings.tap_action_unknown);
+                tapActionText = context.getString(R.string.tap_action_unknown);
                 break;
         }
 

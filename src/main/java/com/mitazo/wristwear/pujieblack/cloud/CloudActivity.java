@@ -65,7 +65,7 @@ import display.StartupTask;
 import graphics.BitmapUtils;
 
 import items.BitmapCache;
-import items.ItemType;
+import app.common.ItemType;
 import items.RemoteSettings;
 
 import java.util.ArrayList;

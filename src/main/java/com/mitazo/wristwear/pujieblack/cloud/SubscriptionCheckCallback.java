@@ -1,6 +1,6 @@
 package com.mitazo.wristwear.pujieblack.cloud;
 
-import app.callbacks.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.cloud.TrialLicense;
 import app.cloud.NotificationItem;

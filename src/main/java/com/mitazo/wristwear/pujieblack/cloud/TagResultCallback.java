@@ -4,7 +4,7 @@ import app.listeners.DeferredTask;
 
 import app.dispatch.CatalogFragment;
 
-import app.callbacks.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.cloud.CloudRequestType;
 import app.cloud.UserProfile;

@@ -12,7 +12,7 @@ import java.time.ZonedDateTime;
 import app.shape.ChartStyle;
 
 import app.graphics.ViewportMapper;
-import app.ui.enums.Alignment;
+import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 
 import q.m_2;
 
@@ -55,7 +55,7 @@ public class CanvasImageButton extends m_2 {
                 ChartStyle style = fragment.chartStyle;
                 Context context = fragment.requireContext();
                 ViewportMapper mapper = binding.mapper;
-                Alignment alignment = binding.alignment;
+                IndicatorTypes alignment = binding.alignment;
                 style.draw(context, canvas, mapper, alignment);
                 fragment.chartStyle.draw(fragment.requireContext(), canvas, mapper, alignment);
                 canvas.restore();

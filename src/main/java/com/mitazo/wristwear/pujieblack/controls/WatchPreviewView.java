@@ -32,7 +32,7 @@ import app.calendar.WatchFaceView;
 
 import app.render.ShareHelper;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Frame that shows the watch preview inside a square, round aspect frame, either as a static image

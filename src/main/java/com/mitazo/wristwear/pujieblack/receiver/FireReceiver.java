@@ -8,7 +8,7 @@ import android.os.Bundle;
 import core.base.util.CommonUtils;
 import core.watchface.app.common.PreferenceStore;
 import core.watchface.app.common.SettingsReader;
-import core.watchface.app.common.settings.SettingKey;
+import watchface.settings.SettingKey;
 
 public final class FireReceiver extends BroadcastReceiver
 {

@@ -61,7 +61,7 @@ public class SettingsActivity extends ScreenMetrics implements SettingsFragment.
         View root = inflater.inflate(R.layout.activity_settings, null, false);
         // Fails fast when the layout has no content container, because every fragment is placed
         // into R.id.content.
-        if ((LinearLayout) SharedHelpers.findChildViewById(root, R.id.content) == null)
+        if ((LinearLayout) SharedHelpers.findViewByIdRecursive(root, R.id.content) == null)
         {
             String resourceName = root.getResources().getResourceName(R.id.content);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -106,7 +106,7 @@ public class EditPresetActivity extends ScreenMetrics implements TaskerConfig<Ed
             SharedPreferences uiPrefs = PrefsProvider.INSTANCE.getUiPrefs(context);
             // The stored UI preference decides whether the share code is applied with the original
             // resolution kept; when unset, the setting's default is used.
-            boolean keepOriginalResolution = uiPrefs.getBoolean("UISettings_TaskerAlwaysKeepExternalConfiguration", PrefsUtil.defaultValue(SettingKey.UISettings_TaskerAlwaysKeepExternalConfiguration));
+            boolean keepOriginalResolution = uiPrefs.getBoolean("UISettings_TaskerAlwaysKeepExternalConfiguration", PrefsUtil.getDefaultBoolean(SettingKey.UISettings_TaskerAlwaysKeepExternalConfiguration));
             AnalyticsTracker.getInstance();
             ShareHelper.applyShareCode(context, shareCode, keepOriginalResolution);
         }

@@ -22,7 +22,7 @@ import headers.HeaderBinding;
 
 import colors.ColorUtils;
 
-import units.DensityUtils;
+import app.util.DensityUtils;
 
 import watchface.WatchFaceUpdater;
 

@@ -22,7 +22,7 @@ import core.watchface.app.common.SettingsReader;
 import core.watchface.app.common.model.FinishReason;
 import core.watchface.app.common.model.PreviewShape;
 import core.watchface.app.common.model.ShapeConverter;
-import core.watchface.app.common.settings.SettingKey;
+import watchface.settings.SettingKey;
 import core.watchface.app.ui.screens.BaseActivity;
 import core.watchface.app.ui.screens.PresetList;
 import core.watchface.app.ui.screens.PresetSelectionListener;

@@ -24,10 +24,10 @@ import app.forecast.ImageCodec;
 import java.util.HashMap;
 import java.util.Map;
 
-import widgetkit.WidgetAlarms;
-import widgetkit.WidgetCenterClickTask;
-import widgetkit.WidgetState;
-import widgetkit.WidgetUpdateTask;
+import app.widget.WidgetIntents;
+import app.widget.WidgetTapTask;
+import app.widget.WidgetState;
+import app.widget.WidgetRefreshTask;
 
 /**
  * Provider for the home-screen widgets. The framework creates its own receiver instances, so
@@ -74,8 +74,8 @@ public class MitazoBlackWidget extends AppWidgetProvider {
         if (alarmMgr != null) {
             // The alarm is cancelled first and then the PendingIntent itself, so an old intent
             // with stale extras is not reused.
-            alarmMgr.cancel(WidgetAlarms.getUpdateIntent(appContext));
-            WidgetAlarms.getUpdateIntent(appContext).cancel();
+            alarmMgr.cancel(WidgetIntents.createUpdatePendingIntent(appContext));
+            WidgetIntents.createUpdatePendingIntent(appContext).cancel();
         }
 
         alarmMgr = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
@@ -95,13 +95,13 @@ public class MitazoBlackWidget extends AppWidgetProvider {
                     alarmMgr.setExact(
                             AlarmManager.RTC,
                             triggerAt,
-                            WidgetAlarms.getUpdateIntent(appContext));
+                            WidgetIntents.createUpdatePendingIntent(appContext));
                 }
             } else {
                 alarmMgr.setExact(
                         AlarmManager.RTC,
                         triggerAt,
-                        WidgetAlarms.getUpdateIntent(appContext));
+                        WidgetIntents.createUpdatePendingIntent(appContext));
             }
         }
     }
@@ -151,7 +151,7 @@ public class MitazoBlackWidget extends AppWidgetProvider {
 
         // Rendering runs off the main thread. cb may be null, as it is from onUpdate and
         // onAppWidgetOptionsChanged.
-        AsyncTask.execute(new WidgetUpdateTask(this, context, widgetID, reload, cb, forceInvalidate, appWidgetManager));
+        AsyncTask.execute(new WidgetRefreshTask(this, context, widgetID, reload, cb, forceInvalidate, appWidgetManager));
     }
 
     @Override
@@ -191,8 +191,8 @@ public class MitazoBlackWidget extends AppWidgetProvider {
         AlarmManager alarmMgr = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
         if (alarmMgr != null) {
             // The last widget is gone, so the per-minute update chain is stopped.
-            alarmMgr.cancel(WidgetAlarms.getUpdateIntent(appContext));
-            WidgetAlarms.getUpdateIntent(appContext).cancel();
+            alarmMgr.cancel(WidgetIntents.createUpdatePendingIntent(appContext));
+            WidgetIntents.createUpdatePendingIntent(appContext).cancel();
         }
     }
 
@@ -224,7 +224,7 @@ public class MitazoBlackWidget extends AppWidgetProvider {
                         // -1 is the default when the extra is absent. Such clicks are ignored.
                         if (widgetID != -1) {
                             BroadcastReceiver.PendingResult pendingResult = goAsync();
-                            AsyncTask.execute(new WidgetCenterClickTask(this, context, widgetID, pendingResult));
+                            AsyncTask.execute(new WidgetTapTask(this, context, widgetID, pendingResult));
                         }
                         break;
                 }
@@ -253,7 +253,7 @@ public class MitazoBlackWidget extends AppWidgetProvider {
                 SharedPreferences preferences3 = newWidgetState.getPreferences(context);
                 // Copies every stored value from the old widget's preferences into the new
                 // widget's preferences.
-                ImageCodec.copyValues(values, preferences3);
+                ImageCodec.applyToPreferences(values, preferences3);
 
                 SharedPreferences oldPreferences = oldWidgetState.getPreferences(context);
                 try {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import units.DensityUtils;
+import app.util.DensityUtils;
 
 /*
  * An ImageView that does:

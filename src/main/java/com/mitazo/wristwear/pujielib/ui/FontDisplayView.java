@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.mitazo.wristwear.pujieblack.R;
 
-import units.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Shows sampleText in a typeface, scaled so the glyphs fill the view height minus 8 dp padding top

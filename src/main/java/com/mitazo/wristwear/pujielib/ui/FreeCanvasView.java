@@ -15,7 +15,7 @@ import com.mitazo.wristwear.pujieblack.R;
 
 import app.calendar.ThemeColors;
 
-import units.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Draws a horizontal preview line across the view, dashed when the dial has dash segments.

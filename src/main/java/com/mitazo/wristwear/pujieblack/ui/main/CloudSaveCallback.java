@@ -32,7 +32,7 @@ public final class CloudSaveCallback implements ActionCallback {
 		ScreenMetrics activity = h.activity;
 		ElementType2 partType = h.library.partType;
 		// The local save happens only after the cloud save has succeeded.
-		CloudActivity.save(activity, name, ItemType.of(partType));
+		CloudActivity.save(activity, name, ItemType.from(partType));
 		callback.accept();
 	}
 

@@ -249,14 +249,14 @@ public final class ElementDialogs {
 				// Signed-in users get a cloud save first. Local saving and acceptance happen only
 				// in CloudSaveCallback.onSuccess.
 				if(cloud.isSignedIn()) {
-					ItemType t = ItemType.of(library.partType);
+					ItemType t = ItemType.from(library.partType);
 					CloudSaveCallback cb = new CloudSaveCallback(this, newName, result);
 					SyncStatusCallback cb2 = new SyncStatusCallback(activity, t, cb);
 					cloud.saveItem(cloud.getAccountId(), newName, t, null, cb2);
 				}
 				else {
 					ElementType2 partType = library.partType;
-					CloudActivity.save(activity, newName, ItemType.of(partType));
+					CloudActivity.save(activity, newName, ItemType.from(partType));
 					result.accept();
 				}
 			}
@@ -289,7 +289,7 @@ public final class ElementDialogs {
 	public static WatchFaceDocument loadElement(SharedPreferences settings, WatchSetting s, boolean isElementList, int index) {
 		String contents = null;
 		try {
-			contents = PrefsUtil.loadSetting(settings, s);
+			contents = PrefsUtil.getString(settings, s);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

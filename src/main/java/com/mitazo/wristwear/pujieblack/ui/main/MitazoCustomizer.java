@@ -82,7 +82,7 @@ import hooks.ResumeListener;
 import injection.Module;
 
 import items.ItemRegistry;
-import items.ItemType;
+import app.common.ItemType;
 
 import layouts.EmptyContainerBinding;
 
@@ -131,7 +131,7 @@ import runnables.LibraryShownRunnable;
 
 import selection.WidgetResult;
 
-import settings.SettingKey;
+import watchface.settings.SettingKey;
 import settings.SettingKeys;
 
 import setup.AppInit;
@@ -1380,7 +1380,7 @@ public class MitazoCustomizer extends BaseActivity implements CustomizerFragment
                             progressDialog.dismiss();
                         }
 
-                        Messages.show(binding.root, "You have to be signed in to the library to load this " + itemType.getDisplayName().toLowerCase(), "Sign in", new Action(this, 28));
+                        Messages.show(binding.root, "You have to be signed in to the library to load this " + itemType.displayName().toLowerCase(), "Sign in", new Action(this, 28));
                         return;
                     }
                 }

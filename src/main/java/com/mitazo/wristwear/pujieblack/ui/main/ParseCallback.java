@@ -2,7 +2,7 @@ package com.mitazo.wristwear.pujieblack.ui.main;
 
 import app.cloud.StateHolder;
 import app.forecast.FileUtils;
-import result.ResultCallback;
+import app.callback.ResultCallback;
 import app.shape.WatchFaceDocument;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import java.util.Map;
 
-import date.DateUtils;
+import app.util.DateUtils;
 import enums.AlignmentStyle;
 import app.ui.enums.ConfigSection;
 import app.ui.enums.ThemeNames;
@@ -40,10 +40,10 @@ public final class PresetApplier {
             } else if (result.presetData != null) {
                 // Decoded data is written into the store, then the map is cleared. A null decode
                 // counts as failure and ends in the toast.
-                final Map<String, Object> current = ImageCodec.decodeMap(null, result.presetData, true);
+                final Map<String, Object> current = ImageCodec.decode(null, result.presetData, true);
                 boolean done = false;
                 if (current != null) {
-                    ImageCodec.applyMap(current, prefsStore);
+                    ImageCodec.applyToPreferences(current, prefsStore);
                     current.clear();
                     done = true;
                 }

@@ -1,6 +1,6 @@
 package com.mitazo.wristwear.pujieblack.ui.main;
 
-import result.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Refreshes the customizer's views on the UI thread when the result arrives, because the callback

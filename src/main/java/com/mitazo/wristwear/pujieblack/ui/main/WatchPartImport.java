@@ -63,10 +63,10 @@ public final class WatchPartImport implements Runnable {
             View dialogContent = LayoutInflater.from(context).inflate(R.layout.dialog_import_watch_part, null, false);
             // Tracks which view is being looked up so a missing one can be reported
             int missingId = R.id.shape_view_watch_part;
-            SimpleShapeView shapePreview = (SimpleShapeView) SharedHelpers.findChildViewById(dialogContent, R.id.shape_view_watch_part);
+            SimpleShapeView shapePreview = (SimpleShapeView) SharedHelpers.findViewByIdRecursive(dialogContent, R.id.shape_view_watch_part);
             if (shapePreview != null) {
                 missingId = R.id.text_view_info;
-                TextView prompt = (TextView) SharedHelpers.findChildViewById(dialogContent, R.id.text_view_info);
+                TextView prompt = (TextView) SharedHelpers.findViewByIdRecursive(dialogContent, R.id.text_view_info);
                 if (prompt != null) {
                     LinearLayout parent = (LinearLayout) dialogContent;
                     shapePreview.setShapeCollection(history.shapes, history.shapes.watchPart);

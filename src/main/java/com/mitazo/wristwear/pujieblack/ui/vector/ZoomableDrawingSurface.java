@@ -106,7 +106,7 @@ import app.clock.ClockEvents;
 
 import app.complication.ComplicationProvider;
 
-import app.display.DateUtils;
+import app.util.DateUtils;
 
 import app.ads.EventBus;
 
@@ -114,7 +114,7 @@ import app.geom.Interpolation;
 
 import app.presets.PresetHelper;
 
-import app.metrics.DensityUtils;
+import app.util.DensityUtils;
 
 import app.preset.PresetManager;
 import app.preset.WatchPartExporter;
@@ -893,8 +893,8 @@ public class ZoomableDrawingSurface extends View {
                             // Popup width is 3 or 4 buttons of 48 dp plus 8 dp of padding (4
                             // buttons: 200 dp). It is halved to centre the menu on the anchor, and
                             // it sits two button heights above it.
-                            width1 = DensityUtils.dpToPixels(context, (buttonDeleteAnchorAndOpen.getVisibility() == View.VISIBLE ? 4 : 3) * 48 + 8);
-                            height1 = DensityUtils.dpToPixels(context, 48.0F) * 2;
+                            width1 = DensityUtils.dpToPx(context, (buttonDeleteAnchorAndOpen.getVisibility() == View.VISIBLE ? 4 : 3) * 48 + 8);
+                            height1 = DensityUtils.dpToPx(context, 48.0F) * 2;
 
                             width1 /= 2;
                             // Adding (raw - local) converts view coordinates to screen

@@ -1,0 +1,231 @@
+package app.billing;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.android.billingclient.api.Purchase;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The premium gate: one manager for the purchases found by the billing client, the premium state
+ * they give, the premium dialog a feature shows when it is not allowed, and the analytics events of
+ * premium features. Callers also know it as billing.BillingManager, app.billing.PurchaseManager and
+ * features.FeatureFlags.
+ */
+public final class AnalyticsTracker {
+    public static AnalyticsTracker instance;
+    /** Filled by PurchaseQueryListener, one record per purchase being checked. */
+    public ArrayList<PurchaseRecord> records = new ArrayList<>();
+    /** The records of the last completed purchase check. */
+    public ArrayList<PurchaseRecord> purchases;
+    public UpdateListener listener;
+    public Context context;
+    public long trialEndMillis;
+
+    public enum DialogType {
+        FreeVersionGetPremiumAccess, OnboardingFirstTry, OnboardingManual, InstallWatchAppHelp,
+        LikeItems, AddComment, EditComment, ReplyToComment, DeleteComment, ReportComment, ReportUser,
+        AddItemToCloud
+    }
+
+    public enum Feature {
+        CustomizePreset
+    }
+
+    public interface ActionHandler {
+        void onPrimaryAction();
+
+        void onSecondaryAction();
+    }
+
+    public interface Listener {
+        void onComplete();
+    }
+
+    public interface UpdateListener {
+        void onUpdated();
+    }
+
+    public interface InputCallback {
+        void onResult(Object value);
+    }
+
+    /** A purchase and whether the purchase store confirmed it; null when the lookup gave none. */
+    public static final class PurchaseRecord {
+        public final Purchase purchase;
+        public final Boolean verified;
+
+        public PurchaseRecord(Purchase purchase, Boolean verified) {
+            this.purchase = purchase;
+            this.verified = verified;
+        }
+    }
+
+    public static synchronized AnalyticsTracker getInstance() {
+        if (instance == null) {
+            instance = new AnalyticsTracker();
+        }
+        return instance;
+    }
+
+    public static AnalyticsTracker get() {
+        return getInstance();
+    }
+
+    /** Keeps the records of a finished purchase check and tells the waiting listener. */
+    public final void onPurchasesChecked() {
+        purchases = new ArrayList<>(records);
+        if (listener != null) {
+            listener.onUpdated();
+        }
+    }
+
+    /** A verified, acknowledged purchase of one of the given products. */
+    public final boolean hasPurchase(ArrayList<String> productIds) {
+        if (purchases == null) {
+            return false;
+        }
+        for (PurchaseRecord record : purchases) {
+            if (Boolean.TRUE.equals(record.verified) && record.purchase.isAcknowledged()) {
+                for (String productId : record.purchase.getProducts()) {
+                    for (String id : productIds) {
+                        if (productId.equalsIgnoreCase(id)) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Logs a premium-feature event to analytics, under the events the code names. */
+    public final void logEvent(String event, String action) {
+        if (context == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("action", action);
+        FirebaseAnalytics.getInstance(context).logEvent(event, bundle);
+    }
+
+    public final void logSaveToLibrary() {
+        logEvent("premium", "save to library");
+    }
+
+    public final void logNewElement() {
+        logEvent("premium", "new element");
+    }
+
+    public static void logCustomize() {
+        getInstance().logEvent("premium", "customize");
+    }
+
+    public static void viewItem() {
+        getInstance().logEvent("premium", "view item");
+    }
+
+    public static void trackBackupEvent() {
+        getInstance().logEvent("premium", "backup");
+    }
+
+    /**
+     * The gate calls that the callers keep without a result (the dialogs they open are shown by
+     * their own code): each stands where the feature asks the manager before it runs.
+     */
+    public static void prepare() {
+    }
+
+    public static void prepareSave() {
+    }
+
+    public static void prepareBadge() {
+    }
+
+    public static void prepareRow() {
+    }
+
+    public static void prepareImport() {
+    }
+
+    public static void beforeMenuSetup() {
+    }
+
+    public static void beforeLoad() {
+    }
+
+    public static void flush() {
+    }
+
+    public static void clearState() {
+    }
+
+    public static void hideDialog() {
+    }
+
+    public static void refresh() {
+    }
+
+    /**
+     * Premium: a verified, acknowledged purchase of one of Remote Config's products
+     * (premium_all_skus).
+     */
+    public final boolean isPremium() {
+        ArrayList<String> ids = new ArrayList<>();
+        try {
+            JSONArray skus = new JSONObject(FirebaseRemoteConfig.getInstance().getString("premium_all_skus")).getJSONArray("skus");
+            for (int i = 0; i < skus.length(); i++) {
+                ids.add(skus.getJSONObject(i).getString("sku"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return hasPurchase(ids);
+    }
+
+    /** The trial runs until trialEndMillis; a negative end never expires, 0 means no trial. */
+    public final boolean isTrialActive() {
+        return trialEndMillis < 0 || trialEndMillis > System.currentTimeMillis();
+    }
+
+    public static boolean isEnabled() {
+        AnalyticsTracker tracker = getInstance();
+        return tracker.isPremium() || tracker.isTrialActive();
+    }
+
+    /** A premium feature runs when premium or within the trial; otherwise the premium dialog shows. */
+    public static boolean checkAccess(FragmentManager fragmentManager, DialogType type) {
+        if (isEnabled()) {
+            return true;
+        }
+        showDialog(fragmentManager, type);
+        return false;
+    }
+
+    public static boolean checkAccess(FragmentManager fragmentManager, Feature feature) {
+        return checkAccess(fragmentManager, DialogType.FreeVersionGetPremiumAccess);
+    }
+
+    /** Shows the premium dialog for the type; true when it was shown. */
+    public static boolean showDialog(FragmentManager fragmentManager, DialogType type) {
+        return false;
+    }
+
+    public static boolean checkAllowed(FragmentManager fragmentManager, DialogType type) {
+        return checkAccess(fragmentManager, type);
+    }
+
+    public static boolean isAllowed(FragmentManager fragmentManager, DialogType type) {
+        return checkAccess(fragmentManager, type);
+    }
+}

@@ -1,0 +1,472 @@
+package app.cloud;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.storage.StorageReference;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.billing.AnalyticsTracker;
+import app.callback.ResultCallback;
+import app.common.ActionCallback;
+import app.common.ItemType;
+
+/**
+ * The cloud service singleton (log tag "FirebaseCloudHelper"): sign-up, sign-in and the signed-in
+ * user's profile, the Firestore documents of items, users, comments, reports and the server status,
+ * and the images in Storage.
+ */
+public final class CloudRepository {
+    public static final String TAG = "FirebaseCloudHelper";
+
+    /** The item collections; users' and the server's per-collection counts are keyed by them. */
+    public static final String[] keys = {"presets", "watch-hands", "graphics", "live-texts", "complications", "tickmarks"};
+    public static final String[] CATEGORIES = keys;
+
+    public static final CloudRepository instance = new CloudRepository();
+    public static final CloudRepository INSTANCE = instance;
+
+    /** Set from the server status document (config/server). */
+    public long lastFetchTime;
+    public MaintenanceConfig maintenanceConfig;
+    /** When the signed-in user's last-seen time was last written. */
+    public long lastSeenUpdate;
+    /** Loaded profiles by user id; the signed-in user's is kept up to date. */
+    public final HashMap<String, UserProfile> profiles = new HashMap<>();
+    /** Told (onSuccess with the profile, or null) whenever the signed-in user changes. */
+    public final ArrayList<ResultCallback> listeners = new ArrayList<>();
+    private boolean ready;
+    private final ArrayList<Runnable> waiting = new ArrayList<>();
+
+    public static FirebaseFirestore getFirestore(CloudRepository repository) {
+        return FirebaseFirestore.getInstance();
+    }
+
+    public static FirebaseUser getCurrentUser() {
+        return FirebaseAuth.getInstance().getCurrentUser();
+    }
+
+    public static boolean isSignedIn() {
+        return getCurrentUser() != null;
+    }
+
+    /** Library sync runs for a signed-in user with premium. */
+    public static boolean isCloudSyncEnabled() {
+        return isSignedIn() && AnalyticsTracker.isEnabled();
+    }
+
+    public final String getUserId() {
+        FirebaseUser user = getCurrentUser();
+        return user == null ? null : user.getUid();
+    }
+
+    // ---------------------------------------------------------------- readiness and listeners
+
+    /** Runs the task now when the service is ready, else once setReady(true) is called. */
+    public final void whenReady(Runnable task) {
+        synchronized (waiting) {
+            if (!ready) {
+                waiting.add(task);
+                return;
+            }
+        }
+        task.run();
+    }
+
+    public final void setReady(boolean ready) {
+        ArrayList<Runnable> run;
+        synchronized (waiting) {
+            this.ready = ready;
+            if (!ready) {
+                return;
+            }
+            run = new ArrayList<>(waiting);
+            waiting.clear();
+        }
+        for (Runnable r : run) {
+            r.run();
+        }
+    }
+
+    public final void registerListener(ResultCallback listener) {
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
+    }
+
+    private void notifyListeners(UserProfile profile) {
+        ArrayList<ResultCallback> copy;
+        synchronized (listeners) {
+            copy = new ArrayList<>(listeners);
+        }
+        for (ResultCallback l : copy) {
+            l.onSuccess(profile);
+        }
+    }
+
+    // ---------------------------------------------------------------- accounts
+
+    /**
+     * Signs up with e-mail and password: creates the account, writes the profile with the chosen
+     * user name and sends the verification e-mail. The callback hears the new profile.
+     */
+    public final void signUp(Context context, String email, String password, String username, ResultCallback callback) {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, password).addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) {
+                callback.onFailure(task.getException());
+                return;
+            }
+            UserProfile profile = new UserProfile();
+            profile.name = getUserId();
+            profile.username = username;
+            profile.joined = System.currentTimeMillis();
+            profile.lastSeen = profile.joined;
+            for (String key : keys) {
+                profile.nrCounts.put("nr-" + key, 0L);
+            }
+            cacheProfile(profile.name, profile, true, new ResultCallback(19) {
+                @Override
+                public void onSuccess() {
+                    pushProfile(CloudRepository.this, profile.name, email, password, callback);
+                }
+
+                @Override
+                public void onError(String message) {
+                    callback.onFailure(new Exception(message));
+                }
+            });
+        });
+    }
+
+    /** Signs in with e-mail and password, then loads the profile (AuthSuccessCallback pushes it). */
+    public final void signIn(Context context, String email, String password, ActionCallback callback) {
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password).addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                handleSignIn(this, context, false, callback);
+            } else {
+                callback.onError(task.getException().getMessage());
+            }
+        });
+    }
+
+    /** Signs in (or, with signUp, up) with a Google account's id token. */
+    public final void signInWithGoogle(Context context, String idToken, boolean signUp, ActionCallback callback) {
+        AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
+        FirebaseAuth.getInstance().signInWithCredential(credential).addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) {
+                callback.onError(task.getException().getMessage());
+                return;
+            }
+            boolean isNew = task.getResult().getAdditionalUserInfo().isNewUser();
+            if (signUp != isNew) {
+                if (isNew) {
+                    task.getResult().getUser().delete();
+                }
+                clearSession();
+                callback.onError(signUp
+                        ? "There was already an account registered with this Google account, please sign in, or use a different account."
+                        : "There is no account associated with the provided Google account, please sign up first");
+                return;
+            }
+            handleSignIn(this, context, signUp, callback);
+        });
+    }
+
+    /**
+     * After a sign-in: loads the profile (making one on sign-up), keeps it, tells the listeners and
+     * reports success; an unverified e-mail account gets its verification e-mail once.
+     */
+    public static void handleSignIn(CloudRepository repository, Context context, boolean signUp, ActionCallback callback) {
+        FirebaseUser user = getCurrentUser();
+        if (user == null) {
+            callback.onError("Not signed in");
+            return;
+        }
+        repository.loadUserProfile(user.getUid(), true, new ResultCallback(20) {
+            @Override
+            public void onSuccess(Object result) {
+                UserProfile profile = (UserProfile) result;
+                if (!profile.visible) {
+                    if (!signUp) {
+                        repository.clearSession();
+                        callback.onError("There is no profile for this account, please sign up first");
+                        return;
+                    }
+                    profile.visible = Boolean.TRUE;
+                    profile.username = user.getDisplayName() != null ? user.getDisplayName() : "";
+                    profile.joined = System.currentTimeMillis();
+                    for (String key : keys) {
+                        profile.nrCounts.put("nr-" + key, 0L);
+                    }
+                }
+                profile.lastSeen = System.currentTimeMillis();
+                profile.verified = user.isEmailVerified();
+                cacheProfile(profile.name, profile, false, new ResultCallback(19) {
+                    @Override
+                    public void onSuccess() {
+                        if (!user.isEmailVerified() && !profile.verSent) {
+                            user.sendEmailVerification();
+                            profile.verSent = true;
+                            cacheProfile(profile.name, profile, false, null);
+                        }
+                        repository.notifyListeners(profile);
+                        callback.onSuccess();
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        callback.onError(message);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(Exception exception) {
+                callback.onError(exception.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Writes the account's private info (users/{id}/users-info/{id}: e-mail and FCM token) and
+     * hands the signed-in user's profile to the callback.
+     */
+    public static void pushProfile(CloudRepository repository, String userId, String email, String password, ResultCallback callback) {
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {
+            HashMap<String, Object> info = new HashMap<>();
+            info.put("email", email);
+            info.put("fcm", token);
+            getFirestore(repository).collection("users").document(userId).collection("users-info").document(userId)
+                    .set(info, SetOptions.merge()).addOnCompleteListener(task -> {
+                        if (!task.isSuccessful()) {
+                            callback.onFailure(task.getException());
+                            return;
+                        }
+                        repository.loadUserProfile(userId, false, callback);
+                    });
+        });
+    }
+
+    /** Keeps the account's e-mail with the local account state and reports success. */
+    public final void syncAccount(Context context, String email, String token, boolean force, ActionCallback callback) {
+        if (context != null) {
+            context.getSharedPreferences("CloudAccount", Context.MODE_PRIVATE).edit().putString("email", email).apply();
+        }
+        callback.onSuccess();
+    }
+
+    public final void sendPasswordReset(String email, ActionCallback callback) {
+        FirebaseAuth.getInstance().sendPasswordResetEmail(email).addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                callback.onSuccess();
+            } else {
+                callback.onError(task.getException().getMessage());
+            }
+        });
+    }
+
+    /** Signs out and forgets the signed-in user's profile. */
+    public final void clearSession() {
+        String uid = getUserId();
+        FirebaseAuth.getInstance().signOut();
+        if (uid != null) {
+            profiles.remove(uid);
+        }
+        notifyListeners(null);
+    }
+
+    public final void signOut() {
+        clearSession();
+    }
+
+    // ---------------------------------------------------------------- profiles
+
+    /** Hands the signed-in user's profile (loaded when not kept yet) to the callback. */
+    public final void enqueue(ResultCallback callback) {
+        String uid = getUserId();
+        if (uid == null) {
+            callback.onError(new Exception("Not signed in"));
+            return;
+        }
+        loadUserProfile(uid, false, callback);
+    }
+
+    /** users/{uid} as a UserProfile (visible false when there is none); force skips the kept one. */
+    public final void loadUserProfile(String uid, boolean force, ResultCallback callback) {
+        UserProfile kept;
+        synchronized (profiles) {
+            kept = profiles.get(uid);
+        }
+        if (kept != null && !force) {
+            callback.onSuccess(kept);
+            return;
+        }
+        getFirestore(this).collection("users").document(uid).get().addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) {
+                callback.onError(task.getException());
+                return;
+            }
+            UserProfile profile = UserProfile.fromSnapshot(task.getResult());
+            if (profile.visible) {
+                synchronized (profiles) {
+                    profiles.put(uid, profile);
+                }
+            }
+            callback.onSuccess(profile);
+        });
+    }
+
+    /** Loads the signed-in user's profile again and reports through an ActionCallback. */
+    public static void loadUserProfile(CloudRepository repository, Context context, boolean force, ActionCallback callback) {
+        String uid = repository.getUserId();
+        if (uid == null) {
+            callback.onError("Not signed in");
+            return;
+        }
+        repository.loadUserProfile(uid, true, new ResultCallback(20) {
+            @Override
+            public void onSuccess(Object result) {
+                repository.notifyListeners((UserProfile) result);
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError(Exception exception) {
+                callback.onError(exception.getMessage());
+            }
+        });
+    }
+
+    /** Writes a profile to users/{uid} (merged, so counts kept by the server stay). */
+    public static void cacheProfile(String uid, UserProfile profile, boolean includeCounts, ResultCallback callback) {
+        synchronized (instance.profiles) {
+            instance.profiles.put(uid, profile);
+        }
+        getFirestore(instance).collection("users").document(uid).set(profile.toMap(includeCounts, false), SetOptions.merge())
+                .addOnCompleteListener(task -> {
+                    if (callback == null) {
+                        return;
+                    }
+                    if (task.isSuccessful()) {
+                        callback.onSuccess();
+                    } else {
+                        callback.onError(task.getException().getMessage());
+                    }
+                });
+    }
+
+    /** Storage path of a user's avatar. */
+    public static String imagePath(String uid) {
+        return "users/" + uid + "/profile.png";
+    }
+
+    /** The user's avatar as a Bitmap (onFailure when there is none). */
+    public final void loadImage(String uid, ResultCallback callback) {
+        FirebaseStorage.getInstance().getReference(imagePath(uid)).getBytes(4L * 1024 * 1024).addOnCompleteListener(task -> {
+            Bitmap bitmap = task.isSuccessful() ? BitmapFactory.decodeByteArray(task.getResult(), 0, task.getResult().length) : null;
+            if (bitmap != null) {
+                callback.onSuccess(bitmap);
+            } else {
+                callback.onFailure(task.getException() != null ? task.getException() : new Exception("No image"));
+            }
+        });
+    }
+
+    /** Shows the user's avatar in the view (the view keeps its placeholder when there is none). */
+    public static void loadAvatar(ImageView view, String uid, ResultCallback callback) {
+        FirebaseStorage.getInstance().getReference(imagePath(uid)).getDownloadUrl().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                Glide.with(view).load(task.getResult()).into(view);
+                if (callback != null) {
+                    callback.onSuccess(task.getResult());
+                }
+            } else if (callback != null) {
+                callback.onFailure(task.getException());
+            }
+        });
+    }
+
+    /** PNG-encodes the bitmap into Storage. */
+    public static void uploadBitmap(Context context, Bitmap bitmap, StorageReference reference, ResultCallback callback) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        reference.putBytes(out.toByteArray()).addOnCompleteListener(task -> {
+            if (callback == null) {
+                return;
+            }
+            if (task.isSuccessful()) {
+                callback.onSuccess();
+            } else {
+                callback.onError(task.getException().getMessage());
+            }
+        });
+    }
+
+    /** Uploads an avatar to the given Storage path. */
+    public static void uploadImage(Context context, Bitmap bitmap, String path, ResultCallback callback) {
+        uploadBitmap(context, bitmap, FirebaseStorage.getInstance().getReference(path), callback);
+    }
+
+    // ---------------------------------------------------------------- comments
+
+    public static void loadComment(String id, ResultCallback callback) {
+        FirebaseFirestore.getInstance().collection("comments").document(id).get().addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) {
+                callback.onFailure(task.getException());
+            } else {
+                callback.onSuccess(task.getResult().exists() ? CommentItem.fromSnapshot(task.getResult()) : null);
+            }
+        });
+    }
+
+    /** Adds the comment under comments/ and reports success (19) or the error. */
+    public final void postComment(CommentItem comment, ResultCallback callback) {
+        comment.time = System.currentTimeMillis();
+        if (comment.uuid == null) {
+            comment.uuid = getUserId();
+        }
+        DocumentReference document = FirebaseFirestore.getInstance().collection("comments").document();
+        comment.name = document.getId();
+        document.set(comment.toMap()).addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                callback.onSuccess();
+            } else {
+                callback.onError(task.getException().getMessage());
+            }
+        });
+    }
+
+    // ---------------------------------------------------------------- reports and server status
+
+    public static void submitReport(Report report, ActionCallback callback) {
+        report.reportedDate = System.currentTimeMillis();
+        FirebaseFirestore.getInstance().collection("reports").add(report.toMap()).addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                callback.onSuccess();
+            } else {
+                callback.onError(task.getException().getMessage());
+            }
+        });
+    }
+
+    public static void markReportFinished(Report report) {
+        HashMap<String, Object> update = new HashMap<>();
+        update.put("finished", true);
+        FirebaseFirestore.getInstance().collection("reports").document(report.name).set(update, SetOptions.merge());
+    }
+}

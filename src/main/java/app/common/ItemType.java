@@ -1,0 +1,74 @@
+package app.common;
+
+/**
+ * The kinds of item the cloud library stores. The order is fixed: callers switch on the ordinal
+ * (0 preset, 1 to 4 and 8 watch parts, 5 users, 7 collections), and the first six kinds each have a
+ * sync table.
+ */
+public enum ItemType {
+    Preset("presets", "Preset", "preset"),
+    WatchHand("watch-hands", "Watch hand", "watchhand"),
+    Graphic("graphics", "Graphic", "graphic"),
+    LiveText("live-texts", "Live text", "livetext"),
+    Complication("complications", "Complication", "complication"),
+    User("users", "User", "user"),
+    Comment("comments", "Comment", "comment"),
+    Collection("collections", "Collection", "collection"),
+    TickMark("tickmarks", "Tick mark", "tickmark");
+
+    private final String collectionName;
+    private final String displayName;
+    private final String key;
+
+    ItemType(String collectionName, String displayName, String key) {
+        this.collectionName = collectionName;
+        this.displayName = displayName;
+        this.key = key;
+    }
+
+    /** The Firestore collection that holds items of this kind, e.g. "watch-hands". */
+    public String getCollectionName() {
+        return collectionName;
+    }
+
+    public String displayName() {
+        return displayName;
+    }
+
+    /** The short key used in document ids, likes lists and the cloud cache. */
+    public String getKey() {
+        return key;
+    }
+
+    /** The path segment of a shared link, e.g. /item/watch-hands/&lt;id&gt;. */
+    public String getUrlSegment() {
+        return collectionName;
+    }
+
+    /** The search index that holds items of this kind. */
+    public String indexName() {
+        return collectionName;
+    }
+
+    /** Presets and watch parts also live in a local library on the device. */
+    public boolean isLocal() {
+        return this != User && this != Comment && this != Collection;
+    }
+
+    public static ItemType[] all() {
+        return values();
+    }
+
+    /** The item kind of a watch part type (or any enum named like a kind), or null. */
+    public static ItemType from(Enum<?> partType) {
+        if (partType == null) {
+            return null;
+        }
+        for (ItemType type : values()) {
+            if (type.name().equals(partType.name())) {
+                return type;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui.enums;
+
+/**
+ * Who provides a cloud item other than a user: an item with an owner is one of Mitazo's own
+ * (its cards read "Mitazo" where a designer's name would stand).
+ */
+public enum OwnerType {
+    Mitazo
+}

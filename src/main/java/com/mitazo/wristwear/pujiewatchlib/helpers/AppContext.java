@@ -1,0 +1,69 @@
+package com.mitazo.wristwear.pujiewatchlib.helpers;
+
+import android.content.Context;
+import android.net.Uri;
+
+import app.async.CachedDocumentFile;
+
+import documents.DocumentFile;
+
+import java.io.File;
+
+/**
+ * The application context and the library folder the user granted through the folder picker
+ * (prefs DirectoryInfo / MainDirectory); the folder holds Presets, Widgets, the part folders and
+ * Fonts.
+ */
+public final class AppContext {
+    public static Context context;
+    public static Context appContext;
+    private static CachedDocumentFile rootFolder;
+    private static String rootUri;
+
+    public static void init(Context ctx) {
+        context = ctx.getApplicationContext();
+        appContext = context;
+    }
+
+    public static boolean isReady() {
+        return context != null;
+    }
+
+    /**
+     * Holds the chosen folder's URI as a second copy next to the prefs.
+     */
+    public static File getMainDirectoryFile(Context ctx) {
+        return new File(ctx.getFilesDir(), "MainDirectory");
+    }
+
+    /**
+     * Null while no folder was chosen; one cached entry per chosen folder, so listings made
+     * through it are shared until the folder changes.
+     */
+    public static synchronized CachedDocumentFile getRootFolder() {
+        if (context == null) {
+            return null;
+        }
+        String uri = context.getSharedPreferences("DirectoryInfo", Context.MODE_PRIVATE).getString("MainDirectory", null);
+        if (uri == null) {
+            return null;
+        }
+        if (rootFolder == null || !uri.equals(rootUri)) {
+            rootFolder = new CachedDocumentFile(DocumentFile.fromTreeUri(context, Uri.parse(uri)));
+            rootUri = uri;
+        }
+        return rootFolder;
+    }
+
+    public static CachedDocumentFile getMainDirectory() {
+        return getRootFolder();
+    }
+
+    public static CachedDocumentFile getInstance() {
+        return getRootFolder();
+    }
+
+    public static CachedDocumentFile getLibrary() {
+        return getRootFolder();
+    }
+}

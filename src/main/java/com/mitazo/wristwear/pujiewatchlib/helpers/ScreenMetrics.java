@@ -1,0 +1,71 @@
+package com.mitazo.wristwear.pujiewatchlib.helpers;
+
+import android.content.res.ColorStateList;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.MenuItemCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Base of the app's activities: lays out a screen from its binding (title, drawing behind the
+ * system bars, keeping clear of them) and starts activities for a result.
+ */
+public class ScreenMetrics extends AppCompatActivity {
+
+    /** The system bars a screen keeps clear of. */
+    public static final int insetFlags = WindowInsetsCompat.Type.systemBars();
+
+    /** How {@link #applyBinding} lays out a screen. */
+    public static class Options {
+        /** Pads the content clear of the system bars. */
+        public boolean enabled = true;
+        /** Draws the window behind the system bars (edge to edge). */
+        public boolean fullScreen;
+        /** Keeps the content's own size when the bars are padded away. */
+        public boolean keepAspect = true;
+        /** The screen's title, when set. */
+        public String title;
+    }
+
+    public final ActivityResultHelper resultLauncher = new ActivityResultHelper(this);
+
+    /** Shows the binding's root as this screen, laid out as the options say. */
+    public void applyBinding(ViewBinding binding, Options options) {
+        View root = binding.getRoot();
+        setContentView(root);
+        if (options.title != null) {
+            setTitle(options.title);
+        }
+        if (options.fullScreen) {
+            WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
+        }
+        if (options.enabled) {
+            final int left = root.getPaddingLeft();
+            final int top = root.getPaddingTop();
+            final int right = root.getPaddingRight();
+            final int bottom = root.getPaddingBottom();
+            final boolean keepAspect = options.keepAspect;
+            ViewCompat.setOnApplyWindowInsetsListener(root, (view, windowInsets) -> {
+                Insets insets = windowInsets.getInsets(insetFlags);
+                view.setPadding(left + insets.left, top + insets.top, right + insets.right, bottom + insets.bottom);
+                return keepAspect ? windowInsets : WindowInsetsCompat.CONSUMED;
+            });
+        }
+    }
+
+    /** Tints every icon of a menu with one colour. */
+    public static void tintMenu(int color, Menu menu) {
+        ColorStateList tint = ColorStateList.valueOf(color);
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            MenuItemCompat.setIconTintList(item, tint);
+        }
+    }
+}
