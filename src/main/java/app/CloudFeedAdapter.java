@@ -208,7 +208,7 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	public final ArrayList<CloudItem> displayItems = new ArrayList<>();
 	public ImageRequestManager imageLoader;
 	public FeedCallbacks listener;
-	public final SnapshotListener snapshotListener = new SnapshotListener(this);
+	public final LocalSnapshotListener snapshotListener = new LocalSnapshotListener(this);
 	public FeedState state = new FeedState();
 	public DocumentSnapshot lastSnapshot;
 	public boolean loading = false;
@@ -339,7 +339,7 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			else {
 				// Registrations are stored so reset can remove them; a one-shot get leaves nothing
 				// to remove.
-				ListenerRegistration registration = query.addSnapshotListener(new LoadSnapshotListener(this, load));
+				ListenerRegistration registration = query.addSnapshotListener(new SnapshotListener(this, load));
 				listenerRegistrations.add(registration);
 			}
 		}

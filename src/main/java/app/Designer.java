@@ -82,7 +82,7 @@ import app.forecast.DisplayConfig;
  * where a method is shared, and target is cast to the type that branch expects, so a wrong
  * kind/target pair fails with ClassCastException at call time.
  */
-public final class Designer implements CloudItemViewHolder.FragmentProvider, SuccessContinuation, app.dialog.DialogBuilder.ResultCallback, app.stepper.ChipSelector.SelectionListener, Continuation, app.ui.picker.DialogHelper.StringResultCallback, app.host.ChildCallbackHost.ResponseListener, app.ui.items.Setting.Getter, app.easing.ui.BaseBottomSheetDialog.OnResultListener, com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.PermissionCallback, app.messaging.MessageUtils.ReplyListener, ItemListDialog.ItemsProvider, app.ui3.SectionedList.CountProvider, ValueStepper.ValueChangeListener, CropImageView.CropCallback, app.ui3.SectionedList.SectionBinder, app.stepper.SettingsSectionBuilder.ChangeListener, app.ui.items.VoidSetting.Binder2, app.easing.ui.BaseBottomSheetDialog.OnDismissListener, app.ui.items.Setting.Setter, com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.ActivityCallback, AnalyticsEventLogger {
+public final class Designer implements CloudItemViewHolder.FragmentProvider, SuccessContinuation, app.dialog.DialogBuilder.ResultCallback, app.stepper.ChipSelector.SelectionListener, Continuation, app.ui.picker.DialogHelper.StringResultCallback, app.host.ChildCallbackHost.ResponseListener, app.ui.items.Setting.Getter, app.easing.ui.BaseBottomSheetDialog.OnResultListener, com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.PermissionCallback, app.messaging.MessageUtils.ReplyListener, ItemListDialog.ItemsProvider, app.ui3.SectionedList.CountProvider, ValueStepper.ValueChangeListener, CropImageView.CropCallback, app.ui3.SectionedList.SectionBinder, app.stepper.SettingsSectionBuilder.ChangeListener, app.ui.items.VoidSetting.Binder2, app.easing.ui.BaseBottomSheetDialog.OnDismissListener, app.ui.items.Setting.Setter, com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.PermissionCallback, AnalyticsEventLogger {
     public final int kind;
     public final Object target;
 
@@ -227,7 +227,7 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, Suc
         EditPresetActivity editPresetActivity = (EditPresetActivity) this.target;
         // The grant flag is ignored and the permission is checked again, so saving happens only
         // when access is actually held.
-        if (com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.checkPermission(editPresetActivity)) {
+        if (com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.hasStorageAccess(editPresetActivity)) {
             app.util.BlurUtils.apply(editPresetActivity);
             editPresetActivity.presetStore.save();
         }

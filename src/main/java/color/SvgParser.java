@@ -301,13 +301,13 @@ public final class SvgParser {
             // Relative moveto
             PathHandles last = result.lastHandle();
             if (last != null) {
-              x += last.anchor.point.x;
-              y += last.anchor.point.y;
+              x += last.mainPoint.point.x;
+              y += last.mainPoint.point.y;
             }
           }
           PathHandles h = new PathHandles(x, y);
-          h.startsSubpath = true;
-          result.addHandle(h);
+          h.selected = true;
+          result.addAnchor(h);
           break;
         }
         case 'L':
@@ -317,18 +317,18 @@ public final class SvgParser {
           PathHandles last = result.lastHandle();
           if (c == 'l') {
             // Relative lineto
-            x += last.anchor.point.x;
-            y += last.anchor.point.y;
+            x += last.mainPoint.point.x;
+            y += last.mainPoint.point.y;
           }
           PathHandles h = new PathHandles(x, y);
 
           // Straight segments get handles 30% of the way toward the other end. Example: from (0,0)
           // to (10,0) the out handle lands at (3,0) and the new in handle at (7,0). Both stay on
           // the line, so the segment stays straight.
-          smoothControl(last.outHandle.point, last.anchor.point, h.anchor.point);
-          smoothControl(h.inHandle.point, h.anchor.point, last.anchor.point);
-          h.setSmooth(false);
-          result.addHandle(h);
+          smoothControl(last.rightHandle.point, last.mainPoint.point, h.mainPoint.point);
+          smoothControl(h.leftHandle.point, h.mainPoint.point, last.mainPoint.point);
+          h.changed = (false);
+          result.addAnchor(h);
 
           break;
         }
@@ -337,15 +337,15 @@ public final class SvgParser {
           PathHandles last = result.lastHandle();
           float x = scan.nextFloat();
           if (c == 'h') {
-            x += last.anchor.point.x;
+            x += last.mainPoint.point.x;
           }
 
-          PathHandles h = new PathHandles(x, last.anchor.point.y);
+          PathHandles h = new PathHandles(x, last.mainPoint.point.y);
 
-          smoothControl(last.outHandle.point, last.anchor.point, h.anchor.point);
-          smoothControl(h.inHandle.point, h.anchor.point, last.anchor.point);
-          h.setSmooth(false);
-          result.addHandle(h);
+          smoothControl(last.rightHandle.point, last.mainPoint.point, h.mainPoint.point);
+          smoothControl(h.leftHandle.point, h.mainPoint.point, last.mainPoint.point);
+          h.changed = (false);
+          result.addAnchor(h);
 
           break;
         }
@@ -354,15 +354,15 @@ public final class SvgParser {
           PathHandles last = result.lastHandle();
           float y = scan.nextFloat();
           if (c == 'v') {
-            y += last.anchor.point.y;
+            y += last.mainPoint.point.y;
           }
 
-          PathHandles h = new PathHandles(last.anchor.point.x, y);
+          PathHandles h = new PathHandles(last.mainPoint.point.x, y);
 
-          smoothControl(last.outHandle.point, last.anchor.point, h.anchor.point);
-          smoothControl(h.inHandle.point, h.anchor.point, last.anchor.point);
-          h.setSmooth(false);
-          result.addHandle(h);
+          smoothControl(last.rightHandle.point, last.mainPoint.point, h.mainPoint.point);
+          smoothControl(h.leftHandle.point, h.mainPoint.point, last.mainPoint.point);
+          h.changed = (false);
+          result.addAnchor(h);
 
           break;
         }
@@ -376,7 +376,7 @@ public final class SvgParser {
           float y = scan.nextFloat();
 
           PathHandles last = result.lastHandle();
-          PointF lastPoint = last.anchor.point;
+          PointF lastPoint = last.mainPoint.point;
           if (c == 'c') {
             x1 += lastPoint.x;
             x2 += lastPoint.x;
@@ -388,14 +388,14 @@ public final class SvgParser {
 
           // For a relative curve both controls, as well as the end point, are offsets from the
           // current point.
-          last.outHandle.point.x = x1;
-          last.outHandle.point.y = y1;
-          last.curved = (true);
+          last.rightHandle.point.x = x1;
+          last.rightHandle.point.y = y1;
+          last.linked = (true);
           PathHandles h = new PathHandles(x, y);
-          h.curved = (true);
-          h.inHandle.point.x = x2;
-          h.inHandle.point.y = y2;
-          result.addHandle(h);
+          h.linked = (true);
+          h.leftHandle.point.x = x2;
+          h.leftHandle.point.y = y2;
+          result.addAnchor(h);
           break;
         }
         case 'Q':
@@ -407,7 +407,7 @@ public final class SvgParser {
           float y = scan.nextFloat();
 
           PathHandles last = result.lastHandle();
-          PointF lastPoint = last.anchor.point;
+          PointF lastPoint = last.mainPoint.point;
           if (c == 'q') {
             x1 += lastPoint.x;
             x += lastPoint.x;
@@ -417,12 +417,12 @@ public final class SvgParser {
 
           // A quadratic has one control; it is stored only as the out handle of the previous
           // point.
-          last.outHandle.point.x = x1;
-          last.outHandle.point.y = y1;
-          last.curved = (true);
+          last.rightHandle.point.x = x1;
+          last.rightHandle.point.y = y1;
+          last.linked = (true);
           PathHandles h = new PathHandles(x, y);
 
-          result.addHandle(h);
+          result.addAnchor(h);
           break;
         }
         case 'S':
@@ -433,7 +433,7 @@ public final class SvgParser {
           float y = scan.nextFloat();
 
           PathHandles last = result.lastHandle();
-          PointF lastPoint = last.anchor.point;
+          PointF lastPoint = last.mainPoint.point;
           if (Character.isLowerCase(c)) {
             x2 += lastPoint.x;
             x += lastPoint.x;
@@ -443,15 +443,15 @@ public final class SvgParser {
 
           // The first control of S is not in the input. The previous handle is only marked curved
           // and mirrored.
-          last.setSmooth(false);
-          last.curved = (true);
-          last.mirrored = (true);
+          last.changed = (false);
+          last.linked = (true);
+          last.changed = (true);
 
           PathHandles h = new PathHandles(x, y);
-          h.curved = (true);
-          h.inHandle.point.x = x2;
-          h.inHandle.point.y = y2;
-          result.addHandle(h);
+          h.linked = (true);
+          h.leftHandle.point.x = x2;
+          h.leftHandle.point.y = y2;
+          result.addAnchor(h);
           break;
         }
         case 'T':
@@ -461,53 +461,53 @@ public final class SvgParser {
 
           PathHandles last = result.lastHandle();
           float lastX, lastY;
-          PointF lastPoint = last.anchor.point;
+          PointF lastPoint = last.mainPoint.point;
           lastX = lastPoint.x;
           lastY = lastPoint.y;
           // Reflect last handle around lastPoint
-          if (!last.curved) {
+          if (!last.linked) {
             // Finds the most recent curved handle; its out handle is the reference point for the
             // reflection.
             PathHandles lastC = null;
-            if (result.handles.size() > 0) {
-              for (int i = result.handles.size() - 1; i >= 0; i--) {
+            if (result.anchors.size() > 0) {
+              for (int i = result.anchors.size() - 1; i >= 0; i--) {
                 PathHandles maybeLast =
-                  (PathHandles) result.handles.get(i);
+                  (PathHandles) result.anchors.get(i);
 
-                if (maybeLast.curved) {
+                if (maybeLast.linked) {
                   lastC = maybeLast;
                   break;
                 }
               }
             }
 
-            PointF lastCPoint = lastC.outHandle.point;
+            PointF lastCPoint = lastC.rightHandle.point;
             lastX = lastCPoint.x;
             lastY = lastCPoint.y;
           }
           if (Character.isLowerCase(c)) {
-            PointF lastA = last.anchor.point;
+            PointF lastA = last.mainPoint.point;
             x += lastA.x;
             y += lastA.y;
           }
 
-          last.curved = (true);
-          PointF lastCa = last.outHandle.point;
-          PointF lastAa = last.anchor.point;
+          last.linked = (true);
+          PointF lastCa = last.rightHandle.point;
+          PointF lastAa = last.mainPoint.point;
           // Reflects the reference point through the anchor. Example: anchor (10,10) and reference
           // (6,8) give an out handle at (14,12).
           lastCa.x = lastAa.x - lastX + lastAa.x;
           lastCa.y = lastAa.y - lastY + lastAa.y;
 
           PathHandles h = new PathHandles(x, y);
-          result.addHandle(h);
+          result.addAnchor(h);
           break;
         }
         case 'Z':
         case 'z': {
           PathHandles last = result.lastHandle();
           // Closing only flags the last handle; no point is added.
-          last.closed = (true);
+          last.mirrorOnDrag = (true);
           break;
         }
         case 'A':
@@ -532,7 +532,7 @@ public final class SvgParser {
           float y = scan.nextFloat();
 
           PathHandles last = result.lastHandle();
-          PointF lastPoint = last.anchor.point;
+          PointF lastPoint = last.mainPoint.point;
           float lastX = lastPoint.x;
           float lastY = lastPoint.y;
           if (c == 'a') {
@@ -553,18 +553,18 @@ public final class SvgParser {
             y = (float) arcs[ai++];
 
             last = result.lastHandle();
-            last.outHandle.point.x = x1;
-            last.outHandle.point.y = y1;
+            last.rightHandle.point.x = x1;
+            last.rightHandle.point.y = y1;
 
-            last.curved = true;
-            last.mirrored = false;
+            last.linked = true;
+            last.changed = false;
 
             last = new PathHandles(x, y);
-            last.curved = true;
-            last.mirrored = false;
-            last.inHandle.point.x = x2;
-            last.inHandle.point.y = y2;
-            result.addHandle(last);
+            last.linked = true;
+            last.changed = false;
+            last.leftHandle.point.x = x2;
+            last.leftHandle.point.y = y2;
+            result.addAnchor(last);
           }
           break;
         }
@@ -1106,11 +1106,11 @@ public final class SvgParser {
       if (isFill) {
         o.style.fill.setMode(BlendState.FillMode.Solid);
         o.style.fill.setColor(color);
-        o.style.fill.setAlpha(alpha);
+        o.style.fill.setOpacity(alpha);
       } else {
         o.style.stroke.setMode(BlendState.FillMode.Solid);
         o.style.stroke.setColor(color);
-        o.style.stroke.setAlpha(alpha);
+        o.style.stroke.setOpacity(alpha);
       }
     }
 
@@ -1127,7 +1127,7 @@ public final class SvgParser {
           GradientDef gradient = gradients.get(ref);
           if (gradient != null) {
             int size = gradient.colors.size();
-            BlendState.ColorStop[] stops = new BlendState.ColorStop[size];
+            BlendState.GradientStop[] stops = new BlendState.GradientStop[size];
             for (int i = 0; i < size; i++) {
               int c = gradient.colors.get(i);
               int c0 = Color.red(c);
@@ -1138,7 +1138,7 @@ public final class SvgParser {
               c = Color.rgb(c0, c1, c2);
               float p = gradient.positions.get(i);
               float a = gradient.opacities.get(i);
-              stops[i] = new BlendState.ColorStop(p, a, c);
+              stops[i] = new BlendState.GradientStop(p, a, c);
             }
             pair.style.fill.setGradient(stops,
               gradient.linear ? BlendState.FillMode.LinearGradient :
@@ -1152,7 +1152,7 @@ public final class SvgParser {
               double angle = Math.atan(matrixData[Matrix.MSKEW_Y] / matrixData[Matrix.MSCALE_Y])
                   * 57.29577951308232;
 
-              pair.style.fill.setAngle((float) (angle + 270.0) % 360.0f);
+              pair.style.fill.setGradientAngle((float) (angle + 270.0) % 360.0f);
             }
           }
         }

@@ -1,7 +1,5 @@
 package settings;
 
-import A3.f_2;
-
 import app.astro.ValueResolver;
 import app.easing.ui.ValueCallbacks;
 import app.cloud.SubscriptionDialogBinding;
@@ -18,9 +16,6 @@ import app.ui.InputFieldHolder;
 import app.util.DensityUtils;
 import watchface.settings.SettingKey;
 
-import W.J_2;
-import W.O_2;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -31,28 +26,29 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.mitazo.wristwear.pujieblack.R;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 public abstract class BackPressFragment extends Fragment {
     public InputFieldHolder binding;
 
     /**
-     * Holds settings in insertion order; items starts null and must be set before addItem is
+     * Holds settings in insertion order; items starts null and must be set before add is
      * called.
      */
     public static final class ItemList {
         public ArrayList items;
 
         /**
-         * Null items are skipped, so populateSettings can pass optional settings straight through.
+         * Null items are skipped, so buildItems can pass optional settings straight through.
          */
-        public final void addItem(Setting item) {
+        public final void add(Setting item) {
             if (item != null) {
                 this.items.add(item);
             }
@@ -63,17 +59,19 @@ public abstract class BackPressFragment extends Fragment {
         Enum fromIndex(int i);
     }
 
-    public abstract int getSettingsLayoutId();
+    public abstract int getIconRes();
 
     public abstract String getTitle();
 
-    public abstract ItemList populateSettings(Context context, ItemList itemList);
+    public abstract String getDescription();
+
+    public abstract ItemList buildItems(Context context, ItemList itemList);
 
     /**
      * Title goes on the new setting, summary on its self, and self's self is returned; each cast
      * throws ClassCastException if self is another type.
      */
-    public final BooleanSetting createIntSetting(SettingKey key, int titleRes, int summaryRes) {
+    public final BooleanSetting createBooleanItem(SettingKey key, int titleRes, int summaryRes) {
         SharedPreferences prefs = getPreferences();
         Setting setting = new BooleanSetting(new MultiCallback(7, prefs, key), new CallbackDispatcher3(11, prefs, key));
         setting.titleRes = titleRes;
@@ -85,7 +83,11 @@ public abstract class BackPressFragment extends Fragment {
     /**
      * The labeler is set on the same object that is returned, after the title and summary.
      */
-    public final EnumSetting createEnumSetting(Context context, SettingKey key, int titleRes, int summaryRes, Enum[] values, IndexedEnumProvider provider, EnumSetting.Labeler labeler) {
+    public final BooleanSetting switchSetting(SettingKey key, int titleRes, int summaryRes) {
+        return createBooleanItem(key, titleRes, summaryRes);
+    }
+
+    public final EnumSetting enumSetting(Context context, SettingKey key, int titleRes, int summaryRes, Enum[] values, IndexedEnumProvider provider, EnumSetting.Labeler labeler) {
         SharedPreferences prefs = getPreferences();
         EnumSetting setting = new EnumSetting(new CallbackAdapter(6, prefs, key), new ValueCallbacks(provider, prefs, key, context));
         setting.values = values;
@@ -104,7 +106,7 @@ public abstract class BackPressFragment extends Fragment {
         return PrefsProvider.INSTANCE.getUiPrefs(getContext());
     }
 
-    public void onSettingsReady() {
+    public void prepare() {
     }
 
     @Override
@@ -116,13 +118,13 @@ public abstract class BackPressFragment extends Fragment {
         // id always names the view being checked, so the exception below reports the first one
         // missing.
         int id = R.id.container;
-        LinearLayout container2 = (LinearLayout) f_2.w(contentView, R.id.container);
+        LinearLayout container2 = (LinearLayout) ViewBindings.findChildViewById(contentView, R.id.container);
         if (container2 != null) {
             id = R.id.scroller;
-            ScrollView scroller = (ScrollView) f_2.w(contentView, R.id.scroller);
+            ScrollView scroller = (ScrollView) ViewBindings.findChildViewById(contentView, R.id.scroller);
             if (scroller != null) {
                 id = R.id.title_bar;
-                View titleBar = f_2.w(contentView, R.id.title_bar);
+                View titleBar = ViewBindings.findChildViewById(contentView, R.id.title_bar);
                 if (titleBar != null) {
                     SubscriptionDialogBinding titleBarBinding = SubscriptionDialogBinding.bind(titleBar);
                     this.binding = new InputFieldHolder((LinearLayout) contentView, container2, titleBarBinding, 0);
@@ -130,12 +132,12 @@ public abstract class BackPressFragment extends Fragment {
                     LinearLayout linearLayout = (LinearLayout) this.binding.container;
                     Context context = inflater.getContext();
                     ItemList itemList = new ItemList();
-                    // Must be set before populateSettings, or addItem would throw on the null
+                    // Must be set before buildItems, or add would throw on the null
                     // list.
                     itemList.items = new ArrayList();
-                    // Only the list returned by populateSettings is rendered, which need not be
+                    // Only the list returned by buildItems is rendered, which need not be
                     // the one passed in.
-                    helper.addItems(linearLayout, populateSettings(context, itemList).items, false);
+                    helper.addItems(linearLayout, buildItems(context, itemList).items, false);
                     ((MaterialButton) ((SubscriptionDialogBinding) this.binding.titleBar).purchaseData).setTranslationX((int) DensityUtils.dpToPx(((LinearLayout) this.binding.root).getContext(), 8.0f));
                     ((TextView) ((SubscriptionDialogBinding) this.binding.titleBar).status).setPadding((int) ((LinearLayout) this.binding.root).getContext().getResources().getDimension(R.dimen.dialog_title_settings_offset), 0, 0, 0);
                     ((TextView) ((SubscriptionDialogBinding) this.binding.titleBar).status).setText(getTitle());
@@ -145,8 +147,7 @@ public abstract class BackPressFragment extends Fragment {
                     // The title text, padding and back icon above are all set before the view is
                     // returned.
                     TextView titleView = (TextView) ((SubscriptionDialogBinding) this.binding.titleBar).status;
-                    WeakHashMap<View, O_2> viewMap = J_2.a;
-                    J_2.d_2.m(titleView, "simple_fragment_transition");
+                    ViewCompat.setTransitionName(titleView, "simple_fragment_transition");
                     return (LinearLayout) this.binding.root;
                 }
             }
@@ -163,5 +164,10 @@ public abstract class BackPressFragment extends Fragment {
         startPostponedEnterTransition();
     }
 
-    public abstract String getPreferenceKey();
+    /**
+     * The back-stack entry of a page opened from the settings list.
+     */
+    public String getBackStackName() {
+        return getClass().getName();
+    }
 }

@@ -4,17 +4,16 @@ import android.content.Context
 import android.os.AsyncTask
 import android.os.Handler
 import android.os.Looper
-import com.google.android.gms.common.api.c_2
-import coroutines.Launcher
-import coroutines.Scopes
-import jobs.KindRunnable
+import com.google.android.gms.wearable.DataClient
+import com.google.android.gms.wearable.MessageClient
+import com.google.android.gms.wearable.NodeClient
+import com.google.android.gms.wearable.Wearable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import org.json.JSONObject
-import pool.SizedPool
-import wearclients.WearDataClient
-import wearclients.WearMessageClient
-import wearclients.WearNodeClient
-import weardata.DataRequest
-import weardata.WearApis
+import wearsync.DataRequest
 import java.util.Date
 
 /**
@@ -23,21 +22,17 @@ import java.util.Date
 class WearSyncManager(context: Context) {
 	var pendingCallback: PendingCallback? = null
 	val mainHandler = Handler(Looper.getMainLooper())
-	val dataClient: WearDataClient
-	val messageClient: WearMessageClient
-	val nodeClient: WearNodeClient
+	val dataClient: DataClient
+	val messageClient: MessageClient
+	val nodeClient: NodeClient
 
 	init {
-		val options = WearApis.Options.defaultOptions
-		val settings = c_2.a_2.c
-		dataClient = WearDataClient(context.applicationContext, WearApis.api, options, settings)
-		// The pool created here is not stored or used by this class.
-		SizedPool(10)
-		messageClient = WearMessageClient(context.applicationContext, WearApis.api, options, settings)
-		nodeClient = WearNodeClient(context.applicationContext, settings)
+		dataClient = Wearable.getDataClient(context.applicationContext)
+		messageClient = Wearable.getMessageClient(context.applicationContext)
+		nodeClient = Wearable.getNodeClient(context.applicationContext)
 	}
 
-	val scope = Scopes.create()
+	val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
 	interface ResponseCallback {
 		fun onStart()
@@ -73,7 +68,7 @@ class WearSyncManager(context: Context) {
 	 * Whichever of failure or result comes first clears the pending slot and cancels the timeout
 	 * before forwarding.
 	 */
-	class PendingCallback(val manager: WearSyncManager, val owner: WearSyncManager, val runnable: DelayedTask, val callback: ResponseCallback) : ResponseCallback {
+	class PendingCallback(val manager: WearSyncManager, val owner: WearSyncManager, val runnable: Runnable, val callback: ResponseCallback) : ResponseCallback {
 		override fun onStart() {
 		}
 
@@ -95,7 +90,8 @@ class WearSyncManager(context: Context) {
 	fun requestConnection(callback: ResponseCallback, timeout: Long) {
 		// The timeout is posted before sending, so a reply that fails or never comes still reaches
 		// the callback.
-		val runnable = DelayedTask(0, this, callback)
+		// On timeout the waiting callback is told of a failure.
+		val runnable = Runnable { pendingCallback?.onFailure() }
 		val pending = PendingCallback(this, this, runnable, callback)
 		mainHandler.postDelayed(runnable, timeout)
 		pendingCallback = pending
@@ -103,8 +99,8 @@ class WearSyncManager(context: Context) {
 		// The request is sent two ways: as a data item on a background thread and as a JSON
 		// message through the coroutine launcher.
 		request.dataMap.entries.put("UISettings_PhoneRequestsConnection", System.currentTimeMillis())
-		AsyncTask.execute(KindRunnable(2, this, request))
+		AsyncTask.execute { dataClient.putDataItem(request.asPutDataRequest()) }
 		val json = JSONObject(mapOf("UISettings_PhoneRequestsConnection" to System.currentTimeMillis())).toString()
-		Launcher.launch(scope, null, null, ConnectionRequestTask(this, json, null), 3)
+		scope.launch { SendMessageJob(this, this@WearSyncManager, json).run() }
 	}
 }

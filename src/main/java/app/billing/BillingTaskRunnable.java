@@ -52,22 +52,22 @@ public final class BillingTaskRunnable implements Runnable {
                 AnalyticsTracker.PurchaseCheckCallback listener = billingManager.listener;
                 Context context = listener.context;
                 AnalyticsTracker analyticsTracker = listener.tracker;
-                ArrayList<RemoteConfigManager.Product> skuList = RemoteConfigManager.getInstance().products;
+                ArrayList<RemoteConfigManager.Sku> skuList = RemoteConfigManager.getAllSkus().skus;
                 ArrayList skuDetailsParamsList_subs = new ArrayList<>();
                 ArrayList skuDetailsParamsList_inapp = new ArrayList<>();
-                Iterator<RemoteConfigManager.Product> it = skuList.iterator();
+                Iterator<RemoteConfigManager.Sku> it = skuList.iterator();
                 while (it.hasNext()) {
-                    RemoteConfigManager.Product sku = it.next();
+                    RemoteConfigManager.Sku sku = it.next();
                     // Only product type 0 is queried as a subscription; every other type value is
                     // queried as an in-app product.
                     if (sku.type == 0) {
                         n2.g_2.b_2.a_2 newBuilder = new n2.g_2.b_2.a_2();
-                        newBuilder.a = sku.productId;
+                        newBuilder.a = sku.sku;
                         newBuilder.b = "subs";
                         skuDetailsParamsList_subs.add(newBuilder.a());
                     } else {
                         n2.g_2.b_2.a_2 newBuilder2 = new n2.g_2.b_2.a_2();
-                        newBuilder2.a = sku.productId;
+                        newBuilder2.a = sku.sku;
                         newBuilder2.b = "inapp";
                         skuDetailsParamsList_inapp.add(newBuilder2.a());
                     }

@@ -36,7 +36,7 @@ public final class AccountMissingCallback extends ResultCallback {
         outer.auth.signOut();
 
         outer.auth.clearCache();
-        final String[] logTags = CloudRepository.logTags;
+        final String[] logTags = CloudRepository.keys;
         final FirebaseUser user = CloudRepository.getCurrentUser();
         if (user != null) {
             final FirebaseUser user2 = CloudRepository.getCurrentUser();

@@ -15,10 +15,10 @@ public final class AuthSuccessCallback implements OnSuccessListener {
    public final SignUpCallback callback;
    public final Context context;
    public final String email;
-   public final AccountManager auth;
+   public final CloudRepository auth;
    public final String token;
 
-   public AuthSuccessCallback(final AccountManager auth, final String email, final String password, final Context context, final String token, final SignUpCallback callback) {
+   public AuthSuccessCallback(final CloudRepository auth, final String email, final String password, final Context context, final String token, final SignUpCallback callback) {
       this.auth = auth;
       this.email = email;
       this.password = password;
@@ -30,10 +30,10 @@ public final class AuthSuccessCallback implements OnSuccessListener {
    @Override
    public final void onSuccess(final Object o) {
       final AuthResult authResult = (AuthResult) o;
-      final String[] tags = AccountManager.TAGS;
-      final AccountManager auth = this.auth;
+      final String[] tags = CloudRepository.keys;
+      final CloudRepository auth = this.auth;
       // The user id is read from the account manager at this point, after sign-in has succeeded,
       // rather than taken from the auth result.
-      AccountManager.pushProfile(auth, auth.getUserId(), this.email, this.password, new SyncCallback(this));
+      CloudRepository.pushProfile(auth, auth.getUserId(), this.email, this.password, new SyncCallback(this));
    }
 }

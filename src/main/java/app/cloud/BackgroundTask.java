@@ -60,7 +60,7 @@ public final class BackgroundTask implements Runnable {
                     // Firebase must be set up before the account manager is marked ready and the
                     // sync request is queued.
                     FirebaseApp.initializeApp(context);
-                    AccountManager.INSTANCE.setReady(true);
+                    CloudRepository.INSTANCE.setReady(true);
                     BlurUtils.initialize(context.getApplicationContext());
                     final CloudSyncManager instance = CloudSyncManager.INSTANCE;
                     final Context applicationContext = context.getApplicationContext();

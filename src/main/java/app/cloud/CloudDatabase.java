@@ -62,10 +62,10 @@ public final class CloudDatabase extends SQLiteOpenHelper {
     * enabled, otherwise the current user id.
     */
    public static CloudDatabase getInstance(final Context context) {
-      final AccountManager instance = AccountManager.INSTANCE;
+      final CloudRepository instance = CloudRepository.INSTANCE;
       instance.getClass();
       String s;
-      if (!AccountManager.isCloudSyncEnabled()) {
+      if (!CloudRepository.isCloudSyncEnabled()) {
          AnalyticsTracker.getInstance().getClass();
          if (AnalyticsTracker.isEnabled()) {
             s = PrefsProvider.INSTANCE.getUiPrefs(context).getString("UISettings_CloudLastLoggedUserId", (String)null);

@@ -6,15 +6,17 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.storage.FirebaseStorage;
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.storage.StorageReference;
 
 import java.io.ByteArrayOutputStream;
@@ -122,8 +124,8 @@ public final class CloudRepository {
     // ---------------------------------------------------------------- accounts
 
     /**
-     * Signs up with e-mail and password: creates the account, writes the profile with the chosen
-     * user name and sends the verification e-mail. The callback hears the new profile.
+     * Signs up with e-mail and password: creates the account, writes its profile with the chosen
+     * user name and pushes it (pushProfile). The callback hears the new profile.
      */
     public final void signUp(Context context, String email, String password, String username, ResultCallback callback) {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, password).addOnCompleteListener(task -> {
@@ -243,22 +245,36 @@ public final class CloudRepository {
     }
 
     /**
-     * Writes the account's private info (users/{id}/users-info/{id}: e-mail and FCM token) and
-     * hands the signed-in user's profile to the callback.
+     * Writes the signed-in user's profile (users/{id}; a first sign-in makes it), then through
+     * DisplayNameUpdater the account's private info (users/{id}/users-info/{id}: e-mail and FCM
+     * token) and the account's display name; the callback hears the profile.
      */
     public static void pushProfile(CloudRepository repository, String userId, String email, String password, ResultCallback callback) {
-        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {
-            HashMap<String, Object> info = new HashMap<>();
-            info.put("email", email);
-            info.put("fcm", token);
-            getFirestore(repository).collection("users").document(userId).collection("users-info").document(userId)
-                    .set(info, SetOptions.merge()).addOnCompleteListener(task -> {
-                        if (!task.isSuccessful()) {
-                            callback.onFailure(task.getException());
-                            return;
-                        }
-                        repository.loadUserProfile(userId, false, callback);
-                    });
+        repository.loadUserProfile(userId, true, new ResultCallback(20) {
+            @Override
+            public void onSuccess(Object result) {
+                UserProfile profile = (UserProfile) result;
+                if (!profile.visible) {
+                    FirebaseUser user = getCurrentUser();
+                    profile.visible = Boolean.TRUE;
+                    profile.username = user != null && user.getDisplayName() != null ? user.getDisplayName() : "";
+                    profile.joined = System.currentTimeMillis();
+                    for (String key : keys) {
+                        profile.nrCounts.put("nr-" + key, 0L);
+                    }
+                }
+                profile.lastSeen = System.currentTimeMillis();
+                synchronized (repository.profiles) {
+                    repository.profiles.put(userId, profile);
+                }
+                getFirestore(repository).collection("users").document(userId).set(profile.toMap(true, false), SetOptions.merge())
+                        .addOnCompleteListener(new DisplayNameUpdater(repository, userId, email, profile.username, callback, profile));
+            }
+
+            @Override
+            public void onError(Exception exception) {
+                callback.onFailure(exception);
+            }
         });
     }
 
@@ -420,6 +436,123 @@ public final class CloudRepository {
     /** Uploads an avatar to the given Storage path. */
     public static void uploadImage(Context context, Bitmap bitmap, String path, ResultCallback callback) {
         uploadBitmap(context, bitmap, FirebaseStorage.getInstance().getReference(path), callback);
+    }
+
+    // ---------------------------------------------------------------- items
+
+    public static DocumentReference itemDocument(ItemType itemType, String id) {
+        return FirebaseFirestore.getInstance().collection(itemType.getCollectionName()).document(id);
+    }
+
+    /** {collection}/{id} as a Preset (null when it does not exist). */
+    public static void loadItemOfType(String id, ItemType itemType, ResultCallback callback) {
+        itemDocument(itemType, id).get().addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) {
+                callback.onFailure(task.getException());
+            } else {
+                callback.onSuccess(task.getResult().exists() ? Preset.fromSnapshot(task.getResult(), itemType) : null);
+            }
+        });
+    }
+
+    /** The owner's item of that name (the document whose uuid and name match), or onError. */
+    public static void loadItem(String uid, String name, ItemType itemType, Preset.DeleteReason reason, ResultCallback callback) {
+        FirebaseFirestore.getInstance().collection(itemType.getCollectionName()).whereEqualTo("uuid", uid).whereEqualTo("name", name)
+                .limit(1).get().addOnCompleteListener(task -> {
+                    if (!task.isSuccessful() || task.getResult().isEmpty()) {
+                        callback.onError(task.getException());
+                    } else {
+                        callback.onSuccess(Preset.fromSnapshot(task.getResult().getDocuments().get(0), itemType));
+                    }
+                });
+    }
+
+    /** Items of a kind changed after the given time: the owner's, newest last. */
+    public static Query lastTimeQuery(String key, String uid, String field) {
+        ItemType itemType = ItemType.Preset;
+        for (ItemType t : ItemType.values()) {
+            if (t.getKey().equals(key)) {
+                itemType = t;
+            }
+        }
+        return FirebaseFirestore.getInstance().collection(itemType.getCollectionName()).whereEqualTo("uuid", uid).orderBy(field);
+    }
+
+    /** Sets the item's deleted code (and time); DeleteNow removes the document. */
+    public static void setItemStatus(Context context, ItemType itemType, String id, Preset.DeleteReason reason, ActionCallback callback) {
+        DocumentReference document = itemDocument(itemType, id);
+        Task<Void> task;
+        if (reason == Preset.DeleteReason.DeleteNow) {
+            task = document.delete();
+        } else {
+            HashMap<String, Object> update = new HashMap<>();
+            update.put("deleted", reason.code);
+            update.put("deleted-time", reason == Preset.DeleteReason.None ? 0L : System.currentTimeMillis());
+            task = document.update(update);
+        }
+        task.addOnCompleteListener(t -> {
+            if (callback == null) {
+                return;
+            }
+            if (t.isSuccessful()) {
+                callback.onSuccess();
+            } else {
+                callback.onError(t.getException().getMessage());
+            }
+        });
+    }
+
+    /** Writes the item (Preset.toMap) to {collection}/{name}, merging; moderators also write approval. */
+    public final void updateItem(Context context, String key, Preset preset, Object extra, boolean moderator, Object extra2, ActionCallback callback) {
+        ItemType itemType = preset.itemType;
+        for (ItemType t : ItemType.values()) {
+            if (t.getKey().equals(key)) {
+                itemType = t;
+            }
+        }
+        preset.lastUpdated = System.currentTimeMillis();
+        itemDocument(itemType, preset.name).set(preset.toMap(false, false, moderator), SetOptions.merge()).addOnCompleteListener(t -> {
+            if (t.isSuccessful()) {
+                callback.onSuccess();
+            } else {
+                callback.onError(t.getException().getMessage());
+            }
+        });
+    }
+
+    /** Whether the user has the item among their favourites (users/{uid}/likes-{key}/{id}). */
+    public static void checkFavourite(String key, UserProfile user, CloudItem item, ResultCallback callback) {
+        FirebaseFirestore.getInstance().collection("users").document(user.name).collection("likes-" + key).document(item.name).get()
+                .addOnCompleteListener(task -> callback.onSuccess(task.isSuccessful() && task.getResult().exists()));
+    }
+
+    /**
+     * Adds (or, when it was one, removes) the item to the user's favourites list and counts the
+     * like on the item.
+     */
+    public static void setFavorite(String listName, UserProfile user, CloudItem item, boolean wasFavorite, ResultCallback callback) {
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        DocumentReference like = db.collection("users").document(user.name).collection(listName).document(item.name);
+        com.google.firebase.firestore.WriteBatch batch = db.batch();
+        if (wasFavorite) {
+            batch.delete(like);
+        } else {
+            HashMap<String, Object> value = new HashMap<>();
+            value.put("time", System.currentTimeMillis());
+            batch.set(like, value);
+        }
+        if (item instanceof Preset && ((Preset) item).itemType != null) {
+            HashMap<String, Object> count = new HashMap<>();
+            count.put("likes", FieldValue.increment(wasFavorite ? -1 : 1));
+            batch.set(itemDocument(((Preset) item).itemType, item.name), count, SetOptions.merge());
+        }
+        batch.commit().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                callback.onSuccess(!wasFavorite);
+            } else {
+                callback.onError(task.getException());
+            }
+        });
     }
 
     // ---------------------------------------------------------------- comments

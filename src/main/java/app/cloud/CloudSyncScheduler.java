@@ -32,9 +32,9 @@ import java.util.Set;
 public final class CloudSyncScheduler {
    public static void enqueueSync(final Context context, final ItemType itemType, final String s) {
       AnalyticsTracker.getInstance().getClass();
-      final AccountManager instance = AccountManager.INSTANCE;
+      final CloudRepository instance = CloudRepository.INSTANCE;
       instance.getClass();
-      if (AccountManager.isCloudSyncEnabled()) {
+      if (CloudRepository.isCloudSyncEnabled()) {
          AsyncTask.THREAD_POOL_EXECUTOR.execute(new BackgroundTask(context, itemType, s, 0));
       }
    }
@@ -55,9 +55,9 @@ public final class CloudSyncScheduler {
       extras.putBoolean("SyncForcedWithoutWifi", withoutWifi);
       extras.putBoolean("SyncNow", syncNow);
       AnalyticsTracker.getInstance().getClass();
-      final AccountManager instance = AccountManager.INSTANCE;
+      final CloudRepository instance = CloudRepository.INSTANCE;
       instance.getClass();
-      if (AccountManager.isCloudSyncEnabled()) {
+      if (CloudRepository.isCloudSyncEnabled()) {
          final LinkedHashMap<String, Object> m = new LinkedHashMap<String, Object>();
          m.put("WorkId", "CloudSync");
          m.put("SyncForced", forced);

@@ -14,7 +14,7 @@ public final class ErrorForwardListener implements OnFailureListener {
     }
 
     @Override public final void onFailure(final Exception e) {
-        final String[] logTags = CloudRepository.logTags;
+        final String[] logTags = CloudRepository.keys;
         e.getMessage();
         if (this.listener.outer.callback != null) {
             this.listener.outer.callback.onError(e.getMessage());

@@ -16,7 +16,7 @@ public final class FailureForwarder implements OnFailureListener {
 
    @Override
    public final void onFailure(final Exception e) {
-      final String[] tags = AccountManager.TAGS;
+      final String[] tags = CloudRepository.keys;
       e.getMessage();
       this.callback.onFailure(e);
    }

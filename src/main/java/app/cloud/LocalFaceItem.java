@@ -13,16 +13,15 @@ public final class LocalFaceItem extends Preset {
     public SyncState source2;
 
     public LocalFaceItem(ItemType source, String name, long timestamp) {
-        this.source = source;
+        this.itemType = source;
         this.name2 = name;
         this.timestamp = timestamp;
     }
 
-    @Override
     public String getKey() {
         // Lower-casing makes keys case-insensitive, so "Foo" and "foo" from the same source
         // collide.
-        return source.toString().toLowerCase() + name2.toLowerCase();
+        return itemType.toString().toLowerCase() + name2.toLowerCase();
     }
 
     @Override

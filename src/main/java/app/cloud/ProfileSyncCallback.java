@@ -16,11 +16,11 @@ public final class ProfileSyncCallback extends ResultCallback  {
 
 
    public final String password;
-   public final AccountManager syncHelper;
+   public final CloudRepository syncHelper;
    public final SignUpCallback callback;
    public final ScreenMetrics helper;
 
-   public ProfileSyncCallback(final AccountManager syncHelper, final String password, final ScreenMetrics helper, final SignUpCallback callback) {
+   public ProfileSyncCallback(final CloudRepository syncHelper, final String password, final ScreenMetrics helper, final SignUpCallback callback) {
       super(19);
       this.syncHelper = syncHelper;
       this.password = password;
@@ -41,11 +41,11 @@ public final class ProfileSyncCallback extends ResultCallback  {
    @Override
    public final void onSuccess() {
       // With no signed-in user nothing further happens and the callback is never called.
-      final AccountManager syncHelper = this.syncHelper;
+      final CloudRepository syncHelper = this.syncHelper;
       syncHelper.getClass();
-      final FirebaseUser currentUser = AccountManager.getCurrentUser();
+      final FirebaseUser currentUser = CloudRepository.getCurrentUser();
       if (currentUser != null) {
-         AccountManager.pushProfile(syncHelper, syncHelper.getUserId(), currentUser.getEmail(), this.password, new ResultCallback(20) {
+         CloudRepository.pushProfile(syncHelper, syncHelper.getUserId(), currentUser.getEmail(), this.password, new ResultCallback(20) {
             @Override
             public final void onCancelled() {
 
@@ -65,7 +65,7 @@ public final class ProfileSyncCallback extends ResultCallback  {
                   final ProfileSyncCallback outer = ProfileSyncCallback.this;
                   // The profile is loaded with false before success is reported, so the caller
                   // only hears success after both steps finish.
-                  AccountManager.loadUserProfile(outer.syncHelper, outer.helper, false, new ActionCallback() {
+                  CloudRepository.loadUserProfile(outer.syncHelper, outer.helper, false, new ActionCallback() {
                      @Override
                      public final void onCancelled() {
                      }

@@ -29,7 +29,7 @@ public final class UserInfoLoader implements OnCompleteListener<DocumentSnapshot
     @Override
     public final void onComplete(Task<DocumentSnapshot> task) {
         boolean isSuccessful = task.isSuccessful();
-        ActionCallback actionCallback = this.callback;
+        ResultCallback actionCallback = this.callback;
         UserProfile userProfile = this.data;
         if (isSuccessful && task.getResult() != null) {
             DocumentSnapshot result = task.getResult();

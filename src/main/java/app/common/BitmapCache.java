@@ -2,7 +2,6 @@ package app.common;
 
 import android.graphics.Bitmap;
 
-import app.graphics.CanvasUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +31,6 @@ public final class BitmapCache {
                 recyclePool.add(b);
             }
             else {
-                int level = CanvasUtils.logLevel;
                 b.isRecycled();
             }
         }

@@ -351,10 +351,10 @@ public final class TypedHolder implements v_2, G1.a_2,
     public void showError(Throwable throwable) {
         String message = throwable.getMessage();
         ErrorReporter reporter = (ErrorReporter) this.secondary;
-        ErrorReporter.show((Context) this.primary, message);
+        ErrorReporter.reportError((Context) this.primary, message);
         // The failure is counted before proceeding so the reporter can react to repeated errors.
-        reporter.failureCount++;
-        reporter.proceed();
+        reporter.responseCount++;
+        reporter.complete();
     }
 
     /**

@@ -177,7 +177,7 @@ class DispatchingRunnable(
                 val activity2 = target as PermissionRequestActivity
                 val deviceUtil = DeviceUtil.instance
                 val callbacks = ActionCallbacks(activity2, 10)
-                if (deviceUtil.handlePermission(
+                if (deviceUtil.requestPermission(
                                 activity2,
                                 payload as DeviceUtil.PermissionRequest,
                                 callbacks

@@ -66,7 +66,7 @@ public final class OptionsPopulator implements Runnable {
 		// The list is rebuilt from scratch on every run, so running it again replaces the old
 		// cards instead of adding more.
 		container.removeAllViews();
-		RemoteConfigManager.Companion.getClass();
+		RemoteConfigManager.instance.getClass();
 		RemoteConfigManager.SkuCatalog skuCatalog = RemoteConfigManager.getSkus();
 		boolean continuttonEnabled;
 		try {
@@ -219,7 +219,7 @@ public final class OptionsPopulator implements Runnable {
 				// as text.
 				int dayOfYear = DateUtils.toLocalDate(ZonedDateTime.now()).getDayOfYear();
 				int counterForToday = prefs.getInt("" + dayOfYear, 0);
-				RemoteConfigManager.Companion.getClass();
+				RemoteConfigManager.instance.getClass();
 				long maxAdsPerDay;
 				try {
 					maxAdsPerDay = FirebaseRemoteConfig.getInstance().getLong("max_rewarded_ads");
@@ -299,7 +299,7 @@ public final class OptionsPopulator implements Runnable {
 		}
 		// The trial card only displays the offer. Its listener does nothing.
 		if (this.optionType == HostFragment.OptionType.TypeOptions) {
-			RemoteConfigManager.Companion.getClass();
+			RemoteConfigManager.instance.getClass();
 			long trialDurationDays = FirebaseRemoteConfig.getInstance().getLong("trial_duration_days");
 			String trialText = "free for " + trialDurationDays + " days";
 			cardView = HostFragment.createCard(inflater, "Free Trial", trialText, null, 0, null);

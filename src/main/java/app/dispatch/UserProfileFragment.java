@@ -180,7 +180,7 @@ public class UserProfileFragment extends BaseFragment {
                                         collapsingToolbar, parallaxView, tabs, toolbar, bioText,
                                         infoText, nameText, profileImage, viewPager);
                                 ViewCompat.setTransitionName(profileImage, "user_profile");
-                                binding.appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
+                                binding.appBar.addOnOffsetChangedListener(new ParallaxFadeListener(this));
                                 binding.favouriteButton.setOnClickListener(new FavouriteClickListener(this));
                                 // Toolbar and menu are set up only when the host activity is a
                                 // ScreenMetrics.

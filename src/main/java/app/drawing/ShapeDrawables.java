@@ -310,14 +310,14 @@ public final class ShapeDrawables {
 
             paint.setStrokeCap(ComplicationStyle.StrokeCapTable.caps[style.strokeCap.ordinal()]);
             paint.setStrokeJoin(ComplicationStyle.StrokeJoinTable.joins[style.strokeJoin.ordinal()]);
-            paint.setAlpha((int)(style.fill.alpha*255));
+            paint.setAlpha((int)(style.fill.opacity*255));
             paint.setShader(style.fill.shader);
             paint.setStrokeWidth(0);
             paint.setStrokeCap(ComplicationStyle.StrokeCapTable.caps[style.strokeCap.ordinal()]);
             paint.setStrokeJoin(ComplicationStyle.StrokeJoinTable.joins[style.strokeJoin.ordinal()]);
             // BlurMaskFilter needs a positive radius, hence the tiny floor. The blur table is
             // indexed with ordinal minus 1, so the first blur value has no entry and would throw.
-            BlurMaskFilter blurMaskFilter = new BlurMaskFilter(Math.max(ringWidth,0.000001f),ComplicationStyle.BlurTable.masks[style.blur.ordinal()-1]);
+            BlurMaskFilter blurMaskFilter = new BlurMaskFilter(Math.max(ringWidth,0.000001f),ComplicationStyle.BlurTable.masks[style.shadowBlur.ordinal()-1]);
             paint.setMaskFilter(blurMaskFilter);
 
             canvas.drawCircle(w/2f,h/2f, ringRadius , paint);

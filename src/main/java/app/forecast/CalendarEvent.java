@@ -12,8 +12,8 @@ import org.mozilla.javascript.NativeObject;
 import A.MathUtils;
 import C7.ColorParser;
 import app.util.DateUtils;
-import J7.CalendarEventsType;
-import J7.TimeFormat;
+import app.ui.enums.CalendarEventsType;
+import app.ui.enums.TimeFormat;
 import json.JsonUtils;
 
 /**

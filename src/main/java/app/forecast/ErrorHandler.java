@@ -27,7 +27,7 @@ public final class ErrorHandler {
 		String s = throwable.getMessage();
 		ErrorReporter client = this.client;
 		ErrorReporter.reportError(context, s);
-		client.pending++;
+		client.responseCount++;
 		client.complete();
 	}
 }

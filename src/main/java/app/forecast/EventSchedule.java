@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.DateUtils;
-import J7.CalendarEventsType;
+import app.ui.enums.CalendarEventsType;
 
 /**
  * Holds events and their split into morning and afternoon halves of the dial, each with its own

@@ -55,7 +55,7 @@ public final class FontManager {
 
     public static CachedDocumentFile openFontStorage(Context context) {
         try {
-            if (DeviceUtil.canAccessStorage(context)) {
+            if (DeviceUtil.hasStorageAccess(context)) {
                 return AppContext.getInstance().getChild("Fonts", true).findPath("fav-fonts.pjj", true, false);
             }
             return null;

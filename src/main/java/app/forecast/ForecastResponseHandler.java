@@ -38,8 +38,8 @@ public final class ForecastResponseHandler implements ErrorReporter.ResponseCall
 		ErrorReporter client = this.client;
 		Context context = this.context;
 		// The coordinates are stored before parsing, so they update even when the response fails.
-		SyncData.getInstance(context).forecast.current.lastLatitude = latitude;
-		SyncData.getInstance(context).forecast.current.lastLongitude = longitude;
+		SyncData.getInstance(context).phoneWeather.current.lastLatitude = latitude;
+		SyncData.getInstance(context).phoneWeather.current.lastLongitude = longitude;
 
 		String errorMessage = null;
 
@@ -74,8 +74,8 @@ public final class ForecastResponseHandler implements ErrorReporter.ResponseCall
 				String expires = (String) headers.get("Expires");
 				String lastModified = (String) headers.get("Last-Modified");
 
-				SyncData.getInstance(context).forecast.current.expires = expires;
-				SyncData.getInstance(context).forecast.current.lastModified = lastModified;
+				SyncData.getInstance(context).phoneWeather.current.expires = expires;
+				SyncData.getInstance(context).phoneWeather.current.lastModified = lastModified;
 
 				jsonObj = jsonObj.getJSONObject("properties");
 
@@ -90,7 +90,7 @@ public final class ForecastResponseHandler implements ErrorReporter.ResponseCall
 
 				ArrayList hourly = ForecastData.sampleHourly(items);
 				if (hourly != null) {
-					ForecastData data = SyncData.getInstance(context).forecast;
+					ForecastData data = SyncData.getInstance(context).phoneWeather;
 					data.hourly = hourly;
 				}
 
@@ -98,12 +98,12 @@ public final class ForecastResponseHandler implements ErrorReporter.ResponseCall
 
 				if (daily != null && daily.size() > 0) { 	
 					// Today's range for the current conditions comes from the first daily summary.
-					SyncData.getInstance(context).forecast.current.tempMin = ((WeatherData)daily.get(0)).tempMin;
-					SyncData.getInstance(context).forecast.current.tempMax = ((WeatherData)daily.get(0)).tempMax;				
+					SyncData.getInstance(context).phoneWeather.current.tempMin = ((WeatherData)daily.get(0)).tempMin;
+					SyncData.getInstance(context).phoneWeather.current.tempMax = ((WeatherData)daily.get(0)).tempMax;				
 				}
 
 				if (daily != null) {
-					ForecastData data = SyncData.getInstance(context).forecast;
+					ForecastData data = SyncData.getInstance(context).phoneWeather;
 					data.daily = daily;
 				}
 
@@ -131,12 +131,12 @@ public final class ForecastResponseHandler implements ErrorReporter.ResponseCall
 				int code = ForecastData.symbolToCode(((ErrorReporter.TimeSeriesItem)items.get(minIndex)).symbolCode);
 				String desc = ForecastData.codeToDescription(code);
 
-				SyncData.getInstance(context).forecast.current.temp = temp;
-				SyncData.getInstance(context).forecast.current.tempDay = temp;
-				SyncData.getInstance(context).forecast.current.weatherIconCode = String.valueOf(code);
-				SyncData.getInstance(context).forecast.current.weatherId = code;
-				SyncData.getInstance(context).forecast.current.weatherIconKey = ColorParser.iconKeyForCode(code);
-				SyncData.getInstance(context).forecast.current.weatherTypeSub = desc;
+				SyncData.getInstance(context).phoneWeather.current.temp = temp;
+				SyncData.getInstance(context).phoneWeather.current.tempDay = temp;
+				SyncData.getInstance(context).phoneWeather.current.weatherIconCode = String.valueOf(code);
+				SyncData.getInstance(context).phoneWeather.current.weatherId = code;
+				SyncData.getInstance(context).phoneWeather.current.weatherIconKey = ColorParser.iconKeyForCode(code);
+				SyncData.getInstance(context).phoneWeather.current.weatherTypeSub = desc;
 				ErrorReporter.notifyUpdated(context);
 			} else {
 				ErrorReporter.notifyUpdated(context);
@@ -152,7 +152,7 @@ public final class ForecastResponseHandler implements ErrorReporter.ResponseCall
 		}
 
 		// Runs after both success and caught errors so the client can track finished requests.
-		client.pending++;
+		client.responseCount++;
 		client.complete();
 	}
 }

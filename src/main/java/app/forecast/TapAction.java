@@ -35,7 +35,7 @@ import app.async.IconPackLoader;
 import app.dispatch.MultiTaskRunnable;
 import app.util.DateUtils;
 import launcher.AppLauncher;
-import datasync.DataRequest;
+import wearsync.DataRequest;
 import text.MathUtils;
 import app.graphics.CanvasUtils;
 import app.settings2.OptionHelper;
@@ -300,7 +300,7 @@ public final class TapAction implements Comparable, Serializable
         final DataRequest request = WearSyncManager.createPath(b);
         final String key = b ? "UISettings_PhoneSendsActionToPerform" : "UISettings_WatchSendsActionToPerform";
         final String value = this.toJson(context, false).toString();
-        request.dataMap.contents.put(key, value);
+        request.dataMap.entries.put(key, value);
         AsyncTask.execute(new MultiTaskRunnable(2, syncManager, request));
     }
     

@@ -16,7 +16,7 @@ import app.ui.enums.PrecipitationUnit;
 import app.ui.enums.RainSpeedUnit;
 import app.ui.enums.TemperatureUnit;
 import app.ui.enums.TimeFormat;
-import app.ui.enums.WeatherProvider;
+import app.ui.enums.CloudStatusView;
 import app.util.DensityUtils;
 import app.util.BlurUtils;
 
@@ -373,7 +373,7 @@ public final class WeatherWidget extends AnimatedElement {
                 this.paint.setAlpha(alpha);
                 String code;
 
-                if (shell.weather.provider == WeatherProvider.OpenWeatherMap) {
+                if (shell.weather.provider == CloudStatusView.OpenWeatherMap) {
                     code = PrefsUtil.iconFromOpenWeatherCode(fc.weatherIconCode);
                 } else {
                     code = PrefsUtil.iconFromWeatherId(fc.weatherId);

@@ -51,7 +51,7 @@ import watchface.settings.SettingKey;
  * several cases, and target and payload are cast to whatever that branch expects, so a wrong
  * pairing fails with ClassCastException at call time.
  */
-public final class CallbackAdapter implements com.mitazo.wristwear.pujiewatchlib.helpers.BackgroundRenderer.Callback, com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.Callback, DialogBuilder.Callback2, RefreshListener, PresetManager.NameCallback, c3.a_2.a_3, Setting.Setter, Deferred.DeferredHandler, Continuation, Supplier, BaseBottomSheetDialog.OnResultListener, ValueStepper.ValueChangeListener {
+public final class CallbackAdapter implements com.mitazo.wristwear.pujiewatchlib.helpers.BackgroundRenderer.Callback, com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.PermissionCallback, DialogBuilder.Callback2, RefreshListener, PresetManager.NameCallback, c3.a_2.a_3, Setting.Setter, Deferred.DeferredHandler, Continuation, Supplier, BaseBottomSheetDialog.OnResultListener, ValueStepper.ValueChangeListener {
 
     public final int kind;
 

@@ -66,7 +66,7 @@ import app.ui.DetailPanelBinding;
 import app.ui.ElementListItemBinding;
 import app.ui.SelectionIndicator;
 import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
-import app.ui.enums.IntervalOption;
+import app.wear.face.render.options.StepsUpdateFrequency;
 import app.ui.items.EnumSetting;
 import app.ui.items.Setting;
 import app.ui.items.VoidSetting;
@@ -125,7 +125,7 @@ public final class CallbackDispatcher2
         ColorPicker.ColorListener,
         ZoomableDrawingSurface.DrawingListener,
         SectionedList.SectionBinder,
-        DeviceUtil.Callback,
+        DeviceUtil.PermissionCallback,
         SectionedList.ItemMatcher,
         SectionedList.CountProvider,
         ValueStepper.ValueChangeListener,
@@ -230,7 +230,7 @@ public final class CallbackDispatcher2
      */
     @Override
     public String label(Enum r2) {
-        IntervalOption e = (IntervalOption)r2;
+        StepsUpdateFrequency e = (StepsUpdateFrequency)r2;
         FitDataSettings fitDataSettings = (FitDataSettings)target;
         fitDataSettings.getContext();
         int i = e.ordinal();

@@ -31,7 +31,7 @@ import app.library.LibraryResultHandler
 import app.pages.EnumOptionsPage
 import app.pages.EnumPicker
 import app.pages.ValuePicker
-import app.parts.AlignmentStyle
+import app.ui.enums.AlignmentStyle
 import app.ui.enums.GradientNames
 import app.ui.enums.PointerNames
 import app.ui.enums.TickmarkNames

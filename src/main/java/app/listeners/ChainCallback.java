@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.cloud.UserProfile;
-import app.cloud.AccountManager;
+import app.cloud.CloudRepository;
 import app.cloud.StateHolder;
 
 import app.callback.ResultCallback;
@@ -32,8 +32,8 @@ public final class ChainCallback extends ResultCallback {
                 break;
             default:
                 UserProfile profile = (UserProfile) result;
-                ((AccountManager) owner).profiles.put(profile.uid, profile);
-                AccountManager.cacheProfile(profile.uid, profile, false, callback);
+                ((CloudRepository) owner).profiles.put(profile.uid, profile);
+                CloudRepository.cacheProfile(profile.uid, profile, false, callback);
         }
     }
 }

@@ -36,7 +36,7 @@ import app.easing.ui.FormatInputListener;
 import app.easing.ui.TagHelpFragment;
 import app.fonts.SwitchCallbackHolder;
 import app.fonts.TextHelpUtils;
-import app.navigation.BackPressFragment;
+import settings.BackPressFragment;
 import app.shape.EasingCurve;
 import app.stepper.ChipSelector;
 import app.stepper.ValueStepper;

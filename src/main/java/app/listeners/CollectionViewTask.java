@@ -55,7 +55,7 @@ import com.mitazo.wristwear.pujieblack.cloud.CollectionViewCallback;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryCatalog;
 import com.mitazo.wristwear.pujieblack.tasker.EditPresetActivity;
-import com.mitazo.wristwear.pujieblack.tasker.EditPresetActivity.PagerScrollListener;
+import com.mitazo.wristwear.pujieblack.tasker.PagerScrollListener;
 import com.mitazo.wristwear.pujieblack.ui.main.ElementTabs;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 import com.mitazo.wristwear.pujieblack.widget.MitazoBlackWidget;

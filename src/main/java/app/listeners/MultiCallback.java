@@ -73,7 +73,7 @@ import java.util.HashMap;
  * expects, and kind picks the branch where a method serves several owners. A mismatched
  * target/kind pair fails with ClassCastException at call time.
  */
-public final class MultiCallback implements ValueStepper.ValueChangeListener, BaseBottomSheetDialog.OnResultListener, AnalyticsTracker.PurchaseListener, BaseBottomSheetDialog.OnDismissListener, Setting.Getter, Setting.Setter, Deferred.DeferredHandler, DialogBuilder.Callback2, DialogBuilder.ResultCallback, SectionedList.ItemProvider, SectionedList.SectionBinder, ChipSelector.ChipSelectorBuilder.Formatter, SectionedList.CountProvider, SectionedList.ItemMatcher, FreeCanvasView.CanvasDrawingListener, AppServices, DeviceUtil.PermissionListener, VoidSetting.Binder2, Setting.Formatter, IndexedSource {
+public final class MultiCallback implements ValueStepper.ValueChangeListener, BaseBottomSheetDialog.OnResultListener, AnalyticsTracker.PurchaseListener, BaseBottomSheetDialog.OnDismissListener, Setting.Getter, Setting.Setter, Deferred.DeferredHandler, DialogBuilder.Callback2, DialogBuilder.ResultCallback, SectionedList.ItemProvider, SectionedList.SectionBinder, ChipSelector.ChipSelectorBuilder.Formatter, SectionedList.CountProvider, SectionedList.ItemMatcher, FreeCanvasView.CanvasDrawingListener, AppServices, DeviceUtil.PermissionCallback, VoidSetting.Binder2, Setting.Formatter, IndexedSource {
   public final int kind;
   public final Object target;
 
@@ -113,7 +113,7 @@ public final class MultiCallback implements ValueStepper.ValueChangeListener, Ba
     int requestCode = LibraryActivity.requestCode;
     LibraryActivity library = (LibraryActivity)this.target;
     library.getClass();
-    if(DeviceUtil.hasPermissions(library)) {
+    if(DeviceUtil.hasStorageAccess(library)) {
       BlurUtils.clearBlur(library);
       library.listController.refresh();
     }

@@ -294,7 +294,7 @@ public final class MultiTaskCallback implements AnalyticsTracker.UpdateListener,
         premiumDialog.getClass();
         final AnalyticsTracker _this_1 = AnalyticsTracker.getInstance();
         _this_1.getClass();
-        RemoteConfigManager.INSTANCE.getClass();
+        RemoteConfigManager.instance.getClass();
         // With no remote SKU list the purchase loop has nothing to match, so only the cloud
         // profile can grant premium.
         List allSkus = RemoteConfigManager.getAllSkus() != null ? RemoteConfigManager.getAllSkus().skus : new ArrayList<>();
@@ -302,7 +302,7 @@ public final class MultiTaskCallback implements AnalyticsTracker.UpdateListener,
     found:
         {
             if (_this_1.purchases != null) {
-                for (RemoteConfigManager.SkuInfo _this : (List<RemoteConfigManager.SkuInfo>) allSkus) {
+                for (RemoteConfigManager.Sku _this : (List<RemoteConfigManager.Sku>) allSkus) {
                     for (final AnalyticsTracker.PurchaseRecord record : (ArrayList<AnalyticsTracker.PurchaseRecord>) _this_1.purchases) {
                         if (record.verified) {
                             Purchase purchase = record.purchase;

@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.cloud.UserProfile;
-import app.cloud.AccountManager;
+import app.cloud.CloudRepository;
 import app.cloud.Preset;
 import app.cloud.TextFieldBinding;
 import app.stepper.ChipSelector;
@@ -69,7 +69,7 @@ public final class ProfileEditCallback extends ResultCallback {
                 EditProfileFragment fragment = (EditProfileFragment) object;
                 fragment.profile = otherProfile;
                 // Loads the avatar before the fields are built; nothing waits for it.
-                AccountManager.loadAvatar((CircleOutlineImageView) fragment.binding.avatar, fragment.userId, new EmptySuccessCallback(20));
+                CloudRepository.loadAvatar((CircleOutlineImageView) fragment.binding.avatar, fragment.userId, new EmptySuccessCallback(20));
                 ((FloatingActionButton) fragment.binding.actionButton).setOnClickListener(new ShareListener(fragment, 1));
                 ChipSelector.ChipSelectorBuilder chipBuilder = new ChipSelector.ChipSelectorBuilder(fragment);
                 LinearLayout linearLayout = (LinearLayout) fragment.binding.settingsList;
@@ -195,7 +195,7 @@ public final class ProfileEditCallback extends ResultCallback {
                 container2.build().setBackgroundColor(ThemeColors.resolveColor(fragment.getThemedContext(), R.attr.colorErrorContainer));
                 // The current user's profile is fetched rather than the edited one; kind 0 of
                 // ResponseListener decides visibility.
-                AccountManager.instance.fetchCurrentProfile(new ResponseListener(container2, 0));
+                CloudRepository.instance.fetchCurrentProfile(new ResponseListener(container2, 0));
                 break;
             default:
                 preset = (Preset) result;

@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.cloud.UserProfile;
-import app.cloud.AccountManager;
+import app.cloud.CloudRepository;
 import app.cloud.Preset;
 import app.cloud.actions.ItemFetchCallback;
 
@@ -24,8 +24,8 @@ public final class ReloadCallback extends ResultCallback {
         UserProfile myProfile3 = ((UserProfile) result);
         // The draft key is compared with the uid, so this throws if the key is null.
         if(myProfile3.admin || fragment.draft.key.contentEquals(myProfile3.uid)) {
-            AccountManager.instance.saveResource(
-                AccountManager.instance.currentUser(),
+            CloudRepository.instance.saveResource(
+                CloudRepository.instance.currentUser(),
                 fragment.originalText,
                 fragment.itemType,
                 Preset.DeleteReason.None,

@@ -425,7 +425,7 @@ public final class TaskRunner implements Runnable {
          case 26: {
             final MitazoIntro intro = (MitazoIntro) target;
             // Nothing is cleaned up when external storage is not ready.
-            if (!DeviceUtil.isExternalStorageReady(intro.getApplicationContext()))
+            if (!DeviceUtil.hasStorageAccess(intro.getApplicationContext()))
                return;
             Context ctx = intro.getApplicationContext();
             try {

@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.cloud.UserProfile;
-import app.cloud.AccountManager;
+import app.cloud.CloudRepository;
 import app.cloud.card.DesignerViewHolder;
 import app.cloud.card.TrialStatusCallback;
 
@@ -39,7 +39,7 @@ public final class VisibilityCallback extends ResultCallback {
             default:
                 if (((UserProfile) result).admin) {
                     DesignerViewHolder holder = (DesignerViewHolder) this.target;
-                    AccountManager accountManager = AccountManager.instance;
+                    CloudRepository accountManager = CloudRepository.instance;
                     // The true flag and TrialStatusCallback are passed through; their effect
                     // depends on updateItem.
                     accountManager.updateItem(holder.item, true, new TrialStatusCallback(holder));

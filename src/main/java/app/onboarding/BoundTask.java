@@ -74,7 +74,7 @@ import java.util.HashMap;
  * argument and extra. Every method casts those slots to the types its caller stored in them, so
  * the wrong kind or the wrong slot order throws ClassCastException.
  */
-public final class BoundTask implements DeviceUtil.TouchListener, SimpleShapeView.DrawListener, z.b_2.c_2, Continuation, PagerCallbacks.Listener, TagSelectorView.SelectionListener, DialogHelper.StringResultCallback, BaseBottomSheetDialog.OnResultListener, ChipSelector.ChangeListener, DialogBuilder.ResultCallback, DeviceUtil.ResultListener {
+public final class BoundTask implements DeviceUtil.PermissionCallback, SimpleShapeView.DrawListener, z.b_2.c_2, Continuation, PagerCallbacks.Listener, TagSelectorView.SelectionListener, DialogHelper.StringResultCallback, BaseBottomSheetDialog.OnResultListener, ChipSelector.ChangeListener, DialogBuilder.ResultCallback, DeviceUtil.PermissionCallback {
     public final int kind;
     public final Object owner;
     public final Object argument;
@@ -207,7 +207,7 @@ public final class BoundTask implements DeviceUtil.TouchListener, SimpleShapeVie
                 fontStyle.wrapMode = wrapMode;
                 // Marks the style as changed so it is picked up as modified before the visibility
                 // refresh and update run.
-                fontStyle.changed = true;
+                fontStyle.dirty = true;
                 ((VisibilityUpdater) this.argument).run();
                 ((PagerCallbacks.Action) this.extra).update();
                 break;

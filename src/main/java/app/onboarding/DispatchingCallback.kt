@@ -28,7 +28,7 @@ import app.shape.ComplicationImage
 import app.shape.ComplicationType2
 import app.shape.TextLayer
 import app.fonts.TextHelpUtils
-import app.config.DeviceUtil
+import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil
 import app.config.WeatherSettings
 import app.concurrent.TaskCompletionHandler
 import app.executors.DirectExecutor

@@ -186,7 +186,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                     // The divider is hidden so the header sits directly above the first row of the
                     // card.
                     header.divider.setVisibility(View.GONE);
-                    ((TextView) header.titleBar.title).setText(R.string.keyword_wear_os_options);
+                    ((TextView) header.header.title).setText(R.string.keyword_wear_os_options);
                     container.addView(header.root);
                     ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options1 = new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions();
                     options1.titleRes = R.string.wear_os_notification_dot_color;
@@ -232,7 +232,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                     MaterialCardView card = (MaterialCardView) cardView;
                     SettingsCardBinding header = SettingsCardBinding.inflate(partRowFactory.getInflater());
                     header.divider.setVisibility(View.GONE);
-                    ((TextView) header.titleBar.title).setText(R.string.keywords_options);
+                    ((TextView) header.header.title).setText(R.string.keywords_options);
                     container.addView(header.root);
                     ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options1 = new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions();
                     options1.titleRes = R.string.keywords_interactive;
@@ -265,7 +265,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                     MaterialCardView layoutCard = (MaterialCardView) layoutCardView;
                     SettingsCardBinding layoutHeader = SettingsCardBinding.inflate(partRowFactory.getInflater());
                     layoutHeader.divider.setVisibility(View.GONE);
-                    ((TextView) layoutHeader.titleBar.title).setText(R.string.keywords_layout);
+                    ((TextView) layoutHeader.header.title).setText(R.string.keywords_layout);
                     layoutContainer.addView(layoutHeader.root);
                     ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options3 = new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions();
                     options3.titleRes = R.string.calendar_radius;
@@ -292,7 +292,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                     MaterialCardView stylingCard = (MaterialCardView) stylingCardView;
                     SettingsCardBinding stylingHeader = SettingsCardBinding.inflate(partRowFactory.getInflater());
                     stylingHeader.divider.setVisibility(View.GONE);
-                    ((TextView) stylingHeader.titleBar.title).setText(R.string.keywords_styling);
+                    ((TextView) stylingHeader.header.title).setText(R.string.keywords_styling);
                     stylingContainer.addView(stylingHeader.root);
                     ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options5 = new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions();
                     options5.titleRes = R.string.back_face_graphic;
@@ -357,7 +357,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                     MaterialCardView card = (MaterialCardView) cardView;
                     SettingsCardBinding header = SettingsCardBinding.inflate(partRowFactory.getInflater());
                     header.divider.setVisibility(View.GONE);
-                    ((TextView) header.titleBar.title).setText(R.string.keywords_styling);
+                    ((TextView) header.header.title).setText(R.string.keywords_styling);
                     container.addView(header.root);
                     ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options1 = new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions();
                     options1.titleRes = R.string.back_face_graphic;
@@ -393,7 +393,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                     MaterialCardView activityCard = (MaterialCardView) activityCardView;
                     SettingsCardBinding activityHeader = SettingsCardBinding.inflate(partRowFactory.getInflater());
                     activityHeader.divider.setVisibility(View.GONE);
-                    ((TextView) activityHeader.titleBar.title).setText(R.string.fit_activity_colors);
+                    ((TextView) activityHeader.header.title).setText(R.string.fit_activity_colors);
                     activityContainer.addView(activityHeader.root);
                     ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options5 = new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions();
                     options5.titleRes = R.string.indicator_status_fit_steps;
@@ -427,7 +427,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                     View card = (MaterialCardView) cardView;
                     SettingsCardBinding header = SettingsCardBinding.inflate(partRowFactory.getInflater());
                     header.divider.setVisibility(View.GONE);
-                    ((TextView) header.titleBar.title).setText(R.string.keywords_styling);
+                    ((TextView) header.header.title).setText(R.string.keywords_styling);
                     container.addView(header.root);
                     ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options1 = new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions();
                     options1.titleRes = R.string.back_face_graphic;
@@ -519,7 +519,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                     MaterialCardView stylingCard = (MaterialCardView) stylingCardView;
                     SettingsCardBinding settingsBinding = SettingsCardBinding.inflate(partRowFactory.getInflater());
                     settingsBinding.divider.setVisibility(View.GONE);
-                    ((TextView) settingsBinding.titleBar.title).setText(R.string.keywords_styling);
+                    ((TextView) settingsBinding.header.title).setText(R.string.keywords_styling);
                     container.addView(settingsBinding.root);
 
                     ChipSelector.ChipSelectorBuilder.ChipSelectorOptions backgroundOptions = new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions();
@@ -579,7 +579,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                     View addSettingsCard3 = (MaterialCardView) cardView;
                     SettingsCardBinding widgetSettingsLayout = SettingsCardBinding.inflate(partRowFactory.getInflater());
                     widgetSettingsLayout.divider.setVisibility(View.GONE);
-                    ((TextView) widgetSettingsLayout.titleBar.title).setText(R.string.keywords_options);
+                    ((TextView) widgetSettingsLayout.header.title).setText(R.string.keywords_options);
                     widgetSettings.addView(widgetSettingsLayout.root);
 
                     ChipSelector.ChipSelectorBuilder.ChipSelectorOptions chipSelectorOptions2x = new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions();

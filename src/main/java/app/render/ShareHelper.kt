@@ -303,7 +303,7 @@ object ShareHelper {
                     // but the rest is still sent.
                     Preconditions.checkNotNull(data)
                     val bts = Asset(data, null, null, null)
-                    dataMap.map.put("DataSettings_ContainerPhone", bts)
+                    dataMap.entries.put("DataSettings_ContainerPhone", bts)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -312,12 +312,12 @@ object ShareHelper {
             }
 
             // The keep-config flag is always sent, even when neither asset could be built.
-            dataMap.map.put("ShareCodeKeepConfig", keepConfig)
+            dataMap.entries.put("ShareCodeKeepConfig", keepConfig)
             try {
                 val data = ImageCodec.toBytes(shareCode)
                 Preconditions.checkNotNull(data)
                 val bts = Asset(data, null, null, null)
-                dataMap.map.put("ShareCodeKey", bts)
+                dataMap.entries.put("ShareCodeKey", bts)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.ui.enums.ShadowStyle;
+import app.ui.enums.ActivityType;
 import app.ui.enums.ShadowStyles;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ import app.forecast.PrefsUtil;
  */
 public final class GoogleFitSettings extends AppServices
 {
-    public ShadowStyle displayedStatistics;
+    public ActivityType displayedStatistics;
     public int stepsGoal;
     public int activityGoal;
     public boolean allowCyclingBetweenViews;

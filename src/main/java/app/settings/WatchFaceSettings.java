@@ -2,7 +2,7 @@ package app.settings;
 
 import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 import app.ui.enums.CalendarEventsType;
-import app.ui.enums.ShadowStyle;
+import app.ui.enums.ActivityType;
 import app.ui.enums.TemperatureUnit;
 import app.ui.enums.PrecipitationUnit;
 import app.ui.enums.CloudStatusView;
@@ -75,7 +75,7 @@ public final class WatchFaceSettings extends AppServices
         this.animationSettings = animations;
 
         GoogleFitSettings googleFit = new GoogleFitSettings();
-        googleFit.displayedStatistics = ShadowStyle.Steps;
+        googleFit.displayedStatistics = ActivityType.Steps;
         googleFit.stepsGoal = 5000;
         googleFit.activityGoal = 45;
         googleFit.allowCyclingBetweenViews = true;

@@ -2,7 +2,7 @@ package app.settings2;
 
 import app.account.SomeSettings;
 import app.handlers.FragmentActionHandler;
-import app.settings.BackPressFragment;
+import settings.BackPressFragment;
 import app.ui.items.Setting;
 import app.ui.items.StringSetting;
 import app.ui.items.VoidSetting;
@@ -31,7 +31,7 @@ public class BackupSettingsScreen extends BackPressFragment {
     }
 
     @Override
-    public final void cacheSizeText() {
+    public final void prepare() {
         SomeSettings.getInstance();
         SomeSettings.updateStatus();
     }

@@ -1,6 +1,6 @@
 package app.settings2;
 
-import app.fragments.BackPressFragment;
+import settings.BackPressFragment;
 
 import app.ui.items.Setting;
 import app.ui.items.StringSetting;
@@ -10,7 +10,7 @@ import android.content.Context;
 
 import com.mitazo.wristwear.pujieblack.R;
 
-public class BatterySettingsPage extends BackPressFragment<SettingsActivity2> {
+public class BatterySettingsPage extends BackPressFragment {
     @Override
     public final String getTitle() {
         return "Animations & battery saving";
@@ -34,7 +34,7 @@ public class BatterySettingsPage extends BackPressFragment<SettingsActivity2> {
         batterySETTING.key = "Battery saving";
         itemList.add(batterySETTING.self);
 
-        Setting<Boolean> savingAutoSETTING = switchSetting(SettingKey.UISettings_UseBatterySavingMode, R.string.battery_auto_saving,
+        Setting savingAutoSETTING = switchSetting(SettingKey.UISettings_UseBatterySavingMode, R.string.battery_auto_saving,
                 R.string.battery_auto_saving_sub);
         savingAutoSETTING.iconRes = R.drawable.battery_heart_variant;
         itemList.add(savingAutoSETTING.self);
@@ -43,30 +43,30 @@ public class BatterySettingsPage extends BackPressFragment<SettingsActivity2> {
         animationsSETTING.titleRes = R.string.animations;
         itemList.add(animationsSETTING.self);
 
-        Setting<Boolean> animAmToRegSETTING = switchSetting(SettingKey.UISettings_MiscAnimationsAmbientToRegular,
+        Setting animAmToRegSETTING = switchSetting(SettingKey.UISettings_MiscAnimationsAmbientToRegular,
                 R.string.battery_animation_am_to_reg, -1);
         animAmToRegSETTING.iconRes = R.drawable.animate_interactive;
         itemList.add(animAmToRegSETTING.self);
 
-        Setting<Boolean> animRegtoAmSETTING = switchSetting(SettingKey.UISettings_MiscAnimationsRegularToAmbient,
+        Setting animRegtoAmSETTING = switchSetting(SettingKey.UISettings_MiscAnimationsRegularToAmbient,
                 R.string.battery_animation_reg_to_am, -1);
         animRegtoAmSETTING.iconRes = R.drawable.animate_ambient;
         itemList.add(animRegtoAmSETTING.self);
 
-        Setting<Boolean> animDateMinuteSETTING = switchSetting(SettingKey.UISettings_MiscAnimationsCalendar,
+        Setting animDateMinuteSETTING = switchSetting(SettingKey.UISettings_MiscAnimationsCalendar,
                 R.string.battery_animation_cal, -1);
         animDateMinuteSETTING.iconRes = R.drawable.animate_calendar;
         itemList.add(animDateMinuteSETTING.self);
 
-        Setting<Boolean> animFitSETTING = switchSetting(SettingKey.UISettings_MiscAnimationsFit, R.string.battery_animation_fit, -1);
+        Setting animFitSETTING = switchSetting(SettingKey.UISettings_MiscAnimationsFit, R.string.battery_animation_fit, -1);
         animFitSETTING.iconRes = R.drawable.animate_fit;
         itemList.add(animFitSETTING.self);
 
-        Setting<Boolean> animWeatherSETTING = switchSetting(SettingKey.UISettings_MiscAnimationsWeather, R.string.battery_animation_weather, -1);
+        Setting animWeatherSETTING = switchSetting(SettingKey.UISettings_MiscAnimationsWeather, R.string.battery_animation_weather, -1);
         animWeatherSETTING.iconRes = R.drawable.animate_weather;
         itemList.add(animWeatherSETTING.self);
 
-        Setting<Boolean> animTapSETTING = switchSetting(SettingKey.UISettings_MiscAnimationsTap,
+        Setting animTapSETTING = switchSetting(SettingKey.UISettings_MiscAnimationsTap,
                 R.string.battery_animation_tap, -1);
         animTapSETTING.iconRes = R.drawable.animate_tap_drawer;
         itemList.add(animTapSETTING.self);

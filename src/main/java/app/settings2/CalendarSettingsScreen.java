@@ -7,7 +7,7 @@ import app.dialogs.SelectionDialog;
 import app.handlers.PageActionHandler;
 import app.listeners.ActivityHelper;
 import watchface.settings.SettingKey;
-import app.settings.BackPressFragment;
+import settings.BackPressFragment;
 import app.ui.enums.CalendarEventsType;
 import app.ui.items.Setting;
 import app.ui.items.StringSetting;
@@ -29,8 +29,8 @@ public class CalendarSettingsScreen extends BackPressFragment {
             ScreenMetrics activity,
             boolean replaceExisting,
             SelectionDialog.DoneListener callback) {
-        if (ActivityHelper.isActive(activity) && DeviceUtil.instance.request(activity,
-                DeviceUtil.Permission.Calendar, new CalendarAccessCallback(activity, replaceExisting, callback))) {
+        if (ActivityHelper.isActive(activity) && DeviceUtil.instance.requestPermission(activity,
+                DeviceUtil.PermissionRequest.Calendar, new CalendarAccessCallback(activity, replaceExisting, callback))) {
             // When adding, the user picks calendars in a dialog that calls the listener when done;
             // when replacing, the listener is called at once.
             if (!replaceExisting) {

@@ -9,8 +9,8 @@ import app.forecast.PrefsUtil;
 import app.listeners.CallbackDispatcher2;
 import app.listeners.ListenerCallback;
 import app.onboarding.DispatchingCallback;
-import app.ui.enums.IntervalOption;
-import app.ui.enums.ShadowStyle;
+import app.wear.face.render.options.StepsUpdateFrequency;
+import app.ui.enums.ActivityType;
 import app.ui.items.FloatSetting;
 import app.ui.items.Setting;
 import app.ui.items.SettingAdapter;
@@ -71,7 +71,7 @@ public class FitDataSettings extends BackPressFragment {
         items.add(updatingHeader.self);
         // A label resource of -1 means the item has no description line.
         Setting updateFrequency = createEnumItem(context, SettingKey.UISettings_DailyStepsUpdateFrequency,
-                R.string.steps_update_frequency, -1, IntervalOption.values(), new ValueLabeler(10),
+                R.string.steps_update_frequency, -1, StepsUpdateFrequency.values(), new ValueLabeler(10),
                 new CallbackDispatcher2(this, 24));
         updateFrequency.iconRes = R.drawable.fit_update;
         items.add(updateFrequency.self);
@@ -83,7 +83,7 @@ public class FitDataSettings extends BackPressFragment {
         statisticsHeader.titleRes = R.string.system_statistics;
         items.add(statisticsHeader.self);
         Setting displayedStatistics = createEnumItem(context, SettingKey.UISettings_GoogleFitDisplayedStatistics,
-                R.string.calendar_displayed_statistics, -1, ShadowStyle.values(), new EnumLabeler(29),
+                R.string.calendar_displayed_statistics, -1, ActivityType.values(), new EnumLabeler(29),
                 new SettingAdapter(6));
         displayedStatistics.iconRes = R.drawable.poll;
         items.add(displayedStatistics.self);

@@ -9,7 +9,7 @@ import app.shape.IndicatorSlot;
 import app.shape.ShapeFill;
 import app.stepper.TagSelectorView;
 import app.ui.enums.ColorPalettes;
-import app.ui.enums.StatusBarPosition;
+import app.wear.face.render.options.ScreenPosition;
 import app.ui.items.BooleanSetting;
 import app.ui.items.EnumSetting;
 import app.ui.items.GenericSetting;
@@ -91,7 +91,7 @@ public final class OptionHelper implements BackPressFragment.ContextFormatter, S
         // ShapeFill.FillMode and throws ClassCastException otherwise.
         switch (this.kind) {
             case 2:
-                return ((StatusBarPosition) key).toString();
+                return ((ScreenPosition) key).toString();
             case 9: {
                 IndicatorSlot.Slot slot = (IndicatorSlot.Slot) key;
                 int ordinal = slot.ordinal();

@@ -2,7 +2,7 @@ package app.settings2;
 
 import app.conditions.ConditionDispatcher;
 import watchface.settings.SettingKey;
-import app.settings.BackPressFragment;
+import settings.BackPressFragment;
 import app.ui.items.BooleanSetting;
 import app.ui.items.Setting;
 import app.ui.items.StringSetting;

@@ -1,6 +1,6 @@
 package app.settings2;
 
-import app.fragments.BackPressFragment;
+import settings.BackPressFragment;
 
 import app.listeners.CallbackDispatcher;
 import app.listeners.CallbackDispatcher2;
@@ -13,7 +13,7 @@ import android.content.Context;
 
 import com.mitazo.wristwear.pujieblack.R;
 
-public class SystemSettingsPage extends BackPressFragment<SettingsActivity2> {
+public class SystemSettingsPage extends BackPressFragment {
     @Override
     public final String getTitle() {
         return "App behavior";
@@ -60,22 +60,22 @@ public class SystemSettingsPage extends BackPressFragment<SettingsActivity2> {
         behaviorSETTING.key = "Behavior";
         itemList.add(behaviorSETTING.self);
 
-        Setting<Boolean> systemUseDynamicThemeSETTING = switchSetting(SettingKey.UISettings_UseDynamicTheme, R.string.system_use_dynamic_theme,
+        Setting systemUseDynamicThemeSETTING = switchSetting(SettingKey.UISettings_UseDynamicTheme, R.string.system_use_dynamic_theme,
                 R.string.system_use_dynamic_theme_sub);
         systemUseDynamicThemeSETTING.iconRes = R.drawable.dynamic_theme;
         itemList.add(systemUseDynamicThemeSETTING.self);
 
-        Setting<Boolean> systemAutoSwitchViewsSETTING = switchSetting(SettingKey.UISettings_ShowViewOnTabChange,
+        Setting systemAutoSwitchViewsSETTING = switchSetting(SettingKey.UISettings_ShowViewOnTabChange,
                 R.string.system_auto_switch_views, R.string.system_auto_switch_views_sub);
         systemAutoSwitchViewsSETTING.iconRes = R.drawable.electric_switch_closed;
         itemList.add(systemAutoSwitchViewsSETTING.self);
 
-        Setting<Boolean> systemShowOPR = switchSetting(SettingKey.UISettings_ShowOPR,
+        Setting systemShowOPR = switchSetting(SettingKey.UISettings_ShowOPR,
                 R.string.system_show_opr, R.string.system_show_opr_sub);
         systemShowOPR.iconRes = R.drawable.opr_icon;
         itemList.add(systemShowOPR.self);
 
-        Setting<Boolean> systemUseFullFilepickerSETTING = switchSetting(SettingKey.UISettings_UseFullFilePickerForImages, R.string.system_use_full_file_picker,
+        Setting systemUseFullFilepickerSETTING = switchSetting(SettingKey.UISettings_UseFullFilePickerForImages, R.string.system_use_full_file_picker,
                 R.string.system_use_full_file_picker_sub);
         systemUseFullFilepickerSETTING.iconRes = R.drawable.file_image_plus_outline;
         itemList.add(systemUseFullFilepickerSETTING.self);
@@ -84,12 +84,12 @@ public class SystemSettingsPage extends BackPressFragment<SettingsActivity2> {
         updatingSETTING.titleRes = R.string.system_updating;
         itemList.add(updatingSETTING.self);
 
-        Setting<Boolean> systemAutoUpdateSETTING = switchSetting(SettingKey.UISettings_AutoUpdateWatch,
+        Setting systemAutoUpdateSETTING = switchSetting(SettingKey.UISettings_AutoUpdateWatch,
                 R.string.system_auto_update, R.string.system_auto_update_sub);
         systemAutoUpdateSETTING.iconRes = R.drawable.watch_import;
         itemList.add(systemAutoUpdateSETTING.self);
 
-        Setting<Boolean> systemAutoUpdateNewSharecodeSETTING = switchSetting(SettingKey.UISettings_AutoUpdateWatchOnShareCode,
+        Setting systemAutoUpdateNewSharecodeSETTING = switchSetting(SettingKey.UISettings_AutoUpdateWatchOnShareCode,
                 R.string.system_auto_update_on_new_sharecode,
                 R.string.system_auto_update_on_new_sharecode_sub);
         // Both auto-update switches share one icon. Only their setting keys and strings differ.

@@ -92,7 +92,7 @@ import java.util.concurrent.CountDownLatch;
 import org.json.JSONException;
 
 // One callback class shared by several call sites; kind selects which behaviour runs.
-public final class TaggedCallback implements EnumSetting.Labeler, Continuation, Supplier, SuccessContinuation, PrefsUtil.SyncCallback, DeviceUtil.Callback, TaskHelper.Listener, TagSelectorView.LabelProvider, DialogHelper.IntCallback, q.Q_2.a_2, Setting.Formatter, Setting.Getter, Setting.Setter, BaseBottomSheetDialog.OnResultListener, AnalyticsTracker.Callback, RefreshListener, DialogBuilder.Callback2 {
+public final class TaggedCallback implements EnumSetting.Labeler, Continuation, Supplier, SuccessContinuation, PrefsUtil.SyncCallback, DeviceUtil.PermissionCallback, TaskHelper.Listener, TagSelectorView.LabelProvider, DialogHelper.IntCallback, q.Q_2.a_2, Setting.Formatter, Setting.Getter, Setting.Setter, BaseBottomSheetDialog.OnResultListener, AnalyticsTracker.Callback, RefreshListener, DialogBuilder.Callback2 {
     /**
      * The object each method casts to; which type it must be depends on kind and on which
      * interface method the call site uses, so a mismatched pair fails with ClassCastException.
@@ -511,7 +511,7 @@ public final class TaggedCallback implements EnumSetting.Labeler, Continuation, 
         // not mark the style as changed.
         if (fontStyle.active != booleanValue) {
             fontStyle.active = booleanValue;
-            fontStyle.changed = true;
+            fontStyle.dirty = true;
         }
     }
 

@@ -43,7 +43,7 @@ import app.shape.TextLayer;
 import app.shape.VectorLayer;
 import app.stepper.ValueStepper;
 import app.sync.SyncTrigger;
-import app.typeface.Palette;
+import font.loader.Palette;
 import app.ui.InputViewHolder;
 import app.ui.enums.FitStatus;
 import app.ui.enums.HandState;
@@ -85,7 +85,7 @@ import java.util.Date;
  * One adapter object stands in for many callback interfaces; kind picks the branch in multi-branch
  * methods and target must be the object that branch casts to, or a ClassCastException follows.
  */
-public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting.Formatter, Deferred.DeferredHandler, Continuation, AutomationListener, FirebaseInstanceIdInternal.NewTokenListener, PresetManager.NameCallback, DeviceUtil.DeviceCallback, DialogBuilder.ResultCallback, ColorPaletteBuilder.ActionEditor.ActionListener, BaseBottomSheetDialog.OnResultListener, Setting.Getter, Setting.Setter, BaseBottomSheetDialog.OnDismissListener, RefreshListener {
+public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting.Formatter, Deferred.DeferredHandler, Continuation, AutomationListener, FirebaseInstanceIdInternal.NewTokenListener, PresetManager.NameCallback, DeviceUtil.PermissionCallback, DialogBuilder.ResultCallback, ColorPaletteBuilder.ActionEditor.ActionListener, BaseBottomSheetDialog.OnResultListener, Setting.Getter, Setting.Setter, BaseBottomSheetDialog.OnDismissListener, RefreshListener {
   /**
    * Fixed at construction; methods with a switch read it on every call, single-purpose methods
    * ignore it.
@@ -182,7 +182,7 @@ public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting
       default: {
         GenericSetting cSet = (GenericSetting) value;
         TextLayer l = (TextLayer) target;
-        Palette palette = l.fontStyle.palette;
+        Palette palette = l.fontStyle.font;
         // A null palette means the default font, so the default name is shown instead.
         return palette == null ? "Roboto \u2022 Regular" : palette.getDisplayName();
       }
@@ -196,7 +196,7 @@ public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting
       // also reads as Center.
       case 17: {
         AlignmentController alignmentController = (AlignmentController) target;
-        int v = alignmentController.getTextLayer().fontStyle.alignment.ordinal();
+        int v = alignmentController.getTextLayer().fontStyle.horizontalAlign.ordinal();
         HandState state = v == 0 ? HandState.Left : (v == 1 ? HandState.Center : (v == 2 ? HandState.Right : HandState.Center));
         return state;
       }

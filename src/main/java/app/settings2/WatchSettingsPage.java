@@ -14,8 +14,8 @@ import app.forecast.PrefsUtil;
 import app.listeners.CallbackDispatcher2;
 import app.listeners.CallbackDispatcher3;
 import app.listeners.MultiCallback;
-import app.ui.enums.ScreenTimeOption;
-import app.ui.enums.StatusBarPosition;
+import app.wear.face.render.options.ScreenOnTime;
+import app.wear.face.render.options.ScreenPosition;
 import app.ui.items.FloatSetting;
 import app.ui.items.StringSetting;
 
@@ -81,9 +81,9 @@ public class WatchSettingsPage extends BackPressFragment {
 		result.add(new StringSetting().setTitle(R.string.wearos2)
 				.self);
 
-		// Options come from ScreenTimeOption.values(), so adding an enum constant adds a choice
+		// Options come from ScreenOnTime.values(), so adding an enum constant adds a choice
 		// automatically.
-		result.add(createEnumItem(context, SettingKey.UISettings_ScreenOnTime, R.string.screen_on_time, -1, ScreenTimeOption.values(), new DispatchAdapter(9), new MultiRoleHelper(11))
+		result.add(createEnumItem(context, SettingKey.UISettings_ScreenOnTime, R.string.screen_on_time, -1, ScreenOnTime.values(), new DispatchAdapter(9), new MultiRoleHelper(11))
 				.setIcon(R.drawable.timer_outline)
 				.self);
 		result.add(createBooleanItem(SettingKey.UISettings_WatchFaceUIStatusBarShowUnreadCounter, R.string.system_status_bar_show_unread, -1)
@@ -95,7 +95,7 @@ public class WatchSettingsPage extends BackPressFragment {
 		result.add(createBooleanItem(SettingKey.UISettings_WatchFaceUIHideStatusBar, R.string.system_status_bar_hide, -1)
 				.setIcon(R.drawable.status_bar)
 				.self);
-		result.add(createEnumItem(context, SettingKey.UISettings_WatchFaceUIStatusBarPosition, R.string.system_status_bar_position, -1, StatusBarPosition.values(), new TaggedCallbacks(14), new OptionHelper(2))
+		result.add(createEnumItem(context, SettingKey.UISettings_WatchFaceUIStatusBarPosition, R.string.system_status_bar_position, -1, ScreenPosition.values(), new TaggedCallbacks(14), new OptionHelper(2))
 				.setIcon(R.drawable.status_bar_move)
 				.self);
 

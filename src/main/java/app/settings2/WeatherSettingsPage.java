@@ -1,6 +1,6 @@
 package app.settings2;
 
-import app.fragments.BackPressFragment;
+import settings.BackPressFragment;
 
 import app.ads.SyncData;
 import app.dispatch.TaskCallback;
@@ -24,7 +24,7 @@ import android.content.Context;
 
 import com.mitazo.wristwear.pujieblack.R;
 
-public class WeatherSettingsPage extends BackPressFragment<SettingsActivity2> {
+public class WeatherSettingsPage extends BackPressFragment {
     @Override
     public final String getTitle() {
         return "Weather data";
@@ -107,7 +107,7 @@ public class WeatherSettingsPage extends BackPressFragment<SettingsActivity2> {
 
         // -1 is passed where no subtitle resource is used, matching the switch settings that pass
         // -1 for no summary.
-        Setting<CloudStatusView> weatherSourceSetting = enumSetting(context, SettingKey.UISettings_WeatherSource, R.string.weather_source, -1,
+        Setting weatherSourceSetting = enumSetting(context, SettingKey.UISettings_WeatherSource, R.string.weather_source, -1,
                 CloudStatusView.values(),new SettingAdapter(9),new MultiCallbackHandler(11));
         weatherSourceSetting.iconRes = R.drawable.weather_lightning;
         itemList.add(weatherSourceSetting.self);
@@ -121,20 +121,20 @@ public class WeatherSettingsPage extends BackPressFragment<SettingsActivity2> {
 
         // Unit settings take the enum values as choices plus an adapter and a labeler. Each
         // labeler carries an index that picks which label variant it produces.
-        Setting<TemperatureUnit> weatherMetricSetting = enumSetting(context, SettingKey.UISettings_WeatherMetric, R.string.weather_metric, -1,
+        Setting weatherMetricSetting = enumSetting(context, SettingKey.UISettings_WeatherMetric, R.string.weather_metric, -1,
                 TemperatureUnit.values(),new DispatchAdapter(10),new TaggedCallback(this, 0));
 
         weatherMetricSetting.iconRes = R.drawable.thermometer;
         itemList.add(weatherMetricSetting.self);
 
-        Setting<RainSpeedUnit> weatherWindMetricSetting = enumSetting(context, SettingKey.UISettings_WeatherWindMetric, R.string.weather_wind_metric, -1,
+        Setting weatherWindMetricSetting = enumSetting(context, SettingKey.UISettings_WeatherWindMetric, R.string.weather_wind_metric, -1,
                 RainSpeedUnit.values(),new MultiCallbackHandler(9),new UnitLabelFormatter(this, 0));
         weatherWindMetricSetting.iconRes = R.drawable.weather_windy;
         itemList.add(weatherWindMetricSetting.self);
 
         // The rain setting reuses UnitLabelFormatter with index 1, while the wind setting uses
         // index 0.
-        Setting<PrecipitationUnit> weatherRainMetricSetting = enumSetting(context, SettingKey.UISettings_WeatherRainMetric, R.string.weather_rain_metric, -1,
+        Setting weatherRainMetricSetting = enumSetting(context, SettingKey.UISettings_WeatherRainMetric, R.string.weather_rain_metric, -1,
                 PrecipitationUnit.values(),new MultiCallbackHandler(10), new UnitLabelFormatter(this, 1));
         weatherRainMetricSetting.iconRes = R.drawable.weather_pouring;
         itemList.add(weatherRainMetricSetting.self);
@@ -143,7 +143,7 @@ public class WeatherSettingsPage extends BackPressFragment<SettingsActivity2> {
         weatherConfigurationSETTING.titleRes = R.string.configure;
         itemList.add(weatherConfigurationSETTING.self);
 
-        Setting<Boolean> weathSwitchViewsAutomatically = switchSetting(SettingKey.UISettings_WeatherAllowCyclingBetweenViews,
+        Setting weathSwitchViewsAutomatically = switchSetting(SettingKey.UISettings_WeatherAllowCyclingBetweenViews,
                 R.string.weather_allow_cyling_between_views,
                 R.string.weather_allow_cyling_between_views_sub);
         weathSwitchViewsAutomatically.iconRes = R.drawable.unfold_more_vertical;

@@ -26,13 +26,13 @@ public final class AlignmentController {
         // to.
         switch (alignment.ordinal()) {
             case 0:
-                getTextLayer().fontStyle.setAnchor(FontStyle.Anchor.CENTER);
+                getTextLayer().fontStyle.setHorizontalAlign(FontStyle.HAlign.CENTER);
                 return;
             case 1:
-                getTextLayer().fontStyle.setAnchor(FontStyle.Anchor.LEFT);
+                getTextLayer().fontStyle.setHorizontalAlign(FontStyle.HAlign.LEFT);
                 return;
             case 2:
-                getTextLayer().fontStyle.setAnchor(FontStyle.Anchor.RIGHT);
+                getTextLayer().fontStyle.setHorizontalAlign(FontStyle.HAlign.RIGHT);
                 return;
             default:
         }

@@ -76,7 +76,7 @@ public final class ArcElement extends RotatableShape {
 
    @Override
    public final boolean shouldSkipUpdate() {
-      return this.arcStyle.changed || this.style.changed;
+      return this.arcStyle.changed || this.style.dirty;
    }
 
    @Override
@@ -89,7 +89,7 @@ public final class ArcElement extends RotatableShape {
          inset = this.style.strokeWidth / 2.0F;
       }
 
-      inset = transform.toPixels(inset) * 1.0F;
+      inset = transform.fromFraction(inset) * 1.0F;
       switch(this.arcStyle.strokePosition.ordinal()) {
       case 1:
          inset = 0.0F;

@@ -21,7 +21,7 @@ public final class ComplicationStyle {
 
     public enum StrokeJoin { MITER, ROUND, BEVEL }
 
-    public enum FillType { WINDING, EVEN_ODD }
+    public enum FillType { WINDING, EVEN_ODD, INVERSE_WINDING, INVERSE_EVEN_ODD }
 
     /** NONE hides the shadow; the others index BlurTable.masks with ordinal - 1. */
     public enum ShadowBlur { NONE, NORMAL, SOLID, OUTER, INNER }
@@ -58,6 +58,8 @@ public final class ComplicationStyle {
     /** A colour drawn over every paint (SRC_ATOP), or 0 for none. */
     public int blendColor = 0;
     public boolean configured = false;
+    /** The layer measured its content with this style; cleared when the content is empty. */
+    public boolean ready = false;
     /** Set by editors when a value changed; cleared when the paints are rebuilt. */
     public boolean dirty = true;
 

@@ -1,6 +1,6 @@
 package app.shape;
 
-import app.fonts.Palette;
+import font.loader.Palette;
 import app.ui.items.Setting;
 
 public final class FillColorBinding implements Setting.Getter, Setting.Setter {

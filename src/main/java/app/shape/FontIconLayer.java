@@ -23,11 +23,11 @@ public final class FontIconLayer extends TextLayer {
         FontStyle style = fontStyle;
         // Each direct field write sets changed so the style is re-laid out.
         style.wrapMode = FontStyle.WrapMode.FIT;
-        style.changed = true;
-        style.setAnchor(FontStyle.Anchor.CENTER);
+        style.dirty = true;
+        style.setHorizontalAlign(FontStyle.HAlign.CENTER);
         FontStyle style2 = fontStyle;
-        style2.verticalAlign = FontStyle.VerticalAlign.MIDDLE;
-        style2.changed = true;
+        style2.verticalAlign = FontStyle.VAlign.MIDDLE;
+        style2.dirty = true;
     }
 
     @Override

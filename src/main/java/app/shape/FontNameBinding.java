@@ -2,7 +2,7 @@ package app.shape;
 
 import android.content.Context;
 
-import app.fonts.Palette;
+import font.loader.Palette;
 import app.ui.items.GenericSetting;
 import app.ui.items.Setting;
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import app.complications.ComplicationField;
-import app.fonts.Palette;
+import font.loader.Palette;
 import app.forecast.ImageCodec;
 import app.forecast.TapAction;
 import app.forecast.ElementCatalog;

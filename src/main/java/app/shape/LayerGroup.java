@@ -33,10 +33,10 @@ public final class LayerGroup extends VectorLayer {
         childBounds = new RectF();
         // A group is only a container, so its own fill, shadow and stroke are switched off and
         // only the children paint.
-        style.fillConfig.setFillMode(ClipConfig.FillMode.None);
+        style.fill.setMode(BlendState.FillMode.None);
         style.setShadowBlur(ComplicationStyle.ShadowBlur.NONE);
-        ClipConfig clip = style.strokeConfig;
-        clip.setFillMode(ClipConfig.FillMode.None);
+        BlendState clip = style.stroke;
+        clip.setMode(BlendState.FillMode.None);
     }
     
     /**
@@ -60,7 +60,7 @@ public final class LayerGroup extends VectorLayer {
         for (Object L : layers) {
             ((VectorLayer) L).transformDirty = true;
             if (((VectorLayer) L).style != null) {
-                ((VectorLayer) L).style.visible = true;
+                ((VectorLayer) L).style.ready = true;
             }
             if (((VectorLayer) L).hasChildren()) {
                 markAllDirty(((VectorLayer) L).getChildren());
@@ -436,7 +436,7 @@ public final class LayerGroup extends VectorLayer {
     
     @Override
     public final void undoRotation() {
-        this.undoRotationAt(this.centerHandle.point.x, this.centerHandle.point.y);
+        this.undoRotationAt(this.rotatePoint.point.x, this.rotatePoint.point.y);
     }
     
     @Override
@@ -461,7 +461,7 @@ public final class LayerGroup extends VectorLayer {
         }
         // Cleared before the children draw; afterwards it is used to decide whether a child can
         // skip its rotation update.
-        this.style.visible = false;
+        this.style.ready = false;
         int orgLayer;
         // Nothing is drawn unless both of these values are positive.
         if (viewTransX > 0.0F && viewTransY > 0.0F) {
@@ -501,7 +501,7 @@ public final class LayerGroup extends VectorLayer {
                             canvas.restoreToCount(grouplayer);
                         }
                         
-                        if (com.isVisibleAnimated() && !com.transformDirty && !com.style.visible && com instanceof RotatableShape) {
+                        if (com.isVisibleAnimated() && !com.transformDirty && !com.style.ready && com instanceof RotatableShape) {
                             ((RotatableShape) com).shouldSkipUpdate();
                         }
                     }
@@ -524,18 +524,18 @@ public final class LayerGroup extends VectorLayer {
         boolean isVisible = this.isVisibleAnimated();
         if (isVisible) {
             if (this.rotated) {
-                AnchorPoint a = this.cornerA;
+                AnchorPoint a = this.scalePointLt;
                 float ax = vm.toViewX(a.point.x);
                 float ay = vm.toViewY(a.point.y);
-                AnchorPoint b = this.cornerB;
+                AnchorPoint b = this.scalePointRt;
                 canvas.drawLine(ax, ay, vm.toViewX(b.point.x), vm.toViewY(b.point.y), linePaint);
                 ax = vm.toViewX(b.point.x);
                 ay = vm.toViewY(b.point.y);
-                AnchorPoint c = this.cornerC;
+                AnchorPoint c = this.scalePointRb;
                 canvas.drawLine(ax, ay, vm.toViewX(c.point.x), vm.toViewY(c.point.y), linePaint);
                 ax = vm.toViewX(c.point.x);
                 ay = vm.toViewY(c.point.y);
-                AnchorPoint d = this.cornerD;
+                AnchorPoint d = this.scalePointLb;
                 canvas.drawLine(ax, ay, vm.toViewX(d.point.x), vm.toViewY(d.point.y), linePaint);
                 canvas.drawLine(vm.toViewX(d.point.x), vm.toViewY(d.point.y), vm.toViewX(a.point.x), vm.toViewY(a.point.y), linePaint);
             } else {
@@ -662,8 +662,8 @@ public final class LayerGroup extends VectorLayer {
             
             while (it.hasNext()) {
                 VectorLayer l = (VectorLayer) it.next();
-                float centerX = this.centerHandle.point.x;
-                float centerY = this.centerHandle.point.y;
+                float centerX = this.rotatePoint.point.x;
+                float centerY = this.rotatePoint.point.y;
                 if (l.rotated) {
                     l.beginMove((ViewMapper) null, -l.rotationDeg, centerX, centerY);
                     l.rotated = false;
@@ -782,7 +782,7 @@ public final class LayerGroup extends VectorLayer {
         
         // Selects only the given anchor among the group's own anchors; a null anchor clears them
         // all.
-        for (AnchorPoint b : this.anchorPoints) {
+        for (AnchorPoint b : this.allHandles) {
             if (b == anchor) {
                 b.selected = true;
             } else {

@@ -45,7 +45,7 @@ public final class PathHandles {
     * stroke 2 gives radius 10 when selected and 4 otherwise. The shared handlePaint is created
     * lazily and is not thread-confined.
     */
-   public static void drawHandle(Canvas canvas, PathEditor.ViewMapper mapper, AnchorPoint point, Paint linePaint, Paint fillPaint) {
+   public static void drawHandle(Canvas canvas, ViewTransform mapper, AnchorPoint point, Paint linePaint, Paint fillPaint) {
       if(handlePaint == null) {
          handlePaint = new Paint(1);
       }

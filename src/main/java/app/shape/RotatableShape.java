@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -14,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.easing.ui.MultiRoleHelper;
-import app.util.SharedHelpers;
+import geometry.GeometryUtils;
 
 /**
  * Base for layers whose rectangle bounds are rotated by a pending rotation plus a list of
@@ -33,6 +34,16 @@ public abstract class RotatableShape extends VectorLayer {
     public PointF workPoint = new PointF();
     public PointF endPoint = new PointF();
     public PointF startPoint = new PointF();
+    /** Box of the rotated bounds in view space. */
+    public final RectF rotatedBounds = new RectF();
+    /** The pending rotation, about (rotationPivotX, rotationPivotY), until it is committed. */
+    public float rotationPivotX, rotationPivotY, rotationRad;
+    public float width, height;
+    public final RectF handleBounds = new RectF();
+    /** While false the drag origin follows the move handle. */
+    public boolean moveLocked = false;
+    public final Path dragOrigin = new Path();
+    public boolean dragOriginSet = false;
 
     public RotatableShape(String name) {
         super(name);
@@ -43,6 +54,10 @@ public abstract class RotatableShape extends VectorLayer {
     public abstract void drawContent(Canvas layerCanvas, ViewTransform transform, float scale, int alpha);
 
     public abstract void prepareContent(Context context, ViewTransform transform, float scale);
+
+    /** Lets a layer change the box its content is drawn in; the default keeps it. */
+    public void adjustContentBounds(RectF contentBounds) {
+    }
 
     /**
      * Reads the four edges and the rotation list, then derives width and height from the bounds
@@ -121,8 +136,8 @@ public abstract class RotatableShape extends VectorLayer {
         }
         // transformChanged compares against the lastScale and lastOffset values stored at the end
         // of this method.
-        if (!transformDirty && !transform.isEnabled() && !transformChanged(scaleX, scaleY, offsetX, offsetY) && !shouldSkipUpdate()) {
-            if (style.ready || hasAnyAutomation()) {
+        if (!transformDirty && !transform.isEnabled() && !isCacheStale(scaleX, scaleY, offsetX, offsetY) && !shouldSkipUpdate()) {
+            if (style.ready || hasAutomationInChain()) {
                 updatePaddedBounds(transform);
                 updateFillBounds(transform, offsetX, offsetY);
                 updateHandleBounds(transform, scaleX, scaleY, offsetX, offsetY);
@@ -173,19 +188,19 @@ public abstract class RotatableShape extends VectorLayer {
         drawBounds.set(transform.toViewX(drawBounds.left), transform.toViewY(drawBounds.top), transform.toViewX(drawBounds.right), transform.toViewY(drawBounds.bottom));
         prepareContent(ctx, transform, scaleX);
         updateFromView(transform, drawBounds, false, false);
-        if (isAnimated()) {
-            hasAnyAutomation();
+        if (hasAutomation()) {
+            hasAutomationInChain();
         }
         // Replays the committed rotations oldest first, then the pending one, the same order as
         // applyRotations.
         for (int i = 0; i < rotationStates.size(); i++) {
-            rotateAnchors(mapX(rotationStates.get(i).width), mapY(rotationStates.get(i).height), rotationStates.get(i).scale);
+            rotateAll(mapX(rotationStates.get(i).width), mapY(rotationStates.get(i).height), (float) Math.toDegrees(rotationStates.get(i).scale));
         }
         if (rotated) {
-            rotateAnchors(rotationPivotX, rotationPivotY, rotationRad);
+            rotateAll(rotationPivotX, rotationPivotY, (float) Math.toDegrees(rotationRad));
         }
         if (!moveLocked) {
-            dragOrigin.moveTo(moveResult.point.x, moveResult.point.y);
+            dragOrigin.moveTo(movePoint.point.x, movePoint.point.y);
             dragOriginSet = true;
         }
         updateFillBounds(transform, offsetX, offsetY);
@@ -194,16 +209,16 @@ public abstract class RotatableShape extends VectorLayer {
         updatePaddedBounds(transform);
         style.ready = true;
         // Stores the inputs so that the next call can detect whether anything changed.
-        lastScaleX = scaleX;
-        lastScaleY = scaleY;
-        lastOffsetX = offsetX;
-        lastOffsetY = offsetY;
+        cachedScaleX = scaleX;
+        cachedScaleY = scaleY;
+        cachedOffsetX = offsetX;
+        cachedOffsetY = offsetY;
         transformDirty = false;
         return true;
     }
 
     @Override
-    public final RectF getBoundsInto(Context ctx, ViewTransform host) {
+    public final RectF computeBounds(Context ctx, ViewTransform host) {
         RectF out = cachedBounds;
         if (!out.isEmpty()) {
             return out;
@@ -227,7 +242,7 @@ public abstract class RotatableShape extends VectorLayer {
         // empty rectangle.
         if (getContentBounds().width() > 0 && getContentBounds().height() > 0) {
             Shader.TileMode tileMode = Shader.TileMode.MIRROR;
-            style.update(ViewTransform, getContentBounds(), getPaddedBounds(), scaleX, false, false);
+            style.prepare(ViewTransform, getContentBounds(), getPaddedBounds(), scaleX, false, false);
         } else {
             style.ready = false;
         }
@@ -343,7 +358,7 @@ public abstract class RotatableShape extends VectorLayer {
 
     @Override
     public final void applyShape(PathHandles selectionManager, AnchorPoint anchor, boolean AddToSelection) {
-        for (AnchorPoint point : anchors) {
+        for (AnchorPoint point : allHandles) {
             if (point == anchor) {
                 point.selected = true;
             } else point.selected = false;
@@ -352,7 +367,7 @@ public abstract class RotatableShape extends VectorLayer {
 
     @Override
     public final void refreshIfNeeded(ViewTransform transform, float scaleX, float scaleY) {
-        if (!transformDirty && !transform.isEnabled() && !transformChanged(scaleX, scaleY, 0, 0)) {
+        if (!transformDirty && !transform.isEnabled() && !isCacheStale(scaleX, scaleY, 0, 0)) {
             shouldSkipUpdate();
         }
     }
@@ -390,7 +405,7 @@ public abstract class RotatableShape extends VectorLayer {
     @Override
     public void translateBy(float offsetX, float offsetY) {
         workPoint.set(offsetX, offsetY);
-        endPoint.set(moveResult.point.x, moveResult.point.y);
+        endPoint.set(movePoint.point.x, movePoint.point.y);
         rotatePointBack(workPoint);
         rotatePointBack(endPoint);
         // The expression simplifies to workPoint.x minus endPoint.x.
@@ -402,7 +417,7 @@ public abstract class RotatableShape extends VectorLayer {
     @Override
     public void scaleBy(float scaleX, float scaleY) {
         workPoint.set(scaleX, scaleY);
-        endPoint.set(moveResult.point.x, moveResult.point.y);
+        endPoint.set(movePoint.point.x, movePoint.point.y);
         rotatePointBack(workPoint);
         rotatePointBack(endPoint);
         // The expression simplifies to workPoint.y minus endPoint.y.
@@ -418,9 +433,9 @@ public abstract class RotatableShape extends VectorLayer {
     public final void rotatePointBack(PointF point) {
         // Must exactly invert applyRotations: the pending rotation is undone first, then the
         // committed ones newest first, about the same mapped pivots.
-        if (rotated) SharedHelpers.rotatePoint(point, -rotationRad, rotationPivotX, rotationPivotY);
+        if (rotated) GeometryUtils.rotatePoint(point, -rotationRad, rotationPivotX, rotationPivotY);
         for (int i = rotationStates.size() - 1; i >= 0; i--)
-            SharedHelpers.rotatePoint(point, -rotationStates.get(i).scale,
+            GeometryUtils.rotatePoint(point, -rotationStates.get(i).scale,
                     mapX(rotationStates.get(i).width), mapY(rotationStates.get(i).height));
     }
 
@@ -430,16 +445,16 @@ public abstract class RotatableShape extends VectorLayer {
      */
     public final void applyRotationsRaw(PointF outPoint) {
         for (int i = 0; i < rotationStates.size(); i++)
-            SharedHelpers.rotatePoint(outPoint, rotationStates.get(i).scale,
+            GeometryUtils.rotatePoint(outPoint, rotationStates.get(i).scale,
                     rotationStates.get(i).width, rotationStates.get(i).height);
-        if (rotated) SharedHelpers.rotatePoint(outPoint, rotationRad, rotationPivotX, rotationPivotY);
+        if (rotated) GeometryUtils.rotatePoint(outPoint, rotationRad, rotationPivotX, rotationPivotY);
     }
 
     public final void applyRotations(PointF outPoint) {
         for (int i = 0; i < rotationStates.size(); i++)
-            SharedHelpers.rotatePoint(outPoint, rotationStates.get(i).scale,
+            GeometryUtils.rotatePoint(outPoint, rotationStates.get(i).scale,
                     mapX(rotationStates.get(i).width), mapY(rotationStates.get(i).height));
-        if (rotated) SharedHelpers.rotatePoint(outPoint, rotationRad, rotationPivotX, rotationPivotY);
+        if (rotated) GeometryUtils.rotatePoint(outPoint, rotationRad, rotationPivotX, rotationPivotY);
     }
 
     @Override
@@ -469,19 +484,19 @@ public abstract class RotatableShape extends VectorLayer {
     }
 
     public final void updateFillBounds(ViewTransform transform, float offsetX, float offsetY) {
-        float px = transform.toViewX(topLeft.point.x);
-        float py = transform.toViewY(topLeft.point.y);
+        float px = transform.toViewX(scalePointLt.point.x);
+        float py = transform.toViewY(scalePointLt.point.y);
         tempBounds.set(px, py, px, py);
-        px = transform.toViewX(topRight.point.x);
-        py = transform.toViewY(topRight.point.y);
+        px = transform.toViewX(scalePointRt.point.x);
+        py = transform.toViewY(scalePointRt.point.y);
         includeX(px, tempBounds);
         includeY(py, tempBounds);
-        px = transform.toViewX(bottomRight.point.x);
-        py = transform.toViewY(bottomRight.point.y);
+        px = transform.toViewX(scalePointRb.point.x);
+        py = transform.toViewY(scalePointRb.point.y);
         includeX(px, tempBounds);
         includeY(py, tempBounds);
-        px = transform.toViewX(bottomLeft.point.x);
-        py = transform.toViewY(bottomLeft.point.y);
+        px = transform.toViewX(scalePointLb.point.x);
+        py = transform.toViewY(scalePointLb.point.y);
         includeX(px, tempBounds);
         includeY(py, tempBounds);
         PointF[] corners = getCorners(tempBounds);
@@ -508,9 +523,9 @@ public abstract class RotatableShape extends VectorLayer {
         boundsOfPoints(corners, outBounds);
         float inflate = strokeExtent(transform, 1);
         scaling.offsetScaling = false;
-        float shx = transform.fromFraction(style.hasOffset() ? style.getOffsetX() * 1 : 0);
-        float shy = transform.fromFraction(style.hasOffset() ? style.getOffsetY() * 1 : 0);
-        float shr = transform.fromFraction(style.hasOffset() ? style.spread * 1 : 0);
+        float shx = transform.fromFraction(style.hasShadow() ? style.shadowDx * 1 : 0);
+        float shy = transform.fromFraction(style.hasShadow() ? style.shadowDy * 1 : 0);
+        float shr = transform.fromFraction(style.hasShadow() ? style.shadowRadius * 1 : 0);
         // Widens the box by the stroke and the shadow offset plus spread. A positive shadow shift
         // can only extend the far side, so the near side uses min with 0.
         outBounds.left = outBounds.left - inflate + (shx > 0 ? Math.min(0f, shx - shr) : shx - shr);
@@ -525,7 +540,7 @@ public abstract class RotatableShape extends VectorLayer {
 
     public final void updatePaddedBounds(ViewTransform transform) {
         // Pads by half the blur radius, converted to view length, on every side.
-        float blurPad = style.hasShadow() ? style.blurRadius / 2 : 0;
+        float blurPad = style.hasShadow() ? style.shadowRadius / 2 : 0;
         blurPad = transform.fromFraction(blurPad);
         paddedBounds.set(getContentBounds().left - blurPad, getContentBounds().top - blurPad, getContentBounds().right + blurPad, getContentBounds().bottom + blurPad);
     }
@@ -550,25 +565,25 @@ public abstract class RotatableShape extends VectorLayer {
     }
 
     public final void drawHandles(Canvas canvas, ViewMapper transform, boolean showHandles, Paint linePaint, Paint handlePaint, DrawingTool editMode) {
-        float ax = transform.toViewX(topLeft.point.x);
-        float ay = transform.toViewY(topLeft.point.y);
-        float bx = transform.toViewX(topRight.point.x);
-        float by = transform.toViewY(topRight.point.y);
+        float ax = transform.toViewX(scalePointLt.point.x);
+        float ay = transform.toViewY(scalePointLt.point.y);
+        float bx = transform.toViewX(scalePointRt.point.x);
+        float by = transform.toViewY(scalePointRt.point.y);
         canvas.drawLine(ax, ay, bx, by, linePaint);
-        ax = transform.toViewX(topRight.point.x);
-        ay = transform.toViewY(topRight.point.y);
-        bx = transform.toViewX(bottomRight.point.x);
-        by = transform.toViewY(bottomRight.point.y);
+        ax = transform.toViewX(scalePointRt.point.x);
+        ay = transform.toViewY(scalePointRt.point.y);
+        bx = transform.toViewX(scalePointRb.point.x);
+        by = transform.toViewY(scalePointRb.point.y);
         canvas.drawLine(ax, ay, bx, by, linePaint);
-        ax = transform.toViewX(bottomRight.point.x);
-        ay = transform.toViewY(bottomRight.point.y);
-        bx = transform.toViewX(bottomLeft.point.x);
-        by = transform.toViewY(bottomLeft.point.y);
+        ax = transform.toViewX(scalePointRb.point.x);
+        ay = transform.toViewY(scalePointRb.point.y);
+        bx = transform.toViewX(scalePointLb.point.x);
+        by = transform.toViewY(scalePointLb.point.y);
         canvas.drawLine(ax, ay, bx, by, linePaint);
-        ax = transform.toViewX(bottomLeft.point.x);
-        ay = transform.toViewY(bottomLeft.point.y);
-        bx = transform.toViewX(topLeft.point.x);
-        by = transform.toViewY(topLeft.point.y);
+        ax = transform.toViewX(scalePointLb.point.x);
+        ay = transform.toViewY(scalePointLb.point.y);
+        bx = transform.toViewX(scalePointLt.point.x);
+        by = transform.toViewY(scalePointLt.point.y);
         canvas.drawLine(ax, ay, bx, by, linePaint);
         if (!showHandles) return;
         AnchorPoint[] handles = getHandles(editMode);

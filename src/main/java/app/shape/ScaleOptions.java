@@ -11,6 +11,7 @@ public final class ScaleOptions {
     public boolean scaleFromTop = false;
     public boolean scaleStrokeSize = true;
     public boolean scaleShadowSizes = true;
+    public boolean offsetScaling = false;
 
     public ScaleOptions() {
     }

@@ -28,7 +28,7 @@ import S7.AutomationValue;
 import T7.ComplicationField;
 import X3.BlurUtils;
 import app.settings2.StringHelper;
-import g8.Palette;
+import font.loader.Palette;
 import color.DefaultMarker;
 import lombok.SneakyThrows;
 import app.forecast.ComplicationData;
@@ -101,7 +101,7 @@ public final class ShapeDocument
                 if (style.hasFill()) {
                     DensityUtils.addTo(style.fill.getColor(), paths);
                     if (style.fill.mode != BlendState.FillMode.Solid) {
-                        for (BlendState.ColorStop stop : style.fill.stops)
+                        for (BlendState.GradientStop stop : style.fill.stops)
                             DensityUtils.addTo(stop.color, paths);
                     }
                 }
@@ -109,7 +109,7 @@ public final class ShapeDocument
                 if (style.hasStroke()) {
                     DensityUtils.addTo(style.stroke.getColor(), paths);
                     if (style.stroke.mode != BlendState.FillMode.Solid) {
-                        for (BlendState.ColorStop stop : style.stroke.stops)
+                        for (BlendState.GradientStop stop : style.stroke.stops)
                             DensityUtils.addTo(stop.color, paths);
                     }
                 }
@@ -117,7 +117,7 @@ public final class ShapeDocument
                 if (style.hasShadow()) {
                     DensityUtils.addTo(style.shadow.getColor(), paths);
                     if (style.shadow.mode != BlendState.FillMode.Solid) {
-                        for (BlendState.ColorStop stop : style.shadow.stops)
+                        for (BlendState.GradientStop stop : style.shadow.stops)
                             DensityUtils.addTo(stop.color, paths);
                     }
                 }
@@ -840,7 +840,7 @@ public final class ShapeDocument
         for (Object aAcceptChildrenFrom : acceptChildrenFrom) {
             VectorLayer layer = (VectorLayer) aAcceptChildrenFrom;
             if (layer instanceof TextLayer)
-                ((TextLayer) layer).fontStyle.setPalette(palette);
+                ((TextLayer) layer).fontStyle.loadFont(palette);
 
             if (layer.hasChildren())
                 applyFont(((VectorLayer) aAcceptChildrenFrom).getChildren(), palette);
@@ -924,7 +924,7 @@ public final class ShapeDocument
                     !layer.hasAutomationFor(AutomationProperty.Property.FontStyle_Text)) {
                 TextLayer textLayer = ((TextLayer) layer);
 
-                if (textLayer.fontStyle.dynamic) {
+                if (textLayer.fontStyle.dynamicText) {
 
                     TextLayer.containsDynamicTag(textLayer.fontStyle.text);
                     String text;

@@ -17,7 +17,7 @@ import lombok.SneakyThrows;
 
 import app.settings2.OptionHelper;
 import app.easing.ui.MultiRoleHelper;
-import app.util.SharedHelpers;
+import geometry.GeometryUtils;
 import json.JsonUtils;
 
 public final class ShapeLayer extends VectorLayer
@@ -56,6 +56,13 @@ public final class ShapeLayer extends VectorLayer
 	}
 
 
+	/** The last anchor, or null while there is none. */
+	public final PathHandles lastHandle()
+	{
+		return anchors.isEmpty() ? null : anchors.get( anchors.size() - 1 );
+	}
+
+
 	public final void insertAnchor( PathHandles anchor, int index )
 	{
 		if (index == anchors.size())
@@ -76,7 +83,7 @@ public final class ShapeLayer extends VectorLayer
 
 		// Beyond the endpoints, only parameter roots found by the helper can extend the box; at
 		// most two are read from solutionRoots, which is reused between calls.
-		int count = SharedHelpers.cubicExtrema( startX, cX1, cX2, endX, solutionRoots );
+		int count = GeometryUtils.cubicExtrema( startX, cX1, cX2, endX, solutionRoots );
 		if (count > 0)
 		{
 			float x = (float)solutionRoots[0];
@@ -88,7 +95,7 @@ public final class ShapeLayer extends VectorLayer
 			includeX( x, bounds );
 		}
 
-		count = SharedHelpers.cubicExtrema( startY, cY1, cY2, endY, solutionRoots );
+		count = GeometryUtils.cubicExtrema( startY, cY1, cY2, endY, solutionRoots );
 		if (count > 0)
 		{
 			float y = (float)solutionRoots[0];
@@ -110,14 +117,14 @@ public final class ShapeLayer extends VectorLayer
 		includeX(endX, bounds);
 		includeY(endY, bounds);
 
-		int count = SharedHelpers.quadraticExtrema(startX, cX, endX, solutionRoots);
+		int count = GeometryUtils.quadraticExtrema(startX, cX, endX, solutionRoots);
 		if (count > 0)
 		{
 			float x = (float) solutionRoots[0];
 			includeX( x, bounds);
 		}
 
-		count = SharedHelpers.quadraticExtrema(startY, cY, endY, solutionRoots);
+		count = GeometryUtils.quadraticExtrema(startY, cY, endY, solutionRoots);
 		if (count > 0)
 		{
 			float y = (float) solutionRoots[0];
@@ -300,7 +307,7 @@ public final class ShapeLayer extends VectorLayer
 
 		// Exactly one shared handle ends up selected: the one matching point, or none if no handle
 		// matches.
-		for (AnchorPoint h : handles)
+		for (AnchorPoint h : allHandles)
 		{
 			if (h == point)
 				h.selected = true;
@@ -325,7 +332,7 @@ public final class ShapeLayer extends VectorLayer
 			p.rightHandle.selected = false;
 		}
 
-		for (AnchorPoint h : handles)
+		for (AnchorPoint h : allHandles)
 			h.selected = false;
 
 		if (hasMultipleSelectedAnchors)
@@ -412,8 +419,8 @@ public final class ShapeLayer extends VectorLayer
 			pointJson.put( "ControlRight", anchor.rightHandle.toJson() );
 			pointJson.put( "IsBezier", anchor.linked );
 			pointJson.put( "ControlPointsLocked", anchor.changed );
-			pointJson.put( "UniqueID", anchor.uniqueId );
-			pointJson.put( "ParentID", anchor.parentId );
+			pointJson.put( "UniqueID", anchor.labelA );
+			pointJson.put( "ParentID", anchor.labelB );
 			pointJson.put( "CloseAfter", anchor.mirrorOnDrag );
 			pointJson.put( "MoveTo", anchor.selected );
 			pointsArray.put( pointJson );
@@ -441,8 +448,8 @@ public final class ShapeLayer extends VectorLayer
 			anchor.rightHandle = AnchorPoint.fromJson( (JSONObject)pointJson.get( "ControlRight" ) );
 			anchor.linked = pointJson.getBoolean( "IsBezier" );
 			anchor.changed = pointJson.getBoolean( "ControlPointsLocked" );
-			anchor.uniqueId = JsonUtils.getString( pointJson, "UniqueID", null );
-			anchor.parentId = JsonUtils.getString( pointJson, "ParentID", null );
+			anchor.labelA = JsonUtils.getString( pointJson, "UniqueID", null );
+			anchor.labelB = JsonUtils.getString( pointJson, "ParentID", null );
 			// The points array is rebuilt in left, right, main order from the loaded handles.
 			anchor.points = new AnchorPoint[] { anchor.leftHandle, anchor.rightHandle, anchor.mainPoint };
 			// Older data without the close or move-to keys loads with both flags false.
@@ -577,13 +584,13 @@ public final class ShapeLayer extends VectorLayer
 			else
 				updateFromView( transform, bounds, true, true );
 
-			style.valid = true;
+			style.ready = true;
 			computeFullBounds( transform, scaleX, scaleY, offsetX, offsetY );
 			measureBounds( transform, scaleX, scaleY, offsetX, offsetY );
 			transformDirty = false;
 			return true;
 		}
-		if (style.valid || isEditing())
+		if (style.ready || isEditing())
 		{
 			computeFullBounds( transform, scaleX, scaleY, offsetX, offsetY );
 			measureBounds( transform, scaleX, scaleY, offsetX, offsetY );
@@ -602,9 +609,9 @@ public final class ShapeLayer extends VectorLayer
 		applyTransform( viewTransform, contentPoints, scaleX, scaleY, translateX, translateY );
 		boundsOfPoints( contentPoints, shapeBounds );
 		float expandStroke = strokeExtent( viewTransform, scaling.scaleStrokeSize ? scaleX : 1.0f );
-		float fillExpandX = viewTransform.scaleToPixels( scaling.scaleShadowSizes ? (style.hasFill() ? style.widthExpand() * scaleX : 0.0f) : (style.hasFill() ? style.widthExpand() : 0.0f) );
-		float fillExpandY = viewTransform.scaleToPixels( scaling.scaleShadowSizes ? (style.hasFill() ? style.heightExpand() * scaleX : 0.0f) : (style.hasFill() ? style.heightExpand() : 0.0f) );
-		float shadowExpand = viewTransform.scaleToPixels( scaling.scaleShadowSizes ? (style.hasFill() ? style.shadowExpand * scaleX : 0.0f) : (style.hasFill() ? style.shadowExpand : 0.0f) );
+		float fillExpandX = viewTransform.scaleToPixels( scaling.scaleShadowSizes ? (style.hasFill() ? style.shadowDx * scaleX : 0.0f) : (style.hasFill() ? style.shadowDx : 0.0f) );
+		float fillExpandY = viewTransform.scaleToPixels( scaling.scaleShadowSizes ? (style.hasFill() ? style.shadowDy * scaleX : 0.0f) : (style.hasFill() ? style.shadowDy : 0.0f) );
+		float shadowExpand = viewTransform.scaleToPixels( scaling.scaleShadowSizes ? (style.hasFill() ? style.shadowRadius * scaleX : 0.0f) : (style.hasFill() ? style.shadowRadius : 0.0f) );
 
 		// Each side grows by the stroke, then by the fill extent and shadow combined. A positive
 		// fill extent on the left or top adds at most zero, so those sides only ever grow outward.
@@ -792,7 +799,7 @@ public final class ShapeLayer extends VectorLayer
 		// Set the path's fill type.
 		if (shouldDraw)
 		{
-			int fillRule = style.fillRule.ordinal();
+			int fillRule = style.fillType.ordinal();
 			// Maps the fill rule by ordinal: 0 is WINDING, 1 EVEN_ODD, 3 INVERSE_EVEN_ODD, and 2
 			// or any other value INVERSE_WINDING, so reordering the enum changes how paths fill.
 			outputPath.setFillType( fillRule != 0
@@ -976,10 +983,10 @@ public final class ShapeLayer extends VectorLayer
 			case 6:
 				if (rotateAroundCenter)
 				{
-					canvas.drawLine( viewMapper.toViewX( cornerA.point.x ), viewMapper.toViewY( cornerA.point.y ), viewMapper.toViewX( cornerB.point.x ), viewMapper.toViewY( cornerB.point.y ), lineColor );
-					canvas.drawLine( viewMapper.toViewX( cornerB.point.x ), viewMapper.toViewY( cornerB.point.y ), viewMapper.toViewX( cornerC.point.x ), viewMapper.toViewY( cornerC.point.y ), lineColor );
-					canvas.drawLine( viewMapper.toViewX( cornerC.point.x ), viewMapper.toViewY( cornerC.point.y ), viewMapper.toViewX( cornerD.point.x ), viewMapper.toViewY( cornerD.point.y ), lineColor );
-					canvas.drawLine( viewMapper.toViewX( cornerD.point.x ), viewMapper.toViewY( cornerD.point.y ), viewMapper.toViewX( cornerA.point.x ), viewMapper.toViewY( cornerA.point.y ), lineColor );
+					canvas.drawLine( viewMapper.toViewX( scalePointLt.point.x ), viewMapper.toViewY( scalePointLt.point.y ), viewMapper.toViewX( scalePointRt.point.x ), viewMapper.toViewY( scalePointRt.point.y ), lineColor );
+					canvas.drawLine( viewMapper.toViewX( scalePointRt.point.x ), viewMapper.toViewY( scalePointRt.point.y ), viewMapper.toViewX( scalePointRb.point.x ), viewMapper.toViewY( scalePointRb.point.y ), lineColor );
+					canvas.drawLine( viewMapper.toViewX( scalePointRb.point.x ), viewMapper.toViewY( scalePointRb.point.y ), viewMapper.toViewX( scalePointLb.point.x ), viewMapper.toViewY( scalePointLb.point.y ), lineColor );
+					canvas.drawLine( viewMapper.toViewX( scalePointLb.point.x ), viewMapper.toViewY( scalePointLb.point.y ), viewMapper.toViewX( scalePointLt.point.x ), viewMapper.toViewY( scalePointLt.point.y ), lineColor );
 				}
 				else
 					canvas.drawRect( hasMultipleSelected() ? pathBounds : bounds, lineColor );

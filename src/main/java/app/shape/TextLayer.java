@@ -20,7 +20,7 @@ import app.forecast.TypefaceListener;
 import app.scripting.DataItem;
 import app.scripting.TagRegistry;
 import app.scripting.TaskerVariables;
-import app.shape.EditorView.ViewMapper;
+import app.shape.ComplicationPreviewRenderer.ViewMapper;
 import app.shape.FontStyle.HAlign;
 import app.shape.FontStyle.VAlign;
 import app.shape.FontStyle.WordMode;
@@ -301,7 +301,7 @@ public class TextLayer extends RotatableShape {
 				fontStyle.wrapMode == WrapMode.ROUNDED) {
 				// Caps the fitted size at maxTextSize; if the capped text is shorter than the box,
 				// centring is turned off so verticalAlign applies.
-				shapeRadiusHalf = viewTransform.toPixels(fontStyle.maxTextSize);
+				shapeRadiusHalf = viewTransform.fromFraction(fontStyle.maxTextSize);
 				if (shapeRadiusHalf < newFontSize) {
 					newFontSize = Math.min(shapeRadiusHalf, newFontSize);
 					if ((newFontSize / p.getTextSize()) * lineBounds.height() < drawBounds
@@ -406,11 +406,11 @@ public class TextLayer extends RotatableShape {
 		if (p == null) return;
 		p.setTypeface(tf);
 		if (!disableResize)
-			p.setTextSize(page.toPixels(fontStyle.textSize));
+			p.setTextSize(page.fromFraction(fontStyle.textSize));
 		else {
 			// The measuring paint is fixed at size 100; the ratio to the real size is stored so
 			// widths can be scaled between the two.
-			fontScaleFactor = 100f / page.toPixels(fontStyle.textSize);
+			fontScaleFactor = 100f / page.fromFraction(fontStyle.textSize);
 			p.setTextSize(100f);
 		}
 		p.setLinearText(true);

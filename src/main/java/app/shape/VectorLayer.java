@@ -12,7 +12,7 @@ import app.designer.listeners.LayerViewHolder;
 import app.designer.listeners.LayerViewHolder.DragTag;
 import app.easing.ui.MultiRoleHelper;
 import app.forecast.ComplicationData;
-import app.shape.LayerCanvas.ViewMapper;
+import app.shape.ComplicationPreviewRenderer.ViewMapper;
 
 import automation.AutomationProperty;
 import automation.AutomationValue;
@@ -125,6 +125,10 @@ public abstract class VectorLayer extends SelectionBox {
     public VectorLayer childLayer = null;
     public int flags = 0;
     public boolean updating = false;
+    /** Bounds cached by computeBounds; emptied to have them measured again. */
+    public final RectF cachedBounds = new RectF();
+    /** The layer is being edited in the designer, which shows its frame and handles. */
+    public boolean editing = false;
 
     public DragTag callback;
 
@@ -371,7 +375,7 @@ public abstract class VectorLayer extends SelectionBox {
 
     public abstract PathHandles getShape();
 
-    public abstract JSONObject toJson() throws JSONException;
+    public abstract JSONObject toSpecificJson();
 
     /**
      * Locked, IsMask and RotationCenter are written only when set, matching the defaults loadLayer
@@ -438,6 +442,10 @@ public abstract class VectorLayer extends SelectionBox {
         }
 
         return factor;
+    }
+
+    public final boolean isEditing() {
+        return editing;
     }
 
     public boolean isClipping() {
@@ -687,7 +695,7 @@ public abstract class VectorLayer extends SelectionBox {
             LayerViewHolder holder = callback.holder;
             // The row is rebound with its current layer and listener, which refreshes what it
             // shows.
-            holder.bind(holder.layer, holder.listener);
+            holder.bind(holder.binder, holder.listener);
         }
     }
 

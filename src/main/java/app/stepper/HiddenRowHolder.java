@@ -14,6 +14,6 @@ public final class HiddenRowHolder {
 
     public HiddenRowHolder(LayoutInflater layoutInflater) {
         this.binding = SettingsCardBinding.inflate(layoutInflater);
-        binding.card.setVisibility(View.GONE);
+        binding.root.setVisibility(View.GONE);
     }
 }

@@ -39,4 +39,9 @@ public final class DateUtils {
     public static LocalDate toLocalDate(ZonedDateTime time) {
         return time.toLocalDate();
     }
+
+    /** The value clamped into the int range. */
+    public static int clampToInt(long value) {
+        return value > Integer.MAX_VALUE ? Integer.MAX_VALUE : value < Integer.MIN_VALUE ? Integer.MIN_VALUE : (int) value;
+    }
 }

@@ -1,12 +1,12 @@
 package app.weather;
 
 import app.annotation.NameAlias;
-import app.conditions.WeatherData;
+import weather.WeatherResponse;
 
 /**
  * One forecast entry; precipitationChance is null when "pop" is absent.
  */
-public final class ForecastItem extends WeatherData {
+public final class ForecastItem extends WeatherResponse {
 
     @NameAlias("pop")
     public Double precipitationChance;

@@ -59,7 +59,7 @@ public class FirebaseAuth {
             if (accounts.containsKey(key)) {
                 return Tasks.forException(new FirebaseAuthException("ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use by another account."));
             }
-            FirebaseUser user = new FirebaseUser(this, newUid(), email.trim(), password, "password");
+            FirebaseUser user = new FirebaseUser(this, newUid(), email.trim(), password);
             accounts.put(key, user);
             currentUser = user;
         }
@@ -92,7 +92,7 @@ public class FirebaseAuth {
             FirebaseUser user = accounts.get(key);
             isNew = user == null;
             if (isNew) {
-                user = new FirebaseUser(this, newUid(), credential.email, null, GoogleAuthProvider.PROVIDER_ID);
+                user = new FirebaseUser(this, newUid(), credential.email, null);
                 user.emailVerified = true;
                 user.displayName = credential.displayName;
                 accounts.put(key, user);

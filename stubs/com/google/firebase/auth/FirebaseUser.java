@@ -12,18 +12,16 @@ public class FirebaseUser {
     private final FirebaseAuth auth;
     private final String uid;
     private final String email;
-    private final String providerId;
     String password;
     String displayName;
     Uri photoUrl;
     boolean emailVerified;
 
-    FirebaseUser(FirebaseAuth auth, String uid, String email, String password, String providerId) {
+    FirebaseUser(FirebaseAuth auth, String uid, String email, String password) {
         this.auth = auth;
         this.uid = uid;
         this.email = email;
         this.password = password;
-        this.providerId = providerId;
     }
 
     public String getUid() {
@@ -42,8 +40,9 @@ public class FirebaseUser {
         return photoUrl;
     }
 
+    /** Always "firebase", as for the real client's users. */
     public String getProviderId() {
-        return providerId;
+        return "firebase";
     }
 
     public boolean isEmailVerified() {

@@ -3,7 +3,6 @@
 package com.google.firebase.auth;
 
 public class GoogleAuthProvider {
-    public static final String PROVIDER_ID = "google.com";
 
     private GoogleAuthProvider() {
     }

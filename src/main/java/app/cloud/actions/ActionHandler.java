@@ -26,7 +26,7 @@ import app.listeners.ClickDispatcher;
 import app.listeners.DeferredTask;
 import app.listeners.MiscActionListener;
 import app.listeners.MultiTypeDispatcher;
-import app.navigation.BackPressFragment;
+import settings.BackPressFragment;
 import app.preset.DirectoryPicker;
 import app.render.ElementPair;
 import app.settings2.SettingsFragment;
@@ -344,12 +344,12 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
         if (settingsMode == EasingCurve.SettingsMode.Custom) {
             sheet.easing.setCurve(EasingCurve.DEFAULT_CURVE);
         } else if (settingsMode == EasingCurve.SettingsMode.Elastic) {
-            sheet.easing.values[1] = 0.5f;
-            sheet.easing.values[0] = 1.0f;
+            sheet.easing.params[1] = 0.5f;
+            sheet.easing.params[0] = 1.0f;
         } else if (settingsMode == EasingCurve.SettingsMode.Step) {
-            sheet.easing.values[0] = 6.0f;
+            sheet.easing.params[0] = 6.0f;
         } else if (settingsMode == EasingCurve.SettingsMode.Back) {
-            sheet.easing.values[0] = 2.0f;
+            sheet.easing.params[0] = 2.0f;
         }
         sheet.updateSliderForType();
         sheet.applyEasingToDrawing();
@@ -648,7 +648,7 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
                 if (picker.isValid(s)) {
                     float parsed = picker.parseValue(s);
                     // In Step mode the value is truncated to a whole number, so 6.7 becomes 6.0.
-                    sheet.easing.values[0] = (sheet.shapeType == EasingCurve.SettingsMode.Step) ? (int) parsed : parsed;
+                    sheet.easing.params[0] = (sheet.shapeType == EasingCurve.SettingsMode.Step) ? (int) parsed : parsed;
                     sheet.updateSliderForType();
                     sheet.applyEasingToDrawing();
                 }

@@ -79,7 +79,7 @@ import java.util.Locale;
 import org.json.JSONException;
 
 // Shared callback; which objects first, second and third hold depends on the callback that is invoked and on variant.
-public final class CallbackAdapter implements DialogBuilder.ResultCallback, DeviceUtil.PermissionListener,
+public final class CallbackAdapter implements DialogBuilder.ResultCallback, DeviceUtil.PermissionCallback,
         BaseBottomSheetDialog.OnResultListener, LocationPickerFragment.Listener, ItemSetting.Callback,
         ItemSetting.ChangeListener, TagSelectorView.Listener, ChipSelector.ChipSelectorBuilder.Listener,
         ColorPaletteBuilder.ActionEditor.ActionListener, ItemSetting.Setter {
@@ -109,8 +109,8 @@ public final class CallbackAdapter implements DialogBuilder.ResultCallback, Devi
         Fragment page = (WeatherSettingsPage) first;
         // The location request and the done callback are bound into a task that runs after the
         // permission result.
-        DeviceUtil.permissions.request((BaseCompatActivity) page.getActivity(),
-                DeviceUtil.Permission.Location, false,
+        DeviceUtil.instance.requestPermission((BaseCompatActivity) page.getActivity(),
+                DeviceUtil.PermissionRequest.Location, false,
                 new BoundTask(page, (LocationRequest) second, (DoneCallback) third, 3));
     }
 
@@ -261,7 +261,7 @@ public final class CallbackAdapter implements DialogBuilder.ResultCallback, Devi
     @Override
     public void showPermissionRequest(boolean granted) {
         DeviceUtil deviceUtil = (DeviceUtil) first;
-        DeviceUtil.ResultListener listener = (DeviceUtil.ResultListener) third;
+        DeviceUtil.PermissionCallback listener = (DeviceUtil.PermissionCallback) third;
         if (granted) {
             deviceUtil.context.getClass();
             BaseSettingsActivity activity;
@@ -296,10 +296,10 @@ public final class CallbackAdapter implements DialogBuilder.ResultCallback, Devi
                     }
                     return;
                 }
-                listener.onComplete(DeviceUtil.hasStorageAccess(activity.getContext()));
+                listener.onPermissionResult(DeviceUtil.hasStorageAccess(activity.getContext()));
                 return;
             }
-            listener.onComplete(DeviceUtil.hasStorageAccess(activity.getContext()));
+            listener.onPermissionResult(DeviceUtil.hasStorageAccess(activity.getContext()));
             return;
         }
         // When permission is denied, the listener always gets false and no dialog is shown.

@@ -34,7 +34,7 @@ import org.mozilla.javascript.tools.shell.Global;
  */
 public final class CustomizerCallback implements MessageDialogBuilder2.NameValidator, RefreshListener, AnalyticsTracker.UpdateListener, BaseBottomSheetDialog.OnResultListener, DialogBuilder.ConfirmCallback, ContextAction, LocationPickerFragment.LocationListener {
     public final int mode;
-    /* one of: MitazoCustomizer, AppServices, LocationService, Global, LayerViewHolder, ElementDialogs.ItemCallback, MultiTaskCallback, CustomizerFragment, DeviceUtil.Confirmation */
+    /* one of: MitazoCustomizer, AppServices, LocationService, Global, LayerViewHolder, ElementDialogs.ItemCallback, MultiTaskCallback, CustomizerFragment, DeviceUtil.PermissionCallbacks */
     public final Object target;
 
     public CustomizerCallback(Object target, int mode) {
@@ -44,7 +44,7 @@ public final class CustomizerCallback implements MessageDialogBuilder2.NameValid
 
     @Override
     public void onConfirm() {
-        ((DeviceUtil.Confirmation) target).confirm();
+        ((DeviceUtil.PermissionCallbacks) target).onConfirm();
     }
 
     @Override

@@ -34,11 +34,11 @@ public final class PermissionRequestCallbacks implements WatchFaceView.Listener2
 	public final void onExit() {
 		// The activity is cast to ScreenMetrics, so this only works while the fragment is hosted
 		// by such an activity.
-		DeviceUtil.instance.request((ScreenMetrics)fragment.getActivity(),DeviceUtil.Permission.Calendar,true,new TaggedCallback(this,5));
+		DeviceUtil.instance.requestPermission((ScreenMetrics)fragment.getActivity(),DeviceUtil.PermissionRequest.Calendar,true,new TaggedCallback(this,5));
 	}
 
 	@Override
 	public final void onUpdate() {
-		DeviceUtil.instance.request((ScreenMetrics)fragment.getActivity(),DeviceUtil.Permission.Location,true,new TaggedCallbackAdapter(this,12));
+		DeviceUtil.instance.requestPermission((ScreenMetrics)fragment.getActivity(),DeviceUtil.PermissionRequest.Location,true,new TaggedCallbackAdapter(this,12));
 	}
 }

@@ -10,7 +10,7 @@ import app.preset.PresetManager;
  * Reloads presets when the watch connects, and reloads the current preset when the dialog callback
  * fires.
  */
-public final class WatchPartCallbacks implements DeviceUtil.ResultListener, DialogBuilder.Callback2 {
+public final class WatchPartCallbacks implements DeviceUtil.PermissionCallback, DialogBuilder.Callback2 {
 	public final CustomizerFragment fragment;
 
 	public WatchPartCallbacks(CustomizerFragment fragment) {

@@ -71,6 +71,11 @@ import java.util.List;
 /// static field.
 @SuppressWarnings("unchecked")
 public final class LayerViewHolder extends RecyclerView.ViewHolder implements LayerRowListener {
+    /** Token a bound layer keeps, leading back to the row that shows it. */
+    public final class DragTag {
+        public final LayerViewHolder holder = LayerViewHolder.this;
+    }
+
     /**
      * Shared by every row. Null means no contextual mode is showing; a long press starts one only
      * while this is null, and onDestroyActionMode sets it back to null.
@@ -86,7 +91,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
     public final GestureDetector gestureDetector;
     public final View itemView;
     public final ContextualMode.Callback actionModeCallback;
-    public final Object dragTag;
+    public final DragTag dragTag;
     public final ImageButton shapeStyleButton;
     public final TextView nameView;
     public final ImageView dragHandle;
@@ -102,8 +107,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
         group = null;
         // Identity token only. bind stores it in the bound layer's callback, so the layer can be
         // matched to this row.
-        this.dragTag = new Object() {
-        };
+        this.dragTag = new DragTag();
         this.actionModeCallback = new ContextualMode.Callback() {
 
             @Override
@@ -473,7 +477,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
                     }
                     break;
                 case 1:
-                    sub = "Text • " + ((TextLayer) this.binder).fontStyle.name;
+                    sub = "Text • " + ((TextLayer) this.binder).fontStyle.text;
                     break;
                 case 3:
                     sub = "Arc";

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dialog.MessageDialogBuilder2;
-import app.fragment.BackPressFragment;
+import settings.BackPressFragment;
 import app.shape.ArcLayer;
 import app.shape.EasingCurve;
 import app.shape.ElementSelection;

@@ -91,7 +91,7 @@ public class FitProviderFragment extends BaseBottomSheetDialog {
     public final void requestHealthConnect() {
         if (getActivity() != null &&
                 getActivity() instanceof HelperActivity) {
-            if (DeviceUtil.permissions.requestPermission((HelperActivity)getActivity(),
+            if (DeviceUtil.instance.requestPermission((HelperActivity)getActivity(),
                     DeviceUtil.PermissionRequest.Activity, new FragmentCallbacks(this, 14))) {
                 FitnessSignOut.disableFitIfSignedIn(getContext(), new SignInLauncher(this));
             }

@@ -19,9 +19,9 @@ import app.ui.ElementListItemBinding
 import app.ui.binding.HeaderBinding
 import app.ui.enums.BackgroundStyles
 import app.ui.enums.CalendarEventsType
-import app.ui.enums.ScreenTimeOption
+import app.wear.face.render.options.ScreenOnTime
 import app.ui.enums.TextureStyles
-import app.ui.fragments.BackPressFragment
+import settings.BackPressFragment
 import app.ui.items.EnumSetting
 import app.ui.items.GenericSetting
 import app.ui.items.IndexSetting
@@ -82,7 +82,7 @@ class Interpolation(val kind: Int) :
     override fun label(e: Enum<*>): String {
         var s: String
         // Kind 9 labels calendar event ranges; every other kind treats the enum as a
-        // ScreenTimeOption, so passing a different enum type throws ClassCastException.
+        // ScreenOnTime, so passing a different enum type throws ClassCastException.
         when (kind) {
             9 -> {
                 val type = e as CalendarEventsType
@@ -100,7 +100,7 @@ class Interpolation(val kind: Int) :
                 }
             }
             else -> {
-                val option = e as ScreenTimeOption
+                val option = e as ScreenOnTime
                 val ordinal: Int = option.ordinal
                 var suffix: String
                 // Ordinal 0 reads "Default"; ordinals 1 to 5 map to 5, 10, 15, 20 and 25 seconds,

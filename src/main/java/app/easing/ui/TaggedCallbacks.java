@@ -32,7 +32,7 @@ import app.ui.items.EnumSetting;
 import app.ui3.SectionedList;
 import color.ColorValue;
 import concurrent.WorkerHooks;
-import fragments.BackPressFragment;
+import settings.BackPressFragment;
 import viewbinding.Callback2;
 
 public final class TaggedCallbacks implements SectionedList.ViewFactory

@@ -12,7 +12,7 @@ import com.google.firebase.firestore.util.Listener;
 import com.mitazo.wristwear.pujieblack.controls.SimpleShapeView;
 
 import app.forecast.PrefsUtil;
-import app.fragments.BackPressFragment;
+import settings.BackPressFragment;
 import app.graphics.ScreenMetrics;
 import app.graphics.ViewportMapper;
 import app.shape.ChartStyle;

@@ -15,7 +15,7 @@ import app.forecast.TapAction;
 import app.async.WearSyncManager;
 import app.binding.ViewLookup;
 import app.TaskDispatcher;
-import app.wear.DataRequest;
+import wearsync.DataRequest;
 
 import android.content.Context;
 import android.database.Cursor;

@@ -1,11 +1,13 @@
 package app.ui.enums;
 
+import app.wear.face.render.options.StepsUpdateFrequency;
+
 public final class BackgroundStyles {
 
     /**
-     * Cached IntervalOption.values(), in declaration order.
+     * Cached StepsUpdateFrequency.values(), in declaration order.
      */
-    public static final IntervalOption[] backgroundValues =
-            IntervalOption.values();
+    public static final StepsUpdateFrequency[] backgroundValues =
+            StepsUpdateFrequency.values();
 
 }

@@ -1,11 +1,13 @@
 package app.ui.enums;
 
+import app.wear.face.render.options.ScreenPosition;
+
 public final class ColorSchemes {
 
     /**
-     * Cached StatusBarPosition.values(), in declaration order.
+     * Cached ScreenPosition.values(), in declaration order.
      */
-    public static final StatusBarPosition[] colorSchemeValues =
-            StatusBarPosition.values();
+    public static final ScreenPosition[] colorSchemeValues =
+            ScreenPosition.values();
 
 }

@@ -3,16 +3,16 @@ package app.ui.enums;
 public final class ComplicationIndexes {
 
     /**
-     * Cached ComplicationIndex.values(), in declaration order.
+     * Cached TickMarkType.values(), in declaration order.
      */
-    public static final ComplicationIndex[] complicationIndexValues =
-            ComplicationIndex.values();
+    public static final TickMarkType[] complicationIndexValues =
+            TickMarkType.values();
 
-    public static ComplicationIndex fromIndex(final int index) {
+    public static TickMarkType fromIndex(final int index) {
         return complicationIndexValues[index - 1];
     }
 
-    public static int toIndex(final ComplicationIndex complicationIndex) {
+    public static int toIndex(final TickMarkType complicationIndex) {
         // Inverse of fromIndex: toIndex(fromIndex(n)) returns n for 1 to length.
         return complicationIndex.ordinal() + 1;
     }

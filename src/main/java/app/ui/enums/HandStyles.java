@@ -1,11 +1,13 @@
 package app.ui.enums;
 
+import app.wear.face.render.options.ScreenOnTime;
+
 public final class HandStyles {
 
     /**
-     * Cached ScreenTimeOption.values(), in declaration order.
+     * Cached ScreenOnTime.values(), in declaration order.
      */
-    public static final ScreenTimeOption[] handStyles =
-            ScreenTimeOption.values();
+    public static final ScreenOnTime[] handStyles =
+            ScreenOnTime.values();
 
 }

@@ -3,9 +3,9 @@ package app.ui.enums;
 public final class OutlineStyles {
 
     /**
-     * Cached OutlineStyle.values(), in declaration order.
+     * Cached ActivityType.values(), in declaration order.
      */
-    public static final OutlineStyle[] outlineValues =
-            OutlineStyle.values();
+    public static final ActivityType[] outlineValues =
+            ActivityType.values();
 
 }

@@ -3,9 +3,9 @@ package app.ui.enums;
 public final class ShadowStyles {
 
     /**
-     * Cached ShadowStyle.values(), in declaration order.
+     * Cached ActivityType.values(), in declaration order.
      */
-    public static final ShadowStyle[] shadowValues =
-            ShadowStyle.values();
+    public static final ActivityType[] shadowValues =
+            ActivityType.values();
 
 }

@@ -11,13 +11,13 @@ import app.shape.IndicatorSlot;
 import app.stepper.TagSelectorView;
 import app.ui.enums.ColorPalettes;
 import app.ui.enums.PositionStyles;
-import app.ui.enums.ShadowStyle;
+import app.ui.enums.ActivityType;
 import app.ui.enums.TimeFormat;
 import app.ui.picker.DialogHelper;
 import app.ui2.WatchFaceHolder;
 
 import util.MathUtils;
-import fragments.BackPressFragment;
+import settings.BackPressFragment;
 import storage.CursorHelper;
 import palette.Palette;
 
@@ -116,7 +116,7 @@ public final class SettingAdapter implements Setting.Getter, DialogHelper.Simple
   public String label(Enum e) {
     switch (kind) {
         case 6:
-          return ((ShadowStyle) e).toString();
+          return ((ActivityType) e).toString();
         case 7:
           TimeFormat palette = (TimeFormat) e;
           TimeFormat[] Paletteitemsvals = ColorPalettes.paletteValues;

@@ -17,7 +17,7 @@ import callbacks.CurrentWeatherCallback;
 
 import handlers.ForecastHandler;
 
-import network.WeatherRequest;
+import app.core.TypedHolder;
 
 import pollution.PollutionCallback;
 
@@ -27,6 +27,7 @@ import json.JsonUtils;
 
 import watchface.settings.SettingKey;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
@@ -120,25 +121,25 @@ public final class WeatherUpdater {
                     errorReporter.responseCount = 0;
                     Resources resources = context.getResources();
                     int titleRes = R.string.app_base_title;
-                    WeatherRequest request = new WeatherRequest(new String(ImageCodec.decode(Base64.decode("YUAMCl0YdVpQUFgSGBR0DQcQC1tcQmcBV0VEZ1hBAVA", 11), resources.getString(titleRes).getBytes())));
+                    TypedHolder request = new TypedHolder(new String(ImageCodec.decode(Base64.decode("YUAMCl0YdVpQUFgSGBR0DQcQC1tcQmcBV0VEZ1hBAVA", 11), resources.getString(titleRes).getBytes())));
                     // All three requests share this one map, so later puts overwrite earlier
                     // values; "cnt" is set only after the current-weather call is made.
-                    HashMap params = (HashMap) request.params;
+                    HashMap params = (HashMap) request.secondary;
                     params.put("units", "metric");
                     ErrorHandler errorHandler = new ErrorHandler(errorReporter, context, errorCallback, latitude, longitude);
                     params.put("lat", String.valueOf((double) latitude));
                     params.put("lon", String.valueOf((double) longitude));
-                    ((WeatherApi) request.api).getCurrentData(params).x0(new CurrentWeatherCallback(11, request, errorHandler));
+                    ((WeatherApi) request.primary).getCurrentData(params).enqueue(new CurrentWeatherCallback(11, request, errorHandler));
                     params.put("cnt", "8");
                     ForecastHandler forecastHandler = new ForecastHandler(errorReporter, context);
                     params.put("lat", String.valueOf((double) latitude));
                     params.put("lon", String.valueOf((double) longitude));
-                    ((WeatherApi) request.api).getForecastData(params).x0(new ForecastCallback(request, forecastHandler));
+                    ((WeatherApi) request.primary).getForecastData(params).enqueue(new ForecastCallback(request, forecastHandler));
                     params.put("cnt", "6");
-                    WeatherRequest pollutionHandler = new WeatherRequest(11, errorReporter, context, false);
+                    TypedHolder pollutionHandler = new TypedHolder(11, errorReporter, context, false);
                     params.put("lat", String.valueOf((double) latitude));
                     params.put("lon", String.valueOf((double) longitude));
-                    ((WeatherApi) request.api).getPollution(params).x0(new PollutionCallback(10, request, pollutionHandler));
+                    ((WeatherApi) request.primary).getPollution(params).enqueue(new PollutionCallback(10, request, pollutionHandler));
                     // When neither stale nor moved, no request is sent and the listener is not
                     // called.
                     return;
@@ -152,12 +153,12 @@ public final class WeatherUpdater {
             hashMap.put("User-Agent", errorReporter.userAgent);
             // If-Modified-Since is sent only when the cached response is for exactly the same
             // coordinates, so moving always fetches fresh data.
-            if (SyncData.getInstance(context).phoneWeather.cache.lastModified != null && Float.compare(SyncData.getInstance(context).phoneWeather.cache.latitude, latitude) == 0 && Float.compare(SyncData.getInstance(context).phoneWeather.cache.longitude, longitude) == 0) {
-                hashMap.put("If-Modified-Since", SyncData.getInstance(context).phoneWeather.cache.lastModified);
+            if (SyncData.getInstance(context).phoneWeather.current.lastModified != null && Float.compare(SyncData.getInstance(context).phoneWeather.current.lastLatitude, latitude) == 0 && Float.compare(SyncData.getInstance(context).phoneWeather.current.lastLongitude, longitude) == 0) {
+                hashMap.put("If-Modified-Since", SyncData.getInstance(context).phoneWeather.current.lastModified);
             }
             // Coordinates are formatted with three decimals in Locale.US so the decimal separator
             // is always a dot.
-            new ErrorReporter.FetchTask().execute("https://api.met.no/weatherapi/locationforecast/2.0?lat=".concat(String.format(Locale.US, "%.3f", Float.valueOf(latitude))) + "&lon=" + String.format(Locale.US, "%.3f", Float.valueOf(longitude)), new ForecastResponseHandler(errorReporter, context, latitude, longitude), hashMap);
+            new ErrorReporter.FetchTask().execute(ErrorReporter.metNoBaseUrl().concat("/weatherapi/locationforecast/2.0?lat=").concat(String.format(Locale.US, "%.3f", Float.valueOf(latitude))) + "&lon=" + String.format(Locale.US, "%.3f", Float.valueOf(longitude)), new ForecastResponseHandler(errorReporter, context, latitude, longitude), hashMap);
             return;
         }
         refreshListener.onRefresh();
@@ -173,14 +174,14 @@ public final class WeatherUpdater {
         request.listener = refreshListener;
         try {
             // Manual location or disabled location use both skip the device lookup.
-            boolean skipDeviceLocation = SyncData.getInstance(context).phoneSettings.useManualLocation;
-            if (!SyncData.getInstance(context).phoneSettings.useLocation) {
+            boolean skipDeviceLocation = SyncData.getInstance(context).phoneSettings.locationManual;
+            if (!SyncData.getInstance(context).phoneSettings.locationPermission) {
                 skipDeviceLocation = true;
             }
             // When the availability check returns anything but 0, the status message records the
             // failure and the stored location is used.
-            if (!skipDeviceLocation && N3.f_2.b.d(context, N3.f_2.a) != 0) {
-                SyncData.getInstance(context).phoneLocation.statusMessage = "Location Service Failed";
+            if (!skipDeviceLocation && GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 0) {
+                SyncData.getInstance(context).phoneLocation.locality = "Location Service Failed";
                 updateWeather(context, refreshListener);
                 return;
             }

@@ -6,7 +6,7 @@ import app.annotation.NameAlias;
 
 import app.weather.model.FeelsLikeTemperature;
 import app.weather.model.Temperature;
-import app.weather.model.WeatherCondition;
+import weather.WeatherCondition;
 
 public final class ForecastItem
 {

@@ -239,7 +239,7 @@ public class MitazoIntro extends ScreenMetrics {
             binding.frame.post(new IntroAnimationTask(this, 0));
         }
 
-        RemoteConfigManager.INSTANCE.getClass();
+        RemoteConfigManager.instance.getClass();
         // The listener runs once the remote config is ready, whether that succeeds or fails. Later
         // starts attach one more listener each time.
         FirebaseRemoteConfig.getInstance().ensureInitialized().addOnCompleteListener(new DispatchTaskListener(this, 2));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.watchface.common.ui.ContinueClickListener;
 import app.watchface.common.ui.UiHelper;
 
-import b.a.a.i;
+import androidx.fragment.app.FragmentActivity;
 
 import com.mitazo.wristwear.pujieblack.view.CanvasImageView;
 
@@ -18,7 +18,7 @@ import com.mitazo.wristwear.pujieblack.view.CanvasImageView;
  * Explains one permission or the phone-app offer, chosen by the "Permission" int extra: 0
  * location, 1 calendar, 2 phone app.
  */
-public class PermissionMessageActivity extends i {
+public class PermissionMessageActivity extends FragmentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.Log;
 
 import app.watchface.common.data.CommonUtils;
 import app.watchface.common.data.PreferenceProvider;
@@ -17,13 +16,13 @@ import app.watchface.common.ui.InstallAppPromptAction;
 import app.watchface.common.ui.LocationPermissionCallback;
 import app.watchface.common.ui.UiHelper;
 
-import b.a.a.i;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Internal class for permission request.
  *
  */
-public class PermissionRequestActivity extends i {
+public class PermissionRequestActivity extends FragmentActivity {
 
     /**
      * Tied to the looper of the thread that made it, so delayed steps run on the UI thread.
@@ -120,21 +119,7 @@ public class PermissionRequestActivity extends i {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Repeats the fragment bookkeeping: the upper 16 bits of the request code carry a fragment
-        // index plus one, and 0 means the request came from the activity itself.
-        c_4.c();
-        int index = (requestCode>>16)&0xffff;
-        if (index != 0) {
-            index--;
-            String who = l.a(index);
-            l.c(index);
-            if (who == null) {
-                Log.w("FragmentActivity", "Activity result delivered for unknown Fragment.");
-            }
-            else if (c_4.a(who) == null) {
-                Log.w("FragmentActivity", "Activity result no fragment exists for who: " + who);
-            }
-        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Each result is stored and then advances the chain: calendar leads to location, location
         // leads to the phone-app step.

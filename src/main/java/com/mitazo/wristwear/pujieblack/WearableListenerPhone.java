@@ -12,7 +12,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.json.JSONObject;
 
-import json.JsonHelper;
+import json.JsonUtils;
 
 import java.nio.charset.StandardCharsets;
 
@@ -73,7 +73,7 @@ public class WearableListenerPhone extends WearableListenerService {
             // is dropped.
             JSONObject jsonObject = new JSONObject(new String(messageEvent.getData(), StandardCharsets.UTF_8));
             if (jsonObject.has("UISettings_WatchShowsItsAvailable")) {
-                String remoteVersionString = JsonHelper.optString(jsonObject, "UISettings_WatchShowsItsVersion", null);
+                String remoteVersionString = JsonUtils.optString(jsonObject, "UISettings_WatchShowsItsVersion", null);
                 WearSyncManager wearSyncManager = WearSyncManager.getInstance(this);
                 int versionMismatchReceived = NO_MISMATCH;
                 // Nothing is done unless someone is waiting for the watch's reply through
@@ -88,7 +88,7 @@ public class WearableListenerPhone extends WearableListenerService {
                     // Set to 1 only when both version strings are known and differ. A missing
                     // remote version or missing package info counts as a match.
                     int remoteVersionMismatch = remoteVersionString != null && packageInfo != null && !remoteVersionString.contentEquals(packageInfo.versionName) ? 1 : 0;
-                    RemoteConfigManager.INSTANCE.getClass();
+                    RemoteConfigManager.instance.getClass();
                     boolean allowVersionMismatch;
                     try {
                         // If reading remote config fails, the flag defaults to false, and a false

@@ -7,7 +7,7 @@ import core.TimeFormatter;
 import types.RainUnit;
 import types.SpeedUnit;
 import types.TemperatureScale;
-import types.TimeFormat;
+import app.ui.enums.TimeFormat;
 
 import java.util.TimeZone;
 

@@ -43,7 +43,7 @@ public enum Theme {
             case IndicatorStatusColor:
                 return accent;
             case IndicatorBackColor:
-                return (background & 0x00FFFFFF) | 0xC0000000;
+                return (dimLines & 0x00FFFFFF) | 0x80000000;
             case AnalogHoursColorDimmed:
             case AnalogMinutesColorDimmed:
             case SetDigitalClockColorDimmed:

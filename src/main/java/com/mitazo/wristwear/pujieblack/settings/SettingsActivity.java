@@ -6,7 +6,7 @@ import app.async.WearSyncManager;
 
 import app.settings2.SettingsFragment;
 
-import app.fragments.BackPressFragment;
+import settings.BackPressFragment;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,9 +15,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.util.SharedHelpers;
 
@@ -34,16 +34,16 @@ public class SettingsActivity extends ScreenMetrics implements SettingsFragment.
     public final void showFragment(BackPressFragment fragment, boolean addToBackStack)
     {
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fm);
+        FragmentTransaction ft = fm.beginTransaction();
 
         // Enter and exit animations for the forward move, then the matching pair played when the
         // back stack is popped.
         ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
 
-        ft.e(fragment, R.id.content);
+        ft.replace(R.id.content, fragment);
         if (addToBackStack)
-            ft.c(fragment.getBackStackName());
-        ft.h(false);
+            ft.addToBackStack(fragment.getBackStackName());
+        ft.commit();
     }
 
     @Override
@@ -69,9 +69,9 @@ public class SettingsActivity extends ScreenMetrics implements SettingsFragment.
 
         CallbackHolder holder = new CallbackHolder((CoordinatorLayout) root);
 
-        ScreenMetrics.LayoutOptions options = new ScreenMetrics.LayoutOptions();
+        ScreenMetrics.Options options = new ScreenMetrics.Options();
         options.fullScreen = true;
-        setupLayout(holder, options);
+        applyBinding(holder, options);
 
         Intent i = getIntent();
         // Only this exact action marks a widget launch, which later skips applying settings in

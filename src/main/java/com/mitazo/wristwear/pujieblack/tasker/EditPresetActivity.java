@@ -6,26 +6,24 @@ import app.drawing.LibraryScreen;
 import app.listeners.CollectionViewTask;
 import app.preset.PresetManager;
 import app.render.ShareHelper;
-import app.taskerconfig.TaskerActionHelper;
-import app.taskerconfig.TaskerConfig;
-import app.taskerconfig.TaskerConfigHelper;
-import app.taskerparse.TaskerInputParser;
-import app.taskerresult.PluginResult;
-import app.taskerresult.PluginResultError;
-import app.taskerresult.PluginResultSuccess;
-import app.validation.InputValidation;
-import app.validation.ValidationError;
-import app.validation.ValidationSuccess;
+import com.joaomgcd.taskerpluginlibrary.SimpleResult;
+import com.joaomgcd.taskerpluginlibrary.SimpleResultError;
+import com.joaomgcd.taskerpluginlibrary.SimpleResultSuccess;
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfig;
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigHelperNoOutput;
+import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginResult;
+import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginResultError;
+import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginResultSucess;
 import ui.watchlist.WatchPagerAdapter;
 import app.views.ImageWatchView;
 import app.forecast.PrefsProvider;
 import app.forecast.PrefsUtil;
 import watchface.settings.SettingKey;
 
-import app.taskerinput.TaskerBundle;
-import app.taskerinput.TaskerInput;
-import app.taskerinput.TaskerKey;
-import app.taskerinput.TaskerValue;
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInput;
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInputInfo;
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInputInfos;
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInputRoot;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -33,7 +31,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 
-import com.fenvolia.taskerpluginlibrary.action.TaskerPluginRunnerActionNoOutput;
+import com.joaomgcd.taskerpluginlibrary.action.TaskerPluginRunnerActionNoOutput;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryPicker;
 import com.mitazo.wristwear.pujiewatchlib.helpers.PermissionHelper;
@@ -43,14 +41,14 @@ import java.util.Objects;
 
 import kotlin.Unit;
 
-public class EditPresetActivity extends ScreenMetrics implements TaskerConfig<EditPresetActivity.TaskerWatchFace>, LibraryPicker.Listener
+public class EditPresetActivity extends ScreenMetrics implements TaskerPluginConfig<EditPresetActivity.TaskerWatchFace>, LibraryPicker.Listener
 {
     /**
      * Tasker action that carries a single watch face name as its input.
      */
-    public static final class TaskerWatchFaceAction extends TaskerActionHelper<TaskerWatchFace, TaskerWatchFaceReceiver>
+    public static final class TaskerWatchFaceAction extends TaskerPluginConfigHelperNoOutput<TaskerWatchFace, TaskerWatchFaceReceiver>
     {
-        public TaskerWatchFaceAction(TaskerConfig callback)
+        public TaskerWatchFaceAction(TaskerPluginConfig<TaskerWatchFace> callback)
         {
             super(callback);
         }
@@ -68,37 +66,37 @@ public class EditPresetActivity extends ScreenMetrics implements TaskerConfig<Ed
         }
 
         @Override
-        public final void appendDescription(TaskerInput<TaskerWatchFace> input, StringBuilder outName)
+        public final void addToStringBlurb(TaskerInput<TaskerWatchFace> input, StringBuilder outName)
         {
             outName.append("Watch face : ");
-            outName.append(input.value.name);
+            outName.append(input.getRegular().name);
         }
 
         @Override
-        public final InputValidation validate(TaskerInput<TaskerWatchFace> input)
+        public final SimpleResult isInputValid(TaskerInput<TaskerWatchFace> input)
         {
             // Only a non-null name passes; an empty string still passes validation.
-            if(input.value.name != null)
-                return new ValidationSuccess(true);
+            if(input.getRegular().name != null)
+                return new SimpleResultSuccess();
             else
-                return new ValidationError(false);
+                return new SimpleResultError("Missing watch face name");
         }
     }
 
     public static class TaskerWatchFaceReceiver extends TaskerPluginRunnerActionNoOutput<TaskerWatchFace>
     {
         @Override
-        public PluginResult<Unit> run(Context context, TaskerInput<TaskerWatchFace> input)
+        public TaskerPluginResult<Unit> run(Context context, TaskerInput<TaskerWatchFace> input)
         {
             // Returns null when the bundle has no watchface entry or its value is not a String.
             TaskerWatchFace WatchFace = TaskerWatchFace.fromInput(input);
             if(WatchFace != null)
             {
                 apply(context, WatchFace.name);
-                return new PluginResultSuccess<>();
+                return new TaskerPluginResultSucess<>();
             }
             else
-                return new PluginResultError(new Exception("Missing watch face name"));
+                return new TaskerPluginResultError(new Exception("Missing watch face name"));
         }
 
         public static void apply(Context context, String shareCode)
@@ -112,7 +110,7 @@ public class EditPresetActivity extends ScreenMetrics implements TaskerConfig<Ed
         }
     }
 
-    @TaskerKey(key = "watchface")
+    @TaskerInputRoot
     public static class TaskerWatchFace
     {
         public String name;
@@ -122,9 +120,9 @@ public class EditPresetActivity extends ScreenMetrics implements TaskerConfig<Ed
             TaskerWatchFace result = new TaskerWatchFace();
             // Looked up twice; requireNonNull only guards the second lookup, which the null check
             // above already covers.
-            if(input.bundle.get("watchface") != null)
+            if(input.getDynamic().getByKey("watchface") != null)
             {
-                Object value = Objects.requireNonNull(input.bundle.get("watchface")).getValue();
+                Object value = Objects.requireNonNull(input.getDynamic().getByKey("watchface")).getValue();
                 if(value instanceof String)
                 {
                     result.name = (String) value;
@@ -159,11 +157,17 @@ public class EditPresetActivity extends ScreenMetrics implements TaskerConfig<Ed
     @Override
     public final TaskerInput<TaskerWatchFace> getInputForTasker()
     {
-        TaskerBundle bundle = new TaskerBundle();
+        TaskerInputInfos bundle = new TaskerInputInfos();
         // watchFace must be set before this call, or it throws; it is set by assignFromInput or by
         // selecting an item.
-        bundle.add(new TaskerValue("watchface", "Set your Mitazo watch face to", watchFace.name, true));
+        bundle.add(new TaskerInputInfo("watchface", "Set your Mitazo watch face to", null, true, watchFace.name, 0));
         return new TaskerInput<>(watchFace, bundle);
+    }
+
+    @Override
+    public final Context getContext()
+    {
+        return this;
     }
 
     @Override
@@ -230,10 +234,7 @@ public class EditPresetActivity extends ScreenMetrics implements TaskerConfig<Ed
         new Handler().postDelayed(new CollectionViewTask(this, 11), 10);
 
         // Load the input Tasker handed to this configuration screen
-        TaskerConfigHelper helper = actionHelper;
-        ScreenMetrics host = helper.host;
-        Context context = ((TaskerConfig) host).getContext();
-        ((TaskerConfig) host).assignFromInput(TaskerInputParser.parse(helper.inputSource, context, TaskerWatchFace.class));
+        actionHelper.onCreate();
     }
 
     @Override

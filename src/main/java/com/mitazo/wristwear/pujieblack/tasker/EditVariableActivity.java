@@ -20,29 +20,28 @@ import app.stepper.ChipSelector;
 
 import headers.HeaderBinding;
 
-import colors.ColorUtils;
+import com.google.android.material.color.MaterialColors;
 
 import app.util.DensityUtils;
 
 import watchface.WatchFaceUpdater;
 
-import taskerconfig.TaskerActionBase;
-import taskerconfig.TaskerRunner;
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfig;
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigHelperNoOutput;
 
-import taskerparsing.TaskerInputParser;
 
-import taskerinput.TaskerBundle;
-import taskerinput.TaskerBundleItem;
-import taskerinput.TaskerInput;
-import taskerinput.TaskerKey;
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInputInfos;
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInputInfo;
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInput;
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInputRoot;
 
-import taskerresult.TaskerErrorResult;
-import taskerresult.TaskerResult;
-import taskerresult.TaskerSuccess;
+import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginResultError;
+import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginResult;
+import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginResultSucess;
 
-import taskerstatus.TaskerStatus;
-import taskerstatus.TaskerStatusDisabled;
-import taskerstatus.TaskerStatusEnabled;
+import com.joaomgcd.taskerpluginlibrary.SimpleResult;
+import com.joaomgcd.taskerpluginlibrary.SimpleResultError;
+import com.joaomgcd.taskerpluginlibrary.SimpleResultSuccess;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -61,7 +60,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.fenvolia.taskerpluginlibrary.action.TaskerPluginRunnerActionNoOutput;
+import com.joaomgcd.taskerpluginlibrary.action.TaskerPluginRunnerActionNoOutput;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
@@ -69,7 +68,7 @@ import java.util.HashMap;
 
 import kotlin.Unit;
 
-public class EditVariableActivity extends ScreenMetrics implements TaskerRunner<EditVariableActivity.TaskerVariable> {
+public class EditVariableActivity extends ScreenMetrics implements TaskerPluginConfig<EditVariableActivity.TaskerVariable> {
     public static final int UNSET = 0;
 
     public CoordinatorBinding binding;
@@ -96,7 +95,7 @@ public class EditVariableActivity extends ScreenMetrics implements TaskerRunner<
     public final void showError(String error) {
         binding.subtitleText.setVisibility(View.GONE);
         binding.titleText.setText(error);
-        binding.titleText.setTextColor(ColorUtils.getColor(this, getResources().getColor(R.color.status_warning)));
+        binding.titleText.setTextColor(MaterialColors.harmonizeWithPrimary(this, getResources().getColor(R.color.status_warning)));
         variable = null;
     }
 
@@ -157,24 +156,29 @@ public class EditVariableActivity extends ScreenMetrics implements TaskerRunner<
     @Override
     public final TaskerInput<TaskerVariable> getInputForTasker() {
         if (variable != null) {
-            TaskerBundle data = new TaskerBundle();
+            TaskerInputInfos data = new TaskerInputInfos();
             String name = variable.name;
-            data.add(new TaskerBundleItem("variable", name, name, true));
+            data.add(new TaskerInputInfo("variable", name, null, true, name, 0));
             String plainName = variable.name;
             // the "name" entry holds the variable name without Tasker's "%" marker
-            data.add(new TaskerBundleItem("name", plainName, plainName.replace("%", ""), true));
+            data.add(new TaskerInputInfo("name", plainName, null, true, plainName.replace("%", ""), 0));
             return new TaskerInput<>(variable, data);
         }
-        return new TaskerInput<>(new TaskerVariable(), new TaskerBundle());
+        return new TaskerInput<>(new TaskerVariable(), new TaskerInputInfos());
     }
 
-    public static final class VariableAction extends TaskerActionBase<TaskerVariable, TaskerVariableReceiver> {
-        public VariableAction(TaskerRunner runner) {
+    @Override
+    public final Context getContext() {
+        return this;
+    }
+
+    public static final class VariableAction extends TaskerPluginConfigHelperNoOutput<TaskerVariable, TaskerVariableReceiver> {
+        public VariableAction(TaskerPluginConfig<TaskerVariable> runner) {
             super(runner);
         }
 
         @Override
-        public final Class<TaskerVariableReceiver> getReceiverClass() {
+        public final Class<TaskerVariableReceiver> getRunnerClass() {
             return TaskerVariableReceiver.class;
         }
 
@@ -184,11 +188,11 @@ public class EditVariableActivity extends ScreenMetrics implements TaskerRunner<
         }
 
         @Override
-        public final void appendDescription(TaskerInput<TaskerVariable> input, StringBuilder builder) {
+        public final void addToStringBlurb(TaskerInput<TaskerVariable> input, StringBuilder builder) {
             TaskerVariable taskerWatchFace = new TaskerVariable();
-            TaskerBundle data = input.bundle;
+            TaskerInputInfos data = input.getDynamic();
             Object object;
-            if (data.get("variable") != null && (object = data.get("variable").getValue()) instanceof String) {
+            if (data.getByKey("variable") != null && (object = data.getByKey("variable").getValue()) instanceof String) {
                 taskerWatchFace.name = (String) object;
             }
             else {
@@ -201,14 +205,14 @@ public class EditVariableActivity extends ScreenMetrics implements TaskerRunner<
         }
 
         @Override
-        public final TaskerStatus checkStatus(TaskerInput<TaskerVariable> input) {
-            TaskerVariable taskerWatchFace = input.value;
+        public final SimpleResult isInputValid(TaskerInput<TaskerVariable> input) {
+            TaskerVariable taskerWatchFace = input.getRegular();
             String name = taskerWatchFace.name;
-            return name != null ? new TaskerStatusEnabled(true) : new TaskerStatusDisabled(false);
+            return name != null ? new SimpleResultSuccess() : new SimpleResultError("Please enter a valid variable name");
         }
     }
 
-    @TaskerKey(key = "variable")
+    @TaskerInputRoot
     public static class TaskerVariable {
         public String name;
         public String value;
@@ -216,9 +220,9 @@ public class EditVariableActivity extends ScreenMetrics implements TaskerRunner<
         public static TaskerVariable fromInput(TaskerInput<TaskerVariable> taskerInput) {
             TaskerVariable variable = new TaskerVariable();
             if (taskerInput != null) {
-                TaskerBundle data = taskerInput.bundle;
-                if (data.get("name") != null) {
-                    Object object = data.get("name").getValue();
+                TaskerInputInfos data = taskerInput.getDynamic();
+                if (data.getByKey("name") != null) {
+                    Object object = data.getByKey("name").getValue();
                     if (object instanceof String) {
                         variable.name = (String) object;
                         if (!variable.name.contains("%")) {
@@ -234,12 +238,12 @@ public class EditVariableActivity extends ScreenMetrics implements TaskerRunner<
 
     public static class TaskerVariableReceiver extends TaskerPluginRunnerActionNoOutput<TaskerVariable> {
         @Override
-        public TaskerResult<Unit> run(Context context, TaskerInput<TaskerVariable> taskerInput) {
+        public TaskerPluginResult<Unit> run(Context context, TaskerInput<TaskerVariable> taskerInput) {
             TaskerVariable result = new TaskerVariable();
 
-            TaskerBundle data = taskerInput.bundle;
-            if (data.get("variable") != null) {
-                Object object = taskerInput.bundle.get("variable").getValue();
+            TaskerInputInfos data = taskerInput.getDynamic();
+            if (data.getByKey("variable") != null) {
+                Object object = taskerInput.getDynamic().getByKey("variable").getValue();
                 if (object instanceof String) {
                     result.value = (String) object;
                 }
@@ -255,10 +259,10 @@ public class EditVariableActivity extends ScreenMetrics implements TaskerRunner<
                 TaskerVariable variable = TaskerVariable.fromInput(taskerInput);
                 if (variable != null) {
                     apply(context, variable.name, result.value);
-                    return new TaskerSuccess<>();
+                    return new TaskerPluginResultSucess<>();
                 }
             }
-            return new TaskerErrorResult(new Exception("Missing watch face name"));
+            return new TaskerPluginResultError(new Exception("Missing watch face name"));
         }
 
         public static void apply(Context context, String name, String value) {
@@ -319,7 +323,7 @@ public class EditVariableActivity extends ScreenMetrics implements TaskerRunner<
                                                     resultText, tagText, scrollView, titleBar);
                                             ScreenMetrics.Options options = new ScreenMetrics.Options();
                                             options.keepAspect = false;
-                                            setupBinding(binding, options);
+                                            applyBinding(binding, options);
 
                                             PluginViewBinding bindingExtra = (PluginViewBinding) binding.bindingExtra;
                                             ((TextView) bindingExtra.status).setPadding((int) DensityUtils.dpToPx(this, 24.0F), 0, 0, 0);
@@ -342,10 +346,7 @@ public class EditVariableActivity extends ScreenMetrics implements TaskerRunner<
                                             VariableAction action = new VariableAction(this);
                                             variableAction = action;
                                             // load the input Tasker passed to this configuration screen
-                                            ScreenMetrics activity = action.activity;
-                                            Context context = ((TaskerRunner) activity).getContext();
-                                            ((TaskerRunner) activity).assignFromInput(
-                                                    TaskerInputParser.parse(action.inputSource, context, TaskerVariable.class));
+                                            action.onCreate();
                                             return;
                                         }
                                     }

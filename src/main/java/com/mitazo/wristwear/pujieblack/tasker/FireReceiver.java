@@ -1,6 +1,6 @@
 package com.mitazo.wristwear.pujieblack.tasker;
 
-import compat.ServiceStarter;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Build;
 
-import com.fenvolia.taskerpluginlibrary.action.IntentServiceAction;
+import com.joaomgcd.taskerpluginlibrary.action.IntentServiceAction;
 
 /**
  * Applies a preset or a Tasker variable passed in the intent extras; any other intent is
@@ -64,7 +64,7 @@ public final class FireReceiver extends BroadcastReceiver {
             try {
                 intent.setComponent(new ComponentName(context, IntentServiceAction.class));
                 if (Build.VERSION.SDK_INT >= 26)
-                    ServiceStarter.startForegroundService(context, intent);
+                    ContextCompat.startForegroundService(context, intent);
                 else
                     context.startService(intent);
             }

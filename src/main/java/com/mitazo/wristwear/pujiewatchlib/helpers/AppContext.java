@@ -23,6 +23,7 @@ public final class AppContext {
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
         appContext = context;
+        rootFolder = null;
     }
 
     public static boolean isReady() {

@@ -5,6 +5,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
 import androidx.core.view.MenuItemCompat;
@@ -36,6 +38,22 @@ public class ScreenMetrics extends AppCompatActivity {
 
     public final ActivityResultHelper resultLauncher = new ActivityResultHelper(this);
 
+    private DeviceUtil.PermissionCallback permissionCallback;
+    private final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+                DeviceUtil.PermissionCallback callback = permissionCallback;
+                permissionCallback = null;
+                if (callback != null) {
+                    callback.onPermissionResult(!result.isEmpty() && !result.containsValue(Boolean.FALSE));
+                }
+            });
+
+    /** Asks the system for the permissions; the callback hears whether all were granted. */
+    public void requestPermissions(String[] permissions, DeviceUtil.PermissionCallback callback) {
+        permissionCallback = callback;
+        permissionLauncher.launch(permissions);
+    }
+
     /** Shows the binding's root as this screen, laid out as the options say. */
     public void applyBinding(ViewBinding binding, Options options) {
         View root = binding.getRoot();
@@ -58,6 +76,16 @@ public class ScreenMetrics extends AppCompatActivity {
                 return keepAspect ? windowInsets : WindowInsetsCompat.CONSUMED;
             });
         }
+    }
+
+    /** Handles a chosen menu item; false leaves it to the default handling. */
+    public boolean handleMenuItem(MenuItem item) {
+        return false;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return handleMenuItem(item) || super.onOptionsItemSelected(item);
     }
 
     /** Tints every icon of a menu with one colour. */

@@ -179,24 +179,24 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
                         {
                             case 1:
                             case 8:
-                                p.getPresenter().showBackground(false, false);
-                                p.getPresenter().showFace(false, false);
+                                p.getPresenter().showCalendarPage(false, false);
+                                p.getPresenter().setAmbientMode(false, false);
                                 break;
                             case 2:
-                                p.getPresenter().showFace(true, false);
+                                p.getPresenter().setAmbientMode(true, false);
                                 break;
                             case 4:
-                                p.getPresenter().showBackground(true, false);
+                                p.getPresenter().showCalendarPage(true, false);
                                 break;
                             case 5:
-                                p.getPresenter().setSteps(true, ActivityType.Steps, false);
+                                p.getPresenter().showActivityPage(true, ActivityType.Steps, false);
                                 break;
                             case 6:
-                                p.getPresenter().setChart(true, ChartRange.Hourly, false);
+                                p.getPresenter().showForecastPage(true, ChartRange.Hourly, false);
                                 break;
                             case 7:
-                                p.getPresenter().showFace(false, false);
-                                p.getPresenter().setDrawerOpen(true, false);
+                                p.getPresenter().setAmbientMode(false, false);
+                                p.getPresenter().setComplicationsVisible(true, false);
                                 break;
                             default:
                                 break;
@@ -865,7 +865,7 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
 
         // Without storage permission, the permission is requested and saving continues in the
         // callback. That happens only when the host is a ScreenMetrics activity.
-        if (!DeviceUtil.hasStoragePermission(getContext()))
+        if (!DeviceUtil.hasStorageAccess(getContext()))
         {
             if (getActivity() != null && getActivity() instanceof ScreenMetrics)
             {
@@ -974,7 +974,7 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
 
         ElementTabs p = presenter;
         // The preview is reloaded from those temporary prefs and repainted.
-        p.getPresenter().reloadWith(getContext(), helper.getTmpPrefs(getContext()));
+        p.getPresenter().applySettings(getContext(), helper.getTmpPrefs(getContext()));
         p.getWatchPreview().invalidate();
     }
 

@@ -110,7 +110,7 @@ public final class ElementDialogs {
 		if(activity == null) return;
 
 		// Ask for storage access if not currently granted
-		DeviceUtil deviceUtil = DeviceUtil.getInstance();
+		DeviceUtil deviceUtil = DeviceUtil.instance;
 		if(!DeviceUtil.hasStorageAccess(activity)) {
 			// On a grant this method runs again from the start, so the mount check below still
 			// applies. On a denial the flow ends silently and the callback is never called.

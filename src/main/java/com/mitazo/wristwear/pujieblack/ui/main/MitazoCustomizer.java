@@ -2,14 +2,14 @@ package com.mitazo.wristwear.pujieblack.ui.main;
 
 import actions.ActionClick;
 import actions.DismissListener;
-import actions.InstaClick;
+import app.customizer.callbacks.InstagramClickListener;
 import actions.NetworkUtil;
 import actions.OpenPresetRunnable;
 import actions.PrepareRunnable;
-import actions.RedditClick;
+import app.customizer.callbacks.RedditClickListener;
 import actions.ReloadRunnable;
 import actions.SourceTypes;
-import actions.TwitterClick;
+import app.customizer.callbacks.TwitterShareClickListener;
 import actions.WatchFaceCallback;
 import actions.WatchPartCallback;
 
@@ -36,7 +36,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.p1_2;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -45,7 +45,7 @@ import cloud.CloudCollection;
 import cloud.CloudItem;
 import cloud.CloudSync;
 import cloud.Profile;
-import cloud.QueryListener;
+import app.cloud.ItemTypeQueryListener;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -57,12 +57,12 @@ import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.cloud.CloudActivity;
 import com.mitazo.wristwear.pujielib.ui.CircleOutlineImageView;
 import com.mitazo.wristwear.pujiewatchlib.controls.NoTouchMaterialToolbar;
-import com.mitazo.wristwear.pujiewatchlib.helpers.BaseActivity;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 import com.mitazo.wristwear.pujiewatchlib.helpers.Callbacks;
 
 import commands.Action;
 
-import core.AsyncCallback;
+import app.callback.ResultCallback;
 import core.UserState;
 
 import databinding.AccountHeaderBinding;
@@ -159,7 +159,7 @@ import java.util.Set;
  * Hosts the customizer and library fragments in one container, reads its launch options from the
  * intent or saved state, and routes incoming links and results to the matching fragment.
  */
-public class MitazoCustomizer extends BaseActivity implements CustomizerFragment.Listener, Callbacks.Listener, LibraryFragment.Callback, ItemFragment.Listener {
+public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragment.Listener, Callbacks.Listener, LibraryFragment.Callback, ItemFragment.Listener {
 
     /**
      * Launch parameters, carried between activity starts as intent extras and across recreation as
@@ -256,10 +256,10 @@ public class MitazoCustomizer extends BaseActivity implements CustomizerFragment
 
     }
 
-    public static final int DEFAULT_CODE;
+    public static final int REQUEST_CODE;
 
     static {
-        DEFAULT_CODE = 0;
+        REQUEST_CODE = 0;
     }
 
     public LaunchSettings launchOptions;
@@ -281,7 +281,7 @@ public class MitazoCustomizer extends BaseActivity implements CustomizerFragment
         customizer.runOnUiThread(runnable);
     }
 
-    public static void start(BaseActivity activity, LaunchSettings settings) {
+    public static void start(ScreenMetrics activity, LaunchSettings settings) {
         Intent intent = new Intent(activity, MitazoCustomizer.class);
         settings.putIntentExtras(intent);
         // The return value is ignored. The preference is read, but it does not affect how the
@@ -352,7 +352,7 @@ public class MitazoCustomizer extends BaseActivity implements CustomizerFragment
             if (newCustomizerFragment == null) {
                 // Scans every attached fragment. If several customizer fragments exist, the last
                 // one found wins.
-                Iterator iterator = getSupportFragmentManager().I().iterator();
+                Iterator iterator = getSupportFragmentManager().getFragments().iterator();
                 while (iterator.hasNext()) {
                     Fragment iterFragment = (Fragment)iterator.next();
                     if (iterFragment instanceof CustomizerFragment) {
@@ -389,19 +389,19 @@ public class MitazoCustomizer extends BaseActivity implements CustomizerFragment
         // transaction is guarded because committing on a finishing activity can throw.
         if (library != null) {
             FragmentManager manager = getSupportFragmentManager();
-            BackStackRecord t = new BackStackRecord(manager);
+            FragmentTransaction t = manager.beginTransaction();
             t.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-            t.n(newCustomizerFragment);
-            t.e(newCustomizerFragment, R.id.container);
-            t.h();
+            t.show(newCustomizerFragment);
+            t.replace(R.id.container, newCustomizerFragment);
+            t.commit();
         } else {
             if (!isDestroyed() && !isFinishing()) {
                 try {
                     FragmentManager manager = getSupportFragmentManager();
-                    BackStackRecord t = new BackStackRecord(manager);
-                    t.e(newCustomizerFragment, R.id.container);
-                    t.n(newCustomizerFragment);
-                    t.h();
+                    FragmentTransaction t = manager.beginTransaction();
+                    t.replace(R.id.container, newCustomizerFragment);
+                    t.show(newCustomizerFragment);
+                    t.commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -421,8 +421,8 @@ public class MitazoCustomizer extends BaseActivity implements CustomizerFragment
         setIntent(intent);
 
         // The pending transactions are executed only while the manager's H flag is false.
-        if (runShowcase && !getSupportFragmentManager().H) {
-            getSupportFragmentManager().A();
+        if (runShowcase && !getSupportFragmentManager().isStateSaved()) {
+            getSupportFragmentManager().executePendingTransactions();
         }
 
         return newCustomizerFragment;
@@ -510,17 +510,17 @@ public class MitazoCustomizer extends BaseActivity implements CustomizerFragment
 
                 // The transaction is skipped entirely while the manager's H flag is true. In that
                 // case the library stays unshown and the launch options are not updated.
-                if (!getSupportFragmentManager().H) {
+                if (!getSupportFragmentManager().isStateSaved()) {
                     FragmentManager manager = getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(manager);
+                    FragmentTransaction transaction = manager.beginTransaction();
                     transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
                     if (customizerFragment != null) {
-                        transaction.k(customizerFragment);
+                        transaction.hide(customizerFragment);
                     }
                     // The customizer is hidden rather than removed, and the library is added on
                     // top.
-                    transaction.d(R.id.container, timelineFragment, null, 1);
-                    transaction.h();
+                    transaction.add(R.id.container, timelineFragment, null);
+                    transaction.commit();
 
                     // Persisted into the intent so that recreating the activity reopens the
                     // library.
@@ -583,17 +583,17 @@ public class MitazoCustomizer extends BaseActivity implements CustomizerFragment
 
         // Takes the first child of the navigation header and expects it to contain the switch
         // button. A different header layout causes a null pointer exception here.
-        final ViewGroup accountHeader = binding.navigationView.u.b;
-        final MaterialButton switchMenuButton = (MaterialButton) accountHeader.getChildAt(0).findViewById(R.id.switch_menu_btn);
+        final View accountHeader = binding.navigationView.getHeaderView(0);
+        final MaterialButton switchMenuButton = (MaterialButton) accountHeader.findViewById(R.id.switch_menu_btn);
         // The tag holds the expanded state of the account menu and is read back by
         // collapseAccountMenu. It must be a Boolean.
         switchMenuButton.setTag(false);
         switchMenuButton.setOnClickListener(new SwitchMenuClick(5, this, switchMenuButton));
 
 
-        binding.navigationView.findViewById(R.id.btn_twitter).setOnClickListener(new TwitterClick());
-        binding.navigationView.findViewById(R.id.btn_insta).setOnClickListener(new InstaClick());
-        binding.navigationView.findViewById(R.id.btn_reddit).setOnClickListener(new RedditClick());
+        binding.navigationView.findViewById(R.id.btn_twitter).setOnClickListener(new TwitterShareClickListener());
+        binding.navigationView.findViewById(R.id.btn_insta).setOnClickListener(new InstagramClickListener());
+        binding.navigationView.findViewById(R.id.btn_reddit).setOnClickListener(new RedditClickListener());
         binding.navigationView.findViewById(R.id.btn_support).setOnClickListener(new ActionClick(this, 0));
 
 
@@ -630,8 +630,8 @@ public class MitazoCustomizer extends BaseActivity implements CustomizerFragment
         }
 
 
-        ViewGroup navHeader = binding.navigationView.u.b;
-        final View premiumBtn = navHeader.getChildAt(0).findViewById(R.id.premium_btn);
+        View navHeader = binding.navigationView.getHeaderView(0);
+        final View premiumBtn = navHeader.findViewById(R.id.premium_btn);
         premiumBtn.setOnClickListener(new PremiumClick(4, this, navTask));
 
         FeatureFlags.getInstance();
@@ -752,7 +752,7 @@ public class MitazoCustomizer extends BaseActivity implements CustomizerFragment
         boolean collapsed = (Boolean) switchMenuButton.getTag();
         if (collapsed) {
             binding.navigationView.getMenu().clear();
-            binding.navigationView.i(R.menu.drawer_menu);
+            binding.navigationView.inflateMenu(R.menu.drawer_menu);
             switchMenuButton.setIconResource(R.drawable.chevron_down);
             switchMenuButton.setTag(false);
             setupDrawer();
@@ -765,7 +765,7 @@ public class MitazoCustomizer extends BaseActivity implements CustomizerFragment
      * looked up.
      */
     public final void updateAccountHeader() {
-        View view = binding.navigationView.u.b.getChildAt(0);
+        View view = binding.navigationView.getHeaderView(0);
         // i and i1 track the ID currently being looked up, so the thrown message names the view
         // that is missing.
         int i = R.id.naming;
@@ -1290,11 +1290,11 @@ public class MitazoCustomizer extends BaseActivity implements CustomizerFragment
         LibraryFragment library = findLibraryFragment();
         if (library != null) {
             FragmentManager manager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(manager);
-            transaction.l(library);
-            transaction.h();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.remove(library);
+            transaction.commit();
 
-            getSupportFragmentManager().A();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 
@@ -1385,7 +1385,7 @@ public class MitazoCustomizer extends BaseActivity implements CustomizerFragment
                     }
                 }
 
-                AsyncCallback callback = new AsyncCallback() {
+                ResultCallback callback = new ResultCallback(20) {
                     @Override
                     public void onError(Exception e) {
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -1413,7 +1413,7 @@ public class MitazoCustomizer extends BaseActivity implements CustomizerFragment
                 // Only public, approved items that are not deleted and whose pub-id matches can be
                 // loaded.
                 publicQuery.whereEqualTo("deleted", Integer.valueOf(0)).whereEqualTo("approved", isTrue)
-                        .whereEqualTo("pub-id", itemId).get().addOnCompleteListener(new QueryListener(itemType, callback));
+                        .whereEqualTo("pub-id", itemId).get().addOnCompleteListener(new ItemTypeQueryListener(callback, itemType));
                 return;
 
             }
@@ -1485,10 +1485,10 @@ public class MitazoCustomizer extends BaseActivity implements CustomizerFragment
             fragment.editor.getRenderer().setCallback(null);
 
             FragmentManager manager = getSupportFragmentManager();
-            BackStackRecord t = new BackStackRecord(manager);
-            t.k(fragment);
-            t.h();
-            getSupportFragmentManager().A();
+            FragmentTransaction t = manager.beginTransaction();
+            t.hide(fragment);
+            t.commit();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 
@@ -1497,7 +1497,7 @@ public class MitazoCustomizer extends BaseActivity implements CustomizerFragment
      * manager's H flag is set, this returns null.
      */
     public final CustomizerFragment findCustomizerFragment() {
-        if (!getSupportFragmentManager().H) {
+        if (!getSupportFragmentManager().isStateSaved()) {
             Fragment m = getSupportFragmentManager().findFragmentById(R.id.container);
             if (m instanceof CustomizerFragment) {
                 return !m.isHidden() ? (CustomizerFragment)m : null;

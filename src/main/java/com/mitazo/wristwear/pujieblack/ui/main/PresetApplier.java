@@ -8,7 +8,7 @@ import android.widget.Toast;
 import java.util.Map;
 
 import app.util.DateUtils;
-import enums.AlignmentStyle;
+import app.ui.enums.AlignmentStyle;
 import app.ui.enums.ConfigSection;
 import app.ui.enums.ThemeNames;
 import app.forecast.ImageCodec;

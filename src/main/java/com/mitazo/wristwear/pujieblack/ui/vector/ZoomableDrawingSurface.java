@@ -871,12 +871,12 @@ public class ZoomableDrawingSurface extends View {
 
                             final PopupWindow g = new PopupWindow(cardView, width, height);
 
-                            buttonSwitchBezier.setImageResource(ret.isBezier ? R.drawable.vector_non_bezier : R.drawable.vector_curve);
+                            buttonSwitchBezier.setImageResource(ret.linked ? R.drawable.vector_non_bezier : R.drawable.vector_curve);
                             buttonSwitchBezier.setOnClickListener(new ToolClickListener(ZoomableDrawingSurface.this, ret, viewHolder, shapeDrawable, 1));
                             buttonLockBezier.setImageResource(ret.locked ? R.drawable.vector_locked_bezier : R.drawable.vector_unlocked_bezier);
                             buttonLockBezier.setOnClickListener(new BezierLockClickListener(ZoomableDrawingSurface.this, ret, viewHolder, shapeDrawable));
 
-                            buttonLockBezier.setVisibility(ret.isBezier ? View.VISIBLE : View.GONE);
+                            buttonLockBezier.setVisibility(ret.linked ? View.VISIBLE : View.GONE);
                             buttonDeleteAnchor.setOnClickListener(new PointDeleteClickListener(ZoomableDrawingSurface.this, shapeDrawable, ret, g));
                             buttonDeleteAnchorAndOpen.setVisibility(shapeDrawable.closed ? View.VISIBLE : View.GONE);
                             buttonDeleteAnchorAndOpen.setOnClickListener(new PathStartClickListener(ZoomableDrawingSurface.this, shapeDrawable, ret, g));
@@ -1089,11 +1089,11 @@ public class ZoomableDrawingSurface extends View {
                                 PointF currentMain = current.mainPoint.position;
                                 PointF previousMain = previous.mainPoint.position;
                                 segment.setLine(currentMain.x, currentMain.y, previousMain.x, previousMain.y);
-                                boolean currentIsBezier = current.isBezier;
+                                boolean currentIsBezier = current.linked;
                                 double t;
-                                if (currentIsBezier && previous.isBezier) {
-                                    PointF previousOut = previous.controlOut.position;
-                                    PointF currentIn = current.controlIn.position;
+                                if (currentIsBezier && previous.linked) {
+                                    PointF previousOut = previous.rightHandle.position;
+                                    PointF currentIn = current.leftHandle.position;
                                     // t is the curve parameter (0..1) of the point on the segment
                                     // nearest the touch. Later branches may overwrite it; the last
                                     // assignment is used when splitting.
@@ -1103,7 +1103,7 @@ public class ZoomableDrawingSurface extends View {
                                     new PointF((float) Designer.cubicAt(t, previousMain.x, previousOut.x, currentIn.x, currentMain.x),
                                             (float) Designer.cubicAt(t, previousMain.y, previousOut.y, currentIn.y, currentMain.y));
                                 } else if (currentIsBezier) {
-                                    PointF currentIn = current.controlIn.position;
+                                    PointF currentIn = current.leftHandle.position;
                                     t = Designer.nearestQuadT(3, dataS, dataQ, 0.0, 1.0,
                                             previousMain.x, previousMain.y, currentIn.x, currentIn.y,
                                             currentMain.x, currentMain.y);
@@ -1113,8 +1113,8 @@ public class ZoomableDrawingSurface extends View {
                                     t = -1.0;
                                 }
                                 PointF projected;
-                                if (previous.isBezier) {
-                                    PointF previousOut = previous.controlOut.position;
+                                if (previous.linked) {
+                                    PointF previousOut = previous.rightHandle.position;
                                     t = Designer.nearestQuadT(3, dataS, dataQ, 0.0, 1.0,
                                             previousMain.x, previousMain.y, previousOut.x, previousOut.y,
                                             currentMain.x, currentMain.y);
@@ -1172,15 +1172,15 @@ public class ZoomableDrawingSurface extends View {
                                     current = (PathHandles) shapeDrawable.anchors.get(0);
                                     previous = (PathHandles) OptionHelper.fromEnd(shapeDrawable.anchors, 1);
                                 }
-                                boolean currentIsBezier = current.isBezier;
-                                if (currentIsBezier && previous.isBezier) {
+                                boolean currentIsBezier = current.linked;
+                                if (currentIsBezier && previous.linked) {
                                     // Split the cubic segment at the closest parameter
                                     double p0x = previous.mainPoint.position.x;
                                     double p0y = previous.mainPoint.position.y;
-                                    double p1x = previous.controlOut.position.x;
-                                    double p1y = previous.controlOut.position.y;
-                                    double p2x = current.controlIn.position.x;
-                                    double p2y = current.controlIn.position.y;
+                                    double p1x = previous.rightHandle.position.x;
+                                    double p1y = previous.rightHandle.position.y;
+                                    double p2x = current.leftHandle.position.x;
+                                    double p2y = current.leftHandle.position.y;
                                     double p3x = current.mainPoint.position.x;
                                     double p3y = current.mainPoint.position.y;
                                     double q0x = Interpolation.blend(p1x, p0x, closestT, p0x);
@@ -1207,24 +1207,24 @@ public class ZoomableDrawingSurface extends View {
                                     // re-aligned, which would bend the split curve.
                                     previous.locked = false;
                                     current.locked = false;
-                                    previous.controlOut.position.set(fs[1].x, fs[1].y);
-                                    current.controlIn.position.set(fs[5].x, fs[5].y);
+                                    previous.rightHandle.position.set(fs[1].x, fs[1].y);
+                                    current.leftHandle.position.set(fs[5].x, fs[5].y);
                                 } else if (currentIsBezier) {
                                     PointF[] fs = Designer.splitQuad(previous.mainPoint.position.x, previous.mainPoint.position.y,
-                                            current.controlIn.position.x, current.controlIn.position.y,
+                                            current.leftHandle.position.x, current.leftHandle.position.y,
                                             current.mainPoint.position.x, current.mainPoint.position.y, closestT, true);
                                     PathHandles inserted = new PathHandles(fs[2].x, fs[2].y, fs[1].x, fs[1].y, fs[3].x, fs[3].y);
                                     inserted.locked = false;
                                     shapeDrawable.insertAnchor(inserted, closestIndex);
                                     current.locked = false;
-                                    current.controlIn.position.set(fs[4].x, fs[4].y);
-                                } else if (previous.isBezier) {
+                                    current.leftHandle.position.set(fs[4].x, fs[4].y);
+                                } else if (previous.linked) {
                                     PointF[] fs = Designer.splitQuad(previous.mainPoint.position.x, previous.mainPoint.position.y,
-                                            previous.controlOut.position.x, previous.controlOut.position.y,
+                                            previous.rightHandle.position.x, previous.rightHandle.position.y,
                                             current.mainPoint.position.x, current.mainPoint.position.y, closestT, false);
                                     shapeDrawable.insertAnchor(new PathHandles(fs[3].x, fs[3].y, fs[2].x, fs[2].y, fs[4].x, fs[4].y), closestIndex);
                                     previous.locked = false;
-                                    previous.controlOut.position.set(fs[1].x, fs[1].y);
+                                    previous.rightHandle.position.set(fs[1].x, fs[1].y);
                                 } else {
                                     // A straight segment needs no control points; the projected
                                     // point is inserted as a plain anchor.
@@ -2448,22 +2448,22 @@ public class ZoomableDrawingSurface extends View {
                             // on their own.
                             if (p == main && !g.pinned) {
                                 main.translate(qq, aa);
-                                g.controlOut.translate(qq, aa);
-                                g.controlIn.translate(qq, aa);
+                                g.rightHandle.translate(qq, aa);
+                                g.leftHandle.translate(qq, aa);
                             }
-                            AnchorPoint in = g.controlIn;
+                            AnchorPoint in = g.leftHandle;
                             if (p == in) {
                                 in.translate(qq, aa);
                                 // A locked bezier mirrors the opposite control so the curve stays
                                 // smooth through the anchor.
                                 if (g.locked)
-                                    g.alignHandles(g.controlOut, g.controlIn);
+                                    g.alignHandles(g.rightHandle, g.leftHandle);
                             }
-                            AnchorPoint out = g.controlOut;
+                            AnchorPoint out = g.rightHandle;
                             if (p == out) {
                                 out.translate(qq, aa);
                                 if (g.locked)
-                                    g.alignHandles(g.controlIn, g.controlOut);
+                                    g.alignHandles(g.leftHandle, g.rightHandle);
                             }
                         }
                     }

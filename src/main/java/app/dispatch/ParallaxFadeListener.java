@@ -5,10 +5,10 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * Fades the parallax header as the app bar collapses.
  */
-public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
+public final class ParallaxFadeListener implements AppBarLayout.OnOffsetChangedListener {
     public final UserProfileFragment owner;
 
-    public AppBarOffsetListener(UserProfileFragment owner) {
+    public ParallaxFadeListener(UserProfileFragment owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * Forwards a failure message to an optional ActionCallback.
  */
-public final class FailureForwarder implements OnFailureListener {
+public final class ActionFailureForwarder implements OnFailureListener {
     public final ActionCallback callback;
 
-    public FailureForwarder(ActionCallback actionCallback) {
+    public ActionFailureForwarder(ActionCallback actionCallback) {
         this.callback = actionCallback;
     }
 

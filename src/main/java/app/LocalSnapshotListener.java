@@ -12,8 +12,8 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 /**
  * Reacts to local document changes by refreshing the matching local item in the feed.
  */
-public final class SnapshotListener implements SnapshotHandle {
-	public SnapshotListener(CloudFeedAdapter feed) {
+public final class LocalSnapshotListener implements SnapshotHandle {
+	public LocalSnapshotListener(CloudFeedAdapter feed) {
 		this.feed = feed;
 	}
 

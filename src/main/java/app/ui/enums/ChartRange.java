@@ -1,0 +1,7 @@
+package app.ui.enums;
+
+/** The span of one weather chart step. */
+public enum ChartRange {
+    Hourly,
+    Daily
+}

@@ -1,0 +1,35 @@
+package app.ui.enums;
+
+/** The stock watch faces (names in ThemeNames); None is no stock face. */
+public enum ConfigSection {
+    None,
+    Default,
+    WarmDelight,
+    Simple,
+    FutureBlue,
+    LittleMissPiggy,
+    ShadesOfGray,
+    SportyWhite,
+    DarkKnight,
+    RL_Cmp,
+    Icon,
+    Blues,
+    Fitness,
+    Brownstone,
+    Classica,
+    Geisha,
+    QC,
+    Dashboard,
+    KiwiCoconut,
+    Quintillions,
+    Goldfinger,
+    BlackLight,
+    BlueTech,
+    ComplicationsNation,
+    ComplicationsNationDark,
+    Blinds,
+    FlatFat,
+    GPop,
+    HappyHeartbeats,
+    OrchardDesigns
+}

@@ -1,0 +1,11 @@
+package app.ui.enums;
+
+/** Font weights of widget texts. */
+public enum CrownStyle {
+    Thin,
+    Light,
+    Regular,
+    Medium,
+    Bold,
+    Black
+}

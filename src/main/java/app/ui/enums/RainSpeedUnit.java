@@ -1,0 +1,8 @@
+package app.ui.enums;
+
+/** Unit of wind speeds. */
+public enum RainSpeedUnit {
+    MeterPerSecond,
+    MilesPerHour,
+    KilometersPerHour
+}

@@ -1,0 +1,8 @@
+package app.ui.enums;
+
+/** The shape of a watch screen. */
+public enum WatchSize {
+    Round,
+    Square,
+    Rectangular
+}

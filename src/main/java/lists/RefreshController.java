@@ -1,0 +1,8 @@
+package lists;
+
+/**
+ * A list that can load its content again.
+ */
+public interface RefreshController {
+    void refresh();
+}
