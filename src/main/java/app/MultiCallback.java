@@ -6,7 +6,7 @@ import app.ads.SyncData;
 
 import app.async.AsyncLoader;
 
-import app.billing.PurchaseManager;
+import app.billing.AnalyticsTracker;
 
 import app.binding.BindingHolder;
 
@@ -124,7 +124,7 @@ import com.google.firebase.inject.Provider;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView;
-import com.mitazo.wristwear.pujiewatchlib.helpers.BaseActivity;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 import com.mitazo.wristwear.pujiewatchlib.helpers.LinkHelper;
 import com.mitazo.wristwear.pujiewatchlib.helpers.PreviewHelper;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ResultForwarder;
@@ -391,8 +391,8 @@ ColorGrid.CountSource {
                 row.extras.removeAllViews();
                 // Extra views are cleared before the purchase manager prepares the row, so
                 // recycled rows do not keep stale extras.
-                PurchaseManager.getInstance();
-                PurchaseManager.prepareRow();
+                AnalyticsTracker.getInstance();
+                AnalyticsTracker.prepareRow();
                 return;
             }
             case 16: {
@@ -585,14 +585,14 @@ ColorGrid.CountSource {
             case 25: {
                 // import a backup file picked from storage
                 Fragment fragment = (BackupSettingsScreen) this.target;
-                PurchaseManager.getInstance();
+                AnalyticsTracker.getInstance();
                 fragment.getChildFragmentManager();
-                PurchaseManager.prepareImport();
-                // The file picker opens only when the fragment is attached to a BaseActivity;
+                AnalyticsTracker.prepareImport();
+                // The file picker opens only when the fragment is attached to a ScreenMetrics;
                 // otherwise the click does nothing after the import is prepared.
                 if (fragment.getActivity() != null
-                        && fragment.getActivity() instanceof BaseActivity) {
-                    ((BaseActivity) fragment.getActivity()).launcher
+                        && fragment.getActivity() instanceof ScreenMetrics) {
+                    ((ScreenMetrics) fragment.getActivity()).launcher
                             .launch(new Intent().setType("*/*").setAction("android.intent.action.GET_CONTENT"),
                             new CallbackDispatcher(fragment, 23));
                 }

@@ -1165,16 +1165,16 @@ public final class SvgParser {
 
           if (parents != null) {
             // Copies of the clip layers are inserted before the clipped layer among its siblings.
-            if (o.hasParent() &&
-              o.parent instanceof LayerGroup) {
-              LayerGroup parent = (LayerGroup) o.parent;
+            if (o.hasChild() &&
+              o.childLayer instanceof LayerGroup) {
+              LayerGroup parent = (LayerGroup) o.childLayer;
               int idx = ((ArrayList) parent.getChildren()).indexOf(o);
-              parent.children.addAll(idx, parents.copyLayers());
+              parent.layers.addAll(idx, parents.copyLayers());
               continue;
             }
-            VectorLayer parent = o.parent;
+            VectorLayer parent = o.childLayer;
             int idx = ((ArrayList) parent.getChildren()).indexOf(o);
-            picture.layers.addAll(idx, parents.copyLayers());
+            picture.shapes.addAll(idx, parents.copyLayers());
           }
         }
       }
@@ -1220,9 +1220,9 @@ public final class SvgParser {
         }
         case "g":
           // Parent links are refreshed first because the step back to the enclosing group reads
-          // currentGroup.parent.
-          ShapeDocument.updateParents(picture.layers, null);
-          currentGroup = (LayerGroup) currentGroup.parent;
+          // currentGroup.childLayer.
+          ShapeDocument.setParents(picture.shapes, null);
+          currentGroup = (LayerGroup) currentGroup.childLayer;
           break;
         case "defs":
           // Gradients may reference other gradients through href; take over the
@@ -1299,7 +1299,7 @@ public final class SvgParser {
       if (localName.equals("svg")) {
         currentGroup = new LayerGroup("Svg");
         o = currentGroup;
-        picture.layers.add(o);
+        picture.shapes.add(o);
       } else if (localName.equals("defs")) {
         // Definitions create no layer
       } else if (localName.equals("clipPath")) {
@@ -1388,7 +1388,7 @@ public final class SvgParser {
           float top = y;
           float width = w;
           float height = h;
-          ShapeLayer rounded = new ShapeLayer("Rounded rectangle" + picture.layers.size());
+          ShapeLayer rounded = new ShapeLayer("Rounded rectangle" + picture.shapes.size());
           float halfW = width / 2.0f;
           float halfH = height / 2.0f;
           float right = left + width;
@@ -1405,40 +1405,40 @@ public final class SvgParser {
           // its middle.
           if (halfW > cornerX) {
             float px = left + cornerX;
-            rounded.addHandle(new PathHandles(px, top, px - handleX, top, px + handleX, top));
+            rounded.addAnchor(new PathHandles(px, top, px - handleX, top, px + handleX, top));
             px = right - cornerX;
-            rounded.addHandle(new PathHandles(px, top, px - handleX, top, px + handleX, top));
+            rounded.addAnchor(new PathHandles(px, top, px - handleX, top, px + handleX, top));
           } else {
-            rounded.addHandle(new PathHandles(centerX, top, centerX - handleX, top,
+            rounded.addAnchor(new PathHandles(centerX, top, centerX - handleX, top,
                 centerX + handleX, top));
           }
           if (halfH > cornerY) {
             float py = top + cornerY;
-            rounded.addHandle(new PathHandles(right, py, right, py - handleY, right, py + handleY));
+            rounded.addAnchor(new PathHandles(right, py, right, py - handleY, right, py + handleY));
             py = bottom - cornerY;
-            rounded.addHandle(new PathHandles(right, py, right, py - handleY, right, py + handleY));
+            rounded.addAnchor(new PathHandles(right, py, right, py - handleY, right, py + handleY));
           } else {
-            rounded.addHandle(new PathHandles(right, centerY, right, centerY - handleY, right,
+            rounded.addAnchor(new PathHandles(right, centerY, right, centerY - handleY, right,
                 centerY + handleY));
           }
           if (halfW > cornerX) {
             float px = right - cornerX;
-            rounded.addHandle(new PathHandles(px, bottom, px + handleX, bottom, px - handleX,
+            rounded.addAnchor(new PathHandles(px, bottom, px + handleX, bottom, px - handleX,
                 bottom));
             px = left + cornerX;
-            rounded.addHandle(new PathHandles(px, bottom, px + handleX, bottom, px - handleX,
+            rounded.addAnchor(new PathHandles(px, bottom, px + handleX, bottom, px - handleX,
                 bottom));
           } else {
-            rounded.addHandle(new PathHandles(centerX, bottom, centerX + handleX, bottom,
+            rounded.addAnchor(new PathHandles(centerX, bottom, centerX + handleX, bottom,
                 centerX - handleX, bottom));
           }
           if (halfH > cornerY) {
             float py = bottom - cornerY;
-            rounded.addHandle(new PathHandles(left, py, left, py + handleY, left, py - handleY));
+            rounded.addAnchor(new PathHandles(left, py, left, py + handleY, left, py - handleY));
             py = top + cornerY;
-            rounded.addHandle(new PathHandles(left, py, left, py + handleY, left, py - handleY));
+            rounded.addAnchor(new PathHandles(left, py, left, py + handleY, left, py - handleY));
           } else {
-            rounded.addHandle(new PathHandles(left, centerY, left, centerY + handleY, left,
+            rounded.addAnchor(new PathHandles(left, centerY, left, centerY + handleY, left,
                 centerY - handleY));
           }
           rounded.close();
@@ -1485,7 +1485,7 @@ public final class SvgParser {
             for (int i = 0; i < numbers.numbers.size(); i += 2) {
               float x = numbers.numbers.get(i);
               float y = numbers.numbers.get(i + 1);
-              p.addHandle(new PathHandles(x, y, 0));
+              p.addAnchor(new PathHandles(x, y, 0));
             }
             if (localName.equals("polygon")) {
               p.close();
@@ -1569,7 +1569,7 @@ public final class SvgParser {
             // When no fill is given, the enclosing group's whole style is copied if that group has
             // a fill. Otherwise opaque black is used, the SVG default fill.
             if (parentStyle != null && parentStyle.hasFill()) {
-              o.style = parentStyle.clone().clone();
+              o.style = parentStyle.copy();
               o.inheritsStyle = true;
             } else {
               applyPaint(styles, -16777216, true, o);
@@ -1672,7 +1672,7 @@ public final class SvgParser {
             }
           } else {
             if (parentStyle != null && parentStyle.hasStroke()) {
-              o.style = parentStyle.clone().clone();
+              o.style = parentStyle.copy();
               o.inheritsStyle = true;
             } else {
               // With no stroke on the element or its group, no stroke is drawn, as in SVG.

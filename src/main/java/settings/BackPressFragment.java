@@ -55,8 +55,8 @@ public abstract class BackPressFragment extends Fragment {
         }
     }
 
-    public interface IndexedEnumProvider {
-        Enum fromIndex(int i);
+    public interface Formatter {
+        Enum enumAt(int i);
     }
 
     public abstract int getIconRes();
@@ -87,7 +87,7 @@ public abstract class BackPressFragment extends Fragment {
         return createBooleanItem(key, titleRes, summaryRes);
     }
 
-    public final EnumSetting enumSetting(Context context, SettingKey key, int titleRes, int summaryRes, Enum[] values, IndexedEnumProvider provider, EnumSetting.Labeler labeler) {
+    public final EnumSetting enumSetting(Context context, SettingKey key, int titleRes, int summaryRes, Enum[] values, Formatter provider, EnumSetting.Labeler labeler) {
         SharedPreferences prefs = getPreferences();
         EnumSetting setting = new EnumSetting(new CallbackAdapter(6, prefs, key), new ValueCallbacks(provider, prefs, key, context));
         setting.values = values;

@@ -5,11 +5,10 @@ import app.async.CachedDocumentFile;
 import app.dialog.ProgressDialogBuilder;
 import app.dialog.DialogBuilder;
 
-import app.dispatch.ImportListener;
 
 import app.easing.ui.ActionClickListener3;
 
-import app.export.ExportRequest;
+import app.onboarding.DispatchingCallback;
 
 import app.listeners.ClickHandler2;
 
@@ -56,7 +55,7 @@ import app.views.ViewBounds;
  */
 public final class BackupImporter {
     public ImportBackupBinding binding;
-    public ImportListener callback;
+    public app.settings2.BackupImporter callback;
     public CachedDocumentFile library;
     public final NumberFormat percentFormat = NumberFormat.getPercentInstance();
     public ProgressDialogBuilder progressDialog = null;
@@ -102,7 +101,7 @@ public final class BackupImporter {
      * Starts the export at once if storage access is granted. Otherwise it asks for permission and
      * passes the same descriptor and request to the follow-up task.
      */
-    public static void createBackup(ScreenMetrics screenMetrics, ParcelFileDescriptor parcelFileDescriptor, ExportRequest onCountComplete) {
+    public static void createBackup(ScreenMetrics screenMetrics, ParcelFileDescriptor parcelFileDescriptor, DispatchingCallback onCountComplete) {
         DeviceUtil deviceUtil = DeviceUtil.instance;
         if (DeviceUtil.hasStorageAccess(screenMetrics)) {
             new ExportBackupTask(screenMetrics, onCountComplete).execute(new Object[]{parcelFileDescriptor});
@@ -316,7 +315,7 @@ public final class BackupImporter {
         }
     }
 
-    public final void importBackup(ScreenMetrics screenMetrics, Uri uri, ImportListener importListener) {
+    public final void importBackup(ScreenMetrics screenMetrics, Uri uri, app.settings2.BackupImporter importListener) {
         DeviceUtil deviceUtil = DeviceUtil.instance;
         if (DeviceUtil.hasStorageAccess(screenMetrics)) {
             this.callback = importListener;

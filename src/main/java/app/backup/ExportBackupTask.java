@@ -10,7 +10,7 @@ import app.easing.ui.MultiCallbackHandler;
 
 import app.async.CachedDocumentFile;
 
-import app.export.ExportRequest;
+import app.onboarding.DispatchingCallback;
 
 import app.forecast.FileUtils;
 
@@ -43,9 +43,9 @@ import java.util.zip.ZipOutputStream;
 public final class ExportBackupTask extends AsyncTask {
     public ProgressDialogBuilder progressDialog;
     public final ScreenMetrics context;
-    public final ExportRequest options;
+    public final DispatchingCallback options;
 
-    public ExportBackupTask(ScreenMetrics screenMetrics, ExportRequest exportRequest) {
+    public ExportBackupTask(ScreenMetrics screenMetrics, DispatchingCallback exportRequest) {
         this.context = screenMetrics;
         this.options = exportRequest;
     }
@@ -219,9 +219,9 @@ public final class ExportBackupTask extends AsyncTask {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ExportRequest request = this.options;
+        DispatchingCallback request = this.options;
         // The success message is shown whenever extra is set, without looking at the result.
-        if (request.extra != null) {
+        if (request.getPayload() != null) {
             DialogBuilder builder = new MessageDialogBuilder();
             builder.title = "Backup finished";
             MessageDialogBuilder messageDialogBuilder = (MessageDialogBuilder) builder.self;
@@ -230,7 +230,7 @@ public final class ExportBackupTask extends AsyncTask {
             messageDialogBuilder2.positiveRes = R.string.keywords_ok;
             MessageDialogBuilder messageDialogBuilder3 = (MessageDialogBuilder) messageDialogBuilder2.self;
             messageDialogBuilder3.resultCallback = new MultiCallbackHandler(26);
-            messageDialogBuilder3.show2((ScreenMetrics) request.target);
+            messageDialogBuilder3.show2((ScreenMetrics) request.getTarget());
         }
     }
 

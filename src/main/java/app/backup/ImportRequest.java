@@ -1,6 +1,5 @@
 package app.backup;
 
-import app.dispatch.ImportListener;
 
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
@@ -10,10 +9,10 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
  */
 public final class ImportRequest {
     public final BackupImporter importer;
-    public final ImportListener callback;
+    public final app.settings2.BackupImporter callback;
     public final ScreenMetrics context;
 
-    public ImportRequest(BackupImporter importer, ImportListener callback, ScreenMetrics screenMetrics) {
+    public ImportRequest(BackupImporter importer, app.settings2.BackupImporter callback, ScreenMetrics screenMetrics) {
         this.importer = importer;
         this.callback = callback;
         this.context = screenMetrics;

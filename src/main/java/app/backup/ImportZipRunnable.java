@@ -5,7 +5,6 @@ import app.cloud.BackgroundTask;
 import android.content.Context;
 import android.net.Uri;
 
-import app.dispatch.ImportListener;
 import app.forecast.FileUtils;
 import app.forecast.PrefsUtil;
 
@@ -39,7 +38,7 @@ public final class ImportZipRunnable implements Runnable {
         Context context = this.context;
         Uri uri = this.uri;
         ImportRequest request = this.request;
-        ImportListener callback = request.callback;
+        app.settings2.BackupImporter callback = request.callback;
         BackupImporter requestImporter = request.importer;
         BackupImporter importer = this.importer;
         try {

@@ -1,10 +1,15 @@
 package app.billing;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -58,6 +63,14 @@ public final class AnalyticsTracker {
 
     public interface InputCallback {
         void onResult(Object value);
+    }
+
+    public interface PurchaseListener {
+        void purchase(ProductDetails product, String offerToken, String tag);
+    }
+
+    public interface PurchasesListener {
+        void onPurchasesLoaded(ArrayList<?> purchases);
     }
 
     /** A purchase and whether the purchase store confirmed it; null when the lookup gave none. */
@@ -219,6 +232,43 @@ public final class AnalyticsTracker {
     /** Shows the premium dialog for the type; true when it was shown. */
     public static boolean showDialog(FragmentManager fragmentManager, DialogType type) {
         return false;
+    }
+
+    /**
+     * Whether the cloud needs a signed-in account: Remote Config decides separately for premium
+     * (cloud_requires_account_premium) and free users (cloud_requires_account_free).
+     */
+    public static boolean requiresSignIn() {
+        return FirebaseRemoteConfig.getInstance().getBoolean(getInstance().isPremium() ? "cloud_requires_account_premium" : "cloud_requires_account_free");
+    }
+
+    /** Asks for a text (a shared code) in a dialog; the callback gets what was entered. */
+    public final void showInputDialog(FragmentManager fragmentManager, String title, InputCallback callback) {
+        InputDialog dialog = new InputDialog();
+        dialog.title = title;
+        dialog.callback = callback;
+        dialog.show(fragmentManager, "InputDialog");
+    }
+
+    public static final class InputDialog extends DialogFragment {
+        public String title;
+        public InputCallback callback;
+
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            EditText input = new EditText(requireContext());
+            input.setSingleLine(true);
+            return new AlertDialog.Builder(requireContext())
+                    .setTitle(title)
+                    .setView(input)
+                    .setPositiveButton(android.R.string.ok, (d, which) -> {
+                        if (callback != null) {
+                            callback.onResult(input.getText().toString());
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .create();
+        }
     }
 
     public static boolean checkAllowed(FragmentManager fragmentManager, DialogType type) {

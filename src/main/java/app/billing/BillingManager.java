@@ -26,7 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.forecast.ImageCodec;
-import app.util.LogUtil;
 
 import app.BlurUtils;
 
@@ -167,7 +166,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
                             }
                             reference.document(orderId).set(map, SetOptions.merge()).addOnCompleteListener(new GlobalCompleteListener());
                         } catch (Exception e) {
-                            LogUtil.logMessage("FirebaseCloudHelper", e.getMessage());
+                            Log.e("FirebaseCloudHelper", String.valueOf(e.getMessage()));
                         }
                         // This branch does not call handle directly; it depends on the acknowledge
                         // listener to report the purchase.

@@ -1,13 +1,12 @@
 package app.billing;
 
-import callbacks.SuccessCallback;
+import app.callback.ResultCallback;
 
-import app.listeners.MultiTaskCallback;
 
 /**
  * On a successful connection, notifies the manager's MultiTaskCallback if one is set.
  */
-public final class ConnectionSuccessCallback extends SuccessCallback {
+public final class ConnectionSuccessCallback extends ResultCallback {
 
     public final PurchaseCheckCallback callback;
 
@@ -20,12 +19,12 @@ public final class ConnectionSuccessCallback extends SuccessCallback {
     public void onSuccess() {
 
         PurchaseCheckCallback callback = this.callback;
-        // This throws NullPointerException if manager is null, before the listener is read.
-        callback.manager.getClass();
+        // This throws NullPointerException if tracker is null, before the listener is read.
+        callback.tracker.getClass();
 
-        MultiTaskCallback callback1 = callback.manager.listener;
+        AnalyticsTracker.UpdateListener callback1 = callback.tracker.listener;
         if (callback1 != null) {
-            callback1.onComplete();
+            callback1.onUpdated();
         }
     }
 }

@@ -45,7 +45,7 @@ public final class PurchaseCheckCallback {
         for (Purchase p : items) {
             PurchaseQueryListener queryListener = new PurchaseQueryListener(tracker, p, items, completionListener);
             // Only the first product of each purchase is looked up.
-            String productId = (String) p.a().get(0);
+            String productId = p.getProducts().get(0);
             CollectionReference purchasesRef = FirebaseFirestore.getInstance().collection("purchases");
             purchasesRef.document(p.getOrderId()).collection("products").document(productId).get()
                     .addOnCompleteListener(new ValidationTaskListener(queryListener, 0));

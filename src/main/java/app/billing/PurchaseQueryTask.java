@@ -1,7 +1,7 @@
 package app.billing;
 
-import billingclient.BillingClient;
-import billingclient.QueryPurchasesParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 /**
  * Starts the inventory query with in-app purchases. PurchasesListener then adds subscriptions when
@@ -23,8 +23,8 @@ public final class PurchaseQueryTask implements Runnable {
         long startTime = System.currentTimeMillis();
         BillingClient client = this.manager.billingClient;
 
-        QueryPurchasesParams.QueryPurchasesParamsBuilder builder = new QueryPurchasesParams.QueryPurchasesParamsBuilder();
-        builder.productType = "inapp";
-        client.queryPurchasesAsync(new QueryPurchasesParams(builder), new PurchasesListener(this, startTime));
+        QueryPurchasesParams.Builder builder = QueryPurchasesParams.newBuilder();
+        builder.setProductType("inapp");
+        client.queryPurchasesAsync(builder.build(), new PurchasesListener(this, startTime));
     }
 }

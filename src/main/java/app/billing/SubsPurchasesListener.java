@@ -7,7 +7,8 @@ import com.android.billingclient.api.Purchase;
 import java.util.AbstractCollection;
 import java.util.List;
 
-import billingclient.PurchasesResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 /**
  * Second stage of the inventory query. It appends subscription purchases to the in-app list and
@@ -29,14 +30,14 @@ public final class SubsPurchasesListener implements PurchasesResponseListener {
     }
 
     @Override
-    public void onPurchasesResponse(com.android.billingclient.api.a_2 billingResult, List<Purchase> list) {
+    public void onPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
         long currentTime = System.currentTimeMillis();
         PurchasesListener parent = this.parent;
         Log.i("BillingManager", "Querying purchases and subscriptions elapsed time: " + (currentTime - parent.startTime) + "ms");
         if (list != null) {
-            Log.i("BillingManager", "Querying subscriptions result code: " + billingResult.a + " res: " + list.size());
+            Log.i("BillingManager", "Querying subscriptions result code: " + billingResult.getResponseCode() + " res: " + list.size());
         }
-        int code = billingResult.a;
+        int code = billingResult.getResponseCode();
         // On a nonzero code, the in-app purchases are still reported, together with the
         // subscription query's billingResult.
         if (code == 0) {

@@ -1,11 +1,13 @@
 package app.callback;
 
+import app.common.TypedCallback;
+
 /**
  * Base of the asynchronous callbacks: a loader reports its outcome through one of these methods.
  * Each subclass overrides only the outcomes it handles; the others are ignored. The kind tells
  * the callback's shape: 19 for callbacks that take no result, 20 for ones that take a result.
  */
-public abstract class ResultCallback {
+public abstract class ResultCallback implements TypedCallback {
     public final int kind;
 
     public ResultCallback(int kind) {

@@ -1,5 +1,7 @@
 package app.cloud;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,6 +22,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -36,9 +39,19 @@ import app.common.ItemType;
 public final class CloudRepository {
     public static final String TAG = "FirebaseCloudHelper";
 
+    /** Hears a downloaded file, or why the download failed. */
+    public interface FileCallback {
+        void onSuccess(File file);
+
+        void onFailure(Exception exception);
+    }
+
     /** The item collections; users' and the server's per-collection counts are keyed by them. */
     public static final String[] keys = {"presets", "watch-hands", "graphics", "live-texts", "complications", "tickmarks"};
     public static final String[] CATEGORIES = keys;
+
+    /** The device account type the sync adapter's account is made with. */
+    public static final String ACCOUNT_TYPE = "com.mitazo.wristwear.pujieblack";
 
     public static final CloudRepository instance = new CloudRepository();
     public static final CloudRepository INSTANCE = instance;
@@ -52,6 +65,8 @@ public final class CloudRepository {
     public final HashMap<String, UserProfile> profiles = new HashMap<>();
     /** Told (onSuccess with the profile, or null) whenever the signed-in user changes. */
     public final ArrayList<ResultCallback> listeners = new ArrayList<>();
+    /** Parts picked for the designer this session, newest last, by item kind key. */
+    public final HashMap<String, ArrayList<Preset>> parts = new HashMap<>();
     private boolean ready;
     private final ArrayList<Runnable> waiting = new ArrayList<>();
 
@@ -102,6 +117,18 @@ public final class CloudRepository {
         }
         for (Runnable r : run) {
             r.run();
+        }
+    }
+
+    public final void addPart(String key, Preset part) {
+        synchronized (parts) {
+            ArrayList<Preset> list = parts.get(key);
+            if (list == null) {
+                list = new ArrayList<>();
+                parts.put(key, list);
+            }
+            list.remove(part);
+            list.add(part);
         }
     }
 
@@ -278,11 +305,9 @@ public final class CloudRepository {
         });
     }
 
-    /** Keeps the account's e-mail with the local account state and reports success. */
+    /** Makes the device account, named by the e-mail, that the sync adapter (SyncService) works for. */
     public final void syncAccount(Context context, String email, String token, boolean force, ActionCallback callback) {
-        if (context != null) {
-            context.getSharedPreferences("CloudAccount", Context.MODE_PRIVATE).edit().putString("email", email).apply();
-        }
+        AccountManager.get(context).addAccountExplicitly(new Account(email, ACCOUNT_TYPE), null, null);
         callback.onSuccess();
     }
 
@@ -386,6 +411,15 @@ public final class CloudRepository {
                 });
     }
 
+    /**
+     * Reads a user's account info (users/{id}/users-info/{id}: e-mail and subscription purchase)
+     * into the profile's subscription; withStatus also reads the subscription's status.
+     */
+    public final void fetchSubscription(UserProfile user, boolean withStatus, ResultCallback callback) {
+        getFirestore(this).collection("users").document(user.name).collection("users-info").document(user.name).get()
+                .addOnCompleteListener(new UserInfoLoader(this, user, withStatus, callback));
+    }
+
     /** Storage path of a user's avatar. */
     public static String imagePath(String uid) {
         return "users/" + uid + "/profile.png";
@@ -433,6 +467,13 @@ public final class CloudRepository {
         });
     }
 
+    /** Copies a Storage file (an item's file or preview) to a local file. */
+    public static void downloadFile(String path, File target, FileCallback callback) {
+        FirebaseStorage.getInstance().getReference(path).getFile(target)
+                .addOnSuccessListener(new DownloadSuccessListener(callback, target))
+                .addOnFailureListener(new FileFailureForwarder(callback));
+    }
+
     /** Uploads an avatar to the given Storage path. */
     public static void uploadImage(Context context, Bitmap bitmap, String path, ResultCallback callback) {
         uploadBitmap(context, bitmap, FirebaseStorage.getInstance().getReference(path), callback);
@@ -455,15 +496,34 @@ public final class CloudRepository {
         });
     }
 
-    /** The owner's item of that name (the document whose uuid and name match), or onError. */
+    /**
+     * The owner's item of that name (the document whose uuid and name match), or onError. Any
+     * reason but None is first written as the item's deleted code (with its time).
+     */
     public static void loadItem(String uid, String name, ItemType itemType, Preset.DeleteReason reason, ResultCallback callback) {
         FirebaseFirestore.getInstance().collection(itemType.getCollectionName()).whereEqualTo("uuid", uid).whereEqualTo("name", name)
                 .limit(1).get().addOnCompleteListener(task -> {
                     if (!task.isSuccessful() || task.getResult().isEmpty()) {
-                        callback.onError(task.getException());
-                    } else {
-                        callback.onSuccess(Preset.fromSnapshot(task.getResult().getDocuments().get(0), itemType));
+                        callback.onError(task.isSuccessful() ? new Exception("No item named " + name) : task.getException());
+                        return;
                     }
+                    Preset preset = Preset.fromSnapshot(task.getResult().getDocuments().get(0), itemType);
+                    if (reason == Preset.DeleteReason.None) {
+                        callback.onSuccess(preset);
+                        return;
+                    }
+                    preset.deleted = reason;
+                    preset.deletedTime = System.currentTimeMillis();
+                    HashMap<String, Object> update = new HashMap<>();
+                    update.put("deleted", reason.code);
+                    update.put("deleted-time", preset.deletedTime);
+                    itemDocument(itemType, preset.name).update(update).addOnCompleteListener(t -> {
+                        if (t.isSuccessful()) {
+                            callback.onSuccess(preset);
+                        } else {
+                            callback.onError(t.getException());
+                        }
+                    });
                 });
     }
 
@@ -601,5 +661,19 @@ public final class CloudRepository {
         HashMap<String, Object> update = new HashMap<>();
         update.put("finished", true);
         FirebaseFirestore.getInstance().collection("reports").document(report.name).set(update, SetOptions.merge());
+    }
+
+    /** Reads the server status document (maintenance, minimum version, counts). */
+    public final void fetchMaintenance(ResultCallback callback) {
+        FirebaseFirestore.getInstance().collection("config").document("server").get()
+                .addOnCompleteListener(new ConfigOrItemListener(this, callback));
+    }
+
+    /** The status read last, or (when never read) a fresh read whose result goes to the callback. */
+    public final MaintenanceConfig getMaintenance(ResultCallback callback) {
+        if (maintenanceConfig == null || callback != null) {
+            fetchMaintenance(callback);
+        }
+        return maintenanceConfig;
     }
 }

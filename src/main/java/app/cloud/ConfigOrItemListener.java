@@ -8,7 +8,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
-import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 
 /**
  * Serves two listeners in one class: kind 0 loads the maintenance config, and kind 1 loads the
@@ -26,7 +25,7 @@ public final class ConfigOrItemListener implements OnCompleteListener {
         this.payload = resultCallback;
     }
 
-    public ConfigOrItemListener(ItemType itemType, MitazoCustomizer.PresetCallback presetCallback) {
+    public ConfigOrItemListener(ItemType itemType, ResultCallback presetCallback) {
         // Kind 1 swaps the roles, storing the item type as payload and the callback as owner.
         this.kind = 1;
         this.payload = itemType;
@@ -109,7 +108,7 @@ public final class ConfigOrItemListener implements OnCompleteListener {
                 }
             default:
                 boolean isSuccessful2 = task.isSuccessful();
-                ResultCallback presetCallback = (MitazoCustomizer.PresetCallback) this.owner;
+                ResultCallback presetCallback = (ResultCallback) this.owner;
                 // A failed task, a null result and an empty result are all reported as errors; for
                 // an empty result the exception may be null.
                 if (!isSuccessful2 || task.getResult() == null || ((QuerySnapshot) task.getResult()).getDocuments().size() <= 0) {

@@ -6,14 +6,14 @@ import com.google.android.gms.tasks.OnFailureListener;
  * Passes task failures straight to a FileCallback.
  */
 public final class FileFailureForwarder implements OnFailureListener {
-    public final FileCallback failureHandler;
+    public final CloudRepository.FileCallback failureHandler;
 
     @Override
     public final void onFailure(final Exception ex) {
         this.failureHandler.onFailure(ex);
     }
 
-    public FileFailureForwarder(final FileCallback failureHandler) {
+    public FileFailureForwarder(final CloudRepository.FileCallback failureHandler) {
         this.failureHandler = failureHandler;
     }
 }

@@ -2,14 +2,44 @@ package app.cloud;
 
 import android.content.Context;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import app.common.ItemType;
 
 public final class SearchManager {
-    public o2.i_2 downloadManager;
+    public RequestQueue downloadManager;
     public static SearchManager instance;
+    /** The search service's address (setting cloud.search.url); without it nothing is searched. */
+    public String searchUrl = System.getProperty("cloud.search.url");
+
+    /**
+     * Searches an item kind (or users) for the query's words and tags, sorted as the holder says,
+     * and hands the service's answer (hits) to the listener.
+     */
+    public final void searchItems(SearchQuery searchQuery, ValueHolder sort, ItemType itemType, int offset, int limit, Response.Listener<JSONObject> listener) throws AuthFailureError {
+        if (searchUrl == null) {
+            throw new AuthFailureError("No search service is set");
+        }
+        String url;
+        try {
+            url = searchUrl + "?source_content_type=application/json&source="
+                    + URLEncoder.encode(buildSearchJson(searchQuery, sort, itemType, offset, limit).toString(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw rethrow(e);
+        }
+        downloadManager.add(new AuthenticatedRequest(url, listener, error -> error.printStackTrace()));
+    }
 
     /**
      * Builds an Elasticsearch-style query_string body with paging given by from and size.
@@ -52,7 +82,7 @@ public final class SearchManager {
             orderObj.put("order", valueHolder.ascending ? "asc" : "desc");
 
             // Sort fields by position in the sort enum; position 1 and any others are left unsorted.
-            int ordinal = valueHolder.sortField.ordinal();
+            int ordinal = valueHolder.metric.ordinal();
             if (ordinal == 0) {
                 sortKey = "date";
             } else if (ordinal == 2) {
@@ -85,35 +115,11 @@ public final class SearchManager {
     public static SearchManager getInstance(Context context) {
         if (instance == null) {
             SearchManager searchManager = new SearchManager();
-            p2.c_2 diskBasedCache = new p2.c_2(context.getCacheDir());
-            p2.a_2 network = new p2.a_2(new p2.f_2(21));
-            o2.i_2 requestQueue = new o2.i_2(diskBasedCache, network);
+            RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(context.getCacheDir()), new BasicNetwork(new HurlStack()));
             searchManager.downloadManager = requestQueue;
-            // Stops any existing dispatchers before starting new ones, so old and new threads
-            // never share the queue.
-            o2.b_2 cacheDispatcher = requestQueue.i;
-            if (cacheDispatcher != null) {
-                cacheDispatcher.e = true;
-                cacheDispatcher.interrupt();
-            }
-            o2.f_2[] networkDispatchers = requestQueue.h;
-            for (o2.f_2 dispatcher : networkDispatchers) {
-                if (dispatcher != null) {
-                    dispatcher.e = true;
-                    dispatcher.interrupt();
-                }
-            }
-            requestQueue.i = new o2.b_2(requestQueue.c, requestQueue.d, requestQueue.e, requestQueue.g);
-            requestQueue.i.start();
-            int index = 0;
-            // Starts one network dispatcher per slot; the pool size comes from the queue's array
-            // length.
-            while (index < requestQueue.h.length) {
-                o2.f_2 newDispatcher = new o2.f_2(requestQueue.d, requestQueue.f, requestQueue.e, requestQueue.g);
-                requestQueue.h[index] = newDispatcher;
-                newDispatcher.start();
-                index++;
-            }
+            // start() stops any running dispatchers first, so old and new threads never share the
+            // queue.
+            requestQueue.start();
             instance = searchManager;
         }
         return instance;

@@ -70,7 +70,7 @@ public final class SyncStarter implements Runnable {
                             if (context == null) {
                                 listener.onError("Context cannot be null");
                             } else {
-                                AnalyticsTracker.getInstance().refresh(false, true, new OfflineCheckCallback(cloudSyncManager2, context, syncStarter.request, listener));
+                                AnalyticsTracker.getInstance().checkStatus(false, true, new OfflineCheckCallback(cloudSyncManager2, context, syncStarter.request, listener));
                             }
                         }
                     });

@@ -35,8 +35,8 @@ import app.forecast.ComplicationData;
 
 import app.shape.ViewTransform;
 
-import automation.AutomationProperty;
-import automation.AutomationValue;
+import app.automation.AutomationProperty;
+import app.automation.AutomationValue;
 
 /**
  * Builds the palette swatch rows and merges color lists for the designer.

@@ -3,6 +3,7 @@ package app.common;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.android.billingclient.api.ProductDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -26,26 +27,26 @@ public final class AnalyticsLogger {
 
     /**
      * Logs a purchase event. For "subs" products price and currency come from the first pricing
-     * phase of the first offer; otherwise from a(). If neither is available the event still goes
+     * phase of the first offer; otherwise from the one-time offer. If neither is available the event still goes
      * out with price 0 and an empty currency.
      */
-    public static void logPurchase(Context context, n2.d_2 productDetails, String promotion) {
+    public static void logPurchase(Context context, ProductDetails productDetails, String promotion) {
         try {
-            String id = productDetails.c;
+            String id = productDetails.getProductId();
 
             String currency = "";
             long price = 0;
-            if (productDetails.d.equals("subs")) {
-                if (productDetails.h != null && !productDetails.h.isEmpty()) {
-                    n2.d_2.d_3 subscriptionOfferDetails =
-                            productDetails.h.get(0);
-                    price = subscriptionOfferDetails.b.a.get(0).b;
-                    currency = subscriptionOfferDetails.b.a.get(0).c;
+            if (productDetails.getProductType().equals("subs")) {
+                if (productDetails.getSubscriptionOfferDetails() != null && !productDetails.getSubscriptionOfferDetails().isEmpty()) {
+                    ProductDetails.SubscriptionOfferDetails subscriptionOfferDetails =
+                            productDetails.getSubscriptionOfferDetails().get(0);
+                    price = subscriptionOfferDetails.getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros();
+                    currency = subscriptionOfferDetails.getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode();
                 }
             } else {
-                if (productDetails.a() != null) {
-                    price = productDetails.a().b;
-                    currency = productDetails.a().c;
+                if (productDetails.getOneTimePurchaseOfferDetails() != null) {
+                    price = productDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros();
+                    currency = productDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
                 }
             }
 

@@ -1,5 +1,7 @@
 package app.common;
 
+import app.shape.ElementType2;
+
 /**
  * The kinds of item the cloud library stores. The order is fixed: callers switch on the ordinal
  * (0 preset, 1 to 4 and 8 watch parts, 5 users, 7 collections), and the first six kinds each have a
@@ -53,6 +55,16 @@ public enum ItemType {
     /** Presets and watch parts also live in a local library on the device. */
     public boolean isLocal() {
         return this != User && this != Comment && this != Collection;
+    }
+
+    /** The part type whose local library holds items of this kind, or null (presets, users...). */
+    public ElementType2 getLibraryKey() {
+        for (ElementType2 type : ElementType2.values()) {
+            if (type.name().equals(name())) {
+                return type;
+            }
+        }
+        return null;
     }
 
     public static ItemType[] all() {

@@ -44,7 +44,7 @@ import app.ui.watchlist.PrimaryActionHandler;
 import app.ui.watchlist.SecondaryActionHandler;
 import app.ui3.ColorExtractor;
 import app.ui3.SectionedList;
-import com.mitazo.wristwear.pujiewatchlib.helpers.BaseActivity;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
 
 import android.app.Activity;
@@ -118,7 +118,7 @@ public final class ActionRunner
         break;
       case 1:
         final FollowResultCallback listRefresher = (FollowResultCallback) this.target;
-        CloudActivity.requestPermission((BaseActivity) listRefresher.parent.owner.fragment.getActivity(), DeviceUtil.PermissionRequest.NotificationAfterFollowing);
+        CloudActivity.requestPermission((ScreenMetrics) listRefresher.parent.owner.fragment.getActivity(), DeviceUtil.PermissionRequest.NotificationAfterFollowing);
         break;
       case 2:
         final OnboardingPage.SettingsListener settingsListener = (OnboardingPage.SettingsListener) this.target;

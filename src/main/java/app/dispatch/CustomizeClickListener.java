@@ -14,7 +14,7 @@ import app.state.AppState;
 
 import com.mitazo.wristwear.pujieblack.cloud.CloudActivity;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
-import com.mitazo.wristwear.pujiewatchlib.helpers.BaseActivity;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
 /**
  * Opens the customizer for the hosted item and disables the row while this work is in progress.
@@ -91,7 +91,7 @@ public final class CustomizeClickListener implements View.OnClickListener {
                     // activity stack behind it.
                     host.getActivity().finishAffinity();
                 }
-                BaseActivity activity = (BaseActivity) host.getActivity();
+                ScreenMetrics activity = (ScreenMetrics) host.getActivity();
                 MitazoCustomizer.launch(activity, options);
             }
         }

@@ -68,7 +68,7 @@ import com.mitazo.wristwear.pujieblack.R
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity
 import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer
-import com.mitazo.wristwear.pujiewatchlib.helpers.BaseActivity
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil
 import com.mitazo.wristwear.pujiewatchlib.helpers.PermissionRequestActivity
 import java.io.Serializable
@@ -561,7 +561,7 @@ class DispatchingRunnable(
                 val resultListener = CustomizerResultListener(mitazoCustomizer)
                 // The payload activity launches the intent and receives the result, while the
                 // result listener is bound to the target activity.
-                val launcherActivity: BaseActivity = payload as MitazoCustomizer
+                val launcherActivity: ScreenMetrics = payload as MitazoCustomizer
                 val intent = Intent(launcherActivity, LibraryActivity::class.java)
                 // These extras open the local library from the main screen with no setting,
                 // widget, part or group index selected; the null, 0 and -1 values mean nothing is

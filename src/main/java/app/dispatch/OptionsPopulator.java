@@ -286,7 +286,7 @@ public final class OptionsPopulator implements Runnable {
 			TextView localTextView = new TextView(container.getContext());
 			// Play Billing response code 3 means billing is unavailable, which gets a dedicated
 			// message.
-			String message = AnalyticsTracker.getInstance().getBillingClient(container.getContext()).responseCode != 3 ?
+			String message = AnalyticsTracker.getInstance().getBillingManager(container.getContext()).responseCode != 3 ?
 					"Oops, we could not retrieve the payment options. <b>Please try again later</b>." :
 					"Subscriptions and in app purchases are not supported on this device or at your location. Please make sure you have Google Play installed on your device and try again.";
 			localTextView.setText(Html.fromHtml(message));

@@ -10,7 +10,7 @@ import app.dialog.ProgressDialogBuilder;
 import app.common.ItemType;
 import app.render.ShareHelper;
 
-import com.mitazo.wristwear.pujiewatchlib.helpers.BaseActivity;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
 import okhttp3.MediaType;
 
@@ -36,7 +36,7 @@ public final class ShareResultCallback extends ResultCallback {
         if (ordinal != 0) {
             if (ordinal == 1 || ordinal == 2 || ordinal == 3 || ordinal == 4 || ordinal == 8) {
                 if (host.preset.public_) {
-                    BaseActivity activity = (BaseActivity) host.getActivity();
+                    ScreenMetrics activity = (ScreenMetrics) host.getActivity();
                     ItemType itemType = host.itemType;
                     Preset preset = host.preset;
                     LinearLayout layout = host.binding.rootLayout;
@@ -54,7 +54,7 @@ public final class ShareResultCallback extends ResultCallback {
         } else {
             String text = result.content.asString();
             if (host.preset.public_) {
-                BaseActivity activity = (BaseActivity) host.getActivity();
+                ScreenMetrics activity = (ScreenMetrics) host.getActivity();
                 ItemType itemType = host.itemType;
                 Preset preset = host.preset;
                 LinearLayout layout = host.binding.rootLayout;

@@ -9,6 +9,8 @@ import watchface.settings.WatchSetting;
 
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.ArrayList;
 
 /**
@@ -48,7 +50,7 @@ public final class LaunchParams {
      * A null intent leaves every field untouched. Missing keys keep current values, except
      * setting, which becomes null, and indexWithinGroup, which resets to -1.
      */
-    public final void readFromIntent(j.g_2 activity, Intent intent) {
+    public final void readFromIntent(AppCompatActivity activity, Intent intent) {
         if (intent != null) {
             WatchSetting setting = null;
             if (intent.hasExtra("SettingEnum")) {
@@ -86,9 +88,9 @@ public final class LaunchParams {
                 if (!forSeconds) {
                     ArrayList pointers = new ArrayList();
                     pointers.add(PointerNames.pointerName(FontRequest.Bounce));
-                    WatchPartLibrary.getInstance(activity, this.watchPart, true, null).apply(activity, this.watchPart, pointers);
+                    WatchPartLibrary.getInstance(activity, this.watchPart, true, null).rebuildFilteredParts(activity, this.watchPart, pointers);
                 } else {
-                    WatchPartLibrary.getInstance(activity, this.watchPart, true, null).apply(activity, this.watchPart, null);
+                    WatchPartLibrary.getInstance(activity, this.watchPart, true, null).rebuildFilteredParts(activity, this.watchPart, null);
                 }
             }
 

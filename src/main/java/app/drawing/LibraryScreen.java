@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -66,40 +67,40 @@ public final class LibraryScreen {
         View root = LayoutInflater.from(activity).inflate(R.layout.activity_library, null, false);
         // Every required child is looked up in turn; the first missing one is reported below.
         int id = R.id.anchor_dropdown;
-        View anchorDropdown = A3.f_2.w(root, R.id.anchor_dropdown);
+        View anchorDropdown = ViewBindings.findChildViewById(root, R.id.anchor_dropdown);
         if (anchorDropdown != null) {
             id = R.id.appbar_layout;
-            AppBarLayout appBarLayout = (AppBarLayout) A3.f_2.w(root, R.id.appbar_layout);
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(root, R.id.appbar_layout);
             if (appBarLayout != null) {
                 id = R.id.bottom_navigation;
-                BottomNavigationView bottomNav = (BottomNavigationView) A3.f_2.w(root, R.id.bottom_navigation);
+                BottomNavigationView bottomNav = (BottomNavigationView) ViewBindings.findChildViewById(root, R.id.bottom_navigation);
                 if (bottomNav != null) {
                     id = R.id.fab;
-                    FloatingActionButton addButton = (FloatingActionButton) A3.f_2.w(root, R.id.fab);
+                    FloatingActionButton addButton = (FloatingActionButton) ViewBindings.findChildViewById(root, R.id.fab);
                     if (addButton != null) {
                         id = R.id.layout_holder;
                         // layout_holder and sharedElementImage are only checked for presence, not
                         // kept in the binding.
-                        if ((RelativeLayout) A3.f_2.w(root, R.id.layout_holder) != null) {
+                        if ((RelativeLayout) ViewBindings.findChildViewById(root, R.id.layout_holder) != null) {
                             CoordinatorLayout coordinator = (CoordinatorLayout) root;
                             id = R.id.message_view;
-                            View messageView = A3.f_2.w(root, R.id.message_view);
+                            View messageView = ViewBindings.findChildViewById(root, R.id.message_view);
                             if (messageView != null) {
                                 ContainerView messageBinding = ContainerView.bind(messageView);
                                 id = R.id.sharedElementImage;
-                                if ((ImageView) A3.f_2.w(root, R.id.sharedElementImage) != null) {
+                                if ((ImageView) ViewBindings.findChildViewById(root, R.id.sharedElementImage) != null) {
                                     id = R.id.tabs;
-                                    TabLayout tabs = (TabLayout) A3.f_2.w(root, R.id.tabs);
+                                    TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(root, R.id.tabs);
                                     if (tabs != null) {
                                         id = R.id.toolbar;
-                                        MaterialToolbar toolbar = (MaterialToolbar) A3.f_2.w(root, R.id.toolbar);
+                                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
                                         if (toolbar != null) {
                                             id = R.id.viewpager;
-                                            ViewPager2 pager = (ViewPager2) A3.f_2.w(root, R.id.viewpager);
+                                            ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(root, R.id.viewpager);
                                             if (pager != null) {
                                                 MainScreenBinding binding = new MainScreenBinding(coordinator, anchorDropdown, appBarLayout, bottomNav, addButton, messageBinding, tabs, toolbar, pager);
                                                 this.binding = binding;
-                                                ScreenMetrics.ToolbarConfig config = new ScreenMetrics.ToolbarConfig();
+                                                ScreenMetrics.Options config = new ScreenMetrics.Options();
                                                 LibraryActivity.LibraryKind kind = this.libraryOptions.kind;
                                                 ElementType2 watchPart = this.launchParams.watchPart;
                                                 // Ordinal 0 gets the library title and 1 the
@@ -124,7 +125,7 @@ public final class LibraryScreen {
                                                         config.title = activity.getString(R.string.keywords_unknown);
                                                 }
 
-                                                activity.attachLayout(binding, config);
+                                                activity.applyBinding(binding, config);
                                                 LoadingStateView loadingView = new LoadingStateView(messageBinding);
                                                 this.loadingView = loadingView;
                                                 // The screen starts loading, so tabs, bottom
@@ -174,7 +175,7 @@ public final class LibraryScreen {
         }
 
         tabs.setVisibility(visibility);
-        BottomNavigationView bottomNav = binding.bottomNav;
+        BottomNavigationView bottomNav = binding.bottomNavigation;
         if (!loading && !this.tabsInitialized) {
             visibility = 0;
         } else {
@@ -196,11 +197,11 @@ public final class LibraryScreen {
      * Marks tabs as initialized so later setLoading(false) calls keep the tab bar instead of the
      * bottom bar.
      */
-    public final void setupTabs(LibraryScreen.TitleProvider titles, ViewPager2.e_2 pageCallback) {
+    public final void setupTabs(LibraryScreen.TitleProvider titles, ViewPager2.OnPageChangeCallback pageCallback) {
         this.tabsInitialized = true;
         MainScreenBinding binding = this.binding;
         binding.tabLayout.setVisibility(0);
-        binding.bottomNav.setVisibility(8);
+        binding.bottomNavigation.setVisibility(8);
         TabLayout tabs = binding.tabLayout;
         ViewPager2 pager = binding.viewPager;
         new TabLayoutMediator(tabs, pager, new TaskDispatcher(titles, 26)).attach();
@@ -213,7 +214,7 @@ public final class LibraryScreen {
         }
 
         tabs.setTabMode(tabMode);
-        pager.a(pageCallback);
+        pager.registerOnPageChangeCallback(pageCallback);
     }
 
     public interface TitleProvider {

@@ -13,7 +13,7 @@ import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
  * Debounces search: each text change cancels the pending search and schedules a new one 300 ms
  * later, so only the last query within that window runs.
  */
-public final class SearchQueryListener implements SearchView.k {
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final LibraryLauncher owner;
 
     public SearchQueryListener(LibraryLauncher owner) {
@@ -21,7 +21,7 @@ public final class SearchQueryListener implements SearchView.k {
     }
 
     @Override
-    public final void a(String query) {
+    public final boolean onQueryTextChange(String query) {
         LibraryActivity activity = this.owner.activity;
         TaskRunnable pending = activity.pendingSearch;
         Handler handler = activity.handler;
@@ -33,10 +33,11 @@ public final class SearchQueryListener implements SearchView.k {
         // The assignment must happen before posting so the next keystroke can remove this exact
         // runnable.
         handler.postDelayed(activity.pendingSearch = search, 300L);
+        return true;
     }
 
     @Override
-    public final void b(String query) {
+    public final boolean onQueryTextSubmit(String query) {
         LibraryActivity activity = this.owner.activity;
         TaskRunnable pending = activity.pendingSearch;
         Handler handler = activity.handler;
@@ -46,5 +47,6 @@ public final class SearchQueryListener implements SearchView.k {
 
         TaskRunnable search = new TaskRunnable(4, activity, query);
         handler.postDelayed(activity.pendingSearch = search, 300L);
+        return true;
     }
 }

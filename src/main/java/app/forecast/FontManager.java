@@ -6,8 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 
-import K7.CachedDocumentFile;
-import K7.HttpUtil;
+import app.async.CachedDocumentFile;
+import app.async.HttpUtil;
 
 import com.mitazo.wristwear.pujiewatchlib.helpers.AppContext;
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
@@ -35,9 +35,9 @@ public final class FontManager {
     public final ArrayList<String> familyNames = new ArrayList();
     public final HashMap cache = new HashMap();
     public FavoriteFamilies favoriteFamilies;
-    public final ArrayList<g8.FontEntry> googleFonts = new ArrayList();
-    public final ArrayList<g8.FontEntry> bundledFonts = new ArrayList();
-    public ArrayList<g8.FontEntry> allFonts = new ArrayList();
+    public final ArrayList<font.loader.FontEntry> googleFonts = new ArrayList();
+    public final ArrayList<font.loader.FontEntry> bundledFonts = new ArrayList();
+    public ArrayList<font.loader.FontEntry> allFonts = new ArrayList();
     public boolean loading = false;
     public FontListener listener;
 
@@ -71,8 +71,8 @@ public final class FontManager {
      * fetches fresh lists only while a network is connected.
      */
     public static FontManager loadFonts(final Context context, boolean force) {
-        ArrayList<g8.FontEntry> bundledFonts;
-        ArrayList<g8.FontEntry> googleFonts;
+        ArrayList<font.loader.FontEntry> bundledFonts;
+        ArrayList<font.loader.FontEntry> googleFonts;
         if (instance == null) {
             instance = new FontManager(context);
         }
@@ -147,7 +147,7 @@ public final class FontManager {
                 Iterator it = this.allFonts.iterator();
                 while (true) {
                     if (it.hasNext()) {
-                        g8.FontEntry fontEntry = (g8.FontEntry) it.next();
+                        font.loader.FontEntry fontEntry = (font.loader.FontEntry) it.next();
                         if (fontEntry != null) {
                             for (String family : fontEntry.tags) {
                                 ArrayList arrayList = this.familyNames;
@@ -185,7 +185,7 @@ public final class FontManager {
             if (this.allFonts != null) {
                 Iterator it = this.allFonts.iterator();
                 while (it.hasNext()) {
-                    g8.FontEntry fontEntry = (g8.FontEntry) it.next();
+                    font.loader.FontEntry fontEntry = (font.loader.FontEntry) it.next();
                     if (fontEntry != null) {
                         String name = fontEntry.getName();
                         ArrayList arrayList = this.names;
@@ -251,7 +251,7 @@ public final class FontManager {
             // Marks favourites on entries merged before this point; parseFonts marks entries
             // parsed later.
             for (int i = 0; i < this.allFonts.size(); i++) {
-                g8.FontEntry font = (g8.FontEntry) this.allFonts.get(i);
+                font.loader.FontEntry font = (font.loader.FontEntry) this.allFonts.get(i);
                 if (font != null && this.favoriteFamilies.families.contains(font.family)) {
                     font.favorite = true;
                 }
@@ -264,13 +264,13 @@ public final class FontManager {
      * Returns the first entry whose family matches exactly, with Google fonts searched before
      * bundled ones; null if none match.
      */
-    public final g8.FontEntry findFont(String str) {
+    public final font.loader.FontEntry findFont(String str) {
         ReentrantLock reentrantLock = this.lock;
         reentrantLock.lock();
         try {
             Iterator it = this.allFonts.iterator();
             while (it.hasNext()) {
-                g8.FontEntry fontEntry = (g8.FontEntry) it.next();
+                font.loader.FontEntry fontEntry = (font.loader.FontEntry) it.next();
                 if (fontEntry != null && fontEntry.family.contentEquals(str)) {
                     return fontEntry;
                 }
@@ -285,7 +285,7 @@ public final class FontManager {
      * A missing key or bad JSON leaves the target list untouched; on success it is replaced and
      * the merge redone.
      */
-    public final void readCachedFonts(Context context, SharedPreferences sharedPreferences, String key, ArrayList<g8.FontEntry> arrayList) {
+    public final void readCachedFonts(Context context, SharedPreferences sharedPreferences, String key, ArrayList<font.loader.FontEntry> arrayList) {
         String string = sharedPreferences.getString(key, null);
         if (string != null) {
             try {
@@ -302,12 +302,12 @@ public final class FontManager {
     /**
      * Expects an object with an "items" array; any malformed item throws and drops the whole list.
      */
-    public final ArrayList<g8.FontEntry> parseFonts(Context context, String json) throws JSONException {
+    public final ArrayList<font.loader.FontEntry> parseFonts(Context context, String json) throws JSONException {
         JSONArray array = new JSONObject(json).getJSONArray("items");
         SharedPreferences prefs = context.getSharedPreferences("FontLists", 0);
-        ArrayList<g8.FontEntry> fontList = new ArrayList();
+        ArrayList<font.loader.FontEntry> fontList = new ArrayList();
         for (int i = 0; i < array.length(); i++) {
-            g8.FontEntry font = g8.FontEntry.fromJson(array.getJSONObject(i));
+            font.loader.FontEntry font = font.loader.FontEntry.fromJson(array.getJSONObject(i));
             FavoriteFamilies favs = loadFavorites(context);
             if (favs.families.contains(font.family)) {
                 font.favorite = true;
@@ -353,14 +353,14 @@ public final class FontManager {
      * Runs only when no bundled list is cached; the raw asset text is stored before it is parsed,
      * so a bad asset stays cached and is not reread.
      */
-    public final void loadBundledFonts(Context context, ArrayList<g8.FontEntry> arrayList) {
+    public final void loadBundledFonts(Context context, ArrayList<font.loader.FontEntry> arrayList) {
         try {
             String fontsJson;
             SharedPreferences prefs = context.getSharedPreferences("FontLists", 0);
             if (prefs.getString("MitazoFonts", null) == null) {
                 fontsJson = ImageCodec.readText(context.getAssets().open("fonts.json"), -1L);
                 PrefsUtil.putString(prefs, "MitazoFonts", fontsJson);
-                ArrayList<g8.FontEntry> parsed;
+                ArrayList<font.loader.FontEntry> parsed;
                 try {
                     parsed = parseFonts(context, fontsJson);
                 } catch (Exception e) {

@@ -112,7 +112,7 @@ catch(Exception e){ e.printStackTrace(); }
 @Override
 public Object get() {
 // Maps the boolean enabled flag onto the Yes and No answers.
-ValueHolder value=(ValueHolder)target; if(value.enabled) { return ValueHolder.Answer.Yes; } else { return ValueHolder.Answer.No; } }
+ValueHolder value=(ValueHolder)target; if(value.ascending) { return ValueHolder.Answer.Yes; } else { return ValueHolder.Answer.No; } }
 
 @Override
 public void validateReport(MessageDialogBuilder2.Result callback, String result) {

@@ -93,7 +93,7 @@ import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
 import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
 import com.mitazo.wristwear.pujieblack.ui.vector.ZoomableDrawingSurface;
 import com.mitazo.wristwear.pujielib.ui.CircleOutlineImageView;
-import com.mitazo.wristwear.pujiewatchlib.helpers.BaseActivity;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScriptExecutor;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ViewHelper;
@@ -179,7 +179,7 @@ public final class CallbackDispatcher2
             // Stores true only when the chosen answer is Yes; any other enum constant clears the
             // flag.
             case 8:
-                ((ValueHolder) target).flag = ((Enum) value) == ValueHolder.Answer.Yes;
+                ((ValueHolder) target).ascending = ((Enum) value) == ValueHolder.Answer.Yes;
                 break;
         }
     }
@@ -584,10 +584,10 @@ public final class CallbackDispatcher2
                 Fragment agent = (SystemSettingsPage) target;
                 FragmentActivity activity = agent.getActivity();
                 PremiumDialog.DialogType dialogType = PremiumDialog.DialogType.OnboardingManual;
-                // Inside a BaseActivity the subscribe screen is opened; any other host shows the
+                // Inside a ScreenMetrics the subscribe screen is opened; any other host shows the
                 // premium dialog as a child fragment.
-                if (activity instanceof BaseActivity) {
-                    SubscribeActivity.launch((BaseActivity) activity, dialogType, null, null);
+                if (activity instanceof ScreenMetrics) {
+                    SubscribeActivity.launch((ScreenMetrics) activity, dialogType, null, null);
                 } else {
                     PremiumDialog premiumDialog = new PremiumDialog();
                     premiumDialog.dialogType = dialogType;
@@ -609,7 +609,7 @@ public final class CallbackDispatcher2
                     Intent data = result.b;
                     if (data != null && data.getData() != null) {
                         Uri uri = data.getData();
-                        BaseActivity activity = (BaseActivity) backupSettingsScreen.getActivity();
+                        ScreenMetrics activity = (ScreenMetrics) backupSettingsScreen.getActivity();
                         BackupImporter importer = new BackupImporter(backupSettingsScreen);
                         new BackupFileLoader().load(activity, uri, importer);
                     }

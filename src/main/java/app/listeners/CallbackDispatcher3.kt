@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertController
 import androidx.fragment.app.FragmentActivity
 import androidx.wear.remote.interactions.RemoteActivityHelper
 import app.ads.RewardListener
-import app.billing.BillingManager
+import app.billing.AnalyticsTracker
 import app.cloud.CloudConnector
 import app.cloud.actions.CloudItemActions
 import app.connection.ConnectionPanel
@@ -101,7 +101,7 @@ class CallbackDispatcher3(
     val owner: Any?,
     val payload: Any?,
 ) : CloudItemActions.StringCallback, BaseBottomSheetDialog.StateListener, Cancellation.Listener,
-    Deferred.DeferredHandler<Any?>, BillingManager.PurchasesListener, FutureBridge.Attacher,
+    Deferred.DeferredHandler<Any?>, AnalyticsTracker.PurchasesListener, FutureBridge.Attacher,
     TaskHelper.Listener, RewardListener, ConnectionPanel.DismissListener, DialogBuilder.NeutralListener,
     CriticalGuard.Section, Setting.Getter, Setting.Formatter, DialogBuilder.ResultCallback,
     ValuePicker.Listener, EnumPicker.Listener, ImagePickerHelper.Callback,
@@ -128,8 +128,8 @@ class CallbackDispatcher3(
         // subscribe screen from opening.
         if (list == null) {
             // Response code 3: billing is unavailable on this device
-            if (BillingManager.getInstance().getConnection(b1).responseCode != 3) {
-                BillingManager.getInstance()
+            if (AnalyticsTracker.getInstance().getBillingManager(b1).responseCode != 3) {
+                AnalyticsTracker.getInstance()
                 SubscribeActivity.launch(b1, e_, "", null)
                 c1.onDone()
                 return
@@ -144,7 +144,7 @@ class CallbackDispatcher3(
             c1.onDone()
             return
         }
-        BillingManager.getInstance()
+        AnalyticsTracker.getInstance()
         SubscribeActivity.launch(b1, e_, "", null)
         c1.onDone()
     }

@@ -19,7 +19,7 @@ import com.mitazo.wristwear.pujieblack.R
 import com.mitazo.wristwear.pujieblack.cloud.CloudActivity
 import com.mitazo.wristwear.pujieblack.libraries.LibraryFragment
 import com.mitazo.wristwear.pujieblack.ui.main.ElementTabs
-import com.mitazo.wristwear.pujiewatchlib.helpers.BaseActivity
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics
 import com.mitazo.wristwear.pujiewatchlib.helpers.HelpIntentUtils
 import databinding.ContainerBinding
 import app.designer.listeners.LayerViewHolder
@@ -103,10 +103,10 @@ class ShareListener : View.OnClickListener {
             }
             1 -> {
                 val fragment = obj as EditProfileFragment
-                // A click is ignored unless the fragment is hosted by a BaseActivity, because
+                // A click is ignored unless the fragment is hosted by a ScreenMetrics, because
                 // resultLauncher lives there.
-                if (fragment.activity is BaseActivity) {
-                    val activity = fragment.activity as BaseActivity
+                if (fragment.activity is ScreenMetrics) {
+                    val activity = fragment.activity as ScreenMetrics
                     val context = fragment.activity
                     // Photo picker is available on API 33+, on API 30+ with extension level 2, or when a system picker activity exists
                     if (Build.VERSION.SDK_INT >= 33 || Build.VERSION.SDK_INT >= 30 && P1.n_2.k() >= 2 || context!!.packageManager.resolveActivity(Intent("androidx.activity.result.contract.action.PICK_IMAGES"), PackageManager.MATCH_DEFAULT_ONLY or PackageManager.MATCH_SYSTEM_ONLY) != null) {
@@ -201,7 +201,7 @@ class ShareListener : View.OnClickListener {
                 (view2.fragment.binding!!.container as ContainerBinding).root.postDelayed(ActionRunnable(view2, 4), 2000L)
             }
             13 -> {
-                val activity = (obj as LibraryFragment).activity as BaseActivity
+                val activity = (obj as LibraryFragment).activity as ScreenMetrics
                 val intent = Intent(activity, CloudActivity::class.java)
                 // onActivityResult must match request code 10 to handle the return from
                 // CloudActivity.

@@ -140,7 +140,7 @@ public final class TaskRunner implements Runnable {
             return;
          }
          case 1:
-            AnalyticsLogger.logEvent(((ComplicationType2)target).Q(), "report", "message", "slow to start sub dialog");
+            AnalyticsLogger.logEvent2(((ComplicationType2)target).Q(), "report", "message", "slow to start sub dialog");
             return;
          case 2: {
             ActionHandler fragment = ((ActionHandler) target);

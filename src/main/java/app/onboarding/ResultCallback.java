@@ -29,7 +29,7 @@ import com.google.firebase.firestore.local.LocalStore;
 import com.google.firebase.firestore.local.TargetData;
 import com.google.firebase.firestore.util.Supplier;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.mitazo.wristwear.pujiewatchlib.helpers.BaseActivity;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ConfirmHelper;
 import com.mitazo.wristwear.pujiewatchlib.helpers.PermissionRequester;
 
@@ -84,7 +84,7 @@ public final class ResultCallback implements ImagePickerSheet.Listener, SwitchLi
    public void onPermissionResult(final Object granted) {
       // A denied permission does nothing; the image is imported only when access is granted.
       if ((Boolean)granted) {
-         StateHelper.importImage((BaseActivity)this.first, (Uri)this.second, (ImagePicker.Callback)this.third);
+         StateHelper.importImage((ScreenMetrics)this.first, (Uri)this.second, (ImagePicker.Callback)this.third);
       }
 
    }
@@ -94,7 +94,7 @@ public final class ResultCallback implements ImagePickerSheet.Listener, SwitchLi
       // Confirming starts a Location permission request. The captured dispatcher and row are
       // handed to the callback that handles its result.
       Fragment fragment = (DataPermissionFragment)this.first;
-      PermissionRequester.INSTANCE.request((BaseActivity)fragment.getActivity(),
+      PermissionRequester.INSTANCE.request((ScreenMetrics)fragment.getActivity(),
             PermissionRequester.Permission.Location, false,
             new PermissionCallback(fragment, (TaskDispatcher)this.second, (PreferenceRow)this.third, 0));
    }

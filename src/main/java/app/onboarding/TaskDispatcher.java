@@ -55,7 +55,7 @@ import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
 import com.mitazo.wristwear.pujieblack.ui.main.BottomPanel;
 import com.mitazo.wristwear.pujieblack.ui.main.MainPage;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
-import com.mitazo.wristwear.pujiewatchlib.helpers.BaseActivity;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
 import app.customizer.callbacks.ActivityResultHandler;
 
@@ -63,7 +63,7 @@ import app.shape.ElementType2;
 import app.shape.ElementTypes;
 import app.shape.ComplicationStyle;
 
-import app.billing.BillingManager;
+import app.billing.AnalyticsTracker;
 import app.callbacks.SimpleCallback;
 import app.complications.ComplicationType;
 import app.drawing.ShapeDrawables;
@@ -239,9 +239,9 @@ public final class TaskDispatcher implements Runnable {
          MitazoCustomizer customizer = (MitazoCustomizer)this.first;
          // Billing is refreshed and the bottom panel collapsed and reloaded before the element
          // library opens. A missing main page only skips the panel step.
-         BillingManager.getInstance();
+         AnalyticsTracker.getInstance();
          customizer.getSupportFragmentManager();
-         BillingManager.refresh();
+         AnalyticsTracker.refresh();
          MainPage mainPage = customizer.getMainPage();
          if (mainPage != null) {
             BottomPanel panel = mainPage.bottomPanel;
@@ -251,7 +251,7 @@ public final class TaskDispatcher implements Runnable {
 
          LibraryActivity.LibraryType libraryType = LibraryActivity.LibraryType.ElementLibrary;
          ActivityResultHandler resultHandler = new ActivityResultHandler(customizer, 0);
-         BaseActivity activity = (MitazoCustomizer)this.second;
+         ScreenMetrics activity = (MitazoCustomizer)this.second;
          // These extras open the element library from the customizer rather than from the main
          // page; the result goes to the ActivityResultHandler built above.
          Intent intent = new Intent(activity, LibraryActivity.class);

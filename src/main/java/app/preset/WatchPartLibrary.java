@@ -114,9 +114,9 @@ public final class WatchPartLibrary {
             filteredParts.clear();
 
             for (int i = 0; i < list.size(); i++) {
-                // Built-ins whose toString() is in realParts are skipped; a null realParts keeps
+                // Built-ins whose name is in realParts are skipped; a null realParts keeps
                 // them all.
-                if (realParts != null && realParts.contains(this.builtInParts.get(i).toString())) {
+                if (realParts != null && realParts.contains(this.builtInParts.get(i).name)) {
                     continue;
                 }
 

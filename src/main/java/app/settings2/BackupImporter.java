@@ -2,7 +2,7 @@ package app.settings2;
 
 import app.easing.ui.MultiCallbackHandler;
 import app.dispatch.DispatchingRunnable;
-import app.library.ToggleSetting;
+import app.preset.PresetManager;
 import app.preset.WatchPartLibrary;
 import app.dialog.DialogBuilder;
 import app.dialog.MessageDialogBuilder;
@@ -31,17 +31,17 @@ public final class BackupImporter {
     public final void showImportFinished() {
         // Marks the cached library and every part type's library for reload so that imported items
         // are read again.
-        ToggleSetting.get(fragment.getContext(), false, null).needsReload = true;
-        for (ElementType2 type : ElementTypes.ALL) {
-            WatchPartLibrary.get(fragment.getContext(), type, false, null).needsReload = true;
+        PresetManager.getInstance(fragment.getContext(), false, null).needsLoad = true;
+        for (ElementType2 type : ElementTypes.allTypes) {
+            WatchPartLibrary.getInstance(fragment.getContext(), type, false, null).dirty = true;
         }
 
         DialogBuilder builder = new MessageDialogBuilder();
         builder.title = "Import finished";
         ((MessageDialogBuilder) builder.self).message = "Your backup was imported successfully!";
-        ((MessageDialogBuilder) builder.self).positiveTextRes = R.string.keywords_ok;
-        ((MessageDialogBuilder) builder.self).positiveListener = new MultiCallbackHandler(26);
-        ((MessageDialogBuilder) builder.self).show(fragment.getContext());
+        ((MessageDialogBuilder) builder.self).positiveRes = R.string.keywords_ok;
+        ((MessageDialogBuilder) builder.self).resultCallback = new MultiCallbackHandler(26);
+        ((MessageDialogBuilder) builder.self).show2(fragment.getContext());
     }
 
 }

@@ -89,25 +89,25 @@ public class CalendarSettingsScreen extends BackPressFragment {
         header9.titleRes = R.string.configure;
         items.add(header9.self);
 
-        Setting hideFinished = booleanSetting(
+        Setting hideFinished = createBooleanItem(
                 SettingKey.UISettings_CalendarHideFinishedEvents,
                 R.string.calendar_hide_finished, -1);
         hideFinished.iconRes = R.drawable.calendar_remove;
         items.add(hideFinished.self);
 
-        Setting hideFullDayList = booleanSetting(
+        Setting hideFullDayList = createBooleanItem(
                 SettingKey.UISettings_CalendarHideAllDayEventsFromList,
                 R.string.calendar_hide_all_day_list, -1);
         hideFullDayList.iconRes = R.drawable.calendar_remove;
         items.add(hideFullDayList.self);
 
-        Setting hideFullDayCircles = booleanSetting(
+        Setting hideFullDayCircles = createBooleanItem(
                 SettingKey.UISettings_CalendarHideAllDayEventsFromCircles,
                 R.string.calendar_hide_all_day_circles, -1);
         hideFullDayCircles.iconRes = R.drawable.calendar_event_circles;
         items.add(hideFullDayCircles.self);
 
-        Setting hideFullDayIndicator = booleanSetting(
+        Setting hideFullDayIndicator = createBooleanItem(
                 SettingKey.UISettings_CalendarHideAllDayEventsFromIndicator,
                 R.string.calendar_hide_all_day_indicator, -1);
         hideFullDayIndicator.iconRes = R.drawable.indicators;

@@ -70,7 +70,7 @@ public class FitDataSettings extends BackPressFragment {
         updatingHeader.titleRes = R.string.system_fit_updating;
         items.add(updatingHeader.self);
         // A label resource of -1 means the item has no description line.
-        Setting updateFrequency = createEnumItem(context, SettingKey.UISettings_DailyStepsUpdateFrequency,
+        Setting updateFrequency = enumSetting(context, SettingKey.UISettings_DailyStepsUpdateFrequency,
                 R.string.steps_update_frequency, -1, StepsUpdateFrequency.values(), new ValueLabeler(10),
                 new CallbackDispatcher2(this, 24));
         updateFrequency.iconRes = R.drawable.fit_update;
@@ -82,7 +82,7 @@ public class FitDataSettings extends BackPressFragment {
         Setting statisticsHeader = new StringSetting();
         statisticsHeader.titleRes = R.string.system_statistics;
         items.add(statisticsHeader.self);
-        Setting displayedStatistics = createEnumItem(context, SettingKey.UISettings_GoogleFitDisplayedStatistics,
+        Setting displayedStatistics = enumSetting(context, SettingKey.UISettings_GoogleFitDisplayedStatistics,
                 R.string.calendar_displayed_statistics, -1, ActivityType.values(), new EnumLabeler(29),
                 new SettingAdapter(6));
         displayedStatistics.iconRes = R.drawable.poll;

@@ -42,7 +42,7 @@ public class LocalizationSettings extends BackPressFragment {
         items.add(useEnglish.self);
         // OptionHelper kind 0 falls to the default label branch, so its labeler treats entries as
         // ShapeFill.FillMode.
-        Setting clockType = createEnumItem(context, SettingKey.UISettings_DigitalClockType, R.string.digital_clock_type,
+        Setting clockType = enumSetting(context, SettingKey.UISettings_DigitalClockType, R.string.digital_clock_type,
                 R.string.settings_general_digital_clock_type_description, TimeFormat.values(), new OptionHelper(0),
                 new SettingAdapter(7));
         clockType.iconRes = R.drawable.clock_digital;

@@ -40,7 +40,7 @@ import settings.BackPressFragment;
  * One class serves many callback interfaces; the kind passed to the constructor picks which branch
  * of the shared methods applies.
  */
-public final class OptionHelper implements BackPressFragment.ContextFormatter, Setting.Formatter, EnumSetting.Labeler, Continuation, SuccessContinuation, PrefsUtil.Callback, GenericSetting.Equality, TagSelectorView.LabelProvider, OptionSource, AutomationValue.Callback {
+public final class OptionHelper implements BackPressFragment.Formatter, Setting.Formatter, EnumSetting.Labeler, Continuation, SuccessContinuation, PrefsUtil.Callback, GenericSetting.Equality, TagSelectorView.LabelProvider, OptionSource, AutomationValue.Callback {
     // Selects which variant of the shared callbacks this instance serves
     public final int kind;
 

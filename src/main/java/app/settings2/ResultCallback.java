@@ -1,12 +1,11 @@
 package app.settings2;
 
-import app.backup.BackupWriter;
 import app.ui.picker.DialogHelper;
 import app.complications.ComplicationType;
 import app.concurrent.FutureAdapter;
 import app.coroutines.DeferredJob;
 import app.dialogs.SelectionDialog;
-import app.dispatch.DispatchingCallback;
+import app.onboarding.DispatchingCallback;
 import app.editor.EditorCallback;
 import app.futures.CompletionForwarder;
 import app.layers.ColorPanelAction;
@@ -113,7 +112,7 @@ public final class ResultCallback implements ResultLauncher.Callback, VoidSettin
                         try {
                             // Opens the picked document in write mode, so an existing file at that
                             // location is written over by the backup.
-                            BackupWriter.write(activity, activity.getContentResolver().openFileDescriptor(uri, "w"),
+                            app.backup.BackupImporter.createBackup(activity, activity.getContentResolver().openFileDescriptor(uri, "w"),
                                     new DispatchingCallback(11, activity, uri));
                         } catch (Exception e) {
                             // A failure to open or write the backup is only printed; the user sees

@@ -45,7 +45,7 @@ public class SyncSettingsScreen extends BackPressFragment {
         headerKt3.titleRes = R.string.cloud_library_synchronization;
         items.add(headerKt3.self);
 
-        Setting rate = booleanSetting(
+        Setting rate = createBooleanItem(
                 SettingKey.UISettings_CloudFullSyncRequiresWifi,
                 R.string.cloud_sync_requires_wifi, -1);
         // Whether the Wi-Fi toggle is enabled depends on condition 28 and is checked by the

@@ -83,7 +83,7 @@ public class WatchSettingsPage extends BackPressFragment {
 
 		// Options come from ScreenOnTime.values(), so adding an enum constant adds a choice
 		// automatically.
-		result.add(createEnumItem(context, SettingKey.UISettings_ScreenOnTime, R.string.screen_on_time, -1, ScreenOnTime.values(), new DispatchAdapter(9), new MultiRoleHelper(11))
+		result.add(enumSetting(context, SettingKey.UISettings_ScreenOnTime, R.string.screen_on_time, -1, ScreenOnTime.values(), new DispatchAdapter(9), new MultiRoleHelper(11))
 				.setIcon(R.drawable.timer_outline)
 				.self);
 		result.add(createBooleanItem(SettingKey.UISettings_WatchFaceUIStatusBarShowUnreadCounter, R.string.system_status_bar_show_unread, -1)
@@ -95,7 +95,7 @@ public class WatchSettingsPage extends BackPressFragment {
 		result.add(createBooleanItem(SettingKey.UISettings_WatchFaceUIHideStatusBar, R.string.system_status_bar_hide, -1)
 				.setIcon(R.drawable.status_bar)
 				.self);
-		result.add(createEnumItem(context, SettingKey.UISettings_WatchFaceUIStatusBarPosition, R.string.system_status_bar_position, -1, ScreenPosition.values(), new TaggedCallbacks(14), new OptionHelper(2))
+		result.add(enumSetting(context, SettingKey.UISettings_WatchFaceUIStatusBarPosition, R.string.system_status_bar_position, -1, ScreenPosition.values(), new TaggedCallbacks(14), new OptionHelper(2))
 				.setIcon(R.drawable.status_bar_move)
 				.self);
 

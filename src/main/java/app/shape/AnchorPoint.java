@@ -31,6 +31,8 @@ public final class AnchorPoint {
     public final PointF point = position;
     public HandleType type;
     public boolean selected;
+    /** A hidden handle is not drawn. */
+    public boolean hidden;
 
     public AnchorPoint() {
         this(HandleType.CONTROL_POINT);

@@ -110,7 +110,7 @@ public final class ArcElement extends RotatableShape {
       boolean hasShadow = this.style.hasShadow();
       RectF bounds = this.innerBounds;
       if(hasShadow) {
-         int saveCount = this.beginShadowLayer(canvas, transform, scale);
+         int saveCount = this.saveWithOffset(canvas, transform, scale);
          if(this.style.hasFill()) {
             this.style.shadowPaint.setStyle(Paint.Style.FILL);
             this.drawArcSegments(canvas, bounds, this.arcStyle.startAngle, this.arcStyle.sweepAngle, true, partAngle, gapAngle, this.style.shadowPaint);

@@ -20,6 +20,11 @@ public final class ArcLayer extends JsonConvertible {
     /** The arc changed and the element must measure it again. */
     public boolean changed = true;
 
+    public void setStartAngle(float angle) {
+        startAngle = angle;
+        changed = true;
+    }
+
     public void setSweep(float sweep) {
         sweepAngle = sweep;
         changed = true;

@@ -1,6 +1,7 @@
 package app.shape;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 
 import org.json.JSONException;
@@ -22,7 +23,13 @@ public final class FontStyle extends JsonConvertible {
 
     public enum WordMode { CHARACTERS, WORDS }
 
-    public enum HAlign { LEFT, CENTER, RIGHT }
+    public enum HAlign {
+        LEFT, CENTER, RIGHT;
+
+        public Paint.Align toPaintAlign() {
+            return this == LEFT ? Paint.Align.LEFT : this == RIGHT ? Paint.Align.RIGHT : Paint.Align.CENTER;
+        }
+    }
 
     public enum VAlign { TOP, MIDDLE, BOTTOM }
 

@@ -114,7 +114,7 @@ public final class ImageLayer extends RotatableShape {
     @Override
     public final void prepareContent(final Context context, ViewTransform t, float formMatrixScale) {
         // Layout and paint are rebuilt only when the transform or image changed.
-        if (this.transformDirty || this.imageStyle.dirty || !t.isIdentity() || hasTransformChanged(formMatrixScale, formMatrixScale, 0.0f, 0.0f)) {
+        if (this.transformDirty || this.imageStyle.dirty || t.isEnabled() || isCacheStale(formMatrixScale, formMatrixScale, 0.0f, 0.0f)) {
             if (this.imageStyle.hasContent()) {
                 // cropBounds is kept current only while content exists; keepAspect draws into it.
                 fitInside(drawBounds, this.imageStyle.getImageWidth(), this.imageStyle.getImageHeight(), this.cropBounds);

@@ -1,5 +1,6 @@
 package app.shape;
 
+import app.shape.ComplicationPreviewRenderer.ViewMapper;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -24,6 +25,9 @@ public final class LayerGroup extends VectorLayer {
     public final ArrayList layers;
     public boolean moving;
     public final RectF childBounds;
+    /** Union of the children in view space, its copy in document space, and the screen box. */
+    public final RectF layoutBounds = new RectF(), dataBounds = new RectF(), screenBounds = new RectF();
+    public boolean needsRedraw = false;
     
     public LayerGroup(String layerName) {
         super(layerName);
@@ -127,7 +131,7 @@ public final class LayerGroup extends VectorLayer {
         
         // The bounds are only rebuilt when something could have moved them; otherwise the previous
         // unions are kept.
-        if (this.needsRedraw || inside || this.transformDirty || this.hasTransformChanged(viewTransX, viewTransY, scaleX, scaleY) || vt.hasChanged() || this.hasAnyAutomation()) {
+        if (this.needsRedraw || inside || this.transformDirty || this.isCacheStale(viewTransX, viewTransY, scaleX, scaleY) || vt.isEnabled() || this.hasAutomationInChain()) {
             boolean isFirst = true;
             for (Object child : children) {
                 VectorLayer l2 = (VectorLayer) child;
@@ -261,7 +265,7 @@ public final class LayerGroup extends VectorLayer {
                 RectF db = this.dataBounds;
                 sb.set(vt.toViewX(db.left), vt.toViewY(db.top), vt.toViewX(db.right), vt.toViewY(db.bottom));
                 this.updateFromView(vt, sb, true, true);
-            } else if (this.isAutomated() && this.hasAnyAutomation()) {
+            } else if (this.isAutomated() && this.hasAutomationInChain()) {
                 this.updateFromView(vt, this.boundsOut, true, true);
             } else {
                 this.updateFromView(vt, this.layoutBounds, true, true);
@@ -555,7 +559,7 @@ public final class LayerGroup extends VectorLayer {
     }
     
     @Override
-    public final boolean beginMove(ViewMapper vm, float angle, float pivotX, float pivotY) {
+    public final boolean beginRotation(ViewMapper vm, float angle, float pivotX, float pivotY) {
         if (!this.rotated) {
             this.unionChildren(this.layoutBounds);
             this.dataBounds.set(this.layoutBounds);
@@ -570,7 +574,7 @@ public final class LayerGroup extends VectorLayer {
         
         while (it.hasNext()) {
             VectorLayer l = (VectorLayer) it.next();
-            l.beginMove(vm, angle, pivotX, pivotY);
+            l.beginRotation(vm, angle, pivotX, pivotY);
             this.rotationDeg = l.rotationDeg;
         }
         
@@ -665,7 +669,7 @@ public final class LayerGroup extends VectorLayer {
                 float centerX = this.rotatePoint.point.x;
                 float centerY = this.rotatePoint.point.y;
                 if (l.rotated) {
-                    l.beginMove((ViewMapper) null, -l.rotationDeg, centerX, centerY);
+                    l.beginRotation((ViewMapper) null, -l.rotationDeg, centerX, centerY);
                     l.rotated = false;
                     l.rotationDeg = 0.0F;
                     l.transformDirty = true;

@@ -1,5 +1,6 @@
 package app.shape;
 
+import app.shape.ComplicationPreviewRenderer.ViewMapper;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -15,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.easing.ui.MultiRoleHelper;
-import geometry.GeometryUtils;
+import app.util.SharedHelpers;
 
 /**
  * Base for layers whose rectangle bounds are rotated by a pending rotation plus a list of
@@ -366,7 +367,7 @@ public abstract class RotatableShape extends VectorLayer {
     }
 
     @Override
-    public final void refreshIfNeeded(ViewTransform transform, float scaleX, float scaleY) {
+    public final void applyLayerTransform(ViewTransform transform, float scaleX, float scaleY) {
         if (!transformDirty && !transform.isEnabled() && !isCacheStale(scaleX, scaleY, 0, 0)) {
             shouldSkipUpdate();
         }
@@ -433,9 +434,9 @@ public abstract class RotatableShape extends VectorLayer {
     public final void rotatePointBack(PointF point) {
         // Must exactly invert applyRotations: the pending rotation is undone first, then the
         // committed ones newest first, about the same mapped pivots.
-        if (rotated) GeometryUtils.rotatePoint(point, -rotationRad, rotationPivotX, rotationPivotY);
+        if (rotated) SharedHelpers.rotatePoint(point, -rotationRad, rotationPivotX, rotationPivotY);
         for (int i = rotationStates.size() - 1; i >= 0; i--)
-            GeometryUtils.rotatePoint(point, -rotationStates.get(i).scale,
+            SharedHelpers.rotatePoint(point, -rotationStates.get(i).scale,
                     mapX(rotationStates.get(i).width), mapY(rotationStates.get(i).height));
     }
 
@@ -445,16 +446,16 @@ public abstract class RotatableShape extends VectorLayer {
      */
     public final void applyRotationsRaw(PointF outPoint) {
         for (int i = 0; i < rotationStates.size(); i++)
-            GeometryUtils.rotatePoint(outPoint, rotationStates.get(i).scale,
+            SharedHelpers.rotatePoint(outPoint, rotationStates.get(i).scale,
                     rotationStates.get(i).width, rotationStates.get(i).height);
-        if (rotated) GeometryUtils.rotatePoint(outPoint, rotationRad, rotationPivotX, rotationPivotY);
+        if (rotated) SharedHelpers.rotatePoint(outPoint, rotationRad, rotationPivotX, rotationPivotY);
     }
 
     public final void applyRotations(PointF outPoint) {
         for (int i = 0; i < rotationStates.size(); i++)
-            GeometryUtils.rotatePoint(outPoint, rotationStates.get(i).scale,
+            SharedHelpers.rotatePoint(outPoint, rotationStates.get(i).scale,
                     mapX(rotationStates.get(i).width), mapY(rotationStates.get(i).height));
-        if (rotated) GeometryUtils.rotatePoint(outPoint, rotationRad, rotationPivotX, rotationPivotY);
+        if (rotated) SharedHelpers.rotatePoint(outPoint, rotationRad, rotationPivotX, rotationPivotY);
     }
 
     @Override

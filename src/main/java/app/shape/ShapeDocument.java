@@ -19,12 +19,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import C7.EventBus;
-import F7.DataItem;
-import F7.TaskerVariables;
+import app.ads.EventBus;
+import app.scripting.DataItem;
+import app.scripting.TaskerVariables;
 import app.util.DensityUtils;
-import S7.AutomationProperty;
-import S7.AutomationValue;
+import app.automation.AutomationProperty;
+import app.automation.AutomationValue;
 import T7.ComplicationField;
 import X3.BlurUtils;
 import app.settings2.StringHelper;
@@ -87,7 +87,7 @@ public final class ShapeDocument
             VectorLayer layer = (VectorLayer) anI;
 
             if (!layer.visible) {
-                if (!layer.hasAutomationFor(AutomationProperty.Property.Visibility))
+                if (!layer.isAnimated(AutomationProperty.Property.Visibility))
                     continue;
 
                 if (!layer.isAutomated())
@@ -202,13 +202,13 @@ public final class ShapeDocument
             if (!layer.visible) continue;
             ShadowStyle style = layer.style;
             // each style part replaces the color, even when an earlier part already did
-            boolean fill = !layer.hasAutomationFor(AutomationProperty.Property.LayerStyle_Fill)
+            boolean fill = !layer.isAnimated(AutomationProperty.Property.LayerStyle_Fill)
                     && style.hasFill()
                     && style.fill.hitsPoint(c, color);
-            boolean stroke = layer.hasAutomationFor(AutomationProperty.Property.LayerStyle_Stroke)
+            boolean stroke = layer.isAnimated(AutomationProperty.Property.LayerStyle_Stroke)
                     ? fill
                     : (style.hasStroke() && style.stroke.hitsPoint(c, color)) || fill;
-            boolean shadow = layer.hasAutomationFor(AutomationProperty.Property.LayerStyle_Shadow)
+            boolean shadow = layer.isAnimated(AutomationProperty.Property.LayerStyle_Shadow)
                     ? stroke
                     : (style.hasShadow() && style.shadow.hitsPoint(c, color)) || stroke;
 
@@ -373,7 +373,7 @@ public final class ShapeDocument
         for (int i = list.size() - 1; i >= 0; i--) {
             VectorLayer layer = (VectorLayer) list.get(i);
             if (layer.isEffectivelyVisible() &&
-                    layer.hasAutomationFor(AutomationProperty.Property.TapAction))
+                    layer.isAnimated(AutomationProperty.Property.TapAction))
                 naBuffer.add(layer);
 
             if (layer.hasChildren())
@@ -390,7 +390,7 @@ public final class ShapeDocument
             for (int i = list.size() - 1; i >= 0; i--) {
                 VectorLayer layer = (VectorLayer) list.get(i);
 
-                if (layer.hasAutomationFor(AutomationProperty.Property.TapAction)) {
+                if (layer.isAnimated(AutomationProperty.Property.TapAction)) {
                     if (layer.isEffectivelyVisible())
                         if (layer.getBounds().contains(x, y))
                             return layer;
@@ -917,11 +917,11 @@ public final class ShapeDocument
             VectorLayer layer = (VectorLayer) shape;
 
             if (!layer.visible)
-                if (!layer.hasAutomationFor(AutomationProperty.Property.Visibility))
+                if (!layer.isAnimated(AutomationProperty.Property.Visibility))
                     continue;
 
             if (layer instanceof TextLayer && layer.isDisplayed() &&
-                    !layer.hasAutomationFor(AutomationProperty.Property.FontStyle_Text)) {
+                    !layer.isAnimated(AutomationProperty.Property.FontStyle_Text)) {
                 TextLayer textLayer = ((TextLayer) layer);
 
                 if (textLayer.fontStyle.dynamicText) {
@@ -1513,7 +1513,7 @@ public final class ShapeDocument
         // A child layer's copy is placed just before the original in its parent's list. A
         // top-level copy is placed at the original's index, or at 0 if the original is not found,
         // which puts it above the original in draw order.
-        if (layer.hasParent()) {
+        if (layer.hasChild()) {
             int parentIndex = layer.childLayer.getChildren().indexOf(layer);
             layer.childLayer.getChildren().add(parentIndex, copy);
         } else {
@@ -1691,10 +1691,10 @@ public final class ShapeDocument
             if (layer.dirty3) {
                 float px = rotatePoint.point.x;
                 float py = rotatePoint.point.y;
-                if (layer.rotationPending) {
-                    layer.beginMove(null, -layer.pendingAngle, px, py);
-                    layer.rotationPending = false;
-                    layer.pendingAngle = 0;
+                if (layer.rotated) {
+                    layer.beginRotation(null, -layer.rotationDeg, px, py);
+                    layer.rotated = false;
+                    layer.rotationDeg = 0;
                     layer.transformDirty = true;
                 }
             }
@@ -1709,10 +1709,10 @@ public final class ShapeDocument
             VectorLayer path = (VectorLayer) shape;
 
             if (path.dirty3) {
-                path.beginMove(decorator, mem,
+                path.beginRotation(decorator, mem,
                         rotatePoint.point.x,
                         rotatePoint.point.y);
-                rotationDeg = path.pendingAngle;
+                rotationDeg = path.rotationDeg;
             }
 
             if (path.hasChildren()) transformPoints(path.getChildren(), decorator, mem);
@@ -1751,7 +1751,7 @@ public final class ShapeDocument
                         rotatePoint.point.x,
                         rotatePoint.point.y);
 
-                rotationDeg = anI.pendingAngle;
+                rotationDeg = anI.rotationDeg;
             }
 
             if (anI.hasChildren())

@@ -1,5 +1,6 @@
 package app.shape;
 
+import app.shape.ComplicationPreviewRenderer.ViewMapper;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -17,7 +18,7 @@ import lombok.SneakyThrows;
 
 import app.settings2.OptionHelper;
 import app.easing.ui.MultiRoleHelper;
-import geometry.GeometryUtils;
+import app.util.SharedHelpers;
 import json.JsonUtils;
 
 public final class ShapeLayer extends VectorLayer
@@ -29,6 +30,9 @@ public final class ShapeLayer extends VectorLayer
 	public final Matrix clipMatrix = new Matrix();
 	public final Path clipPath = new Path();
 	public ArrayList<PathHandles> anchors = new ArrayList<>();
+	/** View boxes of the path: selected anchors, clip, stroke, unscaled anchors, full extent and local. */
+	public final RectF pathBounds = new RectF(), clipBounds = new RectF(), strokedBounds = new RectF();
+	public final RectF rawBounds = new RectF(), extentBounds = new RectF(), localBounds = new RectF();
 	public boolean closed = false;
 	public final Path shapePath = new Path();
 
@@ -83,7 +87,7 @@ public final class ShapeLayer extends VectorLayer
 
 		// Beyond the endpoints, only parameter roots found by the helper can extend the box; at
 		// most two are read from solutionRoots, which is reused between calls.
-		int count = GeometryUtils.cubicExtrema( startX, cX1, cX2, endX, solutionRoots );
+		int count = SharedHelpers.cubicExtrema( startX, cX1, cX2, endX, solutionRoots );
 		if (count > 0)
 		{
 			float x = (float)solutionRoots[0];
@@ -95,7 +99,7 @@ public final class ShapeLayer extends VectorLayer
 			includeX( x, bounds );
 		}
 
-		count = GeometryUtils.cubicExtrema( startY, cY1, cY2, endY, solutionRoots );
+		count = SharedHelpers.cubicExtrema( startY, cY1, cY2, endY, solutionRoots );
 		if (count > 0)
 		{
 			float y = (float)solutionRoots[0];
@@ -117,14 +121,14 @@ public final class ShapeLayer extends VectorLayer
 		includeX(endX, bounds);
 		includeY(endY, bounds);
 
-		int count = GeometryUtils.quadraticExtrema(startX, cX, endX, solutionRoots);
+		int count = SharedHelpers.quadraticExtrema(startX, cX, endX, solutionRoots);
 		if (count > 0)
 		{
 			float x = (float) solutionRoots[0];
 			includeX( x, bounds);
 		}
 
-		count = GeometryUtils.quadraticExtrema(startY, cY, endY, solutionRoots);
+		count = SharedHelpers.quadraticExtrema(startY, cY, endY, solutionRoots);
 		if (count > 0)
 		{
 			float y = (float) solutionRoots[0];
@@ -189,7 +193,7 @@ public final class ShapeLayer extends VectorLayer
 
 
 	@Override
-	public final void dragBy( float startX, float startY, float lastX, float lastY, float x, float y )
+	public final void updateShape( float startX, float startY, float lastX, float lastY, float x, float y )
 	{
 		// Moves by the step since the previous event, not the total since startX and startY.
 		moveSelected( x - lastX, y - lastY, hasMultipleSelected() );
@@ -236,7 +240,7 @@ public final class ShapeLayer extends VectorLayer
 	}
 
 	@Override
-	public final boolean offsetAnchors(ViewMapper viewMapper, float tx, float ty, float tz )
+	public final boolean beginRotation(ViewMapper viewMapper, float tx, float ty, float tz )
 	{
 		// With several anchors active only those move; with one or none, every anchor moves.
 		boolean hasMultipleSelectedAnchors = hasMultipleSelected();
@@ -244,9 +248,9 @@ public final class ShapeLayer extends VectorLayer
 		{
 			if (!hasMultipleSelectedAnchors || p.isActive())
 			{
-				p.mainPoint.offsetBy( tx, ty, tz );
-				p.rightHandle.offsetBy( tx, ty, tz );
-				p.leftHandle.offsetBy( tx, ty, tz );
+				p.mainPoint.rotate( (float) Math.toDegrees( tx ), ty, tz );
+				p.rightHandle.rotate( (float) Math.toDegrees( tx ), ty, tz );
+				p.leftHandle.rotate( (float) Math.toDegrees( tx ), ty, tz );
 			}
 		}
 		transformDirty = true;
@@ -374,7 +378,7 @@ public final class ShapeLayer extends VectorLayer
 		double nearestDistance = Double.MAX_VALUE;
 		for (PathHandles p : anchors)
 		{
-			double distance = p.getNearestPoint( x, y, includeHandles ).distanceTo( x, y );
+			double distance = p.nearestPoint( x, y, includeHandles ).distanceTo( x, y );
 			if (distance < nearestDistance)
 			{
 				nearest = p;
@@ -483,7 +487,7 @@ public final class ShapeLayer extends VectorLayer
 		// The path is rebuilt when something marked it dirty, while a view transform is active, or
 		// when the scale or offset differ from the cached ones; otherwise only the bounds are
 		// refreshed.
-		if (transformDirty || transform.isEnabled() || hasTransformChanged( scaleX, scaleY, offsetX, offsetY ))
+		if (transformDirty || transform.isEnabled() || isCacheStale( scaleX, scaleY, offsetX, offsetY ))
 		{
 			cachedScaleX = scaleX;
 			cachedScaleY = scaleY;
@@ -905,13 +909,13 @@ public final class ShapeLayer extends VectorLayer
 	}
 
 	@Override
-	public final RectF getLocalBounds( Context context, ViewTransform transform )
+	public final RectF computeBounds( Context context, ViewTransform transform )
 	{
 		RectF localRect = localBounds;
 		// Computed once while empty, in untransformed coordinates at scale 1.
 		if (localRect.isEmpty())
 		{
-			buildPath( VectorLayer.defaultTransform, anchors, localRect, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, false, null );
+			buildPath( VectorLayer.IDENTITY_TRANSFORM, anchors, localRect, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, false, null );
 			// keep a degenerate shape from producing an empty rectangle
 			if (localRect.width() == 0.0f)
 			{
@@ -1036,7 +1040,7 @@ public final class ShapeLayer extends VectorLayer
 
 
 	@Override
-	public final void scaleToFit( float originX, float originY, float oldX, float oldY, float newX, float newY, boolean uniform, boolean useX, boolean useY )
+	public final void setLayerTransform( float originX, float originY, float oldX, float oldY, float newX, float newY, boolean uniform, boolean useX, boolean useY )
 	{
 		float width = oldX - originX;
 		float factorY = 1.0f;
@@ -1074,18 +1078,18 @@ public final class ShapeLayer extends VectorLayer
 	public final void setFrame( float scaleX, float scaleY, float translateX, float translateY, boolean forceScale )
 	{
 		// with forceScale, refuse to shrink the frame below the minimum size
-		if (!forceScale || frameWidth == 0.0f || frameHeight == 0.0f || (frameWidth * scaleX > 0.003125f && frameHeight * scaleY > 0.003125f))
+		if (!forceScale || scaledWidth == 0.0f || scaledHeight == 0.0f || (scaledWidth * scaleX > 0.003125f && scaledHeight * scaleY > 0.003125f))
 		{
-			frameWidth *= scaleX;
-			frameHeight *= scaleY;
+			scaledWidth *= scaleX;
+			scaledHeight *= scaleY;
 			boolean hasMultipleSelectedAnchors = hasMultipleSelected();
 			for (PathHandles p : anchors)
 			{
 				if (!hasMultipleSelectedAnchors || p.isActive())
 				{
-					p.mainPoint.scaleFrom( scaleX, scaleY, translateX, translateY );
-					p.rightHandle.scaleFrom( scaleX, scaleY, translateX, translateY );
-					p.leftHandle.scaleFrom( scaleX, scaleY, translateX, translateY );
+					p.mainPoint.setScale( scaleX, scaleY, translateX, translateY );
+					p.rightHandle.setScale( scaleX, scaleY, translateX, translateY );
+					p.leftHandle.setScale( scaleX, scaleY, translateX, translateY );
 				}
 			}
 		}

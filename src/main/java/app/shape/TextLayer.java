@@ -97,7 +97,7 @@ public class TextLayer extends RotatableShape {
 
 	@Override
 	public final void prepareContent (Context c, ViewTransform viewTransform, float scale_mm) {
-		boolean scaleTextSize = viewTransform.shouldScaleText();
+		boolean scaleTextSize = viewTransform.isEnabled();
 		if (scaleTextSize || fontStyle.dirty || style.dirty) {
 			Typeface tf = fontStyle.loadTypeface(c, tFontListener);
 			applyPaintStyle(viewTransform, style.fillPaint, tf, false);

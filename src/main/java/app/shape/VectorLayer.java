@@ -14,10 +14,10 @@ import app.easing.ui.MultiRoleHelper;
 import app.forecast.ComplicationData;
 import app.shape.ComplicationPreviewRenderer.ViewMapper;
 
-import automation.AutomationProperty;
-import automation.AutomationValue;
+import app.automation.AutomationProperty;
+import app.automation.AutomationValue;
 
-import geometry.GeometryUtils;
+import app.util.SharedHelpers;
 
 import json.JsonUtils;
 
@@ -632,7 +632,7 @@ public abstract class VectorLayer extends SelectionBox {
 
     public abstract void scaleBy(float value, float value1);
 
-    public abstract void offsetBy(float dx, float dy);
+    public abstract void translateBy(float dx, float dy);
 
     public abstract void drawShape(Context context, Canvas canvas, ViewMapper map, float index, Paint data,
                                    Paint paint, DrawingTool map2, boolean selectIndex, boolean fill);
@@ -712,7 +712,7 @@ public abstract class VectorLayer extends SelectionBox {
 
                 float angle = (float) (rotation * (Math.PI / 180f));
                 for (PointF point : points) {
-                    GeometryUtils.rotatePoint(point, angle, px, py);
+                    SharedHelpers.rotatePoint(point, angle, px, py);
                 }
             }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.Base64;
 
-import app.automation.Automation;
+import app.automation.AutomationProperty;
 import app.complications.ComplicationType;
 import app.complications.ComplicationUtils;
 import app.forecast.ImageCodec;
@@ -159,9 +159,9 @@ public final class WatchFaceDocument {
     public static boolean containsLayerStyle(List list) {
         for (VectorLayer layer : (List<VectorLayer>) list) {
             // Counts a layer with shadow, fill or stroke automation anywhere in the tree.
-            if (layer.hasAutomation(Automation.AutomationProperty.LayerStyle_Shadow)
-                    || layer.hasAutomation(Automation.AutomationProperty.LayerStyle_Fill)
-                    || layer.hasAutomation(Automation.AutomationProperty.LayerStyle_Stroke)
+            if (layer.isAnimated(AutomationProperty.Property.LayerStyle_Shadow)
+                    || layer.isAnimated(AutomationProperty.Property.LayerStyle_Fill)
+                    || layer.isAnimated(AutomationProperty.Property.LayerStyle_Stroke)
                     || (layer.hasChildren() && containsLayerStyle(layer.getChildren()))) {
                 return true;
             }
@@ -171,7 +171,7 @@ public final class WatchFaceDocument {
 
     public static boolean containsTapAction(List list) {
         for (VectorLayer layer : (List<VectorLayer>) list) {
-            if (layer.hasAutomation(Automation.AutomationProperty.TapAction) || (layer.hasChildren() && containsTapAction(layer.getChildren()))) {
+            if (layer.isAnimated(AutomationProperty.Property.TapAction) || (layer.hasChildren() && containsTapAction(layer.getChildren()))) {
                 return true;
             }
         }

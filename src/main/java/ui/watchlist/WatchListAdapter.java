@@ -136,7 +136,7 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Dispatches on the holder's own field, not on getItemViewType. Each case then checks the
         // holder class again before casting the item.
-        switch (holder.f) {
+        switch (holder.getItemViewType()) {
             case 0:
                 if (holder instanceof WatchFaceHolder) {
                     WatchFaceHolder faceHolder = (WatchFaceHolder) holder;
@@ -146,23 +146,23 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         regularPreview.setTag(Boolean.TRUE);
                     faceHolder.preset = preset;
                     TextView titleView = faceHolder.titleView;
-                    titleView.setText(PresetManager.getDisplayName(preset.name));
+                    titleView.setText(PresetManager.stripExtension(preset.name));
                     ImageView iconView = faceHolder.iconView;
                     if (iconView != null) {
                         // With an icon present, the raw preset name is fitted between sizes 16 and
                         // 22. This replaces the display name set just above.
                         TextFitter.fit(titleView, faceHolder.preset.name, 16, 22);
                     } else {
-                        titleView.setText(PresetManager.getDisplayName(faceHolder.preset.name));
+                        titleView.setText(PresetManager.stripExtension(faceHolder.preset.name));
                     }
 
                     TextView subtitleView = faceHolder.subtitleView;
                     // Only stock presets whose origin ordinal is listed get a credit line. Every
                     // other preset falls back to a "Widget" or "Watch face" label.
-                    if (faceHolder.preset.isStock) {
+                    if (faceHolder.preset.builtIn) {
                         // Stock watch faces credit their designer
                         String author = null;
-                        switch (faceHolder.preset.origin.ordinal()) {
+                        switch (faceHolder.preset.kind.ordinal()) {
                             case 9:
                                 author = "by Carla Mendes";
                                 break;
@@ -195,17 +195,17 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (author != null) {
                             subtitleView.setText(author);
                         } else {
-                            subtitleView.setText(faceHolder.preset.isWidget ? "Widget" : "Watch face");
+                            subtitleView.setText(faceHolder.preset.widget ? "Widget" : "Watch face");
                         }
                     } else {
-                        subtitleView.setText(faceHolder.preset.isWidget ? "Widget" : "Watch face");
+                        subtitleView.setText(faceHolder.preset.widget ? "Widget" : "Watch face");
                     }
 
                     // Cards without a preview container show an icon instead. User presets that
                     // exist in the cloud copy get the cloud outline icon.
                     if (faceHolder.previewContainer == null) {
                         iconView.setImageResource(R.drawable.watch_icon);
-                        if (!faceHolder.preset.isStock && !faceHolder.preset.isWidget) {
+                        if (!faceHolder.preset.builtIn && !faceHolder.preset.widget) {
                             if (CloudRepository.isSignedIn() && CloudDatabase.find(subtitleView.getContext(), ItemType.Preset, faceHolder.preset.name) != null) {
                                 iconView.setImageResource(R.drawable.cloud_outline);
                             }
@@ -217,7 +217,7 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (regularPreview != null) {
                         regularPreview.setIsLiveDrawer(false);
                         PresetManager.StoredPreset current = faceHolder.preset;
-                        boolean isWidget = current.isWidget;
+                        boolean isWidget = current.widget;
                         regularPreview.cancelLoad();
                         regularPreview.getStaticWatchView().setVisibility(View.INVISIBLE);
                         regularPreview.loadTask = AsyncLoader.run(new PreviewRenderTask(regularPreview, current, false, isWidget), new PreviewImageCallback(regularPreview, true));
@@ -230,7 +230,7 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         ambientPreview.getStaticWatchView().setVisibility(View.INVISIBLE);
                         ambientPreview.setIsLiveDrawer(false);
                         PresetManager.StoredPreset current = faceHolder.preset;
-                        ambientPreview.showPreset(current, true, current.isWidget, true);
+                        ambientPreview.showPreset(current, true, current.widget, true);
                     }
                 }
                 break;
@@ -250,8 +250,8 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // toggled per part. For the listed ordinals, only the select button is hidden.
                     if (typeOrdinal != 5 && typeOrdinal != 10 && typeOrdinal != 13 && typeOrdinal != 16 && typeOrdinal != 19) {
                         // Stock parts can't be shared or edited
-                        shareButton.setVisibility(!part.isStock ? View.VISIBLE : View.INVISIBLE);
-                        editButton.setVisibility(part.isStock ? View.GONE : View.VISIBLE);
+                        shareButton.setVisibility(!part.isLibrary ? View.VISIBLE : View.INVISIBLE);
+                        editButton.setVisibility(part.isLibrary ? View.GONE : View.VISIBLE);
                         moreButton.setVisibility(part.hasOptions ? View.VISIBLE : View.GONE);
                     } else {
                         selectButton.setVisibility(View.GONE);
@@ -276,9 +276,9 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     View cloudIcon = partHolder.cloudIcon;
                     // The cloud marker appears only for non-stock parts, only when signed in, and
                     // only when a matching cloud record is found.
-                    if (!partHolder.part.isStock) {
+                    if (!partHolder.part.isLibrary) {
                         if (CloudRepository.isSignedIn()) {
-                            cloudIcon.setVisibility(CloudDatabase.find(selectButton.getContext(), ItemType.from(part.elementType), partHolder.part.name) == null ? View.GONE : View.VISIBLE);
+                            cloudIcon.setVisibility(CloudDatabase.find(selectButton.getContext(), ItemType.from(part.type), partHolder.part.name) == null ? View.GONE : View.VISIBLE);
                         } else {
                             cloudIcon.setVisibility(View.GONE);
                         }
@@ -310,13 +310,13 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void l(RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
 
         if(items != null) {
             for (int i = 0, n = items.size(); i < n; i++) {
                 // The index runs over item positions. Positions with no attached holder yield a
                 // non-WatchFaceHolder result and are skipped.
-                RecyclerView.ViewHolder c = recyclerView.F(i);
+                RecyclerView.ViewHolder c = recyclerView.findViewHolderForAdapterPosition(i);
                 if (c instanceof WatchFaceHolder) {
                     WatchFaceHolder h = (WatchFaceHolder) c;
                     if (h.regularPreview != null)
@@ -455,17 +455,17 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final ArrayList newItems = new ArrayList(currentItems);
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
-            public int c() {
+            public int getNewListSize() {
                 return newItems.size();
             }
 
             @Override
-            public int d() {
+            public int getOldListSize() {
                 return items.size();
             }
 
             @Override
-            public boolean a(int oldItemPosition, int newItemPosition) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
 
                 Object oldItem = items.get(oldItemPosition);
                 Object newItem = newItems.get(newItemPosition);
@@ -480,7 +480,7 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             @Override
-            public boolean b(int oldItemPosition, int newItemPosition) {
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
 
                 Object oldItem = items.get(oldItemPosition);
                 Object newItem = newItems.get(newItemPosition);

@@ -2,7 +2,7 @@
 // e-mail accounts (password, verified flag, profile), signs up, in and out, sends password-reset
 // and verification "e-mails" (each an action code kept in an outbox that applyActionCode or
 // confirmPasswordReset redeems), and signs in with a Google credential (one account per Google
-// e-mail, created on first use).
+// e-mail, created on first use) or anonymously.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -65,6 +65,19 @@ public class FirebaseAuth {
         }
         notifyListeners();
         return Tasks.forResult(new AuthResult(currentUser, true));
+    }
+
+    /** An anonymous account (no e-mail); a signed-in user stays signed in. */
+    public Task<AuthResult> signInAnonymously() {
+        boolean isNew;
+        synchronized (this) {
+            isNew = currentUser == null;
+            if (isNew) {
+                currentUser = new FirebaseUser(this, newUid(), null, null);
+            }
+        }
+        notifyListeners();
+        return Tasks.forResult(new AuthResult(currentUser, isNew));
     }
 
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {

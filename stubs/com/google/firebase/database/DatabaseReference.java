@@ -1,4 +1,4 @@
-// Stand-in for Realtime Database's DatabaseReference: one node of the stand-in's in-memory tree.
+// Stand-in for Realtime Database's DatabaseReference: one node of the stand-in's in-memory tree; value listeners hear each write at, above or below their node.
 package com.google.firebase.database;
 
 import com.google.android.gms.tasks.Task;
@@ -63,7 +63,38 @@ public class DatabaseReference {
                 node.put(parts[parts.length - 1], value instanceof Map ? new LinkedHashMap<>((Map<String, Object>) value) : value);
             }
         }
+        notifyValueListeners();
         return Tasks.forResult(null);
+    }
+
+    /** Listeners at this node, above it or below it hear the node's new value. */
+    private void notifyValueListeners() {
+        Map<ValueEventListener, String> around = new LinkedHashMap<>();
+        synchronized (database) {
+            for (Map.Entry<ValueEventListener, String> l : database.valueListeners.entrySet()) {
+                String p = l.getValue();
+                if (p.equals(path) || p.isEmpty() || path.startsWith(p + "/") || p.startsWith(path + "/")) {
+                    around.put(l.getKey(), p);
+                }
+            }
+        }
+        for (Map.Entry<ValueEventListener, String> l : around.entrySet()) {
+            new DatabaseReference(database, l.getValue()).addListenerForSingleValueEvent(l.getKey());
+        }
+    }
+
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        synchronized (database) {
+            database.valueListeners.put(listener, path);
+        }
+        addListenerForSingleValueEvent(listener);
+        return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        synchronized (database) {
+            database.valueListeners.remove(listener);
+        }
     }
 
     public void setValue(Object value, CompletionListener listener) {

@@ -7,6 +7,8 @@ import java.util.Map;
 public class FirebaseDatabase {
     private static FirebaseDatabase instance;
     final Map<String, Object> root = new LinkedHashMap<>();
+    /** Value listeners and the path each listens at. */
+    final Map<ValueEventListener, String> valueListeners = new LinkedHashMap<>();
 
     private FirebaseDatabase() {
     }

@@ -39,7 +39,7 @@ public final class SortPreferences {
 					value.ascending = JsonUtils.optBoolean(jsonObject, "ascending", false);
 					// An unknown stored sort key throws IllegalArgumentException, which this catch
 					// does not handle.
-					value.sortKey = ValueHolder.SortKey.valueOf(JsonUtils.optString(jsonObject, "sort-key", "ByDate"));
+					value.metric = ValueHolder.Metric.valueOf(JsonUtils.optString(jsonObject, "sort-key", "ByDate"));
 					return value;
 				} catch (JSONException e) {
 					e.printStackTrace();

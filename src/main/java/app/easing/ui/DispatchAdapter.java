@@ -62,7 +62,7 @@ import transport.Priority;
  * One adapter serving many callback interfaces; kind selects the behaviour where a method branches
  * on it, and every other method ignores it.
  */
-public final class DispatchAdapter implements SectionedList.ItemMatcher, SectionedList.ViewFactory, SectionedList.ItemComparator, Mapper, EventStore.RowMapper, BackPressFragment.EnumLookup, LibraryVersionComponent.VersionExtractor, SuccessContinuation, ComponentRegistrarProcessor, Listener, Continuation, com.google.firebase.storage.m_2.a_2, MessageDialogBuilder2.TextCallback, Setting.Getter, TagSelectorView.IconProvider {
+public final class DispatchAdapter implements SectionedList.ItemMatcher, SectionedList.ViewFactory, SectionedList.ItemComparator, Mapper, EventStore.RowMapper, BackPressFragment.Formatter, LibraryVersionComponent.VersionExtractor, SuccessContinuation, ComponentRegistrarProcessor, Listener, Continuation, com.google.firebase.storage.m_2.a_2, MessageDialogBuilder2.TextCallback, Setting.Getter, TagSelectorView.IconProvider {
     public final int kind;
 
     public DispatchAdapter(int i) {

@@ -27,7 +27,7 @@ import app.ui3.SectionedList;
 import app.util.SharedHelpers;
 import app.calendar.ThemeColors;
 import automation.Automation;
-import automation.AutomationValue;
+import app.automation.AutomationValue;
 import recycler.RecyclerBinding;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import app.stepper.ValueStepper;
 import app.util.SharedHelpers;
 import app.calendar.ThemeColors;
 import automation.Automation;
-import automation.AutomationValue;
+import app.automation.AutomationValue;
 import app.util.DensityUtils;
 
 /**

@@ -69,7 +69,7 @@ public final class ValueCallbacks implements SimpleShapeView.DrawListener, Setti
         Context rawDefault = (Context)this.field;
         int cat = PrefsUtil.getDefaultInt(rawDefault, k);
         int index = ((SharedPreferences)this.callback).getInt(str, cat);
-        return ((BackPressFragment.Formatter)this.holder).valueAt(index);
+        return ((BackPressFragment.Formatter)this.holder).enumAt(index);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
 import app.forecast.FontManager;
 
-import fonts.FontEntry;
+import font.loader.FontEntry;
 
 import java.util.ArrayList;
 

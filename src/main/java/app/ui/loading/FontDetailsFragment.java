@@ -18,7 +18,7 @@ import com.mitazo.wristwear.pujieblack.R;
 
 import app.text.TextUtils2;
 
-import fonts.FontEntry;
+import font.loader.FontEntry;
 
 /**
  * Shows one font's name, glyph preview, languages and a list of its variants.

@@ -45,7 +45,7 @@ import app.ui3.SectionedList;
 
 import app.util.SharedHelpers;
 
-import fonts.FontEntry;
+import font.loader.FontEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;

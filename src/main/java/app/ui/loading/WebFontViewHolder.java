@@ -21,7 +21,7 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
 import app.calendar.ThemeColors;
 
-import fonts.FontEntry;
+import font.loader.FontEntry;
 
 /**
  * One row for a font or a single variant; it starts a background typeface load and shows the

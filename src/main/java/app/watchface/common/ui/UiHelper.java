@@ -8,11 +8,14 @@ import android.graphics.drawable.GradientDrawable;
 
 import com.mitazo.wristwear.pujieblack.R;
 
+import app.wear.face.render.widgets.layout.ScreenMetrics;
+
 /**
  * Colours and small prompts of the watch screens.
  */
 public final class UiHelper {
     public enum ThemeColor {
+        DarkBackground,
         LighterBackground,
         LighterUIElement,
         ActiveUIElement
@@ -20,6 +23,8 @@ public final class UiHelper {
 
     public static int getColor(Context context, ThemeColor color) {
         switch (color) {
+            case DarkBackground:
+                return context.getColor(R.color.app_color_darker);
             case LighterBackground:
                 return context.getColor(R.color.watch_lighter_background);
             case LighterUIElement:
@@ -35,6 +40,32 @@ public final class UiHelper {
         background.setShape(GradientDrawable.OVAL);
         background.setColor(color);
         return background;
+    }
+
+    /** A round button background with an outline. */
+    public static Drawable createOutlinedButtonBackground(int color, int strokeWidth, int strokeColor) {
+        GradientDrawable background = (GradientDrawable) createButtonBackground(color);
+        background.setStroke(strokeWidth, strokeColor);
+        return background;
+    }
+
+    /** The watch screen's size, measured from the display unless the face measured it. */
+    public static ScreenMetrics getDisplayInfo(Context context, boolean remeasure) {
+        ScreenMetrics metrics = ScreenMetrics.instance;
+        if (!metrics.measured || remeasure) {
+            metrics.width = context.getResources().getDisplayMetrics().widthPixels;
+            metrics.height = context.getResources().getDisplayMetrics().heightPixels;
+        }
+        return metrics;
+    }
+
+    /** Yes runs yes, No runs no. */
+    public static void showConfirmDialog(Activity activity, String message, Runnable yes, Runnable no) {
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.yes, (dialog, which) -> yes.run())
+                .setNegativeButton(android.R.string.no, (dialog, which) -> no.run())
+                .show();
     }
 
     /** Asks to go on (the default text says where); OK runs the action. */

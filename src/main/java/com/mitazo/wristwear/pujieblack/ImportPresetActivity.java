@@ -1,11 +1,10 @@
 package com.mitazo.wristwear.pujieblack;
 
-import a.a.c.a.b_2;
-
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.wearable.activity.WearableActivity;
 import android.text.format.Time;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
@@ -34,10 +33,8 @@ import app.watchface.common.ui.RefreshClickListener;
 import app.watchface.common.ui.SignInListener;
 import app.watchface.common.ui.UiHelper;
 
-import c.d.a.a.d.c.r;
-import c.d.c.e.d_2;
-import c.d.c.e.n;
-import c.d.c.e.p;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import com.mitazo.wristwear.pujieblack.view.CanvasView;
 
@@ -48,13 +45,13 @@ import java.util.Map;
  * Shows a short random id that is written to the cloud "entries" node; a preset sent against that
  * id is previewed and can be imported.
  */
-public class ImportPresetActivity extends b_2 {
+public class ImportPresetActivity extends WearableActivity {
 
-    public p valueListener = new EntryValueListener(this);
+    public ValueEventListener valueListener = new EntryValueListener(this);
     public TextView uniqueIdView;
     public TextView uniqueIdAltView;
     public String uniqueId;
-    public d_2 entriesRef;
+    public DatabaseReference entriesRef;
     public ProgressBar progressBar;
     public CanvasView importImageView;
     public View importImageContainer;
@@ -65,7 +62,7 @@ public class ImportPresetActivity extends b_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_import_preset);
         // Runs before the views are themed, ahead of the colour setup below.
-        d();
+        setAmbientEnabled();
 
         NetworkHelper.setImportMode(this, false);
         findViewById(R.id.main_view).setBackgroundColor(UiHelper.getColor(this, UiHelper.ThemeColor.DarkBackground));
@@ -110,11 +107,11 @@ public class ImportPresetActivity extends b_2 {
     public static void createEntry(ImportPresetActivity activity) {
         String id = activity.uniqueId;
         EntryCreatedCallback callback = new EntryCreatedCallback(activity);
-        d_2 entryRef = CloudSync.getDatabase().b().a("entries").a(id);
+        DatabaseReference entryRef = CloudSync.getDatabase().getReference().child("entries").child(id);
         Map values = new HashMap<>();
         values.put("code", "");
         values.put("time", System.currentTimeMillis());
-        entryRef.a(new EntryCheckListener(callback, entryRef, values, id));
+        entryRef.addListenerForSingleValueEvent(new EntryCheckListener(callback, entryRef, values, id));
     }
 
     @Override
@@ -140,15 +137,15 @@ public class ImportPresetActivity extends b_2 {
 
     public final void releaseListeners() {
         String id = this.uniqueId;
-        d_2 disconnectedRef = CloudSync.getDatabase().b().a("entries").a(id);
+        DatabaseReference disconnectedRef = CloudSync.getDatabase().getReference().child("entries").child(id);
         // Writes null to this id's entry, removing it so the id cannot receive a preset after the
         // screen leaves.
-        disconnectedRef.a(null, r.a(disconnectedRef.b, (Object) null), null);
+        disconnectedRef.setValue(null);
         // Cleared so the watch face state no longer calls back into a stopped activity.
         WatchFaceState.importListener = null;
-        n currentRef = this.entriesRef;
+        DatabaseReference currentRef = this.entriesRef;
         if (currentRef != null) {
-            currentRef.c(valueListener);
+            currentRef.removeEventListener(valueListener);
             this.entriesRef = null;
         }
     }
@@ -207,8 +204,8 @@ public class ImportPresetActivity extends b_2 {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        this.a = true;
+    public void onEnterAmbient(Bundle savedInstanceState) {
+        super.onEnterAmbient(savedInstanceState);
 
         findViewById(R.id.main_view).setBackgroundColor(Color.BLACK);
         float strokeWidth = CommonUtils.dpToPx(this, 1.0F);
@@ -217,8 +214,8 @@ public class ImportPresetActivity extends b_2 {
     }
 
     @Override
-    public void a() {
-        this.a = true;
+    public void onExitAmbient() {
+        super.onExitAmbient();
 
         int currentapiVersion = Build.VERSION.SDK_INT;
         findViewById(R.id.main_view).setBackgroundColor(UiHelper.getColor(this, UiHelper.ThemeColor.DarkBackground));
@@ -233,7 +230,7 @@ public class ImportPresetActivity extends b_2 {
         return uniqueId;
     }
 
-    public static p getValueListener(ImportPresetActivity activity) {
+    public static ValueEventListener getValueListener(ImportPresetActivity activity) {
         return activity.valueListener;
     }
 
@@ -241,11 +238,11 @@ public class ImportPresetActivity extends b_2 {
         return activity.uniqueId;
     }
 
-    public static d_2 getEntriesRef(ImportPresetActivity activity) {
+    public static DatabaseReference getEntriesRef(ImportPresetActivity activity) {
         return activity.entriesRef;
     }
 
-    public static d_2 setEntriesRef(ImportPresetActivity activity, d_2 entriesRef) {
+    public static DatabaseReference setEntriesRef(ImportPresetActivity activity, DatabaseReference entriesRef) {
         activity.entriesRef = entriesRef;
         return entriesRef;
     }

@@ -29,7 +29,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.r_2;
 import androidx.fragment.app.Fragment;
 
-import base.BaseActivity;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 import base.PreferenceFlags;
 import base.StorageAccess;
 
@@ -56,7 +56,7 @@ import library.SortConfirmListener;
 import library.SortTypeClickListener;
 
 import settings.PreferenceWriter;
-import settings.PrefsProvider;
+import app.forecast.PrefsProvider;
 import settings.SettingsLoader;
 import settings.TypefaceCallback;
 
@@ -72,7 +72,7 @@ import ui.ThemeHelper;
  * Library screen listing watch faces, stock faces and widgets in tabs; it can also be opened for
  * content selection or from the widget designer.
  */
-public class LibraryActivity extends BaseActivity {
+public class LibraryActivity extends ScreenMetrics {
     public TabLayout tabs;
     public LibraryPagerAdapter adapter;
     public boolean inImageChooseMode = false;

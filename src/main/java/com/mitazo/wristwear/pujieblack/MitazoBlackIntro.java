@@ -16,7 +16,7 @@ import android.view.animation.AnticipateOvershootInterpolator;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 
-import base.BaseActivity;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
 import catalog.WatchFaceCatalog;
 
@@ -28,7 +28,7 @@ import java.io.File;
 
 import permissions.PermissionCheck;
 
-import settings.PrefsProvider;
+import app.forecast.PrefsProvider;
 
 import transitions.SceneOptions;
 
@@ -38,7 +38,7 @@ import ui.LibraryLauncher;
  * Start screen with buttons for the watch face designer, widget designer, cloud and local
  * libraries, and installing the watch app.
  */
-public class MitazoBlackIntro extends BaseActivity {
+public class MitazoBlackIntro extends ScreenMetrics {
     public ImageView introImage;
 
     @Override

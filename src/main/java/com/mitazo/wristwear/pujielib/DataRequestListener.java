@@ -7,6 +7,8 @@ import com.google.android.gms.wearable.DataEventBuffer;
 import com.google.android.gms.wearable.DataMapItem;
 import com.google.android.gms.wearable.WearableListenerService;
 
+import watchface.settings.SettingKey;
+
 public class DataRequestListener extends WearableListenerService {
     @Override
     public void onDataChanged(DataEventBuffer dataEvents) {

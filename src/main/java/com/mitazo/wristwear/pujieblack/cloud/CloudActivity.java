@@ -19,33 +19,32 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.d_2;
-import androidx.appcompat.widget.x_2;
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewbinding.ViewBindings;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import base.BaseActivity;
-import base.Permission;
-import base.PermissionHelper;
-
-import billing.BillingManager;
-
-import clouddata.CloudUser;
-import clouddata.Report;
-import clouddata.TaskCompleteListener;
-import clouddata.TrialStatus;
-import clouddata.UserListener;
-import clouddata.UserPart;
-import clouddata.WatchPart;
+import app.billing.AnalyticsTracker;
+import app.cloud.CloudRepository;
+import app.cloud.EmptyCompleteListener2;
+import app.cloud.LocalFaceItem;
+import app.cloud.Preset;
+import app.cloud.Report;
+import app.cloud.TrialLicense;
+import app.common.BitmapCache;
+import app.common.RemoteConfigManager;
+import app.dispatch.UserProfileFragment;
+import app.drawing.LaunchParams;
+import app.ui.ActivityCloudBinding;
+import app.ui.BannerBinding;
+import app.watch.core.lib.graphics.BitmapUtils;
 
 import cloudui.ItemFragment;
-import cloudui.ItemListListener;
-import cloudui.LoginListener;
 import cloudui.MainFragment;
-import cloudui.MainListener;
-import cloudui.ProfileListener;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import app.dialog.MessageDialogBuilder;
 import com.google.firebase.auth.e_2;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -55,18 +54,11 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.internal.c_2;
 import com.mitazo.wristwear.pujieblack.R;
 
-import dialogs.AlertDialogBuilder;
-import dialogs.DialogBuilder;
-
 import display.DisplayStartType;
 import display.HeaderTask;
 import display.StartupTask;
 
-import graphics.BitmapUtils;
-
-import items.BitmapCache;
 import app.common.ItemType;
-import items.RemoteSettings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,20 +66,20 @@ import java.util.List;
 
 import lists.RefreshController;
 
-import model.TargetType;
+import app.shape.ElementType2;
 
 import org.json.JSONObject;
 
-import selection.SelectionHelper;
-
-import startup.AppSetup;
+import com.mitazo.wristwear.pujiewatchlib.helpers.AppContext;
+import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
 import tracking.PartHistory;
 
-public class CloudActivity extends BaseActivity implements ItemListListener, ProfileListener, LoginListener, MainListener, UserListener {
-    public final SelectionHelper selectionHelper = new SelectionHelper();
+public class CloudActivity extends ScreenMetrics implements UserProfileFragment.OnFragmentInteractionListener {
+    public final LaunchParams selectionHelper = new LaunchParams();
     public DisplayStartType startType;
-    public x_2 binding;
+    public ActivityCloudBinding binding;
     public boolean fromOutside = false;
     public static final int DEFAULT_INT = 0;
 
@@ -100,11 +92,11 @@ public class CloudActivity extends BaseActivity implements ItemListListener, Pro
      * The fragment is added to content_holder and becomes currentFragment right away, but the
      * transaction is returned uncommitted. The caller has to commit it, or nothing is shown.
      */
-    public final BackStackRecord addFragment(Fragment fragment) {
+    public final FragmentTransaction addFragment(Fragment fragment) {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         fragmentManager.getClass();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.doAddOp(R.id.content_holder, fragment,  null, 1);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.content_holder, fragment, null);
         fragment.setSharedElementEnterTransition(TransitionInflater.from(this).inflateTransition(R.transition.enter_shared));
         fragment.setEnterTransition(TransitionInflater.from(this).inflateTransition(android.R.transition.no_transition));
         this.currentFragment = fragment;
@@ -117,10 +109,10 @@ public class CloudActivity extends BaseActivity implements ItemListListener, Pro
      */
     public final void setSplashVisible(boolean visible) {
         if (visible) {
-            ((LinearLayout) this.binding.p).setVisibility(View.VISIBLE);
+            this.binding.splash.setVisibility(View.VISIBLE);
         } else {
-            ((LinearLayout) this.binding.p).setAlpha(1);
-            ((LinearLayout) this.binding.p).animate().alpha(0).setListener(new d_2(this, 11));
+            this.binding.splash.setAlpha(1);
+            this.binding.splash.animate().alpha(0).setListener(new d_2(this, 11));
         }
     }
 
@@ -142,7 +134,7 @@ public class CloudActivity extends BaseActivity implements ItemListListener, Pro
         return intent;
     }
 
-    public static void startFromMain(BaseActivity activity) {
+    public static void startFromMain(ScreenMetrics activity) {
         Intent intent = new Intent(activity, CloudActivity.class);
         intent.putExtra("MitazoBlack.FromMain", true);
         // Request code 10 makes a RESULT_OK from this activity finish the caller too (see
@@ -158,20 +150,20 @@ public class CloudActivity extends BaseActivity implements ItemListListener, Pro
         // When started from within this activity, the current selection is carried forward so the
         // target survives the hop.
         if (activity instanceof CloudActivity) {
-            ((CloudActivity) activity).selectionHelper.applyTo(intent);
+            ((CloudActivity) activity).selectionHelper.writeToIntent(intent);
         }
 
         activity.startActivityForResult(intent, 10);
     }
-    public static void startSubscribe(Activity activity, TrialStatus trialStatus, int subscriptionIntent) {
+    public static void startSubscribe(Activity activity, TrialLicense trialStatus, int subscriptionIntent) {
         Intent intent = new Intent(activity, SubscribeActivity.class);
         if (trialStatus != null) {
             HashMap statusMap = new HashMap();
-            statusMap.put("end-date", trialStatus.endDate);
+            statusMap.put("end-date", trialStatus.trialEndMillis);
             intent.putExtra("trial-status", new JSONObject(statusMap).toString());
         }
         intent.putExtra("subscription-intent", subscriptionIntent);
-        BillingManager billingManager = BillingManager.getInstance();
+        AnalyticsTracker billingManager = AnalyticsTracker.getInstance();
         c_2 callback = new c_2(activity, intent, true);
         List products = billingManager.products;
         // Products already loaded are passed straight to the callback. Otherwise they are loaded
@@ -185,26 +177,26 @@ public class CloudActivity extends BaseActivity implements ItemListListener, Pro
 
     public static void showMarkFinishedDialog(CloudActivity activity, Report report, Object result) {
         if (result != null) {
-            DialogBuilder builder = new AlertDialogBuilder();
+            MessageDialogBuilder builder = new MessageDialogBuilder();
             builder.title = "Is Report Finished?";
-            DialogBuilder messageBuilder = (AlertDialogBuilder) builder.self;
+            MessageDialogBuilder messageBuilder = builder.self;
             messageBuilder.message = "Should we mark this report as finished?";
-            DialogBuilder buttonBuilder = (AlertDialogBuilder) messageBuilder.self;
-            buttonBuilder.positiveText = R.string.yes;
-            DialogBuilder nextBuilder = buttonBuilder.self;
-            buttonBuilder.negativeText = R.string.no;
-            DialogBuilder listenerBuilder = (AlertDialogBuilder) nextBuilder;
-            listenerBuilder.onNegative = new j0_2(report, 13);
-            listenerBuilder.onPositive = new e_2(activity, report, result, 10);
-            ((AlertDialogBuilder) listenerBuilder.self).show(activity);
+            MessageDialogBuilder buttonBuilder = messageBuilder.self;
+            buttonBuilder.positiveRes = R.string.yes;
+            MessageDialogBuilder nextBuilder = buttonBuilder.self;
+            buttonBuilder.negativeRes = R.string.no;
+            MessageDialogBuilder listenerBuilder = nextBuilder;
+            listenerBuilder.negativeListener = new j0_2(report, 13);
+            listenerBuilder.resultCallback = new e_2(activity, report, result, 10);
+            listenerBuilder.self.show2(activity);
         }
     }
 
-    public static void requestPermissions(BaseActivity activity, Permission permission) {
+    public static void requestPermissions(ScreenMetrics activity, DeviceUtil.PermissionRequest permission) {
         boolean showRationale;
         // The notification permission only needs a rationale on API 33 and up. Older versions
         // never show one for it.
-        if (permission == Permission.Notification && Build.VERSION.SDK_INT < 33) {
+        if (permission == DeviceUtil.PermissionRequest.Notification && Build.VERSION.SDK_INT < 33) {
             showRationale = false;
         } else {
             showRationale = true;
@@ -212,18 +204,18 @@ public class CloudActivity extends BaseActivity implements ItemListListener, Pro
 
         // Only the first permission in the group decides whether a rationale is shown. A
         // permission with an empty list gets none.
-        if (showRationale && permission.getPermissions().length > 0) {
-            showRationale = a0.i_2.b(activity, permission.getPermissions()[0]);
+        if (showRationale && permission.permissions().length > 0) {
+            showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission.permissions()[0]);
         } else {
             showRationale = false;
         }
 
-        PermissionHelper helper = PermissionHelper.INSTANCE;
+        DeviceUtil helper = DeviceUtil.instance;
 
         // Failures while requesting are printed and swallowed, so the caller continues with no
         // result.
         try {
-            helper.request(activity, permission, new c_2(showRationale, permission, activity));
+            helper.requestPermission(activity, permission, showRationale, new c_2(showRationale, permission, activity));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -282,28 +274,28 @@ public class CloudActivity extends BaseActivity implements ItemListListener, Pro
         // missingId is advanced before each lookup. When a view is missing, the exception names
         // the first one that failed.
         int missingId = R.id.content_holder;
-        FrameLayout contentHolder = (FrameLayout) com.bumptech.glide.e_2.r(root, R.id.content_holder);
+        FrameLayout contentHolder = (FrameLayout) ViewBindings.findChildViewById(root, R.id.content_holder);
         if (contentHolder != null) {
             missingId = R.id.empty_container_activity;
-            RelativeLayout emptyContainer = (RelativeLayout) com.bumptech.glide.e_2.r(root, R.id.empty_container_activity);
+            RelativeLayout emptyContainer = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.empty_container_activity);
             if (emptyContainer != null) {
                 missingId = R.id.message_view;
-                View messageView = com.bumptech.glide.e_2.r(root, R.id.message_view);
+                View messageView = ViewBindings.findChildViewById(root, R.id.message_view);
                 if (messageView != null) {
-                    x_2 messageBinding = x_2.d(messageView);
+                    BannerBinding messageBinding = BannerBinding.bind(messageView);
                     missingId = R.id.splash;
-                    LinearLayout splash = (LinearLayout) com.bumptech.glide.e_2.r(root, R.id.splash);
+                    LinearLayout splash = (LinearLayout) ViewBindings.findChildViewById(root, R.id.splash);
                     if (splash != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) com.bumptech.glide.e_2.r(root, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
                         if (toolbar != null) {
-                            this.binding = new x_2((FrameLayout) root, contentHolder, emptyContainer, messageBinding, splash, toolbar, 5);
+                            this.binding = new ActivityCloudBinding((FrameLayout) root, contentHolder, emptyContainer, messageBinding, splash, toolbar);
                             this.setBinding(this.binding, true);
-                            ((LinearLayout) this.binding.p).setVisibility(View.GONE);
+                            this.binding.splash.setVisibility(View.GONE);
 
-                            AppSetup.init(this.getApplicationContext());
+                            AppContext.init(this.getApplicationContext());
 
-                            RemoteSettings.INSTANCE.getClass();
+                            RemoteConfigManager.instance.getClass();
                             FirebaseRemoteConfig.getInstance();
                             this.showHeader(R.drawable.cloud_outline, "", "", false);
                             boolean showMain = true;
@@ -339,7 +331,7 @@ public class CloudActivity extends BaseActivity implements ItemListListener, Pro
                                 }
                             }
 
-                            this.selectionHelper.readFrom(this, intent);
+                            this.selectionHelper.readFromIntent(this, intent);
                             // Non-Main starts skip the main startup path unless they were flagged
                             // as coming from outside.
                             if (this.startType != DisplayStartType.Main && !this.fromOutside) {
@@ -354,23 +346,23 @@ public class CloudActivity extends BaseActivity implements ItemListListener, Pro
                                 }
 
                                 this.setSplashVisible(true);
-                                CloudUser user = CloudUser.INSTANCE;
+                                CloudRepository user = CloudRepository.instance;
                                 user.getClass();
 
                                 // The last-seen update is best effort. Any exception is printed so
                                 // startup continues.
                                 try {
-                                    if (CloudUser.isLoggedIn()) {
+                                    if (CloudRepository.isSignedIn()) {
                                         long now = System.currentTimeMillis();
                                         // Update the user's last-seen time at most once every five hours.
                                         if (now - user.lastSeenUpdate > 18000000L) {
                                             user.lastSeenUpdate = now;
-                                            DocumentReference userDocument = FirebaseFirestore.getInstance().collection("users").document(CloudUser.getUserId());
+                                            DocumentReference userDocument = FirebaseFirestore.getInstance().collection("users").document(user.getUserId());
                                             HashMap update = new HashMap();
                                             update.put("last-seen", System.currentTimeMillis());
                                             // The merge keeps the user document's other fields and
                                             // touches only last-seen.
-                                            userDocument.set(update, SetOptions.merge()).addOnCompleteListener(new TaskCompleteListener(0));
+                                            userDocument.set(update, SetOptions.merge()).addOnCompleteListener(new EmptyCompleteListener2(0));
                                         }
                                     }
                                 } catch (Exception e) {
@@ -379,13 +371,13 @@ public class CloudActivity extends BaseActivity implements ItemListListener, Pro
 
                                 // The main path waits for the billing connection before continuing
                                 // startup.
-                                BillingManager.getInstance().connect(this, true, true, new StartupTask(this, savedInstanceState, this, 1));
+                                AnalyticsTracker.getInstance().connect(this, true, true, new StartupTask(this, savedInstanceState, this, 1));
                             } else {
                                 this.setSplashVisible(false);
                                 AccountWatcher.register(this);
                                 // Detail starts skip billing and continue once the cloud user is
                                 // ready.
-                                CloudUser.INSTANCE.whenReady(new StartupTask(this, savedInstanceState, (Object)null, 2));
+                                CloudRepository.instance.whenReady(new StartupTask(this, savedInstanceState, (Object)null, 2));
                             }
                             return;
                         }
@@ -407,14 +399,14 @@ public class CloudActivity extends BaseActivity implements ItemListListener, Pro
             ((AccountManager)this.getSystemService(Context.ACCOUNT_SERVICE))
                     .removeOnAccountsUpdatedListener(AccountWatcher.listener);
             AccountWatcher.activity = null;
-            // Bitmaps are recycled and the list is cleared under BitmapCache.lock, so other
+            // Bitmaps are recycled and the list is cleared under BitmapCache.poolLock, so other
             // holders of the lock never see recycled entries mid-iteration.
-            synchronized(BitmapCache.lock) {
-                for (Bitmap bitmap : (ArrayList<Bitmap>) BitmapCache.bitmaps) {
+            synchronized(BitmapCache.poolLock) {
+                for (Bitmap bitmap : (ArrayList<Bitmap>) BitmapCache.recyclePool) {
                     BitmapUtils.recycle(bitmap);
                 }
 
-                BitmapCache.bitmaps.clear();
+                BitmapCache.recyclePool.clear();
             }
         }
 
@@ -462,34 +454,34 @@ public class CloudActivity extends BaseActivity implements ItemListListener, Pro
         super.onStop();
     }
 
-    public final void finishWithResult(WatchPart part) {
-        SelectionHelper helper = this.selectionHelper;
-        TargetType target = helper.target;
+    public final void finishWithResult(Preset part) {
+        LaunchParams helper = this.selectionHelper;
+        ElementType2 target = helper.watchPart;
         // Without a selection target, nothing is recorded and the activity stays open.
         if (target != null) {
-            CloudUser.INSTANCE.addPart(ItemType.fromTarget(target).getKey(), part);
+            CloudRepository.instance.addPart(ItemType.from(target).getKey(), part);
             Intent result = new Intent();
-            result.putExtra("WATCH_PART_NAME", part.name);
-            result.putExtra("WATCH_PART_ID", part.id);
-            result.putExtra("WATCH_PART_OWNER_ID", part.ownerId);
-            result.putExtra("WATCH_PART_IS_DEFAULT", part.isDefault());
+            result.putExtra("WATCH_PART_NAME", part.name2);
+            result.putExtra("WATCH_PART_ID", part.name);
+            result.putExtra("WATCH_PART_OWNER_ID", part.uuid);
+            result.putExtra("WATCH_PART_IS_DEFAULT", part.hasOwner());
             byte ownPart;
             // A part counts as the user's own only when it is not a default and its owner matches
             // the current user id.
-            if (!part.isDefault() && part.ownerId.contentEquals(CloudUser.getUserId())) {
+            if (!part.hasOwner() && part.uuid.contentEquals(CloudRepository.instance.getUserId())) {
                 ownPart = 1;
             } else {
                 ownPart = 0;
             }
 
             boolean isUserPart;
-            if (part instanceof UserPart) {
+            if (part instanceof LocalFaceItem) {
                 isUserPart = true;
             } else {
                 isUserPart = false;
             }
 
-            boolean cloudAvailable = com.bumptech.glide.e_2.X(this);
+            boolean cloudAvailable = DeviceUtil.isConnected(this);
             boolean isCloud;
             // isCloud is false only for the user's own part that is either a UserPart or saved
             // while the availability check fails. Every other part is reported as cloud.
@@ -500,23 +492,23 @@ public class CloudActivity extends BaseActivity implements ItemListListener, Pro
             }
 
             result.putExtra("WATCH_PART_IS_CLOUD", isCloud);
-            helper.applyTo(result);
+            helper.writeToIntent(result);
             String partName;
             String partKey;
             // Default parts are never added to history. User parts are keyed by name and user id,
             // and cloud parts by part id.
-            if (!part.isDefault()) {
+            if (!part.hasOwner()) {
                 if (!isUserPart) {
                     PartHistory history = PartHistory.INSTANCE;
-                    partKey = part.id;
-                    ItemType itemType = ItemType.fromTarget(helper.target);
+                    partKey = part.name;
+                    ItemType itemType = ItemType.from(helper.watchPart);
                     history.getClass();
                     PartHistory.addById(this, itemType, partKey);
                 } else {
                     PartHistory history = PartHistory.INSTANCE;
-                    partName = part.name;
-                    partKey = CloudUser.getUserId();
-                    ItemType itemType = ItemType.fromTarget(helper.target);
+                    partName = part.name2;
+                    partKey = CloudRepository.instance.getUserId();
+                    ItemType itemType = ItemType.from(helper.watchPart);
                     history.getClass();
                     PartHistory.addByName(this, itemType, partName, partKey);
                 }

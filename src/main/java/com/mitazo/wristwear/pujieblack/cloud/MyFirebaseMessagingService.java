@@ -72,7 +72,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     item.trialExpired = true;
                 // Any exception while building the item or starting the check is printed and
                 // swallowed, so a malformed message drops silently and never crashes the service.
-                AnalyticsTracker.getInstance().checkSubscription(false, true, new SubscriptionCheckCallback(this, item, this));
+                AnalyticsTracker.getInstance().checkStatus(false, true, new SubscriptionCheckCallback(this, item, this));
             }
         } catch (Exception e) {
             e.printStackTrace();

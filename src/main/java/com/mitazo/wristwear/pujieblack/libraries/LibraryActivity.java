@@ -35,7 +35,7 @@ import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 import com.mitazo.wristwear.pujieblack.ui.main.RenameDialog;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
-import com.mitazo.wristwear.pujiewatchlib.helpers.BaseActivity;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 import com.mitazo.wristwear.pujiewatchlib.helpers.StorageHelper;
 
 import common.ColorUtils;
@@ -75,7 +75,9 @@ import screens.LibraryRequest;
 import screens.QueryTextListener;
 import screens.SearchExpandListener;
 
-import tasks.DelayedTask;
+import app.async.TaskRunnable;
+import app.drawing.LibraryScreen;
+import ui.watchlist.WatchPagerAdapter;
 
 import util.FontLoadListener;
 import util.PrefUtils;
@@ -87,15 +89,33 @@ import views.PreviewImageView;
  * Library screen for watch faces and watch parts; libraryType 1 selects watch faces, any other
  * value selects elements.
  */
-public class LibraryActivity extends BaseActivity implements LibraryPage.ItemActionListener {
+public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemActionListener {
 
 
     public interface ActionHandler {}
 
     public LibraryPresenter presenter;
     public LibrarySettings settings;
+    public LibraryScreen ui;
+    public WatchPagerAdapter pagerAdapter;
 
-    public static final int defaultMode = 0;
+    public static final int requestCode = 0;
+
+    /**
+     * What the screen lists, from the LibraryType extra: watch faces and widgets, or watch parts.
+     */
+    public enum LibraryKind {
+        LocalLibrary,
+        ElementLibrary
+    }
+
+    /**
+     * The extras the screen was started with (LibraryType, LibraryFromMain).
+     */
+    public static final class Options {
+        public LibraryKind kind;
+        public boolean fromMain;
+    }
 
     /**
      * libraryType picks watch faces versus parts; enabled means the screen returns its choice to
@@ -347,8 +367,8 @@ public class LibraryActivity extends BaseActivity implements LibraryPage.ItemAct
     }
 
 
-    public final Handler uiHandler = new Handler();
-    public DelayedTask pendingCallback;
+    public final Handler handler = new Handler();
+    public TaskRunnable pendingSearch;
 
 
     @Override
@@ -528,9 +548,9 @@ public class LibraryActivity extends BaseActivity implements LibraryPage.ItemAct
         // Clear references before destroying
         FontLoader.listener = null;
         // Removes the delayed task so it cannot run on a destroyed activity.
-        if (uiHandler != null && pendingCallback != null)
-            uiHandler.removeCallbacks(pendingCallback);
-        pendingCallback = null;
+        if (handler != null && pendingSearch != null)
+            handler.removeCallbacks(pendingSearch);
+        pendingSearch = null;
     }
 
 }

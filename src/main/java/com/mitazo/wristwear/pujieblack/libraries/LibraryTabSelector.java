@@ -17,7 +17,7 @@ public final class LibraryTabSelector implements View.OnLayoutChangeListener
     {
         // Removed first so the tab is selected once, on the first layout, not on every later
         // layout pass.
-        activity.screen.binding.viewPager.removeOnLayoutChangeListener(this);
+        activity.ui.binding.viewPager.removeOnLayoutChangeListener(this);
 
         // The tab index equals the library index; only the first selected library is applied, and
         // when none is selected the current tab stays.
@@ -25,9 +25,9 @@ public final class LibraryTabSelector implements View.OnLayoutChangeListener
         {
             if (activity.getLibraries()[i].isSelected())
             {
-                TabLayout.Tab t = activity.screen.binding.tabLayout.getTabAt(i);
-                activity.screen.binding.tabLayout.k(t, true);
-                activity.screen.binding.viewPager.setCurrentItem(i);
+                TabLayout.Tab t = activity.ui.binding.tabLayout.getTabAt(i);
+                activity.ui.binding.tabLayout.selectTab(t, true);
+                activity.ui.binding.viewPager.setCurrentItem(i);
                 break;
             }
         }

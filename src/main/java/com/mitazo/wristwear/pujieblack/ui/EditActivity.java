@@ -23,14 +23,14 @@ import core.watchface.app.common.model.FinishReason;
 import core.watchface.app.common.model.PreviewShape;
 import core.watchface.app.common.model.ShapeConverter;
 import watchface.settings.SettingKey;
-import core.watchface.app.ui.screens.BaseActivity;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 import core.watchface.app.ui.screens.PresetList;
 import core.watchface.app.ui.screens.PresetSelectionListener;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mitazo.wristwear.pujieblack.R;
 
-public final class EditActivity extends BaseActivity
+public final class EditActivity extends ScreenMetrics
 {
     public Activity activity;
     public PresetPagerAdapter pagerAdapter;

@@ -73,7 +73,7 @@ import databinding.ToolbarBinding;
 
 import drawer.DrawerToggle;
 
-import features.FeatureFlags;
+import app.billing.AnalyticsTracker;
 
 import header.AccountHeader;
 
@@ -490,7 +490,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
             public void onSignInRequired() {
                 removeLibraryFragment();
                 removeCustomizerFragment();
-                FeatureFlags.getInstance();
+                AnalyticsTracker.getInstance();
                 Router.INSTANCE.showMessage(MitazoCustomizer.this, true, "Please sign in or register", "You have to sign in to access the library. " + "Access to the library is free of charge.", R.drawable.cloud_outline, this);
                 setupDrawer();
             }
@@ -604,28 +604,28 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
 
         if (binding.navigationView.getMenu().findItem(R.id.action_presets) != null) {
             MenuItem presetsItem = binding.navigationView.getMenu().findItem(R.id.action_presets);
-            FeatureFlags.getInstance();
-            FeatureFlags.beforeMenuSetup();
+            AnalyticsTracker.getInstance();
+            AnalyticsTracker.beforeMenuSetup();
             presetsItem.setActionView(new FrameLayout(this));
         }
 
         if (binding.navigationView.getMenu().findItem(R.id.action_watch_parts) != null) {
             MenuItem watchPartsItem = binding.navigationView.getMenu().findItem(R.id.action_watch_parts);
-            FeatureFlags.getInstance();
-            FeatureFlags.beforeMenuSetup();
+            AnalyticsTracker.getInstance();
+            AnalyticsTracker.beforeMenuSetup();
             watchPartsItem.setActionView(new FrameLayout(this));
         }
 
         if (binding.navigationView.getMenu().findItem(R.id.action_import_preset) != null) {
             MenuItem importItem = binding.navigationView.getMenu().findItem(R.id.action_import_preset);
-            FeatureFlags.getInstance();
-            FeatureFlags.beforeMenuSetup();
+            AnalyticsTracker.getInstance();
+            AnalyticsTracker.beforeMenuSetup();
             importItem.setActionView(new FrameLayout(this));
         }
 
         if (binding.navigationView.getMenu().findItem(R.id.action_rate) != null) {
             MenuItem rateItem = binding.navigationView.getMenu().findItem(R.id.action_rate);
-            FeatureFlags.getInstance();
+            AnalyticsTracker.getInstance();
             rateItem.setVisible(true);
         }
 
@@ -634,7 +634,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
         final View premiumBtn = navHeader.findViewById(R.id.premium_btn);
         premiumBtn.setOnClickListener(new PremiumClick(4, this, navTask));
 
-        FeatureFlags.getInstance();
+        AnalyticsTracker.getInstance();
         premiumBtn.setVisibility(View.GONE);
 
 
@@ -833,9 +833,9 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
      * that opens the sign-in action.
      */
     public static void updateLoginPrompt(MitazoCustomizer mitazoCustomizer, AccountHeaderBinding accountHeaderBinding) {
-        FeatureFlags.getInstance();
+        AnalyticsTracker.getInstance();
 
-        boolean signedInPrompt = FeatureFlags.requiresSignIn();
+        boolean signedInPrompt = AnalyticsTracker.requiresSignIn();
         if (signedInPrompt) {
             TextView btn = (TextView)((AccountHeader) accountHeaderBinding.naming).subtitle;
             btn.setText("Not logged into the " + Prefs.brandName.toLowerCase());
@@ -1088,9 +1088,9 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                     }
 
 
-                    FeatureFlags.getInstance();
+                    AnalyticsTracker.getInstance();
                     getSupportFragmentManager();
-                    FeatureFlags.beforeLoad();
+                    AnalyticsTracker.beforeLoad();
                     ProgressDialog progress = ProgressDialog.show(
                             this,
                             getResources().getString(R.string.key_sentences_one_moment_please),
@@ -1371,8 +1371,8 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                 if (idSegments.length > 1) {
                     itemId = idSegments[0];
                 }
-                FeatureFlags.getInstance();
-                boolean isLoginRequired = FeatureFlags.requiresSignIn();
+                AnalyticsTracker.getInstance();
+                boolean isLoginRequired = AnalyticsTracker.requiresSignIn();
                 if (isLoginRequired) {
                     boolean isSignedIn = CloudAccount.isSignedIn();
                     if (!isSignedIn) {
@@ -1428,9 +1428,9 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
     }
 
     public final void openSharedPreset(String presetCode, boolean isWidget) {
-        FeatureFlags.getInstance();
+        AnalyticsTracker.getInstance();
         getSupportFragmentManager();
-        FeatureFlags.beforeLoad();
+        AnalyticsTracker.beforeLoad();
         if ( presetCode != null) {
             runOnUiThread(new OpenPresetRunnable(this, presetCode, isWidget));
         }
