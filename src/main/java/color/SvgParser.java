@@ -810,7 +810,7 @@ public final class SvgParser {
       ColorValue cv = ColorValue.parse(color);
 
       // SVG alpha in 0..1 is scaled to 0..255.
-      return Color.argb((int) (cv.alpha * 255.0), cv.red, cv.green, cv.blue);
+      return Color.argb((int) (cv.opacity * 255.0), cv.red, cv.green, cv.blue);
     }
 
     /**
@@ -1193,14 +1193,14 @@ public final class SvgParser {
 
         String transform = drawable.transform;
 
-        ViewTransform trs = VectorLayer.IDENTITY;
+        ViewTransform trs = VectorLayer.IDENTITY_TRANSFORM;
         float defZoom = picture.getZoom();
-        drawable.layer.computeTransform(null, trs, 1.0f,
+        drawable.layer.containsPoint(null, trs, 1.0f,
           1.0f, 0.0f, 0.0f, defZoom);
         picture.setView(trs);
         Matrix m = parseTransform(transform);
         if (m != null) {
-          drawable.layer.applyMatrix(m);
+          drawable.layer.transformShape(m);
         }
       }
     }
@@ -1441,7 +1441,7 @@ public final class SvgParser {
             rounded.addAnchor(new PathHandles(left, centerY, left, centerY + handleY, left,
                 centerY - handleY));
           }
-          rounded.close();
+          rounded.markClosed();
           o = rounded;
         }
         o.name = rx <= 0 && ry <= 0 ?
@@ -1488,7 +1488,7 @@ public final class SvgParser {
               p.addAnchor(new PathHandles(x, y, 0));
             }
             if (localName.equals("polygon")) {
-              p.close();
+              p.markClosed();
             } else {
               p.name = "Polyline";
             }
@@ -1552,7 +1552,7 @@ public final class SvgParser {
               color = TextUtils2.cut(1, 5, color.replace("\"", ""));
               fillRefs.put(o, color);
               if (this.opacity != null) {
-                o.style.fill.setAlpha(this.opacity);
+                o.style.fill.setOpacity(this.opacity);
               }
             } else if (color.equalsIgnoreCase("none")) {
               o.style.fill.setMode(BlendState.FillMode.None);
@@ -1596,13 +1596,13 @@ public final class SvgParser {
           String linejoin = styles.getString("stroke-linejoin");
           if ("miter".equalsIgnoreCase(linejoin)) {
             o.style.strokeJoin = (ComplicationStyle.StrokeJoin.MITER);
-            o.style.modified = true;
+            o.style.dirty = true;
           } else if ("round".equalsIgnoreCase(linejoin)) {
             o.style.strokeJoin = (ComplicationStyle.StrokeJoin.ROUND);
-            o.style.modified = true;
+            o.style.dirty = true;
           } else if ("bevel".equalsIgnoreCase(linejoin)) {
             o.style.strokeJoin = (ComplicationStyle.StrokeJoin.BEVEL);
-            o.style.modified = true;
+            o.style.dirty = true;
           }
 
           String dash = styles.getString("stroke-dasharray");
@@ -1651,8 +1651,8 @@ public final class SvgParser {
                 }
               }
               // An empty list clears the dashes.
-              s.dashes = dashCount > 0 ? mentries : null;
-              s.modified = true;
+              s.strokeDashIntervals = dashCount > 0 ? mentries : null;
+              s.dirty = true;
               s.setDashOffset(offset);
             }
           }
@@ -1702,7 +1702,7 @@ public final class SvgParser {
           currentClipPath.layers.add(o);
         } else if (currentGroup != o) {
           // Inserting at index 0 leaves siblings in reverse document order.
-          currentGroup.children.add(0, o);
+          currentGroup.layers.add(0, o);
         }
 
         // A group becomes the parent of following elements only after it has been added to its own
@@ -1731,7 +1731,7 @@ public final class SvgParser {
 
         for (Object element : layers) {
           VectorLayer d = (VectorLayer) element;
-          d.clipMask = true;
+          d.mask = true;
           try {
             VectorLayer n = (VectorLayer) d.duplicate();
             result.add(n);

@@ -20,10 +20,14 @@ import java.util.Date
  * Builds the data, message and node clients from the application context so no activity is held.
  */
 class WearSyncManager(context: Context) {
+	@JvmField
 	var pendingCallback: PendingCallback? = null
 	val mainHandler = Handler(Looper.getMainLooper())
+	@JvmField
 	val dataClient: DataClient
+	@JvmField
 	val messageClient: MessageClient
+	@JvmField
 	val nodeClient: NodeClient
 
 	init {

@@ -9,7 +9,7 @@ import android.provider.CalendarContract;
 
 import app.forecast.CalendarEvent;
 import app.forecast.PrefsUtil;
-import app.time.DateTimeUtil;
+import app.util.DateUtils;
 
 import java.time.ZonedDateTime;
 
@@ -46,8 +46,8 @@ public final class CalendarManager {
         if (notDeclined) {
             Object dateFormat = CalendarEvent.dateFormat;
             String title = cursor.getString(0);
-            ZonedDateTime begin = DateTimeUtil.fromEpochMilli(cursor.getLong(1));
-            ZonedDateTime end = DateTimeUtil.fromEpochMilli(cursor.getLong(2));
+            ZonedDateTime begin = DateUtils.fromEpochMilli(cursor.getLong(1));
+            ZonedDateTime end = DateUtils.fromEpochMilli(cursor.getLong(2));
             // Any allDay value other than the string "0" counts as all-day; a null value throws.
             boolean allDay = !cursor.getString(3).equals("0");
             String location = cursor.getString(4);
@@ -158,7 +158,7 @@ public final class CalendarManager {
             ZonedDateTime now = ZonedDateTime.now();
             Uri.Builder builder = CalendarContract.Instances.CONTENT_URI.buildUpon();
             // Window starts 1 ms after the start of today.
-            ContentUris.appendId(builder, DateTimeUtil.startOfDay(now).toInstant().toEpochMilli() + 1L);
+            ContentUris.appendId(builder, DateUtils.startOfDay(now).toInstant().toEpochMilli() + 1L);
             // Window ends 48 hours after now; e.g. now at noon gives an end two days later at
             // noon.
             ContentUris.appendId(builder, (86400000L * 2L + now.toInstant().toEpochMilli() + 3600000L * 0L));

@@ -58,19 +58,18 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                 gridLayoutManager = (GridLayoutManager) parent.getLayoutManager();
 
             // get column count
-            final int columnCount = gridLayoutManager.G;
+            final int columnCount = gridLayoutManager.getSpanCount();
             // get the position of this view
-            final int position = RecyclerView.getChildViewHolderInt(view) != null ?
-                    RecyclerView.getChildViewHolderInt(view).e() : -1;
+            final int position = parent.getChildAdapterPosition(view);
             // get how many columns this view spans
-            final int spanSize = gridLayoutManager.L.c(position);
+            final int spanSize = gridLayoutManager.getSpanSizeLookup().getSpanSize(position);
             // Left and right split the spacing by column so every cell loses the same width. With
             // spacing 12 and 3 columns, column 1 gets left 4 and right 4 when neither flag is set.
-            final int indexInGroup = gridLayoutManager.L.b(position, columnCount);
-            // Zero from a(position, columnCount) marks the first row; top spacing then goes on
+            final int indexInGroup = gridLayoutManager.getSpanSizeLookup().getSpanIndex(position, columnCount);
+            // Zero from getSpanGroupIndex(position, columnCount) marks the first row; top spacing then goes on
             // that row only with includeEdgeTop, or on every later row when neither top nor bottom
             // edge is included.
-            final boolean isFirstInRow = gridLayoutManager.L.a(position, columnCount) == 0;
+            final boolean isFirstInRow = gridLayoutManager.getSpanSizeLookup().getSpanGroupIndex(position, columnCount) == 0;
 
             outRect.left = reversed ?
                     spacing - (spacing * indexInGroup / columnCount) :
@@ -88,8 +87,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         } else {
             // Outside a grid, only the first item gets a left inset, so items in a row are spaced
             // once between neighbours.
-            final int position = RecyclerView.getChildViewHolderInt(view) != null ?
-                    RecyclerView.getChildViewHolderInt(view).e() : -1;
+            final int position = parent.getChildAdapterPosition(view);
             if (position == 0)
                 outRect.left = spacing;
             else outRect.left = 0;

@@ -13,11 +13,14 @@ import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.firestore.WriteBatch;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
@@ -29,6 +32,7 @@ import java.util.HashMap;
 import app.billing.AnalyticsTracker;
 import app.callback.ResultCallback;
 import app.common.ActionCallback;
+import app.common.BitmapCache;
 import app.common.ItemType;
 
 /**
@@ -331,10 +335,6 @@ public final class CloudRepository {
         notifyListeners(null);
     }
 
-    public final void signOut() {
-        clearSession();
-    }
-
     // ---------------------------------------------------------------- profiles
 
     /** Hands the signed-in user's profile (loaded when not kept yet) to the callback. */
@@ -467,6 +467,58 @@ public final class CloudRepository {
         });
     }
 
+    /** Storage folder of a published item: {collection}/{owner}/{item id}. */
+    public static String itemPath(String collection, String uuid, String id) {
+        return collection + "/" + uuid + "/" + id;
+    }
+
+    /**
+     * Uploads a publish's rendered previews (the cache's bitmaps, as name.png) into the item's
+     * Storage folder; the callback hears when all are stored.
+     */
+    public static void uploadItem(Context context, String collection, String uuid, String id, BitmapCache previews, ResultCallback callback) {
+        ArrayList<String> names = previews == null ? new ArrayList<>() : new ArrayList<>(previews.cache.keySet());
+        uploadNext(context, itemPath(collection, uuid, id), previews, names, 0, callback);
+    }
+
+    private static void uploadNext(Context context, String folder, BitmapCache previews, ArrayList<String> names, int index, ResultCallback callback) {
+        if (index >= names.size()) {
+            callback.onSuccess();
+            return;
+        }
+        uploadBitmap(context, previews.cache.get(names.get(index)), storage(folder + "/" + names.get(index) + ".png"), new ResultCallback(19) {
+            @Override
+            public void onSuccess() {
+                uploadNext(context, folder, previews, names, index + 1, callback);
+            }
+
+            @Override
+            public void onError(String message) {
+                callback.onError(message);
+            }
+        });
+    }
+
+    /** Uploads the item's file (the local library's copy the holder names) into its Storage folder. */
+    public static void saveItemLink(String collection, String uuid, String id, StateHolder holder, ActionCallback callback) {
+        byte[] content = holder.state == null ? null : holder.state.readBytes();
+        if (content == null) {
+            callback.onError("The item's file could not be read");
+            return;
+        }
+        storage(itemPath(collection, uuid, id) + "/content").putBytes(content).addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                callback.onSuccess();
+            } else {
+                callback.onError(task.getException().getMessage());
+            }
+        });
+    }
+
+    private static StorageReference storage(String path) {
+        return FirebaseStorage.getInstance().getReference(path);
+    }
+
     /** Copies a Storage file (an item's file or preview) to a local file. */
     public static void downloadFile(String path, File target, FileCallback callback) {
         FirebaseStorage.getInstance().getReference(path).getFile(target)
@@ -587,13 +639,35 @@ public final class CloudRepository {
     }
 
     /**
-     * Adds (or, when it was one, removes) the item to the user's favourites list and counts the
-     * like on the item.
+     * Likes (adds to the user's favourites list, users/{id}/{listName}/{item}) or, when it is one
+     * already, unlikes an item: FavoriteToggleCallback updates the user's kept list and this writes
+     * the change; the callback hears whether the item is a favourite now.
+     */
+    public final void toggleFavourite(String listName, UserProfile user, CloudItem item, ResultCallback callback) {
+        CollectionReference list = FirebaseFirestore.getInstance().collection("users").document(user.name).collection(listName);
+        list.get().addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) {
+                callback.onError(task.getException());
+                return;
+            }
+            CacheHolder kept = new CacheHolder();
+            kept.cache = new HashMap();
+            for (DocumentSnapshot liked : task.getResult().getDocuments()) {
+                kept.cache.put(liked.getId(), Boolean.TRUE);
+            }
+            user.extras.put(listName, kept);
+            new FavoriteToggleCallback(this, user, listName, item, callback).onSuccess(kept.cache.containsKey(item.getName()));
+        });
+    }
+
+    /**
+     * Writes a like change: the entry in the user's list and the item's like count (for an item of
+     * a collection) or the user's follower count (for a user).
      */
     public static void setFavorite(String listName, UserProfile user, CloudItem item, boolean wasFavorite, ResultCallback callback) {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        DocumentReference like = db.collection("users").document(user.name).collection(listName).document(item.name);
-        com.google.firebase.firestore.WriteBatch batch = db.batch();
+        DocumentReference like = db.collection("users").document(user.name).collection(listName).document(item.getName());
+        WriteBatch batch = db.batch();
         if (wasFavorite) {
             batch.delete(like);
         } else {
@@ -601,18 +675,27 @@ public final class CloudRepository {
             value.put("time", System.currentTimeMillis());
             batch.set(like, value);
         }
-        if (item instanceof Preset && ((Preset) item).itemType != null) {
+        DocumentReference counted = item instanceof UserProfile ? db.collection("users").document(item.getName())
+                : item instanceof Preset && ((Preset) item).itemType != null ? itemDocument(((Preset) item).itemType, item.getName()) : null;
+        if (counted != null) {
             HashMap<String, Object> count = new HashMap<>();
             count.put("likes", FieldValue.increment(wasFavorite ? -1 : 1));
-            batch.set(itemDocument(((Preset) item).itemType, item.name), count, SetOptions.merge());
+            batch.set(counted, count, SetOptions.merge());
         }
         batch.commit().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
-                callback.onSuccess(!wasFavorite);
+                callback.onSuccess();
             } else {
-                callback.onError(task.getException());
+                callback.onError(task.getException().getMessage());
             }
         });
+    }
+
+    /** Forgets the kept profiles, so the next reads come from the store. */
+    public final void invalidateCache() {
+        synchronized (profiles) {
+            profiles.clear();
+        }
     }
 
     // ---------------------------------------------------------------- comments

@@ -58,7 +58,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 MitazoCustomizer customizer = (MitazoCustomizer) target;
                 customizer.getClass();
                 ((Runnable[]) payload)[0] = new CustomizerStartupTask(customizer, 0);
-                ((DrawerLayout) customizer.binding.drawerLayout).d(false);
+                ((DrawerLayout) customizer.binding.drawerLayout).closeDrawers();
                 return;
         }
     }

@@ -39,10 +39,10 @@ public final class FavoriteToggleCallback extends ResultCallback {
         CloudItem cloudItem = this.item;
         String itemName = cloudItem.getName();
         // Toggle the local cache entry before writing the change
-        if (cacheHolder.entries.containsKey(itemName)) {
-            cacheHolder.entries.remove(itemName);
+        if (cacheHolder.cache.containsKey(itemName)) {
+            cacheHolder.cache.remove(itemName);
         } else {
-            cacheHolder.entries.put(itemName, Boolean.TRUE);
+            cacheHolder.cache.put(itemName, Boolean.TRUE);
         }
         ResultCallback updateCallback = new ResultCallback(19) {
             @Override

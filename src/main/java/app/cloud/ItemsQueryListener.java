@@ -40,7 +40,7 @@ public final class ItemsQueryListener implements OnCompleteListener<QuerySnapsho
             ArrayList arrayList = new ArrayList();
             for (DocumentSnapshot documentSnapshot : task.getResult()) {
                 // One lookup per hit; these lookups can finish in any order.
-                CloudRepository.firestore(this.repository).collection(this.itemType.getCollectionName()).document(documentSnapshot.getId()).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
+                CloudRepository.getFirestore(this.repository).collection(this.itemType.getCollectionName()).document(documentSnapshot.getId()).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
                     public final void onComplete(Task<DocumentSnapshot> itemTask) {
                         ArrayList items = ItemsQueryListener.this.results;

@@ -33,7 +33,7 @@ public final class OwnersLoadListener implements OnCompleteListener<QuerySnapsho
                 return;
             }
             for (DocumentSnapshot documentSnapshot : task.getResult()) {
-                CloudRepository.firestore(this.repository).collection("users").document(documentSnapshot.getId()).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
+                CloudRepository.getFirestore(this.repository).collection("users").document(documentSnapshot.getId()).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
                     public final void onComplete(Task<DocumentSnapshot> userTask) {
                         // Failed lookups are not counted, so a single failure stops the callback

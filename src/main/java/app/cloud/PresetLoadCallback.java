@@ -1,5 +1,7 @@
 package app.cloud;
 
+import java.util.List;
+
 import android.content.Context;
 
 import com.google.firebase.firestore.DocumentReference;
@@ -63,12 +65,12 @@ public final class PresetLoadCallback extends ResultCallback {
                 // upload.
                 if (data != null) {
                     bitmapCache = (BitmapCache) data;
-                    preset.tags = bitmapCache.extras;
+                    preset.tags = (List) bitmapCache.extras;
                     preset.color = bitmapCache.count;
                 } else {
                     bitmapCache = null;
                 }
-                String collection = PresetLoadCallback.this.source.collectionName();
+                String collection = PresetLoadCallback.this.source.getCollectionName();
                 TypedCallback callback = PresetLoadCallback.this.callback;
                 CloudRepository repository = PresetLoadCallback.this.repository;
                 // Sign-in is checked again after analysis, since that step completes

@@ -33,7 +33,7 @@ public final class UsersLoadListener implements OnCompleteListener<QuerySnapshot
                 return;
             }
             for (DocumentSnapshot documentSnapshot : task.getResult()) {
-                CloudRepository.firestore(this.repository).collection("users").document(documentSnapshot.getId()).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
+                CloudRepository.getFirestore(this.repository).collection("users").document(documentSnapshot.getId()).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
                     public final void onComplete(Task<DocumentSnapshot> userTask) {
                         // A failed lookup is not counted, so if any user fails to load,

@@ -9,4 +9,9 @@ public interface TypedCallback {
     void onCancelled();
 
     void onError(Exception error);
+
+    /** A failure with its cause; unless a callback tells failures apart, it is an error. */
+    default void onFailure(Exception error) {
+        onError(error);
+    }
 }

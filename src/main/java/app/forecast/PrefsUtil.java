@@ -2,12 +2,15 @@ package app.forecast;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.util.Log;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import watchface.settings.SettingKey;
 
@@ -97,6 +100,15 @@ public final class PrefsUtil {
 
     public static int getInt(Context context, SharedPreferences prefs, Enum<?> key) {
         return prefs.getInt(key.toString(), getDefaultInt(context, key));
+    }
+
+    /** An int setting from the preferences or from a settings map (a preset's values). */
+    public static int getInt(Context context, Object data, Enum<?> key) {
+        if (data instanceof SharedPreferences) {
+            return getInt(context, (SharedPreferences) data, key);
+        }
+        Object value = data instanceof Map ? ((Map<?, ?>) data).get(key.toString()) : null;
+        return value instanceof Number ? ((Number) value).intValue() : getDefaultInt(context, key);
     }
 
     /** An app setting, read from the UI preferences. */
@@ -208,6 +220,11 @@ public final class PrefsUtil {
             return null;
         }
         return capitalize(key.replace('-', ' ').replace('_', ' '));
+    }
+
+    /** The folder the library folder picker opens first: the shared Documents folder. */
+    public static File getBaseDirectory() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
     }
 
     // ---- logging

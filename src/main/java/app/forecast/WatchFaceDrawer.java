@@ -1369,8 +1369,8 @@ public final class WatchFaceDrawer {
                             Context appContext = host.appContext;
                             ViewportMapper mapper2 = clockLayer.mapper;
                             RectF shapeBounds = styleMap.computeBounds(appContext, mapper2);
-                            float centerX = mapper2.mapX(shapeBounds.centerX());
-                            float centerY = mapper2.mapY(shapeBounds.centerY());
+                            float centerX = mapper2.toViewX(shapeBounds.centerX());
+                            float centerY = mapper2.toViewY(shapeBounds.centerY());
                             Matrix matrix = new Matrix();
                             styleMap.applyMatrixChain(mapper2, centerX, centerY, matrix);
                             path.transform(matrix);

@@ -81,8 +81,8 @@ public final class ComplicationRenderer extends AnimatedElement {
             AnimationHost animHost = this.host;
             ViewportMapper mapper = this.mapper;
             RectF layerBounds = shapeDocument.getLayerBounds(animHost.context, mapper);
-            float cx = mapper.mapX(layerBounds.centerX());
-            float cy = mapper.mapY(layerBounds.centerY());
+            float cx = mapper.toViewX(layerBounds.centerX());
+            float cy = mapper.toViewY(layerBounds.centerY());
 
             float scale = this.metrics.minDimension;
             canvas.translate(offsetX * scale, offsetY * scale);
@@ -130,8 +130,8 @@ public final class ComplicationRenderer extends AnimatedElement {
                     shapeDocument.update(context, this.mapper, shape, shape, true, null, false);
 
                     RectF layerBounds = document.shapeCollection.getLayerBounds(animHost.context, mapper);
-                    float mapCX = mapper.mapX(layerBounds.centerX());
-                    float mapCY = mapper.mapY(layerBounds.centerY());
+                    float mapCX = mapper.toViewX(layerBounds.centerX());
+                    float mapCY = mapper.toViewY(layerBounds.centerY());
                     float scale = this.metrics.minDimension;
                     canvas.translate(offsetX * scale, scale * offsetY);
                     if (rotation != 0.0F) {
@@ -177,7 +177,7 @@ public final class ComplicationRenderer extends AnimatedElement {
                     float scale = this.metrics.minDimension;
                     canvas.translate(offsetX * scale, offsetY * scale);
                     if (rotation != 0.0F) {
-                        canvas.rotate(rotation, mapper.mapX(0.0F), mapper.mapY(0.0F));
+                        canvas.rotate(rotation, mapper.toViewX(0.0F), mapper.toViewY(0.0F));
                     }
 
                     EasingCurve easing = element.getEasing();
@@ -241,8 +241,8 @@ public final class ComplicationRenderer extends AnimatedElement {
                     }
 
                     RectF layerBounds = document.shapeCollection.getLayerBounds(animHost.context, mapper);
-                    float mapCX = mapper.mapX(layerBounds.centerX());
-                    float mapCY = mapper.mapY(layerBounds.centerY());
+                    float mapCX = mapper.toViewX(layerBounds.centerX());
+                    float mapCY = mapper.toViewY(layerBounds.centerY());
                     float scale = this.metrics.minDimension;
                     canvas.translate(offsetX * scale, offsetY * scale);
                     if (rotation != 0.0F) {
@@ -318,8 +318,8 @@ public final class ComplicationRenderer extends AnimatedElement {
                         ShapeDocument shapeDocument = document.shapeCollection;
                         Context context = this.host.context;
                         ViewportMapper mapper = this.mapper;
-                        float mapCX = mapper.mapX(0.0F);
-                        float mapCY = this.mapper.mapY(0.0F);
+                        float mapCX = mapper.toViewX(0.0F);
+                        float mapCY = this.mapper.toViewY(0.0F);
                         int dimAlpha = element.fadeable ? alpha : 255;
                         shapeDocument.drawShapes(context, canvas, mapper, shape, shape, mapCX, mapCY,
                             animate, dimAlpha, true, true, null, true, doDraw);
@@ -424,8 +424,8 @@ public final class ComplicationRenderer extends AnimatedElement {
                     WatchFaceDocument document = element.getDocument();
                     ElementSettings settings = this.interpolate(element, linked, fade, ambient);
                     RectF internalBounds = document.shapeCollection.getLayerBounds(animHost.context, mapper);
-                    this.bounds.set(mapper.mapX(internalBounds.left), mapper.mapY(internalBounds.top),
-                        mapper.mapX(internalBounds.right), mapper.mapY(internalBounds.bottom));
+                    this.bounds.set(mapper.toViewX(internalBounds.left), mapper.toViewY(internalBounds.top),
+                        mapper.toViewX(internalBounds.right), mapper.toViewY(internalBounds.bottom));
                     float offsetX = settings.offsetX;
                     float offsetY = settings.offsetY;
                     float scale = metrics.minDimension;
@@ -445,7 +445,7 @@ public final class ComplicationRenderer extends AnimatedElement {
                     if (scaleX > 0.0F && scaleY > 0.0F) {
                         buffer.translate(offsetX, offsetY);
                         if (rotation != 0.0F) {
-                            buffer.rotate(rotation, mapper.mapX(0.0F), mapper.mapY(0.0F));
+                            buffer.rotate(rotation, mapper.toViewX(0.0F), mapper.toViewY(0.0F));
                         }
 
                         document.shapeCollection.offsetShapes(0.0F);
@@ -541,13 +541,13 @@ public final class ComplicationRenderer extends AnimatedElement {
                     AnimationHost animHost = this.host;
                     if (element.fontRequest == FontRequest.None) {
                         if (document.shapeCollection != null) {
-                            canvas.rotate(angle, mapper.mapX(0.0F), mapper.mapY(0.0F));
+                            canvas.rotate(angle, mapper.toViewX(0.0F), mapper.toViewY(0.0F));
                             boolean triggerInvalidate = !document.shapeCollection.isStatic();
                             ShapeDocument shapeDocument = document.shapeCollection;
                             Context context = animHost.context;
                             ViewportMapper mapper1 = this.mapper;
-                            float mapCX = mapper1.mapX(0.0F);
-                            float mapCY = mapper.mapY(0.0F);
+                            float mapCX = mapper1.toViewX(0.0F);
+                            float mapCY = mapper.toViewY(0.0F);
                             int dimAlpha = element.fadeable ? alpha : 255;
                             shapeDocument.drawShapes(context, canvas, mapper1, scaleX, scaleY, mapCX, mapCY,
                                 triggerInvalidate, dimAlpha, false, true, null, false, true);

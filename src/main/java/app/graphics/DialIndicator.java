@@ -1078,7 +1078,7 @@ public final class DialIndicator extends AnimatedElement {
 		// The save is restored after drawing so the rotation does not affect later draws.
 		int count = canvas.save();
 
-		canvas.rotate(angle, mapper.mapX(0.0f), mapper.mapY(0.0f));
+		canvas.rotate(angle, mapper.toViewX(0.0f), mapper.toViewY(0.0f));
 
 		ShapeDocument collection = shapeCollection.shapeCollection;
 		collection.drawShapes(
@@ -1087,8 +1087,8 @@ public final class DialIndicator extends AnimatedElement {
 			mapper,
 			scale,
 			length,
-			mapper.mapX(0.0f),
-			mapper.mapY(0.0f),
+			mapper.toViewX(0.0f),
+			mapper.toViewY(0.0f),
 			this.enabled,
 			255,
 			false,

@@ -138,7 +138,7 @@ public final class TickMarkLayer extends AnimatedElement {
                 final ElementSettings tick = this.interpolate(es, match, alpha);
                 final RectF t = doc.shapeCollection.getLayerBounds(host.context, mapper);
 
-                this.bounds.set(mapper.mapX(t.left), mapper.mapY(t.top), mapper.mapX(t.right), mapper.mapY(t.bottom));
+                this.bounds.set(mapper.toViewX(t.left), mapper.toViewY(t.top), mapper.toViewX(t.right), mapper.toViewY(t.bottom));
                 final float tx = tick.centerX * this.metrics.minDimension;
                 final float ty = tick.centerY * this.metrics.minDimension;
                 final float cx = this.metrics.center.x;

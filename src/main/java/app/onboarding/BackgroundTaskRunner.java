@@ -96,7 +96,7 @@ public final class BackgroundTaskRunner implements Runnable {
                 String s;
                 if (stream != null) {
                     try {
-                        s = HttpUtil.readString(stream);
+                        s = HttpUtil.readStream(stream);
                         stream.close();
                     } catch (IOException e) {
                         e.printStackTrace();

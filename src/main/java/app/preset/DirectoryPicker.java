@@ -9,10 +9,9 @@ import android.net.Uri;
 import android.text.Html;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AlertController;
 
 import app.async.Screen;
-import app.dialog.AlertBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.forecast.ImageCodec;
 import app.render.ElementPair;
 
@@ -44,19 +43,16 @@ public final class DirectoryPicker {
             if(uri == null || !uri.toString().toLowerCase(Locale.ROOT).contains("lumora")){
                 //incorrect folder selected
                 if(((ScreenMetrics)c).isFinishing()) return;
-                AlertBuilder builder = new AlertBuilder(c.getContext(), 0);
-                AlertController.b_2 params = builder.params;
-                params.e = "Wrong directory";
-                params.g = Html.fromHtml("You have selected the wrong directory.<br/><br/>Please select or create a folder which contains <b><i>Lumora</i></b> in it's name.");
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(c.getContext());
+                builder.setTitle("Wrong directory");
+                builder.setMessage(Html.fromHtml("You have selected the wrong directory.<br/><br/>Please select or create a folder which contains <b><i>Lumora</i></b> in it's name."));
                 // Try again reopens the picker for the same watch, so the user can loop until a
                 // matching folder is chosen.
                 builder.setPositiveButton(R.string.keywords_try_again, new OpenFileClickListener(c, watch));
                 DismissClickListener dismissListener = new DismissClickListener(1);
-                params.j = params.a.getText(R.string.keywords_not_now);
-                params.k = dismissListener;
+                builder.setNegativeButton(R.string.keywords_not_now, dismissListener);
                 StorageClickListener helpListener = new StorageClickListener(c);
-                params.l = "Help";
-                params.m = helpListener;
+                builder.setNeutralButton("Help", helpListener);
                 final Dialog dialog = builder.create();
                 if(dialog.getWindow()!= null) dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
@@ -102,8 +98,8 @@ public final class DirectoryPicker {
                 sp.edit().putString("MainDirectory", uri.toString()).apply();
             }
         }
-        boolean hasAccess = DeviceUtil.hasStorageAccess(watch.host.getContext());
-        watch.listener.onStorageAccessChanged(hasAccess);
+        boolean hasAccess = DeviceUtil.hasStorageAccess(watch.style.getContext());
+        watch.element.setConnected(hasAccess);
     }
 
 }

@@ -43,7 +43,7 @@ public class BackupSettingsScreen extends BackPressFragment {
         generateBackup.titleRes = R.string.generate_backup;
         // Each setter returns self for chaining, so the variable is reassigned after every step.
         generateBackup = generateBackup.self;
-        generateBackup.subtitleRes = R.string.generate_backup_sub;
+        generateBackup.summaryRes = R.string.generate_backup_sub;
         generateBackup = generateBackup.self;
         generateBackup.iconRes = R.drawable.backup_create;
         backupItem = generateBackup.self;
@@ -52,7 +52,7 @@ public class BackupSettingsScreen extends BackPressFragment {
         backupImport.binder = new FragmentActionHandler(this, 25);
         backupImport.titleRes = R.string.import_backup;
         backupImport = backupImport.self;
-        backupImport.subtitleRes = R.string.import_backup_sub;
+        backupImport.summaryRes = R.string.import_backup_sub;
         backupImport = backupImport.self;
         backupImport.iconRes = R.drawable.backup_restore;
         importItem = backupImport.self;

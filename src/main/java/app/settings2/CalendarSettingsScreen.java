@@ -68,7 +68,7 @@ public class CalendarSettingsScreen extends BackPressFragment {
         rate.binder = new PageActionHandler(this, 24);
         rate.titleRes = R.string.calendar_select;
         rate = rate.self;
-        rate.subtitleRes = R.string.calendar_select_sub;
+        rate.summaryRes = R.string.calendar_select_sub;
         rate = rate.self;
         rate.iconRes = R.drawable.calendar_multiselect;
         items.add(rate.self);

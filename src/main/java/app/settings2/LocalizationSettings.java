@@ -35,7 +35,7 @@ public class LocalizationSettings extends BackPressFragment {
     @Override
     public final ItemList buildItems(Context context, ItemList items) {
         Setting header = new StringSetting();
-        header.title = "Localization";
+        header.key = "Localization";
         items.add(header.self);
         Setting useEnglish = createBooleanItem(SettingKey.UISettings_UseEnglish, R.string.system_use_english, R.string.system_use_english_sub);
         useEnglish.iconRes = R.drawable.earth;

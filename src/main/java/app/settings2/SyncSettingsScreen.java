@@ -34,7 +34,7 @@ public class SyncSettingsScreen extends BackPressFragment {
     public final BackPressFragment.ItemList buildItems(Context c, BackPressFragment.ItemList items) {
         // The access item is built but not added to the list.
         VoidSetting admitCardSizes = new VoidSetting();
-        admitCardSizes.title = "Access";
+        admitCardSizes.key = "Access";
         admitCardSizes = admitCardSizes.self;
         admitCardSizes.subtitle = "Checking access..";
         admitCardSizes = admitCardSizes.self;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * The look of a layer: fill, stroke and shadow paints with stroke geometry, dash and shadow
  * offset/blur. Sizes are in document units; prepare turns them into pixels for one frame.
  */
-public final class ComplicationStyle {
+public final class ComplicationStyle extends JsonConvertible {
 
     public enum StrokeCap { BUTT, ROUND, SQUARE }
 
@@ -58,6 +58,8 @@ public final class ComplicationStyle {
     /** A colour drawn over every paint (SRC_ATOP), or 0 for none. */
     public int blendColor = 0;
     public boolean configured = false;
+    /** Opacity of the whole layer, 0..1, applied on top of each paint's own alpha. */
+    public float opacity = 1f;
     /** The layer measured its content with this style; cleared when the content is empty. */
     public boolean ready = false;
     /** Set by editors when a value changed; cleared when the paints are rebuilt. */
@@ -183,10 +185,19 @@ public final class ComplicationStyle {
     /** Multiplies the alpha of each paint by alpha / 255 (0..255). */
     public void setAlpha(int alpha) {
         for (Paint paint : new Paint[]{fillPaint, strokePaint, shadowPaint})
-            paint.setAlpha(paint.getAlpha() * alpha / 255);
+            paint.setAlpha(Math.round(paint.getAlpha() * alpha / 255f * opacity));
     }
 
-    public JSONObject toJson() throws JSONException {
+    @Override
+    public JSONObject toJson() {
+        try {
+            return toStyleJson();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private JSONObject toStyleJson() throws JSONException {
         JSONObject json = new JSONObject();
         json.put("FillShader", fill.toJson());
         json.put("StrokeShader", stroke.toJson());
@@ -230,6 +241,7 @@ public final class ComplicationStyle {
         copy.strokeDashOffset = strokeDashOffset;
         copy.blendColor = blendColor;
         copy.configured = configured;
+        copy.opacity = opacity;
         return copy;
     }
 }

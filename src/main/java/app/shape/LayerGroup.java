@@ -28,6 +28,8 @@ public final class LayerGroup extends VectorLayer {
     /** Union of the children in view space, its copy in document space, and the screen box. */
     public final RectF layoutBounds = new RectF(), dataBounds = new RectF(), screenBounds = new RectF();
     public boolean needsRedraw = false;
+    /** Union of the children whose bounds changed: the area to repaint. */
+    public final RectF changedBounds = new RectF();
     
     public LayerGroup(String layerName) {
         super(layerName);
@@ -64,7 +66,7 @@ public final class LayerGroup extends VectorLayer {
         for (Object L : layers) {
             ((VectorLayer) L).transformDirty = true;
             if (((VectorLayer) L).style != null) {
-                ((VectorLayer) L).style.ready = true;
+                ((VectorLayer) L).style.visible = true;
             }
             if (((VectorLayer) L).hasChildren()) {
                 markAllDirty(((VectorLayer) L).getChildren());
@@ -292,7 +294,7 @@ public final class LayerGroup extends VectorLayer {
         while (it.hasNext()) {
             VectorLayer l = (VectorLayer) it.next();
             if (l.isVisibleAnimated()) {
-                RectF cb = l.measuredBounds;
+                RectF cb = l.mappedRect;
                 if (!cb.isEmpty()) {
                     if (cb.width() == 0.0F) {
                         cb.right = cb.left + 0.1F;
@@ -303,17 +305,17 @@ public final class LayerGroup extends VectorLayer {
                     }
                     
                     if (first) {
-                        this.measuredBounds.set(cb.left, cb.top, cb.right, cb.bottom);
+                        this.mappedRect.set(cb.left, cb.top, cb.right, cb.bottom);
                         first = false;
                     } else {
-                        this.measuredBounds.union(cb);
+                        this.mappedRect.union(cb);
                     }
                 }
             }
         }
         
         if (first) {
-            this.measuredBounds.set(0.0F, 0.0F, 0.0F, 0.0F);
+            this.mappedRect.set(0.0F, 0.0F, 0.0F, 0.0F);
         }
     }
     
@@ -465,7 +467,7 @@ public final class LayerGroup extends VectorLayer {
         }
         // Cleared before the children draw; afterwards it is used to decide whether a child can
         // skip its rotation update.
-        this.style.ready = false;
+        this.style.visible = false;
         int orgLayer;
         // Nothing is drawn unless both of these values are positive.
         if (viewTransX > 0.0F && viewTransY > 0.0F) {
@@ -505,7 +507,7 @@ public final class LayerGroup extends VectorLayer {
                             canvas.restoreToCount(grouplayer);
                         }
                         
-                        if (com.isVisibleAnimated() && !com.transformDirty && !com.style.ready && com instanceof RotatableShape) {
+                        if (com.isVisibleAnimated() && !com.transformDirty && !com.style.visible && com instanceof RotatableShape) {
                             ((RotatableShape) com).shouldSkipUpdate();
                         }
                     }

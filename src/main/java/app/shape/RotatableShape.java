@@ -40,7 +40,6 @@ public abstract class RotatableShape extends VectorLayer {
     /** The pending rotation, about (rotationPivotX, rotationPivotY), until it is committed. */
     public float rotationPivotX, rotationPivotY, rotationRad;
     public float width, height;
-    public final RectF handleBounds = new RectF();
     /** While false the drag origin follows the move handle. */
     public boolean moveLocked = false;
     public final Path dragOrigin = new Path();
@@ -517,7 +516,7 @@ public abstract class RotatableShape extends VectorLayer {
         float t = contentBounds.top;
         float r = contentBounds.right;
         float b = contentBounds.bottom;
-        RectF outBounds = handleBounds;
+        RectF outBounds = hitBounds;
         fillRect(transform, l, t, r, b, outBounds);
         PointF[] corners = getCorners(outBounds);
         applyTransform(transform, corners, 1, 1, offsetX, offsetY);

@@ -1,5 +1,6 @@
 package app.shape;
 
+import app.shape.ComplicationPreviewRenderer.ViewMapper;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -96,7 +97,7 @@ public final class ShapeDocument
 
             if (!(layer instanceof LayerGroup)) {
 
-                ShadowStyle style = layer.style;
+                ComplicationStyle style = layer.style;
 
                 if (style.hasFill()) {
                     DensityUtils.addTo(style.fill.getColor(), paths);
@@ -200,7 +201,7 @@ public final class ShapeDocument
         for (Object layer1 : shape) {
             VectorLayer layer = (VectorLayer) layer1;
             if (!layer.visible) continue;
-            ShadowStyle style = layer.style;
+            ComplicationStyle style = layer.style;
             // each style part replaces the color, even when an earlier part already did
             boolean fill = !layer.isAnimated(AutomationProperty.Property.LayerStyle_Fill)
                     && style.hasFill()
@@ -263,7 +264,7 @@ public final class ShapeDocument
                         case 4:
                         case 5:
                         case 6:
-                            for (AnchorPoint point : layer.anchors)
+                            for (AnchorPoint point : layer.allHandles)
                                 if (point.selected) {
                                     return point;
                                 }
@@ -971,17 +972,17 @@ public final class ShapeDocument
 
                 if (Float.compare(layer.translateX, 0f) != 0) {
                     layer.translateX = 0f;
-                    layer.layoutDirty = true;
+                    layer.transformDirty = true;
                 }
 
                 if (Float.compare(layer.translateY, 0f) != 0) {
                     layer.translateY = 0f;
-                    layer.layoutDirty = true;
+                    layer.transformDirty = true;
                 }
 
                 if (true != layer.visibleAnimated) {
                     layer.visibleAnimated = true;
-                    layer.layoutDirty = true;
+                    layer.transformDirty = true;
                 }
 
                 layer.setScaleX(1f, 0, 0);
@@ -1483,11 +1484,11 @@ public final class ShapeDocument
      * appended. For example, "Star (copy 2)" becomes "Star (copy 3)".
      */
     public VectorLayer duplicate(VectorLayer layer) {
-        VectorLayer copy = (VectorLayer) layer.copy();
-        List<VectorLayer> copies = copy.collectAll();
+        VectorLayer copy = (VectorLayer) layer.getContent();
+        List<VectorLayer> copies = copy.flatten();
         for (VectorLayer item : copies)
             item.highlighted = false;
-        copy.prepareCopies(copies);
+        copy.regenerateUuids(copies);
 
         String name = layer.name;
         String newName;

@@ -32,7 +32,7 @@ public final class ShapeLayer extends VectorLayer
 	public ArrayList<PathHandles> anchors = new ArrayList<>();
 	/** View boxes of the path: selected anchors, clip, stroke, unscaled anchors, full extent and local. */
 	public final RectF pathBounds = new RectF(), clipBounds = new RectF(), strokedBounds = new RectF();
-	public final RectF rawBounds = new RectF(), extentBounds = new RectF(), localBounds = new RectF();
+	public final RectF rawBounds = new RectF(), localBounds = new RectF();
 	public boolean closed = false;
 	public final Path shapePath = new Path();
 
@@ -620,7 +620,7 @@ public final class ShapeLayer extends VectorLayer
 		// Each side grows by the stroke, then by the fill extent and shadow combined. A positive
 		// fill extent on the left or top adds at most zero, so those sides only ever grow outward.
 		// The right and bottom mirror this with negative fill extents.
-		extentBounds.set( shapeBounds.left - expandStroke + (fillExpandX > 0.0f ? Math.min( 0.0f, fillExpandX - shadowExpand ) : (fillExpandX - shadowExpand)), shapeBounds.top - expandStroke + (fillExpandY > 0.0f ? Math.min( 0.0f, fillExpandY - shadowExpand ) : (fillExpandY - shadowExpand)), shapeBounds.right + expandStroke + (fillExpandX < 0.0f ? Math.max( 0.0f, fillExpandX + shadowExpand ) : (fillExpandX + shadowExpand)), shapeBounds.bottom + expandStroke + (fillExpandY < 0.0f ? Math.max( 0.0f, fillExpandY + shadowExpand ) : (fillExpandY + shadowExpand)) );
+		hitBounds.set( shapeBounds.left - expandStroke + (fillExpandX > 0.0f ? Math.min( 0.0f, fillExpandX - shadowExpand ) : (fillExpandX - shadowExpand)), shapeBounds.top - expandStroke + (fillExpandY > 0.0f ? Math.min( 0.0f, fillExpandY - shadowExpand ) : (fillExpandY - shadowExpand)), shapeBounds.right + expandStroke + (fillExpandX < 0.0f ? Math.max( 0.0f, fillExpandX + shadowExpand ) : (fillExpandX + shadowExpand)), shapeBounds.bottom + expandStroke + (fillExpandY < 0.0f ? Math.max( 0.0f, fillExpandY + shadowExpand ) : (fillExpandY + shadowExpand)) );
 	}
 
 	public final void buildPath( ViewTransform viewTransform, ArrayList<PathHandles> shapePoints, RectF measuredBounds, float scaleX, float scaleY, float translateX, float translateY, float scale, float originX, float originY, boolean ignoreX, Path outputPath )

@@ -127,6 +127,10 @@ public abstract class VectorLayer extends SelectionBox {
     public boolean updating = false;
     /** Bounds cached by computeBounds; emptied to have them measured again. */
     public final RectF cachedBounds = new RectF();
+    /** Full extent drawn (content, stroke and shadow), in view space; groups unite their children's. */
+    public final RectF hitBounds = new RectF();
+    /** The bounds changed since the group last collected the area to repaint. */
+    public boolean boundsDirty = false;
     /** The layer is being edited in the designer, which shows its frame and handles. */
     public boolean editing = false;
 

@@ -1,7 +1,7 @@
 package app.tutorial;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.customizer.callbacks.FragmentHolder;
 import app.forecast.PrefsProvider;
@@ -9,6 +9,9 @@ import app.forecast.PrefsUtil;
 
 import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
+
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 import java.util.LinkedList;
 import java.util.NoSuchElementException;
@@ -24,19 +27,19 @@ public final class TutorialSequence {
 
     public boolean isShowing;
 
-    public final s_2 activity;
+    public final FragmentActivity activity;
 
     public FragmentHolder fragmentHost;
 
-    public final Spotlight.SpotlightListener listener = new Spotlight.SpotlightListener() {
+    public final TapTargetView.Listener listener = new TapTargetView.Listener() {
         @Override
-        public void onComplete(Spotlight spotlight) {
-            spotlight.setFinished(true);
+        public void onTargetClick(TapTargetView spotlight) {
+            spotlight.dismiss(true);
             if (fragmentHost != null) {
                 CustomizerFragment fragmentInstance = fragmentHost.fragment;
                 if (fragmentInstance.getActivity() != null) {
                     if (fragmentInstance.getActivity() instanceof MitazoCustomizer) {
-                        ((DrawerLayout) ((MitazoCustomizer) fragmentInstance.getActivity()).binding.drawerLayout).d(false);
+                        ((DrawerLayout) ((MitazoCustomizer) fragmentInstance.getActivity()).binding.drawerLayout).closeDrawers();
                     }
                 }
                 // Collapses and clears the selection before the next target is shown.
@@ -48,14 +51,14 @@ public final class TutorialSequence {
         }
 
         @Override
-        public void onCenterTap() {
+        public void onOuterCircleClick(TapTargetView spotlight) {
         }
 
         @Override
-        public void onDismiss(Spotlight spotlight) {
+        public void onTargetCancel(TapTargetView spotlight) {
             // Dismissal stops the tutorial. The remaining targets stay queued, the onboarding flag
             // is turned off, and a restart action is offered.
-            spotlight.setFinished(false);
+            spotlight.dismiss(false);
             final FragmentHolder fragmentInstance = fragmentHost;
             if (fragmentInstance != null) {
                 PrefsUtil.putBoolean(PrefsProvider.INSTANCE.getUiPrefs(fragmentInstance.fragment.getContext()), "UISettings_ShowOnBoardingCustomizer", false);
@@ -64,7 +67,7 @@ public final class TutorialSequence {
         }
     };
 
-    public TutorialSequence(s_2 sequenceActivity) {
+    public TutorialSequence(FragmentActivity sequenceActivity) {
         // The activity is required because every target is shown on it.
         if (sequenceActivity == null) {
             throw new IllegalArgumentException("Activity is null");
@@ -77,12 +80,12 @@ public final class TutorialSequence {
         try {
             // remove() throws NoSuchElementException on an empty queue. That exception is how the
             // end of the tutorial is detected.
-            TutorialTarget target = (TutorialTarget) queue.remove();
-            s_2 activity = this.activity;
+            TapTarget target = (TapTarget) queue.remove();
+            FragmentActivity activity = this.activity;
             if (activity == null) {
                 throw new IllegalArgumentException("Dialog is null");
             }
-            Spotlight.show(activity, target, listener);
+            TapTargetView.showFor(activity, target, listener);
         } catch (NoSuchElementException e) {
             // Queue exhausted: the tutorial is done, so don't show it again
             if (fragmentHost != null) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.Callback2;
+import androidx.viewbinding.ViewBinding;
 import app.calendar.ThemeColors;
 
 public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -50,7 +50,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         for (SectionedList.Section section : host.sections) {
             if (section.position == viewType) {
-                Callback2 binding = section.viewFactory.createView(LayoutInflater.from(parent.getContext()));
+                ViewBinding binding = section.viewFactory.createView(LayoutInflater.from(parent.getContext()));
                 // Tint is applied once, when the view is created, not on each bind.
                 if (host.tintEnabled) {
                     ThemeColors.applyTheme(binding.getRoot(), host.style);

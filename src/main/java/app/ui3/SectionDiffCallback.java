@@ -20,7 +20,7 @@ public final class SectionDiffCallback extends DiffUtil.Callback {
     }
 
     @Override
-    public boolean a(int oldIndex, int newIndex) {
+    public boolean areContentsTheSame(int oldIndex, int newIndex) {
         Object oldObject = host.dataSource.itemAt(oldIndex);
         Object newObject = newItems.itemAt(newIndex);
         Iterator it = host.sections.iterator();
@@ -34,19 +34,19 @@ public final class SectionDiffCallback extends DiffUtil.Callback {
     }
 
     @Override
-    public boolean b(int oldIndex, int newIndex) {
+    public boolean areItemsTheSame(int oldIndex, int newIndex) {
         // This compares by reference, not with equals().
         return host.dataSource.itemAt(oldIndex) == newItems.itemAt(newIndex);
     }
 
     @Override
-    public int c() {
-        // c() gives the new count and d() the old one.
+    public int getNewListSize() {
+        // getNewListSize gives the new count and getOldListSize the old one.
         return newCount.count();
     }
 
     @Override
-    public int d() {
+    public int getOldListSize() {
         return host.countSource.count();
     }
 }

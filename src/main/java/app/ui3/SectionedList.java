@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.callback.Callback2;
+import androidx.viewbinding.ViewBinding;
 import app.calendar.GridSpacingDecoration;
 import app.calendar.ThemeColors;
 import app.util.DensityUtils;
@@ -51,16 +51,16 @@ public final class SectionedList {
      */
     public static void setupGrid(RecyclerView listView, int spanCount, int gutterDp, boolean includeStart, boolean includeTop, boolean includeEnd, boolean includeBottom) {
         listView.getContext();
-        listView.setLayoutManager(new GridLayoutManager(spanCount));
+        listView.setLayoutManager(new GridLayoutManager(listView.getContext(), spanCount));
         int i = (int) DensityUtils.dpToPx(listView.getContext(), gutterDp);
-        listView.g(new GridSpacingDecoration(i, includeStart, includeTop, includeEnd, includeBottom));
+        listView.addItemDecoration(new GridSpacingDecoration(i, includeStart, includeTop, includeEnd, includeBottom));
     }
 
     /**
      * position equals the section's index, which the adapter uses as the view type. Sections must
      * be added before items are shown.
      */
-    public final void addSection(Section<? extends Callback2, ?> section) {
+    public final void addSection(Section<? extends ViewBinding, ?> section) {
         ArrayList<Section> arrayList = sections;
         section.position = arrayList.size();
         arrayList.add(section);
@@ -75,10 +75,10 @@ public final class SectionedList {
         if (this.useLinear) {
             int gutter = this.gutterDp;
             listView.getContext();
-            listView.setLayoutManager(new LinearLayoutManager(0));
+            listView.setLayoutManager(new LinearLayoutManager(listView.getContext(), RecyclerView.HORIZONTAL, false));
             i = (int) DensityUtils.dpToPx(listView.getContext(), gutter);
             // The linear layout spaces every side, whatever the include flags say.
-            listView.g(new GridSpacingDecoration(i, true, true, true, true));
+            listView.addItemDecoration(new GridSpacingDecoration(i, true, true, true, true));
         } else {
             setupGrid(listView, this.columns, this.gutterDp, this.includeStart, this.includeTop, this.includeEnd, this.includeBottom);
         }
@@ -90,7 +90,7 @@ public final class SectionedList {
         listView.setAdapter(ta);
         if (listView.getLayoutManager() != null && listView.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager layoutManager = (GridLayoutManager) listView.getLayoutManager();
-            layoutManager.L = new SectionSpanLookup(this);
+            layoutManager.setSpanSizeLookup(new SectionSpanLookup(this));
         }
     }
 
@@ -121,16 +121,16 @@ public final class SectionedList {
             this.countSource = countSource;
             listView.getAdapter().notifyDataSetChanged();
             if (forceScroll) {
-                listView.c0(0);
+                listView.scrollToPosition(0);
             }
         }
     }
 
-    public interface ViewFactory<T extends Callback2> {
+    public interface ViewFactory<T extends ViewBinding> {
         T createView(LayoutInflater inflater);
     }
 
-    public interface SectionBinder<T extends Callback2, TItem> {
+    public interface SectionBinder<T extends ViewBinding, TItem> {
         void bindView(T view, TItem model, int position);
     }
 
@@ -153,7 +153,7 @@ public final class SectionedList {
     public interface ItemComparator<TItem> {
         boolean areEquivalent(TItem oldItem, TItem newItem);
     }
-    public static final class Section<T extends Callback2, TItem> {
+    public static final class Section<T extends ViewBinding, TItem> {
         public final ItemComparator<TItem> itemComparator;
         public final ItemMatcher matcher;
         public final ViewFactory<T> viewFactory;
@@ -177,10 +177,10 @@ public final class SectionedList {
     }
 
     public static final class SectionHolder extends RecyclerView.ViewHolder {
-        public final Callback2 binding;
-        public final SectionBinder<Callback2, Object> binder;
+        public final ViewBinding binding;
+        public final SectionBinder<ViewBinding, Object> binder;
 
-        public SectionHolder(View itemView, Callback2 binding, SectionBinder<Callback2, Object> binder) {
+        public SectionHolder(View itemView, ViewBinding binding, SectionBinder<ViewBinding, Object> binder) {
             super(itemView);
             this.binding = binding;
             this.binder = binder;

@@ -66,7 +66,7 @@ public class WearSyncManagerTest {
         assertTrue(events.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(List.of("failure"), events);
-        assertNull(manager.getPendingCallback());
+        assertNull(manager.pendingCallback);
     }
 
     @Test

@@ -7,23 +7,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.mitazo.wristwear.pujieblack.cloud.sync.AuthenticatorService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.callback.ResultCallback;
 import app.common.ActionCallback;
 
-/** Cloud accounts: sign-up writes the profile, sign-in, e-mail verification, recovery, sign-out. */
+/** Cloud accounts: sign-up writes the profile, sign-in, e-mail verification, recovery, sign-out, sync account. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudAccountTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -138,7 +143,7 @@ public class CloudAccountTest {
         idle();
         assertEquals(Boolean.TRUE, read("users/" + uid).getBoolean("verified"));
 
-        repo.signOut();
+        repo.clearSession();
         assertFalse(CloudRepository.isSignedIn());
         assertNull(repo.getUserId());
     }
@@ -153,6 +158,18 @@ public class CloudAccountTest {
 
         assertEquals("The password is invalid or the user does not have a password.", outcome[0]);
         assertFalse(CloudRepository.isSignedIn());
+    }
+
+    @Test
+    public void theSyncAccountIsMadeForTheAuthenticatorsType() {
+        assertNotNull(Robolectric.buildService(AuthenticatorService.class).create().get().onBind(new Intent()));
+
+        repo.syncAccount(context, "fay@example.com", null, false, recorder());
+
+        assertEquals("ok", outcome[0]);
+        Account[] accounts = AccountManager.get(context).getAccountsByType(CloudRepository.ACCOUNT_TYPE);
+        assertEquals(1, accounts.length);
+        assertEquals("fay@example.com", accounts[0].name);
     }
 
     @Test

@@ -15,17 +15,12 @@ import java.util.Map;
 import java.util.UUID;
 
 public class FirebaseAuth {
-    public interface AuthStateListener {
-        void onAuthStateChanged(FirebaseAuth auth);
-    }
-
     private static FirebaseAuth instance;
 
     /** E-mail (lower case) -> account. */
     final Map<String, FirebaseUser> accounts = new LinkedHashMap<>();
     /** Action codes sent by e-mail: code -> {kind, e-mail}. */
     final Map<String, String[]> outbox = new LinkedHashMap<>();
-    private final List<AuthStateListener> listeners = new ArrayList<>();
     private FirebaseUser currentUser;
 
     FirebaseAuth() {
@@ -63,7 +58,6 @@ public class FirebaseAuth {
             accounts.put(key, user);
             currentUser = user;
         }
-        notifyListeners();
         return Tasks.forResult(new AuthResult(currentUser, true));
     }
 
@@ -76,7 +70,6 @@ public class FirebaseAuth {
                 currentUser = new FirebaseUser(this, newUid(), null, null);
             }
         }
-        notifyListeners();
         return Tasks.forResult(new AuthResult(currentUser, isNew));
     }
 
@@ -91,7 +84,6 @@ public class FirebaseAuth {
             }
             currentUser = user;
         }
-        notifyListeners();
         return Tasks.forResult(new AuthResult(currentUser, false));
     }
 
@@ -112,7 +104,6 @@ public class FirebaseAuth {
             }
             currentUser = user;
         }
-        notifyListeners();
         return Tasks.forResult(new AuthResult(currentUser, isNew));
     }
 
@@ -165,18 +156,6 @@ public class FirebaseAuth {
         synchronized (this) {
             currentUser = null;
         }
-        notifyListeners();
-    }
-
-    public void addAuthStateListener(AuthStateListener listener) {
-        synchronized (this) {
-            listeners.add(listener);
-        }
-        listener.onAuthStateChanged(this);
-    }
-
-    public synchronized void removeAuthStateListener(AuthStateListener listener) {
-        listeners.remove(listener);
     }
 
     void deleted(FirebaseUser user) {
@@ -185,17 +164,6 @@ public class FirebaseAuth {
             if (currentUser == user) {
                 currentUser = null;
             }
-        }
-        notifyListeners();
-    }
-
-    void notifyListeners() {
-        List<AuthStateListener> copy;
-        synchronized (this) {
-            copy = new ArrayList<>(listeners);
-        }
-        for (AuthStateListener l : copy) {
-            l.onAuthStateChanged(this);
         }
     }
 

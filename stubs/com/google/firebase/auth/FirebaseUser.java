@@ -1,8 +1,6 @@
 // Stand-in for FirebaseUser: one account of the sign-in stand-in (FirebaseAuth).
 package com.google.firebase.auth;
 
-import android.net.Uri;
-
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -14,7 +12,6 @@ public class FirebaseUser {
     private final String email;
     String password;
     String displayName;
-    Uri photoUrl;
     boolean emailVerified;
 
     FirebaseUser(FirebaseAuth auth, String uid, String email, String password) {
@@ -36,10 +33,6 @@ public class FirebaseUser {
         return displayName;
     }
 
-    public Uri getPhotoUrl() {
-        return photoUrl;
-    }
-
     /** Always "firebase", as for the real client's users. */
     public String getProviderId() {
         return "firebase";
@@ -47,10 +40,6 @@ public class FirebaseUser {
 
     public boolean isEmailVerified() {
         return emailVerified;
-    }
-
-    public Task<Void> reload() {
-        return Tasks.forResult(null);
     }
 
     public Task<Void> sendEmailVerification() {
@@ -65,16 +54,6 @@ public class FirebaseUser {
             if (request.displayName != null) {
                 displayName = request.displayName;
             }
-            if (request.photoUri != null) {
-                photoUrl = request.photoUri;
-            }
-        }
-        return Tasks.forResult(null);
-    }
-
-    public Task<Void> updatePassword(String newPassword) {
-        synchronized (auth) {
-            password = newPassword;
         }
         return Tasks.forResult(null);
     }
@@ -82,9 +61,5 @@ public class FirebaseUser {
     public Task<Void> delete() {
         auth.deleted(this);
         return Tasks.forResult(null);
-    }
-
-    public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
-        return Tasks.forResult(new GetTokenResult(uid + "." + UUID.randomUUID()));
     }
 }

@@ -25,10 +25,6 @@ public class DocumentReference {
         return path;
     }
 
-    public FirebaseFirestore getFirestore() {
-        return firestore;
-    }
-
     public CollectionReference getParent() {
         return new CollectionReference(firestore, Paths.parent(path));
     }

@@ -46,40 +46,12 @@ public class Query {
         return new Query(firestore, collectionPath, group, f, o, newLimit, last, cursor);
     }
 
-    public FirebaseFirestore getFirestore() {
-        return firestore;
-    }
-
     public Query whereEqualTo(String field, Object value) {
         return with(new Filter(field, "==", value), null, limit, limitToLast, startAfter);
     }
 
-    public Query whereNotEqualTo(String field, Object value) {
-        return with(new Filter(field, "!=", value), null, limit, limitToLast, startAfter);
-    }
-
     public Query whereIn(String field, List<? extends Object> values) {
         return with(new Filter(field, "in", values), null, limit, limitToLast, startAfter);
-    }
-
-    public Query whereArrayContains(String field, Object value) {
-        return with(new Filter(field, "array-contains", value), null, limit, limitToLast, startAfter);
-    }
-
-    public Query whereGreaterThan(String field, Object value) {
-        return with(new Filter(field, ">", value), null, limit, limitToLast, startAfter);
-    }
-
-    public Query whereGreaterThanOrEqualTo(String field, Object value) {
-        return with(new Filter(field, ">=", value), null, limit, limitToLast, startAfter);
-    }
-
-    public Query whereLessThan(String field, Object value) {
-        return with(new Filter(field, "<", value), null, limit, limitToLast, startAfter);
-    }
-
-    public Query whereLessThanOrEqualTo(String field, Object value) {
-        return with(new Filter(field, "<=", value), null, limit, limitToLast, startAfter);
     }
 
     public Query orderBy(String field) {
@@ -94,10 +66,6 @@ public class Query {
         return with(null, null, n, false, startAfter);
     }
 
-    public Query limitToLast(long n) {
-        return with(null, null, n, true, startAfter);
-    }
-
     public Query startAfter(DocumentSnapshot snapshot) {
         Object[] cursor = new Object[orders.size() + 1];
         for (int i = 0; i < orders.size(); i++) {
@@ -105,10 +73,6 @@ public class Query {
         }
         cursor[orders.size()] = snapshot.path;
         return with(null, null, limit, limitToLast, cursor);
-    }
-
-    public Query startAfter(Object... fieldValues) {
-        return with(null, null, limit, limitToLast, fieldValues);
     }
 
     public Task<QuerySnapshot> get() {

@@ -70,13 +70,4 @@ public class FirebaseRemoteConfig {
             return 0L;
         }
     }
-
-    public double getDouble(String key) {
-        String v = value(key);
-        try {
-            return v == null ? 0.0 : Double.parseDouble(v);
-        } catch (NumberFormatException e) {
-            return 0.0;
-        }
-    }
 }

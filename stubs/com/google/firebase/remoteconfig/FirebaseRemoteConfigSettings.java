@@ -10,14 +10,6 @@ public class FirebaseRemoteConfigSettings {
         this.fetchTimeoutInSeconds = b.fetchTimeout;
     }
 
-    public long getMinimumFetchIntervalInSeconds() {
-        return minimumFetchIntervalInSeconds;
-    }
-
-    public long getFetchTimeoutInSeconds() {
-        return fetchTimeoutInSeconds;
-    }
-
     public static class Builder {
         private long minimumFetchInterval = 43200L;
         private long fetchTimeout = 60L;

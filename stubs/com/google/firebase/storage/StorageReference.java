@@ -30,17 +30,8 @@ public class StorageReference {
         return new StorageReference(storage, path.isEmpty() ? p : path + "/" + p);
     }
 
-    public StorageReference getParent() {
-        int i = path.lastIndexOf('/');
-        return path.isEmpty() ? null : new StorageReference(storage, i < 0 ? "" : path.substring(0, i));
-    }
-
     public String getPath() {
         return "/" + path;
-    }
-
-    public String getName() {
-        return path.substring(path.lastIndexOf('/') + 1);
     }
 
     File file() {
@@ -53,25 +44,6 @@ public class StorageReference {
             f.getParentFile().mkdirs();
             Files.write(f.toPath(), bytes);
             return new UploadTask(this, bytes.length, null);
-        } catch (IOException e) {
-            return new UploadTask(this, 0, e);
-        }
-    }
-
-    public UploadTask putStream(InputStream stream) {
-        try {
-            File f = file();
-            f.getParentFile().mkdirs();
-            long n = Files.copy(stream, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            return new UploadTask(this, n, null);
-        } catch (IOException e) {
-            return new UploadTask(this, 0, e);
-        }
-    }
-
-    public UploadTask putFile(Uri uri) {
-        try {
-            return putStream(Files.newInputStream(new File(uri.getPath()).toPath()));
         } catch (IOException e) {
             return new UploadTask(this, 0, e);
         }

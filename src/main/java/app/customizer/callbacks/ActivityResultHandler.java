@@ -1,5 +1,6 @@
 package app.customizer.callbacks;
 
+import androidx.activity.result.ActivityResult;
 import android.content.Intent;
 
 import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment;
@@ -24,7 +25,7 @@ public final class ActivityResultHandler implements ActivityResultHelper.Callbac
 	@Override
 	public final void onActivityResult(Object x) {
 		MitazoCustomizer customizer=this.customizer;
-		g.a_2 result=(g.a_2)x;
+		ActivityResult result=(ActivityResult)x;
 		switch(action) {
 			case 0: {
 				CustomizerFragment fragment=customizer.getCustomizerFragment();
@@ -40,8 +41,8 @@ public final class ActivityResultHandler implements ActivityResultHelper.Callbac
 			}
 			default: {
 				// -1 is Activity.RESULT_OK
-				if(result.a==-1) {
-					Intent data=result.b;
+				if(result.getResultCode()==-1) {
+					Intent data=result.getData();
 					if(data!=null) {
 						PresetApplier.PresetResult presetResult=PresetApplier.PresetResult.fromIntent(data);
 						CustomizerFragment fragment=customizer.getCustomizerFragment();

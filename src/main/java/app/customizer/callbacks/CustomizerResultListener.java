@@ -1,5 +1,6 @@
 package app.customizer.callbacks;
 
+import androidx.activity.result.ActivityResult;
 import android.app.Activity;
 import android.content.Intent;
 import app.launcher.ResultLauncher;
@@ -23,13 +24,13 @@ public final class CustomizerResultListener implements ResultLauncher.Callback, 
     @Override
     public void onLaunchResult(Object obj) {
         // The object is cast directly, so any other result type throws a ClassCastException.
-        g.a_2 activityResult = (g.a_2) obj;
+        ActivityResult activityResult = (ActivityResult) obj;
         int requestCode = MitazoCustomizer.REQUEST_CODE;
         MitazoCustomizer customizer = this.customizer;
         customizer.getClass();
 
-        if (activityResult.a == Activity.RESULT_OK) {
-            Intent data = activityResult.b;
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            Intent data = activityResult.getData();
             if (data == null)
                 throw new RuntimeException("There is no data returned by the library!");
             PresetResult result2 = PresetResult.fromIntent(data);

@@ -1,7 +1,7 @@
 package app.customizer.callbacks;
 
 import android.content.Intent;
-import com.mitazo.wristwear.pujieblack.AboutActivity;
+import com.mitazo.wristwear.pujieblack.About;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 
 /**
@@ -24,7 +24,7 @@ public final class CustomizerTask implements Runnable {
             case 0:
                 int requestCode = MitazoCustomizer.REQUEST_CODE;
                 c.getClass();
-                Intent about = new Intent(c, AboutActivity.class);
+                Intent about = new Intent(c, About.class);
                 c.startActivity(about);
                 break;
             default:

@@ -27,7 +27,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
 		MitazoCustomizer customizer=this.customizer;
 		switch(action) {
 			case 0:
-				((DrawerLayout)customizer.binding.drawerLayout).d(false);
+				((DrawerLayout)customizer.binding.drawerLayout).closeDrawers();
 				// The drawer is closed first so the input dialog is not shown over an open drawer.
 				AnalyticsTracker.getInstance().showInputDialog(customizer.getSupportFragmentManager(),"",new SharedCodeImportCallback(customizer));
 				break;

@@ -1,8 +1,9 @@
 package app.ui.pager;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.forecast.ComplicationData;
 import app.shape.ArcLayer;
@@ -20,7 +21,7 @@ import app.shape.ViewTransform;
 /**
  * Pager adapter for the style editor, whose tabs depend on the layer type set in setLayers.
  */
-public final class StylePagerAdapter extends J_2 {
+public final class StylePagerAdapter extends FragmentStatePagerAdapter {
     public JsonConvertible shape;
     public ComplicationData styles;
     public ShadowStyle shadow;
@@ -43,7 +44,7 @@ public final class StylePagerAdapter extends J_2 {
         void refresh();
     }
 
-    public StylePagerAdapter(E_2 fm) {
+    public StylePagerAdapter(FragmentManager fm) {
         super(fm);
         // Leftover style fragments from an earlier adapter on the same manager are dropped, so
         // pages get fresh fragments.
@@ -51,28 +52,24 @@ public final class StylePagerAdapter extends J_2 {
     }
 
     // Removes any style fragments left over in the fragment manager, committing immediately.
-    public static void removeStyleFragments(E_2 fm) {
+    public static void removeStyleFragments(FragmentManager fm) {
         // A null fragment list means there is nothing to remove.
-        if (fm.c.f() == null) {
+        if (fm.getFragments() == null) {
             return;
         }
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-        for (Fragment fragment : fm.c.f()) {
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (Fragment fragment : fm.getFragments()) {
             if (fragment instanceof StyleFragment) {
-                transaction.l(fragment);
+                transaction.remove(fragment);
             }
         }
-        if (transaction.g) {
-            throw new IllegalStateException("This transaction is already being added to the back stack");
-        }
-        transaction.h = false;
         // Commits at once instead of scheduling, so the fragments are gone before the pager asks
         // for pages.
-        transaction.q.z(transaction, true);
+        transaction.commitNow();
     }
 
     @Override
-    public final int d(Object object) {
+    public final int getItemPosition(Object object) {
         if (object instanceof StyleFragment) {
             StyleFragment fragment = (StyleFragment) object;
             StylePagerAdapter.Listener listener = this.listener;
@@ -102,12 +99,12 @@ public final class StylePagerAdapter extends J_2 {
     }
 
     @Override
-    public final CharSequence e(int position) {
+    public final CharSequence getPageTitle(int position) {
         return null;
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // Page count follows the current titles, so it changes after setLayers picks a shorter
         // list.
         return this.tabTitles.length;

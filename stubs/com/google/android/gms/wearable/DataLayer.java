@@ -228,8 +228,18 @@ final class DataLayer {
     }
 
     synchronized String attach(Context context) {
-        if (appContext == null && context.getApplicationContext() != null) {
-            appContext = context.getApplicationContext();
+        Context app = context.getApplicationContext();
+        if (app != null && app != appContext) {
+            // Another application object means a new run of the programs: the layer starts empty.
+            appContext = app;
+            assets.clear();
+            items.clear();
+            dataListeners.clear();
+            messageListeners.clear();
+            capabilityListeners.clear();
+            capabilities.clear();
+            present.clear();
+            services.clear();
         }
         String node = nodeOf(context);
         present.add(node);

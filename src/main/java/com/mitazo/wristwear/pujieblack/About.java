@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import ui.AboutDialogButtonListener;
@@ -22,7 +23,7 @@ import util.ThemeUtil;
 /**
  * Activity showing the about panel and links.
  */
-public class About extends h.j_2 {
+public class About extends AppCompatActivity {
 
 	public static void showWebPageDialog(About instance, String srcStr) {
 
@@ -31,12 +32,12 @@ public class About extends h.j_2 {
 		AlertDialog.Builder d = new AlertDialog.Builder(instance, R.style.MyAlertDialogStyle);
 		WebView wv = new WebView(instance);
 		// the web view becomes the dialog's content view
-		d.a.t = wv;
-		d.e(instance.getString(android.R.string.ok), new AboutDialogButtonListener(instance));
+		d.setView(wv);
+		d.setPositiveButton(instance.getString(android.R.string.ok), new AboutDialogButtonListener(instance));
 
 		// The dialog is shown before the page loads, so it appears at once and fills in as the
 		// page arrives.
-		d.h();
+		d.show();
 		// Setting a plain WebViewClient keeps link navigation inside this web view instead of
 		// handing it to an external browser.
 		wv.setWebViewClient(new WebViewClient());
@@ -48,13 +49,13 @@ public class About extends h.j_2 {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		f0(toolbar);
+		setSupportActionBar(toolbar);
 
 		ActionBar actionbar = getActionBar();
 		if (actionbar != null)
 			actionbar.setDisplayHomeAsUpEnabled(true);
-		d0().m(true);
-		d0().r(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		// The returned color is reused for the about_back panel so it matches the themed views.
 		int backColor = ThemeUtil.applyTheme(this, null, null, findViewById(R.id.toolbar), false, new int[]{

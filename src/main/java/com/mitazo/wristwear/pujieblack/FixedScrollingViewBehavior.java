@@ -8,12 +8,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import java.util.ArrayList;
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
-import m0.d1_2;
-import m0.l0_2;
-import m0.o0_2;
+import java.util.List;
 
 public class FixedScrollingViewBehavior extends com.google.android.material.appbar.AppBarLayout.ScrollingViewBehavior {
     public FixedScrollingViewBehavior() {
@@ -25,11 +22,11 @@ public class FixedScrollingViewBehavior extends com.google.android.material.appb
 
     // Measures a match_parent scrolling view to fill the space below the app bar plus its scroll range.
     @Override
-    public final boolean i(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec) {
+    public final boolean onMeasureChild(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
         // -1 is MATCH_PARENT. Other heights fall through to default measuring (returning false),
         // so only full-height scrolling views get the taller spec.
         if (child.getLayoutParams().height == -1) {
-            ArrayList dependencies = parent.k(child);
+            List<View> dependencies = parent.getDependencies(child);
             // With no dependencies there is no app bar to measure against, so default measuring
             // applies.
             if (dependencies.isEmpty()) {
@@ -49,9 +46,8 @@ public class FixedScrollingViewBehavior extends com.google.android.material.appb
                 }
 
                 if (appBar != null) {
-                    WeakHashMap viewMap = d1_2.a;
-                    if (o0_2.c(appBar)) {
-                        if (l0_2.b(appBar)) {
+                    if (ViewCompat.isLaidOut(appBar)) {
+                        if (ViewCompat.getFitsSystemWindows(appBar)) {
                             child.setFitsSystemWindows(true);
                         }
 
@@ -62,7 +58,7 @@ public class FixedScrollingViewBehavior extends com.google.android.material.appb
                         // clamped to the parent height. For example, with a 2000 px parent, a 300
                         // px app bar and a 200 px scroll range: min(200, 2000) + 1700 = 1900. This
                         // leaves room to scroll the app bar away without a gap.
-                        parent.s(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(Math.min(totalScrollRange, parentHeight) + remainingHeight, 1073741824));
+                        parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(Math.min(totalScrollRange, parentHeight) + remainingHeight, 1073741824), 0);
                         return true;
                     }
                 }

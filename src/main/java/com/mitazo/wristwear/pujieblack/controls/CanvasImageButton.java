@@ -14,13 +14,13 @@ import app.shape.ChartStyle;
 import app.graphics.ViewportMapper;
 import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 
-import q.m_2;
+import androidx.appcompat.widget.AppCompatImageButton;
 
 /**
  * Button whose onDraw paints the fragment's chart style on top of the base drawing, when a
  * listener is set.
  */
-public class CanvasImageButton extends m_2 {
+public class CanvasImageButton extends AppCompatImageButton {
     public DrawingListener drawingListener;
 
     // Marker interface; the drawing is done through CanvasButtonBinding

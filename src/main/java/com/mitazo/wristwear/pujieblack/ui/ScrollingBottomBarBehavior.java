@@ -43,7 +43,7 @@ public class ScrollingBottomBarBehavior extends CoordinatorLayout.Behavior {
      * Declares the app bar as the only view this bar follows.
      */
     @Override
-    public final boolean f(final View child, final View dependency) {
+    public final boolean layoutDependsOn(CoordinatorLayout parent, final View child, final View dependency) {
         BottomNavigationView fab = (BottomNavigationView) child;
 
         return dependency instanceof AppBarLayout;
@@ -53,7 +53,7 @@ public class ScrollingBottomBarBehavior extends CoordinatorLayout.Behavior {
      * Runs on every app bar move and shifts each bottom view by the same amount.
      */
     @Override
-    public final boolean h(CoordinatorLayout parent, View child,
+    public final boolean onDependentViewChanged(CoordinatorLayout parent, View child,
                              View dependency) {
         BottomNavigationView fab = (BottomNavigationView) child;
         if (dependency instanceof AppBarLayout) {

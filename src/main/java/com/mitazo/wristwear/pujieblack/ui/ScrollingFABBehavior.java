@@ -38,7 +38,7 @@ public class ScrollingFABBehavior extends CoordinatorLayout.Behavior {
      * Declares the app bar as the only view this button follows.
      */
     @Override
-    public final boolean f(final View child, final View dependency) {
+    public final boolean layoutDependsOn(CoordinatorLayout parent, final View child, final View dependency) {
         FloatingActionButton fab = (FloatingActionButton) child;
 
         return dependency instanceof AppBarLayout;
@@ -48,7 +48,7 @@ public class ScrollingFABBehavior extends CoordinatorLayout.Behavior {
      * Runs on every app bar move and always reports a change.
      */
     @Override
-    public final boolean h(CoordinatorLayout parent, View child,
+    public final boolean onDependentViewChanged(CoordinatorLayout parent, View child,
                              View dependency) {
         FloatingActionButton fab = (FloatingActionButton) child;
         if (dependency instanceof AppBarLayout) {

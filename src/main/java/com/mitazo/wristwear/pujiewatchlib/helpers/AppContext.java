@@ -1,9 +1,12 @@
 package com.mitazo.wristwear.pujiewatchlib.helpers;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 
 import app.async.CachedDocumentFile;
+import app.async.Screen;
 
 import documents.DocumentFile;
 
@@ -54,6 +57,18 @@ public final class AppContext {
             rootUri = uri;
         }
         return rootFolder;
+    }
+
+    /**
+     * Opens the system folder picker at the given folder; the picked tree comes back to the
+     * callback (DirectoryPicker checks and keeps it).
+     */
+    public static void requestFolderAccess(Screen screen, Uri initialUri, ActivityResultHelper.Callback callback) {
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                        | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+        intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, initialUri);
+        ((ScreenMetrics) screen).resultLauncher.launch(intent, callback);
     }
 
     public static CachedDocumentFile getMainDirectory() {

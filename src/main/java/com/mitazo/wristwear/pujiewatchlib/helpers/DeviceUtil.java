@@ -28,6 +28,11 @@ public final class DeviceUtil {
         void onPermissionResult(boolean granted);
     }
 
+    /** Told whether the library folder (or the connection) is now available. */
+    public interface Element {
+        void setConnected(boolean connected);
+    }
+
     /** The answers of the dialog that explains a request. */
     public interface PermissionCallbacks {
         void onConfirm();

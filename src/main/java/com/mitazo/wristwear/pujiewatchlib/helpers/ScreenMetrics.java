@@ -1,5 +1,6 @@
 package com.mitazo.wristwear.pujiewatchlib.helpers;
 
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -15,11 +16,20 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.viewbinding.ViewBinding;
 
+import app.async.Screen;
+
 /**
  * Base of the app's activities: lays out a screen from its binding (title, drawing behind the
  * system bars, keeping clear of them) and starts activities for a result.
  */
-public class ScreenMetrics extends AppCompatActivity {
+public class ScreenMetrics extends AppCompatActivity implements Screen {
+
+    /** This screen is its own context. */
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
 
     /** The system bars a screen keeps clear of. */
     public static final int insetFlags = WindowInsetsCompat.Type.systemBars();
