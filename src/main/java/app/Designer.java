@@ -248,7 +248,7 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, Suc
         app.listeners.MultiTypeDispatcher multiTypeDispatcher = new app.listeners.MultiTypeDispatcher(1);
         com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics screenMetrics = (com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics) this.target;
         Intent intent = new Intent(screenMetrics, SettingsActivity.class);
-        screenMetrics.launcher.launch(intent, multiTypeDispatcher);
+        screenMetrics.resultLauncher.launch(intent, multiTypeDispatcher);
     }
 
     @Override

@@ -1382,7 +1382,7 @@ public final class SvgParser {
         Float ry = ryi;
 
         if (rx <= 0 && ry <= 0) {
-          o = picture.createRect(x, y, w, h);
+          o = picture.addRect(x, y, w, h);
         } else {
           float left = x;
           float top = y;
@@ -1452,7 +1452,7 @@ public final class SvgParser {
         Float x2 = getFloatAttrBoxed("x2", attributes, null);
         Float y1 = getFloatAttrBoxed("y1", attributes, null);
         Float y2 = getFloatAttrBoxed("y2", attributes, null);
-        o = picture.createLine(x1, y1, x2, y2);
+        o = picture.addLine(x1, y1, x2, y2);
         o.name = "Line";
       } else if (localName.equals("circle") || localName.equals("ellipse")) {
         Float cx = getFloatAttrBoxed("cx", attributes, null);
@@ -1466,7 +1466,7 @@ public final class SvgParser {
           rx = getFloatAttrBoxed("r", attributes, null);
           ry = rx;
         }
-        o = picture.createEllipse(cx, cy, rx, ry);
+        o = picture.addCircle(cx, cy, rx, ry);
         o.name = rx.equals(ry) ? "Circle" : "Ellipse";
       } else if (localName.equals("polygon") || localName.equals("polyline")) {
         NumberList numbers = null;

@@ -43,7 +43,7 @@ import presets.PresetType
 import presets.PresetTypes
 import prompts.PromptView
 import render.CanvasRenderer
-import app.dialog.ResultCallback
+import app.settings2.ResultCallback
 import store.PresetStore
 import tracing.TraceSection
 import work.WorkScheduler
@@ -181,7 +181,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val payload: Any? ) :
 
 				val ui = payload as MitazoCustomizer
 				val settingsActivity = Intent(ui, SettingsActivity::class.java)
-				ui.activityLauncher.launch(settingsActivity, m_rResultLauncher)
+				ui.resultLauncher.launch(settingsActivity, m_rResultLauncher)
 			}
 			19 -> run { // Show toast
 				Toast.makeText(target as Activity, payload as String, Toast.LENGTH_LONG).show()

@@ -79,12 +79,12 @@ public final class CustomizeClickListener implements View.OnClickListener {
                 }
                 Preset preset = host.preset;
                 String title = preset.title;
-                options.title = title;
+                options.loadFromCloudRequestCloudId = title;
                 String id = preset.id;
-                options.id = id;
+                options.loadFromCloudRequestId = id;
                 String ownerId = preset.ownerId;
-                options.ownerId = ownerId;
-                options.ownItem = contentEquals;
+                options.loadFromCloudRequestOwnerId = ownerId;
+                options.isMyPresetBeingLoaded = contentEquals;
                 options.showIntro = false;
                 if (host.getActivity() != null) {
                     // The task is finished before launching, so the customizer starts without this

@@ -300,7 +300,7 @@ public final class TaskRunner implements Runnable {
                 int none = LocationService.NONE;
                 LocationService service = (LocationService) first;
                 CustomizerCallback callback = new CustomizerCallback(service, 7);
-                WeatherUpdater.requestUpdate((LocationService) second, callback, true);
+                WeatherUpdater.updateLocation((LocationService) second, callback, true);
                 break;
             }
         }

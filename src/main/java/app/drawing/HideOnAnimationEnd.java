@@ -18,6 +18,6 @@ public final class HideOnAnimationEnd extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.host.binding.addButton.setVisibility(this.visibility);
+        this.host.binding.fab.setVisibility(this.visibility);
     }
 }

@@ -9,12 +9,14 @@ import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Load listener for an ad requested from a dialog: on either outcome the dialog in
  * dialogController is dismissed.
  */
-public final class InterstitialAdListener extends A3.d_2 {
+public final class InterstitialAdListener extends RewardedAdLoadCallback {
     public final FragmentActivity host;
     public final RewardedAdFragment.AdRequest dialogController;
 
@@ -33,8 +35,7 @@ public final class InterstitialAdListener extends A3.d_2 {
     }
 
     @Override
-    public final void onAdLoaded(Object result) {
-        A3.c_2 ad = (A3.c_2) result;
+    public final void onAdLoaded(RewardedAd ad) {
         Log.d("PJBAds", "Ad was loaded.");
         // The content callback must be set before show so a show failure is still reported to the
         // user.

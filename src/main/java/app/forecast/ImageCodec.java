@@ -11,6 +11,8 @@ import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,6 +21,7 @@ import java.io.InputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -26,16 +29,31 @@ import java.util.Set;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import watchface.settings.WatchSetting;
+
 /**
- * Codecs of the app's files: settings maps as preference XML (a preset file), the same XML packed
- * into a share code (gzip, XOR with the file key, URL-safe Base64), gzip and XOR of raw bytes,
- * Base64 images and stream reading.
+ * Codecs of the app's files: settings maps as preference XML (a preset file) or as a share code
+ * (the watch face settings in a fixed binary layout, gzipped, in URL-safe Base64), gzip and XOR of
+ * raw bytes, Base64 images and stream reading.
  */
 public final class ImageCodec {
     /** The XOR key of preset, part and share-code files. */
     public static final String FILE_KEY = "RT2rHFPNAHUMVqSK8AVU";
     /** Base64 flags of the codes: URL_SAFE | NO_WRAP | NO_PADDING. */
     public static final int BASE64_FLAGS = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
+
+    /**
+     * How a share code stores each watch face setting, in WatchSetting declaration order: o a
+     * boolean byte (1 true, 0 false, -1 unset), b an unsigned byte, i a 4-byte int (colours, and
+     * sizes as a fraction of Integer.MAX_VALUE), f a 4-byte float, s a 4-byte length and UTF-8 text.
+     */
+    static final String SETTING_TYPES =
+            "boooobibbooiibbooiiooooobiibibiiiiiiiiibbbooooobibbibbibbibb"
+            + "ibbibbioooboobbbbbobbobbbbbboobbiiibbbooiiibbiobboiiiiiiiiii"
+            + "ibbiibibbiibibbiibibbiibobbbiiiiiiiibbbiiiiiiiiiiiiiiiiiooii"
+            + "ooobbiiiiiiiiiiibbiiiiiiiiiibooiiiooiiiooiiiooiiioooiiisssss"
+            + "fffffssssssboiiiiiiiiiiiiiiiiiiiiiibbbbssssssssssssffsssssss"
+            + "ssffffffssissoio";
 
     /** A byte buffer whose array can be read without a copy. */
     public static final class ImageCodecConfig extends ByteArrayOutputStream {
@@ -155,8 +173,8 @@ public final class ImageCodec {
     // ---- settings maps
 
     /**
-     * The settings as preference XML (&lt;map&gt; of typed entries). With {@code encoded} the XML is
-     * packed as a share code.
+     * The settings as preference XML (&lt;map&gt; of typed entries), or with {@code encoded} as a
+     * share code of the watch face settings.
      */
     public static String serialize(Context context, Map<String, ?> values, boolean encoded) throws XmlPullParserException, IOException {
         XmlSerializer serializer = XmlPullParserFactory.newInstance().newSerializer();
@@ -189,9 +207,85 @@ public final class ImageCodec {
         if (!encoded) {
             return xml;
         }
-        byte[] packed = compress(xml.getBytes(StandardCharsets.UTF_8));
-        xorInPlace(packed, FILE_KEY.getBytes(StandardCharsets.UTF_8));
-        return Base64.encodeToString(packed, BASE64_FLAGS);
+        return Base64.encodeToString(compress(writeSettings(values)), BASE64_FLAGS);
+    }
+
+    /**
+     * The watch face settings as a share code's content: a format byte (0), then every setting in
+     * declaration order as SETTING_TYPES says; a setting the map lacks is written as its default.
+     */
+    static byte[] writeSettings(Map<String, ?> values) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(0);
+        WatchSetting[] settings = WatchSetting.values();
+        for (int i = 0; i < settings.length; i++) {
+            Object value = values.get(settings[i].name());
+            switch (SETTING_TYPES.charAt(i)) {
+                case 'o':
+                    out.writeByte(value instanceof Boolean ? ((Boolean) value ? 1 : 0)
+                            : PrefsUtil.getDefaultBoolean(settings[i]) ? 1 : 0);
+                    break;
+                case 'b':
+                    out.writeByte(value instanceof Number ? ((Number) value).intValue() : PrefsUtil.getDefaultInt(null, settings[i]));
+                    break;
+                case 'i':
+                    out.writeInt(value instanceof Number ? ((Number) value).intValue() : PrefsUtil.getDefaultInt(null, settings[i]));
+                    break;
+                case 'f':
+                    out.writeFloat(value instanceof Number ? ((Number) value).floatValue() : 0f);
+                    break;
+                default:
+                    byte[] text = (value instanceof String ? (String) value : PrefsUtil.getDefaultString(settings[i]))
+                            .getBytes(StandardCharsets.UTF_8);
+                    out.writeInt(text.length);
+                    out.write(text);
+                    break;
+            }
+        }
+        out.flush();
+        return bytes.toByteArray();
+    }
+
+    /** The watch face settings of a share code's content, by setting name. */
+    static HashMap<String, Object> readSettings(byte[] content) throws IOException {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(content));
+        if (in.readByte() != 0) {
+            throw new IOException("Unknown share code format");
+        }
+        HashMap<String, Object> map = new HashMap<>();
+        WatchSetting[] settings = WatchSetting.values();
+        for (int i = 0; i < settings.length; i++) {
+            String name = settings[i].name();
+            switch (SETTING_TYPES.charAt(i)) {
+                case 'o': {
+                    byte flag = in.readByte();
+                    if (flag >= 0) {
+                        map.put(name, flag == 1);
+                    }
+                    break;
+                }
+                case 'b':
+                    map.put(name, in.readUnsignedByte());
+                    break;
+                case 'i':
+                    map.put(name, in.readInt());
+                    break;
+                case 'f':
+                    map.put(name, in.readFloat());
+                    break;
+                default: {
+                    byte[] text = new byte[in.readInt()];
+                    in.readFully(text);
+                    map.put(name, new String(text, StandardCharsets.UTF_8));
+                    break;
+                }
+            }
+        }
+        if (in.available() > 0) {
+            throw new IOException("Trailing bytes after the settings");
+        }
+        return map;
     }
 
     /** {@link #serialize}, or null when the settings can't be written. */
@@ -205,19 +299,28 @@ public final class ImageCodec {
     }
 
     /**
-     * The settings of preference XML or of a share code. With {@code lenient} a text that can't be
-     * read gives null; otherwise the error is thrown as an IllegalArgumentException.
+     * The settings of preference XML or of a share code (plain, or XORed with the file key). With
+     * {@code lenient} a text that can't be read gives null; otherwise the error is thrown as an
+     * IllegalArgumentException.
      */
     public static HashMap<String, Object> decode(Context context, String text, boolean lenient) {
         try {
-            String xml = text.trim();
-            if (!xml.startsWith("<")) {
-                byte[] packed = Base64.decode(xml, BASE64_FLAGS);
-                xorInPlace(packed, FILE_KEY.getBytes(StandardCharsets.UTF_8));
-                ImageCodecConfig out = openInput(packed);
-                xml = new String(out.getBuffer(), 0, out.size(), StandardCharsets.UTF_8);
+            String trimmed = text.trim();
+            if (trimmed.startsWith("<")) {
+                return parseXml(trimmed);
             }
-            return parseXml(xml);
+            byte[] packed = Base64.decode(trimmed, BASE64_FLAGS);
+            // A code kept in a file is XORed with the file key; a plain code starts with gzip's
+            // magic number.
+            if (packed.length < 2 || packed[0] != (byte) 0x1f || packed[1] != (byte) 0x8b) {
+                xorInPlace(packed, FILE_KEY.getBytes(StandardCharsets.UTF_8));
+            }
+            ImageCodecConfig out = openInput(packed);
+            byte[] content = Arrays.copyOf(out.getBuffer(), out.size());
+            if (content.length > 0 && content[0] == '<') {
+                return parseXml(new String(content, StandardCharsets.UTF_8));
+            }
+            return readSettings(content);
         } catch (Exception e) {
             if (lenient) {
                 return null;

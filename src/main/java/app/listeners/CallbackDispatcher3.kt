@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertController
 import androidx.fragment.app.FragmentActivity
 import androidx.wear.remote.interactions.RemoteActivityHelper
-import app.ads.RewardListener
+import com.google.android.gms.ads.OnUserEarnedRewardListener
 import app.billing.AnalyticsTracker
 import app.cloud.CloudConnector
 import app.cloud.actions.CloudItemActions
@@ -47,7 +47,7 @@ import app.presets.PresetListFragment
 import app.remote.RemoteCallback
 import app.remote.SuccessListener
 import app.result.ActivityResultData
-import app.rewards.EarnedReward
+import com.google.android.gms.ads.rewarded.RewardItem
 import app.forecast.PrefsProvider
 import app.forecast.PrefsUtil
 import watchface.settings.SettingKey
@@ -102,7 +102,7 @@ class CallbackDispatcher3(
     val payload: Any?,
 ) : CloudItemActions.StringCallback, BaseBottomSheetDialog.StateListener, Cancellation.Listener,
     Deferred.DeferredHandler<Any?>, AnalyticsTracker.PurchasesListener, FutureBridge.Attacher,
-    TaskHelper.Listener, RewardListener, ConnectionPanel.DismissListener, DialogBuilder.NeutralListener,
+    TaskHelper.Listener, OnUserEarnedRewardListener, ConnectionPanel.DismissListener, DialogBuilder.NeutralListener,
     CriticalGuard.Section, Setting.Getter, Setting.Formatter, DialogBuilder.ResultCallback,
     ValuePicker.Listener, EnumPicker.Listener, ImagePickerHelper.Callback,
     BaseBottomSheetDialog.OnResultListener<Any?> {
@@ -404,7 +404,7 @@ class CallbackDispatcher3(
         }
     }
 
-    override fun onUserEarnedReward(p_: EarnedReward) {
+    override fun onUserEarnedReward(p_: RewardItem) {
 
         Log.d("PJBAds", "The user earned the reward.")
 

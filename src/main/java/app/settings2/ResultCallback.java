@@ -54,7 +54,7 @@ import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 import com.mitazo.wristwear.pujieblack.ui.main.SettingsPage;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
-import com.mitazo.wristwear.pujiewatchlib.helpers.ResultLauncher;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ActivityResultHelper;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
 import app.shape.ChartStyle;
@@ -78,7 +78,7 @@ import java.util.List;
  * One callback type serves many interfaces; the owner object and kind number together select which
  * behaviour runs, so each method casts owner to the type its kind or interface expects.
  */
-public final class ResultCallback implements ResultLauncher.Callback, VoidSetting.Binder2, SuccessContinuation,
+public final class ResultCallback implements ActivityResultHelper.Callback, VoidSetting.Binder2, SuccessContinuation,
         Deferred.DeferredHandler, Continuation, ValueMapper, com.google.firebase.storage.m_2.a_2, ValueSource,
         SelectionDialog.ActionListener, DialogBuilder.ResultListener, EditorCallback, Setting.ValueGetter,
         Setting.ValueSetter, FutureAdapter.Resolver, SelectionDialog.DoneListener {

@@ -402,7 +402,7 @@ public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting
         // the tap does nothing beyond tracking.
         if (screen.getActivity() != null && (screen.getActivity() instanceof ScreenMetrics)) {
           ScreenMetrics screenMetrics = (ScreenMetrics) screen.getActivity();
-          screenMetrics.activityLauncher.launch(intent, new AppServices(screen, 0));
+          screenMetrics.resultLauncher.launch(intent, new AppServices(screen, 0));
         }
         break;
       }

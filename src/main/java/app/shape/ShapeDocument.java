@@ -241,7 +241,7 @@ public final class ShapeDocument
      * path can answer. For types 1 and 2, a layer with a path returns its selected point or null
      * without searching further. Other cases fall through to the children.
      */
-    public static AnchorPoint findPointByType(List shape, ViewBounds selected) {
+    public static AnchorPoint findPointByType(List shape, DrawingTool selected) {
         for (Object anI : shape) {
             VectorLayer layer = (VectorLayer) anI;
 
@@ -757,7 +757,7 @@ public final class ShapeDocument
             VectorLayer layer = (VectorLayer) aList;
             if (layer instanceof TextLayer) {
                 layer.rotateAroundCenter = true;
-                layer.setRotation(angle, layer.origin.point.x, layer.origin.point.y);
+                layer.setRotation(angle, layer.rotatePoint.point.x, layer.rotatePoint.point.y);
             }
 
             if (layer.hasChildren())
@@ -921,7 +921,7 @@ public final class ShapeDocument
                 if (!layer.isAnimated(AutomationProperty.Property.Visibility))
                     continue;
 
-            if (layer instanceof TextLayer && layer.isDisplayed() &&
+            if (layer instanceof TextLayer && layer.isEffectivelyVisible() &&
                     !layer.isAnimated(AutomationProperty.Property.FontStyle_Text)) {
                 TextLayer textLayer = ((TextLayer) layer);
 
@@ -1200,7 +1200,7 @@ public final class ShapeDocument
                 int count = (int) (mem.height() + 0.5f);
                 // outside this size the layers are drawn directly instead of through the cache bitmap
                 if (id > 0 && id < 2000 && count > 0 && count < 2000) {
-                    if (!drawnToCache || cacheUpdated || viewTransform.isPanning() || mem.width() == 0 || cacheBitmap == null) {
+                    if (!drawnToCache || cacheUpdated || viewTransform.isEnabled() || mem.width() == 0 || cacheBitmap == null) {
                         boolean bitmapRebuilt = false;
                         boolean drawCache;
 
@@ -1216,7 +1216,7 @@ public final class ShapeDocument
                         // changed, such as a new bitmap, updated shapes, panning, or a last frame
                         // that did not go to the cache.
                         drawCache = skipCacheRebuild
-                                && (bitmapRebuilt || cacheUpdated || viewTransform.isPanning() || !drawnToCache);
+                                && (bitmapRebuilt || cacheUpdated || viewTransform.isEnabled() || !drawnToCache);
 
                         drawCache = drawCache & (cacheCanvas != null);
 
@@ -1271,7 +1271,7 @@ public final class ShapeDocument
 
                 if (forceUpdate)
                     for (int j = 0; j < size; j++)
-                        ((VectorLayer) drawable.get(j)).prepareFrame(viewTransform, depthScale, translateX);
+                        ((VectorLayer) drawable.get(j)).applyLayerTransform(viewTransform, depthScale, translateX);
 
 
                 BlurUtils.prepare(context);
@@ -1549,7 +1549,7 @@ public final class ShapeDocument
         float scaleFactor = 1f / Math.max(n.width(), n.height());
         float fm0 = n.right - cX;
         float fm3 = n.top - cY;
-        shape.setLayerTransform(shape.pivot.point.x, shape.pivot.point.y, fm0, fm3,
+        shape.setLayerTransform(shape.rotatePoint.point.x, shape.rotatePoint.point.y, fm0, fm3,
                 fm0 * scaleFactor, fm3 * scaleFactor,
                 true, true, true);
 

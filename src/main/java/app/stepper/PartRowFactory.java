@@ -57,7 +57,7 @@ public final class PartRowFactory {
         void onFontChosen(Palette font);
     }
 
-    public ServerStatus.Host host;
+    public ChipSelector.ChipSelectorBuilder host;
     public SharedPreferences prefs;
     public AnimationHost fontSource;
 
@@ -67,7 +67,7 @@ public final class PartRowFactory {
 
     // ============ Public Create Methods ============
 
-    public final ServerStatus createColorRow(ServerStatus.Host.RowOptions options, WatchSetting key, ColorListener listener) {
+    public final ChipSelector createColorRow(ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options, WatchSetting key, ColorListener listener) {
         int color;
         String settingKey = key.toString();
         Context context = host.getContext();
@@ -78,12 +78,12 @@ public final class PartRowFactory {
         // The callback is built before the row exists, so any change made through the picker
         // reaches the listener through this adapter.
         CallbackAdapter callback = new CallbackAdapter(this, key, listener, 8);
-        ServerStatus.Host host = this.host;
-        ServerStatus row = host.createRow(options);
-        ServerStatus.RowState state = new ServerStatus.RowState();
+        ChipSelector.ChipSelectorBuilder host = this.host;
+        ChipSelector row = host.create(options);
+        ChipSelector.ChipItem state = new ChipSelector.ChipItem();
         state.setColor(color);
-        state.listener = new ColorPickerHandler(host, state, fontSource, row, callback);
-        row.setState(state);
+        state.clickListener = new ColorPickerHandler(host, state, fontSource, row, callback);
+        row.refresh(state);
         return row;
     }
 
@@ -91,9 +91,9 @@ public final class PartRowFactory {
      * Returns null when reading or resolving the font settings throws, so callers must handle a
      * missing row.
      */
-    public final ServerStatus createFontRow(ServerStatus.Host.RowOptions settings, WatchSetting key, FontListener listener) {
+    public final ChipSelector createFontRow(ChipSelector.ChipSelectorBuilder.ChipSelectorOptions settings, WatchSetting key, FontListener listener) {
         SharedPreferences prefs = this.prefs;
-        ServerStatus.Host host = this.host;
+        ChipSelector.ChipSelectorBuilder host = this.host;
         settings.iconRes = R.drawable.format_font;
         settings.titleRes = R.string.keywords_font;
         try {
@@ -138,7 +138,7 @@ public final class PartRowFactory {
                     ? currentFont.name
                     : AnimationHost.fontSetFor(style).firstWeight.name;
             String settingName = key.name();
-            ServerStatus.Host.PaletteSource source = new ServerStatus.Host.PaletteSource() {
+            ChipSelector.ChipSelectorBuilder.PaletteSource source = new ChipSelector.ChipSelectorBuilder.PaletteSource() {
                 @Override
                 public String getDefaultValue() { return null; }
 
@@ -158,7 +158,7 @@ public final class PartRowFactory {
             // the row is built.
             AtomicReference<String> selection = new AtomicReference<>(currentValue);
             FontPickerAction pickerAction = new FontPickerAction(host, settingName, source, selection, 3);
-            ServerStatus row = host.createRow(settings);
+            ChipSelector row = host.create(settings);
             row.setActionListener(new RowClickAction(8, pickerAction, row));
             return row;
         } catch (Exception e) {
@@ -171,9 +171,9 @@ public final class PartRowFactory {
      * Returns null for any failure, including a setting that has no colour pair in the switches
      * below.
      */
-    public final ServerStatus createPartRow(ServerStatus.Host.RowOptions options, WatchSetting setting, MitazoWatchPartDesigner.PreviewView previewView, boolean confirmRequired, PartListener listener) {
+    public final ChipSelector createPartRow(ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options, WatchSetting setting, MitazoWatchPartDesigner.PreviewView previewView, boolean confirmRequired, PartListener listener) {
         SharedPreferences prefs = this.prefs;
-        ServerStatus.Host host = this.host;
+        ChipSelector.ChipSelectorBuilder host = this.host;
         try {
             // Top colour setting that belongs to this part
             WatchSetting topSetting;
@@ -263,20 +263,20 @@ public final class PartRowFactory {
                         GradientNames.gradientName(fill) + (setting == WatchSetting.CustomTapDrawerBackground ? " Tap Drawer" : ""),
                         topColor, bottomColor, backColor);
             }
-            ServerStatus row = host.createRow(options);
-            ServerStatus.RowState state = new ServerStatus.RowState();
+            ChipSelector row = host.create(options);
+            ChipSelector.ChipItem state = new ChipSelector.ChipItem();
             // A null listener here fills in the row without notifying anyone during construction.
             applyPart(setting, document, state, row, null);
             row.setActionListener(new PartMenuListener(setting, previewView, state, row, listener, this, document, confirmRequired));
-            state.listener = new NotificationFetchCallback(this, setting, state, row, listener);
-            row.setState(state);
+            state.clickListener = new NotificationFetchCallback(this, setting, state, row, listener);
+            row.refresh(state);
             return row;
         } catch (Exception e) {
             return null;
         }
     }
 
-    public final ServerStatus createToggleRow(ServerStatus.Host.RowOptions options, WatchSetting setting, BooleanListener listener) {
+    public final ChipSelector createToggleRow(ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options, WatchSetting setting, BooleanListener listener) {
         String key = setting.toString();
         // The default is computed first and used only when the key is absent from prefs.
         boolean isChecked = PrefsUtil.getDefaultBoolean(setting);
@@ -284,9 +284,9 @@ public final class PartRowFactory {
         return host.createToggleRow(options, isChecked, new ResultCallback(this, setting, listener, 9));
     }
 
-    public final ServerStatus createSliderRow(ServerStatus.Host.RowOptions options, WatchSetting floatParam, FloatListener floatListener) {
+    public final ChipSelector createSliderRow(ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options, WatchSetting floatParam, FloatListener floatListener) {
         SharedPreferences prefs = this.prefs;
-        ServerStatus.Host host = this.host;
+        ChipSelector.ChipSelectorBuilder host = this.host;
         int stored;
         try {
             stored = PrefsUtil.getInt(host.getContext(), prefs, floatParam);
@@ -309,13 +309,13 @@ public final class PartRowFactory {
     }
 
     /** Persists the part, shows its colours and name on the row and notifies the listener. */
-    public final void applyPart(WatchSetting setting, WatchFaceDocument document, ServerStatus.RowState state, ServerStatus row, PartListener listener) {
+    public final void applyPart(WatchSetting setting, WatchFaceDocument document, ChipSelector.ChipItem state, ChipSelector row, PartListener listener) {
         // A JSON failure is logged and the row is still updated. document is dereferenced here
         // before its null check below.
         try { PrefsUtil.putString(prefs, setting, document.toJson(false, false).toString()); } catch (JSONException e) { e.printStackTrace(); }
         // A null document shows a single black swatch and the "none" summary.
-        state.options = (document != null) ? document.shapeCollection.getLayers() : List.of(-16777216);
-        row.setState(state);
+        state.colors = (document != null) ? document.shapeCollection.getLayers() : List.of(-16777216);
+        row.refresh(state);
         row.setSummary(document != null ? document.shapeCollection.summary : host.getContext().getString(R.string.keywords_none));
         if (listener != null) {
             listener.onPartChosen(document);

@@ -33,12 +33,12 @@ public final class PartSelectionCallback implements OptionsMenu.NineOptionListen
     public final WatchSetting setting;
     public final MitazoWatchPartDesigner.PreviewView mode;
     public final boolean confirmRequired;
-    public final ServerStatus.RowState state;
-    public final ServerStatus status;
+    public final ChipSelector.ChipItem state;
+    public final ChipSelector status;
     public final PartRowFactory.PartListener listener;
     public final WatchFaceDocument document;
 
-    public PartSelectionCallback(WatchSetting setting, MitazoWatchPartDesigner.PreviewView mode, ServerStatus.RowState state, ServerStatus status, PartRowFactory.PartListener listener, PartRowFactory factory, WatchFaceDocument document, boolean confirmRequired) {
+    public PartSelectionCallback(WatchSetting setting, MitazoWatchPartDesigner.PreviewView mode, ChipSelector.ChipItem state, ChipSelector status, PartRowFactory.PartListener listener, PartRowFactory factory, WatchFaceDocument document, boolean confirmRequired) {
         this.factory = factory;
         this.setting = setting;
         this.mode = mode;

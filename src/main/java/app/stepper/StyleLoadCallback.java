@@ -45,7 +45,7 @@ public final class StyleLoadCallback implements ActionEditor.ActionRow.ActionLis
             listener = new MultiActionClickListener(6, layer, key);
         }
 
-        callback.listener = listener;
+        callback.clickListener = listener;
         callback.colors = mode.getColors();
         callback.flag = mode.getFlag();
         // The item is refreshed only after listener, colors and flag are all updated.

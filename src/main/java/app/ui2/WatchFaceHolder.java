@@ -22,7 +22,7 @@ import com.google.android.material.button.MaterialButton;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.controls.PreviewControls;
 import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView;
-import com.mitazo.wristwear.pujieblack.libraries.LibraryCatalog;
+import com.mitazo.wristwear.pujieblack.libraries.LibraryFragment;
 
 import app.calendar.ThemeColors;
 
@@ -51,7 +51,7 @@ public final class WatchFaceHolder extends RecyclerView.ViewHolder {
     public final View chooseButton;
     public final MaterialButton applyButton;
     public final MaterialButton removeButton;
-    public final LibraryCatalog.Library store;
+    public final LibraryFragment.LibraryController store;
     public final PageCallbacks callbacks;
 
     public PresetManager.StoredPreset selectedPart;
@@ -59,7 +59,7 @@ public final class WatchFaceHolder extends RecyclerView.ViewHolder {
     /**
      * Callers pass the current screen so non-widget previews match its shape and aspect ratio.
      */
-    public WatchFaceHolder(View container, DisplayConfig currentScreen, LibraryCatalog.LibraryKind mode, LibraryCatalog.Library store, PageCallbacks callbacks) {
+    public WatchFaceHolder(View container, DisplayConfig currentScreen, LibraryFragment.LibraryType mode, LibraryFragment.LibraryController store, PageCallbacks callbacks) {
         super(container);
         this.store = store;
         this.callbacks = callbacks;
@@ -69,7 +69,7 @@ public final class WatchFaceHolder extends RecyclerView.ViewHolder {
         ambientPreview = container.findViewById(R.id.watch_face_preview_ambient);
         // Widget mode uses a widget shape at ratio 1 and calls regularPreview without a null
         // check, so widget layouts must contain the regular preview.
-        if (mode == LibraryCatalog.LibraryKind.Widgets) {
+        if (mode == LibraryFragment.LibraryType.Widgets) {
             regularPreview.updateShape(PreviewControls.PreviewShape.Widget, 1, true);
         } else {
             if (regularPreview != null)
@@ -95,7 +95,7 @@ public final class WatchFaceHolder extends RecyclerView.ViewHolder {
         }
         // Tasker modes keep the apply button's space in the layout but hide it; INVISIBLE rather
         // than GONE preserves layout.
-        if ((mode == LibraryCatalog.LibraryKind.Tasker || mode == LibraryCatalog.LibraryKind.TaskerStock) && applyButton != null) {
+        if ((mode == LibraryFragment.LibraryType.Tasker || mode == LibraryFragment.LibraryType.TaskerStock) && applyButton != null) {
             applyButton.setVisibility(View.INVISIBLE);
         }
         View testButton = container.findViewById(R.id.btn_send);

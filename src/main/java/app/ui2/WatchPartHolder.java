@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.controls.SimpleShapeView;
-import com.mitazo.wristwear.pujieblack.libraries.LibraryCatalog;
+import com.mitazo.wristwear.pujieblack.libraries.LibraryFragment;
 
 import app.shape.ElementType2;
 import app.shape.WatchFaceDocument;
@@ -64,7 +64,7 @@ public final class WatchPartHolder extends RecyclerView.ViewHolder {
     public final View menuButton;
     public final View shareButton;
     public final View cloudSynced;
-    public final LibraryCatalog.LibraryKind mode;
+    public final LibraryFragment.LibraryType mode;
     public WatchPartLibrary.LibraryPart state;
     public LoadShapeTask loadTask;
 
@@ -168,7 +168,7 @@ public final class WatchPartHolder extends RecyclerView.ViewHolder {
     //endregion
 
     //region Holder constructor
-    public WatchPartHolder(final View itemView, LibraryCatalog.LibraryKind mode, final LibraryCatalog.Library library, final PageCallbacks callbacks) {
+    public WatchPartHolder(final View itemView, LibraryFragment.LibraryType mode, final LibraryFragment.LibraryController library, final PageCallbacks callbacks) {
         super(itemView);
 
         // Configure the shared rendered for this holder type

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +38,51 @@ public class ImageCodecTest {
     }
 
     @Test
-    public void shareCodeCarriesEverySettingWithItsType() throws Exception {
-        String code = ImageCodec.serialize(null, settings(), true);
+    public void shareCodeCarriesTheWatchFaceSettingsWithTheirTypes() throws Exception {
+        Map<String, Object> face = new HashMap<>();
+        face.put("ShowDigitalClock", true);
+        face.put("SetAnalogSecondsHandType", 3);
+        face.put("WidgetBackOpacity", 255);
+        face.put("AnalogSecondsColor", -16711936);
+        face.put("DigitalClockSizeFloat", 0.5f);
+        face.put("CustomTicks", "{\"Ticks\":[]}");
+        face.put("PresetName", "not a face setting");
 
+        String code = ImageCodec.serialize(null, face, true);
         assertTrue(code.matches("[A-Za-z0-9_-]+"));
-        assertEquals(settings(), ImageCodec.decode(null, code, true));
+        Map<String, Object> read = ImageCodec.decode(null, code, true);
+
+        assertEquals(watchface.settings.WatchSetting.values().length, read.size());
+        for (String key : Arrays.asList("ShowDigitalClock", "SetAnalogSecondsHandType", "WidgetBackOpacity",
+                "AnalogSecondsColor", "DigitalClockSizeFloat", "CustomTicks")) {
+            assertEquals(key, face.get(key), read.get(key));
+        }
+        assertNull(read.get("PresetName"));
+        // Settings the map lacks travel as their defaults.
+        assertEquals(Boolean.FALSE, read.get("ShowAnalogSecondsCircle"));
+        assertEquals(0xFFFFFFFF, read.get("AnalogMinutesColor"));
+    }
+
+    @Test
+    public void theAppsOwnDefaultFaceCodeDecodes() throws Exception {
+        String source = new String(Files.readAllBytes(Paths.get("src/main/java/app/dispatch/MultiTaskRunnable.kt")),
+                StandardCharsets.UTF_8);
+        Matcher matcher = Pattern.compile("presetData = \"([A-Za-z0-9_-]+)\"").matcher(source);
+        assertTrue(matcher.find());
+
+        Map<String, Object> face = ImageCodec.decode(null, matcher.group(1), false);
+        assertEquals(0xFF474747, face.get("AnalogSecondsColor"));
+        assertEquals(1, face.get("SetAnalogSecondsHandType"));
+        assertEquals(Boolean.TRUE, face.get("ShowDigitalClockLeadingZero"));
+        assertEquals(3.381f, (Float) face.get("HourHandThickness"), 1e-3f);
+        assertTrue(((String) face.get("CustomCalendarBackground")).startsWith("{\"ImageStore\""));
+        assertEquals(1, face.get("WatchTypeVersion"));
+        assertEquals(Boolean.TRUE, face.get("WidgetClipToRound"));
+
+        // The same code kept in a file (XORed with the file key) reads the same.
+        byte[] packed = android.util.Base64.decode(matcher.group(1), ImageCodec.BASE64_FLAGS);
+        ImageCodec.xorInPlace(packed, ImageCodec.FILE_KEY.getBytes(StandardCharsets.UTF_8));
+        assertEquals(face, ImageCodec.decode(null, android.util.Base64.encodeToString(packed, ImageCodec.BASE64_FLAGS), false));
     }
 
     @Test

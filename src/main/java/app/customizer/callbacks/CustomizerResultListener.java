@@ -3,7 +3,7 @@ package app.customizer.callbacks;
 import androidx.activity.result.ActivityResult;
 import android.app.Activity;
 import android.content.Intent;
-import app.launcher.ResultLauncher;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ActivityResultHelper;
 import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment;
 import com.mitazo.wristwear.pujieblack.ui.main.ElementTabs;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
@@ -14,7 +14,7 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.DialogHelper;
  * Handles the picker activity result and, after that, brings the panel back to an interactive
  * state.
  */
-public final class CustomizerResultListener implements ResultLauncher.Callback, DialogHelper.DismissListener {
+public final class CustomizerResultListener implements ActivityResultHelper.Callback, DialogHelper.DismissListener {
     public final MitazoCustomizer customizer;
 
     public CustomizerResultListener(MitazoCustomizer customizer) {
@@ -22,7 +22,7 @@ public final class CustomizerResultListener implements ResultLauncher.Callback, 
     }
 
     @Override
-    public void onLaunchResult(Object obj) {
+    public void onActivityResult(Object obj) {
         // The object is cast directly, so any other result type throws a ClassCastException.
         ActivityResult activityResult = (ActivityResult) obj;
         int requestCode = MitazoCustomizer.REQUEST_CODE;
@@ -36,7 +36,7 @@ public final class CustomizerResultListener implements ResultLauncher.Callback, 
             PresetResult result2 = PresetResult.fromIntent(data);
             CustomizerFragment frag = customizer.getCustomizerFragment();
             if (frag == null)
-                frag = customizer.createCustomizerFragment(null, true);
+                frag = customizer.openCustomizerFragment(null, true);
             frag.confirmPresetSwitch(customizer, result2);
         }
         // The fragment is read again here, so this branch also runs after a cancelled result or

@@ -30,7 +30,7 @@ public final class CustomizerTask implements Runnable {
             default:
                 // if customizer is not created, create it
                 if (c.getCustomizerFragment() == null)
-                    c.createCustomizerFragment(null, false);
+                    c.openCustomizerFragment(null, false);
                 break;
         }
     }

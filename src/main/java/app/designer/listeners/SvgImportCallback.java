@@ -21,7 +21,7 @@ import java.io.InputStream;
  * the paste dialog.
  */
 public final class SvgImportCallback
-        implements ActivityResultHelper.ActivityResultCallback, DialogBuilder.ResultCallback {
+        implements ActivityResultHelper.Callback, DialogBuilder.ResultCallback {
 
     public final MitazoWatchPartDesigner designer;
 

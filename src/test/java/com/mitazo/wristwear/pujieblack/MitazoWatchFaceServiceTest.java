@@ -10,10 +10,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.support.wearable.complications.ComplicationData;
 import android.support.wearable.complications.ComplicationText;
 import android.support.wearable.watchface.WatchFaceService;
@@ -25,8 +28,6 @@ import com.google.android.gms.wearable.Wearable;
 import com.mitazo.wristwear.pujielib.MitazoWatchApplication;
 import com.mitazo.wristwear.pujiewatchlib.TapAction;
 import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
-
-import android.net.Uri;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,6 +164,7 @@ public class MitazoWatchFaceServiceTest {
 
         engine.onTapCommand(WatchFaceService.TAP_TYPE_TAP, 100, 200, 0);
         assertEquals("test.OPEN_STEPS", shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(15, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
     @Test

@@ -6,9 +6,6 @@ import app.cloud.NotificationItem;
 
 import app.billing.AnalyticsTracker;
 
-import app.notifications.BigPictureStyle;
-import app.notifications.BigTextStyle;
-import app.notifications.NotificationBuilder;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -21,7 +18,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -34,7 +31,6 @@ import java.util.UUID;
 
 import app.calendar.ThemeColors;
 
-import app.compat.ChannelFactory;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static final int defaultValue = 0;
@@ -108,17 +104,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationBuilder builder = new NotificationBuilder(service, reason);
-        builder.notification.icon = R.drawable.icon_notification;
-        builder.contentTitle = NotificationBuilder.limitLength(title);
-        builder.contentText = NotificationBuilder.limitLength(text);
-        builder.colorized = true;
-        builder.colorizedSet = true;
-        builder.color = ThemeColors.resolveColor(service, R.attr.colorPrimary);
-        // 16: auto-cancel flag
-        builder.setFlag(16, true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(service, reason);
+        builder.setSmallIcon(R.drawable.icon_notification);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setColorized(true);
+        builder.setColor(ThemeColors.resolveColor(service, R.attr.colorPrimary));
+        builder.setAutoCancel(true);
         builder.setSound(soundUri);
-        builder.category = "social";
+        builder.setCategory("social");
         if(pintent != null)
             builder.addAction(-1, "Open", pintent);
         if(largeIcon != null) {
@@ -145,15 +139,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         // A thumbnail takes precedence over the big-text style; the two are exclusive.
         if(thumbnail != null) {
-            BigPictureStyle style = new BigPictureStyle();
-            IconCompat icon = new IconCompat(1);
-            icon.b = thumbnail;
-            style.picture = icon;
+            NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+            style.bigPicture(thumbnail);
             builder.setStyle(style);
         } else {
-            BigTextStyle style = new BigTextStyle();
-            style.bigText = NotificationBuilder.limitLength(text);
-            style.bigContentTitle = NotificationBuilder.limitLength(title);
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.bigText(text);
+            style.setBigContentTitle(title);
             builder.setStyle(style);
         }
         NotificationManager stat = (NotificationManager) service.getSystemService(NOTIFICATION_SERVICE);
@@ -162,7 +154,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // The channel id is the reason string, and the channel is only created once; later
                 // category or description changes do not update an existing channel.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && stat.getNotificationChannel(reason) == null) {
-                    NotificationChannel ch = ChannelFactory.create(reason, category);
+                    NotificationChannel ch = new NotificationChannel(reason, category, NotificationManager.IMPORTANCE_DEFAULT);
                     ch.setDescription(description);
                     stat.createNotificationChannel(ch);
                 }

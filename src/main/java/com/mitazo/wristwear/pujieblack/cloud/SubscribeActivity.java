@@ -37,9 +37,9 @@ public class SubscribeActivity extends ScreenMetrics {
         intent.putExtra("dialogIntent", dialogType.name());
         // Without a callback the launcher's default callback receives the result.
         if(resultCallback != null)
-            screen.launcher.start(intent, resultCallback);
+            screen.resultLauncher.launch(intent, resultCallback);
         else
-            screen.launcher.start(intent, screen.launcher.defaultCallback);
+            screen.resultLauncher.launch(intent, screen.resultLauncher.defaultCallback);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.mitazo.wristwear.pujielib.data;
 
 import app.dispatch.TaskRunner;
 
-import J.o_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -12,7 +12,7 @@ import android.os.AsyncTask;
 import android.os.IBinder;
 
 import com.mitazo.wristwear.pujieblack.R;
-import com.mitazo.wristwear.pujielib.MainActivity;
+import com.mitazo.wristwear.pujieblack.MitazoIntro;
 
 /**
  * Foreground service that shows a "Updating weather data..." notification and runs task 18 in the
@@ -28,19 +28,19 @@ public class LocationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Intent notificationIntent = new Intent(this, MainActivity.class);
+        Intent notificationIntent = new Intent(this, MitazoIntro.class);
         // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later. Tapping the
-        // notification opens MainActivity.
+        // notification opens the start screen.
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-        o_2 notificationBuilder = new o_2(this, "exampleServiceChannel");
-        notificationBuilder.e = o_2.c("Nova Dial");
-        notificationBuilder.f = o_2.c("Updating weather data...");
-        notificationBuilder.v.icon = R.drawable.icon_notification;
-        notificationBuilder.g = pendingIntent;
-        notificationBuilder.j = -1;
-        Notification notification = notificationBuilder.b();
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "exampleServiceChannel");
+        notificationBuilder.setContentTitle("Nova Dial");
+        notificationBuilder.setContentText("Updating weather data...");
+        notificationBuilder.setSmallIcon(R.drawable.icon_notification);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setPriority(-1);
+        Notification notification = notificationBuilder.build();
         // startForeground must be called soon after the service starts, before the work begins.
         startForeground(1, notification);
         AsyncTask.execute(new TaskRunner(18, this, this));

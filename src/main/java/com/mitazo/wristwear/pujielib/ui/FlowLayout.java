@@ -31,8 +31,8 @@ public class FlowLayout extends ViewGroup {
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        TypedArray attributesArray = context.obtainStyledAttributes(attrs, AttrIds.flowLayout, 0, 0);
-        // Attribute indexes refer to positions in the AttrIds.flowLayout array, so its order must
+        TypedArray attributesArray = context.obtainStyledAttributes(attrs, AttrIds.Left, 0, 0);
+        // Attribute indexes refer to positions in the AttrIds.Left array, so its order must
         // match.
         horizontalSpacing = attributesArray.getDimensionPixelSize(1, 0);
         verticalSpacing = attributesArray.getDimensionPixelSize(4, 0);

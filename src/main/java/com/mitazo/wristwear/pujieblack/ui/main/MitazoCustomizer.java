@@ -159,14 +159,14 @@ import java.util.Set;
  * Hosts the customizer and library fragments in one container, reads its launch options from the
  * intent or saved state, and routes incoming links and results to the matching fragment.
  */
-public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragment.Listener, Callbacks.Listener, LibraryFragment.Callback, ItemFragment.Listener {
+public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragment.ParentActivityManager, Callbacks.Listener, LibraryFragment.Callback, ItemFragment.Listener {
 
     /**
      * Launch parameters, carried between activity starts as intent extras and across recreation as
      * saved-state bundle entries. The bundle keys set in saveToBundle and read in readFromBundle
      * must stay identical.
      */
-    public static final class LaunchSettings {
+    public static final class LaunchOptions {
         public String loadFromCloudRequestId = null;
         public String loadFromCloudRequestOwnerId = null;
         public String loadFromCloudRequestCloudId = null;
@@ -262,7 +262,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
         REQUEST_CODE = 0;
     }
 
-    public LaunchSettings launchOptions;
+    public LaunchOptions launchOptions;
     public MainBinding binding;
     public boolean startupDone = false;
 
@@ -270,7 +270,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
      * Does nothing if the code is null, cannot be parsed, or belongs to a different part type than
      * the one requested. The work runs on the UI thread because it touches views.
      */
-    public static void openSharedPart(MitazoCustomizer customizer, String shareCode, PartType partType) {
+    public static void importWatchPart(MitazoCustomizer customizer, String shareCode, PartType partType) {
         if (shareCode == null) return;
         ShareCode code = ShareCode.parse(shareCode);
         if (code == null) return;
@@ -281,7 +281,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
         customizer.runOnUiThread(runnable);
     }
 
-    public static void start(ScreenMetrics activity, LaunchSettings settings) {
+    public static void launch(ScreenMetrics activity, LaunchOptions settings) {
         Intent intent = new Intent(activity, MitazoCustomizer.class);
         settings.putIntentExtras(intent);
         // The return value is ignored. The preference is read, but it does not affect how the
@@ -340,7 +340,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
      * new one. Launch options are always rewritten into its arguments and into the activity
      * intent, so a later recreation sees the updated state.
      */
-    public final CustomizerFragment getOrCreateCustomizerFragment(Bundle savedInstanceState, boolean runShowcase) {
+    public final CustomizerFragment openCustomizerFragment(Bundle savedInstanceState, boolean runShowcase) {
         Router.INSTANCE.showSplash(this, false, "watch your style", "", R.drawable.logo, binding.emptyContainer, binding.splash);
 
         CustomizerFragment newCustomizerFragment = null;
@@ -435,9 +435,9 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
      * cloud paths.
      */
     public final void loadPresetFromSource(Context context, String ownerId, String requestId, String cloudId, boolean isMyPreset) {
-        CustomizerFragment fragment = findCustomizerFragment();
+        CustomizerFragment fragment = getCustomizerFragment();
         if (fragment == null) {
-            fragment = getOrCreateCustomizerFragment(null, true);
+            fragment = openCustomizerFragment(null, true);
         }
         ProgressDialog progress = ProgressDialog.show(context, "One moment please..", "Loading watch face", false);
 
@@ -506,7 +506,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                 params.putSerializable("param2", null);
                 timelineFragment.setArguments(params);
 
-                CustomizerFragment customizerFragment = findCustomizerFragment();
+                CustomizerFragment customizerFragment = getCustomizerFragment();
 
                 // The transaction is skipped entirely while the manager's H flag is true. In that
                 // case the library stays unshown and the launch options are not updated.
@@ -641,10 +641,10 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
         NavigationView.OnNavigationItemSelectedListener listener = new NavSelectListener(this, switchMenuButton, navTask, this);
         binding.navigationView.setNavigationItemSelectedListener(listener);
 
-        if (findToolbar() != null) {
+        if (getToolbarView() != null) {
             // The toggle attaches to whichever toolbar is currently visible. When none is found,
             // the drawer gets no toggle.
-            DrawerToggle toggle = new DrawerToggle(this, binding.drawerLayout, findToolbar()) {
+            DrawerToggle toggle = new DrawerToggle(this, binding.drawerLayout, getToolbarView()) {
                 @Override
                 public void onOpenStart() {
                     updateAccountHeader();
@@ -652,7 +652,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
 
                 @Override
                 public void onSlide(float f) {
-                    Fragment m = findCustomizerFragment();
+                    Fragment m = getCustomizerFragment();
                     if (m != null) {
                         CustomizerFragment customizerFragment = (CustomizerFragment)m;
 
@@ -660,7 +660,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                         // in onDrawerClosed.
                         customizerFragment.editor.setActive(false);
                     }
-                    int itemIndex = findCustomizerFragment() != null ? R.id.action_designer : R.id.action_cloud_library;
+                    int itemIndex = getCustomizerFragment() != null ? R.id.action_designer : R.id.action_cloud_library;
                     binding.navigationView.setCheckedItem(itemIndex);
                     Menu menu = binding.navigationView.getMenu();
                     MenuItem designerItem = menu.findItem(R.id.action_designer);
@@ -681,7 +681,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
 
                 @Override
                 public void onDrawerOpened(View view) {
-                    final Fragment fragment = findCustomizerFragment();
+                    final Fragment fragment = getCustomizerFragment();
                     if (fragment != null) {
                         CustomizerFragment customizerFragment = (CustomizerFragment)fragment;
                         customizerFragment.editor.setActive(false);
@@ -698,7 +698,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
 
                 @Override
                 public void onDrawerClosed(View view) {
-                    final Fragment fragment = findCustomizerFragment();
+                    final Fragment fragment = getCustomizerFragment();
                     if (fragment != null) {
                         CustomizerFragment customizerFragment = (CustomizerFragment) fragment;
                         customizerFragment.editor.setActive(true);
@@ -900,7 +900,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
 
                                 // launch options
                                 {
-                                    LaunchSettings opts = new LaunchSettings();
+                                    LaunchOptions opts = new LaunchOptions();
                                     Intent intent = getIntent();
                                     String action = intent.getAction();
                                     opts.readFromBundle(intent.getExtras(), action);
@@ -1024,7 +1024,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                     if (presetCode != null) {
                         String widget = uri.getQueryParameter("w");
                         boolean isWidget = (widget != null && widget.contentEquals("1"));
-                        openSharedPreset(presetCode, isWidget);
+                        importSharedCode(presetCode, isWidget);
                         return;
                     }
 
@@ -1082,7 +1082,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                                     getResources().getString(R.string.key_sentences_one_moment_please),
                                     "Getting data", false);
 
-                            launchSharedItemFromUri(progress, uri);
+                            openUri(progress, uri);
                             return;
                         }
                     }
@@ -1195,7 +1195,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
      * Exceptions are only logged. The data is then cleared and the intent is stored, so that
      * recreation or a repeated delivery does not process the same link again.
      */
-    public final void handleIncomingIntent(Intent intent) {
+    public final void handleIntent(Intent intent) {
         try {
             handleIntentData(intent);
 
@@ -1213,9 +1213,9 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                         ((ShareDialog) newFragment.dialog).show(getSupportFragmentManager(), "");
                     } else if (data.containsKey("LIBRARY_RESULT_IS_WIDGET")) {
                         WidgetResult result = WidgetResult.fromIntent(intent);
-                        CustomizerFragment customizerFragment = findCustomizerFragment();
+                        CustomizerFragment customizerFragment = getCustomizerFragment();
                         if (customizerFragment == null) {
-                            customizerFragment = getOrCreateCustomizerFragment(null, true);
+                            customizerFragment = openCustomizerFragment(null, true);
                         }
                         customizerFragment.loadResult(this, result);
                     } else {
@@ -1260,7 +1260,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        handleIncomingIntent(intent);
+        handleIntent(intent);
     }
 
     @Override
@@ -1271,7 +1271,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
 
-        CustomizerFragment customizerFragment = findCustomizerFragment();
+        CustomizerFragment customizerFragment = getCustomizerFragment();
         if (customizerFragment != null) {
             getSupportFragmentManager().putFragment(bundle, "CustomizerInstanceKey", customizerFragment);
         }
@@ -1313,7 +1313,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
         try {
             // Request code 10 carries a library result that is processed like a new intent.
             if (requestCode == 10 && resultCode == RESULT_OK) {
-                handleIncomingIntent(result);
+                handleIntent(result);
             }
 
             super.onActivityResult(requestCode, resultCode, result);
@@ -1335,7 +1335,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                     WidgetResult result = WidgetResult.fromIntent(data);
                     boolean async = result.cloudId != null || result.itemId != null;
                     if (async) {
-                        CustomizerFragment customizerFragment = findCustomizerFragment();
+                        CustomizerFragment customizerFragment = getCustomizerFragment();
                         if (customizerFragment != null) {
                             customizerFragment.applyResult(result);
                             customizerFragment.editor.getCanvas().redraw();
@@ -1354,7 +1354,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
      * Expects the path lib/<type>/<id>. Fewer than three segments return without dismissing the
      * progress dialog. An ID such as "abc-name" is cut to "abc".
      */
-    public final void launchSharedItemFromUri(ProgressDialog progressDialog, Uri data) {
+    public final void openUri(ProgressDialog progressDialog, Uri data) {
         if (data.getPathSegments().size() > 2) {
             List<String> segments = data.getPathSegments();
             String segmentType = segments.get(1);
@@ -1427,7 +1427,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
         }
     }
 
-    public final void openSharedPreset(String presetCode, boolean isWidget) {
+    public final void importSharedCode(String presetCode, boolean isWidget) {
         AnalyticsTracker.getInstance();
         getSupportFragmentManager();
         AnalyticsTracker.beforeLoad();
@@ -1437,7 +1437,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
     }
 
     @Override
-    public final void refreshDrawer() {
+    public final void refreshActionBar() {
         setupDrawer();
     }
 
@@ -1479,8 +1479,8 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
     }
 
     public final void removeCustomizerFragment() {
-        if (findCustomizerFragment() != null) {
-            CustomizerFragment fragment = findCustomizerFragment();
+        if (getCustomizerFragment() != null) {
+            CustomizerFragment fragment = getCustomizerFragment();
             fragment.editor.setActive(false);
             fragment.editor.getRenderer().setCallback(null);
 
@@ -1496,7 +1496,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
      * A hidden customizer, for example one sitting behind the library, counts as absent. While the
      * manager's H flag is set, this returns null.
      */
-    public final CustomizerFragment findCustomizerFragment() {
+    public final CustomizerFragment getCustomizerFragment() {
         if (!getSupportFragmentManager().isStateSaved()) {
             Fragment m = getSupportFragmentManager().findFragmentById(R.id.container);
             if (m instanceof CustomizerFragment) {
@@ -1511,10 +1511,10 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
      * Prefers the customizer toolbar, then the library toolbar, which may be null, then the
      * empty-container toolbar.
      */
-    public final MaterialToolbar findToolbar() {
+    public final MaterialToolbar getToolbarView() {
 
-        if (findCustomizerFragment() != null) {
-            return ((NoTouchMaterialToolbar)findCustomizerFragment().binding.toolbarLayout.toolbar);
+        if (getCustomizerFragment() != null) {
+            return ((NoTouchMaterialToolbar)getCustomizerFragment().binding.toolbarLayout.toolbar);
         } else {
             if (findLibraryFragment() != null) {
                 ToolbarBinding toolbarContainer = findLibraryFragment().toolbarBinding;

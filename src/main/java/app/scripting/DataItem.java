@@ -1,0 +1,207 @@
+package app.scripting;
+
+import android.content.Context;
+
+import app.ads.SyncInterval;
+import app.ui.enums.TimeFormat;
+
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * One script tag ("[h24]", "[frmt]", a Tasker variable...): its catalogue entry (label, help,
+ * category), how its value is computed (value function or update callback, refresh interval) and
+ * the documentation of the functions it holds. Scripts reach the value as NAMESPACE.name.
+ */
+public class DataItem {
+    public static final String CUSTOM_NAMESPACE = "tags";
+    public static final String TASKER_NAMESPACE = "tasker";
+    public static final String ROOT_NAME = "complication";
+
+    public String tag;
+    public String name;
+    public String variableName;
+    public String title;
+    public String label;
+    public Map<TimeFormat, String> labelMap;
+    public String description;
+    public String help;
+    public String example;
+    public String source;
+    public ItemCategory category;
+    public DataItem dataSource;
+
+    public boolean enabled;
+    public boolean editable = true;
+    public boolean cacheable = true;
+    public boolean cached = true;
+    public boolean computed = true;
+    public boolean localized = true;
+    public boolean global;
+    public boolean inlined = true;
+    public boolean visible = true;
+    public boolean watchOnly;
+    public boolean lowercase;
+    public boolean uppercase;
+    public boolean numeric;
+    public boolean object;
+    public boolean getter;
+    public boolean zeroPadded;
+    public boolean formatted;
+    public boolean evaluates;
+    public boolean isConstant;
+    public boolean parseAsInt;
+    public boolean runAsync;
+
+    public Object defaultValue;
+    public String valueSource;
+    public String valueFormula;
+    public Resolver valueFun;
+    public UpdateCallback updateCallback;
+    public long updateIntervalMillis = 60000L;
+    public SyncInterval syncInterval;
+
+    /** Documentation of each function the item holds, by function name. */
+    public final LinkedHashMap<String, DocBuilder> docs = new LinkedHashMap<>();
+    /** JavaScript source of each function the item holds, by function name. */
+    public final LinkedHashMap<String, String> functionSources = new LinkedHashMap<>();
+
+    public enum Mode { All }
+
+    public static final class ItemCategory {
+        public final String name;
+        public final int order;
+
+        public ItemCategory(String name, int order) {
+            this.name = name;
+            this.order = order;
+        }
+    }
+
+    public static final class Example {
+        public final String expression;
+        public final Enum<?> type;
+
+        public Example(String expression, Enum<?> type) {
+            this.expression = expression;
+            this.type = type;
+        }
+    }
+
+    public static final class DocBuilder {
+        public String title;
+        public String description;
+        public int order;
+        public final List<DocBuilder> inputs = new ArrayList<>();
+        public final List<Example> examples = new ArrayList<>();
+
+        public void addExample(String expression, Enum<?> type) {
+            examples.add(new Example(expression, type));
+        }
+
+        public void addParameter(String name, String description) {
+            DocBuilder input = new DocBuilder();
+            input.title = name;
+            input.description = description;
+            inputs.add(input);
+        }
+
+        public void addSignature(String signature, String description) {
+            addParameter(signature, description);
+        }
+    }
+
+    /** What a tag's value is computed from: the context and the moment being drawn. */
+    public static class ComplicationRequest {
+        public final Context context;
+        public final ZonedDateTime time;
+        public Locale locale = Locale.getDefault();
+        public TimeFormat timeFormat = TimeFormat.Hour24;
+
+        public ComplicationRequest(Context context, ZonedDateTime time) {
+            this.context = context;
+            this.time = time;
+        }
+    }
+
+    public interface Resolver {
+        Object resolve(ComplicationRequest request);
+    }
+
+    public interface UpdateCallback {
+        Object fetchValue(ComplicationRequest request);
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+        this.name = tag.startsWith("[") && tag.endsWith("]") ? tag.substring(1, tag.length() - 1) : tag;
+    }
+
+    public void setLabel(String label) { this.label = label; }
+    public void setLabelMap(Map<TimeFormat, String> labelMap) { this.labelMap = labelMap; }
+    public void setDescription(String description) { this.description = description; }
+    public void setHelp(String help) { this.help = help; }
+    public void setExample(String example) { this.example = example; }
+    public void setCategory(ItemCategory category) { this.category = category; }
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+    public void setDefault(Object value) { this.defaultValue = value; }
+    public void setNumeric() { this.numeric = true; }
+    public void setObject() { this.object = true; }
+    public void setGetter() { this.getter = true; }
+    public void setZeroPadded() { this.zeroPadded = true; }
+    public void setFormatted() { this.formatted = true; }
+    public void setRefreshInterval(long millis) { this.updateIntervalMillis = millis; }
+    public void setValueFun(Resolver valueFun) { this.valueFun = valueFun; }
+
+    public void addFunction(String functionName, String functionTitle, String source, DocBuilder doc) {
+        doc.title = functionTitle;
+        doc.order = docs.size();
+        docs.put(functionName, doc);
+        functionSources.put(functionName, source);
+    }
+
+    public String getNamespace() {
+        return variableName != null ? TASKER_NAMESPACE : CUSTOM_NAMESPACE;
+    }
+
+    /** The script expression that reads this item's value. */
+    public String getExpression() {
+        return getNamespace() + "." + name;
+    }
+
+    /** Formats the time with the item's date pattern for the clock type (empty pattern, empty text). */
+    public String format(TimeFormat timeFormat, ZonedDateTime time, Locale locale) {
+        String pattern = labelMap != null ? labelMap.get(timeFormat) : label;
+        if (pattern == null || pattern.isEmpty())
+            return "";
+        String text = DateTimeFormatter.ofPattern(pattern, locale).format(time);
+        if (uppercase)
+            return text.toUpperCase(locale);
+        return lowercase ? text.toLowerCase(locale) : text;
+    }
+
+    /** Value from the item's value function, or else its pattern formatted for the request. */
+    public Object computeValue(ComplicationRequest request) {
+        if (valueFun != null)
+            return valueFun.resolve(request);
+        if (label != null || labelMap != null)
+            return format(request.timeFormat, request.time, request.locale);
+        return defaultValue;
+    }
+
+    /** Replaces each known tag in the expression with the script expression of its item. */
+    public static String formatExpression(List<?> items, String expression, Mode mode) {
+        String result = expression;
+        for (Object o : items) {
+            DataItem item = (DataItem) o;
+            if (item.tag != null && item.name != null)
+                result = result.replace(item.tag, item.getExpression());
+        }
+        return result;
+    }
+}
