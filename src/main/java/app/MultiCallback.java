@@ -27,7 +27,9 @@ import app.core.ViewTypeProvider;
 
 import app.dialog.ChoiceDialogBuilder;
 import app.dialog.MessageDialogBuilder;
-import app.dialog.NumberInputDialog;
+import app.dialog.InputDialogBuilder;
+import app.dialog.InputResultHandler;
+import app.dialog.MessageDialogBuilder2;
 
 import app.easing.ui.AccountManager;
 import app.easing.ui.ActionListSheet;
@@ -157,7 +159,7 @@ PreferenceBinder.Setter,
 LaunchCallback,
 Deferred.DeferredHandler,
 ChoiceDialogBuilder.Listener,
-MessageDialogBuilder.Validator,
+MessageDialogBuilder2.InputValidator,
 SectionedList.ItemCounter,
 SectionedList.Binder,
 ChipSelector.Chip.Callback,
@@ -324,8 +326,8 @@ ColorGrid.CountSource {
     }
 
     @Override
-    public void validateInput(MessageDialogBuilder.Callback callback, String string) {
-        NumberInputDialog dialog = (NumberInputDialog) this.target;
+    public void validate(InputResultHandler callback, String string) {
+        InputDialogBuilder dialog = (InputDialogBuilder) this.target;
         // The checks run in order: format first, then the upper and lower bounds, and only the
         // first failure is shown. Bounds are inclusive, so a value equal to max or min is
         // accepted.
@@ -334,15 +336,15 @@ ColorGrid.CountSource {
             return;
         }
         float value = dialog.parseNumber(string);
-        if (dialog.hasMax && value > dialog.max) {
+        if (dialog.hasMaxValue && value > dialog.maxValue) {
             callback.showError("Please enter a value within the bounds");
             return;
         }
-        if (dialog.hasMin && value < dialog.min) {
+        if (dialog.hasMinValue && value < dialog.minValue) {
             callback.showError("Please enter a value within the bounds");
             return;
         }
-        callback.accept();
+        callback.confirm();
     }
 
     @Override

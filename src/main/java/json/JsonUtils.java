@@ -72,6 +72,11 @@ public final class JsonUtils {
         return present(json, key) ? json.optDouble(key, def) : def;
     }
 
+    /** A boxed default (null) for keys that may be absent. */
+    public static Double getDouble(JSONObject json, String key, Double def) {
+        return present(json, key) ? Double.valueOf(json.optDouble(key)) : def;
+    }
+
     public static double readDouble(JSONObject json, String key, double def) throws JSONException {
         return getDouble(json, key, def);
     }

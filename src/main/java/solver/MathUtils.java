@@ -230,7 +230,7 @@ public final class MathUtils implements SectionedList.SpanProvider, TagSelectorV
     }
 
     @Override
-    public void validate(MessageDialogBuilder2.InputResultHandler handler, String input)
+    public void validate(app.dialog.InputResultHandler handler, String input)
     {
         // Exactly 5 characters is required; null counts as the wrong length.
         if (input == null || input.length() != 5)

@@ -583,9 +583,9 @@ public final class SyncData {
         }
         try {
             if (isPhone) {
-                this.phoneCalendar.parseJson(JsonUtils.readJsonObject(json, "calendar", null));
+                this.phoneCalendar.loadJson(JsonUtils.readJsonObject(json, "calendar", null));
             } else {
-                this.watchCalendar.parseJson(JsonUtils.readJsonObject(json, "calendar", null));
+                this.watchCalendar.loadJson(JsonUtils.readJsonObject(json, "calendar", null));
             }
         } catch (JSONException e) {
             e.printStackTrace();

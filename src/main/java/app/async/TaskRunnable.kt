@@ -156,7 +156,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val payload: Any? ) :
 				val preset = if (PresetTypes.all[PreferenceStore.instance.getUiPrefs(f.context).getInt("UISettings_SelectedPresetType", 1) - 1] != PresetType.UserPreset) ""
 				else PreferenceStore.instance.getUiPrefs(f.context).getString("UISettings_SelectedPreset", "")!!
 				val presetName2 = preset.ifEmpty {
-					val dwatch = f.settings.isWidget
+					val dwatch = f.settings.isWidgetDesigner
 					e.forceReload = true
 					e.load(f.context, null)
 					val header = if (dwatch) "Widget " else "Watch face "

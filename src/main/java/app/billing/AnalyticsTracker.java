@@ -12,10 +12,16 @@ import androidx.fragment.app.FragmentManager;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
+
+import app.callback.ResultCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -195,8 +201,9 @@ public final class AnalyticsTracker {
      */
     public final boolean isPremium() {
         ArrayList<String> ids = new ArrayList<>();
+        String catalog = FirebaseRemoteConfig.getInstance().getString("premium_all_skus");
         try {
-            JSONArray skus = new JSONObject(FirebaseRemoteConfig.getInstance().getString("premium_all_skus")).getJSONArray("skus");
+            JSONArray skus = catalog == null || catalog.isEmpty() ? new JSONArray() : new JSONObject(catalog).getJSONArray("skus");
             for (int i = 0; i < skus.length(); i++) {
                 ids.add(skus.getJSONObject(i).getString("sku"));
             }
@@ -209,6 +216,34 @@ public final class AnalyticsTracker {
     /** The trial runs until trialEndMillis; a negative end never expires, 0 means no trial. */
     public final boolean isTrialActive() {
         return trialEndMillis < 0 || trialEndMillis > System.currentTimeMillis();
+    }
+
+    /**
+     * Premium gives TRUE. Otherwise, with withTrial and a signed-in user, the user's trial
+     * (Firestore trials/{uid}, end-date) is read first; the result is whether the trial still runs.
+     */
+    public final void checkStatus(boolean refresh, boolean withTrial, ResultCallback callback) {
+        if (isPremium()) {
+            callback.onSuccess(Boolean.TRUE);
+            return;
+        }
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        if (!withTrial || user == null) {
+            callback.onSuccess(isTrialActive());
+            return;
+        }
+        FirebaseFirestore.getInstance().collection("trials").document(user.getUid()).get().addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) {
+                callback.onError(task.getException());
+                return;
+            }
+            DocumentSnapshot trial = task.getResult();
+            if (trial.exists()) {
+                Object end = trial.get("end-date");
+                trialEndMillis = end instanceof Long ? (Long) end : 0L;
+            }
+            callback.onSuccess(isTrialActive());
+        });
     }
 
     public static boolean isEnabled() {

@@ -43,9 +43,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 MessageDialogBuilder2 messageDialogBuilder2 = (MessageDialogBuilder2) target;
                 messageDialogBuilder2.getClass();
-                String text = MessageDialogBuilder2.readText((Context) payload);
+                String text = MessageDialogBuilder2.getClipboardText((Context) payload);
                 if (text != null) {
-                    ((TextInputEditText) messageDialogBuilder2.binding.input).setText(text);
+                    ((TextInputEditText) messageDialogBuilder2.binding.secondView).setText(text);
                     return;
                 }
                 return;

@@ -134,7 +134,7 @@ public final class Designer {
 
         public final VectorLayer config;
 
-        public final AutomationProperty.Kind source;
+        public final AutomationProperty.Property source;
 
         public final ComplicationData complication;
 
@@ -142,7 +142,7 @@ public final class Designer {
 
         public ActionListener listener;
 
-        public ActionEditor(FragmentManager fragmentManager, VectorLayer config, AutomationProperty.Kind source, ComplicationData complication, ShapeDocument data, ViewTransform store) {
+        public ActionEditor(FragmentManager fragmentManager, VectorLayer config, AutomationProperty.Property source, ComplicationData complication, ShapeDocument data, ViewTransform store) {
             this.config = config;
             this.source = source;
             this.complication = complication;
@@ -159,12 +159,12 @@ public final class Designer {
 
             AccountManager editor = new AccountManager();
             {
-                AutomationProperty.Kind property = source;
+                AutomationProperty.Property property = source;
                 AccountManager.Mode mode;
 
                 // A tap action takes priority; otherwise having a complication chooses the
                 // complications mode.
-                if (property == AutomationProperty.Kind.TapAction) {
+                if (property == AutomationProperty.Property.TapAction) {
                     mode = AccountManager.Mode.TapAction;
                 } else if (complication != null) {
                     mode = AccountManager.Mode.ComplicationsAutomation;
@@ -192,7 +192,7 @@ public final class Designer {
         }
 
         public final void saveAction(Context context, String calculation) {
-            AutomationProperty.Kind property = source;
+            AutomationProperty.Property property = source;
 
             AutomationValue value = new AutomationValue(calculation, AutomationProperty.PropertyMapper.typeOf(property));
             AutomationProperty automation = config.automation;
@@ -215,7 +215,7 @@ public final class Designer {
 
         public final AutomationValue getAction() {
             AutomationProperty automation = config.automation;
-            AutomationProperty.Kind property = source;
+            AutomationProperty.Property property = source;
 
             // Entries are read only through hasValue, which keeps a null values map from being
             // dereferenced here.

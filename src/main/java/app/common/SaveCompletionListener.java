@@ -36,9 +36,9 @@ public final class SaveCompletionListener implements DatabaseReference.Completio
             holder.errorText.setText(errorMessage);
         } else {
             holder.errorLayout.setVisibility(View.GONE);
-            holder.statusText.setText("On it's way!");
-            holder.sendButton.setEnabled(false);
-            ThemeColors.animateClick(holder.sendButton, new ButtonCheckAnimationListener(presenter));
+            holder.temporaryIdText.setText("On it's way!");
+            holder.temporaryIdButton.setEnabled(false);
+            ThemeColors.animateClick(holder.temporaryIdButton, new ButtonCheckAnimationListener(presenter));
             presenter.listener.onSent();
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.forecast.ComplicationData;
 
-import model.ComplicationType;
+import app.complications.ComplicationType;
 
 import java.util.HashMap;
 

@@ -11,7 +11,7 @@ import app.scripting.TaskerVariables;
 import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 
 import model.ComplicationBuilder;
-import model.ComplicationType;
+import app.complications.ComplicationType;
 
 import com.mitazo.wristwear.pujieblack.R;
 

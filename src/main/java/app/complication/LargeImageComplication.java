@@ -5,7 +5,7 @@ import android.content.Context;
 import app.forecast.ComplicationData;
 
 import model.ComplicationBuilder;
-import model.ComplicationType;
+import app.complications.ComplicationType;
 
 import com.mitazo.wristwear.pujieblack.R;
 

@@ -11,7 +11,7 @@ import app.forecast.TapAction;
 import app.scripting.TaskerVariables;
 
 import model.ComplicationBuilder;
-import model.ComplicationType;
+import app.complications.ComplicationType;
 
 import com.mitazo.wristwear.pujieblack.R;
 

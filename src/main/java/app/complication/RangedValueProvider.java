@@ -4,7 +4,7 @@ import app.ads.EventBus;
 import app.ads.SyncData;
 import app.ads.WeatherIcons;
 import app.complication.data.ComplicationBuilder;
-import app.complication.data.ComplicationType;
+import app.complications.ComplicationType;
 import app.forecast.ComplicationData;
 import app.forecast.TapAction;
 import app.scripting.TaskerVariables;

@@ -1,7 +1,7 @@
 package app.complication;
 
 import app.complication.data.ComplicationBuilder;
-import app.complication.data.ComplicationType;
+import app.complications.ComplicationType;
 import app.forecast.ComplicationData;
 
 import android.content.Context;

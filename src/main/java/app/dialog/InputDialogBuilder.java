@@ -9,15 +9,15 @@ import java.text.DecimalFormat;
 import java.text.ParseException;
 
 public final class InputDialogBuilder extends MessageDialogBuilder2 {
-    public final DecimalFormat formatter;
+    public final DecimalFormat decimalFormat;
 
-    public float step;
+    public float minValue;
     public float maxValue;
-    public boolean allowNegative;
-    public boolean allowDecimal;
+    public boolean hasMinValue;
+    public boolean hasMaxValue;
 
     public InputDialogBuilder() {
-        this.formatter = new DecimalFormat();
+        this.decimalFormat = new DecimalFormat();
         this.self = this;
         // Numeric keyboard that allows a sign and a decimal separator.
         this.inputType = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL;
@@ -33,7 +33,7 @@ public final class InputDialogBuilder extends MessageDialogBuilder2 {
     public final boolean isValidNumber(String input) {
         Number num;
         try {
-            num = this.formatter.parse(input);
+            num = this.decimalFormat.parse(input);
         } catch (ParseException e) {
             e.printStackTrace();
             return false;
@@ -47,7 +47,7 @@ public final class InputDialogBuilder extends MessageDialogBuilder2 {
      */
     public final float parseNumber(String input) {
         try {
-            Number num = this.formatter.parse(input);
+            Number num = this.decimalFormat.parse(input);
             if (num != null) {
                 return num.floatValue();
             }

@@ -1,6 +1,5 @@
 package app.dialog;
 
-import app.alert.AlertDialogBuilder;
 import app.cloud.ActionClickListener;
 import app.dispatch.ActionRunnable;
 import app.dispatch.EditorActionHandler;
@@ -20,8 +19,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mitazo.wristwear.pujieblack.R;
@@ -59,7 +59,7 @@ public class MessageDialogBuilder2 extends DialogBuilder<MessageDialogBuilder2, 
     }
 
     @Override
-    public final AlertDialogBuilder apply(AlertDialogBuilder builder, Context context) {
+    public final MaterialAlertDialogBuilder apply(MaterialAlertDialogBuilder builder, Context context) {
         final LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated without a parent. It is handed to the dialog as its custom view further down.
         final View dialogLayout = inflater.inflate(R.layout.dialog_alert_text_input, null, false);
@@ -122,7 +122,7 @@ public class MessageDialogBuilder2 extends DialogBuilder<MessageDialogBuilder2, 
                         }
                     });
 
-                    builder.params.t = this.binding.rootLayout;
+                    builder.setView(this.binding.rootLayout);
 
                     ((TextView) binding.firstView).setText(this.message != null ? Html.fromHtml(this.message) : null);
                     // The message view is made visible only for a non-empty message. Otherwise it
@@ -130,7 +130,7 @@ public class MessageDialogBuilder2 extends DialogBuilder<MessageDialogBuilder2, 
                     if (this.message != null && this.message.length() > 0) {
                         ((TextView) binding.firstView).setVisibility(View.VISIBLE);
                     }
-                    builder.params.g = null;
+                    builder.setMessage(null);
 
                     return builder;
                 } else {
@@ -146,7 +146,7 @@ public class MessageDialogBuilder2 extends DialogBuilder<MessageDialogBuilder2, 
     }
 
     @Override
-    public final d_2 customize(d_2 dialog) {
+    public final AlertDialog customize(AlertDialog dialog) {
         if (dialog.getWindow() != null) {
             // 4 is SOFT_INPUT_STATE_VISIBLE, which asks for the keyboard when the window gets
             // focus.
@@ -186,5 +186,29 @@ public class MessageDialogBuilder2 extends DialogBuilder<MessageDialogBuilder2, 
      */
     public interface InputValidator {
         void validate(InputResultHandler handler, String text);
+    }
+
+    /**
+     * Once the dialog is shown, its positive button submits the text through the validator
+     * instead of closing the dialog.
+     */
+    public static final class TextInputShowListener implements android.content.DialogInterface.OnShowListener {
+        public final MessageDialogBuilder2 owner;
+        public final AlertDialog dialog;
+
+        public TextInputShowListener(MessageDialogBuilder2 owner, AlertDialog dialog) {
+            this.owner = owner;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onShow(android.content.DialogInterface dialogInterface) {
+            this.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    owner.submit(dialog);
+                }
+            });
+        }
     }
 }

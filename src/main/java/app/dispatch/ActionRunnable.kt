@@ -51,7 +51,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             2 -> (target as CarouselLayoutManager).d1()
             3 -> {
-                val ds = (target as MessageDialogBuilder2).binding.input as TextInputEditText?
+                val ds = (target as MessageDialogBuilder2).binding.secondView as TextInputEditText?
                 ds!!.requestFocus()
                 val im = ds!!.getContext().getSystemService(softInputModeShort) as InputMethodManager?
                 im!!.showSoftInput(ds, 1)

@@ -23,7 +23,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 MessageDialogBuilder2 builder = (MessageDialogBuilder2) this.target;
                 // Action id 6 is IME_ACTION_DONE; the event is still reported as unhandled.
                 if (i == 6) {
-                    builder.submitInput(builder.input);
+                    builder.submit(builder.dialog);
                 }
                 return false;
             }

@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.mozilla.javascript.NativeObject;
 
-import A.MathUtils;
-import C7.ColorParser;
+import util.MathUtils;
+import app.ads.ColorParser;
 import app.util.DateUtils;
 import app.ui.enums.CalendarEventsType;
 import app.ui.enums.TimeFormat;

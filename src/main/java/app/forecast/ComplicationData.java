@@ -17,7 +17,7 @@ import app.scripting.ComplicationFields;
 import app.scripting.DataItem;
 import app.ui4.ComplicationBuilder;
 import app.ui4.ComplicationField;
-import app.ui4.ComplicationType;
+import app.complications.ComplicationType;
 
 /**
  * Exposes one complication's data by ComplicationField and mirrors those values into a
@@ -283,7 +283,7 @@ public final class ComplicationData {
         Iterator it = FIELDS.iterator();
         while (it.hasNext()) {
             DataItem dataItem = (DataItem) it.next();
-            ComplicationField field = dataItem.complicationField;
+            ComplicationField field = dataItem.field;
             if (field != null) {
                 Object value = getValue(context, field);
                 ScriptExecutor scriptExecutor = ScriptExecutor.INSTANCE;

@@ -1039,8 +1039,8 @@ public final class WatchFaceDrawer {
                     Context appContext = host.appContext;
                     ViewportMapper mapper = this.hourLayer.mapper;
                     AutomationValue tapAutomations = closest.complicationData.getSlotLayer().layer.automationState;
-                    HashMap<AutomationProperty.Trigger, AutomationValue> values = automation.values;
-                    AutomationProperty.Trigger trigger = AutomationProperty.Trigger.TapAction;
+                    HashMap<AutomationProperty.Property, AutomationValue> values = automation.values;
+                    AutomationProperty.Property trigger = AutomationProperty.Property.TapAction;
                     if (values.containsKey(trigger)) {
                         AutomationProperty.apply(appContext, mapper, style, trigger, automation.values.get(trigger), tapAutomations, null);
                     }

@@ -23,7 +23,7 @@ import app.cloud.card.ListItemViewHolder;
 import app.common.ItemType;
 import app.dialog.DialogBuilder;
 import app.dialog.InputDialogBuilder;
-import app.dialog.TextDialogBuilder;
+import app.dialog.MessageDialogBuilder2;
 import app.dispatch.AccountFragment;
 import app.dispatch.ActionHandler;
 import app.dispatch.HostFragment;
@@ -133,35 +133,35 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Custom curves are edited as a control-point string, and every other mode is
                 // edited as one slider value.
                 if (sheet.shapeType == EasingCurve.SettingsMode.Custom) {
-                    TextDialogBuilder builder = new TextDialogBuilder();
+                    MessageDialogBuilder2 builder = new MessageDialogBuilder2();
                     builder.message = "x1;y2;x2;y2 with all x's between 0 and 1";
                     builder.title = "Control points";
                     // Each setter returns the builder through self, so every cast here must match
                     // the concrete builder type.
-                    TextDialogBuilder textStep = (TextDialogBuilder) builder.self;
-                    textStep.initialText = sheet.easing.getControlPointsText();
-                    textStep.inputListener = new FormatInputListener(sheet);
+                    MessageDialogBuilder2 textStep = (MessageDialogBuilder2) builder.self;
+                    textStep.text = sheet.easing.getControlPointsText();
+                    textStep.validator = new FormatInputListener(sheet);
                     textStep.positiveRes = R.string.keywords_ok;
-                    DialogBuilder cancelStep = (TextDialogBuilder) textStep.self;
+                    DialogBuilder cancelStep = (MessageDialogBuilder2) textStep.self;
                     cancelStep.negativeRes = R.string.keywords_cancel;
-                    DialogBuilder callbackStep = (TextDialogBuilder) cancelStep.self;
+                    DialogBuilder callbackStep = (MessageDialogBuilder2) cancelStep.self;
                     // Result code 14 tells the shared result dispatcher to apply the parsed
                     // control points to this sheet.
                     callbackStep.resultCallback = new DialogResultDispatcher(sheet, 14);
-                    callbackStep.show(sheet.Q());
+                    callbackStep.show2(sheet.Q());
                 } else {
                     InputDialogBuilder builder = new InputDialogBuilder();
                     // The dialog limits are copied from the slider so typed input cannot leave the
                     // slider range.
                     builder.maxValue = ((Slider) sheet.binding.valueSlider).getValueTo();
-                    builder.wholeValue = true;
+                    builder.hasMaxValue = true;
                     builder.minValue = ((Slider) sheet.binding.valueSlider).getValueFrom();
-                    builder.decimalValue = true;
+                    builder.hasMinValue = true;
                     float value = ((Slider) sheet.binding.valueSlider).getValue();
                     DecimalFormat df = builder.decimalFormat;
                     // The initial text is formatted before the fraction digits are set, so it uses
                     // the format's default precision, not the precision chosen below.
-                    builder.initialText = df.format(value);
+                    builder.text = df.format(value);
                     // Step mode counts whole steps, so no decimals are shown; other modes show
                     // two, e.g. 0.5 becomes 0.50.
                     int decimals = sheet.shapeType != EasingCurve.SettingsMode.Step ? 2 : 0;
@@ -170,14 +170,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // For example, a 1 to 10 step slider shows "Value (between 1 & 10)".
                     builder.message = "Value (between " + df.format(builder.minValue) + " & " + df.format(builder.maxValue) + ")";
                     builder.positiveRes = R.string.keywords_ok;
-                    DialogBuilder cancelStep = (TextDialogBuilder) builder.self;
+                    DialogBuilder cancelStep = (MessageDialogBuilder2) builder.self;
                     cancelStep.negativeRes = R.string.keywords_cancel;
-                    DialogBuilder callbackStep = (TextDialogBuilder) cancelStep.self;
+                    DialogBuilder callbackStep = (MessageDialogBuilder2) cancelStep.self;
                     callbackStep.resultCallback = new ActionCallback(4, sheet, builder);
                     // Only Elastic is titled Period; every other non-custom mode, not just Step,
                     // is titled Steps.
                     callbackStep.title = sheet.shapeType == EasingCurve.SettingsMode.Elastic ? "Period" : "Steps";
-                    ((TextDialogBuilder) callbackStep.self).show(sheet.Q());
+                    ((MessageDialogBuilder2) callbackStep.self).show2(sheet.Q());
                 }
                 return;
             }
@@ -231,21 +231,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // An empty label counts as missing, so the generic title is used.
                 builder.title = (stepper.label == null || stepper.label.length() <= 0)
                         ? "Enter a new value" : stepper.label;
-                TextDialogBuilder textStep = (TextDialogBuilder) builder.self;
+                MessageDialogBuilder2 textStep = (MessageDialogBuilder2) builder.self;
                 textStep.message = str3;
                 InputViewHolder ivh = stepper.views;
-                textStep.initialText = ((TextView) ivh.valueView).getText().toString();
+                textStep.text = ((TextView) ivh.valueView).getText().toString();
                 textStep.negativeRes = R.string.keywords_cancel;
-                ((TextDialogBuilder) textStep.self).positiveRes = R.string.keywords_ok;
+                ((MessageDialogBuilder2) textStep.self).positiveRes = R.string.keywords_ok;
                 // Limits are only set for the bounds the stepper actually has, so an unbounded
                 // side stays unrestricted in the dialog.
                 if (stepper.hasMax) {
                     builder.maxValue = stepper.maxValue;
-                    builder.wholeValue = true;
+                    builder.hasMaxValue = true;
                 }
                 if (stepper.hasMin) {
                     builder.minValue = stepper.minValue;
-                    builder.decimalValue = true;
+                    builder.hasMinValue = true;
                 }
                 DecimalFormat df = builder.decimalFormat;
                 // Three fixed decimals, e.g. 1.5 becomes 1.500.
@@ -254,7 +254,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Result code 16 tells MultiCallback to write the accepted value back to this
                 // stepper.
                 builder.resultCallback = new MultiCallback(16, stepper, builder);
-                builder.show(((ImageView) ivh.iconView).getContext());
+                builder.show2(((ImageView) ivh.iconView).getContext());
                 return;
             }
             case 15: {

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.automation.Automation;
+import app.automation.AutomationProperty;
 import app.billing.AnalyticsTracker;
 import app.cloud.CloudRepository;
 import app.cloud.LocalFaceItem;
@@ -184,7 +184,7 @@ break;
 // The icon is then refreshed in every case, because the icon shows the animated visibility, not
 // only the stored flag.
 case 22:
-{ LayerViewHolder owner=(LayerViewHolder)target; boolean automated=owner.layer.isAutomated(Automation.Property.Visibility); if(automated&&owner.layer.automation.running) { MessageUtils.showMessage(owner.visibilityButton,"The visibility of this layer is automated, pause the automation to change it.", null, null); } else { if(owner.layer!=null) { owner.layer.visible=!owner.layer.visible; owner.layer.transformDirty=true; MitazoWatchPartDesigner.DesignerHandle ref=owner.designerRef; MitazoWatchPartDesigner designer=ref.get(); designer.updateLayers(); designer.binding.canvas.invalidate(); designer.binding.canvas.refresh();
+{ LayerViewHolder owner=(LayerViewHolder)target; boolean automated=owner.layer.isAutomated(AutomationProperty.Property.Visibility); if(automated&&owner.layer.automation.running) { MessageUtils.showMessage(owner.visibilityButton,"The visibility of this layer is automated, pause the automation to change it.", null, null); } else { if(owner.layer!=null) { owner.layer.visible=!owner.layer.visible; owner.layer.transformDirty=true; MitazoWatchPartDesigner.DesignerHandle ref=owner.designerRef; MitazoWatchPartDesigner designer=ref.get(); designer.updateLayers(); designer.binding.canvas.invalidate(); designer.binding.canvas.refresh();
 } owner.visibilityButton.setIconResource(owner.layer.isVisibleAnimated() ? R.drawable.eye : R.drawable.eye_off); }
 }
 break;

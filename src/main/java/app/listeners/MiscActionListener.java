@@ -295,9 +295,9 @@ public final class MiscActionListener implements View.OnClickListener {
 
             case 20:
                 CustomizerFragment customizer = (CustomizerFragment) target;
-                MitazoCustomizer.WidgetConfig info = customizer.settings;
+                MitazoCustomizer.LaunchOptions info = customizer.settings;
                 // For a non-widget the tap toggles the display's enabled flag and saves at once.
-                if (!info.isWidget) {
+                if (!info.isWidgetDesigner) {
                     customizer.presenter.getState().setEnabled(!customizer.presenter.getState().config.display.enabled, true);
                     customizer.presenter.save();
                 } else {
@@ -306,11 +306,11 @@ public final class MiscActionListener implements View.OnClickListener {
                     // first and no widget update is tried.
                     if (Build.VERSION.SDK_INT >= 31 && !((AlarmManager) ctx.getSystemService("alarm")).canScheduleExactAlarms()) {
                         DialogHelper.showMessage(ctx, "Schedule update", "To be able to <b>update the time in your Mitazo clock widget correctly</b>, we need permission to schedule a timer to update the widget. <br><br>In the next screen, <b>please allow Mitazo Watch Faces access to schedule Alarms & reminders</b>.", R.drawable.outline_widgets_24, false, "", new AlarmPermissionAction(ctx));
-                    } else if (info.widgetId != -1) {
+                    } else if (info.appWidgetId != -1) {
                         MitazoBlackWidget widget = MitazoBlackWidget.INSTANCE;
                         Context activityContext = customizer.getActivity();
                         SharedPreferences widgetPrefs = PrefsProvider.INSTANCE.getWidgetOrMainPrefs(customizer.getActivity(), true);
-                        int widgetId = info.widgetId;
+                        int widgetId = info.appWidgetId;
                         WidgetFinishListener finishListener = new WidgetFinishListener(customizer);
 
                         try {

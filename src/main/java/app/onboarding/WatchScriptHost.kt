@@ -73,7 +73,7 @@ class WatchScriptHost(context: Context) : Setting.Formatter<ActionSetting>,
         // Both namespaces must exist as empty objects before the init script runs.
         cx.evaluateString(global, DataItem.CUSTOM_NAMESPACE + " = {};", "customInit", 0, null)
         cx.evaluateString(global, DataItem.TASKER_NAMESPACE + " = {};", "taskerInit", 0, null)
-        cx.evaluateString(global, DataItem.buildInitScript(context, BuiltinFunctions.instance.getSource(), DataItem.ScriptType.CustomElement), "initQuick", 0, null)
+        cx.evaluateString(global, DataItem.buildInitScript(context, BuiltinFunctions.allItems, DataItem.ScriptType.CustomElement), "initQuick", 0, null)
         (global as ScriptableObject).sealObject()
         return global
     }

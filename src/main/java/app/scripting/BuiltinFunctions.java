@@ -458,6 +458,6 @@ public final class BuiltinFunctions {
 
         // allItems comes from topLevelItems, so it includes the timer objects that
         // ComplicationFields leaves out.
-        allItems = BaseSheetFragment.toList(topLevelItems, null);
+        allItems = new ArrayList(java.util.Arrays.asList(topLevelItems));
     }
 }

@@ -1,6 +1,6 @@
 package app.scripting;
 
-import app.complication.ComplicationField;
+import app.ui4.ComplicationField;
 
 import java.util.ArrayList;
 
@@ -175,9 +175,8 @@ public final class ComplicationFields {
         hasLargeImage.description = "True or false, denoting whether the current complication data contains a large image.";
 
         // The array order decides the list order, values first, then text, then the "has" flags.
-        // It deliberately differs from the order of declaration above. BaseSheetFragment.toList is
-        // called with null as its second argument.
-        ArrayList list = BaseSheetFragment.toList(new DataItem[]{
+        // It deliberately differs from the order of declaration above.
+        ArrayList list = new ArrayList(java.util.Arrays.asList(new DataItem[]{
             value,
             maxValue,
             minValue,
@@ -195,7 +194,7 @@ public final class ComplicationFields {
             hasIconStyleSmallImage,
             hasImageStyleSmallImage,
             hasLargeImage
-        }, null);
+        }));
         // The global, color and formatting items are appended after the complication items, so
         // they come last. They must already exist when this runs, which holds because referencing
         // BuiltinFunctions triggers its static initializer first. Timer objects are not added to

@@ -3,6 +3,7 @@ package app.scripting;
 import android.content.Context;
 
 import app.ads.SyncInterval;
+import app.ui4.ComplicationField;
 import app.ui.enums.TimeFormat;
 
 import java.time.ZonedDateTime;
@@ -35,6 +36,8 @@ public class DataItem {
     public String source;
     public ItemCategory category;
     public DataItem dataSource;
+    /** The complication field the item mirrors; such items live under ROOT_NAME. */
+    public ComplicationField field;
 
     public boolean enabled;
     public boolean editable = true;
@@ -72,6 +75,9 @@ public class DataItem {
     public final LinkedHashMap<String, String> functionSources = new LinkedHashMap<>();
 
     public enum Mode { All }
+
+    /** Which scripts an init script is built for. */
+    public enum ScriptType { CustomElement }
 
     public static final class ItemCategory {
         public final String name;
@@ -166,6 +172,8 @@ public class DataItem {
     }
 
     public String getNamespace() {
+        if (field != null)
+            return ROOT_NAME;
         return variableName != null ? TASKER_NAMESPACE : CUSTOM_NAMESPACE;
     }
 
@@ -192,6 +200,23 @@ public class DataItem {
         if (label != null || labelMap != null)
             return format(request.timeFormat, request.time, request.locale);
         return defaultValue;
+    }
+
+    /**
+     * The script that creates both namespaces' item objects: each item starts from its default
+     * (an object literal such as "{}") and gets its functions attached by name.
+     */
+    public static String buildInitScript(Context context, List<?> items, ScriptType type) {
+        StringBuilder script = new StringBuilder();
+        for (Object o : items) {
+            DataItem item = (DataItem) o;
+            String target = item.getExpression();
+            Object initial = item.defaultValue != null ? item.defaultValue : "{}";
+            script.append(target).append(" = ").append(initial).append(";\n");
+            for (Map.Entry<String, String> function : item.functionSources.entrySet())
+                script.append(target).append('.').append(function.getKey()).append(" = ").append(function.getValue()).append(";\n");
+        }
+        return script.toString();
     }
 
     /** Replaces each known tag in the expression with the script expression of its item. */

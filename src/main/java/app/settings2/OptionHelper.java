@@ -15,7 +15,7 @@ import app.ui.items.EnumSetting;
 import app.ui.items.GenericSetting;
 import app.ui.items.Setting;
 
-import automation.AutomationValue;
+import app.automation.AutomationValue;
 
 import com.google.android.gms.internal.ads.zzea;
 import com.google.android.gms.internal.play_billing.zzby;

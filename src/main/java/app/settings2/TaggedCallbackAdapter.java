@@ -322,7 +322,7 @@ public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting
         }
         String name = str;
         ShapeDocument shapeCollection = designer.canvas.shapeView.getShapeCollection();
-        shapeCollection.globalData = new AutomationValue(part, AutomationValue.Scope.Global);
+        shapeCollection.globalData = new AutomationValue(part, AutomationValue.ExampleType.Global);
         // An empty string clears the global value rather than storing an empty one; null still
         // creates a value.
         if (part != null && part.length() == 0) {

@@ -22,8 +22,8 @@ import java.util.UUID;
 import org.json.JSONObject;
 
 import app.dispatch.CallbackHolder;
-import complication.ComplicationField;
-import complication.ComplicationUtils;
+import app.ui4.ComplicationField;
+import app.ui4.ComplicationUtils;
 import data.ComplicationData;
 import app.forecast.ImageCodec;
 import effects.BlurUtils;
@@ -229,11 +229,11 @@ public final class ComplicationImage extends JsonConvertible {
                crop.bottom = (float)bounds.bottom / (float)this.processedBitmap.getHeight();
                // Tintable fields get a flat SRC_IN tint instead of the colour matrix; other images
                // use the matrix only when an adjustment differs from neutral.
-               if (this.needsFilter() || ComplicationUtils.isTintable(this.complicationMode)) {
+               if (this.needsFilter() || ComplicationUtils.isIcon(this.complicationMode)) {
                   Bitmap filtered = Bitmap.createBitmap(this.processedBitmap.getWidth(), this.processedBitmap.getHeight(), this.processedBitmap.getConfig());
                   Canvas canvas = new Canvas(filtered);
                   Paint filterPaint = this.paint;
-                  if (ComplicationUtils.isTintable(this.complicationMode)) {
+                  if (ComplicationUtils.isIcon(this.complicationMode)) {
                      filterPaint.setColorFilter(new PorterDuffColorFilter(this.tint, PorterDuff.Mode.SRC_IN));
                   } else {
                      filterPaint.setColorFilter(this.buildColorFilter());
@@ -248,7 +248,7 @@ public final class ComplicationImage extends JsonConvertible {
          }
 
          if (this.drawable != null) {
-            if (ComplicationUtils.isTintable(this.complicationMode)) {
+            if (ComplicationUtils.isIcon(this.complicationMode)) {
                // mutate and a new drawable from the constant state keep the tint off the shared
                // source drawable.
                this.tintedDrawable = this.drawable.mutate().getConstantState().newDrawable();

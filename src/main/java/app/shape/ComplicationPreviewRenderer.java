@@ -10,8 +10,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import app.ads.EventBus;
-import data.ComplicationData;
-import events.RenderEvents;
+import app.forecast.ComplicationData;
+import app.scripting.DataItem;
 import app.complication.ComplicationProvider;
 
 import java.time.ZonedDateTime;
@@ -130,7 +130,7 @@ public final class ComplicationPreviewRenderer {
 
 		ShapeDocument shapes;
 		if ((shapes = document.shapeCollection) != null) {
-			EventBus.post(new RenderEvents.ComplicationRequest(context, time));
+			EventBus.refresh(new DataItem.ComplicationRequest(context, time));
 			shapes.drawTo(context, canvas, this.mapper, 1.0F, 1.0F, false, 255, ambient, true, complicationData, true, true, false);
 			this.mapper.enabled = false;
 		}
@@ -152,7 +152,7 @@ public final class ComplicationPreviewRenderer {
 	// Lays out the shapes once and centres the visible area on their bounds.
 	public final void fitArea(Context context, ZonedDateTime time, ShapeDocument shapes, float size, float zoom, ComplicationData complicationData, boolean ambient, boolean composite) {
 		if (shapes != null) {
-			EventBus.post(new RenderEvents.ComplicationRequest(context, time));
+			EventBus.refresh(new DataItem.ComplicationRequest(context, time));
 			this.area.set(-1.0F, -1.0F, 1.0F, 1.0F);
 			this.mapper.enabled = true;
 			shapes.update(context, this.mapper, size, 1.0F, ambient, complicationData, false);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import app.complications.ComplicationField;
+import app.ui4.ComplicationField;
 import font.loader.Palette;
 import app.forecast.ImageCodec;
 import app.forecast.TapAction;

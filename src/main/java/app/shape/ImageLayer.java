@@ -8,8 +8,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import app.dispatch.CallbackHolder;
-import app.complication.ComplicationField;
-import app.complication.ComplicationUtils;
+import app.ui4.ComplicationField;
+import app.ui4.ComplicationUtils;
 import app.graphics.CanvasUtils;
 import json.JsonUtils;
 

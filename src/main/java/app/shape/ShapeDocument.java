@@ -26,11 +26,10 @@ import app.scripting.TaskerVariables;
 import app.util.DensityUtils;
 import app.automation.AutomationProperty;
 import app.automation.AutomationValue;
-import T7.ComplicationField;
-import X3.BlurUtils;
-import app.settings2.StringHelper;
+import app.ui4.ComplicationField;
+import effects.BlurUtils;
 import font.loader.Palette;
-import color.DefaultMarker;
+import color.SvgParser;
 import lombok.SneakyThrows;
 import app.forecast.ComplicationData;
 
@@ -1501,7 +1500,7 @@ public final class ShapeDocument
                 newName = name + " (copy 1)";
             }
         } catch (Exception e) {
-            newName = StringHelper.concat(name, " (copy 1)");
+            newName = name.concat(" (copy 1)");
         }
         copy.name = newName;
 
@@ -1539,7 +1538,7 @@ public final class ShapeDocument
      * example, a 200 by 100 shape gets a scale factor of 0.005.
      */
     public ShapeLayer addImageFile(String source) {
-        ShapeLayer shape = DefaultMarker.create(source);
+        ShapeLayer shape = SvgParser.parsePath(source);
         shapes.add(0, shape);
 
         RectF n = shape.computeBounds(null, null);

@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import app.automation.AutomationProperty;
 import app.complications.ComplicationType;
-import app.complications.ComplicationUtils;
+import app.ui4.ComplicationUtils;
 import app.forecast.ImageCodec;
 import app.forecast.TypefaceListener;
 import app.graphics.CanvasUtils;

@@ -105,6 +105,14 @@ public final class ChipSelector {
         setSummary(text);
     }
 
+    public final void showSummary(CharSequence text) {
+        setSummary(text);
+    }
+
+    public final void setText(CharSequence text) {
+        setSummary(text);
+    }
+
     public final void setDescription(CharSequence text) {
         holder.description.setText(text);
         holder.description.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
@@ -200,6 +208,18 @@ public final class ChipSelector {
 
     public final void addStepper(View stepperView, boolean inline) {
         attachView(stepperView, inline);
+    }
+
+    public final void addContent(View view, boolean inline) {
+        attachView(view, inline);
+    }
+
+    public final void setView(View view, boolean inline) {
+        attachView(view, inline);
+    }
+
+    public final void addView(View view, boolean inline) {
+        attachView(view, inline);
     }
 
     /** An inactive row stays visible, greyed out, and takes no clicks. */
@@ -301,6 +321,11 @@ public final class ChipSelector {
         }
 
         public final Context getLayoutContext() {
+            return getContext();
+        }
+
+        /** The context that setting formatters read their strings from. */
+        public final Context getFormatting() {
             return getContext();
         }
 

@@ -2,7 +2,7 @@ package app.stepper;
 
 import android.view.View;
 
-import app.automation.AutomationTarget;
+import app.automation.AutomationProperty;
 import app.automation.AutomationValue;
 import app.easing.ui.MultiActionClickListener;
 import app.colorpicker.ActionEditor;
@@ -31,7 +31,7 @@ public final class StyleLoadCallback implements ActionEditor.ActionRow.ActionLis
     public final void onActionChanged(AutomationValue action) {
         // Shadow layers never change styleCleared; other properties set it true only when the
         // action is null.
-        if (layer.settings.property != AutomationTarget.AutomationProperty.LayerStyle_Shadow) {
+        if (layer.settings.property != AutomationProperty.Property.LayerStyle_Shadow) {
             boolean none = action == null;
             builder.styleCleared = none;
         }

@@ -3,6 +3,8 @@ package app.util;
 import android.content.Context;
 import android.graphics.PointF;
 
+import app.graphics.ShapePool;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +35,27 @@ public final class DensityUtils {
     /** Puts into {@code out} the point at the radius from the centre along the angle. */
     public static void computePosition(float radius, PointF center, double angle, PointF out) {
         out.set(polarX(center.x, angle, radius), polarY(center.y, angle, radius));
+    }
+
+    /**
+     * A pooled point at the radius from the centre along the angle in degrees, 0 at 12 o'clock
+     * and growing clockwise. The caller releases it (inUse = false).
+     */
+    public static ShapePool.PooledShape polarPoint(float radius, float degrees, PointF center) {
+        double angle = Math.toRadians(degrees);
+        return ShapePool.obtainPoint(center.x + (float) (Math.sin(angle) * radius),
+                center.y - (float) (Math.cos(angle) * radius));
+    }
+
+    /**
+     * As polarPoint, but on the square of half side radius around the centre: the ray along the
+     * angle is cut where it leaves the square.
+     */
+    public static ShapePool.PooledShape squarePolarPoint(float radius, float degrees, PointF center) {
+        double angle = Math.toRadians(degrees);
+        double sin = Math.sin(angle), cos = Math.cos(angle);
+        double scale = radius / Math.max(Math.abs(sin), Math.abs(cos));
+        return ShapePool.obtainPoint(center.x + (float) (sin * scale), center.y - (float) (cos * scale));
     }
 
     /** The x of the point at the distance back from (px, py) toward (ax, ay). */

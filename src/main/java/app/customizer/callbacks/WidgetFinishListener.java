@@ -21,7 +21,7 @@ public final class WidgetFinishListener implements MitazoBlackWidget.ResultCallb
     public void onResult(boolean result) {
         Intent resultValue = new Intent();
         // The extra is set even when the activity is gone, but in that case it is never delivered.
-        resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, fragment.settings.widgetId);
+        resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, fragment.settings.appWidgetId);
         // After detach, getActivity() returns null, so the result is skipped silently.
         if(fragment.getActivity()!=null){
             fragment.getActivity().setResult(Activity.RESULT_OK, resultValue);

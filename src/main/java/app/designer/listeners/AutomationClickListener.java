@@ -87,18 +87,18 @@ public final class AutomationClickListener implements View.OnClickListener {
                         // The dialog is shown first because bindAutomation receives it, which lets
                         // each button dismiss it before opening an editor.
                         androidx.appcompat.app.d_2 d = ad.presenter.show(designer);
-                        designer.bindAutomation(d,btnAutomateRotation, AutomationProperty.Rotation);
-                        designer.bindAutomation(d,btnAutomateMoveX, AutomationProperty.TranslateX);
-                        designer.bindAutomation(d,btnAutomateMoveY, AutomationProperty.TranslateY);
-                        designer.bindAutomation(d,btnAutomateScaleX, AutomationProperty.ScaleX);
-                        designer.bindAutomation(d,btnAutomateScaleY, AutomationProperty.ScaleY);
-                        designer.bindAutomation(d,btnAutomateScale, AutomationProperty.Scale);
-                        designer.bindAutomation(d,btnAutomateVisibility, AutomationProperty.Visibility);
+                        designer.bindAutomation(d,btnAutomateRotation, AutomationProperty.Property.Rotation);
+                        designer.bindAutomation(d,btnAutomateMoveX, AutomationProperty.Property.TranslateX);
+                        designer.bindAutomation(d,btnAutomateMoveY, AutomationProperty.Property.TranslateY);
+                        designer.bindAutomation(d,btnAutomateScaleX, AutomationProperty.Property.ScaleX);
+                        designer.bindAutomation(d,btnAutomateScaleY, AutomationProperty.Property.ScaleY);
+                        designer.bindAutomation(d,btnAutomateScale, AutomationProperty.Property.Scale);
+                        designer.bindAutomation(d,btnAutomateVisibility, AutomationProperty.Property.Visibility);
                         // Complication parts have no tap automation, so that button is hidden
                         // instead of bound.
                         if(designer.state.type== ComplicationType.Complication){
                             btnAutomateTap.setVisibility(View.GONE);
-                        }else designer.bindAutomation(d,btnAutomateTap, AutomationProperty.TapAction);
+                        }else designer.bindAutomation(d,btnAutomateTap, AutomationProperty.Property.TapAction);
                         // Returning skips the exception; it is reached only when all eight views
                         // were found.
                         return;

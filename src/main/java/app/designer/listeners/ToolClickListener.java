@@ -62,23 +62,23 @@ public final class ToolClickListener implements View.OnClickListener {
                 // choice only shows a message and no editor.
                 switch (property){
                     case ScaleX:
-                        if(ShapeDocument.findFirstHidden(mitazoWatchPartDesigner.binding.drawingSurface.getShapeCollection().shapes).hasAutomation(AutomationProperty.Scale)) {
+                        if(ShapeDocument.findFirstHidden(mitazoWatchPartDesigner.binding.drawingSurface.getShapeCollection().shapes).hasAutomation(AutomationProperty.Property.Scale)) {
                             MessageUtils.show(mitazoWatchPartDesigner.binding.drawingSurface, "You cannot automate the Scale X, if Scale is already automated",null,null);
                             return;
                         }
                         break;
                     case ScaleY:
-                        if(ShapeDocument.findFirstHidden(mitazoWatchPartDesigner.binding.drawingSurface.getShapeCollection().shapes).hasAutomation(AutomationProperty.Scale)) {
+                        if(ShapeDocument.findFirstHidden(mitazoWatchPartDesigner.binding.drawingSurface.getShapeCollection().shapes).hasAutomation(AutomationProperty.Property.Scale)) {
                             MessageUtils.show(mitazoWatchPartDesigner.binding.drawingSurface, "You cannot automate the Scale Y, if Scale is already automated",null,null);
                             return;
                         }
                         break;
                     case Scale:
-                        if(ShapeDocument.findFirstHidden(mitazoWatchPartDesigner.binding.drawingSurface.getShapeCollection().shapes).hasAutomation(AutomationProperty.ScaleX)) {
+                        if(ShapeDocument.findFirstHidden(mitazoWatchPartDesigner.binding.drawingSurface.getShapeCollection().shapes).hasAutomation(AutomationProperty.Property.ScaleX)) {
                             MessageUtils.show(mitazoWatchPartDesigner.binding.drawingSurface, "You cannot automate the Scale, if Scale X is already automated",null,null);
                             return;
                         }
-                        if(ShapeDocument.findFirstHidden(mitazoWatchPartDesigner.binding.drawingSurface.getShapeCollection().shapes).hasAutomation(AutomationProperty.ScaleY)) {
+                        if(ShapeDocument.findFirstHidden(mitazoWatchPartDesigner.binding.drawingSurface.getShapeCollection().shapes).hasAutomation(AutomationProperty.Property.ScaleY)) {
                             MessageUtils.show(mitazoWatchPartDesigner.binding.drawingSurface, "You cannot automate the Scale, if Scale Y is already automated",null,null);
                             return;
                         }

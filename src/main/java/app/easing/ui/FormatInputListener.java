@@ -1,7 +1,7 @@
 package app.easing.ui;
 
 import app.dialog.MessageDialogBuilder2;
-import app.dialog.MessageDialogBuilder2.ValidationSink;
+import app.dialog.InputResultHandler;
 import app.shape.EasingCurve;
 import app.stepper.TagSelectorView;
 
@@ -26,12 +26,12 @@ public final class FormatInputListener
      * Input is accepted exactly when EasingCurve.parse returns non-null.
      */
     @Override
-    public void validateInput(ValidationSink sink, String input) {
+    public void validate(InputResultHandler sink, String input) {
         EasingCurve parsed = EasingCurve.parse(input);
         if (parsed == null) {
-            sink.fail("Wrong format");
+            sink.showError("Wrong format");
         } else {
-            sink.accept();
+            sink.confirm();
         }
     }
 }

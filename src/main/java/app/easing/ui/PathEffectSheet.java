@@ -26,7 +26,7 @@ import app.ui.ItemBinding;
 import app.ui3.SectionedList;
 import app.util.SharedHelpers;
 import app.calendar.ThemeColors;
-import automation.Automation;
+import app.automation.AutomationProperty;
 import app.automation.AutomationValue;
 import recycler.RecyclerBinding;
 
@@ -100,7 +100,7 @@ public class PathEffectSheet extends BaseBottomSheetDialog<PathEffectSheet, floa
                             this.layer.style.fill.setMode(BlendState.FillMode.Solid);
                             // Automation values are cleared on the layer itself, not on a copy, so
                             // this change persists on the layer.
-                            HashMap<Automation.AutomationProperty, AutomationValue> hashMap = this.layer.automation.values;
+                            HashMap<AutomationProperty.Property, AutomationValue> hashMap = this.layer.automation.values;
                             if (hashMap != null) {
                                 hashMap.clear();
                             }

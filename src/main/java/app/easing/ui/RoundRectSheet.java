@@ -24,7 +24,7 @@ import app.stepper.SettingsContainerBuilder;
 import app.stepper.ValueStepper;
 import app.util.SharedHelpers;
 import app.calendar.ThemeColors;
-import automation.Automation;
+import app.automation.AutomationProperty;
 import app.automation.AutomationValue;
 import app.util.DensityUtils;
 
@@ -158,7 +158,7 @@ public class RoundRectSheet extends BaseBottomSheetDialog<RoundRectSheet, float[
         VectorLayer addRoundRect = watchFaceDocument.shapeCollection.addRoundRect(fArr[0], fArr[1], fArr[2]);
         addRoundRect.style.fill.setMode(BlendState.FillMode.Solid);
         // Strips automation, stroke and shadow so only the plain filled shape is shown.
-        HashMap<Automation.AutomationProperty, AutomationValue> hashMap = addRoundRect.automation.values;
+        HashMap<AutomationProperty.Property, AutomationValue> hashMap = addRoundRect.automation.values;
         if (hashMap != null) {
             hashMap.clear();
         }

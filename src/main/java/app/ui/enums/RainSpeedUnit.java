@@ -4,5 +4,16 @@ package app.ui.enums;
 public enum RainSpeedUnit {
     MeterPerSecond,
     MilesPerHour,
-    KilometersPerHour
+    KilometersPerHour;
+
+    /** A speed in metres per second (the weather data's unit) in the given unit. */
+    public static double convert(double metersPerSecond, RainSpeedUnit unit) {
+        if (unit == MilesPerHour) {
+            return metersPerSecond * 2.2369362920544;
+        }
+        if (unit == KilometersPerHour) {
+            return metersPerSecond * 3.6;
+        }
+        return metersPerSecond;
+    }
 }

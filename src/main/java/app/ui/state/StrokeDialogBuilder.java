@@ -2,7 +2,7 @@ package app.ui.state;
 
 import app.StrokeDashListener;
 
-import app.automation.Automation.AutomationProperty;
+import app.automation.AutomationProperty;
 
 import app.easing.ui.MultiActionClickListener;
 import app.easing.ui.TaggedCallbacks;
@@ -57,7 +57,7 @@ public final class StrokeDialogBuilder {
             style.stroke.setGradientAngle((float) value);
             callback.onChanged();
         };
-        stepper.valueModel = callback.automationValue(AutomationProperty.LayerStyle_Stroke_Gradient_Angle);
+        stepper.valueModel = callback.automationValue(AutomationProperty.Property.LayerStyle_Stroke_Gradient_Angle);
         ChipSelector gradientAngleSlider = selector.addSlider(opts1, stepper, true);
         // A solid stroke has no gradient, so the angle row starts hidden.
         gradientAngleSlider.holder.root.setVisibility(style.stroke.mode == BlendState.FillMode.Solid ? View.GONE : View.VISIBLE);
@@ -79,7 +79,7 @@ public final class StrokeDialogBuilder {
         group.addView2(selector.addNamedChips("Stroke style", opts2, strokeModes, strokeMode,
                 new SettingAdapter(18),
                 new MultiTaskCallback(style, gradientAngleSlider, callback, 14),
-                new StrokeStyleBinding(style, callback), callback.automationValue(AutomationProperty.LayerStyle_Stroke)
+                new StrokeStyleBinding(style, callback), callback.automationValue(AutomationProperty.Property.LayerStyle_Stroke)
         ).holder.root);
 
         // Puts the angle slider into the group after the mode chips; each bindAndCreate call adds
@@ -100,7 +100,7 @@ public final class StrokeDialogBuilder {
             style.setStrokeWidth((float) value);
             callback.onChanged();
         };
-        stepper.valueModel = callback.automationValue(AutomationProperty.LayerStyle_Stroke_Size);
+        stepper.valueModel = callback.automationValue(AutomationProperty.Property.LayerStyle_Stroke_Size);
         // The variable is reused; the angle slider row has already been added to the group.
         gradientAngleSlider = selector.addSlider(opts3, stepper, true);
 
@@ -120,7 +120,7 @@ public final class StrokeDialogBuilder {
             style.stroke.setOpacity(value);
             callback.onChanged();
         };
-        stepper.valueModel = callback.automationValue(AutomationProperty.LayerStyle_Stroke_Opacity);
+        stepper.valueModel = callback.automationValue(AutomationProperty.Property.LayerStyle_Stroke_Opacity);
         gradientAngleSlider = selector.addSlider(opts4, stepper, true);
 
         ChipSelectorOptions opts5 = MultiTypeDispatcher.bindAndCreate(group, gradientAngleSlider.holder.root);
@@ -168,7 +168,7 @@ public final class StrokeDialogBuilder {
             style.setDashOffset((float) value);
             callback.onChanged();
         };
-        stepper.valueModel = callback.automationValue(AutomationProperty.LayerStyle_Stroke_DashOffset);
+        stepper.valueModel = callback.automationValue(AutomationProperty.Property.LayerStyle_Stroke_DashOffset);
         gradientAngleSlider = selector.addSlider(opts8, stepper, true);
         // The last row has no later bindAndCreate call to add it, so it is added explicitly.
         group.addView2(gradientAngleSlider.holder.root);

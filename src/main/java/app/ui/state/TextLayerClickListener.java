@@ -1,6 +1,6 @@
 package app.ui.state;
 
-import app.automation.Automation.AutomationProperty;
+import app.automation.AutomationProperty;
 import app.automation.AutomationValue;
 
 import app.dialog.DialogBuilder;
@@ -68,7 +68,7 @@ public final class TextLayerClickListener implements ChipSelector.ClickHandler {
         // dialog is chosen.
         if (layer.locked) {
             MitazoWatchPartDesigner.showLayerIsLockedSnackBar(container);
-        } else if (layer.hasProperty(AutomationProperty.FontStyle_Text)) {
+        } else if (layer.hasProperty(AutomationProperty.Property.FontStyle_Text)) {
             ChipSelectorBuilder.showMessage(container, "The text");
         } else if (elementType == ElementType2.TickMark) {
             // Tick mark text is checked before the dynamic test, so tick marks always get the

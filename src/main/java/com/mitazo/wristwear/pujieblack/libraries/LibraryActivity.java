@@ -45,8 +45,8 @@ import compat.IntEnums;
 
 import config.LibrarySettings;
 
-import dialogs.DialogBuilder;
-import dialogs.ListDialogBuilder;
+import app.dialog.DialogBuilder;
+import app.dialog.ListDialogBuilder;
 
 import export.ExportHelper;
 
@@ -529,10 +529,10 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
                 builder.items = choices;
                 // Sort values start at 1 and dialog positions at 0, so 1 (alphabetical) maps to
                 // the first row.
-                builder.checkedItem = checkedItem - 1;
-                builder.onItemSelected = new SortChoiceListener(this, configChanged, checkedItem);
-                builder.onDismiss = new DismissCallback(9, this, configChanged);
-                builder.self.show(this);
+                builder.selectedIndex = checkedItem - 1;
+                builder.itemClickListener = new SortChoiceListener(this, configChanged, checkedItem);
+                builder.dismissListener = new DismissCallback(9, this, configChanged);
+                builder.self.show2(this);
                 break;
             default:
                 return false;

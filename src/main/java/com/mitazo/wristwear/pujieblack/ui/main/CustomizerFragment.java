@@ -37,8 +37,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.widget.ViewPager2;
 
-import adapters.PageAdapter;
-import appcompat.CompatActivity;
+import app.pages.SettingsPageAdapter;
+import androidx.appcompat.app.AppCompatActivity;
 import async.ShowTabRunnable;
 import app.async.TaskRunnable;
 import app.async.WearSyncManager;
@@ -117,16 +117,16 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
     public ParentActivityManager parentManager;
     public ElementTabs presenter;
     public ItemStore presetLoader;
-    public final MitazoCustomizer.Settings settings = new MitazoCustomizer.Settings();
+    public final MitazoCustomizer.LaunchOptions settings = new MitazoCustomizer.LaunchOptions();
     public BadgeIcon badgeDrawable;
     public CustomizerBinding binding;
 
-    public PageAdapter getPagerAdapter()
+    public SettingsPageAdapter getPagerAdapter()
     {
         // The adapter is built only on the first call, or when the pager holds some other adapter
         // type. Later calls return the existing one, so the tab mediator and page callback are
         // attached once.
-        if (binding.viewPager.getAdapter() == null || !(binding.viewPager.getAdapter() instanceof PageAdapter))
+        if (binding.viewPager.getAdapter() == null || !(binding.viewPager.getAdapter() instanceof SettingsPageAdapter))
         {
             // The adapter needs the activity's lifecycle, so it cannot be built before the
             // fragment is attached.
@@ -137,12 +137,12 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
 
             FragmentManager fragmentManager = getChildFragmentManager();
             Lifecycle lifecycle = getActivity().getLifecycle();
-            boolean isWidget = settings.isWidget;
-            PageAdapter rv = new PageAdapter(fragmentManager, lifecycle);
+            boolean isWidget = settings.isWidgetDesigner;
+            SettingsPageAdapter rv = new SettingsPageAdapter(fragmentManager, lifecycle);
             // Pages start empty and are filled by updatePages(), which reads the isWidget flag.
             // That flag must therefore be set before updatePages() runs.
             rv.pages = new MainFragment.PageType[0];
-            rv.isWidget = isWidget;
+            rv.compact = isWidget;
             rv.updatePages();
             binding.viewPager.setAdapter(rv);
 
@@ -220,7 +220,7 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
             });
         }
 
-        return (PageAdapter) binding.viewPager.getAdapter();
+        return (SettingsPageAdapter) binding.viewPager.getAdapter();
     }
 
     public void loadDefaultPreset()
@@ -230,7 +230,7 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
         options.runInBackground = true;
         options.pushToWatch = true;
         options.refreshSchedule = true;
-        options.skipUpdate = settings.isWidget;
+        options.skipUpdate = settings.isWidgetDesigner;
         options.callback = new TaggedCallback(this, 4);
         loader.syncWith(options);
     }
@@ -246,7 +246,7 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
         options.runInBackground = true;
         options.pushToWatch = refreshPreset;
         options.refreshSchedule = scrollToTab;
-        options.skipUpdate = settings.isWidget;
+        options.skipUpdate = settings.isWidgetDesigner;
         options.callback = new CalendarAccessCallback(this, callback, refreshPreset);
         loader.syncWith(options);
     }
@@ -322,7 +322,7 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
         if (getArguments() != null)
         {
             Bundle args = getArguments();
-            settings.readArguments(args, null);
+            settings.readFromBundle(args, null);
         }
     }
 
@@ -451,11 +451,11 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
                                                             p.post(new CollectionViewTask(p, 16));
                                                             // In widget mode the button becomes a confirm check
                                                             // mark. A widget type of -1 hides it entirely.
-                                                            if (settings.isWidget)
+                                                            if (settings.isWidgetDesigner)
                                                             {
                                                                 binding.fab.setImageResource(R.drawable.check);
 
-                                                                if (settings.type == -1)
+                                                                if (settings.appWidgetId == -1)
                                                                 {
                                                                     binding.fab.setVisibility(View.GONE);
                                                                 }
@@ -485,7 +485,7 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
                                                             presetLoader = new ItemStore(getContext(),
                                                                     binding.watchPreview.getWatchFaceDrawer().getWatchFaceDrawerObject(),
                                                                     new ModelHolder(CustomizerFragment.this),
-                                                                    settings.isWidget);
+                                                                    settings.isWidgetDesigner);
                                                             presenter.getContext();
                                                             loadPreset(true, false, new PresenterHolder(this));
                                                         }
@@ -734,7 +734,7 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
         {
             // This enables onCreateOptionsMenu and onPrepareOptionsMenu for this fragment.
             setHasOptionsMenu(true);
-            CompatActivity activity = (ScreenMetrics) getActivity();
+            AppCompatActivity activity = (ScreenMetrics) getActivity();
             NoTouchMaterialToolbar toolbar = (NoTouchMaterialToolbar) binding.toolbar.root;
             activity.getDelegate().setSupportActionBar(toolbar);
             if (activity.getSupportActionBar() != null)
@@ -827,7 +827,7 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
         PrefsProvider helper = PrefsProvider.instance;
         SharedPreferences prefs = helper.getUiPrefs(getContext());
         // Onboarding is on until first shown and never runs in widget mode.
-        boolean onboarding = prefs.getBoolean("UISettings_ShowOnBoardingCustomizer", true) && !settings.isWidget;
+        boolean onboarding = prefs.getBoolean("UISettings_ShowOnBoardingCustomizer", true) && !settings.isWidgetDesigner;
         if (presenter.getPresenter() != null)
         {
             // Highlighting needs a current drawer with at least one item.
@@ -941,8 +941,8 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
     @Override
     public void onPrepareOptionsMenu(Menu menu)
     {
-        MitazoCustomizer.Settings current = settings;
-        boolean isWidget = current.isWidget;
+        MitazoCustomizer.LaunchOptions current = settings;
+        boolean isWidget = current.isWidgetDesigner;
         // The send item is touched only in widget mode. Outside widget mode its visibility from
         // the menu resource is kept.
         if (isWidget)
@@ -950,7 +950,7 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
             MenuItem menuItem = menu.findItem(R.id.action_send);
             if (menuItem != null)
             {
-                menuItem.setVisible(current.isWidget);
+                menuItem.setVisible(current.isWidgetDesigner);
             }
         }
     }
@@ -993,7 +993,7 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
             // A custom view is used only when preset data is present and the switch is not to a
             // new empty item.
             boolean useCustomView = result.presetData != null;
-            String itemType = settings.isWidget ? "widget" : "watch face";
+            String itemType = settings.isWidgetDesigner ? "widget" : "watch face";
             String targetName = null;
 
             // The target name comes from the preset file name without its extension, or else from

@@ -192,7 +192,7 @@ public final class ElementDialogs {
 		}
 
 		@Override
-		public void validate(final MessageDialogBuilder2.ValidationResult result, String newName) {
+		public void validate(final app.dialog.InputResultHandler result, String newName) {
 			if (newName == null || newName.length() == 0) {
 				result.showError(activity.getResources().getString(R.string.dialog_invalid_preset_name));
 				return;
@@ -229,7 +229,7 @@ public final class ElementDialogs {
 					DialogHelper.showYesNoDialog(activity, "Warning", errorText + "\n\nAre you sure you want to overwrite this item? This cannot be undone.", new DialogHelper.DialogActionListener() {
 						@Override
 						public void onPositive() {
-							result.accept();
+							result.confirm();
 						}
 
 						@Override
@@ -257,7 +257,7 @@ public final class ElementDialogs {
 				else {
 					ElementType2 partType = library.partType;
 					CloudActivity.save(activity, newName, ItemType.from(partType));
-					result.accept();
+					result.confirm();
 				}
 			}
 		}

@@ -146,7 +146,7 @@ import toasts.ToastRunnable;
 
 import views.SplashBinding;
 
-import viewutil.ViewFinder;
+import app.util.SharedHelpers;
 
 import workers.PreloadCallback;
 
@@ -769,27 +769,27 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
         // i and i1 track the ID currently being looked up, so the thrown message names the view
         // that is missing.
         int i = R.id.naming;
-        View view1 = ViewFinder.findChild(view, R.id.naming);
+        View view1 = SharedHelpers.findViewByIdRecursive(view, R.id.naming);
         if (view1 != null) {
             AccountHeader accountHeaderBinding = AccountHeader.bind(view1);
             i = R.id.premium_btn;
-            View view2 = ViewFinder.findChild(view, R.id.premium_btn);
+            View view2 = SharedHelpers.findViewByIdRecursive(view, R.id.premium_btn);
             if (view2 != null) {
                 int i1 = R.id.icon;
-                ImageView iconView = (ImageView) ViewFinder.findChild(view2, R.id.icon);
+                ImageView iconView = (ImageView) SharedHelpers.findViewByIdRecursive(view2, R.id.icon);
                 if (iconView != null) {
                     i1 = R.id.title;
-                    TextView titleView = (TextView) ViewFinder.findChild(view2, R.id.title);
+                    TextView titleView = (TextView) SharedHelpers.findViewByIdRecursive(view2, R.id.title);
                     if (titleView != null) {
                         TextBinding textBinding = new TextBinding((LinearLayout) view2, iconView, titleView, 3);
                         i = R.id.switch_menu_btn;
-                        MaterialButton switchMenuBtn = (MaterialButton) ViewFinder.findChild(view, R.id.switch_menu_btn);
+                        MaterialButton switchMenuBtn = (MaterialButton) SharedHelpers.findViewByIdRecursive(view, R.id.switch_menu_btn);
                         if (switchMenuBtn != null) {
                             i = R.id.text_layout;
-                            LinearLayout textLayout = (LinearLayout) ViewFinder.findChild(view, R.id.text_layout);
+                            LinearLayout textLayout = (LinearLayout) SharedHelpers.findViewByIdRecursive(view, R.id.text_layout);
                             if (textLayout != null) {
                                 i = R.id.user_image;
-                                CircleOutlineImageView userImageView = (CircleOutlineImageView) ViewFinder.findChild(view, R.id.user_image);
+                                CircleOutlineImageView userImageView = (CircleOutlineImageView) SharedHelpers.findViewByIdRecursive(view, R.id.user_image);
                                 if (userImageView != null) {
                                     AccountHeaderBinding accountBinding = new AccountHeaderBinding((LinearLayout) view, accountHeaderBinding, textBinding, switchMenuBtn, textLayout, userImageView);
                                     boolean signedInInCloud = CloudAccount.isSignedIn();
@@ -872,24 +872,24 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
 
         final View view = getLayoutInflater().inflate(R.layout.activity_mitazo_customizer, null, false);
         int i = R.id.container;
-        FrameLayout frameLayout = (FrameLayout) ViewFinder.findChild(view, R.id.container);
+        FrameLayout frameLayout = (FrameLayout) SharedHelpers.findViewByIdRecursive(view, R.id.container);
         if (frameLayout != null) {
             DrawerLayout drawerLayout = (DrawerLayout) view;
             i = R.id.empty_container_activity;
-            View v = ViewFinder.findChild(view, R.id.empty_container_activity);
+            View v = SharedHelpers.findViewByIdRecursive(view, R.id.empty_container_activity);
             if (v != null) {
                 EmptyContainerBinding emptyContainerActivity = EmptyContainerBinding.bind(v);
                 i = R.id.full_image;
-                ImageView fullImage = (ImageView) ViewFinder.findChild(view, R.id.full_image);
+                ImageView fullImage = (ImageView) SharedHelpers.findViewByIdRecursive(view, R.id.full_image);
                 if (fullImage != null) {
                     i = R.id.main;
-                    RelativeLayout main = (RelativeLayout) ViewFinder.findChild(view, R.id.main);
+                    RelativeLayout main = (RelativeLayout) SharedHelpers.findViewByIdRecursive(view, R.id.main);
                     if (main != null) {
                         i = R.id.navigation_view;
-                        NavigationView navigationView = (NavigationView) ViewFinder.findChild(view, R.id.navigation_view);
+                        NavigationView navigationView = (NavigationView) SharedHelpers.findViewByIdRecursive(view, R.id.navigation_view);
                         if (navigationView != null) {
                             i = R.id.splash;
-                            View splashView = ViewFinder.findChild(view, R.id.splash);
+                            View splashView = SharedHelpers.findViewByIdRecursive(view, R.id.splash);
                             if (splashView != null) {
                                 SplashBinding splash = new SplashBinding((LinearLayout) splashView, 10);
                                 this.binding = new MainBinding(drawerLayout, frameLayout, drawerLayout, emptyContainerActivity, fullImage, navigationView, splash);

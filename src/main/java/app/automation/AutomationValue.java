@@ -1,0 +1,40 @@
+package app.automation;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.mozilla.javascript.Script;
+
+/**
+ * One automation of a layer property (or a document's global data): a script expression and the
+ * kind of result it gives, with the compiled script and the last numeric result once it has run.
+ */
+public final class AutomationValue {
+
+    /** The kind of result an expression gives; Global marks a document's global script. */
+    public enum ExampleType { String, Number, Boolean, Color, FullColor, Global }
+
+    public String expression;
+    public ExampleType type;
+    /** Compiled form of the expression; null until it is first run. */
+    public Script script;
+    public int runCount;
+    /** Last numeric result. */
+    public float value;
+
+    public AutomationValue(String expression, ExampleType type) {
+        this.expression = expression;
+        this.type = type;
+    }
+
+    public final JSONObject toJson() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("Expression", expression);
+        json.put("Type", type.name());
+        return json;
+    }
+
+    /** An unknown type name throws IllegalArgumentException, as Enum.valueOf does. */
+    public static AutomationValue fromJson(JSONObject json) throws JSONException {
+        return new AutomationValue(json.optString("Expression", ""), ExampleType.valueOf(json.getString("Type")));
+    }
+}
