@@ -17,7 +17,7 @@ public final class JulianDate {
         this.ut = ut;
         this.zone = zone;
         // Delta T in seconds (Espenak and Meeus polynomial for 2005 to 2050).
-        double y = 2000.0 + ut / 365.25 - 2000.0;
+        double y = ut / 365.25;
         double deltaT = 62.92 + 0.32217 * y + 0.005589 * y * y;
         this.tt = ut + deltaT / 86400.0;
     }

@@ -896,7 +896,7 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			((MaterialButton)binding.appBar).setVisibility(View.GONE);
 			((MaterialButton)binding.contentLayout).setVisibility(View.GONE);
 			CloudRepository repository = CloudRepository.instance;
-			repository.loadUser(item2.uuid, false, new AvatarLoadCallback(commentHolder));
+			repository.loadUserProfile(item2.uuid, false, new AvatarLoadCallback(commentHolder));
 			repository.registerListener(new ButtonVisibilityCallback(commentHolder));
 			commentHolder.resolveMentions();
 			return;
@@ -964,9 +964,9 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				collectionHolder.userName.setText(str1 + " - " + str2);
 				// The description ends with the item count and type label, e.g. "... 12 items
 				// (Faces)".
-				int size = collection.items.contents.size();
+				int size = collection.ids.size();
 				String descr = collection.description + "\n\n" + size + " items" +
-				               " (" + collection.type.typeLabel() + ")";
+				               " (" + collection.type.displayName() + ")";
 				collectionHolder.commentText.setText(descr);
 				collectionHolder.commentUser = callback;
 				return;

@@ -256,8 +256,8 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, Suc
         GradientPickerFragment gradientPickerFragment = (GradientPickerFragment) this.target;
         ((GradientDesignerView) gradientPickerFragment.binding.designer).getSelectedColorStop().position = f;
         ((GradientDesignerView) gradientPickerFragment.binding.designer).getSelectedColorStop().update(((GradientDesignerView) gradientPickerFragment.binding.designer).getSelectedColorStop().color);
-        ((GradientDesignerView) gradientPickerFragment.binding.designer).redraw(false);
-        ((GradientDesignerView) gradientPickerFragment.binding.designer).refresh();
+        ((GradientDesignerView) gradientPickerFragment.binding.designer).updateGradient(false);
+        ((GradientDesignerView) gradientPickerFragment.binding.designer).notifyGradientChanged();
     }
 
     @Override

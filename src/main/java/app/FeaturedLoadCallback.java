@@ -67,7 +67,7 @@ public final class FeaturedLoadCallback extends ResultCallback {
                                 e.printStackTrace();
                                 preset = null;
                             }
-                            preset.layout = R.layout.cloud_item_featured_card;
+                            preset.level = R.layout.cloud_item_featured_card;
 
                             // A spacer goes in only when earlier sections exist, so the first
                             // section starts with no gap.
@@ -128,7 +128,7 @@ public final class FeaturedLoadCallback extends ResultCallback {
                     final CategorySource category = AppServices.instance.findCategory(source.parentKey);
                     if (category != null) {
                         // Featuring from all of parent category results
-                        category.load(-1, true, -1, true, new ResultCallback(20) {
+                        category.loadItems(-1, true, -1, true, new ResultCallback(20) {
                             @Override
                             public void onSuccess(Object data2) {
                                 if (data2 instanceof List<?>) {

@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import org.mozilla.javascript.NativeObject;
 
 /**
- * One class serves many callback interfaces; type selects the branch taken in label, cellValue and
+ * One class serves many callback interfaces; type selects the branch taken in label, fetchValue and
  * f.
  */
 public final class MathUtils implements SectionedList.SpanProvider, TagSelectorView.LabelProvider,
@@ -118,7 +118,7 @@ public final class MathUtils implements SectionedList.SpanProvider, TagSelectorV
     }
 
     @Override
-    public Object cellValue(DataItem.ComplicationRequest req)
+    public Object fetchValue(DataItem.ComplicationRequest req)
     {
         // Each type yields one value for the request.
         switch (type)

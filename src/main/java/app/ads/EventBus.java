@@ -80,9 +80,9 @@ public final class EventBus {
   }
 
   public static void refresh(ComplicationRequest complicationRequest) {
-    updateItems(complicationRequest, complicationRequest.state.forceRefresh);
+    updateItems(complicationRequest, complicationRequest.forceRefresh);
     // The force flag is consumed by a single update.
-    complicationRequest.state.forceRefresh = false;
+    complicationRequest.forceRefresh = false;
   }
 
   public static void scheduleUpdate(Context context, ZonedDateTime zonedDateTime, ComplicationData complicationData) {
@@ -134,7 +134,7 @@ public final class EventBus {
     if (complicationRequest == null) {
       return;
     }
-    int minute = complicationRequest.clock.time.getMinute();
+    int minute = complicationRequest.time.getMinute();
     long currentTimeMillis = System.currentTimeMillis();
     for (DataItem dataItem : TagRegistry.getItems(TagRegistry.TagGroup.CustomElementAll, false)) {
       if (dataItem.isConstant) {
@@ -162,7 +162,7 @@ public final class EventBus {
           System.currentTimeMillis();
           if (dataItem.valueSource != null || dataItem.valueFormula != null) {
             try {
-              value = dataItem.computeValue(complicationRequest.source.data.values, complicationRequest.clock.time, complicationRequest.options);
+              value = dataItem.computeValue(complicationRequest);
             } catch (Exception e) {
               e.getMessage();
               continue;
@@ -197,7 +197,7 @@ public final class EventBus {
     }
     // Mapped variables are applied on every call, outside the interval checks. A variable that is
     // present wins even when its value is null; otherwise the item's default is used.
-    ArrayList mappedItems = complicationRequest.state.taskerVariables.mappedItems;
+    ArrayList mappedItems = SyncData.getInstance(complicationRequest.context).tasker.mappedItems;
     int i = 0;
     while (true) {
       int size = mappedItems.size();
@@ -206,7 +206,7 @@ public final class EventBus {
       }
       Context context = complicationRequest.context;
       DataItem mappedItem = (DataItem) mappedItems.get(i);
-      SyncData.TaskerVariables taskerVariables = complicationRequest.state.taskerVariables;
+      SyncData.TaskerVariables taskerVariables = SyncData.getInstance(context).tasker;
       String variableName = ((DataItem) mappedItems.get(i)).variableName;
       Object mappedValue = ((DataItem) mappedItems.get(i)).defaultValue;
       HashMap<String, Object> map = taskerVariables.variables;

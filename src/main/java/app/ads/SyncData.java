@@ -434,7 +434,7 @@ public final class SyncData {
                 this.mappedItems = new ArrayList<>();
                 for (int i = 0; i < vars.size(); i++) {
                     DataItem placeholder = new DataItem();
-                    placeholder.setValue("");
+                    placeholder.setTag("");
                     this.mappedItems.add(placeholder);
                 }
             }
@@ -445,13 +445,13 @@ public final class SyncData {
             for (String name : vars.keySet()) {
                 try {
                     String taskerTag = toTaskerTag(name);
-                    // A placeholder's empty value never equals a tag, so every new slot is
+                    // A placeholder's empty tag never equals a tag, so every new slot is
                     // replaced; an unchanged tag keeps its item.
-                    if (this.mappedItems.get(index) == null || !this.mappedItems.get(index).value.contentEquals(taskerTag)) {
+                    if (this.mappedItems.get(index) == null || !this.mappedItems.get(index).tag.contentEquals(taskerTag)) {
                         ArrayList<DataItem> targetItems = this.mappedItems;
                         DataItem dataItem = new DataItem();
-                        dataItem.name = name;
-                        dataItem.setValue(taskerTag);
+                        dataItem.variableName = name;
+                        dataItem.setTag(taskerTag);
                         dataItem.description = "Mapped from ".concat(name);
                         dataItem.source = "Tasker variable";
                         dataItem.type = DataItem.STEP_GOAL;
@@ -464,8 +464,8 @@ public final class SyncData {
                     // An invalid name gets a "[tskr__missing]" item and does not set changed.
                     ArrayList<DataItem> targetItems = this.mappedItems;
                     DataItem invalidItem = new DataItem();
-                    invalidItem.name = name;
-                    invalidItem.setValue("[tskr__missing]");
+                    invalidItem.variableName = name;
+                    invalidItem.setTag("[tskr__missing]");
                     invalidItem.description = "Illegal variable";
                     invalidItem.type = DataItem.STEP_GOAL;
                     invalidItem.source = "Tasker variable";

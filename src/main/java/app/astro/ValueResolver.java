@@ -270,7 +270,7 @@ public final class ValueResolver
                 moon.put("altitude", moon, SyncData.LocationData.round2(horizontal.altitude));
                 moon.put("azimuth", moon, SyncData.LocationData.round2(horizontal.azimuth));
                 // The distance is scaled by kilometres per astronomical unit, giving kilometres.
-                moon.put("distance", moon, new MoonPosition(julianDayNumber).spherical().distance * 1.4959787069098932E8);
+                moon.put("distance", moon, new MoonPosition(julianDayNumber).spherical().getDist() * 1.4959787069098932E8);
                 final Vector earth = CelestialMath.positionAt(CelestialMath.orbitOf(CelestialBody.Earth), julianDayNumber);
                 final Vector geoMoon = CelestialMath.geoMoon(julianDayNumber);
                 final Vector helioMoon = earth.add(geoMoon);

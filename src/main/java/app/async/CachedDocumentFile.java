@@ -174,7 +174,7 @@ public final class CachedDocumentFile
   }
   
   @SneakyThrows
-  public final OutputStream openOutputStream2()
+  public final OutputStream openOutputStream2() throws FileNotFoundException
   {
     if (getDocumentFile() == null) {
       throw new FileNotFoundException();

@@ -23,8 +23,6 @@ public final class CategorySource extends CloudItem {
     public enum Mode { Row, LayedOut, Multi }
     public enum ViewType { Horizontal, Multi }
     public enum DisplayType { Row, LayedOut, Multi }
-    public enum Filter { All, Public, Private }
-    public enum SortOrder { Manual, ByDate, ByLikes, ByDownloads }
 
     public String name2 = "";
     public String subtitle = "";
@@ -41,8 +39,6 @@ public final class CategorySource extends CloudItem {
     public Mode mode = Mode.Row;
     public ViewType viewDisplayType = ViewType.Horizontal;
     public DisplayType collectionDisplayType = DisplayType.Row;
-    public Filter filter = Filter.All;
-    public SortOrder sortOrder = SortOrder.Manual;
     public long limit = -1;
     public int maxItems = -1;
     public boolean randomized;
@@ -55,7 +51,7 @@ public final class CategorySource extends CloudItem {
     /** The feed row showing this collection, cleared when the row is rebound. */
     public RecyclerView.ViewHolder holder;
     /** The items once loaded, in the order of ids. */
-    public List<CloudItem> loaded;
+    public List items;
 
     public static CategorySource fromSnapshot(DocumentSnapshot snapshot) {
         CategorySource source = new CategorySource();
@@ -112,21 +108,22 @@ public final class CategorySource extends CloudItem {
     }
 
     /**
-     * Loads the collection's items ({type}/{id} for each id) and answers the list in id order.
-     * A reload fetches them again; otherwise a list loaded before is answered. Unless all are
-     * asked for, the list stops at maxItems. A layout other than -1 becomes each item's card layout (its level).
+     * Loads the collection's items ({type}/{id} for each id, in id order) and hands them to
+     * PresetListCallback, which ranks them, gives each the card layout (its level) and the
+     * position, and keeps them in items. A reload fetches them again; otherwise the items loaded
+     * before are answered. Unless all are asked for, the list stops at maxItems.
      */
-    public void loadItems(int space, boolean reload, int itemLayout, boolean all, ResultCallback callback) {
-        if (loaded != null && !reload) {
-            callback.onSuccess(trim(loaded, all));
+    public void loadItems(int position, boolean reload, int itemLayout, boolean all, ResultCallback callback) {
+        final PresetListCallback listCallback = new PresetListCallback(this, itemLayout, position, callback);
+        if (items != null && !reload) {
+            listCallback.onSuccess(trim(new ArrayList<>(items), all));
             return;
         }
         final ArrayList<String> wanted = new ArrayList<>(ids);
         final CloudItem[] results = new CloudItem[wanted.size()];
         final int[] pending = {wanted.size()};
         if (wanted.isEmpty()) {
-            loaded = new ArrayList<>();
-            callback.onSuccess(new ArrayList<CloudItem>());
+            listCallback.onSuccess(new ArrayList<CloudItem>());
             return;
         }
         for (int i = 0; i < wanted.size(); i++) {
@@ -134,9 +131,6 @@ public final class CategorySource extends CloudItem {
             CloudRepository.loadItemOfType(wanted.get(i), type, new ResultCallback(20) {
                 @Override
                 public void onSuccess(Object item) {
-                    if (item != null && itemLayout != -1) {
-                        ((CloudItem) item).level = itemLayout;
-                    }
                     results[index] = (CloudItem) item;
                     done();
                 }
@@ -148,24 +142,23 @@ public final class CategorySource extends CloudItem {
 
                 private void done() {
                     if (--pending[0] == 0) {
-                        ArrayList<CloudItem> items = new ArrayList<>();
+                        ArrayList<CloudItem> loaded = new ArrayList<>();
                         for (CloudItem result : results) {
                             if (result != null) {
-                                items.add(result);
+                                loaded.add(result);
                             }
                         }
-                        loaded = items;
-                        callback.onSuccess(trim(items, all));
+                        listCallback.onSuccess(trim(loaded, all));
                     }
                 }
             });
         }
     }
 
-    private List<CloudItem> trim(List<CloudItem> items, boolean all) {
-        if (all || maxItems < 0 || items.size() <= maxItems) {
-            return new ArrayList<>(items);
+    private List<CloudItem> trim(List<CloudItem> loaded, boolean all) {
+        if (all || maxItems < 0 || loaded.size() <= maxItems) {
+            return loaded;
         }
-        return new ArrayList<>(items.subList(0, maxItems));
+        return new ArrayList<>(loaded.subList(0, maxItems));
     }
 }

@@ -13,7 +13,7 @@ public final class CommentItemCallback extends ResultCallback {
     public final void onSuccess(final Object o) {
         if (o != null) {
             // comment.uuid is passed to the profile loader as the user id to look up.
-            CloudRepository.instance.loadItem(comment.uuid, false, new CommentReplyCallback(this, (Preset) o));
+            CloudRepository.instance.loadUserProfile(comment.uuid, false, new CommentReplyCallback(this, (Preset) o));
             return;
         }
         this.notifier.callback.onError("Failed to load the comment, it might be deleted");

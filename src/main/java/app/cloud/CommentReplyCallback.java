@@ -1,5 +1,6 @@
 package app.cloud;
 
+import display.DisplayStartType;
 import com.mitazo.wristwear.pujieblack.cloud.CloudActivity;
 
 import app.callback.ResultCallback;
@@ -40,7 +41,7 @@ public final class CommentReplyCallback extends ResultCallback {
             sb.append(body);
             body = sb.toString();
         }
-        notifier.notification.intent = CloudActivity.createIntent(notifier.context, CloudActivity.PageType.PresetDetails, comment.itemType, item.name, item.toJson(true, true, true).toString());
+        notifier.notification.intent = CloudActivity.createIntent(notifier.context, DisplayStartType.PresetDetails, comment.itemType, item.name, item.toJson(true, true, true).toString());
         final NotificationItem notification = notifier.notification;
         notification.title = title;
         notification.body = body;

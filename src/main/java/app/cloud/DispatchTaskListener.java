@@ -24,21 +24,13 @@ public final class DispatchTaskListener implements OnCompleteListener {
             case 0:
                 ((CloudTask.SuccessListener) target).onSuccess();
                 return;
-            case 1:
-                if (task.isSuccessful()) {
-                    ((V8.r_2) target).i(null);
-                    return;
-                } else {
-                    T8.H_2.c((V8.r_2) target, "Error getting the TaskState", task.getException());
-                    return;
-                }
             default:
                 MitazoIntro intro = (MitazoIntro) target;
                 boolean animate = MitazoIntro.animateOnLaunch;
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                 TaggedCallback taggedCallback = new TaggedCallback(intro, 17);
                 tracker.getClass();
-                taggedCallback.execute();
+                taggedCallback.showOnboardingOrChangelog();
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package app.cloud;
 
-import app.dispatch.DocumentCallback;
+import app.callback.ResultCallback;
 import app.common.ItemType;
 
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -11,7 +11,7 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
  * Live document listener that forwards each existing snapshot as a preset.
  */
 public final class DocumentEventListener implements EventListener {
-    public final DocumentCallback callback;
+    public final ResultCallback callback;
     public final ItemType itemType;
 
     @Override
@@ -24,7 +24,7 @@ public final class DocumentEventListener implements EventListener {
         }
     }
 
-    public DocumentEventListener(final DocumentCallback callback, final ItemType itemType) {
+    public DocumentEventListener(final ResultCallback callback, final ItemType itemType) {
         this.callback = callback;
         this.itemType = itemType;
     }

@@ -25,7 +25,7 @@ public final class DownloadRunnable implements Runnable {
     }
 
     @Override public final void run() {
-        final ElementType2 folder = this.category.toElementType();
+        final ElementType2 folder = this.category.getLibraryKey();
         // The callback wrapper notifies the library's listeners before the caller's callback.
         final PresetManager.LoadCallback callback = new FolderSyncListener(this);
         WatchPartLibrary.getInstance(this.context, folder, true,

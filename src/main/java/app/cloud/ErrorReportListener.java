@@ -20,6 +20,6 @@ public final class ErrorReportListener implements PresetManager.NameCallback {
     }
 
     @Override public final void onName(final String presetName) {
-        PresetHelper.renamePreset(this.category.toElementType(), this.context, presetName, true);
+        PresetHelper.renamePreset(this.category.getLibraryKey(), this.context, presetName, true);
     }
 }

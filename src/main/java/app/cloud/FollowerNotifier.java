@@ -1,5 +1,6 @@
 package app.cloud;
 
+import display.DisplayStartType;
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -31,7 +32,7 @@ public final class FollowerNotifier extends ResultCallback {
     public final void onSuccess(final Object o) {
         final UserProfile userProfile = (UserProfile) o;
         final String username = userProfile.username;
-        this.notification.intent = CloudActivity.createIntent(this.context, CloudActivity.PageType.UserProfile, this.notification.itemType, userProfile.name, userProfile.toJson().toString());
+        this.notification.intent = CloudActivity.createIntent(this.context, DisplayStartType.UserProfile, this.notification.itemType, userProfile.name, userProfile.toJson().toString());
         this.notification.title = username;
         this.notification.body = "Started following you";
         this.notification.sender = username;

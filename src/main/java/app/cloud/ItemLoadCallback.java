@@ -32,7 +32,7 @@ public final class ItemLoadCallback implements TypedCallback {
         CloudRepository instance = CloudRepository.instance;
         Preset preset = this.preset;
         // Access is checked against the collection of the preset's source.
-        instance.verifyAccess(preset.source.getCollectionName(), userProfile, preset, new ResultCallback(20) {
+        instance.verifyAccess(preset.itemType.getCollectionName(), userProfile, preset, new ResultCallback(20) {
             @Override
             public final void onCancelled() {
             }

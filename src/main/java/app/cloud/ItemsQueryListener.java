@@ -47,7 +47,7 @@ public final class ItemsQueryListener implements OnCompleteListener<QuerySnapsho
                         // Items that could not be loaded or are not in the None state are only counted
                         if (itemTask.isSuccessful()) {
                             Preset preset = Preset.fromSnapshot(itemTask.getResult(), ItemsQueryListener.this.itemType);
-                            if (preset.state == Preset.State.None) {
+                            if (preset.deleted == Preset.DeleteReason.None) {
                                 items.add(preset);
                             } else {
                                 arrayList.add(documentSnapshot.getId());

@@ -1,5 +1,6 @@
 package app.cloud;
 
+import display.DisplayStartType;
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -43,13 +44,13 @@ public final class LikeNotifier extends ResultCallback {
                     // Example body: "Likes your watch hand Blue Dial" when the display name is
                     // "Watch Hand" and the preset is "Blue Dial".
                     final StringBuilder concat = new StringBuilder("Likes your ");
-                    concat.append(LikeNotifier.this.notification.itemType.getDisplayName().toLowerCase());
+                    concat.append(LikeNotifier.this.notification.itemType.displayName().toLowerCase());
                     concat.append(" ");
                     concat.append(preset.displayName);
                     final String string = concat.toString();
                     // The intent opens the preset details page and carries the preset JSON so the
                     // page can render before reloading.
-                    LikeNotifier.this.notification.intent = CloudActivity.createIntent(LikeNotifier.this.context, CloudActivity.PageType.PresetDetails, LikeNotifier.this.notification.itemType, preset.name, preset.toJson(true, true, true).toString());
+                    LikeNotifier.this.notification.intent = CloudActivity.createIntent(LikeNotifier.this.context, DisplayStartType.PresetDetails, LikeNotifier.this.notification.itemType, preset.name, preset.toJson(true, true, true).toString());
                     LikeNotifier.this.notification.title = username;
                     LikeNotifier.this.notification.body = string;
                     LikeNotifier.this.notification.sender = username;

@@ -1,5 +1,6 @@
 package app.cloud;
 
+import display.DisplayStartType;
 import app.builders.BuilderText;
 import app.callback.ResultCallback;
 
@@ -41,7 +42,7 @@ public final class NotificationLoadCallback extends ResultCallback {
             notificationItem = this.notification;
             // The intent carries the preset as JSON, so the details screen can open it without
             // loading it again.
-            notificationItem.intent = CloudActivity.buildIntent(this.context, CloudActivity.Screen.PresetDetails, notificationItem.itemType, preset.name, preset.toJson(true, true, true).toString());
+            notificationItem.intent = CloudActivity.createIntent(this.context, DisplayStartType.PresetDetails, notificationItem.itemType, preset.name, preset.toJson(true, true, true).toString());
             this.notification.title = title;
             this.notification.body = body;
             this.notification.category = "Rejections";

@@ -16,7 +16,7 @@ public final class Report extends CloudItem {
     public long reportedDate;
     public String groupUid;
     public boolean subscribed = false;
-    public boolean seen = false;
+    public boolean deleted = false;
     public boolean archived = false;
 
     /**

@@ -49,7 +49,7 @@ public final class SyncStartCallback extends ResultCallback {
             return;
         }
 
-        CloudRepository.instance.fetchServerStatus(new ResultCallback(20) {
+        CloudRepository.instance.fetchMaintenance(new ResultCallback(20) {
 
             @Override public final void onError(final Exception exception) {
                 SyncStartCallback.this.callback.onError(exception.getMessage());
@@ -89,7 +89,7 @@ public final class SyncStartCallback extends ResultCallback {
                                         SyncStartCallback.this.itemName);
                                 break;
                             default:
-                                final ItemType type = ItemType.from(category.toElementType());
+                                final ItemType type = ItemType.from(category.getLibraryKey());
                                 state = CloudDatabase.getItemState(SyncStartCallback.this.context, type,
                                     SyncStartCallback.this.itemName);
                         }

@@ -10,9 +10,9 @@ import app.callback.ResultCallback;
  */
 public final class UriResultCallback extends ResultCallback {
     public final CloudRepository store;
-    public final BitmapLoadCallback callback;
+    public final ResultCallback callback;
 
-    public UriResultCallback(CloudRepository cloudRepository, BitmapLoadCallback callback) {
+    public UriResultCallback(CloudRepository cloudRepository, ResultCallback callback) {
         super(20);
         this.store = cloudRepository;
         this.callback = callback;

@@ -14,6 +14,6 @@ public final class UsernameBinder extends ResultCallback {
 
     @Override
     public final void onSuccess(Object result) {
-        ((TextView) this.holder.extra).setText(((UserProfile) result).username);
+        ((TextView) this.holder.secondary).setText(((UserProfile) result).username);
     }
 }

@@ -1,5 +1,6 @@
 package app.cloud2;
 
+import display.DisplayStartType;
 import app.callback.ResultCallback;
 
 import app.cloud.Preset;
@@ -31,13 +32,13 @@ public final class PresetDetailsCallback extends ResultCallback {
         Preset preset = (Preset) result;
         // A null preset opens nothing and gives no feedback.
         if (preset != null) {
-            CloudActivity.Page page = CloudActivity.Page.PresetDetails;
+            DisplayStartType page = DisplayStartType.PresetDetails;
             Report report = this.report;
             ItemType itemType = report.itemType;
             String parentUid = report.parentUid;
             JSONObject jObj = preset.toJson(false, false, false);
             String dataJson = jObj.toString();
-            CloudActivity.openDetail(metrics, page, itemType, parentUid, dataJson, null);
+            CloudActivity.startFromOutside(metrics, page, itemType, parentUid, dataJson, null);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.cloud2;
 
+import display.DisplayStartType;
 import app.callback.ResultCallback;
 
 import app.cloud.CloudRepository;
@@ -32,13 +33,13 @@ public final class PresetDetailsOrDialogCallback extends ResultCallback {
     public final void onSuccess(Object result) {
         if (result != null) {
             Preset preset = (Preset) result;
-            CloudActivity.Page page = CloudActivity.Page.PresetDetails;
+            DisplayStartType page = DisplayStartType.PresetDetails;
             Report report = this.report;
             ItemType itemType = report.itemType;
             String targetUid = report.userId;
             JSONObject jObj = preset.toJson(false, false, false);
             String dataJson = jObj.toString();
-            CloudActivity.openDetail(metrics, page, itemType, targetUid, dataJson, null);
+            CloudActivity.startFromOutside(metrics, page, itemType, targetUid, dataJson, null);
         } else {
             DialogHelper.DialogActionListener listener = new DialogHelper.DialogActionListener() {
                 @Override

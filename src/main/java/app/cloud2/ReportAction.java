@@ -25,7 +25,7 @@ public final class ReportAction implements DialogBuilder.Callback2 {
 
     @Override
     public final void invoke() {
-        CloudRepository.instance.fetchUserProfile(
+        CloudRepository.instance.loadUserProfile(
                 report.reportedBy, false, new ReportFetchCallback(this));
     }
 }

@@ -1,5 +1,6 @@
 package app.cloud2;
 
+import display.DisplayStartType;
 import app.callback.ResultCallback;
 
 import app.cloud.Report;
@@ -28,13 +29,13 @@ public final class UserProfileCallback extends ResultCallback {
     @Override
     public final void onSuccess(Object result) {
         UserProfile userProfile = (UserProfile) result;
-        CloudActivity.Page page = CloudActivity.Page.UserProfile;
+        DisplayStartType page = DisplayStartType.UserProfile;
         Report report = this.report;
         ItemType itemType = report.itemType;
         String targetUid = report.userId;
         // There is no null check, so a null profile throws here.
         JSONObject jsonObject = userProfile.toJson();
         String dataJson = jsonObject.toString();
-        CloudActivity.openDetail(metrics, page, itemType, targetUid, dataJson, null);
+        CloudActivity.startFromOutside(metrics, page, itemType, targetUid, dataJson, null);
     }
 }

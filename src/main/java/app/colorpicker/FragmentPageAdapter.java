@@ -4,15 +4,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.adapter.FragmentViewHolder;
 
-import pager.PageFragmentAdapter;
-import pager.PageViewHolder;
+import java.util.List;
 
 /**
  * Fragment-backed pager adapter that can look up and rebind its page fragments.
  */
-public abstract class FragmentPageAdapter extends PageFragmentAdapter {
+public abstract class FragmentPageAdapter extends FragmentStateAdapter {
 
     /**
      * Reference to the fragment manager for locating fragments by tag.
@@ -59,10 +59,8 @@ public abstract class FragmentPageAdapter extends PageFragmentAdapter {
      * @param position the position within the adapter
      */
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The cast assumes every holder comes from the base pager adapter; any other holder type
-        // throws ClassCastException.
-        PageViewHolder viewHolder = (PageViewHolder) holder;
+    public final void onBindViewHolder(FragmentViewHolder holder, int position, List<Object> payloads) {
+        FragmentViewHolder viewHolder = holder;
 
         // On the first bind of a position the fragment may not be added yet, so the lookup can
         // return null and only the holder gets bound.
@@ -71,7 +69,7 @@ public abstract class FragmentPageAdapter extends PageFragmentAdapter {
             bindFragment(fragment, position);
         }
 
-        bindPageHolder(viewHolder, position);
+        super.onBindViewHolder(viewHolder, position, payloads);
     }
 
     /**

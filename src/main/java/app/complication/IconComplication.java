@@ -10,7 +10,7 @@ import app.forecast.TapAction;
 import app.scripting.TaskerVariables;
 import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 
-import model.ComplicationBuilder;
+import app.ui4.ComplicationBuilder;
 import app.complications.ComplicationType;
 
 import com.mitazo.wristwear.pujieblack.R;
@@ -50,7 +50,7 @@ public final class IconComplication extends ComplicationProvider {
     public final ComplicationData buildComplicationData(Context context, final ComplicationData data, int state) {
         // Changes go straight onto the existing builder, so fields set by an earlier state stay in
         // place unless this state overwrites them.
-        ComplicationBuilder builder = data != null ? data.builder : new ComplicationBuilder();
+        ComplicationBuilder builder = data != null ? data.data : new ComplicationBuilder();
 
         switch (state) {
             case 0:
@@ -62,7 +62,7 @@ public final class IconComplication extends ComplicationProvider {
                 // the shadow is left alone on repeat builds of this state.
                 if (builder.iconId != R.drawable.ic_battery_burn_protect) {
                     builder.iconId = R.drawable.ic_battery_burn_protect;
-                    builder.style.outerShadow = null;
+                    builder.drawableCache.regularDrawable = null;
                 }
                 break;
             case 2:

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.forecast.ComplicationData;
 
-import model.ComplicationBuilder;
+import app.ui4.ComplicationBuilder;
 import app.complications.ComplicationType;
 
 import com.mitazo.wristwear.pujieblack.R;
@@ -34,7 +34,7 @@ public final class LargeImageComplication extends ComplicationProvider {
 
     @Override
     public final ComplicationData buildComplicationData(Context context, ComplicationData data, int state) {
-        ComplicationBuilder builder = data != null ? data.builder : new ComplicationBuilder();
+        ComplicationBuilder builder = data != null ? data.data : new ComplicationBuilder();
 
         switch (state) {
             case 0:
@@ -42,13 +42,13 @@ public final class LargeImageComplication extends ComplicationProvider {
                 // is reloaded once per switch.
                 if (builder.largeImageId != R.drawable.large_amsterdam) {
                     builder.largeImageId = R.drawable.large_amsterdam;
-                    builder.style.largeImage = null;
+                    builder.drawableCache.largeDrawable = null;
                 }
                 break;
             case 1:
                 if (builder.largeImageId != R.drawable.large_statues) {
                     builder.largeImageId = R.drawable.large_statues;
-                    builder.style.largeImage = null;
+                    builder.drawableCache.largeDrawable = null;
                 }
                 break;
         }

@@ -10,7 +10,7 @@ import app.forecast.PrefsUtil;
 import app.forecast.TapAction;
 import app.scripting.TaskerVariables;
 
-import model.ComplicationBuilder;
+import app.ui4.ComplicationBuilder;
 import app.complications.ComplicationType;
 
 import com.mitazo.wristwear.pujieblack.R;
@@ -64,7 +64,7 @@ public final class LongTextComplication extends ComplicationProvider {
     public final ComplicationData buildComplicationData(Context context,ComplicationData data,int state) {
         // States 0 to 11 match the order of getPreviewOptions. Since the builder is reused, a
         // title or icon left by an earlier state can carry over into a state that does not set it.
-        ComplicationBuilder builder = data != null ? data.builder : new ComplicationBuilder();
+        ComplicationBuilder builder = data != null ? data.data : new ComplicationBuilder();
 
         switch (state) {
             case 0:
@@ -82,7 +82,7 @@ public final class LongTextComplication extends ComplicationProvider {
                 // is cleared only on a real change.
                 if (builder.iconId != R.drawable.ic_battery_burn_protect) {
                     builder.iconId = R.drawable.ic_battery_burn_protect;
-                    builder.style.outerShadow = null;
+                    builder.drawableCache.regularDrawable = null;
                 }
                 break;
             case 3:

@@ -3,7 +3,7 @@ package app.complication;
 import app.ads.EventBus;
 import app.ads.SyncData;
 import app.ads.WeatherIcons;
-import app.complication.data.ComplicationBuilder;
+import app.ui4.ComplicationBuilder;
 import app.complications.ComplicationType;
 import app.forecast.ComplicationData;
 import app.forecast.TapAction;
@@ -104,7 +104,7 @@ public final class RangedValueProvider extends ComplicationProvider {
         // Reusing the previous builder keeps fields that this id does not set, such as icon, title
         // or tap action, from an earlier build.
         ComplicationBuilder b = (previous != null) ?
-                previous.builder : new ComplicationBuilder();
+                previous.data : new ComplicationBuilder();
 
         switch (id) {
             case 0:
@@ -124,7 +124,7 @@ public final class RangedValueProvider extends ComplicationProvider {
                 // Switching the burn-in icon drops its cached drawable
                 if (b.burnProtectIcon != R.drawable.ic_battery_burn_protect) {
                     b.burnProtectIcon = R.drawable.ic_battery_burn_protect;
-                    b.drawableCache.burnProtectDrawable = null;
+                    b.drawableCache.boldDrawable = null;
                 }
                 break;
             case 2:

@@ -4,7 +4,7 @@ import app.ads.EventBus;
 import app.ads.SyncData;
 import app.ads.WeatherIcons;
 import app.blur.BlurUtils;
-import app.complication.data.ComplicationBuilder;
+import app.ui4.ComplicationBuilder;
 import app.complications.ComplicationType;
 import app.forecast.ComplicationData;
 import app.forecast.TapAction;
@@ -95,7 +95,7 @@ public final class ShortTextProvider extends ComplicationProvider {
         // A reused builder keeps fields this id does not set, so a title or icon from earlier ids
         // can remain.
         ComplicationBuilder b = (previous != null) ?
-                previous.builder : new ComplicationBuilder();
+                previous.data : new ComplicationBuilder();
 
         switch (id) {
             case 0:

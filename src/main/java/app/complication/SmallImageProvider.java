@@ -1,6 +1,6 @@
 package app.complication;
 
-import app.complication.data.ComplicationBuilder;
+import app.ui4.ComplicationBuilder;
 import app.complications.ComplicationType;
 import app.forecast.ComplicationData;
 
@@ -41,7 +41,7 @@ public final class SmallImageProvider extends ComplicationProvider {
             Context c, ComplicationData previous, int id) {
         // Reusing the previous builder keeps fields this id does not overwrite.
         ComplicationBuilder b = (previous != null) ?
-                previous.builder : new ComplicationBuilder();
+                previous.data : new ComplicationBuilder();
 
         switch (id) {
             case 0:

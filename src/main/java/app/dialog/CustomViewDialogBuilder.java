@@ -22,6 +22,11 @@ public final class CustomViewDialogBuilder extends DialogBuilder<CustomViewDialo
         this.self = this;
     }
 
+    public final CustomViewDialogBuilder setCustomView(final View customView) {
+        this.customView = customView;
+        return this;
+    }
+
     public final MaterialAlertDialogBuilder apply(final MaterialAlertDialogBuilder builder,
                                                   final Context context) {
         // A layoutResId of 0 still passes this check and gets inflated; only -1 skips it.

@@ -99,6 +99,66 @@ public abstract class DialogBuilder<T extends DialogBuilder, CallResult> {
         return dialog;
     }
     
+    public T setTheme(int themeRes) {
+        this.themeRes = themeRes;
+        return self;
+    }
+
+    public T setIconRes(int iconRes) {
+        this.iconRes = iconRes;
+        return self;
+    }
+
+    public T setTitleText(String title) {
+        this.title = title;
+        return self;
+    }
+
+    public T setMessageText(String message) {
+        this.message = message;
+        return self;
+    }
+
+    public T setPositiveButtonText(int positiveRes) {
+        this.positiveRes = positiveRes;
+        return self;
+    }
+
+    public T setNegativeButtonText(int negativeRes) {
+        this.negativeRes = negativeRes;
+        return self;
+    }
+
+    public T setNeutralButtonText(String neutralText) {
+        this.neutralText = neutralText;
+        return self;
+    }
+
+    public T setOnNeutralButtonClickListener(Callback2 listener) {
+        this.neutralListener = listener;
+        return self;
+    }
+
+    public T setOnNegativeButtonClickListener(Callback2 listener) {
+        this.negativeListener = listener;
+        return self;
+    }
+
+    public T setOnCancelListener(Callback2 listener) {
+        this.cancelListener = listener;
+        return self;
+    }
+
+    public T setOnDismissListener(Callback2 listener) {
+        this.dismissListener = listener;
+        return self;
+    }
+
+    public T setOnOptionResultCallback(ResultCallback<CallResult> callback) {
+        this.resultCallback = callback;
+        return self;
+    }
+
     public AlertDialog customize(AlertDialog dialog) {
         return dialog;
     }

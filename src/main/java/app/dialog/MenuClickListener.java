@@ -1,5 +1,6 @@
 package app.dialog;
 
+import display.DisplayStartType;
 import app.cloud.UserProfile;
 import app.common.ItemType;
 import app.easing.ui.ItemListSheet;
@@ -151,7 +152,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 5: {
                 final MitazoCustomizer fragment = (MitazoCustomizer) this.first;
                 final UserProfile profile = (UserProfile) this.second;
-                CloudActivity.startUpload(fragment, CloudActivity.Category.UserProfile, ItemType.User, null,
+                CloudActivity.startFromOutside(fragment, DisplayStartType.UserProfile, ItemType.User, null,
                         profile.toJson().toString(), null);
                 break;
             }

@@ -58,6 +58,26 @@ public class MessageDialogBuilder2 extends DialogBuilder<MessageDialogBuilder2, 
         self = this;
     }
 
+    public final MessageDialogBuilder2 setTextFieldHint(String hint) {
+        this.hint = hint;
+        return this;
+    }
+
+    public final MessageDialogBuilder2 setTextFieldMaxLength(int maxLength) {
+        this.maxLength = maxLength;
+        return this;
+    }
+
+    public final MessageDialogBuilder2 setTextFieldInitialValue(String text) {
+        this.text = text;
+        return this;
+    }
+
+    public final MessageDialogBuilder2 setOnTextValidationCallback(InputValidator validator) {
+        this.validator = validator;
+        return this;
+    }
+
     @Override
     public final MaterialAlertDialogBuilder apply(MaterialAlertDialogBuilder builder, Context context) {
         final LayoutInflater inflater = LayoutInflater.from(context);

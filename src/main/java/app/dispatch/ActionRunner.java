@@ -52,7 +52,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -66,9 +65,6 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
-import com.google.firebase.firestore.util.Util;
-import com.google.firebase.installations.FirebaseInstallations;
 import com.mitazo.wristwear.pujieblack.MitazoIntro;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.cloud.CloudActivity;
@@ -188,10 +184,6 @@ public final class ActionRunner
         if (dialog != null) {
           dialog.dismiss();
         }
-        break;
-      case 5:
-        final FirebaseInstallations firebaseInstallations = (FirebaseInstallations) this.target;
-        FirebaseInstallations.d(firebaseInstallations);
         break;
       case 6:
         final ShareImageDialog shareImageDialog = (ShareImageDialog) this.target;
@@ -382,35 +374,6 @@ public final class ActionRunner
         final AtomicBoolean atomicBoolean = (AtomicBoolean) this.target;
         atomicBoolean.set(true);
         break;
-      case 14:
-        final com.google.android.material.timepicker.c_2 timePickerPresenter = (com.google.android.material.timepicker.c_2) this.target;
-        timePickerPresenter.h();
-        break;
-      case 15:
-        final UserMetadata userMetadata = (UserMetadata) this.target;
-        UserMetadata.a(userMetadata);
-        break;
-      case 16:
-        final RuntimeException ex = (RuntimeException) this.target;
-        Util.d(ex);
-        break;
-      case 17:
-        final com.google.firebase.messaging.o_2 queue = (com.google.firebase.messaging.o_2) this.target;
-        // Holding the queue lock keeps the entries from changing while they are serialized.
-        synchronized (queue.d) {
-          final SharedPreferences.Editor edit = queue.a.edit();
-          final String key = queue.b;
-          final StringBuilder sb = new StringBuilder();
-          // Each entry is followed by the separator, so the stored string also ends with one; an
-          // empty queue stores an empty string.
-          for (String entryText : queue.d) {
-            sb.append(entryText);
-            sb.append(queue.c);
-          }
-          // commit writes synchronously, so the prefs file is updated before the lock is released.
-          edit.putString(key, sb.toString()).commit();
-        }
-        break;
       case 18:
         final ItemStore itemStore = (ItemStore) this.target;
         // Priority 10 is Android's background level, so this render does not compete with the UI
@@ -522,7 +485,7 @@ public final class ActionRunner
         break;
       default:
         final int cloudTab = CloudActivity.activeTab;
-        ((CloudActivity) this.target).getSupportFragmentManager().B();
+        ((CloudActivity) this.target).getSupportFragmentManager().popBackStack();
         break;
     }
   }

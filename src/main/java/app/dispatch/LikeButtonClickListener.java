@@ -138,7 +138,7 @@ public final class LikeButtonClickListener implements View.OnClickListener {
                 preset.updated = true;
             }
             preset.isPublic = !wasPublic;
-            String collection = preset.source.getCollectionName();
+            String collection = preset.itemType.getCollectionName();
             TaggedHolder taggedHolder = new TaggedHolder(0, callback, preset);
             CloudRepository.instance.savePreset(context, collection, preset, null, false, null, taggedHolder);
             return;
@@ -151,7 +151,7 @@ public final class LikeButtonClickListener implements View.OnClickListener {
             ItemSyncStatus status = ItemSyncStatus.instance;
             LocalItemCopier copier = new LocalItemCopier(preset, context);
             CloudRepository.removeItem(CloudRepository.instance.getUserId(),
-                    preset.name2, preset.source, Preset.DeleteReason.MakeLocal,
+                    preset.name2, preset.itemType, Preset.DeleteReason.MakeLocal,
                     new SyncCallback2(context, preset, copier));
             ((AppCompatImageView) host.binding.likeBar.icon).setImageResource(R.drawable.sync);
             host.showStatus("Item will be synced to the cloud");

@@ -119,7 +119,7 @@ class MultiCallback(
         if (!z) return
         val manager = CalendarManager.instance
         val view = listener.`this$0`
-        manager.sync(view.context, PrefsProvider.instance.get(view.context))
+        manager.sync(view.context, PrefsProvider.INSTANCE.get(view.context))
 
         val activity = extra as ScreenMetrics
         SyncManager.start(

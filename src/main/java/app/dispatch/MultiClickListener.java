@@ -66,13 +66,13 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The shake distance is 16 dp converted to pixels, which is 32 px on a density-2
                 // screen.
                 float distance = DensityUtils.dpToPx(previewView.getContext(), 16.0F);
-                ViewShaker.shake(previewView, distance, new AccelerateDecelerateInterpolator());
+                ViewShaker.shakeView(previewView, distance, new AccelerateDecelerateInterpolator());
                 // Only during the onboarding first try is the face marked and the default-set
                 // preference saved.
                 if (fragment.host.getIntent() == PremiumDialog.DialogType.OnboardingFirstTry) {
                     PrefsProvider prefs = PrefsProvider.INSTANCE;
-                    FileUtils.setFlag(prefs.getPrefs(previewView.getContext(), false), name, true);
-                    PrefsUtil.putBoolean(prefs.getSettings(previewView.getContext()), "WatchFaceDefaultSet", true);
+                    FileUtils.setFlag(prefs.getWidgetOrMainPrefs(previewView.getContext(), false), name, true);
+                    PrefsUtil.putBoolean(prefs.getUiPrefs(previewView.getContext()), "WatchFaceDefaultSet", true);
                 }
                 break;
             }

@@ -1,6 +1,5 @@
 package app.dispatch
 
-import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Point
@@ -15,46 +14,20 @@ import app.cloud.SearchQuery
 import app.cloud.actions.SortPreferences
 import app.common.ItemType
 import app.common.Tag
-import app.convert.ResultMapper
 import app.forecast.ElementCatalog
-import app.forecast.ErrorLog
+import app.forecast.PrefsUtil
 import app.preset.PresetManager
 import app.res.styleable.ScreenMetrics
 import app.tapaction.ui.ElementPagerAdapter
 import app.tapaction.ui.TapActionPickerDialog
 import app.ui.BindingHolder
 import app.ui.picker.NoOpClickListener
-import app.wear.DataMapRequest
-import app.wearapi.PutDataCall
-import app.work.JobListener
-import app.work.JobProcessor
-import app.work.model.JobId
-import com.google.android.gms.common.internal.PendingResultUtil
-import com.google.firebase.appcheck.AppCheckToken
-import com.google.firebase.appcheck.AppCheckTokenResult
-import com.google.firebase.appcheck.internal.DefaultFirebaseAppCheck
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
-import com.google.firebase.database.android.AndroidAppCheckTokenProvider
-import com.google.firebase.database.connection.ConnectionTokenProvider
-import com.google.firebase.database.core.TokenProvider
-import com.google.firebase.firestore.EventListener
-import com.google.firebase.firestore.LoadBundleTask
-import com.google.firebase.firestore.OnProgressListener
-import com.google.firebase.firestore.core.ActivityScope
-import com.google.firebase.firestore.core.FirestoreClient
-import com.google.firebase.firestore.local.LocalStore
-import com.google.firebase.firestore.remote.AbstractStream
-import com.google.firebase.firestore.util.AsyncQueue
-import com.google.firebase.firestore.util.Logger
-import com.google.firebase.remoteconfig.ConfigUpdate
-import com.google.firebase.remoteconfig.`RemoteConfigKt$configUpdates$1$registration$1`
+import wearsync.DataRequest
 import com.mitazo.wristwear.pujieblack.MitazoIntro
 import com.mitazo.wristwear.pujieblack.R
 import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment
 import com.mitazo.wristwear.pujieblack.ui.main.PresetApplier
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner
-import io.grpc.Status
-import kotlinx.coroutines.channels.ProducerScope
 
 /**
  * Single Runnable that dispatches on kind; target and argument are cast to the types each branch
@@ -121,18 +94,16 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : R
                     }
                 }
             }
-            1 -> AndroidAppCheckTokenProvider.f(target as TokenProvider.TokenChangeListener, argument as AppCheckTokenResult)
             2 -> {
-                val dataMap = argument as DataMapRequest
+                val dataMap = argument as DataRequest
                 val wsManager = target as WearSyncManager
                 try {
-                    val request = dataMap.asDataRequest()
-                    // A zero sync deadline asks for the data item to be sent without delay.
-                    request.syncDeadline = 0L
-                    val apiClient = wsManager.dataClient.asGoogleApiClient()
-                    PendingResultUtil.toTask(apiClient.a(PutDataCall(apiClient, request)), ResultMapper(23))
+                    val request = dataMap.asPutDataRequest()
+                    // An urgent request asks for the data item to be sent without delay.
+                    request.setUrgent()
+                    wsManager.dataClient.putDataItem(request)
                 } catch (ex: Exception) {
-                    ErrorLog.logException(ex, "DataManager", "SendDataMap")
+                    PrefsUtil.logException(ex, "DataManager", "SendDataMap")
                 }
             }
             3 -> {
@@ -161,57 +132,6 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : R
                 dialog.elementAdapter.refresh()
                 val page = dialog.binding.tabLayout.selectedTabPosition
                 dialog.showMode(dialog.elementAdapter.modes.get(page) as ElementCatalog.ActionMode)
-            }
-            5 -> {
-                val processor = target as JobProcessor
-                val args = argument as JobId
-                // Listeners are iterated under the processor's lock so the list cannot change
-                // mid-loop; each is told the job executed with false.
-                synchronized(processor.lock) {
-                    for (sig in processor.listeners as ArrayList<JobListener>) {
-                        sig.onExecuted(args, false)
-                    }
-                }
-            }
-            6 -> DefaultFirebaseAppCheck.a(target as DefaultFirebaseAppCheck, argument as AppCheckToken)
-            7 -> {
-                val arg = argument as Runnable
-                val task = target as com.google.firebase.concurrent.l_2
-                val lock = task.b
-                // The lock is released and the next step triggered in finally, so a throwing
-                // runnable still frees the permit.
-                try {
-                    arg.run()
-                } finally {
-                    lock.release()
-                    task.b()
-                }
-            }
-            8 -> CrashlyticsCore.h(target as CrashlyticsCore, argument as MutableMap<*, *>?)
-            9 -> (target as ConnectionTokenProvider.GetTokenCallback).onSuccess(argument as String?)
-            10 -> LoadBundleTask.a(target as LoadBundleTask, argument as OnProgressListener)
-            11 -> ActivityScope.b(target as Activity?, argument as Runnable?)
-            12 -> FirestoreClient.n(target as FirestoreClient?, argument as EventListener<*>?)
-            13 -> LocalStore.p(target as LocalStore?, argument as MutableList<*>?)
-            14 -> {
-                val observer = target as AbstractStream<*, *, *>.StreamObserver
-                val status = argument as Status
-                val isOk = status.isOk
-                val stream = observer.`this$0`
-                // A normal close is logged at debug level and any other status as a warning; the
-                // identity hash in hex tells stream instances apart in logs.
-                if (isOk) {
-                    Logger.debug(stream.javaClass.simpleName, "(%x) Stream closed.", System.identityHashCode(stream))
-                } else {
-                    Logger.warn(stream.javaClass.simpleName, "(%x) Stream closed with status: %s.", System.identityHashCode(stream), status)
-                }
-                // The server close is handled whatever the status; logging comes first.
-                stream.handleServerClose(status)
-            }
-            15 -> AsyncQueue.e(target as AsyncQueue, argument as AsyncQueue.TimerId)
-            16 -> {
-                val update = argument as ConfigUpdate
-                `RemoteConfigKt$configUpdates$1$registration$1`.a(target as ProducerScope<ConfigUpdate>, update)
             }
             17 -> {
                 val preset = argument as PresetApplier.PresetResult

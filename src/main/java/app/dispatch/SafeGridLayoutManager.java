@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.content.Context;
 import android.util.Log;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -10,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class SafeGridLayoutManager
         extends GridLayoutManager {
-  public SafeGridLayoutManager(int spanCount) {
-    super(spanCount);
+  public SafeGridLayoutManager(Context context, int spanCount) {
+    super(context, spanCount);
   }
 
   /**

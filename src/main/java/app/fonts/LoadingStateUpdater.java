@@ -6,7 +6,7 @@ import app.drawing.LoadingStateView;
 
 public final class LoadingStateUpdater
         implements Runnable {
-    public final DateFormatStyle fragment;
+    public final SearchPanel fragment;
     public final boolean showProgress;
     public final String message;
 
@@ -15,7 +15,7 @@ public final class LoadingStateUpdater
     public final void run() {
         // Progress and content swap visibility: while progress shows, the content is INVISIBLE (4)
         // and keeps its space, otherwise it is VISIBLE (0).
-        DateFormatStyle target = fragment;
+        SearchPanel target = fragment;
         LoadingStateView loadingstateview = target.loadingState;
         int progressVisibility = showProgress ? View.VISIBLE : View.GONE;
         loadingstateview.setProgressVisibility(progressVisibility);
@@ -25,7 +25,7 @@ public final class LoadingStateUpdater
         target.refreshViews(true);
     }
 
-    public LoadingStateUpdater(DateFormatStyle fragment, boolean flag, String message) {
+    public LoadingStateUpdater(SearchPanel fragment, boolean flag, String message) {
 
         this.fragment = fragment;
         showProgress = flag;

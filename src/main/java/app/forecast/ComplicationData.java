@@ -35,7 +35,7 @@ public final class ComplicationData {
         public Drawable regularDrawable;
         public Drawable smallDrawable;
     }
-    public static final ArrayList FIELDS = ComplicationFields.ALL;
+    public static final ArrayList FIELDS = ComplicationFields.fields;
     public static final AutomationValue.Slot[] SLOTS = {new DispatchLambda(16)};
     public final DrawableCache cache;
     public final ComplicationBuilder data;
@@ -59,11 +59,11 @@ public final class ComplicationData {
                 DrawableCache drawableCache = this.data.drawableCache;
                 switch (complicationField.ordinal()) {
                     case 8:
-                        if (this.data.imageResId != -1 && drawableCache.regularDrawable == null) {
-                            drawableCache.regularDrawable = ComplicationBuilder.loadDrawable(context, this.data.imageResId, 320);
+                        if (this.data.iconId != -1 && drawableCache.regularDrawable == null) {
+                            drawableCache.regularDrawable = ComplicationBuilder.loadDrawable(context, this.data.iconId, 320);
                         }
-                        if (this.data.tintResId != -1 && drawableCache.boldDrawable == null) {
-                            drawableCache.boldDrawable = ComplicationBuilder.loadDrawable(context, this.data.tintResId, 320);
+                        if (this.data.burnProtectIcon != -1 && drawableCache.boldDrawable == null) {
+                            drawableCache.boldDrawable = ComplicationBuilder.loadDrawable(context, this.data.burnProtectIcon, 320);
                         }
                         // When the bold variant is asked for but absent, this falls back to the
                         // regular drawable, which may itself be null.
@@ -79,16 +79,16 @@ public final class ComplicationData {
                         // Both small-image fields share one drawable. Each returns it only when
                         // data.style matches (9 needs style 1, 10 needs style 2), so at most one
                         // of the two is non-null.
-                        if (complicationField.ordinal() == 9 && this.data.style == 1) {
+                        if (complicationField.ordinal() == 9 && this.data.imageStyle == 1) {
                             return drawableCache.smallDrawable;
                         }
-                        if (complicationField.ordinal() == 10 && this.data.style == 2) {
+                        if (complicationField.ordinal() == 10 && this.data.imageStyle == 2) {
                             return drawableCache.smallDrawable;
                         }
                         break;
                     case 11:
-                        if (this.data.extraResId != -1 && drawableCache.largeDrawable == null) {
-                            drawableCache.largeDrawable = ComplicationBuilder.loadDrawable(context, this.data.extraResId, 640);
+                        if (this.data.largeImageId != -1 && drawableCache.largeDrawable == null) {
+                            drawableCache.largeDrawable = ComplicationBuilder.loadDrawable(context, this.data.largeImageId, 640);
                         }
                         return drawableCache.largeDrawable;
                     default:
@@ -139,11 +139,11 @@ public final class ComplicationData {
                 case 5:
                     // Weight is raised to at least ratio, then capped at scale. With ratio 0 and
                     // scale 100, weight 150 gives 100 and weight -5 gives 0.
-                    return Math.min(this.data.scale, Math.max(this.data.ratio, this.data.weight));
+                    return Math.min(this.data.max, Math.max(this.data.min, this.data.value));
                 case 6:
-                    return this.data.ratio;
+                    return this.data.min;
                 case 7:
-                    return this.data.scale;
+                    return this.data.max;
             }
         } else {
             switch (complicationField.ordinal()) {

@@ -3,7 +3,7 @@ package app.forecast;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import app.fonts.FontFamily;
+
 
 public final class FontEntry {
     public final String family;
@@ -30,9 +30,9 @@ public final class FontEntry {
     public final Typeface loadTypeface(final Context context, final TypefaceListener typefaceChangedCallback) {
         Typeface typeface;
         if (this.typeface == null) {
-            FontFamily findFont = FontManager.loadFonts(context, false).findFont(this.family);
+            font.loader.FontEntry findFont = FontManager.loadFonts(context, false).findFont(this.family);
             if (findFont != null) {
-                this.typeface = FontFamily.loadFont(context, true, this.family, this.style, "v1", (String) findFont.files.get(this.style), false, new TypefaceListener() {
+                this.typeface = font.loader.FontEntry.loadFont(context, true, this.family, this.style, "v1", (String) findFont.files.get(this.style), false, new TypefaceListener() {
                     @Override
                     public void onTypefaceLoaded(Typeface typeface2, boolean z) {
                         FontEntry.this.typeface = typeface2;

@@ -3,7 +3,7 @@ package app.graphics;
 import app.ads.EventBus;
 import app.ads.SyncData;
 import app.complication.ComplicationProvider;
-import app.complication.builder.ComplicationBuilder;
+import app.ui4.ComplicationBuilder;
 import app.complication.builder.ComplicationRegistry;
 import app.easing.ui.MultiRoleHelper;
 import app.forecast.ComplicationData;
@@ -234,7 +234,7 @@ public final class ComplicationRenderer extends AnimatedElement {
                     }
 
                     if (data != null) {
-                        ComplicationBuilder parameters = data.builder;
+                        ComplicationBuilder parameters = data.data;
                         TapAction defaultAction = parameters != null ? parameters.tapAction : null;
                         element.catalogId = -1;
                         element.tapAction = defaultAction;

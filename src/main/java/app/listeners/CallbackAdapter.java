@@ -66,7 +66,7 @@ public final class CallbackAdapter implements com.mitazo.wristwear.pujiewatchlib
     }
 
     @Override
-    public final void onGranted(Object value) {
+    public final void onPermissionResult(boolean value) {
         // Unboxing a null value throws here before any crop is attempted.
         final Boolean granted = (Boolean) value;
         final EditProfileFragment editProfileFragment = (EditProfileFragment) target;

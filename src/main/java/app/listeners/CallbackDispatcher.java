@@ -235,7 +235,7 @@ return !(((TagHelpFragment)target).filter==null); }
 
 @Override
 public void set(Object value) {
-((CategorySource)target).itemType = (ItemType)value; }
+((CategorySource)target).type = (ItemType)value; }
 
 @Override
 public Object then(Task result) {

@@ -323,11 +323,11 @@ public final class CallbackDispatcher2
                     detailPanelBinding.primaryText.setText("." + functionName + result.toString());
                     detailPanelBinding.secondaryText.setText(agent.dataSource.summary);
 
-                    DataItem.DocBuilder doc = agent.dataSource.functions.get(functionName);
+                    DataItem.DocBuilder doc = agent.dataSource.docs.get(functionName);
                     if (doc != null) {
                         // The body is rendered as HTML, so newlines become line breaks and tabs
                         // become four spaces.
-                        String description = doc.body.replace("\n", "<br/>").replace("\t", "    ");
+                        String description = doc.description.replace("\n", "<br/>").replace("\t", "    ");
 
                         ((TextView) detailPanelBinding.nameBinding.description).setText(Html.fromHtml(description));
                         ((TextView) detailPanelBinding.nameBinding.title).setText(doc.title);
@@ -346,7 +346,7 @@ public final class CallbackDispatcher2
                             for (DataItem.DocBuilder data : doc.inputs) {
                                 ActionBarItem inputItem = ActionBarItem.bind(agent.getLayoutInflater().inflate(R.layout.layout_item_title_description, null, false));
                                 ((TextView) inputItem.title).setText(data.title);
-                                ((TextView) inputItem.description).setText(data.body);
+                                ((TextView) inputItem.description).setText(data.description);
                                 detailPanelBinding.actionsLayout.addView((LinearLayout) inputItem.layout);
 
                                 ViewGroup.LayoutParams layoutParams = ((LinearLayout) inputItem.layout).getLayoutParams();

@@ -71,7 +71,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 PremiumDialog dialog = (PremiumDialog) target;
-                HelpIntentUtils.openUrl(dialog.Q(), HelpIntentUtils.getUrl(HelpIntentUtils.HelpTopic.InstallWatchApp));
+                HelpIntentUtils.openUrl(dialog.requireContext(), HelpIntentUtils.getUrl(HelpIntentUtils.HelpTopic.InstallWatchApp));
                 return;
             }
             case 1: {
@@ -110,7 +110,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (holder != null) {
                     int itemWidth = holder.itemWidth;
                     // Scrolls the horizontal list by one item width, with zero vertical movement.
-                    holder.recycler.d0(itemWidth, 0, false);
+                    holder.recycler.smoothScrollBy(itemWidth, 0);
                     return;
                 }
                 return;
@@ -123,7 +123,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     dialog.confirmDiscard(new DiscardDialogHelper(dialog));
                     return;
                 } else {
-                    dialog.F();
+                    dialog.dismiss();
                     return;
                 }
             }
@@ -148,7 +148,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Result code 14 tells the shared result dispatcher to apply the parsed
                     // control points to this sheet.
                     callbackStep.resultCallback = new DialogResultDispatcher(sheet, 14);
-                    callbackStep.show2(sheet.Q());
+                    callbackStep.show2(sheet.requireContext());
                 } else {
                     InputDialogBuilder builder = new InputDialogBuilder();
                     // The dialog limits are copied from the slider so typed input cannot leave the
@@ -177,13 +177,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Only Elastic is titled Period; every other non-custom mode, not just Step,
                     // is titled Steps.
                     callbackStep.title = sheet.shapeType == EasingCurve.SettingsMode.Elastic ? "Period" : "Steps";
-                    ((MessageDialogBuilder2) callbackStep.self).show2(sheet.Q());
+                    ((MessageDialogBuilder2) callbackStep.self).show2(sheet.requireContext());
                 }
                 return;
             }
             case 9: {
                 TagHelpFragment fragment = (TagHelpFragment) target;
-                HelpIntentUtils.openUrl(fragment.Q(), HelpIntentUtils.getUrl(HelpIntentUtils.HelpTopic.TagHelp));
+                HelpIntentUtils.openUrl(fragment.requireContext(), HelpIntentUtils.getUrl(HelpIntentUtils.HelpTopic.TagHelp));
                 return;
             }
             case 10: {
@@ -267,7 +267,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FragmentActivity activity = (MitazoIntro) target;
                 PremiumDialog dialog = new PremiumDialog();
                 dialog.type = PremiumDialog.DialogType.InstallWatchAppHelp;
-                dialog.E(activity.getSupportFragmentManager(), "");
+                dialog.show(activity.getSupportFragmentManager(), "");
             }
         }
     }

@@ -54,7 +54,7 @@ public class EditProfileFragment extends BaseBottomSheetDialog
                         applyTitleMargins();
                         // The profile is fetched only after every required view is bound, so the
                         // callback can fill the binding.
-                        CloudRepository.instance.fetchProfile(this.userId, false, new CallbackDispatcher2(this, 1));
+                        CloudRepository.instance.loadUserProfile(this.userId, false, new CallbackDispatcher2(this, 1));
                         return this.binding.root;
                     }
                 }

@@ -121,7 +121,7 @@ public final class MultiCallback implements ValueStepper.ValueChangeListener, Ba
 
   @Override
   public Object get() {
-    return ((CategorySource)this.target).items;
+    return ((CategorySource)this.target).type;
   }
 
   @Override

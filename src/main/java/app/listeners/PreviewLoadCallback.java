@@ -32,7 +32,7 @@ public final class PreviewLoadCallback extends ResultCallback {
 
         // The lookup starts with the preset owner's uuid; false is passed on unchanged to
         // fetchUser.
-        CloudRepository.instance.fetchUser(preset.uuid, false, new UserLoadedCallback(tr));
+        CloudRepository.instance.loadUserProfile(preset.uuid, false, new UserLoadedCallback(tr));
     }
 
     /** Receives the preset owner's profile and starts loading the preview bitmaps. */

@@ -21,7 +21,7 @@ public final class SecondarySettingsListener implements ChipSelector.SwitchListe
 
    @Override
    public void onSelected(Enum state) {
-      // The selector must supply CategorySource.Filter values or the cast fails.
-      this.host.collection.filter = (CategorySource.Filter)state;
+      // The selector offers CategorySource.DisplayType values.
+      this.host.collection.collectionDisplayType = (CategorySource.DisplayType)state;
    }
 }

@@ -21,7 +21,7 @@ public final class SettingsListener implements ChipSelector.SwitchListener, TagS
 
    @Override
    public void onSelected(Enum sortOrder) {
-      // The selector must supply CategorySource.SortOrder values or the cast fails.
-      this.host.collection.sortOrder = (CategorySource.SortOrder)sortOrder;
+      // The selector offers CategorySource.ViewType values.
+      this.host.collection.viewDisplayType = (CategorySource.ViewType)sortOrder;
    }
 }

@@ -98,7 +98,7 @@ class ShareListener : View.OnClickListener {
                     val callbackStep: MessageDialogBuilder = nextStep as ConfirmDialogBuilder
                     // The yes/no answer is delivered to DialogCallback(fragment, 2).
                     callbackStep.resultCallback = DialogCallback(fragment, 2)
-                    callbackStep.show(fragment.Q())
+                    callbackStep.show(fragment.requireContext())
                 }
             }
             1 -> {
@@ -109,18 +109,16 @@ class ShareListener : View.OnClickListener {
                     val activity = fragment.activity as ScreenMetrics
                     val context = fragment.activity
                     // Photo picker is available on API 33+, on API 30+ with extension level 2, or when a system picker activity exists
-                    if (Build.VERSION.SDK_INT >= 33 || Build.VERSION.SDK_INT >= 30 && P1.n_2.k() >= 2 || context!!.packageManager.resolveActivity(Intent("androidx.activity.result.contract.action.PICK_IMAGES"), PackageManager.MATCH_DEFAULT_ONLY or PackageManager.MATCH_SYSTEM_ONLY) != null) {
+                    if (Build.VERSION.SDK_INT >= 33 || Build.VERSION.SDK_INT >= 30 && android.os.ext.SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2 || context!!.packageManager.resolveActivity(Intent("androidx.activity.result.contract.action.PICK_IMAGES"), PackageManager.MATCH_DEFAULT_ONLY or PackageManager.MATCH_SYSTEM_ONLY) != null) {
                         // When a photo picker is available, the user chooses between gallery
                         // (index 0) and camera (index 1). DialogChoiceListener(fragment, 0)
                         // receives that index.
-                        val builder = M4.b_2(fragment.Q(), 0)
-                        val params = builder.a
-                        params.e = "Add a profile image"
+                        val builder = com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment.requireContext())
+                        builder.setTitle("Add a profile image")
                         val items = arrayOf<CharSequence>("From your photos", "Take a new picture")
                         val listener = DialogChoiceListener(fragment, 0)
-                        params.q = items
-                        params.s = listener
-                        builder.a().show()
+                        builder.setItems(items, listener)
+                        builder.show()
                     } else {
                         // Without a photo picker, the pick intent is launched directly and the
                         // result goes to PickResultCallback(fragment, 3).

@@ -44,28 +44,20 @@ import app.util.DensityUtils;
 
 import app.util.DateUtils;
 
-import drag.DragHelper;
 
 import logging.LoggerHelper;
 
 import observers.ObserverHub;
 import observers.ObserverRegistry;
 
-import provider.FontFetchResult;
 
-import typeface.TypefaceFactory;
-import typeface.TypefaceFiles;
 
-import tracing.TraceNames;
 
-import emoji.EmojiMetadata;
 
 import palette.ColorScheme;
 
 import android.content.Context;
 import android.content.IntentFilter;
-import android.graphics.Typeface;
-import android.os.Trace;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
@@ -77,11 +69,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.google.firebase.firestore.core.FirestoreClient;
-import com.google.firebase.firestore.local.IndexBackfiller;
-import com.google.firebase.firestore.local.LruGarbageCollector;
-import com.google.firebase.firestore.util.Logger;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mitazo.wristwear.pujieblack.MitazoIntro;
 import com.mitazo.wristwear.pujieblack.R;
@@ -95,7 +82,6 @@ import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
 
 import java.io.File;
-import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -258,36 +244,6 @@ public final class TaskRunner implements Runnable {
             EmailComposer.compose(feedback.getActivity(), feedback.getString(R.string.feedback_email_subject), feedback.getString(R.string.feedback_email_body), "feedback@mail.example");
             return;
          }
-         case 11: {
-            SideSheetBehavior.d_2 tracker = (SideSheetBehavior.d_2) target;
-            tracker.b = false;
-            SideSheetBehavior behavior = tracker.this$0;
-            DragHelper dragHelper = behavior.v;
-            // While the drag helper is still settling, the step is run again with the same target
-            // state, so the sheet keeps animating until settling ends.
-            if (dragHelper!=null && dragHelper.continueSettling()) {
-               tracker.a(tracker.a);
-            }
-            else if (behavior.u==2) {
-               behavior.x(tracker.a);
-            }
-            return;
-         }
-         case 12:
-            FirestoreClient.y((FirestoreClient) target);
-            return;
-         case 13:
-            IndexBackfiller.Scheduler.a((IndexBackfiller.Scheduler) target);
-            return;
-         case 14:
-            LruGarbageCollector.GCScheduler.a((LruGarbageCollector.GCScheduler) target);
-            return;
-         case 15: {
-            com.google.firebase.firestore.remote.a_2 stream = ((com.google.firebase.firestore.remote.a_2.c_2)target).this$0;
-            Logger.debug(stream.getClass().getSimpleName(), "(%x) Stream is open", System.identityHashCode(stream));
-            stream.onOpen();
-            return;
-         }
          case 16:
             LoggerHelper.flush((LoggerHelper) target);
             return;
@@ -331,7 +287,7 @@ public final class TaskRunner implements Runnable {
          }
          case 22: {
             final MitazoCustomizer customizer = ((MitazoCustomizer.PanelCallback) target).this$0;
-            customizer.getSupportFragmentManager().B();
+            customizer.getSupportFragmentManager().popBackStack();
             ((LinearLayout) ((ChatResponseCallback)customizer.binding.overlay).root).setVisibility(View.GONE);
             return;
          }
@@ -340,83 +296,6 @@ public final class TaskRunner implements Runnable {
             partDesigner.layerManager.refresh();
             partDesigner.updateLayerPanel();
             partDesigner.binding.canvas.invalidate();
-            return;
-         }
-         case 24: {
-            final androidx.emoji2.text.e_2.b_2 loadByCaller = (androidx.emoji2.text.e_2.b_2) target;
-            // If the load callback was already cleared, loading was cancelled and no font is
-            // fetched.
-            synchronized (loadByCaller.d) {
-               if (loadByCaller.h==null)
-                  return;
-            }
-
-            try {
-               final FontFetchResult fontsFromCaller = loadByCaller.d();
-               final int resultCode = fontsFromCaller.resultCode;
-               // resultCode 2 enters and leaves the lock without doing anything, then falls
-               // through to the non-zero check below and fails.
-               if (resultCode==2) {
-                  synchronized (loadByCaller.d) {
-
-                  }
-               }
-               // Any non-zero result is turned into an exception, so it reaches the error path and
-               // the load callback's failure method.
-               if (resultCode!=0) {
-                  throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
-               }
-
-               EmojiMetadata metadata;
-               try {
-                  Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                  Context context = loadByCaller.a;
-                  FontFetchResult[] fonts = new FontFetchResult[]{fontsFromCaller};
-                  // Each beginSection is matched by an endSection in a finally block, so the trace
-                  // nesting stays balanced even when creating the typeface or metadata throws.
-                  Trace.beginSection(TraceNames.truncate("TypefaceCompat.createFromFontInfo"));
-                  final Typeface typeface;
-                  try {
-                     typeface = TypefaceFactory.impl.createFromFontInfo(context, fonts, 0);
-                  } finally {
-                     Trace.endSection();
-                  }
-
-                  MappedByteBuffer buffer = TypefaceFiles.mapFile(loadByCaller.a, fontsFromCaller.uri);
-                  // A missing mapped file or typeface is reported as a failure instead of building
-                  // metadata with nothing.
-                  if (buffer == null || typeface == null) {
-                     throw new RuntimeException("Unable to open file.");
-                  }
-                  try {
-                     Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                     metadata = new EmojiMetadata(typeface, DateUtils.readMetadata(buffer));
-                  } finally {
-                     Trace.endSection();
-                  }
-               } finally {
-                  Trace.endSection();
-               }
-
-               // The callback is read again under the lock, because it may have been cleared while
-               // the font was loading.
-               synchronized (loadByCaller.d) {
-                  androidx.emoji2.text.c_2.h_2 loadCallback = loadByCaller.h;
-                  if (loadCallback!=null)
-                     loadCallback.b(metadata);
-               }
-               // Runs on both the success path and the failure path, after the callback has been
-               // told the result.
-               loadByCaller.b();
-            } catch (Throwable error) {
-               synchronized (loadByCaller.d) {
-                  androidx.emoji2.text.c_2.h_2 loadCallback = loadByCaller.h;
-                  if (loadCallback!=null) {
-                     loadCallback.a(error);
-                  }
-               }
-               loadByCaller.b();
-            }
             return;
          }
          case 25:
@@ -456,7 +335,7 @@ public final class TaskRunner implements Runnable {
             return;
          default: {
             final TagResultCallback callback2 = (TagResultCallback)target;
-            callback2.activity.getSupportFragmentManager().B();
+            callback2.activity.getSupportFragmentManager().popBackStack();
             return;
          }
       }

@@ -70,7 +70,7 @@ import app.drawing.ShapeDrawables;
 import app.fonts.FontDescriptor;
 import app.health.HealthTokenService;
 import app.async.ResponseCallback;
-import app.notifications.BatteryNotifier;
+import app.ui3.BatteryNotifier;
 import app.receiver.IntentWorker;
 import app.ads.SyncData;
 import app.sync.WatchSync;
@@ -80,7 +80,7 @@ import app.util.StringCodec;
 import app.forecast.TapAction;
 import app.util.TapActionStore;
 import app.version.WatchVersionState;
-import app.wear.DataMessage;
+import com.google.android.gms.wearable.DataMap;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -296,31 +296,31 @@ public final class TaskDispatcher implements Runnable {
          Toast.makeText((androidx.fragment.app.s_2)this.first, (String)this.second, 1).show();
          return;
       default: {
-         DataMessage message = (DataMessage)this.second;
+         DataMap message = (DataMap)this.second;
          WearableListenerPhone phone = (WearableListenerPhone)this.first;
          try {
             // Each block has its own try, so a failure in the battery data does not stop the
             // location, tap action or version handling below.
-            if (message.values.containsKey("UISettings_WatchSendsBatteryInfo")) {
+            if (message.containsKey("UISettings_WatchSendsBatteryInfo")) {
                String value = message.getString("UISettings_WatchSendsBatteryInfo");
                // Null or empty values are not decoded. A null value then makes the JSONObject
                // constructor throw, and the catch below logs it.
                String json = value != null && !value.contentEquals("") ? StringCodec.decode(value) : value;
-               SyncData.get(phone).batteryInfo.readJson(new JSONObject(json));
-               SyncData.get(phone).save(phone);
+               SyncData.getInstance(phone).watchBattery.parseJson(new JSONObject(json));
+               SyncData.getInstance(phone).saveToPrefs(phone);
                // The battery notification is updated only after the new data has been saved.
-               BatteryNotifier.INSTANCE.update(phone, SyncData.get(phone).batteryInfo);
+               BatteryNotifier.INSTANCE.update(phone, SyncData.getInstance(phone).watchBattery);
             }
          } catch (Exception e) {
             PrefsUtil.logException(e, "WearableAwakeReceiver", "HandleDataIntent");
          }
 
          try {
-            if (message.values.containsKey("UISettings_WatchSendsLocationInfo")) {
+            if (message.containsKey("UISettings_WatchSendsLocationInfo")) {
                String value = message.getString("UISettings_WatchSendsLocationInfo");
                String json = value != null && !value.contentEquals("") ? StringCodec.decode(value) : value;
-               SyncData.get(phone).locationInfo.readJson(new JSONObject(json));
-               SyncData.get(phone).save(phone);
+               SyncData.getInstance(phone).watchLocation.parseJson(new JSONObject(json));
+               SyncData.getInstance(phone).saveToPrefs(phone);
                // Location data from the watch is saved first and then sent back through WatchSync.
                WatchSync.sendLocation(phone, new TaggedCallback(phone, 18));
             }
@@ -330,7 +330,7 @@ public final class TaskDispatcher implements Runnable {
 
          // The tap-actions entry names the key under which the actions JSON is stored.
          String actionsKey = message.getString("UISettings_WearableSendsTapActions");
-         HashMap values = message.values;
+         Set<String> values = message.keySet();
          // A missing or empty key name, or a missing or empty value under it, leaves the stored
          // tap actions unchanged.
          if (actionsKey != null && !actionsKey.contentEquals("")) {
@@ -356,10 +356,10 @@ public final class TaskDispatcher implements Runnable {
          }
 
          try {
-            if (values.containsKey("UISettings_WatchRequestsDataAndSettings")) {
+            if (values.contains("UISettings_WatchRequestsDataAndSettings")) {
                WatchSync.sendDataAndSettings(phone, new SyncCallback(phone, 23), false);
             }
-            if (values.containsKey("UISettings_WatchShowsItsAvailable")) {
+            if (values.contains("UISettings_WatchShowsItsAvailable")) {
                String watchVersion = message.getString("UISettings_WatchShowsItsVersion");
                if (WatchVersionState.get(phone).listener != null) {
                   PackageInfo info = null;
@@ -390,7 +390,7 @@ public final class TaskDispatcher implements Runnable {
                }
             }
          } catch (Exception e) {
-            PrefsUtil.logException(e, phone.logTag, "HandleDataIntent");
+            PrefsUtil.logException(e, phone.tag, "HandleDataIntent");
          }
 
          String actionToPerform = message.getString("UISettings_WatchSendsActionToPerform");
@@ -406,7 +406,7 @@ public final class TaskDispatcher implements Runnable {
 
          // Every key containing TypeFaceRequest triggers a font load. Empty or null requests are
          // skipped.
-         for (String key : (Set<String>)values.keySet()) {
+         for (String key : values) {
             if (key.contains("TypeFaceRequest")) {
                String request = message.getString(key);
                if (request != null && !request.contentEquals("")) {

@@ -69,14 +69,14 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 WatchSender.sendFace(context, ThemeNames.fromSection(section), false);
                 View card = binding.card;
                 // Shakes the card by 16 dp so the tap gets visible feedback while the send runs.
-                ViewShaker.shake(card, DisplayUtil.dpToPx(card.getContext(), 16.0F), new AccelerateDecelerateInterpolator());
+                ViewShaker.shakeView(card, DisplayUtil.dpToPx(card.getContext(), 16.0F), new AccelerateDecelerateInterpolator());
                 if (fragment.listener.getIntent() == PremiumDialog.DialogType.OnboardingFirstTry) {
                     String json = SettingsSerializer.serialize(card.getContext(), section);
                     PrefsProvider prefs = PrefsProvider.INSTANCE;
                     // Saving the serialized section before setting the flag means the flag is
                     // never true without stored settings.
-                    SettingsStore.save(prefs.getWatchPrefs(card.getContext(), false), json, true);
-                    PrefsUtil.putBoolean(prefs.getAppPrefs(card.getContext()), "WatchFaceDefaultSet", true);
+                    SettingsStore.save(prefs.getWidgetOrMainPrefs(card.getContext(), false), json, true);
+                    PrefsUtil.putBoolean(prefs.getUiPrefs(card.getContext()), "WatchFaceDefaultSet", true);
                 }
                 break;
             }

@@ -30,7 +30,7 @@ public final class WatchPartExporter {
             try {
                 // A missing output location is logged but still reported as success, so onDone
                 // runs and true is returned without a written file.
-                FileUtils.writePart(json, screenshot, file.openOutputStream(), ordinal);
+                FileUtils.writePayload(json, screenshot, file.openOutputStream2(), ordinal);
                 file.reset();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

@@ -260,7 +260,7 @@ public final class WatchPartLibrary {
             }
         }
         if (listener != null) {
-            listener.onComplete();
+            listener.onLoaded();
         }
     }
 
@@ -382,9 +382,9 @@ public final class WatchPartLibrary {
             // Only entries that are directories are read, and a result whose stored type differs
             // from this library's type is rejected as null.
             if (file.isDirectory()) {
-                FileUtils.RenderResult result = FileUtils.readPart(file, false, toRawStrings);
+                FileUtils.RenderResult result = FileUtils.readFromUri(file, false, toRawStrings);
                 if (result != null) {
-                    int typeOrdinal = result.typeOrdinal;
+                    int typeOrdinal = result.version;
                     ElementType2 partType = this.partType;
                     ElementType2[] partTypes = ElementTypes.allTypes;
                     if (typeOrdinal == partType.ordinal()) {

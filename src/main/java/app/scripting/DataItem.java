@@ -3,6 +3,7 @@ package app.scripting;
 import android.content.Context;
 
 import app.ads.SyncInterval;
+import app.automation.AutomationValue;
 import app.ui4.ComplicationField;
 import app.ui.enums.TimeFormat;
 
@@ -48,6 +49,8 @@ public class DataItem {
     public boolean global;
     public boolean inlined = true;
     public boolean visible = true;
+    /** Text layers show the item's raw script text outside debug drawing too. */
+    public boolean alwaysShown;
     public boolean watchOnly;
     public boolean lowercase;
     public boolean uppercase;
@@ -91,9 +94,9 @@ public class DataItem {
 
     public static final class Example {
         public final String expression;
-        public final Enum<?> type;
+        public final AutomationValue.ExampleType type;
 
-        public Example(String expression, Enum<?> type) {
+        public Example(String expression, AutomationValue.ExampleType type) {
             this.expression = expression;
             this.type = type;
         }
@@ -106,7 +109,7 @@ public class DataItem {
         public final List<DocBuilder> inputs = new ArrayList<>();
         public final List<Example> examples = new ArrayList<>();
 
-        public void addExample(String expression, Enum<?> type) {
+        public void addExample(String expression, AutomationValue.ExampleType type) {
             examples.add(new Example(expression, type));
         }
 
@@ -128,6 +131,8 @@ public class DataItem {
         public final ZonedDateTime time;
         public Locale locale = Locale.getDefault();
         public TimeFormat timeFormat = TimeFormat.Hour24;
+        /** Recompute every item now, whatever its refresh interval; one update consumes it. */
+        public boolean forceRefresh;
 
         public ComplicationRequest(Context context, ZonedDateTime time) {
             this.context = context;

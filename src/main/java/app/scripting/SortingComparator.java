@@ -63,8 +63,8 @@ public final class SortingComparator implements Comparator {
                 return ((Comparable)a).compareTo(b);
 
             case 5:
-                GradientDesignerView.GradientStop stopA = (GradientDesignerView.GradientStop)a;
-                GradientDesignerView.GradientStop stopB = (GradientDesignerView.GradientStop)b;
+                GradientDesignerView.ColorStop stopA = (GradientDesignerView.ColorStop)a;
+                GradientDesignerView.ColorStop stopB = (GradientDesignerView.ColorStop)b;
                 return Float.compare(stopA.position, stopB.position);
 
             default:

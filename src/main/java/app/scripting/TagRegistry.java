@@ -5,12 +5,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** The registered script tags, by group, and the searches over them. */
+/** The script tags by group (the registered custom element tags, the complication fields), and searches over them. */
 public final class TagRegistry {
     public enum TagGroup { CustomElementTags, CustomElementAll, ComplicationsTags }
 
     private static final ArrayList<DataItem> customTags = new ArrayList<>();
-    private static final ArrayList<DataItem> complicationTags = new ArrayList<>();
 
     private TagRegistry() {
     }
@@ -21,17 +20,12 @@ public final class TagRegistry {
                 customTags.add((DataItem) item);
     }
 
-    public static void registerComplicationTags(List<?> items) {
-        for (Object item : items)
-            if (!complicationTags.contains(item))
-                complicationTags.add((DataItem) item);
-    }
-
     /** The items of a group; with enabledOnly, only the enabled ones. */
     public static List<DataItem> getItems(TagGroup group, boolean enabledOnly) {
-        ArrayList<DataItem> source = group == TagGroup.ComplicationsTags ? complicationTags : customTags;
+        List<?> source = group == TagGroup.ComplicationsTags ? ComplicationFields.fields : customTags;
         ArrayList<DataItem> result = new ArrayList<>();
-        for (DataItem item : source) {
+        for (Object o : source) {
+            DataItem item = (DataItem) o;
             if (!enabledOnly || item.enabled)
                 result.add(item);
         }

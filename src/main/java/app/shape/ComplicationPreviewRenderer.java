@@ -85,7 +85,7 @@ public final class ComplicationPreviewRenderer {
 		this.bounds.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
 		this.mapper.enabled = true;
 		bitmap.eraseColor(0);
-		boolean fitToContent = document.watchPart != WatchPart.Background;
+		boolean fitToContent = document.watchPart != ElementType2.Background;
 		// Backgrounds are shown at a fixed framing of [-1,1] at 85% scale instead of being fitted
 		// to their content.
 		if (!fitToContent) {
@@ -94,7 +94,7 @@ public final class ComplicationPreviewRenderer {
 		}
 
 		ComplicationData complicationData;
-		if (document.watchPart == WatchPart.Complication) {
+		if (document.watchPart == ElementType2.Complication) {
 			complicationData = ComplicationProvider.getOrCreateData(context, document.complicationType, slotId);
 		} else {
 			complicationData = null;

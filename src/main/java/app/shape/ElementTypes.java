@@ -1,6 +1,5 @@
 package app.shape;
 
-import app.astro.ValueResolver;
 
 /**
  * Lookup helpers for ElementType2 that branch on ordinal(), so reordering the enum constants
@@ -29,11 +28,11 @@ public final class ElementTypes {
         // Cases follow declaration order: 0 is WatchHand, 1 Background, 2 LiveText, 3
         // Complication, 4 TickMark, matching defaultTypes.
         switch (elementType.ordinal()) {
-            case 0: return ValueResolver.concat4("scwhv", alignment);
-            case 1: return ValueResolver.concat4("scbkv", alignment);
-            case 2: return ValueResolver.concat4("scltv", alignment);
-            case 3: return ValueResolver.concat4("sccv", alignment);
-            case 4: return ValueResolver.concat4("sctmv", alignment);
+            case 0: return "scwhv" + alignment;
+            case 1: return "scbkv" + alignment;
+            case 2: return "scltv" + alignment;
+            case 3: return "sccv" + alignment;
+            case 4: return "sctmv" + alignment;
             default: return "";
         }
     }

@@ -1387,9 +1387,9 @@ public final class ShapeDocument
     public boolean usesLinkedItems() {
         ArrayList list = shapes;
         DataItem linked = TaskerVariables.linkedItem;
-        if (!cachedContains(linked.key, list)) {
+        if (!cachedContains(linked.tag, list)) {
             DataItem paired = TaskerVariables.pairedItem;
-            if (!cachedContains(paired.key, list)) {
+            if (!cachedContains(paired.tag, list)) {
                 boolean containsPaired = globalData != null && globalData.bindings != null
                         && globalData.bindings.items.containsKey(paired);
                 if (!containsPaired) {
@@ -1469,7 +1469,7 @@ public final class ShapeDocument
     public boolean usesAnyItem() {
         ArrayList list = shapes;
         DataItem base = TaskerVariables.baseItem;
-        if (!cachedContains(base.key, list)) {
+        if (!cachedContains(base.tag, list)) {
             boolean containsBase = globalData != null && globalData.bindings != null
                     && globalData.bindings.items.containsKey(base);
             if (!containsBase && !usesLinkedItems())

@@ -684,10 +684,10 @@ public class TextLayer extends RotatableShape {
 				displayText = displayText.replace("%", "%%");
 
 			if (data == null) {
-				for (DataItem item : EventBus.values.keySet()) {
-					if (EventBus.values.containsKey(item) && EventBus.values.get(item) != null) {
+				for (DataItem item : EventBus.rawValues.keySet()) {
+					if (EventBus.rawValues.containsKey(item) && EventBus.rawValues.get(item) != null) {
 						displayText = displayText
-							.replace(item.tag, debug || item.alwaysShown ? EventBus.values.get(item) : "--");
+							.replace(item.tag, debug || item.alwaysShown ? EventBus.rawValues.get(item) : "--");
 					}
 				}
 
@@ -696,7 +696,7 @@ public class TextLayer extends RotatableShape {
 						continue;
 					}
 
-					Object data2 = EventBus.resolve(context, element, null);
+					Object data2 = EventBus.evaluate(context, element, null);
 					String value = "";
 					if (data2 != null) {
 						value = data2.toString();
@@ -712,8 +712,8 @@ public class TextLayer extends RotatableShape {
 					if (customItem == null || !displayText.contains(customItem.tag))
 						continue;
 
-					SyncData.VariableStore customVariables = SyncData.getInstance(context).tasker;
-					String key = customItem.variableKey;
+					SyncData.TaskerVariables customVariables = SyncData.getInstance(context).tasker;
+					String key = customItem.variableName;
 
 					Object data2 = customItem.defaultValue;
 					if (customVariables.variables.containsKey(key))
@@ -732,7 +732,7 @@ public class TextLayer extends RotatableShape {
 					if (!displayText.contains(item.tag))
 						continue;
 
-					String value = data.getText(item.complicationKey);
+					String value = data.getText(item.field);
 					if (value == null) value = "";
 					if (preserve)
 						value = value.replace("%", "%%");

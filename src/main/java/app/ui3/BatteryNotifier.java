@@ -1,14 +1,12 @@
 package app.ui3;
 
-import app.notification.NotificationBuilder;
-
-import app.listeners.DefaultMarker;
-
+import app.ads.BatteryState;
+import app.forecast.PrefsProvider;
 import app.forecast.PrefsUtil;
 
-import app.core.ChannelFactory;
-import app.core.Designer;
-import app.core.AppServices;
+import androidx.core.app.NotificationCompat;
+
+import watchface.settings.SettingKey;
 
 import app.calendar.ThemeColors;
 
@@ -29,9 +27,26 @@ import com.mitazo.wristwear.pujieblack.R;
 import java.util.UUID;
 
 public final class BatteryNotifier {
+    public static final BatteryNotifier INSTANCE = new BatteryNotifier();
+
+    /** Whether the current full charge was already announced. */
+    public boolean notified;
+
+    /**
+     * Announces once per charge that the watch battery is full (status 5), if the notification is
+     * switched on; a reading that is not full arms it again.
+     */
+    public final void update(Context ctx, BatteryState state) {
+        boolean full = state.status == 5;
+        if (full && !this.notified && PrefsUtil.getBoolean(PrefsProvider.INSTANCE.getUiPrefs(ctx), SettingKey.UISettings_NotificationsNotifyWatchBatteryCharged)) {
+            showChargedNotification(ctx, state.deviceModel);
+        }
+        this.notified = full;
+    }
+
     public static void showChargedNotification(Context ctx, String batteryId) {
         String title = PrefsUtil.getAppName(ctx, true);
-        String text = DefaultMarker.concat("Your ", batteryId, " is charged!");
+        String text = "Your " + batteryId + " is charged!";
         Intent it = new Intent(ctx.getApplicationContext(), MitazoIntro.class);
         PendingIntent pi = null;
         // A new Intent built from a class has no action, so the task-stack branch sets a
@@ -49,27 +64,26 @@ public final class BatteryNotifier {
         }
         Uri sound = RingtoneManager.getDefaultUri(2);
         // Notifications built here go to the "Battery" channel id.
-        NotificationBuilder builder = new NotificationBuilder(ctx.getApplicationContext(), "Battery");
-        builder.notification.icon = R.drawable.icon_notification;
-        // Both title and text pass through limitLength before display.
-        builder.contentTitle = NotificationBuilder.limitLength(title);
-        builder.contentText = NotificationBuilder.limitLength(text);
-        builder.colorized = true;
-        builder.colorizedSet = true;
-        builder.color = ThemeColors.resolveColor(ctx, R.attr.colorPrimary);
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx.getApplicationContext(), "Battery");
+        builder.setSmallIcon(R.drawable.icon_notification);
+        // Both title and text are cut to the notification's length limit.
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setColorized(true);
+        builder.setColor(ThemeColors.resolveColor(ctx, R.attr.colorPrimary));
+        builder.setAutoCancel(true);
         builder.setSound(sound);
-        builder.category = "status";
+        builder.setCategory("status");
         if (pi != null) {
-            builder.contentIntent = pi;
+            builder.setContentIntent(pi);
         }
         NotificationManager nm = (NotificationManager) ctx.getSystemService("notification");
         if (nm != null) {
             // From API 26 a notification needs a channel, so one is created only when getChannel
             // finds none.
-            if (Build.VERSION.SDK_INT >= 26 && ChannelFactory.getChannel(nm) == null) {
-                NotificationChannel channel = Designer.createChannel();
-                AppServices.configure(channel);
+            if (Build.VERSION.SDK_INT >= 26 && nm.getNotificationChannel("Battery") == null) {
+                NotificationChannel channel = new NotificationChannel("Battery", "Battery", NotificationManager.IMPORTANCE_DEFAULT);
+                channel.setDescription("Tells when the watch is charged");
                 nm.createNotificationChannel(channel);
             }
             // The fixed id 0 makes each new notice replace the previous one.

@@ -3,8 +3,7 @@ package app.ui3;
 import android.os.Build;
 import android.widget.TextView;
 
-import app.widget.AutoSizeable;
-import app.widget.TextViewSupport;
+import androidx.core.widget.AutoSizeableTextView;
 
 public final class TextAutoSizer implements Runnable {
     public final TextView textView;
@@ -22,9 +21,9 @@ public final class TextAutoSizer implements Runnable {
         // From API 27 the platform auto-size is used. Older views are sized only if they implement
         // AutoSizeable, and others are left unchanged.
         if (Build.VERSION.SDK_INT >= 27) {
-            TextViewSupport.Api27.setUniformAutoSize(textView, minSize, maxSize);
-        } else if (textView instanceof AutoSizeable) {
-            ((AutoSizeable) textView).setAutoSizeTextTypeUniformWithConfiguration(minSize, maxSize, 1, 2);
+            textView.setAutoSizeTextTypeUniformWithConfiguration(minSize, maxSize, 1, 2);
+        } else if (textView instanceof AutoSizeableTextView) {
+            ((AutoSizeableTextView) textView).setAutoSizeTextTypeUniformWithConfiguration(minSize, maxSize, 1, 2);
         }
     }
 }

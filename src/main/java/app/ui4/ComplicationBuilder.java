@@ -35,39 +35,39 @@ public final class ComplicationBuilder {
         return null;
     }
 
-    public final ComplicationData.DrawableCache cache = new ComplicationData.DrawableCache();
+    public final ComplicationData.DrawableCache drawableCache = new ComplicationData.DrawableCache();
 
-    public TapAction icon;
+    public TapAction tapAction;
     public String title;
     public String subtitle;
     public String text;
     public String hint;
-    public int style = 1;
+    public int imageStyle = 1;
 
-    public float scale;
-    public float ratio;
-    public float weight;
+    public float max;
+    public float min;
+    public float value;
 
-    public int imageResId = -1;
-    public int tintResId = -1;
+    public int iconId = -1;
+    public int burnProtectIcon = -1;
     public int imageTintResId = -1;
-    public int extraResId = -1;
+    public int largeImageId = -1;
 
     /**
      * The cached regular drawable is cleared only on an actual change, so setting the same id
      * keeps the cache.
      */
-    public final void setImageResId(int value) {
-        if (imageResId != value) {
-            imageResId = value;
-            cache.regularDrawable = null;
+    public final void setIcon(int value) {
+        if (iconId != value) {
+            iconId = value;
+            drawableCache.regularDrawable = null;
         }
     }
 
-    public final void setTintResId(int value) {
+    public final void setImage(int value) {
         if (imageTintResId != value) {
             imageTintResId = value;
-            cache.smallDrawable = null;
+            drawableCache.smallDrawable = null;
         }
     }
 

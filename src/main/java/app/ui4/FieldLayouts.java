@@ -1,5 +1,7 @@
 package app.ui4;
 
+import app.complications.ComplicationType;
+
 public final class FieldLayouts {
 
     public static final int NONE = 0;
@@ -10,7 +12,7 @@ public final class FieldLayouts {
      */
     public static ComplicationField[] getDisplayFields(ComplicationType type) {
         switch (type) {
-            case RANGED_VALUE:
+            case RangedValue:
                 return new ComplicationField[]{
                         ComplicationField.NormalizedValue,
                         ComplicationField.HasIcon,
@@ -43,13 +45,13 @@ public final class FieldLayouts {
      */
     public static int getLayoutType(ComplicationType type) {
         switch (type) {
-            case LONG_TEXT:
+            case LongText:
                 return 2;
-            case RANGED_VALUE:
+            case RangedValue:
                 return 1;
-            case SHORT_TEXT:
+            case ShortText:
                 return 3;
-            case LARGE_IMAGE:
+            case LargeImage:
                 return 1;
             default:
                 return NONE;
@@ -62,25 +64,25 @@ public final class FieldLayouts {
      */
     public static ComplicationField[] getSecondaryFields(ComplicationType type) {
         switch (type) {
-            case SHORT_TEXT:
+            case ShortText:
                 return new ComplicationField[] {
                         ComplicationField.Icon,
                         ComplicationField.ShortTitle,
                 };
-            case LONG_TEXT:
+            case LongText:
                 return new ComplicationField[] {
                         ComplicationField.LongTitle,
                         ComplicationField.Icon,
                         ComplicationField.SmallImageImageStyle,
                         ComplicationField.SmallImageIconStyle,
                 };
-            case RANGED_VALUE:
+            case RangedValue:
                 return new ComplicationField[] {
                         ComplicationField.Icon,
                         ComplicationField.ShortText,
                         ComplicationField.ShortTitle,
                 };
-            case SMALL_IMAGE:
+            case SmallImage:
                 return new ComplicationField[] {
                 };
         }
@@ -93,30 +95,30 @@ public final class FieldLayouts {
      */
     public static ComplicationField[] getDetailFields(ComplicationType type) {
         switch (type) {
-            case SHORT_TEXT:
+            case ShortText:
                 return new ComplicationField[] {
                         ComplicationField.ShortText,
                 };
-            case SMALL_IMAGE:
+            case SmallImage:
                 return new ComplicationField[] {
                         ComplicationField.SmallImageImageStyle,
                         ComplicationField.SmallImageIconStyle,
                 };
-            case LONG_TEXT:
+            case LongText:
                 return new ComplicationField[] {
                         ComplicationField.LongText,
                 };
-            case RANGED_VALUE:
+            case RangedValue:
                 return new ComplicationField[] {
                         ComplicationField.Value,
                         ComplicationField.MaxValue,
                         ComplicationField.MinValue,
                 };
-            case ICON:
+            case Icon:
                 return new ComplicationField[] {
                         ComplicationField.Icon,
                 };
-            case LARGE_IMAGE:
+            case LargeImage:
                 return new ComplicationField[] {
                         ComplicationField.LargeImage,
                 };
@@ -129,17 +131,17 @@ public final class FieldLayouts {
      */
     public static String getGroupName(ComplicationType type) {
         switch (type) {
-            case SHORT_TEXT:
+            case ShortText:
                 return "Short text";
-            case LONG_TEXT:
+            case LongText:
                 return "Long text";
-            case ICON:
+            case Icon:
                 return "Icon";
-            case RANGED_VALUE:
+            case RangedValue:
                 return "Ranged value";
-            case SMALL_IMAGE:
+            case SmallImage:
                 return "Small image";
-            case LARGE_IMAGE:
+            case LargeImage:
                 return "Large image";
         }
         return type.toString();

@@ -24,6 +24,25 @@ public class GeometryAndTimeTest {
     }
 
     @Test
+    public void pooledPolarPointsStartAtTwelveOnCircleOrSquare() {
+        android.graphics.PointF center = new android.graphics.PointF(100f, 100f);
+        app.graphics.ShapePool.PooledShape up = DensityUtils.polarPoint(40f, 0f, center);
+        assertEquals(100f, up.point.x, 1e-4f);
+        assertEquals(60f, up.point.y, 1e-4f);
+        app.graphics.ShapePool.PooledShape three = DensityUtils.polarPoint(40f, 90f, center);
+        assertEquals(140f, three.point.x, 1e-4f);
+        assertEquals(100f, three.point.y, 1e-4f);
+        // On the square, 45 degrees reaches the corner, not the circle.
+        app.graphics.ShapePool.PooledShape corner = DensityUtils.squarePolarPoint(40f, 45f, center);
+        assertEquals(140f, corner.point.x, 1e-3f);
+        assertEquals(60f, corner.point.y, 1e-3f);
+        assertTrue(corner.inUse);
+        up.inUse = false;
+        three.inUse = false;
+        corner.inUse = false;
+    }
+
+    @Test
     public void towardStepsBackFromTheTip() {
         assertEquals(8f, DensityUtils.towardX(0f, 0f, 10f, 0f, 2f), 1e-4f);
         assertEquals(0f, DensityUtils.towardY(0f, 0f, 10f, 0f, 2f), 1e-4f);

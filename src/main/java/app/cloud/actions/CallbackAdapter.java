@@ -259,7 +259,7 @@ public final class CallbackAdapter implements DialogBuilder.ResultCallback, Devi
     }
 
     @Override
-    public void showPermissionRequest(boolean granted) {
+    public void onPermissionResult(boolean granted) {
         DeviceUtil deviceUtil = (DeviceUtil) first;
         DeviceUtil.PermissionCallback listener = (DeviceUtil.PermissionCallback) third;
         if (granted) {

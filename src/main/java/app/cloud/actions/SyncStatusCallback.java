@@ -43,7 +43,7 @@ public final class SyncStatusCallback implements TypedCallback {
 			if (preset.deleted == Preset.DeleteReason.UserRequested) {
 				String message = "You already have an item with the name '" + preset.name2
 						+ "' in your trash, " +
-						"if you would like to create a new " + item.getDisplayName().toLowerCase() +
+						"if you would like to create a new " + item.displayName().toLowerCase() +
 						" with this name, we need to delete the old item from trash now. \n\n" +
 						"Is that ok?";
 
@@ -86,7 +86,7 @@ public final class SyncStatusCallback implements TypedCallback {
 
 				DialogHelper.showYesNoDialog(context, "Delete?", message, listener);
 			} else
-				mListener.onError("You already have a " + item.getDisplayName().toLowerCase() +
+				mListener.onError("You already have a " + item.displayName().toLowerCase() +
 						" with this name. Please choose a unique name.");
 		} else {
 			mListener.onSuccess();

@@ -120,7 +120,7 @@ public final class CloudFavouriteClickListener implements View.OnClickListener {
                 toggled.isPublic = !wasPublic;
                 // The item is mutated before the update is sent; on failure the holder still
                 // points at this toggled object.
-                CloudRepository.instance.updateItem(context, toggled.source.getKey(), toggled, null, false, null,
+                CloudRepository.instance.updateItem(context, toggled.itemType.getKey(), toggled, null, false, null,
                         new ItemResultDispatcher(0, callback, toggled));
             }
             else if(holder.isOwnItem(holder.item) && holder.item.isPublic) {
@@ -147,7 +147,7 @@ public final class CloudFavouriteClickListener implements View.OnClickListener {
                             UserProfile profile = (UserProfile)o;
                             if (profile.admin) {
                                 holder.item.approved = true;
-                                CloudRepository.instance.updateItem(holder.favouriteButton.getContext(), holder.item.source.getKey(), holder.item, null, true, null, new ResultCallback(19) {
+                                CloudRepository.instance.updateItem(holder.favouriteButton.getContext(), holder.item.itemType.getKey(), holder.item, null, true, null, new ResultCallback(19) {
                                     @Override
                                     public final void onSuccess() {
                                         holder.favouriteButton.setEnabled(true);

@@ -243,7 +243,7 @@ public final class CloudItemViewHolder extends RecyclerView.ViewHolder implement
                                 if(!(item instanceof LocalFaceItem) && like1.hidden && like1.isPublic)
                                     description.setText(item.downloads + (item.downloads == 1 ? " Download" : " Downloads"));
                                 else {
-                                    CloudRepository.instance.loadUser(like1.uuid, false, new CallbackDispatcher(this, 2));
+                                    CloudRepository.instance.loadUserProfile(like1.uuid, false, new CallbackDispatcher(this, 2));
                                 }
                             }
                         }

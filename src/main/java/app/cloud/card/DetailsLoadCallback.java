@@ -26,7 +26,7 @@ public final class DetailsLoadCallback extends ResultCallback {
         // Own items cannot be favourited, so no favourite lookup is made for them.
         if (!holder.isOwnItem(item)) {
             CloudRepository.checkFavourite(
-                    item.source.getKey(),
+                    item.itemType.getKey(),
                     details,
                     item,
                     new ResultCallback(20) {

@@ -21,7 +21,7 @@ public final class MentionLookupCallback extends ResultCallback {
         // A missing parent comment falls back to plain text, so the row is never left without
         // text.
         if (comment != null) {
-            CloudRepository.instance.getUser(comment.uuid, false, new
+            CloudRepository.instance.loadUserProfile(comment.uuid, false, new
                     MentionNameCallback(this));
         } else {
             holder.setCommentText(holder.comment.text, null);

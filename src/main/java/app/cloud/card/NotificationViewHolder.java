@@ -111,7 +111,7 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder implem
                                     String str = notification.userId;
 
                                     if (str != null) {
-                                        CloudRepository.instance.fetchUserProfile(str, false,
+                                        CloudRepository.instance.loadUserProfile(str, false,
                                                 new ResultCallback(20) {
                                                     @Override
                                                     public final void onSuccess(Object object) {

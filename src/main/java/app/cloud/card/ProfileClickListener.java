@@ -1,5 +1,6 @@
 package app.cloud.card;
 
+import display.DisplayStartType;
 import app.callback.ResultCallback;
 import app.cloud.CloudRepository;
 import app.cloud.UserProfile;
@@ -28,7 +29,7 @@ public final class ProfileClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The lookup is asynchronous, so the holder may be bound to another comment by the time
         // the callback runs.
-        CloudRepository.instance.getUser(holder.comment.uuid, false, new ResultCallback(20) {
+        CloudRepository.instance.loadUserProfile(holder.comment.uuid, false, new ResultCallback(20) {
             @Override
             public final void onSuccess(Object userProfile) {
                 UserProfile user = (UserProfile) userProfile;
@@ -65,7 +66,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 } else {
                     activity = null;
                 }
-                CloudActivity.open(activity, CloudActivity.Screen.UserProfile, ItemType.User, null,
+                CloudActivity.startFromOutside(activity, DisplayStartType.UserProfile, ItemType.User, null,
                         user.toJson().toString(), (CircleOutlineImageView) holder.binding.bindingExtra);
             }
         });

@@ -18,7 +18,7 @@ public final class WatchPartCallbacks implements DeviceUtil.PermissionCallback, 
 	}
 
 	@Override
-	public void onConnectivityChanged(boolean connected) {
+	public void onPermissionResult(boolean connected) {
 		CustomizerFragment fragment=this.fragment;
 		if(connected) {
 			// A detached fragment has no context, so nothing is refreshed or saved until it is

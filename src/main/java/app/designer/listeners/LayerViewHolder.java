@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.view.menu.f_2;
+import android.view.Menu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -46,7 +46,7 @@ import app.drawing.ShapeDrawables;
 
 import activities.ResultActivity;
 
-import modes.ContextualMode;
+import androidx.appcompat.view.ActionMode;
 
 import shape.ElementType;
 import app.shape.LayerType;
@@ -80,7 +80,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
      * Shared by every row. Null means no contextual mode is showing; a long press starts one only
      * while this is null, and onDestroyActionMode sets it back to null.
      */
-    public static ContextualMode actionMode;
+    public static ActionMode actionMode;
     public final MitazoWatchPartDesigner.DesignerRef designerRef;
     public final View automatedIndicator;
     public final MaterialCardView card;
@@ -90,7 +90,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
     public VectorLayer binder;
     public final GestureDetector gestureDetector;
     public final View itemView;
-    public final ContextualMode.Callback actionModeCallback;
+    public final ActionMode.Callback actionModeCallback;
     public final DragTag dragTag;
     public final ImageButton shapeStyleButton;
     public final TextView nameView;
@@ -108,22 +108,22 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
         // Identity token only. bind stores it in the bound layer's callback, so the layer can be
         // matched to this row.
         this.dragTag = new DragTag();
-        this.actionModeCallback = new ContextualMode.Callback() {
+        this.actionModeCallback = new ActionMode.Callback() {
 
             @Override
-            public final boolean onCreateActionMode(ContextualMode mode, f_2 menu) {
+            public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 mode.getMenuInflater().inflate(R.menu.action_menu, menu);
                 ScreenMetrics.tintMenu(ThemeColors.resolveColor(LayerViewHolder.this.card.getContext(), R.attr.colorOnSurface), menu);
                 return true;
             }
 
             @Override
-            public final boolean onPrepareActionMode(ContextualMode mode, f_2 menu) {
+            public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                 return false;
             }
 
             @Override
-            public final boolean onActionItemClicked(ContextualMode mode, MenuItem menuItem) {
+            public final boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
                 // Handles delete, group and reset rotation. Any other item returns false, leaving
                 // the click unconsumed.
                 int id = menuItem.getItemId();
@@ -232,7 +232,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
             }
 
             @Override
-            public final void onDestroyActionMode(ContextualMode mode) {
+            public final void onDestroyActionMode(ActionMode mode) {
                 ResultActivity activity;
                 ShapeBackground shapeBackground = null;
                 // Cleared first, so the refreshBackground and updateCollapseButton calls below

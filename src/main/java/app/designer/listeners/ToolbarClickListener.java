@@ -15,7 +15,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 
-import app.shape.ComplicationType;
+import app.shape.ElementType2;
 import app.shape.DrawingTool;
 import app.shape.ShapeDocument;
 import app.shape.VectorLayer;
@@ -68,7 +68,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 designer.refreshToolbar();
                 break;
             case 2:
-                ComplicationType m1 = designer.state.type;
+                ElementType2 m1 = designer.state.type;
                 if(designer.contextPopup !=null){
                     designer.contextPopup.dismiss();
                 }

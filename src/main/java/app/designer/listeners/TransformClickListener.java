@@ -9,7 +9,7 @@ import android.view.animation.OvershootInterpolator;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 
-import app.shape.ComplicationType;
+import app.shape.ElementType2;
 import app.shape.DrawingTool;
 
 /**
@@ -50,7 +50,7 @@ public final class TransformClickListener implements View.OnClickListener {
                 designer.refreshToolbar();
                 break;
             case 1:
-                ComplicationType m = designer.state.type;
+                ElementType2 m = designer.state.type;
                 if(designer.contextPopup !=null){
                     designer.contextPopup.dismiss();
                 }

@@ -13,12 +13,12 @@ public final class ArrayItems implements SectionedList.ItemProvider, SectionedLi
     }
 
     @Override
-    public int getCount() {
+    public int count() {
         return this.items.length;
     }
 
     @Override
-    public Object getItem(int index) {
+    public Object itemAt(int index) {
         // An index outside 0 to length-1 throws ArrayIndexOutOfBoundsException.
         return this.items[index];
     }

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import app.bridge.JavaBridge;
 import app.calendar.ThemeColors;
 import app.compat.WebSettingsHelper;
-import app.observer.BackDispatcher;
+import androidx.activity.OnBackPressedDispatcher;
 import app.onboarding.NavigationClient;
 import app.settings2.OptionHelper;
 import app.strings.StringBuilders;
@@ -88,8 +88,8 @@ public class BottomSheetDialog extends BaseBottomSheetDialog {
         Dialog dialog = this.dialog;
         // The back callback is registered only for this dialog type; other dialogs close on back
         // without stepping through WebView history.
-        if (dialog instanceof com.google.android.material.bottomsheet.b_2) {
-            BackDispatcher onBackPressedDispatcher = ((com.google.android.material.bottomsheet.b_2) dialog).c;
+        if (dialog instanceof com.google.android.material.bottomsheet.BottomSheetDialog) {
+            OnBackPressedDispatcher onBackPressedDispatcher = ((com.google.android.material.bottomsheet.BottomSheetDialog) dialog).getOnBackPressedDispatcher();
             WebViewBackCallback webViewBackCallback = new WebViewBackCallback(this, webView);
             onBackPressedDispatcher.getClass();
             onBackPressedDispatcher.addCallback(webViewBackCallback);

@@ -168,7 +168,7 @@ public class EasingEditorSheet extends BaseSheetFragment {
                                 // ends by writing the label from the current `easing`.
                                 applyEasingToDrawing();
                                 chipSelector1.select(shapeType.value());
-                                ((Slider) binding.slider).addOnChangeListener(new NotificationFetchCallback(this));
+                                ((Slider) binding.slider).addOnChangeListener(new SliderValueListener(this));
 
                                 ((TextView) binding.valueText).setOnClickListener(new ClickDispatcher(this, 8));
                                 updateSliderForType();

@@ -24,7 +24,7 @@ import app.listeners.FragmentCallbacks;
 import app.listeners.MultiCallback;
 import app.easing.ui.MultiCallbackHandler;
 import app.messages.MessageUtils;
-import app.sheets.SheetBinding;
+import app.binding.RecyclerBinding;
 import app.ui.enums.FitDataProvider;
 import app.ui3.SectionedList;
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
@@ -35,7 +35,7 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.HelperActivity;
  * otherwise Google Fit, never both.
  */
 public class FitProviderFragment extends BaseBottomSheetDialog {
-    public SheetBinding binding;
+    public RecyclerBinding binding;
 
     public FitProviderFragment() {
         self = this;
@@ -44,7 +44,7 @@ public class FitProviderFragment extends BaseBottomSheetDialog {
     @Override
     public final View createContent(LayoutInflater inflater) {
         setTitleText("Select fit provider");
-        binding = SheetBinding.inflate(inflater);
+        binding = RecyclerBinding.inflate(inflater);
         ArrayList<Object> providers = new ArrayList<>();
 
         if (HealthRepository.hasHealthConnectSdk(((RecyclerView)binding.root).getContext())) {

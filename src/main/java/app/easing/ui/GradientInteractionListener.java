@@ -21,4 +21,11 @@ public final class GradientInteractionListener implements GradientDesignerView.I
         this.positionSlider = positionSlider;
         this.opacitySlider = opacitySlider;
     }
+
+    @Override
+    public void onStopSelected(GradientDesignerView.ColorStop stop) {
+        positionSlider.setValue(stop.position);
+        opacitySlider.setValue(stop.opacity);
+        controller.setColor(stop.color);
+    }
 }

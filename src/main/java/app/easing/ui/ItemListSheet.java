@@ -10,7 +10,7 @@ import app.listeners.CallbackDispatcher;
 import app.listeners.FragmentCallbacks;
 import app.listeners.MultiCallback;
 import app.easing.ui.MultiCallbackHandler;
-import app.sheets.SheetBinding;
+import app.binding.RecyclerBinding;
 import app.ui3.SectionedList;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * before creation.
  */
 public class ItemListSheet extends BaseBottomSheetDialog {
-    public SheetBinding binding;
+    public RecyclerBinding binding;
     public ArrayList items;
     public String filter = null;
 
@@ -30,7 +30,7 @@ public class ItemListSheet extends BaseBottomSheetDialog {
 
     @Override
     public final View createContent(LayoutInflater inflater) {
-        binding = SheetBinding.inflate(inflater);
+        binding = RecyclerBinding.inflate(inflater);
 
         // A null list shows the empty state; an empty but non-null list still builds the grid.
         if (items != null) {

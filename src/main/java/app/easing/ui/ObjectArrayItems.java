@@ -14,12 +14,12 @@ public final class ObjectArrayItems implements SectionedList.ItemProvider, Secti
     }
 
     @Override
-    public int getCount() {
+    public int count() {
         return this.items.length;
     }
 
     @Override
-    public Object getItem(int index) {
+    public Object itemAt(int index) {
         return this.items[index];
     }
 }

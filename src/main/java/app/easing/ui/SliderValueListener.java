@@ -1,6 +1,8 @@
 package app.easing.ui;
 
-public final class SliderValueListener implements d5.a_2 {
+import com.google.android.material.slider.Slider;
+
+public final class SliderValueListener implements Slider.OnChangeListener {
 
     public final EasingEditorSheet owner;
 
@@ -9,7 +11,7 @@ public final class SliderValueListener implements d5.a_2 {
     }
 
     @Override
-    public final void a(d5.d_2 slider, float value) {
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
         owner.easing.values[0] = value;
         owner.applyEasingToDrawing();
     }

@@ -15,7 +15,7 @@ public final class SwitchedArrayItems implements SectionedList.CountProvider, Se
     }
 
     @Override
-    public int getCount() {
+    public int count() {
         switch (this.variant) {
             case 0:
                 return this.items.length;
@@ -25,7 +25,7 @@ public final class SwitchedArrayItems implements SectionedList.CountProvider, Se
     }
 
     @Override
-    public Object getItem(int index) {
+    public Object itemAt(int index) {
         // Indexes beyond the array throw ArrayIndexOutOfBoundsException.
         return this.items[index];
     }

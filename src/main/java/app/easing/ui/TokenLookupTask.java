@@ -50,14 +50,14 @@ public final class TokenLookupTask implements Runnable {
                 return;
             }
             for (DataItem item : s.items) {
-                if (word.contains(item.keyword)) {
+                if (word.contains(item.tag)) {
                     AccountManager search = s.holder.fragment;
                     List<AccountManager.Token> tokens = null;
                     if (item.evaluates) {
                         // A word ending in ".." is never evaluated, so it falls back to the query
                         // tokens.
                         if (!word.endsWith("..")) {
-                            Object obj = EventBus.resolve(search.getThemedContext(), item, null);
+                            Object obj = EventBus.evaluate(search.getThemedContext(), item, null);
                             // For the global data item, the fragment's script scope takes
                             // precedence over the resolved value when there is one.
                             if (item == BuiltinFunctions.globalData) {
@@ -65,7 +65,7 @@ public final class TokenLookupTask implements Runnable {
                                 if (scriptScope != null) obj = scriptScope;
                             }
                             if (obj instanceof ScriptableObject)
-                                tokens = search.tokensFromScript((ScriptableObject) obj, word.replace(item.keyword, ""));
+                                tokens = search.tokensFromScript((ScriptableObject) obj, word.replace(item.tag, ""));
                         }
                     }
                     // With no tokens from the script, the query tag tokens are used, so the list

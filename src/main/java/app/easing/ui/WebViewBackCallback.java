@@ -2,18 +2,18 @@ package app.easing.ui;
 
 import android.webkit.WebView;
 
-import app.observer.BackPressCallback;
+import androidx.activity.OnBackPressedCallback;
 
-public final class WebViewBackCallback extends BackPressCallback {
+public final class WebViewBackCallback extends OnBackPressedCallback {
     public final BottomSheetDialog owner;
     public final WebView webView;
     public WebViewBackCallback(BottomSheetDialog owner, WebView webView) {
+        super(true);
         this.owner = owner;
         this.webView = webView;
-        super(true);
     }
     @Override
-    public final void onBack() {
+    public final void handleOnBackPressed() {
         WebView webView = this.webView;
         if (webView.canGoBack()) {
             webView.goBack();

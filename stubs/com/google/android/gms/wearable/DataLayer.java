@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.service.wallpaper.WallpaperService;
 
 import java.util.ArrayList;
@@ -447,6 +448,8 @@ final class DataLayer {
                     }
                 }
                 found.add(service);
+            } catch (ClassNotFoundException e) {
+                Log.w("DataLayer", "Listener service of the manifest is missing: " + name);
             } catch (ReflectiveOperationException e) {
                 e.printStackTrace();
             }

@@ -172,7 +172,7 @@ public class LibraryActivity extends ScreenMetrics {
             case REQUEST_STORAGE_PERMISSIONS: {
                 // The flag is recorded whether the permission was granted or denied, so it means
                 // the user was asked, not that access exists.
-                PreferenceFlags.mark(PrefsProvider.instance.getPreferences(LibraryActivity.this), SettingKey.UISettings_HasStoragePermission);
+                PreferenceFlags.mark(PrefsProvider.INSTANCE.getPreferences(LibraryActivity.this), SettingKey.UISettings_HasStoragePermission);
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // runIfNeeded returns false when no migration is needed, and the library is
@@ -267,7 +267,7 @@ public class LibraryActivity extends ScreenMetrics {
     }
 
     public static void saveSortType(LibraryActivity act, int sortType) {
-        SharedPreferences preferences = PrefsProvider.instance.getPreferences(act);
+        SharedPreferences preferences = PrefsProvider.INSTANCE.getPreferences(act);
         PreferenceWriter.putInt(preferences, "UISettings_PresetSortType", sortType);
     }
 
@@ -469,7 +469,7 @@ public class LibraryActivity extends ScreenMetrics {
             return true;
         } else if (id == R.id.action_sort) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-            SharedPreferences pp = PrefsProvider.instance.getPreferences(this);
+            SharedPreferences pp = PrefsProvider.INSTANCE.getPreferences(this);
 
             // The default stored value is 3 when the user has never chosen a sort type.
             int sortOrder = pp.getInt("UISettings_PresetSortType", 3);

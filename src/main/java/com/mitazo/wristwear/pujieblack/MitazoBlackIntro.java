@@ -22,15 +22,13 @@ import catalog.WatchFaceCatalog;
 
 import com.mitazo.wristwear.pujieblack.cloud.CloudActivity;
 
-import compat.ValuePair;
-
 import java.io.File;
 
-import permissions.PermissionCheck;
+import androidx.core.content.ContextCompat;
 
 import app.forecast.PrefsProvider;
 
-import transitions.SceneOptions;
+import android.app.ActivityOptions;
 
 import ui.LibraryLauncher;
 
@@ -61,7 +59,7 @@ public class MitazoBlackIntro extends ScreenMetrics {
         fabCloudLibrary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CloudActivity.open(MitazoBlackIntro.this);
+                CloudActivity.startFromMain(MitazoBlackIntro.this);
             }
         });
 
@@ -100,7 +98,7 @@ public class MitazoBlackIntro extends ScreenMetrics {
             intentMenu.setAction("MitazoBlack.StartWidgetDesigner");
         }
 
-        boolean animate = PrefsProvider.instance.getPreferences(intro).getBoolean("UISettings_UseAppStartAnimation", true);
+        boolean animate = PrefsProvider.INSTANCE.getPreferences(intro).getBoolean("UISettings_UseAppStartAnimation", true);
 
         intentMenu.putExtra("MitazoBlack.SourceIsSelector", true);
 
@@ -109,9 +107,9 @@ public class MitazoBlackIntro extends ScreenMetrics {
         if (animate) {
             fab.setTransitionName(intro.getString(R.string.transition_button));
             String t = fab.getTransitionName();
-            ValuePair<View, String> p = new ValuePair<>(fab, t);
+            androidx.core.util.Pair<View, String> p = new androidx.core.util.Pair<>(fab, t);
             Pair[] pairs = new Pair[]{Pair.create(p.first, p.second)};
-            intro.startActivity(intentMenu, SceneOptions.Impl.makeSceneTransition(intro, pairs).toBundle());
+            intro.startActivity(intentMenu, ActivityOptions.makeSceneTransitionAnimation(intro, pairs).toBundle());
         } else {
             intro.startActivity(intentMenu);
         }
@@ -165,7 +163,7 @@ public class MitazoBlackIntro extends ScreenMetrics {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                boolean hasStorage = PermissionCheck.check(getApplicationContext(),
+                boolean hasStorage = ContextCompat.checkSelfPermission(getApplicationContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                 if (hasStorage) {
                     Context appContext = getApplicationContext();

@@ -59,10 +59,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if(remoteMessage.getData().size() > 0 && remoteMessage.getData().containsKey("reason")) {
                 Map<String, String> data = remoteMessage.getData();
                 NotificationItem item = new NotificationItem(0);
-                item.loaded = false;
+                item.isRead = false;
                 item.trialExpired = false;
-                (item.rawValues = new HashMap<>()).put("data", data);
-                String reason = (String) item.getValues().get("reason");
+                (item.message = new HashMap<>()).put("data", data);
+                String reason = (String) item.getData().get("reason");
                 // Reason "8" marks an expired trial
                 if(reason != null && reason.equals("8"))
                     item.trialExpired = true;

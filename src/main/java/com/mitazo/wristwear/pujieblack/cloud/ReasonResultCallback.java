@@ -28,7 +28,7 @@ public final class ReasonResultCallback extends ResultCallback {
             if(CloudRepository.isSignedIn()) {
                 MyFirebaseMessagingService.showNotification(service, item.intent, item.title, item.body, item.thumbnail, item.largeIcon, item.getReason(), item.extra, item.category, item.description, null);
             }
-            repository.refresh();
+            repository.invalidateCache();
             return;
         }
         // Reason "8" logs an analytics event and adds a "Subscribe" button that opens the same
@@ -43,6 +43,6 @@ public final class ReasonResultCallback extends ResultCallback {
         CloudRepository repository = CloudRepository.instance;
         // Other reasons are shown only after the repository returns a result, which
         // ShowNotificationCallback handles.
-        repository.execute(new ShowNotificationCallback(service, item.intent, item.title, item.sender, item.body, item.thumbnail, item.largeIcon, item.getReason(), item.extra, item.category, item.description));
+        repository.enqueue(new ShowNotificationCallback(service, item.intent, item.title, item.sender, item.body, item.thumbnail, item.largeIcon, item.getReason(), item.extra, item.category, item.description));
     }
 }

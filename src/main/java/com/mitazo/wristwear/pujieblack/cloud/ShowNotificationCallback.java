@@ -35,7 +35,7 @@ public final class ShowNotificationCallback extends ResultCallback {
     public final void onSuccess(Object result) {
         // The result is cast without a check, so it must be a UserProfile.
         final UserProfile userProfile = (UserProfile) result;
-        CloudRepository.instance.fetchServerStatus(new ResultCallback(20) {
+        CloudRepository.instance.fetchMaintenance(new ResultCallback(20) {
             @Override
             public final void onSuccess(Object result) {
                 MaintenanceConfig config = (MaintenanceConfig) result;

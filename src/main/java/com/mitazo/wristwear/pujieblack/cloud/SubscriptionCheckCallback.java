@@ -28,6 +28,6 @@ public final class SubscriptionCheckCallback extends ResultCallback {
         if(!notify && !item.trialExpired)
             return;
         ReasonResultCallback cb = new ReasonResultCallback(this);
-        item.buildNotification(owner, true, true, cb);
+        item.load(owner, true, true, cb);
     }
 }

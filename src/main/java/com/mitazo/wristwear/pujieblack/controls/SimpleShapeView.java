@@ -79,7 +79,7 @@ public class SimpleShapeView extends View {
             if (shapes != null) {
                 // The time update is posted before drawing so shapes read the same instant used
                 // for fitting.
-                EventBus.post(new DataItem.TimeUpdate(context, time));
+                EventBus.refresh(new DataItem.ComplicationRequest(context, time));
                 shapes.draw(context, canvas, renderer.renderState, scaleX, 1.0F, false, 255, backgroundMode, true, data, true, true, false);
                 // Cleared after each draw; size and measure changes set it back to true.
                 renderer.renderState.dirty = false;
@@ -103,7 +103,7 @@ public class SimpleShapeView extends View {
         final boolean mode = backgroundMode;
         final ComplicationData data = ComplicationProvider.getOrCreateData(getContext(), shapeCollection.complicationType, getComplicationOption());
 
-        EventBus.post(new DataItem.TimeUpdate(context, time));
+        EventBus.refresh(new DataItem.ComplicationRequest(context, time));
         document.shapeCollection.prepare(context, renderer.renderState, 1.0F, 1.0F, mode, data, true);
     }
 

@@ -166,7 +166,7 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
                     MainFragment.PageType cur = getPagerAdapter().pages[s];
                     ElementTabs p = presenter;
                     Context context = p.getContext();
-                    SharedPreferences prefs = PrefsProvider.instance.getUiPrefs(context);
+                    SharedPreferences prefs = PrefsProvider.INSTANCE.getUiPrefs(context);
 
                     // The preview follows the selected tab only when this UI setting is on. When
                     // it is off, the preview is left as it is.
@@ -792,9 +792,9 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
                 @Override
                 public void onConnected() {
                     Context context = CustomizerFragment.this.getContext();
-                    PrefsProvider prefs = PrefsProvider.instance;
+                    PrefsProvider prefs = PrefsProvider.INSTANCE;
                     // On connect, watch face, UI and data prefs are pushed to the watch.
-                    PrefsUtil.syncToWatch(context, prefs.getWatchFacePrefs(context, false), prefs.getUiPrefs(context),
+                    PrefsUtil.syncToWatch(context, prefs.getWidgetOrMainPrefs(context, false), prefs.getUiPrefs(context),
                             prefs.getDataPrefs(context), WearSyncManager.getInstance(context), true, true, true, false);
                 }
 
@@ -802,10 +802,10 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
                 public void onAppMissing(String nodeId, String nodeName) {
                     Fragment fragment = CustomizerFragment.this;
                     Context context = fragment.getContext();
-                    PrefsProvider prefs = PrefsProvider.instance;
+                    PrefsProvider prefs = PrefsProvider.INSTANCE;
                     // Settings are still pushed when the watch app is missing, and the install
                     // help is then offered.
-                    PrefsUtil.syncToWatch(context, prefs.getWatchFacePrefs(context, false), prefs.getUiPrefs(context),
+                    PrefsUtil.syncToWatch(context, prefs.getWidgetOrMainPrefs(context, false), prefs.getUiPrefs(context),
                             prefs.getDataPrefs(context), WearSyncManager.getInstance(context), true, true, true, false);
                     if (fragment.isAdded() && !fragment.isRemoving()) {
                         PremiumDialog dialog = new PremiumDialog();
@@ -824,7 +824,7 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
             ((DrawerLayout) ((MitazoCustomizer) getActivity()).activityBinding.drawerLayout).closeDrawers();
         }
 
-        PrefsProvider helper = PrefsProvider.instance;
+        PrefsProvider helper = PrefsProvider.INSTANCE;
         SharedPreferences prefs = helper.getUiPrefs(getContext());
         // Onboarding is on until first shown and never runs in widget mode.
         boolean onboarding = prefs.getBoolean("UISettings_ShowOnBoardingCustomizer", true) && !settings.isWidgetDesigner;
@@ -958,7 +958,7 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
     public void applyPresetItem(PresetApplier.PresetResult result)
     {
         String localPresetName = result.presetName;
-        PrefsProvider helper = PrefsProvider.instance;
+        PrefsProvider helper = PrefsProvider.INSTANCE;
 
         // A preset name takes precedence over a preset type. The chosen preset is written into the
         // temporary prefs.
@@ -980,7 +980,7 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
 
     public void confirmPresetSwitch(Context context, PresetApplier.PresetResult result)
     {
-        SharedPreferences prefs = PrefsProvider.instance.getUiPrefs(getContext());
+        SharedPreferences prefs = PrefsProvider.INSTANCE.getUiPrefs(getContext());
         // A missing flag counts as intact, so no warning is shown and the switch runs directly.
         boolean skipWarning = prefs.getBoolean("UISettings_SelectedPresetIsIntact", true);
 

@@ -170,7 +170,7 @@ public final class ElementDialogs {
 		});
 		// The validator decides when the dialog may close. It may do so later, from a confirm
 		// dialog or a cloud reply.
-		dialogBuilder.setInputValidator(new NameValidator(activity, library, overwrite));
+		dialogBuilder.setOnTextValidationCallback(new NameValidator(activity, library, overwrite));
 		dialogBuilder.show2(activity);
 
 	}
