@@ -120,17 +120,17 @@ public final class CloudPresetHelper {
         return null;
     }
 
-    /** Reads a shared preset; false, with no callback, when the reference is not a preset's. */
+    /** Reads a shared preset; false, with no callback, when there is no preset reference. */
     public static boolean readDefaultPreset(PresetReference reference, PresetCallback callback) {
-        if (reference.type >= 0) return false;
+        if (reference == null || reference.type >= 0) return false;
         read(PRESETS, reference.id, callback);
         return true;
     }
 
-    /** Reads a shared watch part; false, with no callback, when its type has no collection. */
+    /** Reads a shared watch part; false, with no callback, when there is no part type with a collection. */
     public static boolean readPreset(PresetReference reference, PresetCallback callback) {
         ElementType2[] types = ElementTypes.allTypes;
-        if (reference.type < 0 || reference.type >= types.length) return false;
+        if (reference == null || reference.type < 0 || reference.type >= types.length) return false;
         String collection = ElementTypes.getSlug(types[reference.type]);
         if (collection.isEmpty()) return false;
         read(collection, reference.id, callback);

@@ -110,13 +110,23 @@ public final class CategorySource extends CloudItem {
     /**
      * Loads the collection's items ({type}/{id} for each id, in id order) and hands them to
      * PresetListCallback, which ranks them, gives each the card layout (its level) and the
-     * position, and keeps them in items. A reload fetches them again; otherwise the items loaded
-     * before are answered. Unless all are asked for, the list stops at maxItems.
+     * position, and keeps them all in items. A reload fetches them again; otherwise the items
+     * loaded before are answered. Unless all are asked for, the answer stops at maxItems.
      */
-    public void loadItems(int position, boolean reload, int itemLayout, boolean all, ResultCallback callback) {
-        final PresetListCallback listCallback = new PresetListCallback(this, itemLayout, position, callback);
+    public void loadItems(int position, boolean reload, int itemLayout, boolean all, final ResultCallback callback) {
+        final PresetListCallback listCallback = new PresetListCallback(this, itemLayout, position, new ResultCallback(20) {
+            @Override
+            public void onSuccess(Object loaded) {
+                callback.onSuccess(trim((List<CloudItem>) loaded, all));
+            }
+
+            @Override
+            public void onError(Exception e) {
+                callback.onError(e);
+            }
+        });
         if (items != null && !reload) {
-            listCallback.onSuccess(trim(new ArrayList<>(items), all));
+            listCallback.onSuccess(new ArrayList<>(items));
             return;
         }
         final ArrayList<String> wanted = new ArrayList<>(ids);
@@ -148,7 +158,7 @@ public final class CategorySource extends CloudItem {
                                 loaded.add(result);
                             }
                         }
-                        listCallback.onSuccess(trim(loaded, all));
+                        listCallback.onSuccess(loaded);
                     }
                 }
             });

@@ -51,8 +51,6 @@ import java.util.HashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.locks.ReentrantLock;
 
-import k9.w_2;
-import k9.x_2;
 
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -68,7 +66,10 @@ import app.forecast.ErrorReporter;
 import app.ui.ContainerView;
 import app.designer.listeners.ShapeActions;
 import app.weather.ApiClientHolder;
-import app.weather.WeatherApi;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import api.WeatherApi;
 
 /**
  * One class reused for several unrelated roles; type selects the role and fixes what primary and
@@ -423,57 +424,14 @@ public final class TypedHolder implements v_2, G1.a_2,
     public TypedHolder(String apiKey) {
         this.type = 12;
         if (ApiClientHolder.retrofit == null) {
-            k9.s_2 platform = k9.s_2.c;
-            ArrayList converterFactories = new ArrayList<>();
-            ArrayList callAdapterFactories = new ArrayList<>();
-            HttpUrl.k_2.getClass();
-            HttpUrl baseUrl = HttpUrl.Companion.c("https://api.openweathermap.org");
-            ArrayList pathSegments = baseUrl.f;
-            // The base URL path must end in a slash, so relative endpoint paths resolve under it.
-            if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-                throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
-            }
-            Y5.f_2 gson = new Y5.f_2();
-            converterFactories.add(new l9.a_2(gson));
-            OkHttpClient client = new OkHttpClient();
-            Executor executor = platform.a();
-            ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-            k9.h_2 defaultAdapterFactory = new k9.h_2(executor);
-            int java8Types = platform.a ? 1 : 0;
-            adapterFactories.addAll(java8Types != 0 ? Arrays.asList(new k9.c_2.a_2[]{k9.e_2.a, defaultAdapterFactory}) : Collections.singletonList(defaultAdapterFactory));
-            // Built-in converters go first so they take precedence over the Gson converter.
-            ArrayList allConverters = new ArrayList<>(converterFactories.size() + 1 + java8Types);
-            k9.a_2 builtInConverters = new k9.a_2();
-            builtInConverters.a = true;
-            allConverters.add(builtInConverters);
-            allConverters.addAll(converterFactories);
-            allConverters.addAll(java8Types != 0 ? Collections.singletonList(k9.o_2.a) : Collections.EMPTY_LIST);
-            ApiClientHolder.retrofit = new x_2(client, baseUrl, Collections.unmodifiableList(allConverters),
-                    Collections.unmodifiableList(adapterFactories), executor);
+            // The base URL comes from the weather.owm.url setting; it must end in a slash so the
+            // relative endpoint paths resolve under it.
+            ApiClientHolder.retrofit = new Retrofit.Builder().baseUrl(ApiClientHolder.baseUrl())
+                    .addConverterFactory(GsonConverterFactory.create(ApiClientHolder.gson()))
+                    .client(new OkHttpClient()).build();
         }
-        x_2 retrofit = ApiClientHolder.retrofit;
-        Objects.requireNonNull(retrofit);
-        if (!WeatherApi.class.isInterface()) {
-            throw new IllegalArgumentException("API declarations must be interfaces.");
-        }
-        ArrayDeque arrayDeque = new ArrayDeque(1);
-        arrayDeque.add(WeatherApi.class);
-        // Walks WeatherApi and all its super-interfaces breadth-first; any generic interface is
-        // rejected.
-        while (!arrayDeque.isEmpty()) {
-            Class cls = (Class) arrayDeque.removeFirst();
-            if (cls.getTypeParameters().length != 0) {
-                StringBuilder message = new StringBuilder("Type parameters are unsupported on ");
-                message.append(cls.getName());
-                if (cls != WeatherApi.class) {
-                    message.append(" which is an interface of ");
-                    message.append(WeatherApi.class.getName());
-                }
-                throw new IllegalArgumentException(message.toString());
-            }
-            Collections.addAll(arrayDeque, cls.getInterfaces());
-        }
-        this.primary = (WeatherApi) Proxy.newProxyInstance(WeatherApi.class.getClassLoader(), new Class[]{WeatherApi.class}, new w_2(retrofit));
+        Retrofit retrofit = ApiClientHolder.retrofit;
+        this.primary = retrofit.create(WeatherApi.class);
         HashMap hashMap = new HashMap();
         this.secondary = hashMap;
         hashMap.put("appId", apiKey);

@@ -3,7 +3,7 @@ package app.drawing;
 import app.complication.ComplicationType;
 import app.preset.WatchPartLibrary;
 import app.shape.ElementType2;
-import app.ui.enums.FontRequest;
+import app.ui.enums.PointerStyle;
 import app.ui.enums.PointerNames;
 import watchface.settings.WatchSetting;
 
@@ -87,7 +87,7 @@ public final class LaunchParams {
                 boolean forSeconds = (Boolean) intent.getSerializableExtra("ForSeconds");
                 if (!forSeconds) {
                     ArrayList pointers = new ArrayList();
-                    pointers.add(PointerNames.pointerName(FontRequest.Bounce));
+                    pointers.add(PointerNames.pointerName(PointerStyle.Bounce));
                     WatchPartLibrary.getInstance(activity, this.watchPart, true, null).rebuildFilteredParts(activity, this.watchPart, pointers);
                 } else {
                     WatchPartLibrary.getInstance(activity, this.watchPart, true, null).rebuildFilteredParts(activity, this.watchPart, null);

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import json.JsonUtils;
 import app.async.WearSyncManager;
 import app.async.TaskRunnable2;
-import app.async.IconPackLoader;
+import app.async.IconPackManager;
 import app.dispatch.MultiTaskRunnable;
 import app.util.DateUtils;
 import launcher.AppLauncher;
@@ -266,11 +266,11 @@ public final class TapAction implements Comparable, Serializable
                 drawable = context.getPackageManager().getActivityIcon(new ComponentName(this.packageName, this.className));
             }
             if (this.iconPackName != null && this.iconPackName != "") {
-                final IconPackLoader instance = IconPackLoader.INSTANCE;
+                final IconPackManager instance = IconPackManager.instance;
                 instance.context = context;
-                final IconPackLoader.IconPackEntry iconPackEntry = (IconPackLoader.IconPackEntry)instance.getEntries(false).get(this.iconPackPackageName);
+                final IconPackManager.IconPack iconPackEntry = instance.getIconPacks(false).get(this.iconPackPackageName);
                 if (iconPackEntry != null) {
-                    final Bitmap icon = iconPackEntry.loadIcon(this.packageName, drawable);
+                    final Bitmap icon = iconPackEntry.getIconBitmap(this.packageName, drawable);
                     return new BitmapDrawable(context.getResources(), icon);
                 }
             }

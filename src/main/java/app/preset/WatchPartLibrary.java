@@ -14,7 +14,7 @@ import app.shape.UndoHistory;
 import app.ui.enums.DateFormatList;
 import app.ui.enums.Designer;
 import app.ui.enums.FillStyle;
-import app.ui.enums.FontRequest;
+import app.ui.enums.PointerStyle;
 import app.ui.enums.GradientNames;
 import app.ui.enums.PointerNames;
 import app.ui.enums.SortType;
@@ -141,13 +141,13 @@ public final class WatchPartLibrary {
                 case 0:
                     builtIn = new ArrayList<>();
                     unlisted = new ArrayList<>();
-                    ArrayList<FontRequest> list = new ArrayList<FontRequest>();
-                    list.add(FontRequest.O3);
-                    list.add(FontRequest.Calendar);
-                    list.add(FontRequest.None);
+                    ArrayList<PointerStyle> list = new ArrayList<PointerStyle>();
+                    list.add(PointerStyle.HighlightedAlt);
+                    list.add(PointerStyle.Calendar);
+                    list.add(PointerStyle.None);
                     String[] preferredPointers = PointerNames.namesOf(list);
                     for (int i = 0; i < preferredPointers.length; i++) {
-                        FontRequest fontRequest = PointerNames.fromName(preferredPointers[i]);
+                        PointerStyle fontRequest = PointerNames.fromName(preferredPointers[i]);
                         // Pointer names without a preview are kept out of the visible built-in
                         // list and held as unlisted parts instead.
                         boolean isPreviewable = DateUtils.getPreview(fontRequest) != null;

@@ -194,7 +194,7 @@ public final class TaggedCallback implements EnumSetting.Labeler, Continuation, 
                     AnalyticsTracker.getInstance();
                 }
             } else {
-                ConstraintLayout constraintLayout = mitazoIntro.binding.root;
+                ConstraintLayout constraintLayout = mitazoIntro.binding.rootLayout;
                 try {
                     // The key embeds the version code, so the changelog check resets for every new
                     // build.

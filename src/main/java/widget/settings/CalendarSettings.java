@@ -13,7 +13,7 @@ import org.json.JSONException;
 
 import app.forecast.PrefsUtil;
 import watchface.settings.WatchSetting;
-import style.Palette;
+import font.loader.Palette;
 
 /**
  * Settings for the calendar widget, read from preferences or a map.
@@ -47,7 +47,7 @@ public final class CalendarSettings extends BaseSettings {
         background = loadBackground(context, data, WatchSetting.CustomCalendarBackground, background);
 
         try {
-            fontPackage = Palette.parse(getString(data, WatchSetting.CalendarFontPackage));
+            fontPackage = Palette.fromJson(getString(data, WatchSetting.CalendarFontPackage));
         } catch (JSONException e) {
             // A malformed font package stops loading instead of leaving a stale palette.
             throw new RuntimeException(e);

@@ -13,7 +13,7 @@ import org.json.JSONException;
 
 import app.forecast.PrefsUtil;
 import watchface.settings.WatchSetting;
-import style.Palette;
+import font.loader.Palette;
 
 /**
  * Settings for the fitness widget; colors are read before the font package, unlike the calendar
@@ -55,7 +55,7 @@ public final class FitnessSettings extends BaseSettings {
         }
 
         try {
-            fontPackage = Palette.parse(getString(data, WatchSetting.FitFontPackage));
+            fontPackage = Palette.fromJson(getString(data, WatchSetting.FitFontPackage));
         } catch (JSONException e) {
             // A malformed font package ends loading with an unchecked exception.
             throw new RuntimeException(e);

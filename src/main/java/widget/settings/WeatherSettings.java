@@ -13,7 +13,7 @@ import org.json.JSONException;
 
 import app.forecast.PrefsUtil;
 import watchface.settings.WatchSetting;
-import style.Palette;
+import font.loader.Palette;
 
 /**
  * Settings for the weather widget.
@@ -45,7 +45,7 @@ public final class WeatherSettings extends BaseSettings {
         background = loadBackground(context, data, WatchSetting.CustomWeatherBackground, background);
 
         try {
-            fontPackage = Palette.parse(getString(data, WatchSetting.WeatherFontPackage));
+            fontPackage = Palette.fromJson(getString(data, WatchSetting.WeatherFontPackage));
         } catch (JSONException e) {
             // A malformed font package ends loading with an unchecked exception.
             throw new RuntimeException(e);

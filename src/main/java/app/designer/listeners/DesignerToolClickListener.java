@@ -7,7 +7,7 @@ import app.easing.ui.DispatchAdapter;
 import app.shape.DrawingTool;
 import app.shape.ElementType2;
 import app.shape.ImageLayer;
-import app.shape.PolygonLayer;
+import app.shape.ShapeLayer;
 import app.shape.ShapeDocument;
 import app.shape.VectorLayer;
 import app.dispatch.TaggedCallback;
@@ -99,7 +99,7 @@ public final class DesignerToolClickListener
                 ShapeDocument document = designer.binding.drawingSurface.getShapeCollection();
                 // The name uses the layer count before the insert, so the first polygon in an
                 // empty document is "Polygon 0".
-                VectorLayer shape = new PolygonLayer("Polygon " + document.shapes.size());
+                VectorLayer shape = new ShapeLayer("Polygon " + document.shapes.size());
                 document.shapes.add(0, shape);
                 // During multi-select the new layer is only flagged with dirty3 instead of
                 // applyTo, so the current selection is not replaced by it.

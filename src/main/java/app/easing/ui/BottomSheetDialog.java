@@ -7,14 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 
-import app.bridge.JavaBridge;
 import app.calendar.ThemeColors;
 import app.compat.WebSettingsHelper;
 import androidx.activity.OnBackPressedDispatcher;
 import app.onboarding.NavigationClient;
-import app.settings2.OptionHelper;
-import app.strings.StringBuilders;
-import app.strings.StringPairs;
 
 import com.mitazo.wristwear.pujieblack.R;
 
@@ -37,7 +33,7 @@ public class BottomSheetDialog extends BaseBottomSheetDialog {
      */
     public static String appendThemeColor(Context context, String name, int color) {
         int color2 = ThemeColors.resolveColor(context, color);
-        return JavaBridge.concatBuilder3("&", name, "=").append(Integer.toHexString(color2).substring(2)).toString();
+        return new StringBuilder("&").append(name).append("=").append(Integer.toHexString(color2).substring(2)).toString();
     }
     @Override
     public final View createContent(LayoutInflater inflater) {
@@ -60,29 +56,29 @@ public class BottomSheetDialog extends BaseBottomSheetDialog {
             int colorSurface = ThemeColors.resolveColor(context, R.attr.colorSurfaceContainerLow);
             // surface comes first and opens with "?", and every later pair starts with "&", so url
             // is expected to carry no query string of its own.
-            String sb2 = StringPairs.builder("?surface=" + Integer.toHexString(colorSurface).substring(2), "&surfaceLevel2=").append(Integer.toHexString(elevation).substring(2)).toString();
-            sb2 = StringBuilders.from(sb2).append(appendThemeColor(context, "onSurface", R.attr.colorOnSurface)).toString();
-            sb2 = StringBuilders.from(sb2).append(appendThemeColor(context, "surfaceVariant", R.attr.colorSurfaceVariant)).toString();
-            sb2 = StringBuilders.from(sb2).append(appendThemeColor(context, "onSurfaceVariant", R.attr.colorOnSurfaceVariant)).toString();
-            sb2 = StringBuilders.from(sb2).append(appendThemeColor(context, "primary", R.attr.colorPrimary)).toString();
-            sb2 = StringBuilders.from(sb2).append(appendThemeColor(context, "onPrimary", R.attr.colorOnPrimary)).toString();
-            sb2 = StringBuilders.from(sb2).append(appendThemeColor(context, "primaryContainer", R.attr.colorPrimaryContainer)).toString();
-            sb2 = StringBuilders.from(sb2).append(appendThemeColor(context, "onPrimaryContainer", R.attr.colorOnPrimaryContainer)).toString();
-            sb2 = StringBuilders.from(sb2).append(appendThemeColor(context, "secondary", R.attr.colorSecondary)).toString();
-            sb2 = StringBuilders.from(sb2).append(appendThemeColor(context, "onSecondary", R.attr.colorOnSecondary)).toString();
-            sb2 = StringBuilders.from(sb2).append(appendThemeColor(context, "secondaryContainer", R.attr.colorSecondaryContainer)).toString();
-            sb2 = StringBuilders.from(sb2).append(appendThemeColor(context, "onSecondaryContainer", R.attr.colorOnSecondaryContainer)).toString();
-            sb2 = StringBuilders.from(sb2).append(appendThemeColor(context, "tertiary", R.attr.colorTertiary)).toString();
-            sb2 = StringBuilders.from(sb2).append(appendThemeColor(context, "onTertiary", R.attr.colorOnTertiary)).toString();
-            sb2 = StringBuilders.from(sb2).append(appendThemeColor(context, "tertiaryContainer", R.attr.colorTertiaryContainer)).toString();
-            sb2 = StringBuilders.from(sb2).append(appendThemeColor(context, "onTertiaryContainer", R.attr.colorOnTertiaryContainer)).toString();
-            sb2 = StringBuilders.from(sb2).append(appendThemeColor(context, "inversePrimary", R.attr.colorPrimaryInverse)).toString();
-            sb2 = StringBuilders.from(sb2).append(appendThemeColor(context, "inverseSurface", R.attr.colorSurfaceInverse)).toString();
-            sb = StringBuilders.from(sb2).append(appendThemeColor(context, "inverseOnSurface", R.attr.colorOnSurfaceInverse)).toString();
+            String sb2 = new StringBuilder("?surface=" + Integer.toHexString(colorSurface).substring(2)).append("&surfaceLevel2=").append(Integer.toHexString(elevation).substring(2)).toString();
+            sb2 = new StringBuilder(sb2).append(appendThemeColor(context, "onSurface", R.attr.colorOnSurface)).toString();
+            sb2 = new StringBuilder(sb2).append(appendThemeColor(context, "surfaceVariant", R.attr.colorSurfaceVariant)).toString();
+            sb2 = new StringBuilder(sb2).append(appendThemeColor(context, "onSurfaceVariant", R.attr.colorOnSurfaceVariant)).toString();
+            sb2 = new StringBuilder(sb2).append(appendThemeColor(context, "primary", R.attr.colorPrimary)).toString();
+            sb2 = new StringBuilder(sb2).append(appendThemeColor(context, "onPrimary", R.attr.colorOnPrimary)).toString();
+            sb2 = new StringBuilder(sb2).append(appendThemeColor(context, "primaryContainer", R.attr.colorPrimaryContainer)).toString();
+            sb2 = new StringBuilder(sb2).append(appendThemeColor(context, "onPrimaryContainer", R.attr.colorOnPrimaryContainer)).toString();
+            sb2 = new StringBuilder(sb2).append(appendThemeColor(context, "secondary", R.attr.colorSecondary)).toString();
+            sb2 = new StringBuilder(sb2).append(appendThemeColor(context, "onSecondary", R.attr.colorOnSecondary)).toString();
+            sb2 = new StringBuilder(sb2).append(appendThemeColor(context, "secondaryContainer", R.attr.colorSecondaryContainer)).toString();
+            sb2 = new StringBuilder(sb2).append(appendThemeColor(context, "onSecondaryContainer", R.attr.colorOnSecondaryContainer)).toString();
+            sb2 = new StringBuilder(sb2).append(appendThemeColor(context, "tertiary", R.attr.colorTertiary)).toString();
+            sb2 = new StringBuilder(sb2).append(appendThemeColor(context, "onTertiary", R.attr.colorOnTertiary)).toString();
+            sb2 = new StringBuilder(sb2).append(appendThemeColor(context, "tertiaryContainer", R.attr.colorTertiaryContainer)).toString();
+            sb2 = new StringBuilder(sb2).append(appendThemeColor(context, "onTertiaryContainer", R.attr.colorOnTertiaryContainer)).toString();
+            sb2 = new StringBuilder(sb2).append(appendThemeColor(context, "inversePrimary", R.attr.colorPrimaryInverse)).toString();
+            sb2 = new StringBuilder(sb2).append(appendThemeColor(context, "inverseSurface", R.attr.colorSurfaceInverse)).toString();
+            sb = new StringBuilder(sb2).append(appendThemeColor(context, "inverseOnSurface", R.attr.colorOnSurfaceInverse)).toString();
         }
         // app-follow=true is always appended; themeQuery keeps the full suffix.
-        themeQuery = OptionHelper.concat(sb, "&app-follow=true");
-        webView.loadUrl(StringBuilders.from(baseUrl).append(themeQuery).toString());
+        themeQuery = sb.concat("&app-follow=true");
+        webView.loadUrl(new StringBuilder(baseUrl).append(themeQuery).toString());
         webView.setNestedScrollingEnabled(true);
         setSecondaryVisibility(View.GONE);
         Dialog dialog = this.dialog;

@@ -42,6 +42,11 @@ public final class MultiRoleHelper {
         return (value - origin) * factor + offset;
     }
 
+    /** scaleValue in double precision, as the curve splitting of the drawing surface uses it. */
+    public static double scaleValue(double value, double origin, double factor, double offset) {
+        return (value - origin) * factor + offset;
+    }
+
     /** Same step as scaleValue: (value - origin) * factor + offset. */
     public static float interpolate(float value, float origin, float factor, float offset) {
         return (value - origin) * factor + offset;

@@ -14,7 +14,7 @@ import app.easing.ui.EasingEditorSheet;
 
 import app.drawing.SharedEngineHolder;
 
-import app.compat.GestureDetectorCompat;
+import androidx.core.view.GestureDetectorCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -49,7 +49,7 @@ import android.widget.PopupWindow;
 import app.settings2.DesignSaveListener;
 import app.settings2.OptionHelper;
 
-import app.effects.EdgeEffectHolder;
+import android.widget.EdgeEffect;
 
 import app.designer.listeners.AnimationState;
 import app.designer.listeners.ShapeActions;
@@ -102,7 +102,7 @@ import app.listeners.CallbackDispatcher2;
 
 import app.graphics.CanvasUtils;
 
-import app.clock.ClockEvents;
+import app.scripting.DataItem;
 
 import app.complication.ComplicationProvider;
 
@@ -110,7 +110,7 @@ import app.util.DateUtils;
 
 import app.ads.EventBus;
 
-import app.geom.Interpolation;
+import app.easing.ui.MultiRoleHelper;
 
 import app.presets.PresetHelper;
 
@@ -128,7 +128,6 @@ import app.forecast.WatchFaceDrawer;
 
 import app.render.ResourceIds;
 
-import app.state.SavedStateCreator;
 
 public class ZoomableDrawingSurface extends View {
 
@@ -270,10 +269,10 @@ public class ZoomableDrawingSurface extends View {
     public final AnimationState zoomAnimator;
     public final PointF zoomFocus = new PointF();
     public final RectF startViewport = new RectF();
-    public final EdgeEffectHolder leftEdgeEffect;
-    public final EdgeEffectHolder bottomEdgeEffect;
-    public final EdgeEffectHolder rightEdgeEffect;
-    public final EdgeEffectHolder topEdgeEffect;
+    public final EdgeEffect leftEdgeEffect;
+    public final EdgeEffect bottomEdgeEffect;
+    public final EdgeEffect rightEdgeEffect;
+    public final EdgeEffect topEdgeEffect;
     public boolean bottomPulled;
     public boolean rightPulled;
     public boolean leftPulled;
@@ -514,7 +513,7 @@ public class ZoomableDrawingSurface extends View {
         boolean ambient = getWatchPartType() != null && ElementTypes.isDynamic(getWatchPartType());
         ComplicationData data = ComplicationProvider.getOrCreateData(getContext(), getInProgressShapeCollection().shapes.complicationType, getCurrentDataProviderOption());
         boolean play = automationIsActive;
-        EventBus.post(new ClockEvents.TimeUpdate(context, time));
+        EventBus.refresh(new DataItem.ComplicationRequest(context, time));
         watchFaceDocument.shapeCollection.update(context, this.viewport.mapper, 1, 1, ambient, data, play);
     }
 
@@ -962,23 +961,23 @@ public class ZoomableDrawingSurface extends View {
                     // Handle overscroll
                     if (horizontalOverscroll && startX < 0)
                     {
-                        leftEdgeEffect.edgeEffect.onPull((float) startX / (float) viewport.bounds.width());
+                        leftEdgeEffect.onPull((float) startX / (float) viewport.bounds.width());
                         leftPulled = true;
                     }
                     if (verticalOverscroll && startY < 0)
                     {
-                        topEdgeEffect.edgeEffect.onPull((float) startY / (float) viewport.bounds.height());
+                        topEdgeEffect.onPull((float) startY / (float) viewport.bounds.height());
                         topPulled = true;
                     }
                     if (horizontalOverscroll && startX > (maxX - viewport.bounds.width()))
                     {
-                        rightEdgeEffect.edgeEffect.onPull(
+                        rightEdgeEffect.onPull(
                                 (startX - maxX + viewport.bounds.width()) / (float) viewport.bounds.width());
                         rightPulled = true;
                     }
                     if (verticalOverscroll && startY > (maxY - viewport.bounds.height()))
                     {
-                        bottomEdgeEffect.edgeEffect.onPull(
+                        bottomEdgeEffect.onPull(
                                 (startY - maxY + viewport.bounds.height()) / (float) viewport.bounds.height());
                         bottomPulled = true;
                     }
@@ -1183,18 +1182,18 @@ public class ZoomableDrawingSurface extends View {
                                     double p2y = current.leftHandle.position.y;
                                     double p3x = current.mainPoint.position.x;
                                     double p3y = current.mainPoint.position.y;
-                                    double q0x = Interpolation.blend(p1x, p0x, closestT, p0x);
-                                    double q0y = Interpolation.blend(p1y, p0y, closestT, p0y);
-                                    double q1x = Interpolation.blend(p2x, p1x, closestT, p1x);
-                                    double q1y = Interpolation.blend(p2y, p1y, closestT, p1y);
-                                    double q2x = Interpolation.blend(p3x, p2x, closestT, p2x);
-                                    double q2y = Interpolation.blend(p3y, p2y, closestT, p2y);
-                                    double r0x = Interpolation.blend(q1x, q0x, closestT, q0x);
-                                    double r0y = Interpolation.blend(q1y, q0y, closestT, q0y);
-                                    double r1x = Interpolation.blend(q2x, q1x, closestT, q1x);
-                                    double r1y = Interpolation.blend(q2y, q1y, closestT, q1y);
-                                    double splitX = Interpolation.blend(r1x, r0x, closestT, r0x);
-                                    double splitY = Interpolation.blend(r1y, r0y, closestT, r0y);
+                                    double q0x = MultiRoleHelper.scaleValue(p1x, p0x, closestT, p0x);
+                                    double q0y = MultiRoleHelper.scaleValue(p1y, p0y, closestT, p0y);
+                                    double q1x = MultiRoleHelper.scaleValue(p2x, p1x, closestT, p1x);
+                                    double q1y = MultiRoleHelper.scaleValue(p2y, p1y, closestT, p1y);
+                                    double q2x = MultiRoleHelper.scaleValue(p3x, p2x, closestT, p2x);
+                                    double q2y = MultiRoleHelper.scaleValue(p3y, p2y, closestT, p2y);
+                                    double r0x = MultiRoleHelper.scaleValue(q1x, q0x, closestT, q0x);
+                                    double r0y = MultiRoleHelper.scaleValue(q1y, q0y, closestT, q0y);
+                                    double r1x = MultiRoleHelper.scaleValue(q2x, q1x, closestT, q1x);
+                                    double r1y = MultiRoleHelper.scaleValue(q2y, q1y, closestT, q1y);
+                                    double splitX = MultiRoleHelper.scaleValue(r1x, r0x, closestT, r0x);
+                                    double splitY = MultiRoleHelper.scaleValue(r1y, r0y, closestT, r0y);
                                     PointF[] fs = {new PointF((float) p0x, (float) p0y),
                                             new PointF((float) q0x, (float) q0y),
                                             new PointF((float) r0x, (float) r0y),
@@ -1459,10 +1458,10 @@ public class ZoomableDrawingSurface extends View {
         zoomAnimator.count = context.getResources().getInteger(
                 android.R.integer.config_shortAnimTime);
 
-        leftEdgeEffect = new EdgeEffectHolder(context);
-        bottomEdgeEffect = new EdgeEffectHolder(context);
-        rightEdgeEffect = new EdgeEffectHolder(context);
-        topEdgeEffect = new EdgeEffectHolder(context);
+        leftEdgeEffect = new EdgeEffect(context);
+        bottomEdgeEffect = new EdgeEffect(context);
+        rightEdgeEffect = new EdgeEffect(context);
+        topEdgeEffect = new EdgeEffect(context);
 
         if (!isInEditMode()) {
             // Skipped in the layout editor, where the shared engine and preferences are not
@@ -1643,29 +1642,29 @@ public class ZoomableDrawingSurface extends View {
 
             if (canScrollHorizontal
                     && currX < 0
-                    && leftEdgeEffect.edgeEffect.isFinished()
+                    && leftEdgeEffect.isFinished()
                     && !leftPulled) {
-                leftEdgeEffect.edgeEffect.onAbsorb((int) scroller.getCurrVelocity());
+                leftEdgeEffect.onAbsorb((int) scroller.getCurrVelocity());
                 leftPulled = true;
                 needsInvalidate = true;
             } else if (canScrollHorizontal
                     && currX > (viewportSize.x - viewport.bounds.width())
-                    && rightEdgeEffect.edgeEffect.isFinished() && !rightPulled) {
-                rightEdgeEffect.edgeEffect.onAbsorb((int) scroller.getCurrVelocity());
+                    && rightEdgeEffect.isFinished() && !rightPulled) {
+                rightEdgeEffect.onAbsorb((int) scroller.getCurrVelocity());
                 rightPulled = true;
                 needsInvalidate = true;
             }
 
             if (canScrollVertical
                     && currY < 0
-                    && topEdgeEffect.edgeEffect.isFinished() && !topPulled) {
-                topEdgeEffect.edgeEffect.onAbsorb((int) scroller.getCurrVelocity());
+                    && topEdgeEffect.isFinished() && !topPulled) {
+                topEdgeEffect.onAbsorb((int) scroller.getCurrVelocity());
                 topPulled = true;
                 needsInvalidate = true;
             } else if (canScrollVertical
                     && currY > (viewportSize.y - viewport.bounds.height())
-                    && bottomEdgeEffect.edgeEffect.isFinished() && !bottomPulled) {
-                bottomEdgeEffect.edgeEffect.onAbsorb((int) scroller.getCurrVelocity());
+                    && bottomEdgeEffect.isFinished() && !bottomPulled) {
+                bottomEdgeEffect.onAbsorb((int) scroller.getCurrVelocity());
                 bottomPulled = true;
                 needsInvalidate = true;
             }
@@ -1745,10 +1744,10 @@ public class ZoomableDrawingSurface extends View {
     public final void releaseEdgeEffects()
     {
         topPulled = rightPulled = bottomPulled = leftPulled = false;
-        leftEdgeEffect.edgeEffect.onRelease();
-        bottomEdgeEffect.edgeEffect.onRelease();
-        rightEdgeEffect.edgeEffect.onRelease();
-        topEdgeEffect.edgeEffect.onRelease();
+        leftEdgeEffect.onRelease();
+        bottomEdgeEffect.onRelease();
+        rightEdgeEffect.onRelease();
+        topEdgeEffect.onRelease();
     }
 
     @Override
@@ -1864,7 +1863,7 @@ public class ZoomableDrawingSurface extends View {
         boolean ambient = getWatchPartType() != null && ElementTypes.isDynamic(getWatchPartType());
         ComplicationData data = ComplicationProvider.getOrCreateData(getContext(), getInProgressShapeCollection().shapes.complicationType, getCurrentDataProviderOption());
         if (watchFaceDocument != null) {
-            EventBus.post(new ClockEvents.TimeUpdate(viewContext, time));
+            EventBus.refresh(new DataItem.ComplicationRequest(viewContext, time));
             if (!preview) {
                 watchFaceDocument.shapeCollection.draw(viewContext, canvas, viewport.mapper, 1.0F, 1.0F, false, 255, ambient, true, data, automation, true, false);
             } else {
@@ -2041,18 +2040,18 @@ public class ZoomableDrawingSurface extends View {
 
         int savedCount;
 
-        if (!bottomEdgeEffect.edgeEffect.isFinished()) {
+        if (!bottomEdgeEffect.isFinished()) {
             savedCount = canvas.save();
             Rect b = this.viewport.bounds;
             canvas.translate(b.left, b.top);
-            bottomEdgeEffect.edgeEffect.setSize(viewport.bounds.width(), viewport.bounds.height());
-            if (bottomEdgeEffect.edgeEffect.draw(canvas)) {
+            bottomEdgeEffect.setSize(viewport.bounds.width(), viewport.bounds.height());
+            if (bottomEdgeEffect.draw(canvas)) {
                 invalidate = true;
             }
             canvas.restoreToCount(savedCount);
         }
 
-        if (!topEdgeEffect.edgeEffect.isFinished()) {
+        if (!topEdgeEffect.isFinished()) {
             savedCount = canvas.save();
             Rect b = this.viewport.bounds;
             // Each edge glow is drawn rotated and translated into place, since the effect draws
@@ -2060,32 +2059,32 @@ public class ZoomableDrawingSurface extends View {
             canvas.translate(2 * b.left - b.right, b.bottom);
             Rect b2 = this.viewport.bounds;
             canvas.rotate(180, b2.width(), 0);
-            topEdgeEffect.edgeEffect.setSize(viewport.bounds.width(), viewport.bounds.height());
-            if (topEdgeEffect.edgeEffect.draw(canvas)) {
+            topEdgeEffect.setSize(viewport.bounds.width(), viewport.bounds.height());
+            if (topEdgeEffect.draw(canvas)) {
                 invalidate = true;
             }
             canvas.restoreToCount(savedCount);
         }
 
-        if (!leftEdgeEffect.edgeEffect.isFinished()) {
+        if (!leftEdgeEffect.isFinished()) {
             savedCount = canvas.save();
             Rect b = this.viewport.bounds;
             canvas.translate(b.left, b.bottom);
             canvas.rotate(-90, 0, 0);
-            leftEdgeEffect.edgeEffect.setSize(viewport.bounds.height(), viewport.bounds.width());
-            if (leftEdgeEffect.edgeEffect.draw(canvas)) {
+            leftEdgeEffect.setSize(viewport.bounds.height(), viewport.bounds.width());
+            if (leftEdgeEffect.draw(canvas)) {
                 invalidate = true;
             }
             canvas.restoreToCount(savedCount);
         }
 
-        if (!rightEdgeEffect.edgeEffect.isFinished()) {
+        if (!rightEdgeEffect.isFinished()) {
             savedCount = canvas.save();
             Rect b = this.viewport.bounds;
             canvas.translate(b.right, b.top);
             canvas.rotate(90, 0, 0);
-            rightEdgeEffect.edgeEffect.setSize(viewport.bounds.height(), viewport.bounds.width());
-            if (rightEdgeEffect.edgeEffect.draw(canvas)) {
+            rightEdgeEffect.setSize(viewport.bounds.height(), viewport.bounds.width());
+            if (rightEdgeEffect.draw(canvas)) {
                 invalidate = true;
             }
             canvas.restoreToCount(savedCount);
@@ -2594,7 +2593,17 @@ public class ZoomableDrawingSurface extends View {
         }
 
         public static final Creator<ViewportSavedState> CREATOR
-                = new SavedStateCreator<>();
+                = new Creator<ViewportSavedState>() {
+            @Override
+            public ViewportSavedState createFromParcel(Parcel in) {
+                return new ViewportSavedState(in);
+            }
+
+            @Override
+            public ViewportSavedState[] newArray(int size) {
+                return new ViewportSavedState[size];
+            }
+        };
 
         @Override
         public final String toString() {
