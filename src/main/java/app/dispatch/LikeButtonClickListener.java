@@ -13,7 +13,7 @@ import app.cloud.TaggedHolder;
 import app.cloud.UserProfile;
 import app.common.ItemType;
 import app.listeners.ProfileEditCallback;
-import app.message.MessageUtils;
+import app.messages.MessageUtils;
 import app.net.NetUtils;
 
 import android.content.Context;

@@ -10,7 +10,7 @@ import app.cloud.UserProfile;
 import app.callback.ResultCallback;
 import app.dialog.ProgressDialogBuilder;
 import app.common.ActionCallback;
-import app.widgets.MessageUtils;
+import app.messages.MessageUtils;
 
 /**
  * Marks the current preset as private and unapproved, then saves it with the caller's moderator

@@ -4,7 +4,7 @@ import app.cloud.CloudRepository;
 import app.cloud.Report;
 import app.common.ActionCallback;
 import app.ui.picker.DialogHelper;
-import app.widgets.MessageUtils;
+import app.messages.MessageUtils;
 
 public final class ReportListener implements DialogHelper.StringCallback {
     public final ActivityFragmentHost fragment;

@@ -4,7 +4,7 @@ import app.billing.AnalyticsTracker;
 import app.concurrent.BackgroundExecutor;
 import app.dispatch.MultiCallback;
 import app.listeners.CallbackDispatcher3;
-import app.message.MessageUtils;
+import app.messages.MessageUtils;
 import app.ui.picker.ChangeLogClickListener;
 import app.forecast.PrefsUtil;
 import com.mitazo.wristwear.pujiewatchlib.helpers.LauncherHelper;

@@ -43,7 +43,7 @@ import app.stepper.ValueStepper;
 import app.sync.SyncOptions;
 import app.ui.items.Setting;
 import app.update.UpdateNotifier;
-import app.util.MessageUtils;
+import app.messages.MessageUtils;
 import watchface.settings.SettingKey;
 
 /**

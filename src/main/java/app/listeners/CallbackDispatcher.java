@@ -86,7 +86,7 @@ import java.util.concurrent.Callable;
  * Serves as a single adapter for many callback interfaces. kind picks the branch inside the
  * methods that switch on it, and every other method casts target to the one type it expects.
  */
-public final class CallbackDispatcher implements SectionedList.CountProvider, TagSelectorView.SelectionListener, ImagePicker.Callback, Continuation, SectionedList.SectionBinder, DialogBuilder.Callback2, Setting.Setter, Setting.Getter, BaseBottomSheetDialog.OnResultListener, BaseBottomSheetDialog.OnDismissListener, MessageDialogBuilder2.Listener, DialogBuilder.ResultCallback, SectionedList.ItemProvider, RefreshListener, ValueStepper.ValueChangeListener, SectionedList.ItemMatcher, VoidSetting.Binder2 {
+public final class CallbackDispatcher implements SectionedList.CountProvider, TagSelectorView.SelectionListener, ImagePicker.Callback, Continuation, SectionedList.SectionBinder, DialogBuilder.Callback2, Setting.Setter, Setting.Getter, BaseBottomSheetDialog.OnResultListener, BaseBottomSheetDialog.OnDismissListener, MessageDialogBuilder2.InputValidator, DialogBuilder.ResultCallback, SectionedList.ItemProvider, RefreshListener, ValueStepper.ValueChangeListener, SectionedList.ItemMatcher, VoidSetting.Binder2 {
 public final int kind;
 public final Object target;
 public CallbackDispatcher(Object target,int kind) {
@@ -115,10 +115,10 @@ public Object get() {
 ValueHolder value=(ValueHolder)target; if(value.ascending) { return ValueHolder.Answer.Yes; } else { return ValueHolder.Answer.No; } }
 
 @Override
-public void validateReport(MessageDialogBuilder2.Result callback, String result) {
+public void validate(app.dialog.InputResultHandler callback, String result) {
 // An empty report is refused with an error string taken from the Context target. Any non-empty
 // text is accepted, even text that is only spaces.
-if(result.length()==0) { Context context=((Context)target); callback.showError(context.getResources().getString(R.string.dialog_invalid_report)); } else { callback.accept(); } }
+if(result.length()==0) { Context context=((Context)target); callback.showError(context.getResources().getString(R.string.dialog_invalid_report)); } else { callback.confirm(); } }
 
 @Override
 public void onSelected(Enum value) {

@@ -114,7 +114,7 @@ public final class FragmentResultCallback implements SectionedList.ItemMatcher, 
     }
 
     @Override
-    public Object computeValue(DataItem.ComplicationRequest request)
+    public Object fetchValue(DataItem.ComplicationRequest request)
     {
         Object result = null;
         switch (mode)

@@ -4,7 +4,7 @@ import app.callback.ResultCallback;
 import app.cloud.CloudRepository;
 import app.cloud.UserProfile;
 import app.dialog.ProgressDialogBuilder;
-import app.util.MessageUtils;
+import app.messages.MessageUtils;
 
 import android.graphics.Bitmap;
 

@@ -18,7 +18,7 @@ import app.library.ItemSaver;
 import app.library.PresetLibrary;
 import app.shape.ShapeDocument;
 import app.storage.StorageFile;
-import app.ui.message.MessageUtils;
+import app.messages.MessageUtils;
 
 import android.content.Context;
 import android.util.Base64;

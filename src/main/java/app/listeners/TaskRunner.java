@@ -45,16 +45,12 @@ import app.util.DensityUtils;
 import app.util.DateUtils;
 
 
-import logging.LoggerHelper;
-
-import observers.ObserverHub;
-import observers.ObserverRegistry;
 
 
 
 
 
-import palette.ColorScheme;
+
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -244,25 +240,6 @@ public final class TaskRunner implements Runnable {
             EmailComposer.compose(feedback.getActivity(), feedback.getString(R.string.feedback_email_subject), feedback.getString(R.string.feedback_email_body), "feedback@mail.example");
             return;
          }
-         case 16:
-            LoggerHelper.flush((LoggerHelper) target);
-            return;
-         case 17:
-            ObserverHub.dispatchPending((ObserverHub) target);
-            return;
-         case 18: {
-            ObserverHub.Token token = ((ObserverHub.Token) target);
-            Runnable pendingAction = token.pendingAction;
-            // The pending action runs at most once, because it is cleared right after it runs.
-            if (pendingAction!=null) {
-               pendingAction.run();
-               token.pendingAction = null;
-            }
-            return;
-         }
-         case 19:
-            ObserverRegistry.process((ObserverRegistry) target);
-            return;
          case 20: {
             final ElementTabs h = (ElementTabs) target;
             if (h.getHostContext() == null)
@@ -298,9 +275,6 @@ public final class TaskRunner implements Runnable {
             partDesigner.binding.canvas.invalidate();
             return;
          }
-         case 25:
-            ((ColorScheme)target).lighten();
-            return;
          case 26: {
             final MitazoIntro intro = (MitazoIntro) target;
             // Nothing is cleaned up when external storage is not ready.

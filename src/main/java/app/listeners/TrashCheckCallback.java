@@ -6,7 +6,7 @@ import app.common.ActionCallback;
 import app.common.TypedCallback;
 import app.dialog.ProgressDialogBuilder;
 import app.easing.ui.TextFormat;
-import app.ui.message.MessageUtils;
+import app.messages.MessageUtils;
 import app.ui.picker.DialogHelper;
 
 import android.widget.Toast;

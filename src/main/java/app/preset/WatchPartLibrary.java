@@ -1,7 +1,5 @@
 package app.preset;
 
-import app.cloud.FolderSyncListener;
-
 import app.forecast.FileUtils;
 import app.forecast.PrefsProvider;
 import app.forecast.PrefsUtil;
@@ -127,7 +125,7 @@ public final class WatchPartLibrary {
         }
     }
 
-    public static WatchPartLibrary getInstance(Context context, ElementType2 type, boolean shouldRefresh, FolderSyncListener listener) {
+    public static WatchPartLibrary getInstance(Context context, ElementType2 type, boolean shouldRefresh, PresetManager.LoadCallback listener) {
         // Instances are created lazily per type and never removed, so later calls reuse the same
         // lists.
         HashMap instances = WatchPartLibrary.instances;
@@ -206,7 +204,7 @@ public final class WatchPartLibrary {
     /**
      * Rescans only when dirty; the listener is called either way, even when nothing was reloaded.
      */
-    public void refresh(Context context, FolderSyncListener listener) {
+    public void refresh(Context context, PresetManager.LoadCallback listener) {
         boolean isAvailable = DeviceUtil.hasStorageAccess(context);
         if (this.dirty) {
             // Cleared before the scan and set again when storage is unmounted, so a later refresh

@@ -105,7 +105,7 @@ public class FitDataSettings extends BackPressFragment {
         stepGoal.titleRes = R.string.fit_step_goal;
         stepGoal = (FloatSetting) stepGoal.self;
         // Only a lower bound of 0 is set; no maximum is applied here.
-        stepGoal.min = 0.0F;
+        stepGoal.minValue = 0.0F;
         stepGoal.tracking = true;
         stepGoal.step = 1.0F;
         // The initial value is read once when the list is built, so later changes to the stored
@@ -120,7 +120,7 @@ public class FitDataSettings extends BackPressFragment {
         activityGoal.precision = 0;
         activityGoal.titleRes = R.string.fit_activity_goal;
         activityGoal = (FloatSetting) activityGoal.self;
-        activityGoal.min = 0.0F;
+        activityGoal.minValue = 0.0F;
         activityGoal.tracking = true;
         activityGoal.step = 1.0F;
         activityGoal.value = (float) PrefsUtil.getInt(context, SettingKey.UISettings_GoogleFitActivityGoal);

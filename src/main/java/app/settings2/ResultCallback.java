@@ -2,12 +2,9 @@ package app.settings2;
 
 import app.ui.picker.DialogHelper;
 import app.complications.ComplicationType;
-import app.concurrent.FutureAdapter;
-import app.coroutines.DeferredJob;
 import app.dialogs.SelectionDialog;
 import app.onboarding.DispatchingCallback;
 import app.editor.EditorCallback;
-import app.futures.CompletionForwarder;
 import app.layers.ColorPanelAction;
 import app.ui.editor.ColorPanelHolder;
 import app.listeners.MultiTaskCallback;
@@ -15,12 +12,11 @@ import app.pages.ResetAction;
 import app.palette.PaletteView;
 import app.dialog.DialogBuilder;
 import app.result.LaunchResult;
-import app.transport.ValueMapper;
 import app.ui.enums.DateFormatStyle;
 import app.ui.enums.DateFormats;
 import app.ui.items.Setting;
 import app.ui.items.VoidSetting;
-import app.ui.list.RefreshListener;
+import app.forecast.RefreshListener;
 import app.forecast.FileUtils;
 import app.util.TextFiles;
 import app.util.ValueSource;
@@ -30,24 +26,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.appcheck.AppCheckToken;
-import com.google.firebase.appcheck.internal.DefaultFirebaseAppCheck;
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.Query;
-import com.google.firebase.firestore.remote.Datastore;
-import com.google.firebase.inject.Deferred;
-import com.google.firebase.inject.Provider;
-import com.google.firebase.sessions.EventGDTLogger;
-import com.google.firebase.sessions.SessionEvent;
-import com.google.firebase.storage.StorageTask;
 import com.mitazo.wristwear.pujieblack.cloud.SubscribeActivity;
 import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
 import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
@@ -70,7 +50,6 @@ import app.shape.WatchFaceDocument;
 import app.shape.WatchPartData;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,10 +57,9 @@ import java.util.List;
  * One callback type serves many interfaces; the owner object and kind number together select which
  * behaviour runs, so each method casts owner to the type its kind or interface expects.
  */
-public final class ResultCallback implements ActivityResultHelper.Callback, VoidSetting.Binder2, SuccessContinuation,
-        Deferred.DeferredHandler, Continuation, ValueMapper, com.google.firebase.storage.m_2.a_2, ValueSource,
-        SelectionDialog.ActionListener, DialogBuilder.ResultListener, EditorCallback, Setting.ValueGetter,
-        Setting.ValueSetter, FutureAdapter.Resolver, SelectionDialog.DoneListener {
+public final class ResultCallback implements ActivityResultHelper.Callback, VoidSetting.Binder2, ValueSource,
+        SelectionDialog.ActionListener, DialogBuilder.ResultListener, EditorCallback, Setting.Getter,
+        Setting.Setter, SelectionDialog.DoneListener {
     /**
      * Chooses the branch inside the multi-branch methods; a wrong kind for the owner's type fails
      * with a ClassCastException at the cast.
@@ -182,11 +160,6 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
         }
     }
 
-    @Override
-    public Object apply(Object p1) {
-        return EventGDTLogger.a((EventGDTLogger) owner, (SessionEvent) p1);
-    }
-
     /**
      * Copies the canvas's in-progress shapes into the part state and marks it dirty; it writes to
      * disk only when a file path is set and that file already exists.
@@ -214,13 +187,6 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
     }
 
     @Override
-    public void e(Object listenerObject, Object errorObject) {
-        OnCompleteListener listener = (OnCompleteListener) listenerObject;
-        StorageTask.ProvideError error = (StorageTask.ProvideError) errorObject;
-        StorageTask.e((StorageTask) owner, listener, error);
-    }
-
-    @Override
     public Object get() {
         switch (kind) {
             case 20: {
@@ -243,20 +209,6 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
             default:
                 return ((ColorInput) owner).current();
         }
-    }
-
-    @Override
-    public void handle(Provider provider) {
-        CrashlyticsNativeComponentDeferredProxy.b((CrashlyticsNativeComponentDeferredProxy) owner, provider);
-    }
-
-    @Override
-    public Object attachCompleter(FutureAdapter.Completer completer) {
-        DeferredJob deferredJob = (DeferredJob) owner;
-        deferredJob.invokeOnCompletion(new CompletionForwarder(completer, deferredJob));
-        // The returned string only labels the future; the value arrives through the completer once
-        // the job completes.
-        return "Deferred.asListenableFuture";
     }
 
     @Override
@@ -389,7 +341,7 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
                 return;
             }
             default: {
-                CacheSettingsScreen screen = (CacheSettingsScreen) owner;
+                TroubleshootingPage screen = (TroubleshootingPage) owner;
                 Context context = screen.getContext();
                 try {
                     File cacheDir = context.getCacheDir();
@@ -399,8 +351,8 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
                         FileUtils.deleteContents(cacheDir);
                     }
                 } catch (Exception ignored) { }
-                screen.cacheItem.subtitle = screen.formatCacheSize();
-                screen.cacheItem.refresh();
+                screen.clearCacheItem.summary = screen.cacheSizeText();
+                screen.clearCacheItem.runCallback();
                 return;
             }
         }
@@ -410,52 +362,5 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
     public void set(Object value) {
         Enum kindValue = (Enum) value;
         ((IndicatorSlot) owner).select((IndicatorSlot.Kind) kindValue);
-    }
-
-    @Override
-    public Task then(Object object) {
-        return DefaultFirebaseAppCheck.c((DefaultFirebaseAppCheck) owner, (AppCheckToken) object);
-    }
-
-    @Override
-    public Object then(Task t) throws Exception {
-        Object source = owner;
-        switch (kind) {
-            case 5:
-                return FirebaseFirestore.b((FirebaseFirestore) source, t);
-            case 6:
-                return Query.c((Query) source, t);
-            case 7:
-                return Datastore.a((Datastore) source, t);
-            default: {
-                String commonError = "SERVICE_NOT_AVAILABLE";
-                // getResult rethrows an IOException from the task directly; a null bundle is
-                // treated as the service being unavailable.
-                Bundle data = (Bundle) t.getResult(IOException.class);
-                if (data == null) {
-                    throw new IOException(commonError);
-                }
-                // Returns registration_id when present, otherwise the unregistered value; only
-                // when both are missing is the error field checked.
-                String token = data.getString("registration_id");
-                if (token == null) {
-                    token = data.getString("unregistered");
-                    if (token == null) {
-                        String error = data.getString("error");
-                        // The error value RST is mapped to INSTANCE_ID_RESET; any other non-null
-                        // error becomes the exception message.
-                        if ("RST".equals(error)) {
-                            throw new IOException("INSTANCE_ID_RESET");
-                        }
-                        if (error != null) {
-                            throw new IOException(error);
-                        }
-                        Log.w("FirebaseMessaging", "Unexpected response: " + data, new Throwable());
-                        throw new IOException(commonError);
-                    }
-                }
-                return token;
-            }
-        }
     }
 }

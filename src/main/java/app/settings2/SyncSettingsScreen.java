@@ -36,7 +36,7 @@ public class SyncSettingsScreen extends BackPressFragment {
         VoidSetting admitCardSizes = new VoidSetting();
         admitCardSizes.key = "Access";
         admitCardSizes = admitCardSizes.self;
-        admitCardSizes.subtitle = "Checking access..";
+        admitCardSizes.summary = "Checking access..";
         admitCardSizes = admitCardSizes.self;
         admitCardSizes.iconRes = R.drawable.cloud_outline;
         VoidSetting accessItem = admitCardSizes.self;

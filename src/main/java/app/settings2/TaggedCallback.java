@@ -16,16 +16,10 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AlertController;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.crashlytics.internal.common.Utils;
-import com.google.firebase.firestore.local.IndexBackfiller;
-import com.google.firebase.firestore.util.Supplier;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.mitazo.wristwear.pujieblack.MitazoIntro;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.WearableListenerPhone;
@@ -87,12 +81,11 @@ import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONException;
 
 // One callback class shared by several call sites; kind selects which behaviour runs.
-public final class TaggedCallback implements EnumSetting.Labeler, Continuation, Supplier, SuccessContinuation, PrefsUtil.SyncCallback, DeviceUtil.PermissionCallback, TaskHelper.Listener, TagSelectorView.LabelProvider, DialogHelper.IntCallback, q.Q_2.a_2, Setting.Formatter, Setting.Getter, Setting.Setter, BaseBottomSheetDialog.OnResultListener, AnalyticsTracker.Callback, RefreshListener, DialogBuilder.Callback2 {
+public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.SyncCallback, DeviceUtil.PermissionCallback, TaskHelper.Listener, TagSelectorView.LabelProvider, DialogHelper.IntCallback, q.Q_2.a_2, Setting.Formatter, Setting.Getter, Setting.Setter, BaseBottomSheetDialog.OnResultListener, AnalyticsTracker.Callback, RefreshListener, DialogBuilder.Callback2 {
     /**
      * The object each method casts to; which type it must be depends on kind and on which
      * interface method the call site uses, so a mismatched pair fails with ClassCastException.
@@ -159,7 +152,7 @@ public final class TaggedCallback implements EnumSetting.Labeler, Continuation, 
     @Override
     public void onRefresh() {
         WearableListenerPhone wearableListenerPhone = (WearableListenerPhone) target;
-        WatchSyncManager.INSTANCE.sync(wearableListenerPhone, true, true, androidx.lifecycle.x_2.v.f.c.a(androidx.lifecycle.k.b_2.STARTED), false);
+        WatchSyncManager.INSTANCE.sync(wearableListenerPhone, true, true, ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED), false);
     }
 
     @Override
@@ -232,13 +225,10 @@ public final class TaggedCallback implements EnumSetting.Labeler, Continuation, 
 
     @Override
     public Object get() {
-        // Kind 13 reads a layer setting value, kind 2 defers to IndexBackfiller, and every other
-        // kind expects an IconEditor target.
+        // Kind 13 reads a layer setting value, and every other kind expects an IconEditor target.
         switch (kind) {
             case 13:
                 return ((ComplicationSlot2) target).getLayer().settings.value;
-            case 2:
-                return IndexBackfiller.a((IndexBackfiller) target);
             default:
                 return ((IconEditor) target).hasVisibleContent();
         }
@@ -513,15 +503,5 @@ public final class TaggedCallback implements EnumSetting.Labeler, Continuation, 
             fontStyle.active = booleanValue;
             fontStyle.dirty = true;
         }
-    }
-
-    @Override
-    public Task then(Object obj) {
-        return ConfigFetchHandler.b((ConfigFetchHandler.FetchResponse) target, (ConfigContainer) obj);
-    }
-
-    @Override
-    public Object then(Task task) {
-        return Utils.a((CountDownLatch) target, task);
     }
 }

@@ -24,11 +24,10 @@ import org.json.JSONObject;
 import app.dispatch.CallbackHolder;
 import app.ui4.ComplicationField;
 import app.ui4.ComplicationUtils;
-import data.ComplicationData;
+import app.forecast.ComplicationData;
 import app.forecast.ImageCodec;
 import effects.BlurUtils;
 import app.graphics.CanvasUtils;
-import numeric.MathUtils;
 
 /**
  * Image style for a layer: holds the source bitmap or drawable, its adjustments, and a cached
@@ -331,7 +330,7 @@ public final class ComplicationImage extends JsonConvertible {
 
          // Contrast scales each channel and adds an offset from the mapping, then brightness is
          // added as a plain offset after contrast.
-         float offset = MathUtils.mapLinear(contrast, -0.5F, 0.5F, 255.0F);
+         float offset = (contrast * -0.5F + 0.5F) * 255.0F;
          float[] contrastValues = new float[]{contrast, 0.0F, 0.0F, 0.0F, offset, 0.0F, contrast, 0.0F, 0.0F, offset, 0.0F, 0.0F, contrast, 0.0F, offset, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F};
          ColorMatrix adjustment;
          (adjustment = new ColorMatrix(contrastValues)).postConcat(new ColorMatrix(new float[]{1.0F, 0.0F, 0.0F, 0.0F, brightness, 0.0F, 1.0F, 0.0F, 0.0F, brightness, 0.0F, 0.0F, 1.0F, 0.0F, brightness, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F}));

@@ -16,7 +16,7 @@ import com.getkeepsafe.taptargetview.TapTargetView;
 import java.util.LinkedList;
 import java.util.NoSuchElementException;
 
-import app.message.MessageUtils;
+import app.messages.MessageUtils;
 
 /**
  * Targets are shown one at a time in queue order. Completing one shows the next, and an empty

@@ -16,7 +16,7 @@ import app.forecast.PrefsUtil;
 import app.ui.picker.DialogHelper;
 import app.ActionCallbacks;
 import app.CloudFeedAdapter;
-import messages.MessageUtils;
+import app.messages.MessageUtils;
 
 import android.content.Context;
 import android.view.View;

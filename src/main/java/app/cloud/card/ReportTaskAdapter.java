@@ -15,7 +15,7 @@ import com.mitazo.wristwear.pujieblack.jobs.MitazoWorkManager$Job$Callback;
 
 import app.calendar.WatchFaceView;
 import app.common.ActionCallback;
-import app.feedback.MessageUtils;
+import app.messages.MessageUtils;
 import app.forecast.RefreshListener;
 import app.json.InstanceFactory;
 

@@ -3,7 +3,7 @@ package app.designer.listeners;
 import android.view.View;
 import android.widget.ImageView;
 
-import views.ItemViewHolder;
+import app.ui.holder.ItemViewHolder;
 
 import app.shape.PathHandles;
 import app.shape.ShapeLayer;
@@ -29,7 +29,7 @@ public final class BezierLockClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Flips the lock on this anchor's bezier handles, and the icon follows the new state.
         this.bezier.changed = !this.bezier.changed;
-        ((ImageView) this.lockIconHolder.icon).setImageResource(this.bezier.changed ? R.drawable.vector_locked_bezier : R.drawable.vector_unlocked_bezier);
+        ((ImageView) this.lockIconHolder.lockBezier).setImageResource(this.bezier.changed ? R.drawable.vector_locked_bezier : R.drawable.vector_unlocked_bezier);
         // Marks the path so its geometry is worked out again before the change is committed and
         // redrawn.
         this.path.transformDirty = true;

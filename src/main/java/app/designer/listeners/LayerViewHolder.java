@@ -38,7 +38,7 @@ import app.listeners.ActionDispatchListener;
 import app.listeners.TaskRunner;
 import app.customizer.callbacks.CustomizerCallback;
 import app.calendar.ThemeColors;
-import messages.MessageUtils;
+import app.messages.MessageUtils;
 import app.settings2.OptionHelper;
 import app.forecast.PrefsProvider;
 import app.forecast.PrefsUtil;

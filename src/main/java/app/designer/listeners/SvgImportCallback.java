@@ -5,7 +5,7 @@ import app.shape.DrawingTool;
 import app.shape.ShapeDocument;
 import app.shape.VectorLayer;
 import app.util.ActivityResult;
-import app.util.MessageUtils;
+import app.messages.MessageUtils;
 
 import android.content.Intent;
 import android.net.Uri;

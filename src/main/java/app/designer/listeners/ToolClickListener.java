@@ -9,13 +9,13 @@ import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 import com.mitazo.wristwear.pujieblack.ui.vector.ZoomableDrawingSurface;
 
-import app.adapter.ItemViewHolder;
+import app.ui.holder.ItemViewHolder;
 import app.automation.AutomationProperty;
 import app.colorpicker.ActionEditor;
 import app.shape.PathHandles;
 import app.shape.ShapeDocument;
 import app.shape.ShapeLayer;
-import app.util.MessageUtils;
+import app.messages.MessageUtils;
 import app.cloud.actions.CallbackAdapter;
 
 /**
@@ -86,7 +86,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 }
                 ActionEditor editor = new ActionEditor(mitazoWatchPartDesigner.getSupportFragmentManager(), ShapeDocument.findFirstHidden(mitazoWatchPartDesigner.binding.drawingSurface.getShapeCollection().shapes), property,mitazoWatchPartDesigner.binding.drawingSurface.getCurrentComplicationData(), mitazoWatchPartDesigner.binding.drawingSurface.getShapeCollection(), mitazoWatchPartDesigner.binding.drawingSurface.getCoordinateMapper());
                 editor.listener = new CallbackAdapter(mitazoWatchPartDesigner, property, (LinearLayout) holder, 9);
-                androidx.appcompat.app.d_2 ad = (androidx.appcompat.app.d_2) dialog;
+                androidx.appcompat.app.AlertDialog ad = (androidx.appcompat.app.AlertDialog) dialog;
                 // The automation dialog is dismissed before the editor is shown, so only one
                 // dialog is open at a time.
                 ad.dismiss();
@@ -101,7 +101,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 boolean wasLocked = handle.linked;
                 handle.linked = !wasLocked;
                 ItemViewHolder holder1 = (ItemViewHolder)holder;
-                ((ImageView)holder1.iconView).setImageResource(wasLocked?R.drawable.vector_curve:R.drawable.vector_non_bezier);
+                ((ImageView)holder1.switchBezier).setImageResource(wasLocked?R.drawable.vector_curve:R.drawable.vector_non_bezier);
                 ShapeLayer layer = (ShapeLayer)dialog;
                 // Marking the layer's transform dirty before commitChanges makes the change to the
                 // link state take effect in the commit and redraw.
@@ -110,7 +110,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 drawingSurface1.invalidate();
                 // The overlay is shown only while the handle is linked.
                 int visibility = handle.linked ? View.VISIBLE : View.GONE;
-                ((ImageView)holder1.overlayView).setVisibility(visibility);
+                ((ImageView)holder1.lockBezier).setVisibility(visibility);
         }
     }
 }

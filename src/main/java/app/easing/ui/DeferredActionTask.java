@@ -141,7 +141,7 @@ public final class DeferredActionTask implements Runnable {
 
                 ShareCallback shareCallback = new ShareCallback(copy, 17);
                 compatible.dismissListener = shareCallback;
-                androidx.appcompat.app.d_2 dialog = compatible.self.show2((Activity) obj2);
+                androidx.appcompat.app.AlertDialog dialog = compatible.self.show2((Activity) obj2);
 
                 ClickHandler2 digital = new ClickHandler2(5, dialog, copy);
                 LinearLayout digitalBtn = (LinearLayout) cb.extra;

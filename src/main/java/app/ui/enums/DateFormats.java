@@ -59,54 +59,54 @@ public final class DateFormats {
             default:
                 return "";
             case 1:
-                return TaskerVariables.DAY_NAME.value;
+                return TaskerVariables.DAY_NAME.tag;
             case 2:
-                return TaskerVariables.DAY_ABBREVIATED.value + ", " +
-                        TaskerVariables.MONTH_ABBREVIATED.value + " " +
-                        TaskerVariables.DAY_OF_MONTH.value;
+                return TaskerVariables.DAY_ABBREVIATED.tag + ", " +
+                        TaskerVariables.MONTH_ABBREVIATED.tag + " " +
+                        TaskerVariables.DAY_OF_MONTH.tag;
             case 3:
-                return TaskerVariables.MONTH_ABBREVIATED.value + " " +
-                        TaskerVariables.DAY_OF_MONTH.value;
+                return TaskerVariables.MONTH_ABBREVIATED.tag + " " +
+                        TaskerVariables.DAY_OF_MONTH.tag;
             case 4:
-                return TaskerVariables.DAY_ABBREVIATED.value + ", " +
-                        TaskerVariables.DAY_OF_MONTH.value + " " +
-                        TaskerVariables.MONTH_ABBREVIATED.value;
+                return TaskerVariables.DAY_ABBREVIATED.tag + ", " +
+                        TaskerVariables.DAY_OF_MONTH.tag + " " +
+                        TaskerVariables.MONTH_ABBREVIATED.tag;
             case 5:
-                return TaskerVariables.DAY_OF_MONTH.value + " " +
-                        TaskerVariables.MONTH_ABBREVIATED.value;
+                return TaskerVariables.DAY_OF_MONTH.tag + " " +
+                        TaskerVariables.MONTH_ABBREVIATED.tag;
             case 6:
-                return TaskerVariables.DAY_OF_MONTH.value + " " +
-                        TaskerVariables.MONTH_NAME.value;
+                return TaskerVariables.DAY_OF_MONTH.tag + " " +
+                        TaskerVariables.MONTH_NAME.tag;
             case 7:
-                return TaskerVariables.MONTH_NAME.value + " " +
-                        TaskerVariables.DAY_OF_MONTH.value;
+                return TaskerVariables.MONTH_NAME.tag + " " +
+                        TaskerVariables.DAY_OF_MONTH.tag;
             case 8:
                 // Pairs with %1$tY-%1$tm-%1$td. The day uses the padded variable to match %td's
                 // two digits.
-                return TaskerVariables.YEAR.value + "-" +
-                        TaskerVariables.MONTH_NUMBER.value + "-" +
-                        TaskerVariables.DAY_OF_MONTH_PADDED.value;
+                return TaskerVariables.YEAR.tag + "-" +
+                        TaskerVariables.MONTH_NUMBER.tag + "-" +
+                        TaskerVariables.DAY_OF_MONTH_PADDED.tag;
             case 9:
-                return TaskerVariables.DAY_OF_MONTH_PADDED.value + "/" +
-                        TaskerVariables.MONTH_NUMBER.value + "/" +
-                        TaskerVariables.YEAR.value;
+                return TaskerVariables.DAY_OF_MONTH_PADDED.tag + "/" +
+                        TaskerVariables.MONTH_NUMBER.tag + "/" +
+                        TaskerVariables.YEAR.tag;
             case 10:
-                return TaskerVariables.MONTH_NUMBER.value + "/" +
-                        TaskerVariables.DAY_OF_MONTH_PADDED.value + "/" +
-                        TaskerVariables.YEAR.value;
+                return TaskerVariables.MONTH_NUMBER.tag + "/" +
+                        TaskerVariables.DAY_OF_MONTH_PADDED.tag + "/" +
+                        TaskerVariables.YEAR.tag;
             case 11:
-                return TaskerVariables.DAY_ABBREVIATED.value + " " +
-                        TaskerVariables.DAY_OF_MONTH.value;
+                return TaskerVariables.DAY_ABBREVIATED.tag + " " +
+                        TaskerVariables.DAY_OF_MONTH.tag;
             case 12:
                 // Pairs with %1$te, which is unpadded, so the variable used is DAY_OF_MONTH and
                 // not the padded one.
-                return TaskerVariables.DAY_OF_MONTH.value;
+                return TaskerVariables.DAY_OF_MONTH.tag;
             case 13:
-                return TaskerVariables.DAY_OF_MONTH_PADDED.value + "/" +
-                        TaskerVariables.MONTH_NUMBER.value;
+                return TaskerVariables.DAY_OF_MONTH_PADDED.tag + "/" +
+                        TaskerVariables.MONTH_NUMBER.tag;
             case 14:
-                return TaskerVariables.MONTH_NUMBER.value + "/" +
-                        TaskerVariables.DAY_OF_MONTH_PADDED.value;
+                return TaskerVariables.MONTH_NUMBER.tag + "/" +
+                        TaskerVariables.DAY_OF_MONTH_PADDED.tag;
         }
     }
 

@@ -14,6 +14,26 @@ public final class FloatSetting extends Setting<FloatSetting, Float> {
     super(setter, getter);
     this.self = this;
   }
+  public final FloatSetting setDecimalPlaces(int places) {
+    this.precision = places;
+    return this;
+  }
+
+  public final FloatSetting setRange(float min, float max, float step2) {
+    this.minValue = min;
+    this.maxValue = max;
+    this.step = step2;
+    return this;
+  }
+
+  /**
+   * Sets the shown value without going through the setter.
+   */
+  public final FloatSetting setValue(float v) {
+    this.value = v;
+    return this;
+  }
+
   @Override
   public final boolean valuesEqual(Float value1, Float value2) {
     // Float.compare treats NaN as equal to NaN and keeps 0.0 and -0.0 apart.

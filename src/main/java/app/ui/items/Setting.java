@@ -37,6 +37,7 @@ public abstract class Setting<T extends Setting, TValue> {
     void run();
   }
   public interface Observer<T> { void onChange(T t); }
+  public interface Condition { boolean isMet(); }
   public T self;
 
   public final Setter<TValue> setter;
@@ -61,6 +62,8 @@ public abstract class Setting<T extends Setting, TValue> {
   public Formatter<T> formatter;
   public int visibility = View.VISIBLE;
   public boolean changed = true;
+  public String badge;
+  public Condition enabledCondition;
 
   public Setting(Setter<TValue> setter, Getter<TValue> getter) {
     this.setter = setter;
@@ -112,6 +115,36 @@ public abstract class Setting<T extends Setting, TValue> {
     return self;
   }
 
+
+  public final T setTitle(int res) {
+    this.titleRes = res;
+    return self;
+  }
+
+  public final T setTitle(String title) {
+    this.key = title;
+    return self;
+  }
+
+  public final T setSummary(int res) {
+    this.summaryRes = res;
+    return self;
+  }
+
+  public final T setSummary(String text) {
+    this.summary = text;
+    return self;
+  }
+
+  public final T setIcon(int res) {
+    this.iconRes = res;
+    return self;
+  }
+
+  public final T setFormatter(Formatter<T> formatter2) {
+    this.formatter = formatter2;
+    return self;
+  }
 
   /**
    * Safe to call with no callback set; it then does nothing.

@@ -3,7 +3,7 @@ package app.ui.items;
 import android.view.View;
 
 import common.ValueSetter;
-import callbacks.RefreshListener;
+import app.forecast.RefreshListener;
 
 /**
  * Setting with no value, used for actions; binder hooks up its view.
@@ -17,6 +17,11 @@ public final class VoidSetting extends Setting<VoidSetting, Void> {
   public VoidSetting() {
     super(new ValueSetter(21), new SettingAdapter(0));
     this.self = this;
+  }
+
+  public final VoidSetting setBinder(Binder2 binder2) {
+    this.binder = binder2;
+    return this;
   }
 
   @Override

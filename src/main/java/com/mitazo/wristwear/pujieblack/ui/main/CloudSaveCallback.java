@@ -2,7 +2,7 @@ package com.mitazo.wristwear.pujieblack.ui.main;
 
 import app.common.ActionCallback;
 import app.common.ItemType;
-import app.dialog.MessageDialogBuilder2.ValidationResult;
+import app.dialog.InputResultHandler;
 import app.shape.ElementType2;
 import app.shape.ElementTypes;
 import app.ui.picker.DialogHelper;
@@ -18,9 +18,9 @@ public final class CloudSaveCallback implements ActionCallback {
 
 	private final ElementDialogs.NameValidator host;
 	private final String name;
-	private final ValidationResult callback;
+	private final InputResultHandler callback;
 
-	public CloudSaveCallback(ElementDialogs.NameValidator host, String name, ValidationResult callback) {
+	public CloudSaveCallback(ElementDialogs.NameValidator host, String name, InputResultHandler callback) {
 		this.host = host;
 		this.name = name;
 		this.callback = callback;
@@ -33,7 +33,7 @@ public final class CloudSaveCallback implements ActionCallback {
 		ElementType2 partType = h.library.partType;
 		// The local save happens only after the cloud save has succeeded.
 		CloudActivity.save(activity, name, ItemType.from(partType));
-		callback.accept();
+		callback.confirm();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.mitazo.wristwear.pujieblack.ui.main;
 
-import app.dialog.MessageDialogBuilder2.ValidationResult;
+import app.dialog.InputResultHandler;
 
 import app.ui.picker.DialogHelper;
 
@@ -10,17 +10,17 @@ import app.ui.picker.DialogHelper;
  */
 public final class OverwriteConfirmListener implements DialogHelper.DialogActionListener {
 
-	private final ValidationResult callback;
+	private final InputResultHandler callback;
 	private final String message;
 
-	public OverwriteConfirmListener(ValidationResult result, String errorText) {
+	public OverwriteConfirmListener(InputResultHandler result, String errorText) {
 		callback = result;
 		message = errorText;
 	}
 
 	@Override
 	public void onPositive() {
-		callback.accept();
+		callback.confirm();
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.mitazo.wristwear.pujieblack.ui.vector;
 
 import app.ui.holder.ItemViewHolder;
 
-import app.util.Designer;
 
 import app.dispatch.CallbackHolder;
 
@@ -46,7 +45,6 @@ import android.widget.LinearLayout;
 import android.widget.OverScroller;
 import android.widget.PopupWindow;
 
-import app.settings2.DesignSaveListener;
 import app.settings2.OptionHelper;
 
 import android.widget.EdgeEffect;
@@ -70,7 +68,7 @@ import java.time.ZonedDateTime;
 import app.shape.SelectionBox;
 import app.shape.ComplicationPreviewRenderer;
 import app.shape.ComplicationPreviewRenderer.ViewMapper;
-import app.shape.ElementType;
+import app.shape.ElementType2;
 import app.shape.ElementTypes;
 import app.shape.UndoHistory;
 import app.shape.ShapeDocument;
@@ -592,7 +590,7 @@ public class ZoomableDrawingSurface extends View {
         return SharedEngineHolder.getEngine(context);
     }
 
-    public ElementType getWatchPartType() {
+    public ElementType2 getWatchPartType() {
         return getInProgressShapeCollection().shapes.watchPart;
     }
 
@@ -850,16 +848,16 @@ public class ZoomableDrawingSurface extends View {
             // missingId follows each lookup, so a missing button throws with the name of the first
             // view that was not found.
             int missingId = R.id.btn_delete_anchor;
-            ImageView buttonDeleteAnchor = (ImageView) Designer.findChildViewById(popupView, R.id.btn_delete_anchor);
+            ImageView buttonDeleteAnchor = (ImageView) popupView.findViewById(R.id.btn_delete_anchor);
             if (buttonDeleteAnchor != null) {
                 missingId = R.id.btn_delete_anchor_and_open_shape;
-                ImageView buttonDeleteAnchorAndOpen = (ImageView) Designer.findChildViewById(popupView, R.id.btn_delete_anchor_and_open_shape);
+                ImageView buttonDeleteAnchorAndOpen = (ImageView) popupView.findViewById(R.id.btn_delete_anchor_and_open_shape);
                 if (buttonDeleteAnchorAndOpen != null) {
                     missingId = R.id.btn_lock_bezier;
-                    ImageView buttonLockBezier = (ImageView) Designer.findChildViewById(popupView, R.id.btn_lock_bezier);
+                    ImageView buttonLockBezier = (ImageView) popupView.findViewById(R.id.btn_lock_bezier);
                     if (buttonLockBezier != null) {
                         missingId = R.id.btn_switch_bezier;
-                        ImageView buttonSwitchBezier = (ImageView) Designer.findChildViewById(popupView, R.id.btn_switch_bezier);
+                        ImageView buttonSwitchBezier = (ImageView) popupView.findViewById(R.id.btn_switch_bezier);
                         if (buttonSwitchBezier != null) {
                             MaterialCardView cardView = (MaterialCardView) popupView;
                             ItemViewHolder viewHolder = new ItemViewHolder(cardView, buttonDeleteAnchor, buttonDeleteAnchorAndOpen, buttonLockBezier, buttonSwitchBezier);
@@ -1013,8 +1011,8 @@ public class ZoomableDrawingSurface extends View {
             // With automation on, a tap on a live text or complication part runs the tapped
             // layer's TapAction, if it has one, and is consumed there.
             if (getAutomationIsActive()) {
-                ElementType watchPartType = getWatchPartType();
-                if (watchPartType == ElementType.LiveText || watchPartType == ElementType.Complication) {
+                ElementType2 watchPartType = getWatchPartType();
+                if (watchPartType == ElementType2.LiveText || watchPartType == ElementType2.Complication) {
                     float touchX = e.getX();
                     float touchY = e.getY();
                     viewport.mapper.toDataX(touchX);
@@ -1755,7 +1753,7 @@ public class ZoomableDrawingSurface extends View {
 
         super.onDraw(canvas);
 
-        ElementType watchPartType1 = ElementType.WatchHand;
+        ElementType2 watchPartType1 = ElementType2.WatchHand;
         Context context = this.context;
 
         if (livePreview) {
@@ -1802,7 +1800,7 @@ public class ZoomableDrawingSurface extends View {
                 SharedEngineHolder.getEngine(context).faceContext.displaySettings.faceReady = true;
                 WatchFaceDrawer drawerEngine = SharedEngineHolder.getEngine(context);
                 ZonedDateTime finalCurrTime = currentTime;
-                boolean x2 = !showingDrawer || getWatchPartType() == ElementType.LiveText;
+                boolean x2 = !showingDrawer || getWatchPartType() == ElementType2.LiveText;
                 boolean x3 = isPlaying;
                 drawerEngine.draw(canvas, this.clipRect, finalCurrTime, x2, x3, false);
 
@@ -2198,11 +2196,11 @@ public class ZoomableDrawingSurface extends View {
 
         else {
             if (saveListener != null) {
-                ((DesignSaveListener) saveListener).saveDesignState();
+                saveListener.saveDesignState();
                 return;
             }
 
-            ElementType e = inProgressShapes.shapes.watchPart;
+            ElementType2 e = inProgressShapes.shapes.watchPart;
 
             if (e == null)
                 return;
