@@ -146,6 +146,8 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	 */
 	public static final class FeedState {
 		public boolean compact = false;
+		/** Set to trace page loads (the listeners read it). */
+		public boolean verbose = false;
 		public ItemType contentType;
 		@Nullable public ValueHolder source;
 		@Nullable public SearchQuery filters;

@@ -111,18 +111,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker;
-import com.google.firebase.firestore.auth.FirebaseAuthCredentialsProvider;
-import com.google.firebase.inject.Deferred;
-import com.google.firebase.inject.Provider;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView;
@@ -137,7 +132,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -151,20 +145,18 @@ public final class MultiCallback
 implements AsyncLoader.Callback,
 ChipSelector.Listener,
 ResultForwarder.Callback,
-Continuation,
 PreviewHelper.Listener,
 SwipeRefreshLayout.f_2,
 ColorPickerView.Listener,
 PreferenceBinder.Setter,
 LaunchCallback,
-Deferred.DeferredHandler,
 ChoiceDialogBuilder.Listener,
 MessageDialogBuilder2.InputValidator,
 SectionedList.ItemCounter,
 SectionedList.Binder,
 ChipSelector.Chip.Callback,
 BindingAdapter.Binder,
-com.google.android.material.tabs.c_2.b_2,
+TabLayoutMediator.TabConfigurationStrategy,
 JobQueue.Job,
 ColorGrid.CountSource {
     public final int kind;
@@ -253,12 +245,12 @@ ColorGrid.CountSource {
     }
 
     @Override
-    public E_2 getFragmentManager() {
+    public FragmentManager getFragmentManager() {
         return ((CloudFeedAdapter) this.target).viewListener.getFragmentManager();
     }
 
     @Override
-    public void e(TabLayout.g_2 tab, int n) {
+    public void onConfigureTab(TabLayout.Tab tab, int n) {
         // The tab title follows the action mode at that pager position, so the modes list and the
         // pager must stay in the same order.
         int ordinal = ((ElementCatalog.ActionMode) ((TapActionPickerDialog) this.target).pagerAdapter.modes.get(n)).ordinal();
@@ -294,7 +286,7 @@ ColorGrid.CountSource {
         } else {
             title = "Default tap actions";
         }
-        tab.a(title);
+        tab.setText(title);
     }
 
     @Override
@@ -345,11 +337,6 @@ ColorGrid.CountSource {
             return;
         }
         callback.confirm();
-    }
-
-    @Override
-    public void handle(Provider provider) {
-        FirebaseAuthCredentialsProvider.b((FirebaseAuthCredentialsProvider) this.target, provider);
     }
 
     @Override
@@ -594,7 +581,7 @@ ColorGrid.CountSource {
                 // otherwise the click does nothing after the import is prepared.
                 if (fragment.getActivity() != null
                         && fragment.getActivity() instanceof ScreenMetrics) {
-                    ((ScreenMetrics) fragment.getActivity()).launcher
+                    ((ScreenMetrics) fragment.getActivity()).resultLauncher
                             .launch(new Intent().setType("*/*").setAction("android.intent.action.GET_CONTENT"),
                             new CallbackDispatcher(fragment, 23));
                 }
@@ -628,10 +615,5 @@ ColorGrid.CountSource {
                 return;
             }
         }
-    }
-
-    @Override
-    public Object then(Task task) {
-        return CrashlyticsWorker.h((Callable) this.target, task);
     }
 }

@@ -37,18 +37,18 @@ implements EventListener {
         }
         if (snapshot != null) {
             CloudFeedAdapter.PendingLoad state = this.state;
-            int loaded = state.loadedCount;
-            int pageSize = owner.config.pageSize;
-            boolean paged = state.paged;
+            int loaded = state.position;
+            int pageSize = owner.state.pageSize;
+            boolean paged = state.paginated;
             // This uses the same paging rule as the one-shot task: add documents only while under
             // the page size or when unpaged.
             if (loaded < pageSize || !paged) {
-                state.loadedCount = owner.addDocuments(snapshot.getDocuments()) + loaded;
+                state.position = owner.addSnapshots(snapshot.getDocuments()) + loaded;
             }
             List<DocumentChange> documentChanges = snapshot.getDocumentChanges();
-            CloudFeedAdapter.FeedConfig config = owner.config;
+            CloudFeedAdapter.FeedState config = owner.state;
             if (config.verbose) {
-                int current = state.loadedCount;
+                int current = state.position;
                 int limit = config.pageSize;
             }
             for (DocumentChange change : documentChanges) {
@@ -83,14 +83,14 @@ implements EventListener {
             snapshot.getDocumentChanges().size();
             // The load is removed from the pending list once it is finished, so progress and the
             // empty view reflect the remaining loads.
-            if (!paged || state.loadedCount >= owner.config.pageSize) {
+            if (!paged || state.position >= owner.state.pageSize) {
                 ArrayList pendingLoads = owner.pendingLoads;
                 if (pendingLoads.contains(state)) {
                     pendingLoads.remove(state);
                 }
             }
-            owner.updateEmptyView();
-            owner.updateProgress();
+            owner.onDataChanged();
+            owner.onRefreshDone();
         }
     }
 }

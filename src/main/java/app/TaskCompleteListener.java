@@ -35,25 +35,25 @@ implements OnCompleteListener {
                 CloudFeedAdapter adapter = (CloudFeedAdapter) this.target;
                 if (task.isSuccessful()) {
                     CloudFeedAdapter.PendingLoad load = (CloudFeedAdapter.PendingLoad) this.extra;
-                    int loaded = load.loadedCount;
-                    int pageSize = adapter.config.pageSize;
-                    boolean paged = load.paged;
+                    int loaded = load.position;
+                    int pageSize = adapter.state.pageSize;
+                    boolean paged = load.paginated;
                     // Documents are added only while a paged load is below the page size, or
-                    // always for an unpaged load. loadedCount grows by the number that
-                    // addDocuments reports.
+                    // always for an unpaged load. position grows by the number that
+                    // addSnapshots reports.
                     if (loaded < pageSize || !paged) {
-                        load.loadedCount = adapter.addDocuments(((QuerySnapshot) task.getResult()).getDocuments()) + loaded;
+                        load.position = adapter.addSnapshots(((QuerySnapshot) task.getResult()).getDocuments()) + loaded;
                     }
                     // A load stays pending until it is unpaged or has reached the page size. A
                     // failed task leaves it pending and does not refresh the views.
-                    if (!paged || load.loadedCount >= adapter.config.pageSize) {
+                    if (!paged || load.position >= adapter.state.pageSize) {
                         ArrayList pendingLoads = adapter.pendingLoads;
                         if (pendingLoads.contains(load)) {
                             pendingLoads.remove(load);
                         }
                     }
-                    adapter.updateEmptyView();
-                    adapter.updateProgress();
+                    adapter.onDataChanged();
+                    adapter.onRefreshDone();
                 }
                 return;
             }

@@ -454,7 +454,7 @@ public final class SyncData {
                         dataItem.setTag(taskerTag);
                         dataItem.description = "Mapped from ".concat(name);
                         dataItem.source = "Tasker variable";
-                        dataItem.type = DataItem.STEP_GOAL;
+                        dataItem.category = app.scripting.TaskerVariables.TASKER_GROUP;
                         dataItem.group = DataGroup.TASKER;
                         dataItem.visible = false;
                         targetItems.set(index, dataItem);
@@ -467,7 +467,7 @@ public final class SyncData {
                     invalidItem.variableName = name;
                     invalidItem.setTag("[tskr__missing]");
                     invalidItem.description = "Illegal variable";
-                    invalidItem.type = DataItem.STEP_GOAL;
+                    invalidItem.category = app.scripting.TaskerVariables.TASKER_GROUP;
                     invalidItem.source = "Tasker variable";
                     invalidItem.group = DataGroup.TASKER;
                     invalidItem.visible = false;

@@ -10,6 +10,10 @@ import org.mozilla.javascript.Script;
  */
 public final class AutomationValue {
 
+    /** A fixed entry of a data source's script slots (ComplicationData.SLOTS). */
+    public interface Slot {
+    }
+
     /** The kind of result an expression gives; Global marks a document's global script. */
     public enum ExampleType { String, Number, Boolean, Color, FullColor, Global }
 

@@ -23,6 +23,7 @@ public final class ThemeColors {
         Level1(R.attr.colorSurfaceContainerLow),
         Level2(R.attr.colorSurfaceContainer),
         Level3(R.attr.colorSurfaceContainerHigh),
+        Level5(R.attr.colorSurfaceContainerHighest),
         Card(R.attr.colorSurfaceContainerLow),
         Dialog(R.attr.colorSurfaceContainerHigh),
         ElementHighlight(R.attr.colorSurfaceContainerHighest);

@@ -32,7 +32,7 @@ public final class UserProfileCallback extends ResultCallback {
         DisplayStartType page = DisplayStartType.UserProfile;
         Report report = this.report;
         ItemType itemType = report.itemType;
-        String targetUid = report.userId;
+        String targetUid = report.groupUid;
         // There is no null check, so a null profile throws here.
         JSONObject jsonObject = userProfile.toJson();
         String dataJson = jsonObject.toString();

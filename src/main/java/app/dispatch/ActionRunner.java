@@ -3,10 +3,7 @@ package app.dispatch;
 import app.MultiCallback;
 import app.async.RendererPool;
 import app.cloud.PreviewRenderer;
-import app.collections.CompactSet;
-import app.collections.IndexIterator;
 import app.common.RenderOptions;
-import app.compat.CompatDelegate;
 import app.compat.CompatDialog;
 import app.designer.listeners.ResizeTouchListener;
 import app.dialog.CustomViewDialogBuilder;
@@ -20,23 +17,17 @@ import app.forecast.PrefsUtil;
 import app.icons.IconRepository;
 import app.listeners.CallbackDispatcher;
 import app.listeners.ClickDispatcher;
-import app.locale.Locales;
-import app.locale.PlatformLocaleList;
 import app.onboarding.OnboardingPage;
-import app.palette.ColorPalette;
+import androidx.palette.graphics.Palette;
 import app.scheme.ColorScheme;
-import app.scheme.TonalPalette;
+import com.google.android.material.color.utilities.TonalPalette;
 import app.startup.StartupTask;
 import app.stepper.ChipSelector;
-import app.support.LocaleStorage;
-import app.support.RecreateHelper;
-import app.support.TokenCaptureTask;
-import app.support.UnregisterCallbacksTask;
 import app.tapaction.ui.PageRunnable;
 import app.tapaction.ui.TapActionAdapter;
 import app.tapaction.ui.TapActionListFragment;
 import app.tasks.TaskHandle;
-import app.tonal.CorePalettes;
+import com.google.android.material.color.utilities.CorePalette;
 import app.ui.loading.LoadingHandler;
 import ui.watchlist.WatchPagerAdapter;
 import app.ui.watchlist.LibraryLauncher;
@@ -47,16 +38,10 @@ import app.ui3.SectionedList;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
-import android.os.Handler;
-import android.os.LocaleList;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -77,8 +62,6 @@ import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 
 import java.util.Collections;
 
-import java.lang.ref.WeakReference;
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.Semaphore;
@@ -120,64 +103,6 @@ public final class ActionRunner
         final OnboardingPage.SettingsListener settingsListener = (OnboardingPage.SettingsListener) this.target;
         settingsListener.owner.update();
         break;
-      case 3:
-        final Activity activity = (Activity) this.target;
-        if (!activity.isFinishing()) {
-          final int sdkInt = Build.VERSION.SDK_INT;
-          // From API 28 a plain recreate is used; older versions try a reflective relaunch that
-          // keeps the activity token.
-          if (sdkInt >= 28) {
-            final Class<?> threadClass = RecreateHelper.threadClass;
-            activity.recreate();
-          } else {
-            final Class<?> threadClass = RecreateHelper.threadClass;
-            // On API 26 and 27 the reflective relaunch method is required, so that path is skipped
-            // when it was not found.
-            final boolean isOreo = sdkInt == 26 || sdkInt == 27;
-            final Method method = RecreateHelper.relaunchMethod;
-            // At least one stop method must have been resolved, otherwise the reflective path
-            // cannot work and a plain recreate follows.
-            if ((!isOreo || method != null) && (RecreateHelper.primaryStopMethod != null || RecreateHelper.fallbackStopMethod != null)) {
-              try {
-                final Object token = RecreateHelper.tokenField.get(activity);
-                if (token != null) {
-                  final Object thread = RecreateHelper.threadField.get(activity);
-                  if (thread != null) {
-                    final Application application = activity.getApplication();
-                    final RecreateHelper.LifecycleTracker tracker = new RecreateHelper.LifecycleTracker(activity);
-                    // The tracker is registered before relaunching so it can observe the lifecycle
-                    // of the recreated instance.
-                    application.registerActivityLifecycleCallbacks(tracker);
-                    final Handler handler = RecreateHelper.mainHandler;
-                    // Posted rather than run inline, so it executes after the relaunch call below
-                    // has returned.
-                    handler.post(new TokenCaptureTask(tracker, token));
-                    try {
-                      if (isOreo) {
-                        method.invoke(thread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
-                      } else {
-                        activity.recreate();
-                      }
-                    } finally {
-                      // Unregistering is posted in finally so the tracker is removed even when
-                      // invoke throws.
-                      handler.post(new UnregisterCallbacksTask(application, tracker));
-                    }
-                    // Leaves the switch so the plain recreate after the try is not run a second
-                    // time.
-                    break;
-                  }
-                }
-              } catch (Throwable t) {
-                // falls back to a plain recreate below
-              }
-            }
-            // Reached when reflection is unavailable, the token or thread is null, or any step
-            // threw.
-            activity.recreate();
-          }
-        }
-        break;
       case 4:
         final CustomViewDialogBuilder customViewDialogBuilder = (CustomViewDialogBuilder) this.target;
         final CompatDialog dialog = customViewDialogBuilder.dialog;
@@ -194,7 +119,7 @@ public final class ActionRunner
         // Height is width times aspect ratio, but the cast binds to the ratio first, so 1.5
         // truncates to 1 and gives 256, not 384.
         final Bitmap renderPreview = PreviewRenderer.render(shareImageDialog.imageSource, new RenderOptions(), shareImageDialog.shareData, 256, (int) shareImageDialog.shareData.getAspectRatio() * 256).toBitmap(shareImageDialog.shareData.getShape());
-        final ColorPalette palette = new ColorPalette.Builder(renderPreview).build();
+        final Palette palette = new Palette.Builder(renderPreview).generate();
         shareImageDialog.getThemedContext();
         final ColorScheme extracted = ColorExtractor.extractScheme(renderPreview);
         shareImageDialog.backgroundColor = extracted.surface;
@@ -203,38 +128,38 @@ public final class ActionRunner
         shareImageDialog.paletteColors.add(extracted.primary);
         shareImageDialog.paletteColors.add(extracted.onPrimaryContainer);
         shareImageDialog.getThemedContext();
-        final CorePalettes palettes = CorePalettes.fromSeed(ColorExtractor.extractSeedColor(renderPreview));
+        final CorePalette palettes = CorePalette.of(ColorExtractor.extractSeedColor(renderPreview));
         final ColorScheme scheme = new ColorScheme();
-        final TonalPalette primary = (TonalPalette) palettes.primary;
+        final TonalPalette primary = palettes.a1;
         // Tones 40, 100, 90 and 10 give primary, on-primary, container and on-container; the
         // secondary, tertiary and error palettes below follow the same pattern.
         scheme.primary = primary.tone(40);
         scheme.onPrimary = primary.tone(100);
         scheme.primaryContainer = primary.tone(90);
         scheme.onPrimaryContainer = primary.tone(10);
-        final TonalPalette secondary = (TonalPalette) palettes.secondary;
+        final TonalPalette secondary = palettes.a2;
         scheme.secondary = secondary.tone(40);
         scheme.onSecondary = secondary.tone(100);
         scheme.secondaryContainer = secondary.tone(90);
         scheme.onSecondaryContainer = secondary.tone(10);
-        final TonalPalette tertiary = (TonalPalette) palettes.tertiary;
+        final TonalPalette tertiary = palettes.a3;
         scheme.tertiary = tertiary.tone(40);
         scheme.onTertiary = tertiary.tone(100);
         scheme.tertiaryContainer = tertiary.tone(90);
         scheme.onTertiaryContainer = tertiary.tone(10);
-        final TonalPalette error = (TonalPalette) palettes.error;
+        final TonalPalette error = palettes.error;
         scheme.error = error.tone(40);
         scheme.onError = error.tone(100);
         scheme.errorContainer = error.tone(90);
         scheme.onErrorContainer = error.tone(10);
-        final TonalPalette neutral = (TonalPalette) palettes.neutral;
+        final TonalPalette neutral = palettes.n1;
         // Background and surface use near-white tone 99 with tone 10 text, which makes this a
         // light scheme.
         scheme.background = neutral.tone(99);
         scheme.onBackground = neutral.tone(10);
         scheme.surface = neutral.tone(99);
         scheme.onSurface = neutral.tone(10);
-        final TonalPalette neutralVariant = (TonalPalette) palettes.neutralVariant;
+        final TonalPalette neutralVariant = palettes.n2;
         scheme.surfaceVariant = neutralVariant.tone(90);
         scheme.onSurfaceVariant = neutralVariant.tone(30);
         scheme.outline = neutralVariant.tone(50);
@@ -249,11 +174,11 @@ public final class ActionRunner
         shareImageDialog.paletteColors.add(scheme.onPrimaryContainer);
         // Palette swatches are added after the scheme colors and skipped when already present, so
         // each color appears in the chip rows only once.
-        final Iterator iterator = Collections.unmodifiableList(palette.entries).iterator();
+        final Iterator iterator = Collections.unmodifiableList(palette.getSwatches()).iterator();
         while (iterator.hasNext()) {
-          final ColorPalette.ColorEntry entry = (ColorPalette.ColorEntry) iterator.next();
+          final Palette.Swatch entry = (Palette.Swatch) iterator.next();
           if (entry != null) {
-            final int entryColor = entry.color;
+            final int entryColor = entry.getRgb();
             if (shareImageDialog.paletteColors.contains(entryColor)) {
               continue;
             }
@@ -404,62 +329,6 @@ public final class ActionRunner
         final float[] lastOffset = {0.0f};
         final int[] touchOrigin = new int[2];
         mitazoWatchPartDesigner.binding.resizeBar.handle.setOnTouchListener(new ResizeTouchListener(mitazoWatchPartDesigner, touchOrigin, lastOffset, measuredHeight));
-        break;
-      case 21:
-        final int sdkVersion = Build.VERSION.SDK_INT;
-        // Only API 33 and above sync app locales with the platform; lower versions only set the
-        // flag below.
-        if (sdkVersion >= 33) {
-          final Context context2 = (Context) this.target;
-          final ComponentName componentName = new ComponentName(context2, "androidx.appcompat.app.AppLocalesMetadataHolderService");
-          // Setting 1 means enabled, and the component is enabled below after syncing, so this
-          // work runs once per install.
-          if (context2.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
-            Locales locales;
-            if (sdkVersion >= 33) {
-              Object localeManager = null;
-              final CompactSet<WeakReference<CompatDelegate>> delegates = CompatDelegate.activeDelegates;
-              final IndexIterator delegateIterator = delegates.new ElementIterator();
-              while (delegateIterator.hasNext()) {
-                // Delegates are weakly held; cleared references are skipped.
-                final CompatDelegate delegate = (CompatDelegate) ((WeakReference) delegateIterator.next()).get();
-                if (delegate == null) {
-                  continue;
-                }
-                final Context delegateContext = delegate.getContext();
-                if (delegateContext != null) {
-                  localeManager = delegateContext.getSystemService("locale");
-                  break;
-                }
-              }
-              if (localeManager != null) {
-                final LocaleList localeList = CompatDelegate.LocaleManagerAccess.getLocales(localeManager);
-                locales = new Locales(new PlatformLocaleList(localeList));
-              } else {
-                locales = Locales.EMPTY;
-              }
-            } else {
-              locales = CompatDelegate.storedLocales;
-              if (locales == null) {
-                locales = Locales.EMPTY;
-              }
-            }
-            // Stored locale tags are pushed to the platform only when it has none, so a platform
-            // choice is never overwritten.
-            if (locales.list.isEmpty()) {
-              final String storedTags = LocaleStorage.read(context2);
-              final Object systemService2 = context2.getSystemService("locale");
-              if (systemService2 != null) {
-                CompatDelegate.LocaleManagerAccess.setLocales(systemService2, CompatDelegate.LocaleParser.parse(storedTags));
-              }
-            }
-            // Flag 1 here is DONT_KILL_APP, so enabling the component does not stop the running
-            // process.
-            context2.getPackageManager().setComponentEnabledSetting(componentName, 1, 1);
-          }
-        }
-        // Set on every path, including below API 33 and when the sync was already done.
-        CompatDelegate.localesSynced = true;
         break;
       case 22:
         final StartupTask startupTask = (StartupTask) this.target;

@@ -2,22 +2,11 @@ package app.dispatch
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.os.IInterface
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.health.platform.client.proto.n0_2
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import com.google.firebase.database.connection.ConnectionTokenProvider
-import com.google.firebase.database.core.TokenProvider
-import com.google.firebase.firestore.bundle.BundleMetadata
-import com.google.firebase.firestore.local.LocalStore
-import com.google.firebase.firestore.model.mutation.MutationBatchResult
-import com.google.firebase.firestore.remote.Datastore
-import com.google.firebase.firestore.util.Supplier
 import com.mitazo.wristwear.pujieblack.R
 import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView
 import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment
@@ -27,14 +16,12 @@ import com.mitazo.wristwear.pujieblack.ui.main.PresetScreen
 import com.mitazo.wristwear.pujiewatchlib.helpers.PermissionHelper
 import com.mitazo.wristwear.pujiewatchlib.helpers.ResultDispatcher
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics
-import java.util.concurrent.ScheduledExecutorService
 import app.actions.SectionCallback
 import app.binding.ItemBinding
 import app.calendar.CalendarManager
 import app.calendar.SyncManager
 import app.cloud.CloudRepository
 import app.common.ItemType
-import app.concurrent.PendingResult
 import app.config.CalendarSettings
 import app.ui.ElementListItemBinding
 import app.defaults.DefaultParts
@@ -44,13 +31,6 @@ import app.easing.ui.FitProviderFragment
 import app.easing.ui.ItemListFragment
 import app.easing.ui.LocationPickerFragment
 import app.easing.ui.OptionClickListener
-import app.events.DroppedEvents
-import app.guard.SyncGuard
-import app.healthclient.HealthClient
-import app.healthclient.ResultCallbackStub
-import app.healthipc.ServiceCall
-import app.healthrequest.RequestWrapper
-import app.healthservice.HealthDataService
 import app.holder.FragmentRef
 import watchface.settings.SettingKey
 import app.lists.SimpleListAdapter
@@ -70,7 +50,6 @@ import app.ui.items.Setting
 import app.settings.SettingsList
 import app.stepper.ToggleRow
 import app.stepper.ValueStepper
-import app.store.EventStore
 import app.ui.enums.FitDataProvider
 import app.ui.enums.GradientNames
 import app.types.JSONLike
@@ -97,14 +76,9 @@ class MultiCallback(
     @JvmField val extra: Any?
 ) : SettingsList.ItemHandler,
     PermissionHelper.Listener,
-    ServiceCall,
     SimpleListAdapter.ItemBinder,
-    SyncGuard.Block,
     Setting.Setter,
     Setting.Getter,
-    ConnectionTokenProvider,
-    Supplier<Any?>,
-    Continuation<Any?, Any?>,
     DialogBuilder.ResultCallback,
     ResultDispatcher.Callback,
     ValueStepper.Listener,
@@ -119,10 +93,10 @@ class MultiCallback(
         if (!z) return
         val manager = CalendarManager.instance
         val view = listener.`this$0`
-        manager.sync(view.context, PrefsProvider.INSTANCE.get(view.context))
+        manager.initPreferences(view.context, PrefsProvider.INSTANCE.get(view.context))
 
         val activity = extra as ScreenMetrics
-        SyncManager.start(
+        SyncManager.sync(
             activity,
             WatchPreviewView.Listener.PermissionRequestAction(activity),
             true
@@ -152,10 +126,6 @@ class MultiCallback(
                 }
             }
         }
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        return Datastore.b(target as Datastore, extra as HashMap<*, *>, task)
     }
 
     override fun onToggle(r: Boolean) {
@@ -188,8 +158,7 @@ class MultiCallback(
                     PrefsUtil.getDefaultInt(extra as Context, key)
                 ).toFloat()
             }
-            11 -> LocalStore.l(target as LocalStore, extra as MutationBatchResult)
-            else -> LocalStore.f(target as LocalStore, extra as BundleMetadata)
+            else -> null
         }
     }
 
@@ -339,29 +308,6 @@ class MultiCallback(
         }
     }
 
-    override fun execute(): Any? {
-        val store = target as EventStore
-
-        val mapRef = extra as HashMap<*, *>
-        // Record every pending entry as dropped with an invalid payload
-        mapRef.entries.forEach { entry ->
-            val droppedCount = (entry.value as Int).toLong()
-            val reason = DroppedEvents.Reason.INVALID_PAYLOD
-            val key = entry.key as String
-            store.metrics.recordDropped(droppedCount, reason, key)
-        }
-        return null
-    }
-
-    override fun getToken(
-        forceRefresh: Boolean,
-        callback: ConnectionTokenProvider.GetTokenCallback
-    ) {
-        val tokenProvider = target as TokenProvider
-        val executor = extra as ScheduledExecutorService
-        com.google.firebase.database.core.Context.a(tokenProvider, executor, forceRefresh, callback)
-    }
-
     override fun onResult(o: Any?) {
         when (caseId) {
             14 -> {
@@ -456,15 +402,6 @@ class MultiCallback(
                 dialog.showDialog(settings.childFragmentManager, "")
             }
         }
-    }
-
-    override fun call(ii: IInterface, future: PendingResult) {
-        val service = ii as HealthDataService
-        val client = target as HealthClient
-        val request = extra as n0_2
-        // The future completes through ResultCallbackStub once the service answers; the request is
-        // wrapped together with the client's request context.
-        service.request(client.requestContext(), RequestWrapper(request), ResultCallbackStub(future))
     }
 
 }

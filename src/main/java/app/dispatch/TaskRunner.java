@@ -31,8 +31,6 @@ import app.render.RenderOptions;
 import app.ui.items.Setting;
 import app.settings.SettingBinder;
 import app.state.AppState;
-import app.storage.ProgressDispatcher;
-import app.storage.ProgressObserver;
 import app.theme.listeners.ItemListener;
 import app.ui.picker.NoOpClickListener;
 import app.calendar.ImageRequestManager;
@@ -50,16 +48,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
-import com.google.firebase.events.Event;
-import com.google.firebase.events.EventHandler;
-import com.google.firebase.firestore.local.LocalStore;
-import com.google.firebase.firestore.util.BackgroundQueue;
-import com.google.firebase.remoteconfig.internal.rollouts.RolloutsStateSubscriptionsHandler;
-import com.google.firebase.remoteconfig.interop.rollouts.RolloutsState;
-import com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber;
-import com.google.firebase.storage.StorageTask;
-import com.google.firebase.storage.TaskState;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
@@ -67,8 +55,6 @@ import com.mitazo.wristwear.pujieblack.widget.MitazoBlackWidget;
 import com.mitazo.wristwear.pujielib.data.LocationService;
 
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Executor;
 
 /**
@@ -130,7 +116,7 @@ public final class TaskRunner implements Runnable {
                     previewView.getStaticWatchView().setImageBitmap(null);
                     ItemListener favourite = holder.favourite;
                     int color = favourite != null ? favourite.getColor() : Color.RED;
-                    float luminance = CanvasUtils.luminance(color);
+                    float luminance = CanvasUtils.averageBrightness(color);
                     // The brightness shift goes +100 for dark colours (luminance below 127) and
                     // -100 for light ones; its return value is discarded, so the listener still
                     // gets the unadjusted color.
@@ -239,39 +225,6 @@ public final class TaskRunner implements Runnable {
                 ((SettingBinder) first).refresh();
                 ((Setting) second).refresh();
                 break;
-            case 8:
-                ((EventHandler) ((Map.Entry<?, ?>) first).getKey()).handle((Event) second);
-                break;
-            case 9: {
-                Runnable task = (Runnable) first;
-                try {
-                    task.run();
-                } catch (Exception ex) {
-                    ((com.google.firebase.concurrent.g_2.a) second).this$0.o(ex);
-                    // The failure is reported first and then rethrown, so the caller still sees
-                    // it.
-                    throw ex;
-                }
-                break;
-            }
-            case 10:
-                CrashlyticsCore.d((CrashlyticsCore) first, (String) second);
-                break;
-            case 11:
-                LocalStore.c((LocalStore) first, (List) second);
-                break;
-            case 12:
-                BackgroundQueue.b((BackgroundQueue) first, (Runnable) second);
-                break;
-            case 13:
-                RolloutsStateSubscriptionsHandler.c((RolloutsStateSubscriber) first, (RolloutsState) second);
-                break;
-            case 14: {
-                StorageTask.SnapshotBase snapshot = (StorageTask.SnapshotBase) second;
-                TaskState.InProgress progress = new TaskState.InProgress<>(snapshot);
-                ProgressDispatcher.dispatch((ProgressObserver) first, progress);
-                break;
-            }
             case 15:
                 Toast.makeText((FragmentActivity) first, (String) second, Toast.LENGTH_LONG).show();
                 break;

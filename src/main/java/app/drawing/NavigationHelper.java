@@ -7,7 +7,7 @@ import app.listeners.CallbackDispatcher3;
 import app.messages.MessageUtils;
 import app.ui.picker.ChangeLogClickListener;
 import app.forecast.PrefsUtil;
-import com.mitazo.wristwear.pujiewatchlib.helpers.LauncherHelper;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ActivityResultHelper;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 import com.mitazo.wristwear.pujieblack.cloud.CloudActivity;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
@@ -34,7 +34,7 @@ public final class NavigationHelper {
      */
     public static void openLibrary(boolean openCloud, ScreenMetrics activity, LaunchParams params, MultiCallback callback) {
         if (activity != null) {
-            LauncherHelper launcher = activity.launcher;
+            ActivityResultHelper launcher = activity.resultLauncher;
             Intent intent;
             if (openCloud) {
                 intent = new Intent(activity, CloudActivity.class);

@@ -9,7 +9,7 @@ import android.graphics.Color;
 
 import app.shape.VectorLayer;
 import app.shape.ElementSelection;
-import complications.ComplicationCache;
+import app.ui4.ItemRegistry;
 
 public final class WatchElement
 {
@@ -52,10 +52,10 @@ public final class WatchElement
             return true;
         }
         if (this.complicationDataId != -1 && this.complicationType == IndicatorTypes.ComplicationAuto) {
-            return this.interactive && ComplicationCache.get(this.complicationDataId) != null;
+            return this.interactive && ItemRegistry.find(this.complicationDataId) != null;
         }
         if (this.complicationDataId != -1 && this.fallbackEnabled) {
-            return this.interactive && ComplicationCache.get(this.complicationDataId) != null;
+            return this.interactive && ItemRegistry.find(this.complicationDataId) != null;
         }
         return this.tapAction != null && this.tapAction.tapType != TapActionType.None && this.enabled && this.interactive;
     }

@@ -40,7 +40,7 @@ import app.automation.AutomationValue;
 import app.calendar.WatchFaceView;
 import app.calendar.WatchViewCallback;
 import app.cloud.card.ReportTaskAdapter;
-import app.complications.ComplicationRegistry;
+import app.ui4.ItemRegistry;
 import app.graphics.AnimatedElement;
 import app.graphics.AnimationHost;
 import app.graphics.CalendarWidget;
@@ -279,7 +279,7 @@ public final class WatchFaceDrawer {
         if (Log.isLoggable("PJB", 3)) {
             Log.d("PJB", "onComplicationTap()");
         }
-        ComplicationInfo data = ComplicationRegistry.find(complicationId);
+        ComplicationData data = ItemRegistry.find(complicationId);
         if (data != null) {
             throw null;
         }
@@ -1021,7 +1021,7 @@ public final class WatchFaceDrawer {
                         handleComplicationTap(dataId);
                         return false;
                     }
-                    if (ComplicationRegistry.find(dataId) != null) {
+                    if (ItemRegistry.find(dataId) != null) {
                         handleComplicationTap(closest.complicationDataId);
                         return false;
                     }

@@ -109,6 +109,7 @@ public final class AnimationHost {
     public final DaySpan daySpan = new DaySpan();
     public final DaySpan clock = daySpan;
     public final DaySpan time = daySpan;
+    public final DaySpan timeState = daySpan;
     public final Timing timing = new Timing();
     public final TypefaceListener typefaceListener;
     public final ClipToRoundSettings clipToRound = new ClipToRoundSettings();

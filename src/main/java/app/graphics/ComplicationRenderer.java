@@ -4,7 +4,7 @@ import app.ads.EventBus;
 import app.ads.SyncData;
 import app.complication.ComplicationProvider;
 import app.ui4.ComplicationBuilder;
-import app.complication.builder.ComplicationRegistry;
+import app.ui4.ItemRegistry;
 import app.easing.ui.MultiRoleHelper;
 import app.forecast.ComplicationData;
 import app.forecast.ElementCatalog;
@@ -184,7 +184,7 @@ public final class ComplicationRenderer extends AnimatedElement {
                     float progress = ambient ? 1.0F - easing.apply(1.0F - fade) : easing.apply(fade);
                     // Looks up each series' complication data ahead of drawing
                     for (ChartSeries series : element.chartStyle.series) {
-                        ComplicationRegistry.find(series.complicationId);
+                        ItemRegistry.find(series.complicationId);
                     }
                     ChartStyle chart = element.chartStyle;
                     chart.draw(this.host.context, canvas, this.mapper, progress, !element.fadeable ? 255 : alpha,
@@ -222,7 +222,7 @@ public final class ComplicationRenderer extends AnimatedElement {
                     ComplicationData data = null;
                     if (element.getDocument().watchPart == ElementType.Complication) {
                         animHost.ambient.refresh();
-                        data = ComplicationRegistry.find(element.complicationId);
+                        data = ItemRegistry.find(element.complicationId);
                         if (data == null) {
                             data = ComplicationProvider.getOrCreateData(animHost.context,
                                 element.getDocument().complicationType, element.getComplicationSlot());
@@ -848,7 +848,7 @@ public final class ComplicationRenderer extends AnimatedElement {
                     target.complicationData = element;
                     target.complicationDataId = element.complicationId;
                     target.updateColorContrast(Color.BLACK);
-                    boolean isDeviceOnly = ComplicationRegistry.find(target.complicationDataId) != null;
+                    boolean isDeviceOnly = ItemRegistry.find(target.complicationDataId) != null;
                     if (isDeviceOnly || element.tapAction != null || element.catalogId != -1) {
                         list.add(target);
                     }
@@ -876,7 +876,7 @@ public final class ComplicationRenderer extends AnimatedElement {
                         itemTarget.updateColorContrast(item.color);
                         itemTarget.enabled = item.alignment != IndicatorTypes.None;
                         itemTarget.complicationDataId = item.id;
-                        boolean isDeviceOnly = ComplicationRegistry.find(itemTarget.complicationDataId) != null;
+                        boolean isDeviceOnly = ItemRegistry.find(itemTarget.complicationDataId) != null;
                         if (item.tapAction != null) {
                             itemTarget.tapAction = item.tapAction;
                         } else {
@@ -934,7 +934,7 @@ public final class ComplicationRenderer extends AnimatedElement {
                         // Items backed by registry data are never flagged, whatever their action
                         // needs.
                         if (itemTarget.complicationDataId != -1 && itemTarget.selected
-                            && ComplicationRegistry.find(itemTarget.complicationDataId) != null) {
+                            && ItemRegistry.find(itemTarget.complicationDataId) != null) {
                             itemTarget.selected = false;
                         }
 

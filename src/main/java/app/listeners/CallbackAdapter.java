@@ -5,23 +5,13 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.firestore.AggregateQuery;
-import com.google.firebase.firestore.local.LocalStore;
-import com.google.firebase.firestore.local.LruGarbageCollector;
-import com.google.firebase.firestore.util.Supplier;
-import com.google.firebase.inject.Deferred;
-import com.google.firebase.inject.Provider;
-import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient;
 import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView.PermissionAction;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
 import app.actions.ActionDispatcher;
 import app.ads.SyncData;
-import app.calendar.UiUtil;
+import app.calendar.SyncManager;
 import app.cloud.actions.ActionHandler;
 import app.complication.ComplicationType;
 import app.dialog.DialogBuilder;
@@ -51,7 +41,7 @@ import watchface.settings.SettingKey;
  * several cases, and target and payload are cast to whatever that branch expects, so a wrong
  * pairing fails with ClassCastException at call time.
  */
-public final class CallbackAdapter implements com.mitazo.wristwear.pujiewatchlib.helpers.BackgroundRenderer.Callback, com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.PermissionCallback, DialogBuilder.Callback2, RefreshListener, PresetManager.NameCallback, c3.a_2.a_3, Setting.Setter, Deferred.DeferredHandler, Continuation, Supplier, BaseBottomSheetDialog.OnResultListener, ValueStepper.ValueChangeListener {
+public final class CallbackAdapter implements com.mitazo.wristwear.pujiewatchlib.helpers.BackgroundRenderer.Callback, com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.PermissionCallback, DialogBuilder.Callback2, RefreshListener, PresetManager.NameCallback, Setting.Setter, BaseBottomSheetDialog.OnResultListener, ValueStepper.ValueChangeListener {
 
     public final int kind;
 
@@ -111,27 +101,6 @@ public final class CallbackAdapter implements com.mitazo.wristwear.pujiewatchlib
     }
 
     @Override
-    public final Object get() {
-        switch (kind) {
-            // Kind 9 looks up by a String payload; every other kind treats the payload as the
-            // garbage collector.
-            case 9:
-                return LocalStore.m((LocalStore) target, (String) payload);
-            default:
-                return LocalStore.s((LocalStore) target, (LruGarbageCollector) payload);
-        }
-    }
-
-    /**
-     * Both handlers receive the same provider, target first.
-     */
-    @Override
-    public final void handle(final Provider provider) {
-        ((Deferred.DeferredHandler) target).handle(provider);
-        ((Deferred.DeferredHandler) payload).handle(provider);
-    }
-
-    @Override
     public final void onValueChanged(float value) {
         // Each branch applies the value and then runs the Done payload, so the preview refreshes
         // even when nothing changed.
@@ -171,11 +140,6 @@ public final class CallbackAdapter implements com.mitazo.wristwear.pujiewatchlib
     }
 
     @Override
-    public final Object n() {
-        return ((a3.j_2) target).c.o((U2.d_2) payload);
-    }
-
-    @Override
     public final void onResult(Object value) {
         final AddElementFragment.Selection chosen = (AddElementFragment.Selection) value;
         final ActionHandler actionHandler = (ActionHandler) target;
@@ -187,7 +151,7 @@ public final class CallbackAdapter implements com.mitazo.wristwear.pujiewatchlib
             // Kind 15 routes the picked type back to this handler together with the original
             // selection.
             dialog.resultListener = new ActionHandler(15, actionHandler, chosen);
-            ((ComplicationTypeFragment) dialog.self).show((androidx.fragment.app.E_2) payload, "");
+            ((ComplicationTypeFragment) dialog.self).show((androidx.fragment.app.FragmentManager) payload, "");
             return;
         }
         actionHandler.onElementChosen(chosen, ComplicationType.ShortText);
@@ -199,7 +163,7 @@ public final class CallbackAdapter implements com.mitazo.wristwear.pujiewatchlib
         // Nothing is synced unless isPreview is true.
         if (isPreview) {
             final ScreenMetrics screenMetrics = (ScreenMetrics) payload;
-            UiUtil.sync(screenMetrics, new PermissionAction.PermissionRequestActionSecond(screenMetrics), true);
+            SyncManager.sync(screenMetrics, new PermissionAction.PermissionRequestActionSecond(screenMetrics), true);
         }
     }
 
@@ -210,19 +174,5 @@ public final class CallbackAdapter implements com.mitazo.wristwear.pujiewatchlib
     @Override
     public final void set(Object value) {
         ((SharedPreferences) target).edit().putInt(((SettingKey) payload).toString(), ((Enum) value).ordinal() + 1).apply();
-    }
-
-    /**
-     * Kind 8 completes an aggregate query's source; every other kind continues the realtime config
-     * client with the payload task.
-     */
-    @Override
-    public final Object then(final Task task) {
-        switch (kind) {
-            case 8:
-                return AggregateQuery.a((AggregateQuery) target, (TaskCompletionSource) payload, task);
-            default:
-                return ConfigRealtimeHttpClient.a((ConfigRealtimeHttpClient) target, (Task) payload, task);
-        }
     }
 }

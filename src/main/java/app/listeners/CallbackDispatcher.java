@@ -59,15 +59,13 @@ import app.ui.items.Setting;
 import app.ui.items.VoidSetting;
 import app.ui.picker.DialogHelper;
 import app.ui3.SectionedList;
+import androidx.viewbinding.ViewBinding;
 import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView;
 import com.mitazo.wristwear.pujielib.ui.SquareCanvasImageView;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ImagePicker;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
 import com.google.android.material.card.MaterialCardView;
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker;
 
 import android.content.Context;
 import android.net.Uri;
@@ -80,13 +78,12 @@ import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 /**
  * Serves as a single adapter for many callback interfaces. kind picks the branch inside the
  * methods that switch on it, and every other method casts target to the one type it expects.
  */
-public final class CallbackDispatcher implements SectionedList.CountProvider, TagSelectorView.SelectionListener, ImagePicker.Callback, Continuation, SectionedList.SectionBinder, DialogBuilder.Callback2, Setting.Setter, Setting.Getter, BaseBottomSheetDialog.OnResultListener, BaseBottomSheetDialog.OnDismissListener, MessageDialogBuilder2.InputValidator, DialogBuilder.ResultCallback, SectionedList.ItemProvider, RefreshListener, ValueStepper.ValueChangeListener, SectionedList.ItemMatcher, VoidSetting.Binder2 {
+public final class CallbackDispatcher implements SectionedList.CountProvider, TagSelectorView.SelectionListener, ImagePicker.Callback, SectionedList.SectionBinder, DialogBuilder.Callback2, Setting.Setter, Setting.Getter, BaseBottomSheetDialog.OnResultListener, BaseBottomSheetDialog.OnDismissListener, MessageDialogBuilder2.InputValidator, DialogBuilder.ResultCallback, SectionedList.ItemProvider, RefreshListener, ValueStepper.ValueChangeListener, SectionedList.ItemMatcher, VoidSetting.Binder2 {
 public final int kind;
 public final Object target;
 public CallbackDispatcher(Object target,int kind) {
@@ -158,7 +155,7 @@ public void onDismissed() {
 ((WatchPreviewView.Listener)target).preview.invalidate(); }
 
 @Override
-public void bindViewHolder(G1.a_2 holder, Object item, int position) {
+public void bindView(ViewBinding holder, Object item, int position) {
 switch(kind) {
 // The static preview is hidden (4 is INVISIBLE) until the asynchronous load of the preset JSON
 // finishes. The task is kept on the preview, so a rebound holder can manage the earlier load.
@@ -223,7 +220,7 @@ default:
  * an EventDispatcher that holds the page and the number listener.
  */
 @Override
-public void bind(View itemView, Z2.b_2 numberListener) {
+public void bind(View itemView, RefreshListener numberListener) {
 Fragment page=(SystemSettingsPage)target; BaseBottomSheetDialog dialog=new WatchTypePickerFragment(); dialog.onResultListener=new EventDispatcher(6, page, numberListener); ((WatchTypePickerFragment) dialog.instance).show(page.getChildFragmentManager(), ""); }
 
 /**
@@ -236,10 +233,6 @@ return !(((TagHelpFragment)target).filter==null); }
 @Override
 public void set(Object value) {
 ((CategorySource)target).type = (ItemType)value; }
-
-@Override
-public Object then(Task result) {
-return CrashlyticsWorker.c((Callable)target, result); }
 
 /**
  * Kind 18 reads from the sheet's item list, and other kinds read from an Object array target. An

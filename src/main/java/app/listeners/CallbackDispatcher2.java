@@ -72,17 +72,15 @@ import app.ui.items.Setting;
 import app.ui.items.VoidSetting;
 import app.ui.picker.DialogHelper;
 import app.ui3.SectionedList;
+import androidx.activity.result.ActivityResult;
+import androidx.palette.graphics.Palette;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.util.DensityUtils;
 import color.ColorValue;
 import watchface.settings.SettingKey;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
 import com.google.android.material.button.MaterialButton;
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker;
-import com.google.firebase.storage.StorageTask;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.cloud.SubscribeActivity;
 import com.mitazo.wristwear.pujieblack.controls.CanvasImageButton;
@@ -115,7 +113,6 @@ import org.mozilla.javascript.debug.DebuggableScript;
 public final class CallbackDispatcher2
         implements ChipSelector.SelectionListener,
         BaseBottomSheetDialog.OnResultListener,
-        Continuation,
         WatchFaceDrawer.BrightnessListener,
         DialogHelper.StringCallback,
         RefreshListener,
@@ -134,7 +131,6 @@ public final class CallbackDispatcher2
         ViewHelper.Callback,
         VoidSetting.Binder2,
         EnumSetting.Labeler,
-        com.google.firebase.storage.m_2.a_2,
         PrefsUtil.Callback {
 
     // Selects which of the callback behaviours below this instance performs
@@ -242,7 +238,7 @@ public final class CallbackDispatcher2
      * one script function whose name is the item.
      */
     @Override
-    public void bindSectionViewHolder(G1.a_2 viewBinding, Object item, int position) {
+    public void bindView(ViewBinding viewBinding, Object item, int position) {
         switch(kind) {
             case 13:
                 ElementListItemBinding binding = (ElementListItemBinding) viewBinding;
@@ -365,21 +361,21 @@ public final class CallbackDispatcher2
                             View viewHolder = agent.getLayoutInflater().inflate(R.layout.view_holder_function_example, null, false);
                             // Bind the example row; a missing child view fails with its resource name
                             int missingId = R.id.color_button;
-                            CanvasImageButton colorButton = (CanvasImageButton) A3.f_2.w(viewHolder, R.id.color_button);
+                            CanvasImageButton colorButton = (CanvasImageButton) ViewBindings.findChildViewById(viewHolder, R.id.color_button);
                             if (colorButton != null) {
                                 missingId = R.id.enter_icon;
-                                if (A3.f_2.w(viewHolder, R.id.enter_icon) != null) {
+                                if (ViewBindings.findChildViewById(viewHolder, R.id.enter_icon) != null) {
                                     missingId = R.id.image_button_end;
-                                    MaterialButton imageButtonEnd = (MaterialButton) A3.f_2.w(viewHolder, R.id.image_button_end);
+                                    MaterialButton imageButtonEnd = (MaterialButton) ViewBindings.findChildViewById(viewHolder, R.id.image_button_end);
                                     if (imageButtonEnd != null) {
                                         missingId = R.id.result_layout;
-                                        LinearLayout resultLayout = (LinearLayout) A3.f_2.w(viewHolder, R.id.result_layout);
+                                        LinearLayout resultLayout = (LinearLayout) ViewBindings.findChildViewById(viewHolder, R.id.result_layout);
                                         if (resultLayout != null) {
                                             missingId = R.id.result_value;
-                                            TextView resultValue = (TextView) A3.f_2.w(viewHolder, R.id.result_value);
+                                            TextView resultValue = (TextView) ViewBindings.findChildViewById(viewHolder, R.id.result_value);
                                             if (resultValue != null) {
                                                 missingId = R.id.txt_description;
-                                                TextView descriptionView = (TextView) A3.f_2.w(viewHolder, R.id.txt_description);
+                                                TextView descriptionView = (TextView) ViewBindings.findChildViewById(viewHolder, R.id.txt_description);
                                                 if (descriptionView != null) {
                                                     LinearLayout rootLayout = (LinearLayout) viewHolder;
                                                     TypedHolder holder = new TypedHolder(rootLayout, colorButton, imageButtonEnd,
@@ -550,7 +546,7 @@ public final class CallbackDispatcher2
     }
 
     @Override
-    public void bind(View v, Z2.b_2 actionListener) {
+    public void bind(View v, RefreshListener actionListener) {
         switch (kind){
             // Clears both stored font lists and the lists held in memory, sets a listener, merges
             // whatever fonts remain, and then requests the instance again with true.
@@ -599,14 +595,14 @@ public final class CallbackDispatcher2
 
     @Override
     public void handleActivityResult(Object obj) {
-        g.a_2 result = (g.a_2) obj;
+        ActivityResult result = (ActivityResult) obj;
         switch (kind) {
             default:
                 BackupSettingsScreen backupSettingsScreen = (BackupSettingsScreen) target;
                 // Minus one is Activity.RESULT_OK; a cancelled pick or one without a URI does
                 // nothing.
-                if (result.a == -1) {
-                    Intent data = result.b;
+                if (result.getResultCode() == -1) {
+                    Intent data = result.getData();
                     if (data != null && data.getData() != null) {
                         Uri uri = data.getData();
                         ScreenMetrics activity = (ScreenMetrics) backupSettingsScreen.getActivity();
@@ -622,11 +618,6 @@ public final class CallbackDispatcher2
     }
 
     @Override
-    public void e(Object listener, Object error) {
-        StorageTask.d((StorageTask) target, (OnFailureListener) listener, (StorageTask.ProvideError) error);
-    }
-
-    @Override
     public void setFlag(boolean flag) {
         ((SaveDialogFragment) target).saveButton.enabled = flag;
     }
@@ -634,19 +625,6 @@ public final class CallbackDispatcher2
     @Override
     public void onRefresh() {
         ((TaskDispatcher) target).run();
-    }
-
-    /**
-     * Kind 2 wraps a Runnable as the target, and every other kind wraps a SuccessContinuation.
-     */
-    @Override
-    public Object then(Task task) {
-        switch (kind){
-            case 2:
-                return CrashlyticsWorker.e((Runnable) target, task);
-            default:
-                return CrashlyticsWorker.f((SuccessContinuation) target, task);
-        }
     }
 
     @Override
@@ -657,7 +635,7 @@ public final class CallbackDispatcher2
                 ProfileImageEditor editor = (ProfileImageEditor) target;
                 Bitmap original = imageResult.bitmap;
                 // Runs on the bitmap as it was picked, before normalizing replaces it.
-                new h1.b_2.b_3(original).a();
+                new Palette.Builder(original).generate();
                 // The normalized bitmap replaces the original in the result, in the editor and in
                 // the image view, so all three hold the same one.
                 Bitmap bitmap = CanvasUtils.normalizeBitmap(imageResult.bitmap);

@@ -1,30 +1,23 @@
 package app.listeners
 
 import android.content.Context
-import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.os.AsyncTask
-import android.os.Build
 import android.util.Log
 import android.widget.Toast
 import androidx.appcompat.app.AlertController
 import androidx.fragment.app.FragmentActivity
-import androidx.wear.remote.interactions.RemoteActivityHelper
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import app.billing.AnalyticsTracker
 import app.cloud.CloudConnector
 import app.cloud.actions.CloudItemActions
 import app.connection.ConnectionPanel
-import app.converters.ResultConverter
 import app.dialog.DialogBuilder
 import app.dialogs.AlertBuilder
 import app.dispatch.ActionHandler
 import app.easing.ui.BaseBottomSheetDialog
 import app.easing.ui.LocationPickerFragment
-import app.failure.FailureListener
-import app.futures.FutureBridge
-import app.guard.CriticalGuard
 import app.imports.ImportCallback
 import app.cloud.ValueHolder
 import app.library.LibraryResultHandler
@@ -44,8 +37,6 @@ import app.preset.PresetManager
 import app.preset.PresetWriteTask
 import app.preset.WatchPartLibrary
 import app.presets.PresetListFragment
-import app.remote.RemoteCallback
-import app.remote.SuccessListener
 import app.result.ActivityResultData
 import com.google.android.gms.ads.rewarded.RewardItem
 import app.forecast.PrefsProvider
@@ -62,20 +53,12 @@ import app.signal.Cancellation
 import app.ads.SyncData
 import app.tapaction.ui.TapActionPickerDialog
 import app.tasks.CancellableTask
-import app.transport.TransportEvent
 import app.ui.enums.ComplicationType
 import app.ui.items.EnumSetting
 import app.ui.items.Setting
 import app.ui.items.VoidSetting
 import app.ui.pager.SettingsPager
-import app.upload.UploadScheduler
 import app.util.DateUtils
-import app.wearable.NodeQuery
-import com.google.android.gms.tasks.Task
-import com.google.firebase.database.android.AndroidAuthTokenProvider
-import com.google.firebase.database.core.TokenProvider
-import com.google.firebase.inject.Deferred
-import com.google.firebase.inject.Provider
 import com.mitazo.wristwear.pujieblack.R
 import com.mitazo.wristwear.pujieblack.cloud.CloudActivity
 import com.mitazo.wristwear.pujieblack.cloud.SubscribeActivity
@@ -87,7 +70,6 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.ImagePickerHelper
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics
 import com.mitazo.wristwear.pujiewatchlib.helpers.TaskHelper
 import java.time.ZonedDateTime
-import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONException
 
@@ -101,9 +83,9 @@ class CallbackDispatcher3(
     val owner: Any?,
     val payload: Any?,
 ) : CloudItemActions.StringCallback, BaseBottomSheetDialog.StateListener, Cancellation.Listener,
-    Deferred.DeferredHandler<Any?>, AnalyticsTracker.PurchasesListener, FutureBridge.Attacher,
+    AnalyticsTracker.PurchasesListener,
     TaskHelper.Listener, OnUserEarnedRewardListener, ConnectionPanel.DismissListener, DialogBuilder.NeutralListener,
-    CriticalGuard.Section, Setting.Getter, Setting.Formatter, DialogBuilder.ResultCallback,
+    Setting.Getter, Setting.Formatter, DialogBuilder.ResultCallback,
     ValuePicker.Listener, EnumPicker.Listener, ImagePickerHelper.Callback,
     BaseBottomSheetDialog.OnResultListener<Any?> {
 
@@ -241,52 +223,10 @@ class CallbackDispatcher3(
         }
     }
 
-    override fun handle(provider: Provider<Any?>) {
-        AndroidAuthTokenProvider.e(owner as ExecutorService, payload as TokenProvider.TokenChangeListener, provider)
-    }
-
     override fun onSelected(item: Enum<*>?) {
         val page = owner as EnumOptionsPage
         (payload as EnumSetting<*>).select(item)
         page.notifyChanged()
-    }
-
-    override fun attach(completer: FutureBridge.Completer): Any {
-
-        val intent = owner as Intent
-        val helper = payload as RemoteActivityHelper
-
-        // A remote activity needs a VIEW intent with a data Uri and the BROWSABLE category.
-        // Anything else fails at once, before any message is sent.
-        if ("android.intent.action.VIEW" != intent.action) {
-            throw IllegalArgumentException("Only android.intent.action.VIEW action is currently supported for starting a remote activity")
-        }
-        if (intent.data == null) {
-            throw IllegalArgumentException("Data Uri is required when starting a remote activity")
-        }
-        val categories: Set<String>? = intent.categories
-        if (categories == null || !categories.contains("android.intent.category.BROWSABLE")) {
-            throw IllegalArgumentException("The category android.intent.category.BROWSABLE must be present on the intent")
-        }
-
-        val nodeApi = helper.c
-        val callback = RemoteCallback(helper, completer)
-        val context = helper.a
-        // On a watch (API 24+) the intent is broadcast to the companion app. Elsewhere connected
-        // nodes are queried, and success or failure is reported on the helper's executor.
-        if (Build.VERSION.SDK_INT >= 24 && context.packageManager.hasSystemFeature("android.hardware.type.watch")) {
-            context.sendBroadcast(
-                RemoteActivityHelper.a(intent, RemoteActivityHelper.a_2(completer, 1), null, "com.google.android.wearable.app")
-            )
-        } else {
-            val client = nodeApi.asGoogleApiClient()
-            val task: Task<*> = com.google.android.gms.common.internal.p_2.a(client.a(NodeQuery(client, 1)), ResultConverter(24))
-            val successHandler = androidx.wear.remote.interactions.b_2(callback, completer, nodeApi, helper, intent)
-            val successListener = SuccessListener(successHandler, 0)
-            val executor = helper.b
-            task.addOnSuccessListener(executor, successListener).addOnFailureListener(executor, FailureListener(callback, 2))
-        }
-        return Unit
     }
 
     override fun onValueChanged(value: Float) {
@@ -320,8 +260,6 @@ class CallbackDispatcher3(
     override fun onDismissed() {
         (owner as ActionHandler).applyElement(payload as ValueHolder<*>, false)
     }
-
-    override fun fetchItem(): Any? = (owner as UploadScheduler).eventStore.loadEvents(payload as TransportEvent)
 
     override fun accept(s: String) {
 

@@ -53,8 +53,6 @@ import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 import com.mitazo.wristwear.pujiewatchlib.helpers.HelpIntentUtils;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -164,16 +162,6 @@ case 17:
 break;
 case 18:
 { ValueStepper owner=(ValueStepper)target; if(owner.valueModel!=null) { owner.valueModel.showEditor(owner.views.icon.getContext()); } }
-break;
-case 19:
-{ h5.c_2 owner=(h5.c_2)target; if(owner.i!=null) { Editable e=owner.i.getText(); if(e!=null) { e.clear(); } owner.q(); } }
-break;
-// The selection end is saved before the transformation method is swapped and set again afterwards,
-// so toggling password masking keeps the caret in place. A negative value means there is no
-// selection, and it is not restored.
-case 20:
-{ h5.p_2 owner=(h5.p_2)target; if(owner.f!=null) { int selEnd=owner.f.getSelectionEnd(); if(owner.f!=null&&owner.f.getTransformationMethod() instanceof PasswordTransformationMethod) { owner.f.setTransformationMethod(null); } else { owner.f.setTransformationMethod(PasswordTransformationMethod.getInstance()); } if(selEnd>=0) { owner.f.setSelection(selEnd); } owner.q(); }
-}
 break;
 // The menu index is the element's position in its display-mode group and is -1 if the element is
 // not in that group. The dimmed display mode switches the menu to the LiveTextDimmed setting.

@@ -3,13 +3,13 @@ package app.listeners
 import android.content.DialogInterface
 import android.os.Build
 import android.provider.MediaStore
+import android.os.ext.SdkExtensions
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import app.compat.SdkExtension
-import app.contract.PickMedia
 import app.customizer.callbacks.ShapeStyle
 import app.dialog.DialogBuilder
-import app.listeners2.FileShareHelper
-import app.result.MediaRequest
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics
 import java.io.File
 
@@ -44,7 +44,7 @@ class DialogClickListener(val target: Any?, val mode: Int) : DialogInterface.OnC
 
                             // The camera writes through a content Uri from the file provider
                             // rather than a raw path, which another app could not open.
-                            val uri = FileShareHelper.getPathStrategy(activity, "com.mitazo.fileprovider", 0).getUriForFile(file)
+                            val uri = FileProvider.getUriForFile(activity, "com.mitazo.fileprovider", file)
                             (fragment.activity as ScreenMetrics).cameraCapture.capture(uri, CallbackAdapter(0, fragment, uri))
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -55,14 +55,11 @@ class DialogClickListener(val target: Any?, val mode: Int) : DialogInterface.OnC
                     val sdk = Build.VERSION.SDK_INT
                     // The photo picker exists from API 33, or on API 30+ with SDK extension 2 or
                     // higher. The limit query's result is not used.
-                    if (sdk >= 33 || sdk >= 30 && SdkExtension.version() >= 2) {
+                    if (sdk >= 33 || sdk >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) {
                         MediaStore.getPickImagesMaxLimit()
                     }
-                    val mediaType = PickMedia.MediaType.ImageOnly.INSTANCE
-                    val tab = PickMedia.DefaultTab.INSTANCE
-                    val request = MediaRequest()
-                    request.tab = tab
-                    request.mediaType = mediaType
+                    val mediaType = PickVisualMedia.ImageOnly
+                    val request = PickVisualMediaRequest.Builder().setMediaType(mediaType).build()
                     // Requests images only, on the picker's default tab. The result comes back
                     // through CallbackDispatcher mode 2.
                     mPhotoPicker.launch(request, CallbackDispatcher(fragment, 2))

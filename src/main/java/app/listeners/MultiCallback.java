@@ -54,11 +54,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.firebase.database.android.AndroidAppCheckTokenProvider;
-import com.google.firebase.database.android.AndroidAuthTokenProvider;
-import com.google.firebase.firestore.auth.FirebaseAppCheckTokenProvider;
-import com.google.firebase.inject.Deferred;
-import com.google.firebase.inject.Provider;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
 import com.mitazo.wristwear.pujieblack.ui.vector.GradientDesignerView;
 import com.mitazo.wristwear.pujielib.ui.FreeCanvasView;
@@ -73,7 +68,7 @@ import java.util.HashMap;
  * expects, and kind picks the branch where a method serves several owners. A mismatched
  * target/kind pair fails with ClassCastException at call time.
  */
-public final class MultiCallback implements ValueStepper.ValueChangeListener, BaseBottomSheetDialog.OnResultListener, AnalyticsTracker.PurchaseListener, BaseBottomSheetDialog.OnDismissListener, Setting.Getter, Setting.Setter, Deferred.DeferredHandler, DialogBuilder.Callback2, DialogBuilder.ResultCallback, SectionedList.ItemProvider, SectionedList.SectionBinder, ChipSelector.ChipSelectorBuilder.Formatter, SectionedList.CountProvider, SectionedList.ItemMatcher, FreeCanvasView.CanvasDrawingListener, AppServices, DeviceUtil.PermissionCallback, VoidSetting.Binder2, Setting.Formatter, IndexedSource {
+public final class MultiCallback implements ValueStepper.ValueChangeListener, BaseBottomSheetDialog.OnResultListener, AnalyticsTracker.PurchaseListener, BaseBottomSheetDialog.OnDismissListener, Setting.Getter, Setting.Setter, DialogBuilder.Callback2, DialogBuilder.ResultCallback, SectionedList.ItemProvider, SectionedList.SectionBinder, ChipSelector.ChipSelectorBuilder.Formatter, SectionedList.CountProvider, SectionedList.ItemMatcher, FreeCanvasView.CanvasDrawingListener, AppServices, DeviceUtil.PermissionCallback, VoidSetting.Binder2, Setting.Formatter, IndexedSource {
   public final int kind;
   public final Object target;
 
@@ -123,28 +118,6 @@ public final class MultiCallback implements ValueStepper.ValueChangeListener, Ba
   public Object get() {
     return ((CategorySource)this.target).type;
   }
-
-  @Override
-  public void handle(Provider provider){
-
-    // Kind 7 and 8 select the realtime database providers; any other kind is treated as the
-    // Firestore app-check provider.
-    switch (kind){
-
-      case 7:
-        AndroidAppCheckTokenProvider.b((AndroidAppCheckTokenProvider)this.target, provider);
-        break;
-
-      case 8:
-        AndroidAuthTokenProvider.d((AndroidAuthTokenProvider)this.target, provider);
-        break;
-
-      default:
-        FirebaseAppCheckTokenProvider.a((FirebaseAppCheckTokenProvider)this.target, provider);
-        break;
-        }
-
-      }
 
   @Override
   public void onValueChanged(float value) {

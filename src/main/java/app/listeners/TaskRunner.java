@@ -160,8 +160,8 @@ public final class TaskRunner implements Runnable {
             // Only these two status ordinals refresh the card and footer; reordering the status
             // enum changes which states match.
             if (ordinal == 17 || ordinal == 19) {
-               ViewVisibilityUtils.updateCard((MaterialCardView) catalog.binding.card);
-               ViewVisibilityUtils.updateFooter(catalog.getActivity(), catalog.binding.footer);
+               ViewVisibilityUtils.hideView((MaterialCardView) catalog.binding.card);
+               ViewVisibilityUtils.hideLayout(catalog.getActivity(), catalog.binding.footer);
             }
             return;
          }

@@ -17,7 +17,7 @@ public final class WatchPartExporter {
     public static boolean exportPart(final Context context, WatchPartLibrary library, final UndoHistory history, String filename, PresetManager.NameCallback onDone) {
         try {
             String json = history.toJson().toString();
-            String screenshot = history.shapes.export(false, false).toString();
+            String screenshot = history.shapes.toJson(false, false).toString();
             // The extension is stripped so the name handed to onDone and used for the file never
             // carries it twice.
             filename = filename.replace(library.fileExtension, "");

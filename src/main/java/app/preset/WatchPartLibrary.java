@@ -61,7 +61,7 @@ public final class WatchPartLibrary {
         try {
             // The export result is ignored; the library refreshes and notifies listeners either
             // way.
-            WatchPartExporter.exportPart(ctx, this, history, history.shapes.header.name, onDone);
+            WatchPartExporter.exportPart(ctx, this, history, history.shapes.shapeCollection.collectionName, onDone);
             dirty = true;
             refresh(ctx, null);
 

@@ -1,7 +1,7 @@
 package app.settings2;
 
 import app.account.SomeSettings;
-import app.handlers.FragmentActionHandler;
+import app.MultiCallback;
 import settings.BackPressFragment;
 import app.ui.items.Setting;
 import app.ui.items.StringSetting;
@@ -49,7 +49,7 @@ public class BackupSettingsScreen extends BackPressFragment {
         backupItem = generateBackup.self;
 
         VoidSetting backupImport = new VoidSetting();
-        backupImport.binder = new FragmentActionHandler(this, 25);
+        backupImport.binder = new MultiCallback(this, 25);
         backupImport.titleRes = R.string.import_backup;
         backupImport = backupImport.self;
         backupImport.summaryRes = R.string.import_backup_sub;

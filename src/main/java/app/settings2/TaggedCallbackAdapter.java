@@ -14,7 +14,6 @@ import app.billing.AnalyticsTracker;
 import app.automation.Automation;
 import app.automation.AutomationValue;
 import app.calendar.SyncManager;
-import app.callback.SettingCallback;
 import app.cloud.CloudDatabase;
 import app.cloud.CloudOperation.DeleteReason;
 import app.cloud.CloudRepository;
@@ -52,18 +51,6 @@ import app.ui.items.Setting;
 import app.ui.items.SettingAdapter;
 import app.ui.items.VoidSetting;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
-import com.google.firebase.crashlytics.internal.CrashlyticsRemoteConfigListener;
-import com.google.firebase.crashlytics.internal.RemoteConfigDeferredProxy;
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
-import com.google.firebase.firestore.core.Transaction;
-import com.google.firebase.firestore.local.LocalStore;
-import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
-import com.google.firebase.inject.Deferred;
-import com.google.firebase.inject.Provider;
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.mitazo.wristwear.pujieblack.HealthConnectRationalActivity;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.WearableListenerPhone;
@@ -85,7 +72,7 @@ import java.util.Date;
  * One adapter object stands in for many callback interfaces; kind picks the branch in multi-branch
  * methods and target must be the object that branch casts to, or a ClassCastException follows.
  */
-public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting.Formatter, Deferred.DeferredHandler, Continuation, AutomationListener, FirebaseInstanceIdInternal.NewTokenListener, PresetManager.NameCallback, DeviceUtil.PermissionCallback, DialogBuilder.ResultCallback, ColorPaletteBuilder.ActionEditor.ActionListener, BaseBottomSheetDialog.OnResultListener, Setting.Getter, Setting.Setter, BaseBottomSheetDialog.OnDismissListener, RefreshListener {
+public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting.Formatter, AutomationListener, PresetManager.NameCallback, DeviceUtil.PermissionCallback, DialogBuilder.ResultCallback, ColorPaletteBuilder.ActionEditor.ActionListener, BaseBottomSheetDialog.OnResultListener, Setting.Getter, Setting.Setter, BaseBottomSheetDialog.OnDismissListener, RefreshListener {
   /**
    * Fixed at construction; methods with a switch read it on every call, single-purpose methods
    * ignore it.
@@ -201,31 +188,10 @@ public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting
         return state;
       }
 
-      // Kind 8 reads local documents; every other kind returns the indicator slot's value.
-      case 8: {
-        LocalStore localStore = (LocalStore) target;
-        return localStore.getLocalDocumentsForCurrentUser();
-      }
+      // Every other kind returns the indicator slot's value.
       default: {
         IndicatorSlot slot = (IndicatorSlot) target;
         return slot.value;
-      }
-    }
-  }
-
-  @Override
-  public void handle(Provider provider) {
-    // Kind 4 hands the provider to the analytics proxy; any other kind to the remote config proxy.
-    switch(kind) {
-      case 4: {
-        AnalyticsDeferredProxy analyticsDeferredProxy = (AnalyticsDeferredProxy)target;
-        AnalyticsDeferredProxy.a(analyticsDeferredProxy, provider);
-        break;
-      }
-      default: {
-        CrashlyticsRemoteConfigListener handler = (CrashlyticsRemoteConfigListener)target;
-        RemoteConfigDeferredProxy.a(handler, provider);
-        break;
       }
     }
   }
@@ -290,12 +256,6 @@ public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting
     // Target must be a HealthConnectRationalActivity; dismissing the sheet ends the activity.
     HealthConnectRationalActivity activity = (HealthConnectRationalActivity) this.target;
     activity.finish();
-  }
-
-  @Override
-  public void onNewToken(String token) {
-    FirebaseMessaging f = (FirebaseMessaging) this.target;
-    FirebaseMessaging.d(f, token);
   }
 
   @Override
@@ -367,7 +327,7 @@ public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting
   }
 
   @Override
-  public void bind(View v, SettingCallback callback) {
+  public void bind(View v, RefreshListener callback) {
     // Kind 2 opens the indicator picker, kind 0 starts a backup export, and any other kind opens
     // the FAQ help page.
     switch (kind) {
@@ -435,22 +395,6 @@ public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting
         ComplicationSlot2 s = (ComplicationSlot2) target;
         s.setValue(f);
         break;
-    }
-  }
-
-
-  @Override
-  public Object then(Task task) {
-    // Kind 6 continues a crash report task; any other kind continues a Firestore transaction task.
-    switch(kind) {
-      case 6: {
-        SessionReportingCoordinator sessionReportingCoordinator = (SessionReportingCoordinator)target;
-        return SessionReportingCoordinator.b(sessionReportingCoordinator, task);
-      }
-      default: {
-        Transaction transaction = (Transaction)target;
-        return Transaction.a(transaction, task);
-      }
     }
   }
 }

@@ -8,7 +8,7 @@ import app.cloud.actions.CallbackAdapter;
 import app.tapaction.ui.TapActionPickerDialog;
 import app.ui.items.VoidSetting;
 
-import refresh.RefreshListener;
+import app.forecast.RefreshListener;
 
 import watchface.settings.SettingKey;
 

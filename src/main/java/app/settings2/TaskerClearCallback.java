@@ -6,7 +6,7 @@ import app.ads.SyncData;
 
 import dialogs.ConfirmDialog;
 
-import refresh.RefreshListener;
+import app.forecast.RefreshListener;
 
 /**
  * Runs when the user confirms clearing the stored Tasker variables.

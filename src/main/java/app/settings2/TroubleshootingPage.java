@@ -86,7 +86,7 @@ public class TroubleshootingPage extends BackPressFragment {
 				.setIcon(R.drawable.help_circle_outline)
 				.self);
 		result.add(new VoidSetting()
-				.setBinder(new app.FragmentActionHandler(this, 29))
+				.setBinder(new app.MultiCallback(this, 29))
 				.setTitle("Support")
 				.setSummary("Contact us if you have any questions")
 				.setIcon(R.drawable.help_circle_outline)

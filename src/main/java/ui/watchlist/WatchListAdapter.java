@@ -144,25 +144,25 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     WatchPreviewView regularPreview = faceHolder.regularPreview;
                     if (regularPreview != null)
                         regularPreview.setTag(Boolean.TRUE);
-                    faceHolder.preset = preset;
-                    TextView titleView = faceHolder.titleView;
+                    faceHolder.selectedPart = preset;
+                    TextView titleView = faceHolder.titleText;
                     titleView.setText(PresetManager.stripExtension(preset.name));
-                    ImageView iconView = faceHolder.iconView;
+                    ImageView iconView = faceHolder.colorCircle;
                     if (iconView != null) {
                         // With an icon present, the raw preset name is fitted between sizes 16 and
                         // 22. This replaces the display name set just above.
-                        TextFitter.fit(titleView, faceHolder.preset.name, 16, 22);
+                        TextFitter.fit(titleView, faceHolder.selectedPart.name, 16, 22);
                     } else {
-                        titleView.setText(PresetManager.stripExtension(faceHolder.preset.name));
+                        titleView.setText(PresetManager.stripExtension(faceHolder.selectedPart.name));
                     }
 
-                    TextView subtitleView = faceHolder.subtitleView;
+                    TextView subtitleView = faceHolder.subtitleText;
                     // Only stock presets whose origin ordinal is listed get a credit line. Every
                     // other preset falls back to a "Widget" or "Watch face" label.
-                    if (faceHolder.preset.builtIn) {
+                    if (faceHolder.selectedPart.builtIn) {
                         // Stock watch faces credit their designer
                         String author = null;
-                        switch (faceHolder.preset.kind.ordinal()) {
+                        switch (faceHolder.selectedPart.kind.ordinal()) {
                             case 9:
                                 author = "by Carla Mendes";
                                 break;
@@ -195,18 +195,18 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (author != null) {
                             subtitleView.setText(author);
                         } else {
-                            subtitleView.setText(faceHolder.preset.widget ? "Widget" : "Watch face");
+                            subtitleView.setText(faceHolder.selectedPart.widget ? "Widget" : "Watch face");
                         }
                     } else {
-                        subtitleView.setText(faceHolder.preset.widget ? "Widget" : "Watch face");
+                        subtitleView.setText(faceHolder.selectedPart.widget ? "Widget" : "Watch face");
                     }
 
                     // Cards without a preview container show an icon instead. User presets that
                     // exist in the cloud copy get the cloud outline icon.
-                    if (faceHolder.previewContainer == null) {
+                    if (faceHolder.background == null) {
                         iconView.setImageResource(R.drawable.watch_icon);
-                        if (!faceHolder.preset.builtIn && !faceHolder.preset.widget) {
-                            if (CloudRepository.isSignedIn() && CloudDatabase.find(subtitleView.getContext(), ItemType.Preset, faceHolder.preset.name) != null) {
+                        if (!faceHolder.selectedPart.builtIn && !faceHolder.selectedPart.widget) {
+                            if (CloudRepository.isSignedIn() && CloudDatabase.getItemState(subtitleView.getContext(), ItemType.Preset, faceHolder.selectedPart.name) != null) {
                                 iconView.setImageResource(R.drawable.cloud_outline);
                             }
                         }
@@ -216,7 +216,7 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // cancelled and the static view hidden until the new image callback arrives.
                     if (regularPreview != null) {
                         regularPreview.setIsLiveDrawer(false);
-                        PresetManager.StoredPreset current = faceHolder.preset;
+                        PresetManager.StoredPreset current = faceHolder.selectedPart;
                         boolean isWidget = current.widget;
                         regularPreview.cancelLoad();
                         regularPreview.getStaticWatchView().setVisibility(View.INVISIBLE);
@@ -229,7 +229,7 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (ambientPreview != null) {
                         ambientPreview.getStaticWatchView().setVisibility(View.INVISIBLE);
                         ambientPreview.setIsLiveDrawer(false);
-                        PresetManager.StoredPreset current = faceHolder.preset;
+                        PresetManager.StoredPreset current = faceHolder.selectedPart;
                         ambientPreview.showPreset(current, true, current.widget, true);
                     }
                 }
@@ -239,20 +239,20 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (holder instanceof WatchPartHolder) {
                     WatchPartHolder partHolder = (WatchPartHolder) holder;
                     WatchPartLibrary.LibraryPart part = (WatchPartLibrary.LibraryPart) items.get(position);
-                    partHolder.part = part;
-                    partHolder.nameView.setText(part.name);
-                    int typeOrdinal = partHolder.type.ordinal();
-                    View moreButton = partHolder.moreButton;
+                    partHolder.state = part;
+                    partHolder.titleText.setText(part.name);
+                    int typeOrdinal = partHolder.mode.ordinal();
+                    View moreButton = partHolder.menuButton;
                     View editButton = partHolder.editButton;
                     View shareButton = partHolder.shareButton;
-                    View selectButton = partHolder.selectButton;
+                    View selectButton = partHolder.selectPartButton;
                     // For part-library ordinals outside this list, share, edit and more are
                     // toggled per part. For the listed ordinals, only the select button is hidden.
                     if (typeOrdinal != 5 && typeOrdinal != 10 && typeOrdinal != 13 && typeOrdinal != 16 && typeOrdinal != 19) {
                         // Stock parts can't be shared or edited
                         shareButton.setVisibility(!part.isLibrary ? View.VISIBLE : View.INVISIBLE);
                         editButton.setVisibility(part.isLibrary ? View.GONE : View.VISIBLE);
-                        moreButton.setVisibility(part.hasOptions ? View.VISIBLE : View.GONE);
+                        moreButton.setVisibility(part.hasPreview ? View.VISIBLE : View.GONE);
                     } else {
                         selectButton.setVisibility(View.GONE);
                     }
@@ -263,22 +263,22 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     // A recycled holder's unfinished preview task would otherwise draw the old
                     // part into this row.
-                    AsyncTask task = partHolder.previewTask;
+                    AsyncTask task = partHolder.loadTask;
                     if (task != null) {
                         task.cancel(true);
-                        partHolder.previewTask = null;
+                        partHolder.loadTask = null;
                     }
                     // Clears the preview before the new task starts, so the previous part never
                     // shows during loading.
-                    partHolder.preview.setElement(null, true, true, 1.2F, false);
-                    (partHolder.previewTask = partHolder.new PreviewTask()).execute();
+                    partHolder.shapeView.setElement(null, true, true, 1.2F, false);
+                    (partHolder.loadTask = partHolder.new LoadShapeTask()).execute();
 
-                    View cloudIcon = partHolder.cloudIcon;
+                    View cloudIcon = partHolder.cloudSynced;
                     // The cloud marker appears only for non-stock parts, only when signed in, and
                     // only when a matching cloud record is found.
-                    if (!partHolder.part.isLibrary) {
+                    if (!partHolder.state.isLibrary) {
                         if (CloudRepository.isSignedIn()) {
-                            cloudIcon.setVisibility(CloudDatabase.find(selectButton.getContext(), ItemType.from(part.type), partHolder.part.name) == null ? View.GONE : View.VISIBLE);
+                            cloudIcon.setVisibility(CloudDatabase.getItemState(selectButton.getContext(), ItemType.from(part.type), partHolder.state.name) == null ? View.GONE : View.VISIBLE);
                         } else {
                             cloudIcon.setVisibility(View.GONE);
                         }
@@ -290,14 +290,14 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             case 2:
                 if (holder instanceof CardHolder)
-                    ((CardHolder) holder).model = (PageModel) items.get(position);
+                    ((CardHolder) holder).pageModel = (PageModel) items.get(position);
                 break;
 
             case 3:
                 if (holder instanceof FeedbackHolder) {
                     FeedbackHolder feedbackHolder = (FeedbackHolder) holder;
-                    feedbackHolder.model = (RatingsModel) items.get(position);
-                    feedbackHolder.listener = listener;
+                    feedbackHolder.ratingsModel = (RatingsModel) items.get(position);
+                    feedbackHolder.callback = listener;
                 }
                 break;
 

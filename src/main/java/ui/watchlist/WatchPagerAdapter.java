@@ -22,12 +22,12 @@ public final class WatchPagerAdapter extends FragmentPageAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         return this.types.length;
     }
 
     @Override
-    public Fragment getFragment(int position) {
+    public Fragment createFragment(int position) {
 
         LibraryFragment.LibraryType type = this.types[position];
         Bundle bundle = new Bundle();

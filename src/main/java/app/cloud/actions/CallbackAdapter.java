@@ -23,7 +23,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import androidx.fragment.app.Fragment;
 
 import app.access.FolderAccessCallback;
@@ -270,19 +270,17 @@ public final class CallbackAdapter implements DialogBuilder.ResultCallback, Devi
             if (!StorageHelper.hasFolderAccess()) {
                 String message = StringHelper.join("In order to store and access your saved watch faces and watch elements we need access to a folder on your device's storage. <br><br> In the following, please navigate to a folder with <b><i>Corvanta</i></b> in it's name and tap the button <b>Use this folder</b>.<br><br>If that folder does not exist, please create a folder with <b><i>Corvanta</i></b> in it's name and select that."
                         .replace("\n", "<br/>"), "<br/><br/><a href='#'>More information...</a><br/><br/>");
-                M4.b_2 builder = new M4.b_2(activity.getContext(), R.style.Mitazo_MaterialAlertDialog_Icon_Centered);
-                AlertController.b_2 params = builder.a;
-                params.c = R.drawable.content_save;
-                params.e = "Storage";
-                params.g = Html.fromHtml(message);
-                builder.c(R.string.keywords_i_understand, new FolderAccessClickListener(activity, uri, accessCallback, 1));
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity.getContext(), R.style.Mitazo_MaterialAlertDialog_Icon_Centered);
+                builder.setIcon(R.drawable.content_save);
+                builder.setTitle("Storage");
+                builder.setMessage(Html.fromHtml(message));
+                builder.setPositiveButton(R.string.keywords_i_understand, new FolderAccessClickListener(activity, uri, accessCallback, 1));
                 DialogClickHandler declineHandler = new DialogClickHandler(accessCallback, 2);
-                params.j = params.a.getText(R.string.keywords_decline);
-                params.k = declineHandler;
+                builder.setNegativeButton(R.string.keywords_decline, declineHandler);
                 // A dialog must not be shown on a finishing activity, so in that case the current
                 // access state is reported directly.
                 if (!((BaseCompatActivity) activity).isFinishing()) {
-                    androidx.appcompat.app.d_2 dialog = builder.a();
+                    androidx.appcompat.app.AlertDialog dialog = builder.create();
                     if (dialog.getWindow() != null) {
                         // The value 4 is the platform constant that makes the soft keyboard always
                         // visible.

@@ -52,7 +52,7 @@ public class BottomSheetDialog extends BaseBottomSheetDialog {
         // useThemeColors is a final true, so this branch always runs.
         if (useThemeColors) {
             // Theme colors are passed to the page as query parameters
-            int elevation = ThemeColors.resolveColor(context, ThemeColors.ElevationLevel.Level5.getValue());
+            int elevation = ThemeColors.resolveColor(context, ThemeColors.ElevationLevel.Level5.getAttr());
             int colorSurface = ThemeColors.resolveColor(context, R.attr.colorSurfaceContainerLow);
             // surface comes first and opens with "?", and every later pair starts with "&", so url
             // is expected to carry no query string of its own.

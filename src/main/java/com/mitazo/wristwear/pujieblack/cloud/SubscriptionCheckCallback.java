@@ -22,7 +22,7 @@ public final class SubscriptionCheckCallback extends ResultCallback {
         // other result counts as allowed.
         TrialLicense license = result instanceof TrialLicense ? (TrialLicense) result : null;
         boolean allowed = !(result instanceof Boolean) || (Boolean) result;
-        boolean notify = license != null ? license.isTrialExpired() : allowed;
+        boolean notify = license != null ? !license.isTrialActive() : allowed;
         // A payload with reason "8" always goes through, even if the check says the trial has not
         // expired.
         if(!notify && !item.trialExpired)

@@ -2,7 +2,7 @@ package com.mitazo.wristwear.pujieblack.controls;
 
 import app.scripting.DataItem;
 
-import complicationtypes.ComplicationTypes;
+import app.complications.ComplicationTypes;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -91,8 +91,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 
-import app.automation.AutomationData;
 import app.automation.AutomationProperty;
+import app.automation.AutomationValue;
 
 import app.calendar.ThemeColors;
 
@@ -118,7 +118,7 @@ import app.preset.PresetManager;
 import app.preset.WatchPartExporter;
 import app.preset.WatchPartLibrary;
 
-import app.providers.DataProviders;
+import app.complications.ComplicationTypes;
 
 import app.forecast.ComplicationData;
 import app.forecast.PrefsProvider;
@@ -307,7 +307,7 @@ public class ZoomableDrawingSurface extends View {
     public int getCurrentDataProviderOption() {
         int r = currentDataProviderIndex;
         if (currentDataProviderIndex == -1 && getInProgressShapeCollection().shapes.complicationType != null)
-            r = DataProviders.defaultOptionFor(getInProgressShapeCollection().shapes.complicationType);
+            r = ComplicationTypes.toIndex(getInProgressShapeCollection().shapes.complicationType);
 
         return r;
     }
@@ -1026,8 +1026,8 @@ public class ZoomableDrawingSurface extends View {
                         AutomationProperty properties = point.automation;
                         Context context = getContext();
                         ViewMapper mapper = viewport.mapper;
-                        AutomationData globalData = inProgressShapes.shapes.shapeCollection.globalData;
-                        HashMap<AutomationProperty.Trigger, AutomationData> actions = properties.actions;
+                        AutomationValue globalData = inProgressShapes.shapes.shapeCollection.globalData;
+                        HashMap<AutomationProperty.Trigger, AutomationValue> actions = properties.actions;
                         AutomationProperty.Trigger trigger = AutomationProperty.Trigger.TapAction;
                         if (actions.containsKey(trigger)) {
                             AutomationProperty.execute(context, mapper, point, trigger, properties.actions.get(trigger), globalData, null);

@@ -1,0 +1,53 @@
+package app.shape;
+
+/**
+ * One placed element of a face or widget: a watch-part document with its link to the matching
+ * element of the other display mode, its tap action choice and its list state.
+ *
+ * <p>Only the members whose types are already in the build are here; the document, its settings,
+ * tap action and JSON form join once WatchFaceDocument, ElementSettings and TapAction compile.
+ */
+public final class ElementSelection {
+
+    /** An image offset picked in the element's settings. */
+    public static final class ElementPosition {
+        public float x;
+        public float y;
+    }
+
+    public String name;
+    public String title;
+    /** Own id, and the id of the element it was copied from; a duplicate clears both. */
+    public String id;
+    public String parentId;
+    /** Shared by an interactive element and its ambient counterpart. */
+    public String linkId;
+    public String groupKey;
+
+    public boolean enabled = true;
+    /** Set when the element leaves its list; the list diff skips removed rows. */
+    public boolean removed;
+    public boolean changed;
+    public boolean dirty;
+    public boolean pendingUpdate;
+    /** Whether the element's alpha follows the face's fade. */
+    public boolean fadeable;
+
+    /** Catalog entry (app, shortcut...) the element opens; -1 for none. */
+    public int catalogId = -1;
+    /** Complication data id shown by the element; -1 for none. */
+    public int complicationId = -1;
+    public int resourceId;
+    /** Shared tap-action slot the element uses; -1 means its own custom action. */
+    public int selectionIndex = -1;
+
+    public EasingCurve easing = new EasingCurve();
+
+    public final EasingCurve getEasing() {
+        return easing;
+    }
+
+    public final String getName() {
+        return name;
+    }
+}
