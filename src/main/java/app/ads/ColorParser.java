@@ -1,5 +1,11 @@
 package app.ads;
 
+import app.scripting.TaskerVariables;
+import app.ui.enums.TimeFormat;
+
+import java.time.ZonedDateTime;
+import java.util.Locale;
+
 import org.mozilla.javascript.NativeArray;
 import org.mozilla.javascript.NativeObject;
 
@@ -195,5 +201,38 @@ public final class ColorParser {
             return false;
         }
         return r2 == null || r2.equals(r1);
+    }
+
+    /** The time as a script object (Designer.timeToObject). */
+    public static NativeObject formatTime(ZonedDateTime time, boolean includeOffset, TimeFormat format, Locale locale) {
+        NativeObject o = new NativeObject();
+        putTimeFields(o, time, includeOffset, format, locale);
+        return o;
+    }
+
+    /**
+     * Day, month, year, hours (24 h, 12 h, by the format), minutes, am/pm, whole minutes since the
+     * epoch and the formatted time; with includeOffset, the minutes from now (Designer.putTimeFields).
+     */
+    public static void putTimeFields(NativeObject o, ZonedDateTime time, boolean includeOffset, TimeFormat format, Locale locale) {
+        o.put("day", o, time.getDayOfMonth());
+        o.put("month", o, time.getMonthValue());
+        o.put("year", o, time.getYear());
+        // Only hours after 12 are reduced, so 13 becomes 1, while 12 stays 12 and midnight gives 0.
+        int h = time.getHour() > 12 ? time.getHour() % 12 : time.getHour();
+        int h24 = time.getHour();
+        o.put("hour24", o, h24);
+        o.put("hour12", o, h);
+        o.put("hour", o, format == TimeFormat.Hour24 ? h24 : h);
+        o.put("minutes", o, time.getMinute());
+        o.put("ampm", o, TaskerVariables.AM_PM.format(format, time, locale));
+        o.put("unix_minutes", o, time.toEpochSecond() / 60);
+        String ampm = TaskerVariables.AM_PM_CONDITIONAL_UPPER.format(format, time, locale);
+        o.put("time", o, TaskerVariables.HOUR.format(format, time, locale) + ":" + TaskerVariables.MINUTE.format(format, time, locale)
+                + (ampm.length() > 0 ? " " + ampm : ""));
+        if (includeOffset) {
+            long offsetMillis = time.toInstant().toEpochMilli() - System.currentTimeMillis();
+            o.put("offset", o, (int) (offsetMillis / 60000));
+        }
     }
 }

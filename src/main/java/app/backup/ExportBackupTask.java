@@ -188,7 +188,7 @@ public final class ExportBackupTask extends AsyncTask {
             }
             if (outputStream != null) {
                 FileInputStream fileInputStream = new FileInputStream(file);
-                FileUtils.copyStream(fileInputStream, outputStream);
+                FileUtils.xorCopy(fileInputStream, outputStream);
                 fileInputStream.close();
                 outputStream.close();
             }

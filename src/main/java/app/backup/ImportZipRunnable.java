@@ -50,7 +50,7 @@ public final class ImportZipRunnable implements Runnable {
             File file = new File(cacheDir.getPath() + File.separator + "backup_tmp.pdb");
             file.createNewFile();
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            FileUtils.copyStream(inputStream, fileOutputStream);
+            FileUtils.xorCopy(inputStream, fileOutputStream);
             fileOutputStream.close();
             FileInputStream fileInputStream = new FileInputStream(file);
             // first pass only counts the entries for the progress display

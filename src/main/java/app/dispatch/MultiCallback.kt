@@ -40,7 +40,7 @@ import app.onboarding.DataPermissionFragment
 import app.ui3.SectionedList
 import app.picker.LocationConfirmAction
 import app.preset.WatchPartLibrary
-import app.refresh.RefreshListener
+import app.forecast.RefreshListener
 import app.forecast.FileUtils
 import app.result.ActivityResult
 import app.settings2.CalendarSettingsScreen

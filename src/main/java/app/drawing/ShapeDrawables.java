@@ -286,7 +286,7 @@ public final class ShapeDrawables {
             layers.add(forBg);
         }
 
-        if (style.isEnabled()) {
+        if (style.hasShadow()) {
             Bitmap ringBmp = Bitmap.createBitmap(w,h, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(ringBmp);
             Path clipPath = new android.graphics.Path();
@@ -340,14 +340,14 @@ public final class ShapeDrawables {
         }
 
         if (style.hasFill()) {
-            GradientDrawable innerShadow = style.innerShadow.createDrawable();
+            GradientDrawable innerShadow = style.fill.createDrawable();
             innerShadow.setShape(GradientDrawable.OVAL);
             innerShadow.setGradientRadius(diameter-strokeWidth-imgInset);
             layers.add(innerShadow);
         }
 
         if (style.hasStroke()) {
-            GradientDrawable outerShadow = style.outerShadow.createDrawable();
+            GradientDrawable outerShadow = style.stroke.createDrawable();
             outerShadow.setShape(GradientDrawable.RING);
             // A RING shape is drawn as a full circle only at the maximum level of 10000.
             outerShadow.setLevel(10000);

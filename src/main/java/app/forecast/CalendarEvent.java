@@ -167,7 +167,7 @@ public final class CalendarEvent implements Comparable {
 
     public void fromJson(JSONObject json) {
         try {
-            this.title = JsonUtils.optString(json, "title", "");
+            this.title = JsonUtils.readString(json, "title", "");
             this.begin = DateUtils.fromEpochMilli(JsonUtils.optLong(json, "begin", 0L));
             this.end = DateUtils.fromEpochMilli(JsonUtils.optLong(json, "end", 0L));
             this.allDay = JsonUtils.optBoolean(json, "allday", false);

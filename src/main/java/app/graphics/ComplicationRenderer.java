@@ -312,7 +312,7 @@ public final class ComplicationRenderer extends AnimatedElement {
                     if (document.shapeCollection != null) {
                         // Seconds rings are not animated, and nothing animates while a transition
                         // is running.
-                        boolean animate = element.indicator.mode() != IndicatorSlot.IndicatorMode.Seconds;
+                        boolean animate = element.indicatorSlot.getUnit() != IndicatorSlot.Unit.Seconds;
                         boolean doDraw = !this.hidden && (!this.animating || this.forceDraw);
                         animate = !this.animating ? animate : false;
                         ShapeDocument shapeDocument = document.shapeCollection;
@@ -582,13 +582,13 @@ public final class ComplicationRenderer extends AnimatedElement {
      * value is used whatever the fade.
      */
     public final float computeAngle(ElementSelection element, ElementSelection linked, float fade) {
-        IndicatorSlot indicator = element.indicator;
+        IndicatorSlot indicator = element.indicatorSlot;
         AnimationHost animHost = this.host;
         AnimationHost.DaySpan timeSnapshot = animHost.time;
         float indicatorValue = indicator.valueAt(timeSnapshot.dayOfWeek, timeSnapshot.now);
         float eased = element.getEasing().apply(fade);
         if (linked != null) {
-            IndicatorSlot linkedIndicator = linked.indicator;
+            IndicatorSlot linkedIndicator = linked.indicatorSlot;
             AnimationHost.DaySpan span = animHost.time;
             float linkedValue = linkedIndicator.valueAt(span.dayOfWeek, span.now);
             return MultiRoleHelper.scaleValue(1.0F, eased, linkedValue, indicatorValue * eased);

@@ -13,7 +13,7 @@ import app.actions.ActionDispatcher;
 import app.ads.SyncData;
 import app.calendar.SyncManager;
 import app.cloud.actions.ActionHandler;
-import app.complication.ComplicationType;
+import app.complications.ComplicationType;
 import app.dialog.DialogBuilder;
 import app.easing.ui.AddElementFragment;
 import app.easing.ui.BaseBottomSheetDialog;

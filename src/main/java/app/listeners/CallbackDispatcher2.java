@@ -91,7 +91,6 @@ import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
 import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
 import com.mitazo.wristwear.pujieblack.ui.vector.ZoomableDrawingSurface;
 import com.mitazo.wristwear.pujielib.ui.CircleOutlineImageView;
-import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScriptExecutor;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ViewHelper;
@@ -582,8 +581,8 @@ public final class CallbackDispatcher2
                 PremiumDialog.DialogType dialogType = PremiumDialog.DialogType.OnboardingManual;
                 // Inside a ScreenMetrics the subscribe screen is opened; any other host shows the
                 // premium dialog as a child fragment.
-                if (activity instanceof ScreenMetrics) {
-                    SubscribeActivity.launch((ScreenMetrics) activity, dialogType, null, null);
+                if (activity instanceof com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics) {
+                    SubscribeActivity.launch((com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics) activity, dialogType, null, null);
                 } else {
                     PremiumDialog premiumDialog = new PremiumDialog();
                     premiumDialog.dialogType = dialogType;
@@ -605,7 +604,7 @@ public final class CallbackDispatcher2
                     Intent data = result.getData();
                     if (data != null && data.getData() != null) {
                         Uri uri = data.getData();
-                        ScreenMetrics activity = (ScreenMetrics) backupSettingsScreen.getActivity();
+                        com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics activity = (com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics) backupSettingsScreen.getActivity();
                         BackupImporter importer = new BackupImporter(backupSettingsScreen);
                         new BackupFileLoader().load(activity, uri, importer);
                     }

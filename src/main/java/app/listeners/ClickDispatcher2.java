@@ -105,7 +105,7 @@ case 5:
 ((OnboardingAction)target).step.perform();
 break;
 case 6:
-((GoogleApiSignInHolder)target).startSignIn();
+((GoogleApiSignInHolder)target).showSearchingState();
 break;
 // The reply dialog opens only when showSheet returns true for ReplyToComment. The comment input is
 // capped at 250 characters.

@@ -8,14 +8,14 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import app.customizer.callbacks.ShapeStyle
+import app.customizer.callbacks.ElementEditAction
 import app.dialog.DialogBuilder
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics
 import java.io.File
 
 /**
  * Dispatches dialog clicks by mode: 0 is the profile photo dialog on an EditProfileFragment, 1
- * forwards to a DialogBuilder's neutral listener, and any other value drives a ShapeStyle's
+ * forwards to a DialogBuilder's neutral listener, and any other value drives an ElementEditAction's
  * actions.
  */
 class DialogClickListener(val target: Any?, val mode: Int) : DialogInterface.OnClickListener {
@@ -66,13 +66,13 @@ class DialogClickListener(val target: Any?, val mode: Int) : DialogInterface.OnC
                 }
             }
             1 -> {
-                val listener = (target as DialogBuilder).neutralListener
+                val listener = (target as DialogBuilder<*, *>).neutralListener
                 listener?.invoke()
             }
 
             else -> {
 
-                val actions = (target as ShapeStyle).actions
+                val actions = (target as ElementEditAction).actions
 
                 // Indexes 0 to 4 map to the five actions. Other indexes call nothing but still
                 // dismiss.

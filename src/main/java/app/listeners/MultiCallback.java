@@ -24,7 +24,7 @@ import app.effects.BlurUtils;
 import app.forecast.DisplayConfig;
 import app.forecast.IndexedSource;
 import app.onboarding.OnboardingTask;
-import app.refresh.RefreshListener;
+import app.forecast.RefreshListener;
 import app.remote.ServiceProxy;
 import app.services.AppServices;
 import app.settings2.ClearCacheDialogListener;

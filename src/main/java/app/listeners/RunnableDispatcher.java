@@ -24,8 +24,6 @@ import app.ui.editor.ColorPanelHolder;
 import app.designer.listeners.DesignerHost;
 import app.observable.ObservableOwner;
 import app.tasks.CancellableTask;
-import app.util.ErrorMapper;
-import v4.ApiCallAdapter;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -44,8 +42,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.internal.PendingResultUtil;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.firestore.core.OnlineState;
@@ -112,8 +108,8 @@ public final class RunnableDispatcher implements Runnable {
             }
             case 3: {
                 GoogleApiSignInHolder holder = (GoogleApiSignInHolder) target;
-                GoogleApiClient client = holder.api.asGoogleApiClient();
-                PendingResultUtil.a(client.a(new ApiCallAdapter(client, 1)), new ErrorMapper(24))
+                // The connected watches; GoogleApiResultCallback type 0 checks the list.
+                holder.capabilityClient.getConnectedNodes()
                         .addOnCompleteListener(new GoogleApiResultCallback(holder, 0));
                 return;
             }

@@ -20,7 +20,7 @@ import app.common.AnalyticsLogger;
 
 import app.drawing.ViewVisibilityUtils;
 
-import app.listeners2.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 import app.async.RendererPool;
 
@@ -36,7 +36,7 @@ import app.easing.ui.ElementLibraryPicker;
 
 import app.dialog.ProgressDialogBuilder;
 
-import app.mail.EmailComposer;
+import app.cloud.actions.MailSender;
 
 import app.ui.CustomizerBinding;
 
@@ -141,7 +141,7 @@ public final class TaskRunner implements Runnable {
                      // status object is a single instance reused across fragments.
                      if (!syncStatus.receiverRegistered) {
                         syncStatus.receiverRegistered = true;
-                        DrawableHelper.registerReceiver(applicationContext, syncStatus.receiver, new IntentFilter("SyncStatusUpdate"), 4);
+                        ContextCompat.registerReceiver(applicationContext, syncStatus.receiver, new IntentFilter("SyncStatusUpdate"), 4);
                      }
                      syncStatus.refresh(applicationContext);
                   }
@@ -227,7 +227,7 @@ public final class TaskRunner implements Runnable {
          }
          case 8: {
             View view = (View) target;
-            InputMethodManager imm = DrawableHelper.getSystemService(view.getContext(), InputMethodManager.class);
+            InputMethodManager imm = ContextCompat.getSystemService(view.getContext(), InputMethodManager.class);
             imm.showSoftInput(view, 1);
             return;
          }
@@ -237,7 +237,7 @@ public final class TaskRunner implements Runnable {
             return;
          case 10: {
             Fragment feedback = (FeedbackFragment) target;
-            EmailComposer.compose(feedback.getActivity(), feedback.getString(R.string.feedback_email_subject), feedback.getString(R.string.feedback_email_body), "feedback@mail.example");
+            MailSender.send(feedback.getActivity(), feedback.getString(R.string.feedback_email_subject), feedback.getString(R.string.feedback_email_body), "feedback@mail.example");
             return;
          }
          case 20: {

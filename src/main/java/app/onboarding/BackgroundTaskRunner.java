@@ -9,18 +9,10 @@ import app.fonts.IconFontCallback;
 import app.lansaro.IconFontLoader;
 import app.wear.ConnectionChecks;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
-import androidx.work.impl.WorkDatabase;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.ktx.DatabaseKt$childEvents$1$listener$1;
-import com.google.firebase.firestore.core.FirestoreClient;
-import com.google.firebase.messaging.EnhancedIntentService;
-import com.google.firebase.storage.StorageTask;
 import com.mitazo.wristwear.pujieblack.R;
 
 import java.io.IOException;
@@ -30,8 +22,6 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import work.WorkManagerHandle;
-import workutils.WorkRunner;
 
 /**
  * Runnable shared by several callers; kind selects the branch and how the three fields are cast.
@@ -41,17 +31,6 @@ public final class BackgroundTaskRunner implements Runnable {
     public final Object target;
     public final Object extra;
     public final Object payload;
-
-    /**
-     * Always kind 3; note the order extra then payload, which differs from the general
-     * constructor.
-     */
-    public BackgroundTaskRunner(V8.r_2 target, DataSnapshot extra, String payload) {
-        this.kind = 3;
-        this.target = target;
-        this.extra = extra;
-        this.payload = payload;
-    }
 
     public BackgroundTaskRunner(Object target, Object payload, Object extra, int kind) {
         this.kind = kind;
@@ -126,33 +105,6 @@ public final class BackgroundTaskRunner implements Runnable {
                     if (callback != null) {
                         callback.onError(e.getMessage());
                     }
-                }
-                break;
-            }
-            case 3: {
-                DataSnapshot snapshot = (DataSnapshot) extra;
-                DatabaseKt$childEvents$1$listener$1.d((V8.r_2) target, snapshot, (String) payload);
-                break;
-            }
-            case 4: {
-                TaskCompletionSource tcs = (TaskCompletionSource) extra;
-                FirestoreClient.i((FirestoreClient) target, (String) payload, tcs);
-                break;
-            }
-            case 5: {
-                TaskCompletionSource tcs = (TaskCompletionSource) extra;
-                EnhancedIntentService.a((EnhancedIntentService) target, (Intent) payload, tcs);
-                break;
-            }
-            case 6: {
-                ((com.google.firebase.storage.m_2) target).e.e(payload, (StorageTask.ProvideError) extra);
-                break;
-            }
-            default: {
-                // Runs WorkRunner.runFor once for each id the database query returns for the
-                // payload string.
-                for (String id : (ArrayList<String>) ((WorkDatabase) target).u().q((String) payload)) {
-                    WorkRunner.runFor((WorkManagerHandle) extra, id);
                 }
                 break;
             }

@@ -11,7 +11,6 @@ import app.easing.ui.CrownStyle;
 import app.easing.ui.ElementPaletteSheet;
 import app.listeners.CallbackDispatcher;
 import app.listeners.MultiCallback;
-import app.listeners.RunnableDispatcher;
 import app.palette.Palette;
 import app.preset.WatchPartLibrary;
 import app.render.ScreenMetrics;
@@ -40,10 +39,6 @@ import app.ui.prefs.LocationFetcher;
 import app.ui.state.VisibilityUpdater;
 import watchface.settings.WatchSetting;
 
-import T8.H_2;
-import T8.I_2;
-import T8.K_2;
-import T8.p0_2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -53,9 +48,6 @@ import android.transition.Fade;
 import android.transition.TransitionManager;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient;
 import com.mitazo.wristwear.pujieblack.controls.SimpleShapeView;
 import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
 import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
@@ -74,21 +66,11 @@ import java.util.HashMap;
  * argument and extra. Every method casts those slots to the types its caller stored in them, so
  * the wrong kind or the wrong slot order throws ClassCastException.
  */
-public final class BoundTask implements DeviceUtil.PermissionCallback, SimpleShapeView.DrawListener, z.b_2.c_2, Continuation, PagerCallbacks.Listener, TagSelectorView.SelectionListener, DialogHelper.StringResultCallback, BaseBottomSheetDialog.OnResultListener, ChipSelector.ChangeListener, DialogBuilder.ResultCallback, DeviceUtil.PermissionCallback {
+public final class BoundTask implements DeviceUtil.PermissionCallback, SimpleShapeView.DrawListener, PagerCallbacks.Listener, TagSelectorView.SelectionListener, DialogHelper.StringResultCallback, BaseBottomSheetDialog.OnResultListener, ChipSelector.ChangeListener, DialogBuilder.ResultCallback, DeviceUtil.PermissionCallback {
     public final int kind;
     public final Object owner;
     public final Object argument;
     public final Object extra;
-
-    /**
-     * Sets kind 2, the coroutine-launch form used by j().
-     */
-    public BoundTask(A8.h_2 context, I_2 start, K8.p_2 block) {
-        this.kind = 2;
-        this.owner = context;
-        this.argument = start;
-        this.extra = (C8.i_2) block;
-    }
 
     /**
      * Sets kind 7. Only the history, context and type are kept. The import, name, preferences and
@@ -214,32 +196,6 @@ public final class BoundTask implements DeviceUtil.PermissionCallback, SimpleSha
         }
     }
 
-    @Override
-    public Object j(z.b_2.a_2 completer) {
-        p0_2.a_2 key = p0_2.a_2.a;
-        A8.h_2 context = (A8.h_2) this.owner;
-        p0_2 task = context.get(key);
-        RunnableDispatcher watcher = new RunnableDispatcher(task, 10);
-        a2.g_2 executor = a2.g_2.INSTANCE;
-        z.a_2 future = completer.c;
-        // A listener is attached only when the completer has a future.
-        if (future != null) {
-            future.addListener(watcher, executor);
-        }
-
-        Z8.f_2 scope = H_2.a(context);
-        a2.l_2 launchBlock = new a2.l_2(
-                (K8.p_2) (C8.i_2) this.extra,
-                completer,
-                null);
-        return K_2.e(
-                scope,
-                null,
-                (I_2) this.argument,
-                launchBlock,
-                1);
-    }
-
     /**
      * Kind 8 applies the chosen palette to a setting. Every other kind applies a file name to a
      * FontStyle.
@@ -308,19 +264,5 @@ public final class BoundTask implements DeviceUtil.PermissionCallback, SimpleSha
                 ((RefreshListener) this.extra).onRefresh();
                 break;
         }
-    }
-
-    /**
-     * Passes the owner and the two stored tasks, together with the completed task, to the client's
-     * continuation.
-     */
-    @Override
-    public Object then(
-            Task task) {
-        return ConfigRealtimeHttpClient.b(
-                (ConfigRealtimeHttpClient) this.owner,
-                (Task) this.argument,
-                (Task) this.extra,
-                task);
     }
 }

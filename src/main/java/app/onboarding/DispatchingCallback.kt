@@ -1,7 +1,6 @@
 package app.onboarding
 
 import app.listeners.MultiTaskCallback
-import app.dispatch.TaggedCallback
 import app.async.AsyncLoader
 import app.async.CompletionAction
 import app.async.RendererPool
@@ -30,35 +29,15 @@ import app.shape.TextLayer
 import app.fonts.TextHelpUtils
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil
 import app.config.WeatherSettings
-import app.concurrent.TaskCompletionHandler
-import app.executors.DirectExecutor
-import app.async.TaskRunnable
-import app.functions.Callback
 import app.sync.LockGuard
 import app.store.ItemStoreHost
-import app.health.ipc.RemoteCall
-import app.health.client.HealthDataClient
-import app.health.client.PermissionsCallback
-import app.health.service.HealthDataService
-import app.futures.ResultFuture
 import watchface.settings.SettingKey
 import app.settings2.SettingsHost
 import app.designer.DesignerCallback
 import app.types.ComplicationType
 import app.watchface.WatchFaceDrawerHost
 import app.list.ListItem
-import app.rpc.CallDescriptor
-import androidx.health.platform.client.permission.Permission
-import androidx.health.platform.client.proto.PermissionProto
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import com.google.firebase.database.android.AndroidAppCheckTokenProvider
-import com.google.firebase.database.core.TokenProvider
-import com.google.firebase.firestore.remote.GrpcCallProvider
-import com.google.firebase.inject.Deferred
-import com.google.firebase.inject.Provider
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity
 import com.mitazo.wristwear.pujieblack.ui.main.ItemStore
@@ -68,25 +47,16 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.PermissionDialog
 import com.mitazo.wristwear.pujiewatchlib.helpers.PermissionRequestActivity
 import android.content.Context
 import android.graphics.Bitmap
-import android.os.IInterface
 import android.view.View
-import java.util.concurrent.Executor
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.atomic.AtomicBoolean
 
 // Shared callback; kind selects which behaviour applies to target and payload.
 class DispatchingCallback(val kind: Int, val target: Any?, val payload: Any?) :
-    ActionSetting.Binder, Deferred.DeferredHandler<Any?>, AsyncLoader.BitmapProducer,
-    PermissionDialog.Callback, RemoteCall,
+    ActionSetting.Binder, AsyncLoader.BitmapProducer,
+    PermissionDialog.Callback,
     ChipSelector.ValueChangeListener2, ValueStepper.Listener, DialogHelper.StringResultCallback,
-    TaskCompletionHandler.Callback, LockGuard.Block, Setting.Getter, Continuation<Any?, Any?>,
+    LockGuard.Block, Setting.Getter,
     DialogBuilder.Callback2, SettingsSectionBuilder.ChangeListener, BaseBottomSheetDialog.OnResultListener {
 
-    /**
-     * The secondary constructor always uses kind 8, storing the executor as target and the
-     * callback as payload, which is the shape runAsyncTask expects.
-     */
-    constructor(executor: Executor, callback: Callback) : this(8, executor, callback)
 
     /**
      * Target must be a DataPermissionFragment and payload a ComplicationData2; any other pairing
@@ -125,46 +95,12 @@ class DispatchingCallback(val kind: Int, val target: Any?, val payload: Any?) :
         selector.refresh()
     }
 
-    override fun runAsyncTask(task: TaskCompletionHandler.Completer): Any? {
-        // The flag is shared by the future listener and the runnable, so each side can see what
-        // the other has done.
-        val atomicBoolean = AtomicBoolean(false)
-        val tc = TaggedCallback(atomicBoolean, 7)
-        val future = task.future
-        // The listener runs on whichever thread completes the future, because DirectExecutor runs
-        // it inline.
-        future?.addListener(tc, DirectExecutor.INSTANCE)
-        val executor = target as Executor
-        val c = payload as Callback
-        executor.execute(TaskRunnable(atomicBoolean, task, c))
-        // The return value is always Unit, and callers get nothing from it.
-        return Unit
-    }
-
     override fun get(): Any {
         val pick = (target as SettingsHost).preferences
         val d = payload as Context
         // The stored preference wins; the PrefsUtil default for the same key is only used when
         // nothing has been saved.
         return pick.getInt("UISettings_GoogleFitStepsGoal", PrefsUtil.getInt(d, SettingKey.UISettings_GoogleFitStepsGoal)).toFloat()
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        // Kind 11 forwards to GrpcCallProvider; every other kind is treated as a remote-config
-        // fetch continuation.
-        return when (kind) {
-            11 -> {
-                val provider = target as GrpcCallProvider
-                val descriptor = payload as CallDescriptor
-                GrpcCallProvider.f(provider, descriptor, task)
-            }
-            else -> {
-                val fetchHandler = target as ConfigFetchHandler
-                val values = payload as HashMap<*, *>
-                ConfigFetchHandler.d(fetchHandler, values, task)
-            }
-        }
-
     }
 
     override fun onResult(item: Any?) {
@@ -209,12 +145,6 @@ class DispatchingCallback(val kind: Int, val target: Any?, val payload: Any?) :
             }
         }
 
-    }
-
-    override fun handle(provider: Provider<Any?>) {
-        val executor = target as ExecutorService
-        val listener = payload as TokenProvider.TokenChangeListener
-        AndroidAppCheckTokenProvider.d(executor, listener, provider)
     }
 
     override fun onValueChanged(value: Float) {
@@ -285,15 +215,6 @@ class DispatchingCallback(val kind: Int, val target: Any?, val payload: Any?) :
     override fun showPermissionRequest(granted: Boolean) {
         val m = target as PermissionRequestActivity
         m.requestMissing(payload as ArrayList<*>)
-    }
-
-    override fun requestPermissions(ii: IInterface, d: ResultFuture<*>) {
-        val oa = ii as HealthDataService
-        val m = target as HealthDataClient
-        val c = payload as Set<PermissionProto.Permission>
-        // Proto permissions are wrapped one by one; the resulting set drops any that compare
-        // equal.
-        oa.requestPermissions(m.requestContext, c.map { Permission(it) }.toSet(), PermissionsCallback(d))
     }
 
     override fun setEnabled(isEnabled: Boolean) {

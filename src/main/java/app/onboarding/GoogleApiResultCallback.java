@@ -6,7 +6,8 @@ import com.mitazo.wristwear.pujieblack.R;
 
 import java.util.List;
 
-import app.wearable.WearableApi;
+import com.google.android.gms.wearable.CapabilityClient;
+import com.google.android.gms.wearable.Wearable;
 
 /**
  * One completion listener serving two unrelated tasks, chosen by type. target's class must match
@@ -32,10 +33,9 @@ public final class GoogleApiResultCallback implements com.google.android.gms.tas
                 if (task.isComplete() && task.isSuccessful() && task.getResult() != null && !((List) task.getResult()).isEmpty()) {
                     googleApiSignInHolder.updateStatus(R.drawable.google_play, "Looking for Watchly on your watch", "One moment please", true);
                     Context context = googleApiSignInHolder.viewModel.binding.root.getContext();
-                    com.google.android.gms.common.api.a_2<WearableApi.Options> api = WearableApi.API;
                     // Next it checks whether the watch advertises the capability;
                     // InstallCheckListener type 0 handles that result.
-                    new app.wearclient.CapabilityApiClient(context, com.google.android.gms.common.api.c_2.a_2.c).checkCapability().addOnCompleteListener(new app.onboarding.InstallCheckListener(googleApiSignInHolder, 0));
+                    Wearable.getCapabilityClient(context).getCapability("verify_mitazo_availability", CapabilityClient.FILTER_ALL).addOnCompleteListener(new app.onboarding.InstallCheckListener(googleApiSignInHolder, 0));
                 } else {
                     googleApiSignInHolder.updateStatus(R.drawable.alert_outline, "You are not connected to your watch", "Make sure you have a <b><u>bluetooth connection to your watch</b></u>. And that the watch is connected in the companion app of your watch.<br/><br/>Tap below to try again.", false);
                     googleApiSignInHolder.viewModel.showActionButton();

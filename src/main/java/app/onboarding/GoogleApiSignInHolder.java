@@ -1,24 +1,15 @@
 package app.onboarding;
 
-import app.cloud.FontRequest;
 import app.core.TypedHolder;
 import app.dispatch.BaseOptionsFragment;
-import app.dispatch.ChatResponseCallback;
 import app.listeners.RunnableDispatcher;
 import app.stepper.ChipSelector;
 import app.ui.ProgressInfoBinding;
 import app.util.DensityUtils;
 import app.util.SharedHelpers;
-import app.wearable.CapabilityResult;
-import app.wearable.CapabilityWatcher;
-import app.wearable.WearableApi;
-import app.wearclient.CapabilityApiClient;
-import app.wearclient.CapabilityRelay;
-import app.wearclient.NodeApiClient;
 
 import android.content.Context;
-import android.content.IntentFilter;
-import android.os.PatternMatcher;
+import android.net.Uri;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +20,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
+import com.google.android.gms.wearable.CapabilityClient;
+import com.google.android.gms.wearable.CapabilityInfo;
+import com.google.android.gms.wearable.NodeClient;
+import com.google.android.gms.wearable.Wearable;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.mitazo.wristwear.pujieblack.R;
@@ -37,9 +32,9 @@ import com.mitazo.wristwear.pujieblack.R;
  * Onboarding step that waits for the watch app. It shows progress, listens for capability changes
  * and checks again on every resume.
  */
-public class GoogleApiSignInHolder extends BaseOptionsFragment implements CapabilityWatcher {
-    public NodeApiClient capabilityClient;
-    public CapabilityApiClient apiClient;
+public class GoogleApiSignInHolder extends BaseOptionsFragment implements CapabilityClient.OnCapabilityChangedListener {
+    public NodeClient capabilityClient;
+    public CapabilityClient apiClient;
     public ProgressInfoView viewModel;
 
     @Override
@@ -91,33 +86,13 @@ public class GoogleApiSignInHolder extends BaseOptionsFragment implements Capabi
                             BaseOptionsFragment.setViewTopMargin(viewModel.binding.root, (int) DensityUtils.dpToPx(layoutInflater.getContext(), 16.0f));
 
                             Context context = layoutInflater.getContext();
-                            com.google.android.gms.common.api.a_2<WearableApi.Options> api = WearableApi.API;
-                            com.google.android.gms.common.api.c_2.a_2 settings;
-                            // Both clients are built with the same settings instance.
-                            capabilityClient = new NodeApiClient(context, settings = com.google.android.gms.common.api.c_2.a_2.c);
-                            CapabilityApiClient client = new CapabilityApiClient(layoutInflater.getContext(), settings);
+                            capabilityClient = Wearable.getNodeClient(context);
+                            CapabilityClient client = Wearable.getCapabilityClient(layoutInflater.getContext());
                             apiClient = client;
-                            // Matches capability-changed broadcasts from any node (authority "*"),
-                            // but only for this one capability path.
-                            IntentFilter intentFilter = new IntentFilter("com.google.android.gms.wearable.CAPABILITY_CHANGED");
-                            intentFilter.addDataScheme("wear");
-                            intentFilter.addDataAuthority("*", null);
+                            // Listens for capability changes from any node (authority "*"), but
+                            // only for this one capability path, matched literally.
                             String capability = "/" + "verify_mitazo_availability";
-                            // The path is "/" plus the name and is matched literally, so longer
-                            // paths do not match.
-                            intentFilter.addDataPath(capability, PatternMatcher.PATTERN_LITERAL);
-                            IntentFilter[] filters = {intentFilter};
-                            // The listener holder is bound to the client's looper and tagged with
-                            // the capability path.
-                            com.google.android.gms.common.api.internal.k holder = com.google.android.gms.common.api.internal.l_2.a(client.getLooper(),
-                                    this, "CapabilityListener:".concat(String.valueOf(capability)));
-                            CapabilityRelay relay = new CapabilityRelay(this, capability);
-                            com.google.android.gms.common.api.internal.p_2.a_2 registration = com.google.android.gms.common.api.internal.p_2.a();
-                            registration.c = holder;
-                            registration.a = new FontRequest(relay, holder, filters, 5);
-                            registration.b = new ChatResponseCallback(relay, 9);
-                            registration.d = 24013;
-                            client.doRegisterEventListener(registration.a());
+                            client.addListener(this, Uri.parse("wear://*" + capability), CapabilityClient.FILTER_LITERAL);
                             // Registration runs each time the view is created.
                             return (ScrollView) initialize.primary;
                         }
@@ -130,7 +105,7 @@ public class GoogleApiSignInHolder extends BaseOptionsFragment implements Capabi
     }
 
     @Override
-    public final void onCapabilityChanged(CapabilityResult capabilityResult) {
+    public final void onCapabilityChanged(CapabilityInfo capabilityInfo) {
         showSearchingState();
     }
 
@@ -157,14 +132,11 @@ public class GoogleApiSignInHolder extends BaseOptionsFragment implements Capabi
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        com.google.android.gms.common.api.c_2 client = apiClient;
+        CapabilityClient client = apiClient;
         // apiClient is set only after createContentView succeeds, so a fragment destroyed without
         // a view skips unregistering.
         if (client != null) {
-            com.google.android.gms.common.api.internal.k.a_2 key = com.google.android.gms.common.api.internal.l_2.a(client.getLooper(),
-                    this, "CapabilityListener").c;
-            com.google.android.gms.common.internal.q_2.j(key, "Key must not be null");
-            client.doUnregisterEventListener(key, 24003);
+            client.removeListener(this);
         }
     }
 

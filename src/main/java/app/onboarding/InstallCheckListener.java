@@ -22,7 +22,7 @@ public final class InstallCheckListener implements com.google.android.gms.tasks.
                 GoogleApiSignInHolder googleApiSignInHolder = (GoogleApiSignInHolder) this.target;
                 // Installed means at least one node reports the capability. An empty node set
                 // counts as not installed.
-                if (task.isComplete() && task.isSuccessful() && task.getResult() != null && ((app.wearable.CapabilityResult) task.getResult()).getNodes().size() > 0) {
+                if (task.isComplete() && task.isSuccessful() && task.getResult() != null && ((com.google.android.gms.wearable.CapabilityInfo) task.getResult()).getNodes().size() > 0) {
                     googleApiSignInHolder.updateStatus(R.drawable.check, "Installation successful", "Great, you successfully installed Watchly on your watch!", false);
                     googleApiSignInHolder.viewModel.showSuccess();
                     googleApiSignInHolder.viewModel.restoreButton();

@@ -22,12 +22,6 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.database.collection.ImmutableSortedMap;
-import com.google.firebase.firestore.local.LocalStore;
-import com.google.firebase.firestore.local.TargetData;
-import com.google.firebase.firestore.util.Supplier;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ConfirmHelper;
@@ -63,7 +57,7 @@ import java.util.ArrayList;
 import java.util.TimeZone;
 
 // Shared callback holding three captured objects; the action index picks the onResult behaviour.
-public final class ResultCallback implements ImagePickerSheet.Listener, SwitchListener, Setting.Formatter, Supplier, SuccessContinuation, ConfirmDialog.Listener, ImagePicker.Callback, OptionsSheet.Listener, ChipSelector.Listener, BaseBottomSheetDialog.OnResultListener, ConfirmHelper.Callback {
+public final class ResultCallback implements ImagePickerSheet.Listener, SwitchListener, Setting.Formatter, ConfirmDialog.Listener, ImagePicker.Callback, OptionsSheet.Listener, ChipSelector.Listener, BaseBottomSheetDialog.OnResultListener, ConfirmHelper.Callback {
    /**
     * One object serves many listener interfaces. Each method casts the captured objects to the
     * roles it needs, and only onResult looks at the action index.
@@ -170,11 +164,6 @@ public final class ResultCallback implements ImagePickerSheet.Listener, SwitchLi
    }
 
    @Override
-   public Object get() {
-      return LocalStore.j((LocalStore)this.first, (ImmutableSortedMap)this.second, (TargetData)this.third);
-   }
-
-   @Override
    public void onResult(Object result) {
       switch(this.action) {
       case 6: {
@@ -199,11 +188,5 @@ public final class ResultCallback implements ImagePickerSheet.Listener, SwitchLi
       }
       }
 
-   }
-
-   @Override
-   public Task then(Object value) {
-      String token = (String)value;
-      return FirebaseMessaging.b((FirebaseMessaging)this.first, (String)this.second, (com.google.firebase.messaging.p_2.a_2)this.third, token);
    }
 }

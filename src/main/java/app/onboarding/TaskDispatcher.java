@@ -2,8 +2,6 @@ package app.onboarding;
 
 import app.listeners.MiscActionListener;
 
-import app.dispatch.ActionRunner;
-import app.dispatch.DispatchRunnable;
 
 import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 
@@ -11,15 +9,11 @@ import app.easing.ui.AccountManager;
 import app.easing.ui.AddIndicatorAnimListener;
 import app.easing.ui.BaseBottomSheetDialog;
 import app.dialog.DialogBuilder;
-import app.easing.ui.MultiRoleHelper;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Handler;
-import android.os.RemoteException;
-import android.os.StrictMode;
 import android.view.View;
 import android.widget.Toast;
 
@@ -28,27 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.forecast.SyncCallback;
 import app.settings2.TaggedCallback;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.button.MaterialButton;
-import com.google.firebase.components.ComponentRuntime;
-import com.google.firebase.concurrent.g_2$a;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseKt$snapshots$1$listener$1;
-import com.google.firebase.database.android.AndroidAuthTokenProvider;
-import com.google.firebase.database.core.TokenProvider;
-import com.google.firebase.firestore.auth.User;
-import com.google.firebase.firestore.bundle.BundleMetadata;
-import com.google.firebase.firestore.core.FirestoreClient;
-import com.google.firebase.firestore.local.LocalStore;
-import com.google.firebase.firestore.remote.ConnectivityMonitor;
-import com.google.firebase.firestore.remote.GrpcCallProvider;
-import com.google.firebase.firestore.remote.RemoteStore;
-import com.google.firebase.inject.Provider;
-import com.google.firebase.internal.InternalTokenResult;
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.storage.StorageTask;
-import com.google.firebase.storage.ktx.TaskState;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.WearableListenerPhone;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
@@ -68,10 +43,7 @@ import app.callbacks.SimpleCallback;
 import app.complications.ComplicationType;
 import app.drawing.ShapeDrawables;
 import app.fonts.FontDescriptor;
-import app.health.HealthTokenService;
-import app.async.ResponseCallback;
 import app.ui3.BatteryNotifier;
-import app.receiver.IntentWorker;
 import app.ads.SyncData;
 import app.sync.WatchSync;
 import app.ui.items.VoidSetting;
@@ -84,13 +56,9 @@ import com.google.android.gms.wearable.DataMap;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
-import k8.B_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -114,7 +82,7 @@ public final class TaskDispatcher implements Runnable {
 
    @Override
    public final void run() {
-      // Every index outside 0 to 21 falls through to the default branch, which handles a data
+      // Every index outside the listed ones falls through to the default branch, which handles a data
       // message from the watch.
       switch(this.action) {
       // Both settings are refreshed together, so one dispatcher keeps the weather and calendar
@@ -122,9 +90,6 @@ public final class TaskDispatcher implements Runnable {
       case 0:
          ((VoidSetting)this.first).runCallback();
          ((VoidSetting)this.second).runCallback();
-         return;
-      case 1:
-         AndroidAuthTokenProvider.c((TokenProvider.TokenChangeListener)this.first, (InternalTokenResult)this.second);
          return;
       case 2: {
          DialogBuilder dialog = (DialogBuilder)this.first;
@@ -153,88 +118,6 @@ public final class TaskDispatcher implements Runnable {
          preview.setBackground(ShapeDrawables.createComplicationLayers(context, null, (ComplicationStyle)this.second, 0, radius, -16777216, false));
          return;
       }
-      case 4: {
-         TaskState.Paused paused = new TaskState.Paused<>((StorageTask.SnapshotBase)this.second);
-         V8.m_2.a((V8.r_2)this.first, paused);
-         return;
-      }
-      case 5: {
-         ResponseCallback callback = (ResponseCallback)this.second;
-         HealthTokenService service = (HealthTokenService)this.first;
-         try {
-            if (false) {
-               throw (RemoteException)null;
-            }
-            String token = service.context.getSharedPreferences("PermissionTokenManager.healthdata", 0)
-                  .getString("token", null);
-            callback.onSuccess(token != null ? token : "");
-         } catch (RemoteException e) {
-            MultiRoleHelper.logError("HealthDataSdkService#getPermissionToken failed: ", e.getMessage(), "b");
-         }
-         return;
-      }
-      case 6:
-         ComponentRuntime.d((com.google.firebase.components.m_2)this.first, (Provider)this.second);
-         return;
-      case 7: {
-         com.google.firebase.concurrent.a_2 factory = (com.google.firebase.concurrent.a_2)this.first;
-         // The priority and StrictMode policy are set on the running thread before the task
-         // starts, so the task runs under them. A null policy leaves the current one in place.
-         android.os.Process.setThreadPriority(factory.c);
-         StrictMode.ThreadPolicy policy = factory.d;
-         if (policy != null) {
-            StrictMode.setThreadPolicy(policy);
-         }
-         ((Runnable)this.second).run();
-         return;
-      }
-      case 8: {
-         Callable callable = (Callable)this.first;
-         z.a_2 future = ((g_2$a)this.second).this$0;
-         try {
-            // The future is completed exactly once: with the call's value, or with the exception
-            // it threw.
-            future.n(callable.call());
-         } catch (Exception e) {
-            future.o(e);
-         }
-         return;
-      }
-      case 9: {
-         DataSnapshot snapshot = (DataSnapshot)this.second;
-         DatabaseKt$snapshots$1$listener$1.a((V8.r_2)this.first, snapshot);
-         return;
-      }
-      case 10:
-         ((TaskCompletionSource)this.first).trySetResult((DataSnapshot)this.second);
-         return;
-      case 11:
-         FirestoreClient.u((FirestoreClient)this.first, (User)this.second);
-         return;
-      case 12:
-         LocalStore.h((LocalStore)this.first, (BundleMetadata)this.second);
-         return;
-      case 13:
-         ((com.google.firebase.firestore.remote.f_2)this.first).b
-               .unregisterNetworkCallback((com.google.firebase.firestore.remote.f_2.a_2)this.second);
-         return;
-      case 14:
-         GrpcCallProvider.d((GrpcCallProvider)this.first, (B_2)this.second);
-         return;
-      case 15:
-         RemoteStore.a((RemoteStore)this.first, (ConnectivityMonitor.NetworkStatus)this.second);
-         return;
-      case 16: {
-         com.google.firebase.firestore.util.b_2 lock = (com.google.firebase.firestore.util.b_2)this.first;
-         ((Runnable)this.second).run();
-         // The permit is released only after the runnable has returned, so it is held for the
-         // whole run.
-         lock.b.release();
-         return;
-      }
-      case 17:
-         FirebaseMessaging.f((FirebaseMessaging)this.first, (TaskCompletionSource)this.second);
-         return;
       case 18: {
          MitazoCustomizer customizer = (MitazoCustomizer)this.first;
          // Billing is refreshed and the bottom panel collapsed and reloaded before the element
@@ -269,31 +152,9 @@ public final class TaskDispatcher implements Runnable {
          activity.resultLauncher.launch(intent, resultHandler);
          return;
       }
-      case 19: {
-         Iterator iterator = ((List)this.first).iterator();
-         while(iterator.hasNext()) {
-            ((f2.a_2)iterator.next()).a(((h2.h_2)this.second).e);
-         }
-         return;
-      }
-      case 20: {
-         Intent intent = (Intent)this.second;
-         IntentWorker worker = (IntentWorker)this.first;
-         Handler handler = worker.handler;
-         try {
-            // The finally block posts the follow-up action even when handleIntent throws. A
-            // RuntimeException is passed to the handler's thread rather than thrown here.
-            worker.handleIntent(intent);
-         } catch (RuntimeException e) {
-            handler.post(new DispatchRunnable(e, 19));
-         } finally {
-            handler.post(new ActionRunner(worker, 22));
-         }
-         return;
-      }
       case 21:
          // Duration 1 is Toast.LENGTH_LONG.
-         Toast.makeText((androidx.fragment.app.s_2)this.first, (String)this.second, 1).show();
+         Toast.makeText((androidx.fragment.app.FragmentActivity)this.first, (String)this.second, 1).show();
          return;
       default: {
          DataMap message = (DataMap)this.second;

@@ -4,8 +4,6 @@ import app.settings2.WeatherSettingsPage
 import app.ui.items.ActionSetting
 import app.ui.items.Setting
 import app.dialog.DialogBuilder
-import app.database.DatabaseConfig
-import app.sqlite.SqlConfig
 import app.settings.SettingsHelper
 import app.forecast.RefreshListener
 import app.scripting.BuiltinFunctions
@@ -17,7 +15,6 @@ import org.mozilla.javascript.Scriptable
 import org.mozilla.javascript.ScriptableObject
 
 class WatchScriptHost(context: Context) : Setting.Formatter<ActionSetting>,
-    DatabaseConfig.Factory,
     DialogBuilder.ActionCallback,
     RefreshListener {
 
@@ -51,16 +48,6 @@ class WatchScriptHost(context: Context) : Setting.Formatter<ActionSetting>,
 
     override fun onRefresh() {
         SettingsHelper.instance.refresh(context, true, true, true, true)
-    }
-
-    override fun create(b: DatabaseConfig.Builder): DatabaseConfig {
-        val callback = b.callback
-        val name = b.name
-        // Null and empty names are both rejected before any configuration is built.
-        if (name == null || name.length == 0) {
-            throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.")
-        }
-        return SqlConfig(context, name, callback, true, true)
     }
 
     fun createScope(cx: org.mozilla.javascript.Context): Any {

@@ -29,26 +29,16 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 	{
 		RecyclerView.LayoutManager lm = layoutManager;
         
-		int totalItemCount = lm.H();
+		int totalItemCount = lm.getItemCount();
 		int lastVisibleItem;
 
 		if ( lm instanceof StaggeredGridLayoutManager ) {
 
 			StaggeredGridLayoutManager sglm = ( StaggeredGridLayoutManager ) lm;
 
-			int n = sglm.p;
-			// One entry per span; the last-visible lookup direction flips with the reverse-layout
-			// flag.
-			int[] pos = new int[ n ];
-
-			for ( int j = 0; j < sglm.p; j++ ) {
-
-				StaggeredGridLayoutManager.Span 
-				spanSet = sglm.q[ j ];
-				pos[ j ] = ( sglm.w )
-					? spanSet.e ( 0, spanSet.a.size(), true, false )
-					: spanSet.e ( spanSet.a.size() - 1, -1, true, false );
-			}
+			int n = sglm.getSpanCount();
+			// One entry per span, the last completely visible position of each.
+			int[] pos = sglm.findLastCompletelyVisibleItemPositions( null );
 			// Highest last visible position across all spans
 			lastVisibleItem = 0;
 			for ( int i = 0; i < n; i++ ) {
@@ -64,14 +54,14 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
 			GridLayoutManager glm = ( GridLayoutManager ) lm;
 
-			lastVisibleItem = glm.U0();
+			lastVisibleItem = glm.findLastVisibleItemPosition();
 		}
 		else
 		if ( lm instanceof LinearLayoutManager ) {
 
 			LinearLayoutManager llm = ( LinearLayoutManager ) lm;
 
-			lastVisibleItem = llm.U0();
+			lastVisibleItem = llm.findLastVisibleItemPosition();
 		}
 		else 
 		{
@@ -102,10 +92,10 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 			if ( listener.loadMoreEnabled ) {
 
 				CloudFeedAdapter adapter = listener.owner.feedAdapter;
-				CloudFeedAdapter.PagingState paging = adapter.pagingState;
-				// No request without a cursor or when the page index is -1.
-				if ( paging.cursor != null && paging.pageIndex != -1 ) {
-					adapter.loadNextPage();
+				CloudFeedAdapter.FeedState paging = adapter.state;
+				// No request without a cursor or when the page size is -1.
+				if ( adapter.lastSnapshot != null && paging.pageSize != -1 ) {
+					adapter.load();
 				}
 			}
             

@@ -2,18 +2,30 @@ package app.scripting;
 
 import android.content.Context;
 
+import app.ads.SyncData;
 import app.ads.SyncInterval;
+import app.data.DataGroup;
+import app.forecast.CalendarEvent;
+import app.forecast.PrefsProvider;
+import app.forecast.WeatherData;
+import app.settings.GoogleFitSettings;
+import app.settings.TimeZoneSettings;
+import app.settings.WeatherSettings;
 import app.automation.AutomationValue;
 import app.ui4.ComplicationField;
 import app.ui.enums.TimeFormat;
 
+import java.time.ZoneId;
 import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import org.mozilla.javascript.NativeArray;
 
 /**
  * One script tag ("[h24]", "[frmt]", a Tasker variable...): its catalogue entry (label, help,
@@ -36,6 +48,8 @@ public class DataItem {
     public String example;
     public String source;
     public ItemCategory category;
+    /** Items mapped from Tasker variables are in the TASKER group. */
+    public DataGroup group;
     public DataItem dataSource;
     /** The complication field the item mirrors; such items live under ROOT_NAME. */
     public ComplicationField field;
@@ -134,9 +148,65 @@ public class DataItem {
         /** Recompute every item now, whatever its refresh interval; one update consumes it. */
         public boolean forceRefresh;
 
+        /** The synced data (location, weather, fitness, battery, calendar, Tasker) values are read from. */
+        public final SyncData syncData;
+        /** Units, extra time zones and goals, as the UI settings hold them. */
+        public final WeatherSettings weatherSettings = new WeatherSettings();
+        public final TimeZoneSettings timeZoneSettings = new TimeZoneSettings();
+        public final GoogleFitSettings fitSettings = new GoogleFitSettings();
+        /** The running animator's value; 1 when no animation runs. */
+        public float animatorValue = 1f;
+        /** The address, sun and moon objects, computed by the host's resolvers. */
+        public Resolver locationGetter;
+        public Resolver sun;
+        public Resolver moon;
+
         public ComplicationRequest(Context context, ZonedDateTime time) {
             this.context = context;
             this.time = time;
+            this.syncData = SyncData.getInstance(context);
+            Object prefs = PrefsProvider.INSTANCE.getUiPrefs(context);
+            weatherSettings.loadSettings(context, prefs);
+            timeZoneSettings.loadSettings(context, prefs);
+            fitSettings.loadSettings(context, prefs);
+        }
+
+        /** The request's moment in extra time zone 1, 2 or 3 of the settings. */
+        public ZonedDateTime getExtraTimezone(int index) {
+            String zone = index == 1 ? timeZoneSettings.timeZone1 : index == 2 ? timeZoneSettings.timeZone2 : timeZoneSettings.timeZone3;
+            return time.withZoneSameInstant(ZoneId.of(zone));
+        }
+
+        public String getExtraTimezoneLabel(int index) {
+            return index == 1 ? timeZoneSettings.timeZone1Label : index == 2 ? timeZoneSettings.timeZone2Label : timeZoneSettings.timeZone3Label;
+        }
+
+        /** A weather entry as scripts see it, in the units of the settings. */
+        public org.mozilla.javascript.NativeObject weatherVars(WeatherData data) {
+            return data.toScriptObject(true, weatherSettings.weatherMetric, weatherSettings.windMetric, weatherSettings.rainMetric, timeFormat, locale);
+        }
+
+        public NativeArray weatherList(List<WeatherData> list) {
+            Object[] items = new Object[list.size()];
+            for (int i = 0; i < items.length; i++)
+                items[i] = weatherVars(list.get(i));
+            return new NativeArray(items);
+        }
+
+        public String eventTitle(CalendarEvent event) {
+            return event != null ? event.title : null;
+        }
+
+        /** The event as scripts see it, or false without one. */
+        public Object eventVars(CalendarEvent event) {
+            return event != null ? event.toScriptObject(time, time.truncatedTo(ChronoUnit.DAYS), timeFormat, locale) : Boolean.FALSE;
+        }
+
+        public NativeArray eventList(List<?> events) {
+            Object[] items = new Object[events.size()];
+            for (int i = 0; i < items.length; i++)
+                items[i] = eventVars((CalendarEvent) events.get(i));
+            return new NativeArray(items);
         }
     }
 

@@ -1,5 +1,10 @@
 package app.scripting;
 
+import app.ads.ColorParser;
+import app.ui.enums.CalendarEventsType;
+import app.ui.enums.PrecipitationUnit;
+import app.ui.enums.RainSpeedUnit;
+import app.ui.enums.TemperatureUnit;
 import app.ui.enums.TimeFormat;
 
 import java.time.ZonedDateTime;
@@ -450,7 +455,7 @@ public final class TaskerVariables {
         TZ1_GMT_OFFSET.setNumeric();
         TZ1_GMT_OFFSET.setEnabled(true);
         // The extra timezones are indexed 1 to 3. Each of the TZ items passes its own fixed index.
-        TZ1_GMT_OFFSET.setValueFun(call -> call.getExtraTimezone(1).getGmtOffset());
+        TZ1_GMT_OFFSET.setValueFun(call -> call.getExtraTimezone(1).getOffset().getTotalSeconds() / 3600f);
 
         TZ1_LABEL = new DataItem();
         TZ1_LABEL.setTag("[t1_label]");
@@ -458,7 +463,7 @@ public final class TaskerVariables {
         TZ1_LABEL.setHelp("Label, set in the settings");
         TZ1_LABEL.setCategory(timezoneGroup);
         TZ1_LABEL.setEnabled(false);
-        TZ1_LABEL.setValueFun(call -> call.getExtraTimezone(1).getLabel());
+        TZ1_LABEL.setValueFun(call -> call.getExtraTimezoneLabel(1));
 
         DataItem TZ1_OBJ = new DataItem();
         TZ1_OBJ.setTag("[t1_obj]");
@@ -468,7 +473,7 @@ public final class TaskerVariables {
         TZ1_OBJ.setEnabled(true);
         TZ1_OBJ.setObject();
         // Exposes the whole timezone data object, not a single field.
-        TZ1_OBJ.setValueFun(call -> call.getExtraTimezone(1).vars());
+        TZ1_OBJ.setValueFun(call -> ColorParser.formatTime(call.getExtraTimezone(1), false, call.timeFormat, call.locale));
 
         DataItem TZ1_HOUR_24 = new DataItem();
         TZ1_HOUR_24.setTag("[t1_hr]");
@@ -477,7 +482,7 @@ public final class TaskerVariables {
         TZ1_HOUR_24.setCategory(timezoneGroup);
         TZ1_HOUR_24.setEnabled(true);
         // The hour follows the caller's clock format, so the same item yields 0 to 23 or 1 to 12.
-        TZ1_HOUR_24.setValueFun(call -> call.getExtraTimezone(1).getHour(call.timeFormat));
+        TZ1_HOUR_24.setValueFun(call -> HOUR.format(call.timeFormat, call.getExtraTimezone(1), call.locale));
 
         DataItem TZ1_HOUR_24_PADDED = new DataItem();
         TZ1_HOUR_24_PADDED.setTag("[t1_hrl]");
@@ -489,7 +494,7 @@ public final class TaskerVariables {
         TZ1_HOUR_24_PADDED.setEnabled(true);
         // This shares the value function of TZ1_HOUR_24. Only the zero-padded and formatted flags
         // differ.
-        TZ1_HOUR_24_PADDED.setValueFun(call -> call.getExtraTimezone(1).getHour(call.timeFormat));
+        TZ1_HOUR_24_PADDED.setValueFun(call -> HOUR.format(call.timeFormat, call.getExtraTimezone(1), call.locale));
 
         DataItem TZ1_MINUTE = new DataItem();
         TZ1_MINUTE.setTag("[t1_min]");
@@ -509,7 +514,7 @@ public final class TaskerVariables {
         TZ2_GMT_OFFSET.setCategory(timezoneGroup);
         TZ2_GMT_OFFSET.setNumeric();
         TZ2_GMT_OFFSET.setEnabled(true);
-        TZ2_GMT_OFFSET.setValueFun(call -> call.getExtraTimezone(2).getGmtOffset());
+        TZ2_GMT_OFFSET.setValueFun(call -> call.getExtraTimezone(2).getOffset().getTotalSeconds() / 3600f);
 
         TZ2_LABEL = new DataItem();
         TZ2_LABEL.setTag("[t2_label]");
@@ -517,7 +522,7 @@ public final class TaskerVariables {
         TZ2_LABEL.setHelp("Label, set in the settings");
         TZ2_LABEL.setCategory(timezoneGroup);
         TZ2_LABEL.setEnabled(false);
-        TZ2_LABEL.setValueFun(call -> call.getExtraTimezone(2).getLabel());
+        TZ2_LABEL.setValueFun(call -> call.getExtraTimezoneLabel(2));
 
         DataItem TZ2_HOUR_24 = new DataItem();
         TZ2_HOUR_24.setTag("[t2_hr]");
@@ -525,7 +530,7 @@ public final class TaskerVariables {
         TZ2_HOUR_24.setHelp("Respects digital clock setting (12 vs 24), eg. 0 - 23, or 1 - 12");
         TZ2_HOUR_24.setCategory(timezoneGroup);
         TZ2_HOUR_24.setEnabled(true);
-        TZ2_HOUR_24.setValueFun(call -> call.getExtraTimezone(2).getHour(call.timeFormat));
+        TZ2_HOUR_24.setValueFun(call -> HOUR.format(call.timeFormat, call.getExtraTimezone(2), call.locale));
 
         DataItem TZ2_OBJ = new DataItem();
         TZ2_OBJ.setTag("[t2_obj]");
@@ -534,7 +539,7 @@ public final class TaskerVariables {
         TZ2_OBJ.setCategory(timezoneGroup);
         TZ2_OBJ.setEnabled(true);
         TZ2_OBJ.setObject();
-        TZ2_OBJ.setValueFun(call -> call.getExtraTimezone(2).vars());
+        TZ2_OBJ.setValueFun(call -> ColorParser.formatTime(call.getExtraTimezone(2), false, call.timeFormat, call.locale));
 
         DataItem TZ2_HOUR_24_PADDED = new DataItem();
         TZ2_HOUR_24_PADDED.setTag("[t2_hrl]");
@@ -546,7 +551,7 @@ public final class TaskerVariables {
         TZ2_HOUR_24_PADDED.setEnabled(true);
         // This shares the value function of TZ2_HOUR_24. Only the padding and formatting flags
         // differ.
-        TZ2_HOUR_24_PADDED.setValueFun(call -> call.getExtraTimezone(2).getHour(call.timeFormat));
+        TZ2_HOUR_24_PADDED.setValueFun(call -> HOUR.format(call.timeFormat, call.getExtraTimezone(2), call.locale));
 
         DataItem TZ2_MINUTE = new DataItem();
         TZ2_MINUTE.setTag("[t2_min]");
@@ -566,7 +571,7 @@ public final class TaskerVariables {
         TZ3_GMT_OFFSET.setCategory(timezoneGroup);
         TZ3_GMT_OFFSET.setNumeric();
         TZ3_GMT_OFFSET.setEnabled(true);
-        TZ3_GMT_OFFSET.setValueFun(call -> call.getExtraTimezone(3).getGmtOffset());
+        TZ3_GMT_OFFSET.setValueFun(call -> call.getExtraTimezone(3).getOffset().getTotalSeconds() / 3600f);
 
         TZ3_LABEL = new DataItem();
         TZ3_LABEL.setTag("[t3_label]");
@@ -574,7 +579,7 @@ public final class TaskerVariables {
         TZ3_LABEL.setHelp("Label, set in the settings");
         TZ3_LABEL.setCategory(timezoneGroup);
         TZ3_LABEL.setEnabled(false);
-        TZ3_LABEL.setValueFun(call -> call.getExtraTimezone(3).getLabel());
+        TZ3_LABEL.setValueFun(call -> call.getExtraTimezoneLabel(3));
 
         DataItem TZ3_HOUR_24 = new DataItem();
         TZ3_HOUR_24.setTag("[t3_hr]");
@@ -582,7 +587,7 @@ public final class TaskerVariables {
         TZ3_HOUR_24.setHelp("Respects digital clock setting (12 vs 24), eg. 0 - 23, or 1 - 12");
         TZ3_HOUR_24.setCategory(timezoneGroup);
         TZ3_HOUR_24.setEnabled(true);
-        TZ3_HOUR_24.setValueFun(call -> call.getExtraTimezone(3).getHour(call.timeFormat));
+        TZ3_HOUR_24.setValueFun(call -> HOUR.format(call.timeFormat, call.getExtraTimezone(3), call.locale));
 
         DataItem TZ3_OBJ = new DataItem();
         TZ3_OBJ.setTag("[t3_obj]");
@@ -591,7 +596,7 @@ public final class TaskerVariables {
         TZ3_OBJ.setCategory(timezoneGroup);
         TZ3_OBJ.setEnabled(true);
         TZ3_OBJ.setObject();
-        TZ3_OBJ.setValueFun(call -> call.getExtraTimezone(3).vars());
+        TZ3_OBJ.setValueFun(call -> ColorParser.formatTime(call.getExtraTimezone(3), false, call.timeFormat, call.locale));
 
         DataItem TZ3_HOUR_24_PADDED = new DataItem();
         TZ3_HOUR_24_PADDED.setTag("[t3_hrl]");
@@ -603,7 +608,7 @@ public final class TaskerVariables {
         TZ3_HOUR_24_PADDED.setEnabled(true);
         // This shares the value function of TZ3_HOUR_24. Only the padding and formatting flags
         // differ.
-        TZ3_HOUR_24_PADDED.setValueFun(call -> call.getExtraTimezone(3).getHour(call.timeFormat));
+        TZ3_HOUR_24_PADDED.setValueFun(call -> HOUR.format(call.timeFormat, call.getExtraTimezone(3), call.locale));
 
         DataItem TZ3_MINUTE = new DataItem();
         TZ3_MINUTE.setTag("[t3_min]");
@@ -624,7 +629,7 @@ public final class TaskerVariables {
         PHONE_BATTERY_LEVEL.setHelp("i.e. 0 - 100");
         PHONE_BATTERY_LEVEL.setCategory(batteryGroup);
         PHONE_BATTERY_LEVEL.setEnabled(true);
-        PHONE_BATTERY_LEVEL.setValueFun(call -> call.phoneBattery.getLevel());
+        PHONE_BATTERY_LEVEL.setValueFun(call -> call.syncData.phoneBattery.getBatteryPercent());
 
         DataItem PHONE_BATTERY_OBJ = new DataItem();
         PHONE_BATTERY_OBJ.setTag("[bat_p_obj]");
@@ -636,7 +641,7 @@ public final class TaskerVariables {
         PHONE_BATTERY_OBJ.setCategory(batteryGroup);
         PHONE_BATTERY_OBJ.setEnabled(false);
         PHONE_BATTERY_OBJ.setObject();
-        PHONE_BATTERY_OBJ.setValueFun(call -> call.phoneBattery.vars());
+        PHONE_BATTERY_OBJ.setValueFun(call -> call.syncData.phoneBattery.toNativeObject(call.weatherSettings.weatherMetric));
 
         WATCH_BATTERY_LEVEL = new DataItem();
         WATCH_BATTERY_LEVEL.setTag("[bat_w]");
@@ -644,7 +649,7 @@ public final class TaskerVariables {
         WATCH_BATTERY_LEVEL.setHelp("i.e. 0 - 100");
         WATCH_BATTERY_LEVEL.setCategory(batteryGroup);
         WATCH_BATTERY_LEVEL.setEnabled(true);
-        WATCH_BATTERY_LEVEL.setValueFun(call -> call.watchBattery.getLevel());
+        WATCH_BATTERY_LEVEL.setValueFun(call -> call.syncData.watchBattery.getBatteryPercent());
 
         DataItem WATCH_BATTERY_OBJ = new DataItem();
         WATCH_BATTERY_OBJ.setTag("[bat_w_obj]");
@@ -654,7 +659,7 @@ public final class TaskerVariables {
         WATCH_BATTERY_OBJ.setCategory(batteryGroup);
         WATCH_BATTERY_OBJ.setEnabled(false);
         WATCH_BATTERY_OBJ.setObject();
-        WATCH_BATTERY_OBJ.setValueFun(call -> call.watchBattery.vars());
+        WATCH_BATTERY_OBJ.setValueFun(call -> call.syncData.watchBattery.toNativeObject(call.weatherSettings.weatherMetric));
 
         // Fitness tags
 
@@ -666,7 +671,7 @@ public final class TaskerVariables {
         STEPS.setHelp("Steps of the current day.");
         STEPS.setCategory(fitnessGroup);
         STEPS.setEnabled(true);
-        STEPS.setValueFun(call -> call.fitness.getSteps());
+        STEPS.setValueFun(call -> call.syncData.phoneFitness.getStepCountAt(call.time));
 
         STEP_GOAL = new DataItem();
         STEP_GOAL.setTag("[step_goal]");
@@ -674,7 +679,7 @@ public final class TaskerVariables {
         STEP_GOAL.setHelp("Your daily step goal, as indicated in the settings.");
         STEP_GOAL.setCategory(fitnessGroup);
         STEP_GOAL.setEnabled(true);
-        STEP_GOAL.setValueFun(call -> call.fitness.getStepGoal());
+        STEP_GOAL.setValueFun(call -> call.fitSettings.stepsGoal);
 
         ACTIVITY_GOAL = new DataItem();
         ACTIVITY_GOAL.setTag("[act_goal]");
@@ -682,7 +687,7 @@ public final class TaskerVariables {
         ACTIVITY_GOAL.setHelp("Your daily activity goal (in minutes), as indicated in the settings.");
         ACTIVITY_GOAL.setCategory(fitnessGroup);
         ACTIVITY_GOAL.setEnabled(true);
-        ACTIVITY_GOAL.setValueFun(call -> call.fitness.getActivityGoal());
+        ACTIVITY_GOAL.setValueFun(call -> call.fitSettings.activityGoal);
 
         RUNNING_TIME = new DataItem();
         RUNNING_TIME.setTag("[run]");
@@ -690,7 +695,7 @@ public final class TaskerVariables {
         RUNNING_TIME.setHelp("Time spent running in minutes.");
         RUNNING_TIME.setCategory(fitnessGroup);
         RUNNING_TIME.setEnabled(true);
-        RUNNING_TIME.setValueFun(call -> call.fitness.getRunningMinutes());
+        RUNNING_TIME.setValueFun(call -> call.syncData.phoneFitness.running.getLatest() / 60);
 
         WALKING_TIME = new DataItem();
         WALKING_TIME.setTag("[walk]");
@@ -698,7 +703,7 @@ public final class TaskerVariables {
         WALKING_TIME.setHelp("Time spent walking in minutes.");
         WALKING_TIME.setCategory(fitnessGroup);
         WALKING_TIME.setEnabled(true);
-        WALKING_TIME.setValueFun(call -> call.fitness.getWalkingMinutes());
+        WALKING_TIME.setValueFun(call -> call.syncData.phoneFitness.walking.getLatest() / 60);
 
         CYCLING_TIME = new DataItem();
         CYCLING_TIME.setTag("[cycle]");
@@ -706,7 +711,7 @@ public final class TaskerVariables {
         CYCLING_TIME.setHelp("Time spent cycling in minutes.");
         CYCLING_TIME.setCategory(fitnessGroup);
         CYCLING_TIME.setEnabled(true);
-        CYCLING_TIME.setValueFun(call -> call.fitness.getCyclingMinutes());
+        CYCLING_TIME.setValueFun(call -> call.syncData.phoneFitness.cycling.getLatest() / 60);
 
         ACTIVITY_TOTAL = new DataItem();
         ACTIVITY_TOTAL.setTag("[act]");
@@ -714,7 +719,7 @@ public final class TaskerVariables {
         ACTIVITY_TOTAL.setHelp("Sum of time spent walking, running & cycling in minutes.");
         ACTIVITY_TOTAL.setCategory(fitnessGroup);
         ACTIVITY_TOTAL.setEnabled(true);
-        ACTIVITY_TOTAL.setValueFun(call -> call.fitness.getActivityMinutes());
+        ACTIVITY_TOTAL.setValueFun(call -> call.syncData.phoneFitness.getTotalSteps() / 60);
 
         // Fitness history
 
@@ -725,7 +730,7 @@ public final class TaskerVariables {
         HIST_STEPS.setCategory(fitnessGroup);
         HIST_STEPS.setNumeric();
         HIST_STEPS.setEnabled(false);
-        HIST_STEPS.setValueFun(call -> call.fitness.getStepHistory());
+        HIST_STEPS.setValueFun(call -> call.syncData.phoneFitness.steps.values);
 
         DataItem HIST_RUNNING = new DataItem();
         HIST_RUNNING.setTag("[hist_run]");
@@ -734,7 +739,7 @@ public final class TaskerVariables {
         HIST_RUNNING.setCategory(fitnessGroup);
         HIST_RUNNING.setNumeric();
         HIST_RUNNING.setEnabled(false);
-        HIST_RUNNING.setValueFun(call -> call.fitness.getRunningHistory());
+        HIST_RUNNING.setValueFun(call -> call.syncData.phoneFitness.running.toMinutes());
 
         DataItem HIST_WALKING = new DataItem();
         HIST_WALKING.setTag("[hist_walk]");
@@ -743,7 +748,7 @@ public final class TaskerVariables {
         HIST_WALKING.setCategory(fitnessGroup);
         HIST_WALKING.setNumeric();
         HIST_WALKING.setEnabled(false);
-        HIST_WALKING.setValueFun(call -> call.fitness.getWalkingHistory());
+        HIST_WALKING.setValueFun(call -> call.syncData.phoneFitness.walking.toMinutes());
 
         DataItem HIST_CYCLING = new DataItem();
         HIST_CYCLING.setTag("[hist_cycle]");
@@ -752,7 +757,7 @@ public final class TaskerVariables {
         HIST_CYCLING.setCategory(fitnessGroup);
         HIST_CYCLING.setNumeric();
         HIST_CYCLING.setEnabled(false);
-        HIST_CYCLING.setValueFun(call -> call.fitness.getCyclingHistory());
+        HIST_CYCLING.setValueFun(call -> call.syncData.phoneFitness.cycling.toMinutes());
 
         // Heart rate
 
@@ -762,7 +767,7 @@ public final class TaskerVariables {
         LAST_HEART.setHelp("Last measured heart rate.");
         LAST_HEART.setCategory(fitnessGroup);
         LAST_HEART.setEnabled(true);
-        LAST_HEART.setValueFun(call -> call.fitness.getLastHeartRate());
+        LAST_HEART.setValueFun(call -> call.syncData.phoneFitness.heartRate.last);
 
         DataItem MIN_HEART = new DataItem();
         MIN_HEART.setTag("[min_heart]");
@@ -770,7 +775,7 @@ public final class TaskerVariables {
         MIN_HEART.setHelp("Lowest measured heart rate of today.");
         MIN_HEART.setCategory(fitnessGroup);
         MIN_HEART.setEnabled(true);
-        MIN_HEART.setValueFun(call -> call.fitness.getMinHeartRate());
+        MIN_HEART.setValueFun(call -> call.syncData.phoneFitness.heartRate.min);
 
         DataItem MAX_HEART = new DataItem();
         MAX_HEART.setTag("[max_heart]");
@@ -778,7 +783,7 @@ public final class TaskerVariables {
         MAX_HEART.setHelp("Highest measured heart rate of today.");
         MAX_HEART.setCategory(fitnessGroup);
         MAX_HEART.setEnabled(true);
-        MAX_HEART.setValueFun(call -> call.fitness.getMaxHeartRate());
+        MAX_HEART.setValueFun(call -> call.syncData.phoneFitness.heartRate.max);
 
         DataItem AVG_HEART = new DataItem();
         AVG_HEART.setTag("[avg_heart]");
@@ -786,7 +791,7 @@ public final class TaskerVariables {
         AVG_HEART.setHelp("Average measured heart rate of today.");
         AVG_HEART.setCategory(fitnessGroup);
         AVG_HEART.setEnabled(true);
-        AVG_HEART.setValueFun(call -> call.fitness.getAvgHeartRate());
+        AVG_HEART.setValueFun(call -> call.syncData.phoneFitness.heartRate.average);
 
         // Location tags
 
@@ -798,7 +803,7 @@ public final class TaskerVariables {
         LOCATION_LAST_LOCALITY.setHelp("Last known locality, 'Unknown' if unknown");
         LOCATION_LAST_LOCALITY.setCategory(locationGroup);
         LOCATION_LAST_LOCALITY.setEnabled(false);
-        LOCATION_LAST_LOCALITY.setValueFun(call -> call.address.getLocality());
+        LOCATION_LAST_LOCALITY.setValueFun(call -> call.syncData.phoneLocation.locality);
 
         DataItem LOCATION_LAST_STATE = new DataItem();
         LOCATION_LAST_STATE.setTag("[loc_stt]");
@@ -806,7 +811,7 @@ public final class TaskerVariables {
         LOCATION_LAST_STATE.setHelp("Last known state, 'Unknown' if unknown");
         LOCATION_LAST_STATE.setCategory(locationGroup);
         LOCATION_LAST_STATE.setEnabled(false);
-        LOCATION_LAST_STATE.setValueFun(call -> call.address.getAdminArea());
+        LOCATION_LAST_STATE.setValueFun(call -> call.syncData.phoneLocation.state);
 
         DataItem LOCATION_LAST_COUNTRY = new DataItem();
         LOCATION_LAST_COUNTRY.setTag("[loc_cntry]");
@@ -814,7 +819,7 @@ public final class TaskerVariables {
         LOCATION_LAST_COUNTRY.setHelp("Last known country, 'Unknown' if unknown");
         LOCATION_LAST_COUNTRY.setCategory(locationGroup);
         LOCATION_LAST_COUNTRY.setEnabled(false);
-        LOCATION_LAST_COUNTRY.setValueFun(call -> call.address.getCountryName());
+        LOCATION_LAST_COUNTRY.setValueFun(call -> call.syncData.phoneLocation.country);
 
         DataItem LOCATION_LAST_LATITUDE = new DataItem();
         LOCATION_LAST_LATITUDE.setTag("[loc_lat]");
@@ -823,7 +828,7 @@ public final class TaskerVariables {
         LOCATION_LAST_LATITUDE.setCategory(locationGroup);
         LOCATION_LAST_LATITUDE.setNumeric();
         LOCATION_LAST_LATITUDE.setEnabled(true);
-        LOCATION_LAST_LATITUDE.setValueFun(call -> call.location.getLatitude());
+        LOCATION_LAST_LATITUDE.setValueFun(call -> call.syncData.phoneLocation.latitude);
 
         DataItem LOCATION_LAST_LONGITUDE = new DataItem();
         LOCATION_LAST_LONGITUDE.setTag("[loc_long]");
@@ -832,7 +837,7 @@ public final class TaskerVariables {
         LOCATION_LAST_LONGITUDE.setCategory(locationGroup);
         LOCATION_LAST_LONGITUDE.setNumeric();
         LOCATION_LAST_LONGITUDE.setEnabled(true);
-        LOCATION_LAST_LONGITUDE.setValueFun(call -> call.location.getLongitude());
+        LOCATION_LAST_LONGITUDE.setValueFun(call -> call.syncData.phoneLocation.longitude);
 
         DataItem LOCATION_LAST_ALTITUDE = new DataItem();
         LOCATION_LAST_ALTITUDE.setTag("[loc_alti]");
@@ -841,7 +846,7 @@ public final class TaskerVariables {
         LOCATION_LAST_ALTITUDE.setCategory(locationGroup);
         LOCATION_LAST_ALTITUDE.setNumeric();
         LOCATION_LAST_ALTITUDE.setEnabled(true);
-        LOCATION_LAST_ALTITUDE.setValueFun(call -> call.location.getAltitude());
+        LOCATION_LAST_ALTITUDE.setValueFun(call -> call.syncData.phoneLocation.altitude);
 
         DataItem LOCATION_OBJ = new DataItem();
         LOCATION_OBJ.setTag("[addr_obj]");
@@ -860,7 +865,7 @@ public final class TaskerVariables {
         LOCATION_OBJ.setRefreshInterval(96212L);
         // The address comes from locationGetter rather than call.address, which the other location
         // tags read.
-        LOCATION_OBJ.setValueFun(call -> call.locationGetter.getCurrentAddressVars());
+        LOCATION_OBJ.setValueFun(call -> call.locationGetter.resolve(call));
 
         // Weather tags
 
@@ -872,7 +877,7 @@ public final class TaskerVariables {
         TEMPERATURE.setHelp("Metric is determined by the Weather metric setting.");
         TEMPERATURE.setCategory(weatherGroup);
         TEMPERATURE.setEnabled(true);
-        TEMPERATURE.setValueFun(call -> call.weatherNow.getTemp());
+        TEMPERATURE.setValueFun(call -> call.weatherVars(call.syncData.phoneWeather.current).get("temperature"));
 
         TEMPERATURE_MAX = new DataItem();
         TEMPERATURE_MAX.setTag("[temp_max]");
@@ -880,7 +885,7 @@ public final class TaskerVariables {
         TEMPERATURE_MAX.setHelp("Maximum temperature of the day.");
         TEMPERATURE_MAX.setCategory(weatherGroup);
         TEMPERATURE_MAX.setEnabled(true);
-        TEMPERATURE_MAX.setValueFun(call -> call.weatherNow.getMaxTemp());
+        TEMPERATURE_MAX.setValueFun(call -> call.weatherVars(call.syncData.phoneWeather.current).get("max_temperature"));
 
         TEMPERATURE_MIN = new DataItem();
         TEMPERATURE_MIN.setTag("[temp_min]");
@@ -888,7 +893,7 @@ public final class TaskerVariables {
         TEMPERATURE_MIN.setHelp("Minimum temperature of the day.");
         TEMPERATURE_MIN.setCategory(weatherGroup);
         TEMPERATURE_MIN.setEnabled(true);
-        TEMPERATURE_MIN.setValueFun(call -> call.weatherNow.getMinTemp());
+        TEMPERATURE_MIN.setValueFun(call -> call.weatherVars(call.syncData.phoneWeather.current).get("min_temperature"));
 
         TEMPERATURE_METRIC = new DataItem();
         TEMPERATURE_METRIC.setTag("[temp_metric]");
@@ -896,7 +901,7 @@ public final class TaskerVariables {
         TEMPERATURE_METRIC.setHelp("Metric sign, as chosen in the settings.");
         TEMPERATURE_METRIC.setCategory(weatherGroup);
         TEMPERATURE_METRIC.setEnabled(false);
-        TEMPERATURE_METRIC.setValueFun(call -> call.units.tempMetric());
+        TEMPERATURE_METRIC.setValueFun(call -> call.weatherSettings.weatherMetric == TemperatureUnit.Fahrenheit ? "F" : "C");
 
         WEATHER = new DataItem();
         WEATHER.setTag("[weather]");
@@ -904,7 +909,7 @@ public final class TaskerVariables {
         WEATHER.setHelp("Description of current weather.");
         WEATHER.setCategory(weatherGroup);
         WEATHER.setEnabled(false);
-        WEATHER.setValueFun(call -> call.weatherNow.getName());
+        WEATHER.setValueFun(call -> call.syncData.phoneWeather.current.weatherTypeSub);
 
         DataItem RAIN_VOLUME = new DataItem();
         RAIN_VOLUME.setTag("[rain_vol]");
@@ -912,7 +917,7 @@ public final class TaskerVariables {
         RAIN_VOLUME.setHelp("Expected rain volume of today.");
         RAIN_VOLUME.setCategory(weatherGroup);
         RAIN_VOLUME.setEnabled(true);
-        RAIN_VOLUME.setValueFun(call -> call.weatherNow.getRainVolume());
+        RAIN_VOLUME.setValueFun(call -> call.weatherVars(call.syncData.phoneWeather.current).get("rain_volume"));
 
         DataItem RAIN_VOLUME_METRIC = new DataItem();
         RAIN_VOLUME_METRIC.setTag("[rain_vol_metric]");
@@ -920,7 +925,7 @@ public final class TaskerVariables {
         RAIN_VOLUME_METRIC.setHelp("Metric sign, as chosen in the settings.");
         RAIN_VOLUME_METRIC.setCategory(weatherGroup);
         RAIN_VOLUME_METRIC.setEnabled(false);
-        RAIN_VOLUME_METRIC.setValueFun(call -> call.units.volumeMetric());
+        RAIN_VOLUME_METRIC.setValueFun(call -> call.weatherSettings.rainMetric == PrecipitationUnit.Inches ? "in" : "mm");
 
         // Wind
 
@@ -930,7 +935,7 @@ public final class TaskerVariables {
         WIND_SPEED.setHelp("Expected wind speed of today.");
         WIND_SPEED.setCategory(weatherGroup);
         WIND_SPEED.setEnabled(true);
-        WIND_SPEED.setValueFun(call -> call.weatherNow.getWindSpeed());
+        WIND_SPEED.setValueFun(call -> call.weatherVars(call.syncData.phoneWeather.current).get("wind_speed"));
 
         DataItem WIND_SPEED_METRIC = new DataItem();
         WIND_SPEED_METRIC.setTag("[wind_sp_metric]");
@@ -938,7 +943,7 @@ public final class TaskerVariables {
         WIND_SPEED_METRIC.setHelp("Metric sign, as chosen in the settings.");
         WIND_SPEED_METRIC.setCategory(weatherGroup);
         WIND_SPEED_METRIC.setEnabled(false);
-        WIND_SPEED_METRIC.setValueFun(call -> call.units.speedMetric());
+        WIND_SPEED_METRIC.setValueFun(call -> call.weatherSettings.windMetric == RainSpeedUnit.MilesPerHour ? "mph" : call.weatherSettings.windMetric == RainSpeedUnit.KilometersPerHour ? "km/h" : "m/s");
 
         WEATHER_ICON = new DataItem();
         WEATHER_ICON.setTag("[weather_icon]");
@@ -951,7 +956,7 @@ public final class TaskerVariables {
         WEATHER_ICON.setZeroPadded();
         WEATHER_ICON.setFormatted();
         WEATHER_ICON.setEnabled(false);
-        WEATHER_ICON.setValueFun(call -> call.weatherNow.getIcon());
+        WEATHER_ICON.setValueFun(call -> call.syncData.phoneWeather.current.weatherIconKey);
 
         DataItem CUR_WTHR_FULL = new DataItem();
         CUR_WTHR_FULL.setTag("[cur_wthr_full]");
@@ -962,7 +967,7 @@ public final class TaskerVariables {
         CUR_WTHR_FULL.setEnabled(false);
         CUR_WTHR_FULL.setObject();
         CUR_WTHR_FULL.setGetter();
-        CUR_WTHR_FULL.setValueFun(call -> call.weatherNow.vars());
+        CUR_WTHR_FULL.setValueFun(call -> call.weatherVars(call.syncData.phoneWeather.current));
 
         DataItem WTHR_HRLY = new DataItem();
         WTHR_HRLY.setTag("[wthr_hrly]");
@@ -973,7 +978,7 @@ public final class TaskerVariables {
         WTHR_HRLY.setEnabled(false);
         WTHR_HRLY.setObject();
         WTHR_HRLY.setGetter();
-        WTHR_HRLY.setValueFun(call -> call.weatherHour.vars());
+        WTHR_HRLY.setValueFun(call -> call.weatherList(call.syncData.phoneWeather.hourly));
 
         DataItem WTHR_DLY = new DataItem();
         WTHR_DLY.setTag("[wthr_dly]");
@@ -984,7 +989,7 @@ public final class TaskerVariables {
         WTHR_DLY.setEnabled(false);
         WTHR_DLY.setObject();
         WTHR_DLY.setGetter();
-        WTHR_DLY.setValueFun(call -> call.weatherDays.vars());
+        WTHR_DLY.setValueFun(call -> call.weatherList(call.syncData.phoneWeather.daily));
 
         // Sun & moon tags
 
@@ -999,7 +1004,7 @@ public final class TaskerVariables {
         SUN_OBJ.setEnabled(false);
         SUN_OBJ.setObject();
         SUN_OBJ.setGetter();
-        SUN_OBJ.setValueFun(call -> call.sun.vars());
+        SUN_OBJ.setValueFun(call -> call.sun.resolve(call));
 
         DataItem MOON_OBJ = new DataItem();
         MOON_OBJ.setTag("[moon_obj]");
@@ -1010,7 +1015,7 @@ public final class TaskerVariables {
         MOON_OBJ.setEnabled(false);
         MOON_OBJ.setObject();
         MOON_OBJ.setGetter();
-        MOON_OBJ.setValueFun(call -> call.moon.vars());
+        MOON_OBJ.setValueFun(call -> call.moon.resolve(call));
 
         // Calendar tags
 
@@ -1022,7 +1027,7 @@ public final class TaskerVariables {
         CALENDAR_CURRENT_EVENT_TITLE.setHelp("Current in progress event, if any.");
         CALENDAR_CURRENT_EVENT_TITLE.setCategory(calendarGroup);
         CALENDAR_CURRENT_EVENT_TITLE.setEnabled(false);
-        CALENDAR_CURRENT_EVENT_TITLE.setValueFun(call -> call.calendar.getCurrentEventTitle());
+        CALENDAR_CURRENT_EVENT_TITLE.setValueFun(call -> call.eventTitle(call.syncData.phoneCalendar.findCurrent(call.time, true)));
 
         NEXT_EVENT = new DataItem();
         NEXT_EVENT.setTag("[cur_evnt_full]");
@@ -1034,7 +1039,7 @@ public final class TaskerVariables {
         NEXT_EVENT.setObject();
         // This returns the in-progress event, despite the field name. The help text says it is
         // false when there is none.
-        NEXT_EVENT.setValueFun(call -> call.calendar.getCurrentEvent());
+        NEXT_EVENT.setValueFun(call -> call.eventVars(call.syncData.phoneCalendar.findCurrent(call.time, true)));
 
         CALENDAR_NEXT_TITLE = new DataItem();
         CALENDAR_NEXT_TITLE.setTag("[com_evnt]");
@@ -1042,7 +1047,7 @@ public final class TaskerVariables {
         CALENDAR_NEXT_TITLE.setHelp("Upcoming event, within the next 24 hours, if any.");
         CALENDAR_NEXT_TITLE.setCategory(calendarGroup);
         CALENDAR_NEXT_TITLE.setEnabled(false);
-        CALENDAR_NEXT_TITLE.setValueFun(call -> call.calendar.getNextEventTitle());
+        CALENDAR_NEXT_TITLE.setValueFun(call -> call.eventTitle(call.syncData.phoneCalendar.findOnDay(call.time, true)));
 
         DataItem CALENDAR_NEXT_OBJECT = new DataItem();
         CALENDAR_NEXT_OBJECT.setTag("[com_evnt_full]");
@@ -1052,7 +1057,7 @@ public final class TaskerVariables {
         CALENDAR_NEXT_OBJECT.setCategory(calendarGroup);
         CALENDAR_NEXT_OBJECT.setEnabled(false);
         CALENDAR_NEXT_OBJECT.setObject();
-        CALENDAR_NEXT_OBJECT.setValueFun(call -> call.calendar.getNextEvent());
+        CALENDAR_NEXT_OBJECT.setValueFun(call -> call.eventVars(call.syncData.phoneCalendar.findOnDay(call.time, true)));
 
         CALENDAR_REMAINING_EVENTS = new DataItem();
         CALENDAR_REMAINING_EVENTS.setTag("[nr_evnt]");
@@ -1062,7 +1067,7 @@ public final class TaskerVariables {
         CALENDAR_REMAINING_EVENTS.setDefault(0);
         CALENDAR_REMAINING_EVENTS.setCategory(calendarGroup);
         CALENDAR_REMAINING_EVENTS.setEnabled(true);
-        CALENDAR_REMAINING_EVENTS.setValueFun(call -> call.calendar.getRemainingEventCount());
+        CALENDAR_REMAINING_EVENTS.setValueFun(call -> call.syncData.phoneCalendar.countUpcoming(call.time, call.time, CalendarEventsType.Today, true));
 
         DataItem CALENDAR_EVENTS = new DataItem();
         CALENDAR_EVENTS.setTag("[cal_events]");
@@ -1073,7 +1078,7 @@ public final class TaskerVariables {
         CALENDAR_EVENTS.setCategory(calendarGroup);
         // The calendar event array is exposed as an object, with 0 as its default.
         CALENDAR_EVENTS.setObject();
-        CALENDAR_EVENTS.setValueFun(call -> call.calendar.getEvents());
+        CALENDAR_EVENTS.setValueFun(call -> call.eventList(call.syncData.phoneCalendar.events));
 
         // Watch tags
 

@@ -7,12 +7,7 @@ import app.dialog.DialogBuilder;
 import app.dialogs.SelectionDialog;
 import app.forecast.PrefsUtil;
 
-import android.content.Context;
-import android.content.Intent;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.mitazo.wristwear.pujieblack.ui.main.BonusManager;
 import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
 import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
@@ -26,7 +21,6 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
  * mode, a page reloader or an intent, depending on the callback.
  */
 public final class CalendarAccessCallback implements DeviceUtil.PermissionCallback,
-        Continuation,
         PrefsUtil.ChangeListener,
         DialogBuilder.ResultListener
 {
@@ -95,11 +89,5 @@ public final class CalendarAccessCallback implements DeviceUtil.PermissionCallba
         // Without a reloader or replacement, the bonus manager is given a delayed task with 300
         // and 2 as its arguments.
         bonusManager.post(new DelayedTask(bonusManager, 300, 2));
-    }
-
-    @Override
-    public Object then(Task task) {
-        Intent data = (Intent) payload;
-        return FcmBroadcastProcessor.a((Context) owner, data, replaceExisting, task);
     }
 }

@@ -4,18 +4,13 @@ import app.ui.items.BooleanSetting;
 import app.ui.items.Setting;
 import app.ui.items.VoidSetting;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
-import java.util.Date;
-import java.util.Map;
 
 /**
  * Observer that shows the four per-location indicator rows or the by-type row, depending on the
  * assignment switch.
  */
-public final class IndicatorVisibilityUpdater implements Setting.Observer, Continuation {
+public final class IndicatorVisibilityUpdater implements Setting.Observer {
     public final Object fetchHandler;
     public final Object fetchTask;
     public final Object activateTask;
@@ -42,12 +37,5 @@ public final class IndicatorVisibilityUpdater implements Setting.Observer, Conti
         ((VoidSetting) this.activateTask).setVisibility2(byType ? 8 : 0);
         ((VoidSetting) this.fetchDate).setVisibility2(byType ? 8 : 0);
         ((VoidSetting) this.customParams).setVisibility2(byType ? 0 : 8);
-    }
-
-    @Override
-    public Object then(Task task) {
-        // Used as a Continuation, the same five fields are instead read as a fetch handler, two
-        // tasks, a date and a map.
-        return ConfigFetchHandler.a((ConfigFetchHandler) this.fetchHandler, (Task) this.fetchTask, (Task) this.activateTask, (Date) this.fetchDate, (Map) this.customParams, task);
     }
 }

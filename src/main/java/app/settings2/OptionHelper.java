@@ -1,7 +1,6 @@
 package app.settings2;
 
 import android.content.Context;
-import android.os.Parcel;
 
 import app.forecast.ComplicationData;
 import app.forecast.PrefsUtil;
@@ -17,15 +16,6 @@ import app.ui.items.Setting;
 
 import app.automation.AutomationValue;
 
-import com.google.android.gms.internal.ads.zzea;
-import com.google.android.gms.internal.play_billing.zzby;
-import com.google.android.gms.internal.wearable.zzc;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.messaging.FcmBroadcastProcessor;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.mitazo.wristwear.pujieblack.R;
 
 import java.util.ArrayList;
@@ -40,19 +30,12 @@ import settings.BackPressFragment;
  * One class serves many callback interfaces; the kind passed to the constructor picks which branch
  * of the shared methods applies.
  */
-public final class OptionHelper implements BackPressFragment.Formatter, Setting.Formatter, EnumSetting.Labeler, Continuation, SuccessContinuation, PrefsUtil.Callback, GenericSetting.Equality, TagSelectorView.LabelProvider, OptionSource, AutomationValue.Callback {
+public final class OptionHelper implements BackPressFragment.Formatter, Setting.Formatter, EnumSetting.Labeler, PrefsUtil.Callback, GenericSetting.Equality, TagSelectorView.LabelProvider, OptionSource, AutomationValue.Callback {
     // Selects which variant of the shared callbacks this instance serves
     public final int kind;
 
     public OptionHelper(int kind) {
         this.kind = kind;
-    }
-
-    /**
-     * Adds offset and value to the result of zzw on the base value.
-     */
-    public static int sumWithOffset(int baseValue, int offset, int value) {
-        return zzby.zzw(baseValue) + offset + value;
     }
 
     /**
@@ -71,15 +54,6 @@ public final class OptionHelper implements BackPressFragment.Formatter, Setting.
         return new StringBuilder(prefix).append(num).append(suffix);
     }
 
-    public static UnsupportedOperationException createUnsupportedException(Parcel parcel) {
-        zzc.zzb(parcel);
-        return new UnsupportedOperationException();
-    }
-
-    public static void logMessage(int num, String suffix, String tag) {
-        zzea.zzf(tag, new StringBuilder(suffix).append(num).toString());
-    }
-
     @Override
     public boolean equalTo(Object o1, Object o2) {
         return ((Palette) o1).getName().contentEquals(((Palette) o2).getName());
@@ -93,7 +67,7 @@ public final class OptionHelper implements BackPressFragment.Formatter, Setting.
             case 2:
                 return ((ScreenPosition) key).toString();
             case 9: {
-                IndicatorSlot.Slot slot = (IndicatorSlot.Slot) key;
+                IndicatorSlot.Unit slot = (IndicatorSlot.Unit) key;
                 int ordinal = slot.ordinal();
                 // Ordinal 2 shows "12 Hours", ordinal 3 "24 Hours", any other slot its enum name.
                 return ordinal != 2 ? ordinal != 3 ? slot.name() : "24 Hours" : "12 Hours";
@@ -129,15 +103,5 @@ public final class OptionHelper implements BackPressFragment.Formatter, Setting.
     public Enum enumAt(int position) {
         // Position is 1-based: position 1 maps to paletteValues[0], so position 0 throws.
         return ColorPalettes.paletteValues[position - 1];
-    }
-
-    @Override
-    public Task then(Object result) {
-        return FirebaseRemoteConfig.d((ConfigContainer) result);
-    }
-
-    @Override
-    public Object then(Task task) {
-        return FcmBroadcastProcessor.c(task);
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.RadialGradient;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.SweepGradient;
+import android.graphics.drawable.GradientDrawable;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -93,6 +94,19 @@ public final class BlendState {
 
     public boolean isGradient() {
         return mode.ordinal() >= FillMode.LinearGradient.ordinal();
+    }
+
+    /** A drawable of this paint: the solid colour, or the stops as a linear, radial or sweep gradient. */
+    public GradientDrawable createDrawable() {
+        GradientDrawable drawable = new GradientDrawable();
+        if (!isGradient()) {
+            drawable.setColor(solidColor());
+            return drawable;
+        }
+        drawable.setGradientType(mode == FillMode.LinearGradient ? GradientDrawable.LINEAR_GRADIENT
+                : mode == FillMode.RadialGradient ? GradientDrawable.RADIAL_GRADIENT : GradientDrawable.SWEEP_GRADIENT);
+        drawable.setColors(gradientColors(), gradientPositions());
+        return drawable;
     }
 
     /** The solid colour with the opacity as its alpha. */

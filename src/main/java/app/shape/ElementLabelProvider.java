@@ -11,7 +11,7 @@ public final class ElementLabelProvider implements EnumSetting.Labeler {
 
     @Override
     public final String label(Enum e) {
-        ElementSelection.Kind kind = (ElementSelection.Kind)e;
+        IndicatorSlot.TargetMode kind = (IndicatorSlot.TargetMode)e;
         // Only the kind with ordinal 2 gets a custom label, chosen by the interactive flag; the
         // others show their enum name.
         if (kind.ordinal() != 2) {

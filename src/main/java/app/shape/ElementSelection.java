@@ -42,9 +42,16 @@ public final class ElementSelection {
     public int selectionIndex = -1;
 
     public EasingCurve easing = new EasingCurve();
+    /** The time an indicator element follows; null for other elements. */
+    public IndicatorSlot indicatorSlot;
 
     public final EasingCurve getEasing() {
         return easing;
+    }
+
+    /** Sets the unit an indicator element follows. */
+    public final void setMode(IndicatorSlot.Unit mode) {
+        indicatorSlot.unit = mode;
     }
 
     public final String getName() {

@@ -20,11 +20,11 @@ public final class ModePropertyAdapter implements Setting.Getter, Setting.Setter
             default: {
                 ElementSelection element = this.element;
                 if (element.isCustom()) {
-                    return ElementSelection.Mode.Custom;
+                    return IndicatorSlot.TargetMode.Custom;
                 } else if (element.externalTarget != null) {
-                    return ElementSelection.Mode.ExternalTarget;
+                    return IndicatorSlot.TargetMode.ExternalTarget;
                 } else {
-                    return ElementSelection.Mode.None;
+                    return IndicatorSlot.TargetMode.None;
                 }
             }
         }

@@ -34,10 +34,10 @@ public final class TargetPropertyAdapter implements Setting.Setter, Setting.Form
     public void set(Object value) {
         switch (kind) {
             default: {
-                ElementSelection.Mode selected = (ElementSelection.Mode) value;
+                IndicatorSlot.TargetMode selected = (IndicatorSlot.TargetMode) value;
                 ElementSelection element = this.element;
                 // Only the None mode changes the element. Other modes leave the target as it is.
-                if (selected == ElementSelection.Mode.None) {
+                if (selected == IndicatorSlot.TargetMode.None) {
                     element.setTarget(null);
                 }
 

@@ -9,6 +9,7 @@ import com.mitazo.wristwear.pujieblack.controls.SimpleShapeView;
 import app.graphics.CanvasUtils;
 import app.preset.WatchPartLibrary;
 import app.ui.enums.PointerNames;
+import app.ui.enums.PointerStyle;
 
 /**
  * Draws a fallback mark for parts without a preview and tints the preview background to contrast
@@ -29,7 +30,7 @@ public final class PreviewDrawListener implements SimpleShapeView.DrawListener {
             // wide.
             float fBorder = (float)imgWidth * 0.2F;
             if (WatchPartHolder.backingStore != null) {
-                PointerNames pointer = PointerNames.fromName(p.name);
+                PointerStyle pointer = PointerNames.fromName(p.name);
                 WatchPartHolder.backingStore.drawMark(paramCanvas, pointer, new PointF((float)imgWidth / 2.0f, (float)imgHeight - fBorder), imgWidth, (float)imgWidth - fBorder * 2.0f, h.backgroundColor, h.foregroundColor);
             }
             int bgColor = h.backgroundColor;

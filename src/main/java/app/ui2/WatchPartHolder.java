@@ -38,7 +38,7 @@ import app.cloud.DispatchClickListener;
 
 import app.easing.ui.MultiActionClickListener;
 
-import listeners.ActionClickListener;
+import app.listeners.ActionClickListener;
 import app.listeners.MiscActionListener;
 
 import ui.watchlist.WatchListAdapter.PageCallbacks;
@@ -90,7 +90,7 @@ public final class WatchPartHolder extends RecyclerView.ViewHolder {
 
                 WatchPartLibrary libSet = WatchPartLibrary.getInstance(ctx, partType, false, null);
                 FileUtils.RenderResult renderResult = libSet.loadPart(fileName, true);
-                return renderResult != null ? renderResult.getDocument() : null;
+                return renderResult != null ? renderResult.getOnly() : null;
             }
 
             ElementType2 previewType = partState.type;
@@ -193,7 +193,7 @@ public final class WatchPartHolder extends RecyclerView.ViewHolder {
         button.setOnClickListener(new DispatchClickListener(3, this, library));
         this.menuButton = itemView.findViewById(R.id.btn_menu);
         button = this.menuButton;
-        button.setOnClickListener(new easing.ActionClickListener(this, library, callbacks, 1));
+        button.setOnClickListener(new app.easing.ui.ActionClickListener(this, library, callbacks, 1));
         this.shareButton = itemView.findViewById(R.id.btn_share);
         button = this.shareButton;
         button.setOnClickListener(new ActionClickListener(6, this, library));

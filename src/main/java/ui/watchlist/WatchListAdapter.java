@@ -72,6 +72,11 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final PageCallbacks listener = new PageCallbacks() {
     };
 
+    /** Handed to the rows, so their actions can change this page's list. */
+    public class PageCallbacks {
+        public final WatchListAdapter adapter = WatchListAdapter.this;
+    }
+
     public WatchListAdapter(FragmentActivity fragmentManager, LibraryFragment.LibraryType type, ArrayList pinned, LibraryFragment.LibraryController controller, DisplayConfig model) {
         this.fragmentManager = fragmentManager;
         this.type = type;
@@ -220,7 +225,7 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         boolean isWidget = current.widget;
                         regularPreview.cancelLoad();
                         regularPreview.getStaticWatchView().setVisibility(View.INVISIBLE);
-                        regularPreview.loadTask = AsyncLoader.run(new PreviewRenderTask(regularPreview, current, false, isWidget), new PreviewImageCallback(regularPreview, true));
+                        regularPreview.loadTask = AsyncLoader.load(new PreviewRenderTask(regularPreview, current, false, isWidget), new PreviewImageCallback(regularPreview, true));
                     }
 
                     // The ambient preview is drawn directly by showPreset and is not run through
@@ -230,7 +235,7 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         ambientPreview.getStaticWatchView().setVisibility(View.INVISIBLE);
                         ambientPreview.setIsLiveDrawer(false);
                         PresetManager.StoredPreset current = faceHolder.selectedPart;
-                        ambientPreview.showPreset(current, true, current.widget, true);
+                        ambientPreview.loadPreview(current, true, current.widget, true);
                     }
                 }
                 break;

@@ -495,7 +495,7 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
                 collection.collectionName = "Progress circle";
                 var wrapper = new ElementSelection(doc);
                 wrapper.getSettings().setStyle(ComplicationSlot2.Mode.Regular);
-                wrapper.getSettings().setMode(IndicatorSlot.Mode.Minutes);
+                wrapper.getSettings().setMode(IndicatorSlot.Unit.Minutes);
                 element = wrapper;
                 break;
             case DateLabel:

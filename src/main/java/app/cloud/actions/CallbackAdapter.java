@@ -263,7 +263,7 @@ public final class CallbackAdapter implements DialogBuilder.ResultCallback, Devi
         DeviceUtil deviceUtil = (DeviceUtil) first;
         DeviceUtil.PermissionCallback listener = (DeviceUtil.PermissionCallback) third;
         if (granted) {
-            deviceUtil.context.getClass();
+            deviceUtil.getClass();
             BaseSettingsActivity activity;
             FolderAccessCallback accessCallback = new FolderAccessCallback(listener, activity = (BaseSettingsActivity) second);
             Uri uri = Uri.fromFile(StorageUtils.getRootFolder());
@@ -301,21 +301,21 @@ public final class CallbackAdapter implements DialogBuilder.ResultCallback, Devi
             return;
         }
         // When permission is denied, the listener always gets false and no dialog is shown.
-        listener.onComplete(false);
+        listener.onPermissionResult(false);
     }
 
     @Override
     public void set(Object obj) {
         Enum value = (Enum) obj;
         ElementSelection selection = (ElementSelection) first;
-        ElementSelection.Mode mode = (ElementSelection.Mode) value;
+        IndicatorSlot.Unit mode = (IndicatorSlot.Unit) value;
         selection.setMode(mode);
         SelectionBinding binding = (SelectionBinding) second;
         if (binding != null) {
             binding.owner.getSelection().applyMode(mode);
         }
         // The setting is VISIBLE (0) only in Seconds mode and GONE (8) in every other mode.
-        int visibility = value == ElementSelection.Mode.Seconds ? 0 : 8;
+        int visibility = value == IndicatorSlot.Unit.Seconds ? 0 : 8;
         ((EnumSetting) third).setVisibility(visibility);
     }
 }

@@ -1,7 +1,6 @@
 package app.ui.items;
 
 import app.ads.SyncData;
-import app.easing.ui.DispatchAdapter;
 import app.easing.ui.MultiCallbackHandler;
 import app.scripting.DataItem;
 import app.shape.BlendState;
@@ -18,20 +17,12 @@ import app.ui2.WatchFaceHolder;
 
 import util.MathUtils;
 import settings.BackPressFragment;
-import storage.CursorHelper;
 import palette.Palette;
 
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import androidx.fragment.app.Fragment;
-import androidx.health.platform.client.proto.CodedOutputStream;
 
-import com.google.android.gms.internal.ads.zzea;
-import com.google.android.gms.internal.wearable.zzbw;
-import com.google.firebase.FirebaseCommonRegistrar;
-import com.google.firebase.platforminfo.LibraryVersionComponent;
 import com.mitazo.wristwear.pujieblack.R;
 
 import java.util.Iterator;
@@ -40,7 +31,7 @@ import java.util.Iterator;
  * One adapter class serving many callback roles; kind selects which branch of label and iconFor
  * runs.
  */
-public final class SettingAdapter implements Setting.Getter, DialogHelper.SimpleCallback, CursorHelper.Mapper, Setting.Formatter, BackPressFragment.Formatter, LibraryVersionComponent.VersionExtractor, GenericSetting.Equality, IndexSetting.IndexLabeler, TagSelectorView.LabelProvider, TagSelectorView.IconProvider, EnumSetting.Labeler {
+public final class SettingAdapter implements Setting.Getter, DialogHelper.SimpleCallback, Setting.Formatter, BackPressFragment.Formatter, GenericSetting.Equality, IndexSetting.IndexLabeler, TagSelectorView.LabelProvider, TagSelectorView.IconProvider, EnumSetting.Labeler {
   public final int kind;
 
   public SettingAdapter(int kind) {
@@ -50,13 +41,6 @@ public final class SettingAdapter implements Setting.Getter, DialogHelper.Simple
   @Override
   public Object get() {
     return null;
-  }
-
-  /**
-   * Adds the encoded size of tag to the two byte counts.
-   */
-  public static int computeSize(int tag, int size, int extra) {
-    return CodedOutputStream.I(tag) + size + extra;
   }
 
   public static String concatWithFragment(String prefix, Fragment fragment, String suffix) {
@@ -84,16 +68,6 @@ public final class SettingAdapter implements Setting.Getter, DialogHelper.Simple
   }
 
   /**
-   * Joins prefix and suffix, with null suffix becoming the text "null", and passes it along with
-   * msg.
-   */
-  public static void reportError(String suffix, String prefix, String msg) {
-    zzea.zzf(msg, prefix.concat(String.valueOf(suffix)));
-  }
-  public static int computeSizeBytes(int bytes, int suffix, int prefix) {
-    return zzbw.zzz(bytes) + suffix + prefix;
-  }
-  /**
    * Palettes match by key text alone, so two palettes with equal keys count as the same value.
    */
   @Override
@@ -101,13 +75,6 @@ public final class SettingAdapter implements Setting.Getter, DialogHelper.Simple
     final Palette o1 = (Palette) a;
     final Palette o2 = (Palette) b;
     return o1.getKey().contentEquals(o2.getKey());
-  }
-  @Override
-  public Object apply(Object a) {
-    // Takes only contexts that have at least one event; distinct drops duplicate rows from the
-    // join.
-    final Cursor cursor = ((SQLiteDatabase) a).rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]);
-    return CursorHelper.mapCursor(cursor, new DispatchAdapter(7));
   }
   /**
    * Casts the enum to a type chosen by kind; an enum of another type throws ClassCastException.
@@ -124,7 +91,7 @@ public final class SettingAdapter implements Setting.Getter, DialogHelper.Simple
           // Ordinal 0 gives "12 - Hour", 1 gives "24 - Hour", any other gives an empty label.
           return ordinal != 0 ? ordinal != 1 ? "" : "24 - Hour" : "12 - Hour";
         case 16:
-          IndicatorSlot.HourMode type = (IndicatorSlot.HourMode) e;
+          IndicatorSlot.Unit type = (IndicatorSlot.Unit) e;
           int i = type.ordinal();
           // Ordinals 2 and 3 get readable text; others fall back to the constant name.
           if (i == 2) {
@@ -175,11 +142,6 @@ public final class SettingAdapter implements Setting.Getter, DialogHelper.Simple
     }
     return new StringBuilder("Currently known variables: ").append(aa).toString();
   }
-  @Override
-  public String extract(Object a) {
-    return FirebaseCommonRegistrar.c(((Context) a));
-  }
-
   @Override
   public int iconFor(Enum e) {
     switch (kind) {

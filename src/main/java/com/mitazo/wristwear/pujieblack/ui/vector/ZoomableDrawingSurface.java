@@ -1349,7 +1349,7 @@ public class ZoomableDrawingSurface extends View {
                             elementSelections.get(state).pendingSelection = x;
 
                         if (state < SharedEngineHolder.getEngine(context).faceContext.interactiveSettings.presets.items.size())
-                            previewData = ((ElementSelection) SharedEngineHolder.getEngine(context).faceContext.interactiveSettings.presets.items.get(state)).slot;
+                            previewData = ((ElementSelection) SharedEngineHolder.getEngine(context).faceContext.interactiveSettings.presets.items.get(state)).indicatorSlot;
                     }
                     applyWatchFaceState(MainFragment.PageType.WatchFaceInteractive);
                     break;
@@ -1360,7 +1360,7 @@ public class ZoomableDrawingSurface extends View {
                         if (elementSelections != null && elementSelections.size() > state)
                             elementSelections.get(state).pendingSelection = x;
                         if (state < SharedEngineHolder.getEngine(context).faceContext.ambientSettings.presets.items.size())
-                            previewData = ((ElementSelection) SharedEngineHolder.getEngine(context).faceContext.ambientSettings.presets.items.get(state)).slot;
+                            previewData = ((ElementSelection) SharedEngineHolder.getEngine(context).faceContext.ambientSettings.presets.items.get(state)).indicatorSlot;
                     }
                     applyWatchFaceState(MainFragment.PageType.WatchFaceAmbient);
                     break;
