@@ -8,7 +8,7 @@ import app.async.AsyncLoader;
 
 import app.billing.AnalyticsTracker;
 
-import app.binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.calendar.ThemeColors;
 
@@ -143,7 +143,7 @@ import org.json.JSONException;
  */
 public final class MultiCallback
 implements AsyncLoader.Callback,
-ChipSelector.Listener,
+ChipSelector.ChangeListener,
 ResultForwarder.Callback,
 PreviewHelper.Listener,
 SwipeRefreshLayout.f_2,
@@ -152,8 +152,8 @@ PreferenceBinder.Setter,
 LaunchCallback,
 ChoiceDialogBuilder.Listener,
 MessageDialogBuilder2.InputValidator,
-SectionedList.ItemCounter,
-SectionedList.Binder,
+SectionedList.CountProvider,
+SectionedList.SectionBinder,
 ChipSelector.Chip.Callback,
 BindingAdapter.Binder,
 TabLayoutMediator.TabConfigurationStrategy,
@@ -363,7 +363,7 @@ ColorGrid.CountSource {
     }
 
     @Override
-    public void bindViewHolder(BindingHolder holder, Object object, int n) {
+    public void bindView(ViewBinding holder, Object object, int n) {
         Object owner = this.target;
         switch (this.kind) {
             case 14: {

@@ -48,8 +48,8 @@ public final class ErrorReporter {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        // met.no asks each client to name itself and give a contact.
-        this.userAgent = context.getPackageName() + "/" + version + " github.com/mitazo";
+        // met.no asks each client to name itself.
+        this.userAgent = context.getPackageName() + "/" + version;
     }
 
     /** Base of the met.no service; the weather.metno.url setting points it elsewhere. */

@@ -45,7 +45,7 @@ import app.ui.items.TextSetting;
 import app.ui.items.VoidSetting;
 import app.ui.picker.DialogHelper;
 import app.ui3.SectionedList;
-import app.viewbinding.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 
 import android.content.Context;
 import android.os.IInterface;
@@ -169,12 +169,12 @@ public final class MultiCallback implements ValueStepper.ValueChangeListener, Ba
   }
 
   @Override
-  public void bindItem(ViewBindingBase binding, Object item, int position) {
+  public void bindView(ViewBinding binding, Object item, int position) {
 
     HeaderBinding header=(HeaderBinding)binding;
     String text=(String)item;
     ((ItemListFragment)this.target).getClass();
-    ((TextView)header.content.primaryView).setText(text);
+    ((TextView)header.header.title).setText(text);
   }
 
   @Override

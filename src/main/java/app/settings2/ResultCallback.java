@@ -335,9 +335,9 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
         switch (kind) {
             case 1: {
                 TaskerSettings screen = (TaskerSettings) owner;
-                DialogHelper.showConfirm(screen.getActivity(), "Clear tasker variables",
+                DialogHelper.showYesNoDialog(screen.getActivity(), "Clear tasker variables",
                         "Clearing the tasker variables will remove all current tasker variables from memory. Your variables won't be available until Tasker sends them again\n\nAre you sure you want to clear?",
-                        new TaskerSettings.ClearListener(screen, listener));
+                        new TaskerClearCallback(screen, listener));
                 return;
             }
             default: {

@@ -13,8 +13,9 @@ import android.content.pm.PackageManager;
 import android.graphics.PointF;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -85,7 +86,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 
 // One callback class shared by several call sites; kind selects which behaviour runs.
-public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.SyncCallback, DeviceUtil.PermissionCallback, TaskHelper.Listener, TagSelectorView.LabelProvider, DialogHelper.IntCallback, q.Q_2.a_2, Setting.Formatter, Setting.Getter, Setting.Setter, BaseBottomSheetDialog.OnResultListener, AnalyticsTracker.Callback, RefreshListener, DialogBuilder.Callback2 {
+public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.SyncCallback, DeviceUtil.PermissionCallback, TaskHelper.Listener, TagSelectorView.LabelProvider, DialogHelper.IntCallback, PopupMenu.OnMenuItemClickListener, Setting.Formatter, Setting.Getter, Setting.Setter, BaseBottomSheetDialog.OnResultListener, AnalyticsTracker.Callback, RefreshListener, DialogBuilder.Callback2 {
     /**
      * The object each method casts to; which type it must be depends on kind and on which
      * interface method the call site uses, so a mismatched pair fails with ClassCastException.
@@ -257,7 +258,7 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
     }
 
     @Override
-    public void onMenuItemClick(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         LayerViewHolder layerViewHolder = (LayerViewHolder) target;
         int itemId = menuItem.getItemId();
         MitazoWatchPartDesigner.LayerActions designerRef = layerViewHolder.designerRef;
@@ -386,7 +387,7 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
             if (itemId == R.id.action_rename) {
                 layerViewHolder.showRenameDialog();
             } else if (itemId == R.id.action_scaling_properties) {
-                M4.b_2 dialogBuilder = new M4.b_2(layerViewHolder.itemView.getContext(), 0);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(layerViewHolder.itemView.getContext());
                 try {
                     // Layer groups get no scaling dialog at all.
                     if (layerViewHolder.layer.getLayerType() != LayerType.LayerGroup) {
@@ -401,17 +402,12 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
                             labels = new CharSequence[]{"Keep aspect ratio", "Calculate center", "Scale from top"};
                             checked = new boolean[]{fromJson.keepAspectRatio, fromJson.calculateCenter, fromJson.scaleFromTop};
                         }
-                        AlertController.b_2 params = dialogBuilder.a;
-                        params.e = "Scaling properties";
+                        dialogBuilder.setTitle("Scaling properties");
                         ScalingOptionsListener scalingOptionsListener = new ScalingOptionsListener(fromJson);
-                        params.q = labels;
-                        params.y = scalingOptionsListener;
-                        params.u = checked;
-                        // Marks the dialog list as multi-choice, matching the checked array set
-                        // just above.
-                        params.v = true;
-                        dialogBuilder.c(R.string.keywords_ok, new ConfirmClickListener(layerViewHolder, vectorLayer, fromJson));
-                        dialogBuilder.a().show();
+                        // A multi-choice list, matching the checked array set just above.
+                        dialogBuilder.setMultiChoiceItems(labels, checked, scalingOptionsListener);
+                        dialogBuilder.setPositiveButton(R.string.keywords_ok, new ConfirmClickListener(layerViewHolder, vectorLayer, fromJson));
+                        dialogBuilder.create().show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -456,6 +452,7 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
                 }
             }
         }
+        return true;
     }
 
     @Override

@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment;
 
 import app.ads.SyncData;
 
-import dialogs.ConfirmDialog;
+import app.ui.picker.DialogHelper;
 
 import app.forecast.RefreshListener;
 
 /**
  * Runs when the user confirms clearing the stored Tasker variables.
  */
-public final class TaskerClearCallback implements ConfirmDialog.DialogActionListener {
+public final class TaskerClearCallback implements DialogHelper.DialogActionListener {
     public final TaskerSettings settings;
     public final RefreshListener callback;
 

@@ -21,7 +21,7 @@ import app.dispatch.CallbackHolder;
 import app.dispatch.ValueChangeCallback;
 
 import app.settings2.TaggedCallback;
-import app.settings2.ResultCallback;
+import app.settings2.ChipSelectorRunnable;
 
 import app.onboarding.ViewClickDispatcher;
 import app.onboarding.DispatchingCallback;
@@ -492,7 +492,7 @@ public final class SettingsSectionBuilder {
         if (itemView != null) {
             // The holder is only created for rows actually built, so hidden settings keep their
             // previous viewHolder.
-            setting.viewHolder = new ResultCallback(itemView, 14);
+            setting.viewHolder = new ChipSelectorRunnable(itemView, 14);
             int visibility = setting.visibility;
             // Only a non-default visibility is applied, leaving visible rows as inflated.
             if (visibility != View.VISIBLE) {

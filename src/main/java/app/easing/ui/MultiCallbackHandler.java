@@ -4,12 +4,25 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.stepper.ChipSelector;
+import app.ui.items.EnumSetting;
 
 /**
  * Small shared helpers: string joins used in messages and adding a settings row to its container.
  */
-public final class MultiCallbackHandler {
-    private MultiCallbackHandler() {
+public final class MultiCallbackHandler implements EnumSetting.Labeler {
+    /** Picks the case of the callback methods. */
+    public final int kind;
+
+    public MultiCallbackHandler(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Kind 5 is EnumSetting's default labeler: the constant's own text.
+     */
+    @Override
+    public String label(Enum e) {
+        return e.toString();
     }
 
     public static String appendInt(String prefix, int value) {

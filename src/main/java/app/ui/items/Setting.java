@@ -1,7 +1,7 @@
 package app.ui.items;
 
 import app.easing.ui.MultiRoleHelper;
-import app.settings2.ResultCallback;
+import app.settings2.ChipSelectorRunnable;
 
 import android.content.Context;
 import android.view.View;
@@ -58,7 +58,7 @@ public abstract class Setting<T extends Setting, TValue> {
   public MultiRoleHelper model;
   public final ArrayList listeners = new ArrayList<>();
   public Callback2 callback;
-  public ResultCallback viewHolder;
+  public ChipSelectorRunnable viewHolder;
   public Formatter<T> formatter;
   public int visibility = View.VISIBLE;
   public boolean changed = true;

@@ -26,6 +26,6 @@ public final class ConnectionCallbacks implements com.google.android.gms.common.
     @Override
     public final void onConnected(Bundle bundle) {
         // Throws if listener was never assigned before the connection completes.
-        this.listener.callback.onReady();
+        this.listener.callback.onConnected();
     }
 }

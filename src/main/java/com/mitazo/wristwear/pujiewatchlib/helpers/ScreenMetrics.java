@@ -2,6 +2,7 @@ package com.mitazo.wristwear.pujiewatchlib.helpers;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.net.Uri;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -47,6 +48,30 @@ public class ScreenMetrics extends AppCompatActivity implements Screen {
     }
 
     public final ActivityResultHelper resultLauncher = new ActivityResultHelper(this);
+
+    /** Opens the photo picker. */
+    public final ImagePicker imagePicker = new ImagePicker(this);
+
+    /** Takes a photo into a Uri. */
+    public final CameraCapture cameraCapture = new CameraCapture();
+
+    /** Has the camera write a photo to a Uri; the callback hears whether one was saved. */
+    public final class CameraCapture {
+        private DeviceUtil.PermissionCallback pending;
+        private final ActivityResultLauncher<Uri> launcher = registerForActivityResult(
+                new ActivityResultContracts.TakePicture(), saved -> {
+                    DeviceUtil.PermissionCallback callback = pending;
+                    pending = null;
+                    if (callback != null) {
+                        callback.onPermissionResult(Boolean.TRUE.equals(saved));
+                    }
+                });
+
+        public void capture(Uri uri, DeviceUtil.PermissionCallback callback) {
+            pending = callback;
+            launcher.launch(uri);
+        }
+    }
 
     private DeviceUtil.PermissionCallback permissionCallback;
     private final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(
