@@ -26,6 +26,7 @@ public class SyncDataTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        PrefsProvider.INSTANCE.getDataPrefs(context).edit().clear().commit();
         SyncData.instance = null;
     }
 

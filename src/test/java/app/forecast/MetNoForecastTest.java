@@ -35,6 +35,8 @@ public class MetNoForecastTest {
         server = new LocationForecastServer();
         System.setProperty("weather.metno.url", server.url());
         context = RuntimeEnvironment.getApplication();
+        PrefsProvider.INSTANCE.getDataPrefs(context).edit().clear().commit();
+        PrefsProvider.INSTANCE.getUiPrefs(context).edit().remove("UISettings_LastCompleteYRNO").commit();
         SyncData.instance = null;
     }
 
