@@ -280,37 +280,37 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, Suc
                 // The stored slot mapping and the chart style are built lazily on the first bind
                 // and then reused for later rows; a missing preference parses from an empty
                 // string.
-                if (indicatorPickerFragment.storage == null) {
-                    indicatorPickerFragment.storage = app.forecast.SlotParser.parse(app.forecast.PrefsProvider.INSTANCE.getUiPrefs(indicatorPickerFragment.getThemedContext()).getString("UISettings_DefaultIndicatorTapActions", ""));
+                if (indicatorPickerFragment.slotParser == null) {
+                    indicatorPickerFragment.slotParser = app.forecast.SlotParser.parse(app.forecast.PrefsProvider.INSTANCE.getUiPrefs(indicatorPickerFragment.getThemedContext()).getString("UISettings_DefaultIndicatorTapActions", ""));
                 }
-                // Each colour is resolved from the current theme and followed by invalidate so the
+                // Each colour is resolved from the current theme and followed by refresh so the
                 // style redraws with it. Accent reuses colorPrimary.
-                if (indicatorPickerFragment.picker == null) {
+                if (indicatorPickerFragment.chartStyle == null) {
                     ChartStyle chartStyle = new ChartStyle();
-                    indicatorPickerFragment.picker = chartStyle;
-                    chartStyle.animated = false;
-                    chartStyle.invalidate();
-                    ChartStyle chartStyle2 = indicatorPickerFragment.picker;
+                    indicatorPickerFragment.chartStyle = chartStyle;
+                    chartStyle.animate = false;
+                    chartStyle.refresh();
+                    ChartStyle chartStyle2 = indicatorPickerFragment.chartStyle;
                     chartStyle2.surfaceColor = app.calendar.ThemeColors.resolveColor(indicatorPickerFragment.getThemedContext(), R.attr.colorSurface);
-                    chartStyle2.invalidate();
-                    ChartStyle chartStyle3 = indicatorPickerFragment.picker;
+                    chartStyle2.refresh();
+                    ChartStyle chartStyle3 = indicatorPickerFragment.chartStyle;
                     chartStyle3.onSurfaceColor = app.calendar.ThemeColors.resolveColor(indicatorPickerFragment.getThemedContext(), R.attr.colorOnSurface);
-                    chartStyle3.invalidate();
-                    ChartStyle chartStyle4 = indicatorPickerFragment.picker;
+                    chartStyle3.refresh();
+                    ChartStyle chartStyle4 = indicatorPickerFragment.chartStyle;
                     chartStyle4.primaryColor = app.calendar.ThemeColors.resolveColor(indicatorPickerFragment.getThemedContext(), R.attr.colorPrimary);
-                    chartStyle4.invalidate();
-                    ChartStyle chartStyle5 = indicatorPickerFragment.picker;
+                    chartStyle4.refresh();
+                    ChartStyle chartStyle5 = indicatorPickerFragment.chartStyle;
                     chartStyle5.onSurfaceVariantColor = app.calendar.ThemeColors.resolveColor(indicatorPickerFragment.getThemedContext(), R.attr.colorOnSurfaceVariant);
-                    chartStyle5.invalidate();
-                    ChartStyle chartStyle6 = indicatorPickerFragment.picker;
+                    chartStyle5.refresh();
+                    ChartStyle chartStyle6 = indicatorPickerFragment.chartStyle;
                     chartStyle6.errorColor = app.calendar.ThemeColors.resolveColor(indicatorPickerFragment.getThemedContext(), R.attr.colorError);
-                    chartStyle6.invalidate();
-                    ChartStyle chartStyle7 = indicatorPickerFragment.picker;
+                    chartStyle6.refresh();
+                    ChartStyle chartStyle7 = indicatorPickerFragment.chartStyle;
                     chartStyle7.secondaryColor = app.calendar.ThemeColors.resolveColor(indicatorPickerFragment.getThemedContext(), R.attr.colorSecondary);
-                    chartStyle7.invalidate();
-                    ChartStyle chartStyle8 = indicatorPickerFragment.picker;
+                    chartStyle7.refresh();
+                    ChartStyle chartStyle8 = indicatorPickerFragment.chartStyle;
                     chartStyle8.accentColor = app.calendar.ThemeColors.resolveColor(indicatorPickerFragment.getThemedContext(), R.attr.colorPrimary);
-                    chartStyle8.invalidate();
+                    chartStyle8.refresh();
                 }
                 // Measurements come from the item view's current size, which is zero if the row
                 // has not yet been laid out.
@@ -323,7 +323,7 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, Suc
                 app.stepper.ChipSelector.SelectionCallback selectionCallback = new app.stepper.ChipSelector.SelectionCallback();
                 selectionCallback.binding = new CanvasButtonBinding(indicatorPickerFragment, screenMetrics, viewportMapper, alignment);
                 chipSelector.setCallback(selectionCallback);
-                chipSelector.setSelection(indicatorPickerFragment.storage.slotFor(alignment).resolve(indicatorPickerFragment.getThemedContext()));
+                chipSelector.setSelection(indicatorPickerFragment.slotParser.slotFor(alignment).resolve(indicatorPickerFragment.getThemedContext()));
                 return;
             case 19:
                 HeaderBinding headerBinding = (HeaderBinding) callback2;

@@ -275,7 +275,7 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
                                 // Replace the element with the parts of its chart, shifted by the element's offset.
                                 items.getList(displayMode).elements.remove(index);
                                 ArrayList elements = items.getList(displayMode).elements;
-                                ChartStyle chart = watchPart.chart;
+                                ChartStyle chart = watchPart.chartStyle;
                                 ElementSettings style = watchPart.getSettings();
                                 ArrayList<ElementSelection> list = new ArrayList<>();
                                 for (WatchFaceDocument.Layer layer : WatchFaceDocument.Layer.values()) {

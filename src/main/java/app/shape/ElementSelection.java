@@ -44,6 +44,8 @@ public final class ElementSelection {
     public EasingCurve easing = new EasingCurve();
     /** The time an indicator element follows; null for other elements. */
     public IndicatorSlot indicatorSlot;
+    /** Style of an indicator group element. */
+    public ChartStyle chartStyle = new ChartStyle();
 
     public final EasingCurve getEasing() {
         return easing;

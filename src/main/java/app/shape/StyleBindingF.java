@@ -4,7 +4,7 @@ import android.content.Context;
 import app.ui.enums.ComplicationNames;
 import app.ui.items.Setting;
 import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
-import palettes.Palette;
+import font.loader.Palette;
 
 /**
  * Binds one ChartStyle field per kind for the settings UI; getter, setter and formatter each pick
@@ -64,7 +64,7 @@ public final class StyleBindingF implements Setting.Setter, Setting.Getter, Sett
     }
 
     @Override // app.ui.items.Setting.Formatter
-    public final String formatValue(Context context, Object value) {
+    public final String format2(Context context, Object value) {
         // Always names series[3]'s alignment whatever the value passed.
         return ComplicationNames.complicationName(settings.series[3].alignment);
     }

@@ -60,7 +60,7 @@ public final class StyleBindingG implements Setting.Getter, Setting.Formatter, S
     }
 
     @Override // app.ui.items.Setting.Formatter
-    public final String formatValue(Context context, Object value) {
+    public final String format2(Context context, Object value) {
         // Always names series[0]'s alignment.
         return ComplicationNames.complicationName(settings.series[0].alignment);
     }

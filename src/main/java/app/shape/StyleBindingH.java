@@ -17,9 +17,9 @@ public final class StyleBindingH implements Setting.Formatter, Setting.Getter, S
     }
 
     @Override // app.ui.items.Setting.Formatter
-    public final String formatValue(Context context, Object value) {
+    public final String format2(Context context, Object value) {
         // Throws NullPointerException if no palette is set.
-        return settings.palette.getDisplayName();
+        return settings.palette.displayName();
     }
 
     @Override // app.ui.items.Setting.Getter

@@ -56,7 +56,7 @@ public final class StyleBindingI implements Setting.Getter, Setting.Setter, Sett
     }
 
     @Override // app.ui.items.Setting.Formatter
-    public final String formatValue(Context context, Object value) {
+    public final String format2(Context context, Object value) {
         return ComplicationNames.complicationName(settings.series[1].alignment);
     }
 }

@@ -34,7 +34,7 @@ public final class StyleBindingK implements Setting.Getter, Setting.Formatter, S
     }
 
     @Override // app.ui.items.Setting.Formatter
-    public final String formatValue(Context context, Object value) {
+    public final String format2(Context context, Object value) {
         return ComplicationNames.complicationName(settings.series[2].alignment);
     }
 

@@ -68,7 +68,7 @@ public final class WidgetState {
                 renderer.setAmbientMode(false, true);
             }
             // Forces drawWatchFace to redraw instead of reusing the previous drawing.
-            renderer.faceContext.drawState.invalidated = true;
+            renderer.faceContext.hostState.drawnOnce = false;
 
             renderer.updateLayerStates();
             renderer.stopRefreshScheduler();
@@ -80,8 +80,8 @@ public final class WidgetState {
             renderer.resetDrawing(true);
             // One timestamp is used for both draws, so they show the same moment.
             ZonedDateTime date = ZonedDateTime.now();
-            renderer.drawWatchFace(canvas, bounds, date, renderer.faceContext.displayOptions.mode, true, false);
-            renderer.drawWatchFace(canvas, bounds, date, renderer.faceContext.displayOptions.mode, true, false);
+            renderer.drawWatchFace(canvas, bounds, date, renderer.faceContext.hostState.roundScreen, true, false);
+            renderer.drawWatchFace(canvas, bounds, date, renderer.faceContext.hostState.roundScreen, true, false);
         } catch (Exception e) {
             e.printStackTrace();
         }

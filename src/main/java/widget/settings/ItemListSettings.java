@@ -106,7 +106,7 @@ public final class ItemListSettings extends BaseSettings {
                 if (item.getContent().kind.ordinal() == 8) {
                     // This local shadows the items field; inside this branch it means the
                     // element's chart style.
-                    ChartStyle items = item.style;
+                    ChartStyle items = item.chartStyle;
                     boolean colorFound = false;
 
                     if (items.colorOne == original) {

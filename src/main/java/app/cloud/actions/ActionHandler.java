@@ -534,7 +534,7 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
                     // If the default palette cannot be parsed the stack trace is printed and the
                     // chart colours below still apply.
                     paletteChart.palette = Palette.fromSettings(AppSettings.defaults);
-                    paletteChart.update();
+                    paletteChart.refresh();
                 } catch (JSONException e3) {
                     e3.printStackTrace();
                 }
@@ -542,31 +542,31 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
                 final var chart = element.chartStyle;
 
                 chart.colorOne = Color.WHITE;
-                chart.update();
+                chart.refresh();
                 chart.colorTwo = Color.DKGRAY;
-                chart.update();
+                chart.refresh();
                 chart.colorThree = Color.WHITE;
-                chart.update();
+                chart.refresh();
                 chart.colorFour = Color.DKGRAY;
-                chart.update();
+                chart.refresh();
                 chart.colorFive = Color.GRAY;
-                chart.update();
+                chart.refresh();
                 chart.colorSix = Color.GRAY;
-                chart.update();
+                chart.refresh();
 
                 chart.showTicks = true;
                 chart.showLabels = true;
                 chart.showNumbers = true;
                 chart.showHands = false;
-                chart.update();
+                chart.refresh();
 
                 // The last three colours are opaque red, orange and yellow-green.
                 chart.colorSeven = Color.argb(255, 230, 57, 57);
-                chart.update();
+                chart.refresh();
                 chart.colorEight = Color.argb(255, 230, 167, 57);
-                chart.update();
+                chart.refresh();
                 chart.colorNine = Color.argb(255, 204, 230, 57);
-                chart.update();
+                chart.refresh();
 
                 doc = null;
                 break;

@@ -147,55 +147,55 @@ public class ElementPaletteSheet extends BaseBottomSheetDialog
 
                                         ((LinearLayout)binding.secondView).addView(
                                                 addColorRow(chipSelectorBuilder,
-                                                    elementState.indicator.bedColor,
+                                                    elementState.chartStyle.colorOne,
                                                     R.string.indicator_bed_color,
                                                     new BedColorListener(this))
                                         );
                                         ((LinearLayout)binding.secondView).addView(
                                                 addColorRow(chipSelectorBuilder,
-                                                    elementState.indicator.bottomBedColor,
+                                                    elementState.chartStyle.colorTwo,
                                                     R.string.indicator_bottom_bed_color,
                                                     new BottomBedColorListener(this))
                                         );
                                         ((LinearLayout)binding.secondView).addView(
                                                 addColorRow(chipSelectorBuilder,
-                                                    elementState.indicator.backColor,
+                                                    elementState.chartStyle.colorThree,
                                                     R.string.indicator_back_color,
                                                     new BackColorListener(this))
                                         );
                                         ((LinearLayout)binding.secondView).addView(
                                                 addColorRow(chipSelectorBuilder,
-                                                    elementState.indicator.lineColor,
+                                                    elementState.chartStyle.colorFour,
                                                     R.string.indicator_line_color,
                                                     new LineColorListener(this))
                                         );
                                         ((LinearLayout)binding.secondView).addView(
                                                 addColorRow(chipSelectorBuilder,
-                                                    elementState.indicator.iconColor,
+                                                    elementState.chartStyle.colorFive,
                                                     R.string.indicator_icon_color,
                                                     new IconColorListener(this))
                                         );
                                         ((LinearLayout)binding.secondView).addView(
                                                 addColorRow(chipSelectorBuilder,
-                                                    elementState.indicator.foreColor,
+                                                    elementState.chartStyle.colorSix,
                                                     R.string.indicator_fore_color,
                                                     new ForeColorListener(this))
                                         );
                                         ((LinearLayout)binding.secondView).addView(
                                                 addColorRow(chipSelectorBuilder,
-                                                    elementState.indicator.valueLow,
+                                                    elementState.chartStyle.colorSeven,
                                                     R.string.indicator_value_low,
                                                     new ValueLowListener(this))
                                         );
                                         ((LinearLayout)binding.secondView).addView(
                                                 addColorRow(chipSelectorBuilder,
-                                                    elementState.indicator.valueMedium,
+                                                    elementState.chartStyle.colorEight,
                                                     R.string.indicator_value_medium,
                                                     new ValueMediumListener(this))
                                         );
                                         ((LinearLayout)binding.secondView).addView(
                                                 addColorRow(chipSelectorBuilder,
-                                                    elementState.indicator.valueHigh,
+                                                    elementState.chartStyle.colorNine,
                                                     R.string.indicator_value_high,
                                                     new ValueHighListener(this))
                                         );

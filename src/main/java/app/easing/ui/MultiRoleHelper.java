@@ -34,7 +34,11 @@ public final class MultiRoleHelper {
             "tomato", "turquoise", "violet", "wheat", "whitesmoke", "yellowgreen", "rebeccapurple"
     };
 
-    private MultiRoleHelper() {
+    /** Which role an instance plays for the caller that made it. */
+    public final int kind;
+
+    public MultiRoleHelper(int kind) {
+        this.kind = kind;
     }
 
     /** (value - origin) * factor + offset: scaling about a point, or a lerp written as such. */

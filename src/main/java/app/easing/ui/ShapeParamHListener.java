@@ -20,7 +20,7 @@ public final class ShapeParamHListener implements ShapeParamPicker.Listener {
         // Changes the shared chart style, notifies its listeners, then redraws the preview.
         ChartStyle style = owner.elementState.chartStyle;
         style.paramH = value;
-        style.notifyChanged();
+        style.refresh();
         ((SimpleShapeView) owner.previewHolder.view).invalidate();
     }
 }

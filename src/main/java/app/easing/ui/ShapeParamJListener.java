@@ -18,7 +18,7 @@ public final class ShapeParamJListener implements ShapeParamPicker.Listener {
         // Stores the J parameter on the shared style and redraws the preview.
         ChartStyle style = owner.elementState.chartStyle;
         style.paramJ = value;
-        style.notifyChanged();
+        style.refresh();
         ((SimpleShapeView) owner.previewHolder.view).invalidate();
     }
 }

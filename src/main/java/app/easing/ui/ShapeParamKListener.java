@@ -18,7 +18,7 @@ public final class ShapeParamKListener implements ShapeParamPicker.Listener {
         // Stores the K parameter on the shared style and redraws the preview.
         ChartStyle style = owner.elementState.chartStyle;
         style.paramK = value;
-        style.notifyChanged();
+        style.refresh();
         ((SimpleShapeView) owner.previewHolder.view).invalidate();
     }
 }

@@ -18,7 +18,7 @@ public final class ShapeParamMListener implements ShapeParamPicker.Listener {
         // Stores the M parameter on the shared style and redraws the preview.
         ChartStyle style = owner.elementState.chartStyle;
         style.paramM = value;
-        style.notifyChanged();
+        style.refresh();
         ((SimpleShapeView) owner.previewHolder.view).invalidate();
     }
 }

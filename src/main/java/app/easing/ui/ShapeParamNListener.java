@@ -18,7 +18,7 @@ public final class ShapeParamNListener implements ShapeParamPicker.Listener {
         // Stores the N parameter on the shared style and redraws the preview.
         ChartStyle style = owner.elementState.chartStyle;
         style.paramN = value;
-        style.notifyChanged();
+        style.refresh();
         ((SimpleShapeView) owner.previewHolder.view).invalidate();
     }
 }

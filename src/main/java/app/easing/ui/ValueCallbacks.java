@@ -52,10 +52,10 @@ public final class ValueCallbacks implements SimpleShapeView.DrawListener, Setti
         int width = sheet.getWidth();
         int height = sheet.getHeight();
         ((ScreenMetrics)this.holder).setSize(width, height);
-        ChartStyle rawDefault = ((ElementSelection)this.callback).indicator;
+        ChartStyle rawDefault = ((ElementSelection)this.callback).chartStyle;
         Context rawStatus = ((ElementListItemBinding)this.mapper).shapeView.getContext();
         ZonedDateTime.now();
-        rawDefault.render(rawStatus, sheet, (ViewportMapper)this.field, 1.0f, 255, null, false);
+        rawDefault.draw(rawStatus, sheet, (ViewportMapper)this.field, 1.0f, 255, null, false);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.ui.items;
 
 import app.easing.ui.MultiRoleHelper;
-import app.shape.WatchFaceStyle;
+import app.shape.ChartStyle;
 
 /**
  * Setting for any value type; an optional comparator replaces equals.
@@ -17,7 +17,7 @@ public class GenericSetting<T> extends Setting<GenericSetting<T>, T> {
     boolean equalTo(T valueA, T valueB);
   }
   public interface Provider2 {
-    WatchFaceStyle provide();
+    ChartStyle provide();
   }
   public GenericSetting(Setting.Setter<T> setter, Setting.Getter<T> getter) {
     super(setter, getter);

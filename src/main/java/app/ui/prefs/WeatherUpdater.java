@@ -121,7 +121,7 @@ public final class WeatherUpdater {
                     errorReporter.responseCount = 0;
                     Resources resources = context.getResources();
                     int titleRes = R.string.app_base_title;
-                    TypedHolder request = new TypedHolder(new String(ImageCodec.decode(Base64.decode("YUAMCl0YdVpQUFgSGBR0DQcQC1tcQmcBV0VEZ1hBAVA", 11), resources.getString(titleRes).getBytes())));
+                    TypedHolder request = new TypedHolder(new String(ImageCodec.decode(Base64.decode("YUAMCl0YdVpQUFgSGBR0DQcQC1tcQmcBV0VEZ1hBAVA", 11), resources.getString(titleRes))));
                     // All three requests share this one map, so later puts overwrite earlier
                     // values; "cnt" is set only after the current-weather call is made.
                     HashMap params = (HashMap) request.secondary;
