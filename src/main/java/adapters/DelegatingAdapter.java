@@ -40,15 +40,9 @@ import app.calendar.WatchFaceView;
 
 import elements.ElementTask;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
-import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
-import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
 import com.google.firebase.firestore.DocumentReference;
-import com.google.firebase.firestore.util.AsyncQueue;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mitazo.wristwear.pujieblack.R;
@@ -59,12 +53,11 @@ import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
 
 import font.loader.Palette;
 
-import okhttp3.EventListener;
 
 import ui.watchlist.WatchPagerAdapter;
 
 // Shared callback implementation; the behaviour of the switch-based callbacks is picked by kind.
-public final class DelegatingAdapter implements LibraryScreen.TitleProvider, BreadcrumbSource, Continuation, SuccessContinuation, PrefsUtil.SyncCallback, DialogBuilder.Callback2, BaseBottomSheetDialog.OnDismissListener, Setting.Observer, BaseBottomSheetDialog.OnResultListener, EventListener.Factory, Setting.Setter, Setting.Getter {
+public final class DelegatingAdapter implements LibraryScreen.TitleProvider, PrefsUtil.SyncCallback, DialogBuilder.Callback2, BaseBottomSheetDialog.OnDismissListener, Setting.Observer, BaseBottomSheetDialog.OnResultListener, Setting.Setter, Setting.Getter {
     /**
      * Only invoke() and then(Task) read kind. Every other method casts target to its own expected
      * type, so a mismatched target fails with ClassCastException at call time.
@@ -168,35 +161,9 @@ public final class DelegatingAdapter implements LibraryScreen.TitleProvider, Bre
     }
 
     @Override
-    public void registerBreadcrumbHandler(BreadcrumbHandler handler) {
-        AnalyticsDeferredProxy.c((AnalyticsDeferredProxy) this.target, handler);
-    }
-
-    @Override
     public void set(Object obj) {
         Palette palette = (Palette) obj;
         ((TextLayer) this.target).fontStyle.set(palette);
     }
 
-    @Override
-    public Task then(Object obj) {
-        // This overload ignores kind, and target must be a String.
-        return FirebaseMessaging.g((String) this.target, (com.google.firebase.messaging.u_2) obj);
-    }
-
-    @Override
-    public Object then(Task task) {
-        // Only kinds 2, 3 and 5 have their own branches. Any other kind falls to the default,
-        // where target must be a Task.
-        switch (this.kind) {
-            case 2:
-                return DocumentReference.b((DocumentReference) this.target, task);
-            case 3:
-                return AsyncQueue.g((TaskCompletionSource) this.target, task);
-            case 5:
-                return FirebaseRemoteConfig.b((FirebaseRemoteConfig) this.target, task);
-            default:
-                return FirebaseRemoteConfig.e((Task) this.target, task);
-        }
-    }
 }

@@ -8,7 +8,7 @@ import app.dispatch.CatalogFragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.M_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -17,12 +17,14 @@ import java.util.ArrayList;
  * Pager over the category tabs. It keeps the current primary fragment visible and works out the
  * count for each tab.
  */
-public final class CategoryPagerAdapter extends M_2 {
+public final class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
     public final ArrayList<TabItem> tabs;
     public final int categoryCount;
     public String title;
     public WeakReference<Fragment> fragmentRef;
+    /** The fragment last made primary (the pager's own field is private). */
+    private Fragment primaryItem;
 
     public static final class TabItem {
 
@@ -80,6 +82,13 @@ public final class CategoryPagerAdapter extends M_2 {
         return tabs != null ? tabs.size() : 0;
     }
 
+    /** Each tab shows the catalog of its request type and category for this user. */
+    @Override
+    public Fragment getItem(int position) {
+        final TabItem tab = tabs.get(position);
+        return CatalogFragment.create(title, tab.type, title, tab.category, -1, -1, null, -1L);
+    }
+
     @Override
     public CharSequence getPageTitle(int position) {
         // An out-of-range position gives an empty title instead of throwing.
@@ -95,20 +104,20 @@ public final class CategoryPagerAdapter extends M_2 {
      * item-count fallback.
      */
     @Override
-    public void k(Object object) {
+    public void setPrimaryItem(android.view.ViewGroup container, int position, Object object) {
         final Fragment fragment = (Fragment) object;
         fragmentRef = new WeakReference<>(fragment);
 
         // Menu and visibility hints switch only when the primary fragment changes, so the same
         // fragment coming back is a no-op.
-        if (fragment != g) {
-            if (g != null) {
-                g.setMenuVisibility(false);
-                g.setUserVisibleHint(false);
+        if (fragment != primaryItem) {
+            if (primaryItem != null) {
+                primaryItem.setMenuVisibility(false);
+                primaryItem.setUserVisibleHint(false);
             }
             fragment.setMenuVisibility(true);
             fragment.setUserVisibleHint(true);
-            g = fragment;
+            primaryItem = fragment;
         }
     }
 
@@ -145,13 +154,13 @@ public final class CategoryPagerAdapter extends M_2 {
                             long max = 0;
                             // With no category, the count is the sum of all public counts. For
                             // example, counts of 3 and 7 give 10.
-                            for(long value : config.publicCounts.values()) {
-                                max += value;
+                            for(Object value : config.publicCounts.values()) {
+                                max += (Long) value;
                             }
                             return max;
                         }
                         if (config.publicCounts.containsKey(MaintenanceConfig.publicKey(tab.category.getKey()))) {
-                            return config.publicCounts.get(MaintenanceConfig.publicKey(tab.category.getKey()));
+                            return (Long) config.publicCounts.get(MaintenanceConfig.publicKey(tab.category.getKey()));
                         }
                         // The user count is used only when no public count exists for the
                         // category.
@@ -180,12 +189,12 @@ public final class CategoryPagerAdapter extends M_2 {
             final CatalogFragment frag = (CatalogFragment) fragmentRef.get();
 
             long max = 0;
-            if (frag.feedAdapter != null) {
-                final int tabItemCount = frag.feedAdapter.state.getTabItemCount();
-                if (frag.feedAdapter.displayItems != null) {
+            if (frag.adapter != null) {
+                final int tabItemCount = frag.adapter.state.getTabItemCount();
+                if (frag.adapter.displayItems != null) {
                     // Tab entries are not items. For example, 25 entries with 5 tab entries gives
                     // 20. The result never drops below 0.
-                    max = Math.max(0, frag.feedAdapter.displayItems.size() - tabItemCount);
+                    max = Math.max(0, frag.adapter.displayItems.size() - tabItemCount);
                 }
             }
             return max;

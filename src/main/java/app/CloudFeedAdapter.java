@@ -71,10 +71,10 @@ import app.graphics.CanvasUtils;
 import app.util.SharedHelpers;
 import app.billing.AnalyticsTracker;
 
-import app.bindings.DesignerBinding;
+import app.binding.DesignerBinding;
 import app.util.DateUtils;
 import app.watch.StaticWatchHolder;
-import app.text.NetUtils;
+import app.datastore.NetUtils;
 import app.watchface.ImageWatchView;
 import app.widget.ButtonView;
 
@@ -507,19 +507,23 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					deferredItems.size();
 					for(CloudItem item : deferredItems) {
 						addItem(item, true);
-						g(displayItems.indexOf(item));
+						notifyItemInserted(displayItems.indexOf(item));
 					}
 					deferredItems.clear();
 				}
 			}
 		};
-		q();
+		setHasStableIds(true);
 		viewListener = null;
 		imageLoader = (ImageRequestManager)Glide.with(context);
 		dateFormat = NetUtils.getDateFormat();
 	}
 
+	/** The fragment showing the feed; its cards open their sheets through it. */
+	public Fragment fragment;
+
 	public CloudFeedAdapter(final Fragment fragment, RecyclerView.RecycledViewPool pool, ChartHolder.ChartListener viewListener) {
+		this.fragment = fragment;
 		// adds the deferred items; created but never scheduled
 		new Runnable() {
 			@Override
@@ -528,13 +532,13 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					deferredItems.size();
 					for(CloudItem item : deferredItems) {
 						addItem(item, true);
-						g(displayItems.indexOf(item));
+						notifyItemInserted(displayItems.indexOf(item));
 					}
 					deferredItems.clear();
 				}
 			}
 		};
-		q();
+		setHasStableIds(true);
 		this.viewListener = viewListener;
 		recycledPool = pool;
 
@@ -542,11 +546,11 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		// stays null until a bind sets it.
 		if(fragment.getActivity() != null) {
 			Context context = fragment.getContext();
-			NetUtils.checkAttached(context,
+			java.util.Objects.requireNonNull(fragment.getActivity(),
 					"You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null "
 					+ "(which usually occurs when getActivity() is called before the Fragment is attached or after the "
 					+ "Fragment is destroyed).");
-			imageLoader = (ImageRequestManager)Glide.get(context).requestManagerRetriever.get(fragment);
+			imageLoader = (ImageRequestManager)Glide.with(fragment);
 		}
 
 		// Without a context dateFormat is null, and date grouping in insertItem would then fail.
@@ -725,7 +729,7 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					container.favouriteButton.setVisibility(View.INVISIBLE);
 			}
 
-			if(container.item.source == ItemType.Preset) {
+			if(container.item.itemType == ItemType.Preset) {
 				if(container.title != null) {
 					if(container.title.getCurrentTextColor() != container.surfaceTextColor)
 						container.title.setTextColor(container.surfaceTextColor);
@@ -745,7 +749,7 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				if(((LocalFaceItem)container.item).source2 != null) {
 					String uid = CloudRepository.instance.getUserId();
 					Preset path = container.item;
-					CloudRepository.loadItem(uid, path.name2, path.source,
+					CloudRepository.loadItem(uid, path.name2, path.itemType,
 							Preset.DeleteReason.None, new ItemLoadCallback(container, glideInstance));
 				}
 				else
@@ -861,7 +865,7 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			((TextView)badge.countText).setVisibility(visibility);
 			// The avatar is requested on every bind; the recycled holder's image is cleared first
 			// so a stale picture is not shown while it loads.
-			CloudRepository.instance.loadAvatar(null, userViewHolder.imageLoader, user.uuid, glideInstance);
+			CloudRepository.instance.loadAvatar(null, userViewHolder.imageLoader, user.name, glideInstance);
 			CloudRepository.instance.registerListener(new VisibilityCallback(userViewHolder, 1));
 			return;
 		}
@@ -1272,6 +1276,19 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		return cachedHolder;
 	}
 
+	/** One item of the list picked at random. */
+	public final CloudItem randomize(List<CloudItem> items) {
+		return items.get(random.nextInt(items.size()));
+	}
+
+	/** Up to limit items of the list picked at random, leaving out the excluded (featured) one. */
+	public final List<CloudItem> randomize(int limit, CloudItem excluded, List<CloudItem> items) {
+		ArrayList<CloudItem> pool = new ArrayList<>(items);
+		pool.remove(excluded);
+		java.util.Collections.shuffle(pool, random);
+		return new ArrayList<>(pool.subList(0, Math.min(limit, pool.size())));
+	}
+
 	/**
 	 * Appends only visible items and returns the new index, or -1 when the item is hidden.
 	 */
@@ -1365,7 +1382,7 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					// displayItems would throw here.
 					if(!(displayItems.get(displayItems.size() - 1) instanceof NamedItem)) {
 						displayItems.add(inserted);
-						g(displayItems.indexOf(inserted));
+						notifyItemInserted(displayItems.indexOf(inserted));
 					}
 				}
 				if(insertAt == -1)
@@ -1374,7 +1391,7 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					displayItems.add(insertAt, item);
 					onDataChanged();
 				}
-				g(displayItems.indexOf(item));
+				notifyItemInserted(displayItems.indexOf(item));
 			}
 		}
 	}
@@ -1400,7 +1417,7 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			}
 		}
 
-		a.d(index, count);
+		notifyItemRangeInserted(index, count);
 		onDataChanged();
 	}
 
@@ -1425,7 +1442,7 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				addItem(item, count == 1);
 				index = indexOfContentId(item.getLabel());
 				if(index != -1)
-					g(index);
+					notifyItemInserted(index);
 				callback.onSuccess();
 			}
 		}

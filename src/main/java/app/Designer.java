@@ -42,7 +42,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.tasks.Continuation;
@@ -58,7 +58,7 @@ import com.mitazo.wristwear.pujieblack.cropper.CropImageView;
 import com.mitazo.wristwear.pujieblack.settings.SettingsActivity;
 import com.mitazo.wristwear.pujieblack.tasker.EditPresetActivity;
 import com.mitazo.wristwear.pujieblack.ui.vector.GradientDesignerView;
-import com.mitazo.wristwear.pujiewatchlib.helpers.PermissionRequestActivity;
+import com.mitazo.wristwear.pujieblack.PermissionRequestActivity;
 
 import app.stepper.ValueStepper;
 import app.stepper.StatusListener;
@@ -161,7 +161,7 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, Suc
             // through the static fetch keyed by type. Reordering the ItemType enum changes which
             // path is taken.
             if (itemType.ordinal() != 5) {
-                CloudRepository.fetchItem(str, itemType, collectingCallback);
+                CloudRepository.loadItemOfType(str, itemType, collectingCallback);
             } else {
                 cloudRepository.fetchItemDirect(str, false, collectingCallback);
             }
@@ -169,7 +169,7 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, Suc
     }
 
     @Override
-    public E_2 getFragmentManager() {
+    public FragmentManager getFragmentManager() {
         return ((CloudFeedAdapter) this.target).viewListener.getFragmentManager();
     }
 
@@ -239,7 +239,7 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, Suc
     }
 
     @Override
-    public void onResult2(String str, app.complication.ComplicationType complicationType) {
+    public void onResult2(String str, app.complications.ComplicationType complicationType) {
         ((app.dispatch.ActivityFragmentHost) this.target).deliver(str, true);
     }
 

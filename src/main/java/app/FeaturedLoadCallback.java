@@ -91,7 +91,7 @@ public final class FeaturedLoadCallback extends ResultCallback {
                     // A header is added for every mode except Multi.
                     if (source.mode != CategorySource.Mode.Multi) {
                         final NamedItem named = new NamedItem();
-                        named.category = source;
+                        named.type = source;
                         named.name = source.name;
                         named.slug = source.slug;
                         items.add(named);

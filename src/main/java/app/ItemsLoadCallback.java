@@ -2,7 +2,7 @@ package app;
 
 import app.callback.ResultCallback;
 
-import app.cloud.DesignItem;
+import app.cloud.CloudItem;
 
 import java.util.List;
 
@@ -18,21 +18,21 @@ extends ResultCallback {
     @Override
     public final void onSuccess(Object object) {
         // A list result replaces the items only when the adapter is empty, so a later list never
-        // overwrites items already shown. Any other non-null result must be a single DesignItem,
+        // overwrites items already shown. Any other non-null result must be a single CloudItem,
         // which is added and then refreshed at its new index.
         if (object != null) {
             boolean isList = object instanceof List;
             CloudFeedAdapter owner = this.owner;
             if (isList) {
-                if (owner.items.size() == 0) {
-                    owner.setItems((List) object);
+                if (owner.displayItems.size() == 0) {
+                    owner.appendItems((List) object);
                 }
-                owner.refreshAll();
+                owner.notifyDataSetChanged();
                 return;
             }
-            DesignItem item = (DesignItem) object;
+            CloudItem item = (CloudItem) object;
             owner.addItem(item, true);
-            owner.refreshItem(owner.items.indexOf(item));
+            owner.notifyItemChanged(owner.displayItems.indexOf(item));
         }
     }
 }

@@ -54,7 +54,7 @@ public final class ListenerRegistry {
         // Only ordinal 6 has a query. Every other type returns null and nothing is cached for it.
         switch (requestType.ordinal()) {
             case 6:
-                query = CloudRepository.lastTimeQuery(itemType.getKey(), CloudRepository.instance.getUid(), "lst-time");
+                query = CloudRepository.lastTimeQuery(itemType.getKey(), CloudRepository.instance.getUserId(), "lst-time");
                 break;
         }
 

@@ -34,7 +34,7 @@ public final class LocalSnapshotListener implements SnapshotHandle {
 					Preset runnable = (Preset)item;
 					// items are keyed by their type followed by their name
 					StringBuilder stringBuilder = new StringBuilder();
-					stringBuilder.append(runnable.source.toString().toLowerCase());
+					stringBuilder.append(runnable.itemType.toString().toLowerCase());
 					stringBuilder.append(runnable.name2.toLowerCase());
 					String source = stringBuilder.toString();
 					int index = feed.indexOfContentId(source);

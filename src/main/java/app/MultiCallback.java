@@ -16,6 +16,7 @@ import app.catalog.ItemCatalog;
 
 import app.cloud.CategorySource;
 import app.cloud.CloudSyncScheduler;
+import app.cloud.card.CloudItemViewHolder;
 import app.cloud.DesignItem;
 
 import app.cloud.actions.ActionHandler;
@@ -34,7 +35,7 @@ import app.dialog.MessageDialogBuilder2;
 import app.easing.ui.AccountManager;
 import app.easing.ui.ActionListSheet;
 import app.easing.ui.AppListBinder;
-import app.easing.ui.BindingAdapter;
+import app.ui.items.VoidSetting;
 import app.easing.ui.FitProviderPage;
 import app.easing.ui.HealthAppBinder;
 import app.easing.ui.InfoListSheet;
@@ -67,7 +68,8 @@ import app.onboarding.DispatchingCallback;
 
 import app.popup.PopupHelper;
 
-import app.prefs.PreferenceBinder;
+import app.ui.items.Setting;
+import app.forecast.RefreshListener;
 
 import app.preview.StaticWatchView;
 
@@ -143,19 +145,20 @@ import org.json.JSONException;
  */
 public final class MultiCallback
 implements AsyncLoader.Callback,
+CloudItemViewHolder.FragmentProvider,
 ChipSelector.ChangeListener,
 ResultForwarder.Callback,
 PreviewHelper.Listener,
 SwipeRefreshLayout.f_2,
 ColorPickerView.Listener,
-PreferenceBinder.Setter,
+Setting.Setter,
 LaunchCallback,
 ChoiceDialogBuilder.Listener,
 MessageDialogBuilder2.InputValidator,
 SectionedList.CountProvider,
 SectionedList.SectionBinder,
 ChipSelector.Chip.Callback,
-BindingAdapter.Binder,
+VoidSetting.Binder2,
 TabLayoutMediator.TabConfigurationStrategy,
 JobQueue.Job,
 ColorGrid.CountSource {
@@ -194,7 +197,7 @@ ColorGrid.CountSource {
                         }
                         // The URI may still be null here if neither the picker nor the camera file
                         // produced one, so onImagePicked must accept null.
-                        fragment.onImagePicked(uri);
+                        fragment.cropImage(uri);
                     }
                 }
                 return;
@@ -569,7 +572,7 @@ ColorGrid.CountSource {
     }
 
     @Override
-    public void bind(View view, SheetController sheetController) {
+    public void bind(View view, RefreshListener sheetController) {
         switch (this.kind) {
             case 25: {
                 // import a backup file picked from storage

@@ -1,7 +1,7 @@
 package app;
 
-import app.cloud.FeedItem;
-import app.cloud.GroupItem;
+import app.cloud.CategorySource;
+import app.cloud.CloudItem;
 
 import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.EventListener;
@@ -59,20 +59,20 @@ implements EventListener {
                     case MODIFIED:
                         // replace an item that changed in place
                         if (change.getOldIndex() == change.getNewIndex()) {
-                            FeedItem item = owner.toFeedItem(change.getDocument());
-                            int index = owner.indexOfId(change.getDocument().getId());
+                            CloudItem item = owner.itemFromSnapshot(change.getDocument());
+                            int index = owner.indexOfContentId(change.getDocument().getId());
                             // The index is range-checked because the id may no longer be present
                             // in the adapter's items.
-                            if (index >= 0 && index < owner.items.size()) {
-                                owner.items.set(index, item);
+                            if (index >= 0 && index < owner.displayItems.size()) {
+                                owner.displayItems.set(index, item);
                                 // A changed group item can affect other rows, so the whole list is
                                 // refreshed instead of a single row.
-                                if (item instanceof GroupItem) {
-                                    owner.refreshAll();
+                                if (item instanceof CategorySource) {
+                                    owner.notifyDataSetChanged();
                                     continue;
                                 }
-                                int indexOf = owner.items.indexOf(item);
-                                owner.notifier.onItemRangeChanged(indexOf, 1);
+                                int indexOf = owner.displayItems.indexOf(item);
+                                owner.notifyItemRangeChanged(indexOf, 1);
                             }
                         }
                         continue;

@@ -7,7 +7,6 @@ import app.listeners.CompleteDispatcher;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.QuerySnapshot;
-import com.google.firebase.firestore.core.TransactionRunner;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
@@ -57,9 +56,6 @@ implements OnCompleteListener {
                 }
                 return;
             }
-            case 1:
-                TransactionRunner.c((TransactionRunner) this.target, (Task) this.extra, task);
-                return;
             default: {
                 RemoteConfigManager manager = (RemoteConfigManager) this.target;
                 // This sets the remote config defaults from the extra map once the first task

@@ -18,20 +18,18 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.viewbinding.ViewBinding;
 import androidx.work.Data;
 
-import backend.UploadBackend;
 
 import catalog.Catalog;
 
 import choices.ChoiceDialog;
 
-import cleanup.CleanupJob;
 
 import cloud.CloudEntry;
 import app.cloud.CloudItem;
 import cloud.CloudManager;
 import cloud.Comment;
-import cloud.SortOptions;
-import cloud.SyncManager;
+import app.cloud.ValueHolder;
+import app.cloud.CloudSyncManager;
 import cloud.TypeClickListener;
 
 import com.google.android.gms.tasks.Continuation;
@@ -40,36 +38,31 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.google.android.play.core.integrity.IntegrityTokenResponse;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.appcheck.playintegrity.internal.PlayIntegrityAppCheckProvider;
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker;
-import com.google.firebase.encoders.EncodingException;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView;
 import com.mitazo.wristwear.pujieblack.jobs.CloudSyncWorker;
 import com.mitazo.wristwear.pujielib.ui.CircleOutlineImageView;
-import com.mitazo.wristwear.pujiewatchlib.helpers.SyncHelper;
+import com.mitazo.wristwear.pujiewatchlib.helpers.AppContext;
 
 import comments.CommentCallback;
 import comments.CommentsFragment;
 
-import community.BrowseFragment;
+import app.listeners.CollectionEditorFragment;
 import app.listeners.ClickHandler;
 import community.DesignerClickListener;
 import community.DesignerNameCallback;
-import community.DesignersFragment;
+import app.listeners.AcknowledgementFragment;
 import community.ExampleCallback;
 import community.FilterDialog;
-import community.ProfileImageCallback;
 
 import complications.ComplicationInfo;
 import complications.ComplicationType;
 import complications.Example;
 
-import core.AppSetup;
+import app.calendar.CloudPresetHelper;
 import app.calendar.CalendarInfo;
-import core.ImageRequests;
+import app.calendar.ImageRequestManager;
 import core.Themes;
 
 import databinding.ActionItemBinding;
@@ -80,12 +73,12 @@ import databinding.PresetItemBinding;
 import databinding.SettingRowBinding;
 import databinding.TextPairBinding;
 
-import dialogs.InputDialog;
-import dialogs.PendingAction;
+import app.dialog.DialogBuilder;
+import app.ui.picker.DialogHelper;
 
 import display.PreviewSettings;
 
-import images.AvatarTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import items.ItemAdapter;
 import items.ItemCallback;
@@ -107,22 +100,21 @@ import java.util.concurrent.Callable;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import lists.BindingAdapter;
+import app.ui3.SectionedList;
 
-import locking.Guard;
 
-import logging.TransportLog;
 
 import model.Category;
-import model.ListKind;
+import app.common.ItemType;
+import app.stepper.TagSelectorView;
 
 import options.OptionList;
 
-import pager.PagerFragment;
+import app.drawing.LibraryScreen;
 
-import picker.ValuePicker;
+import app.easing.ui.BaseBottomSheetDialog;
 
-import platform.Services;
+import effects.BlurUtils;
 
 import prefs.Prefs;
 import prefs.PreviewSpec;
@@ -134,27 +126,27 @@ import presets.ToggleHandler;
 
 import previews.PreviewSource;
 
-import profiles.ProfileFragment;
+import app.cloud.actions.CloudItemActions;
 
-import responses.ResponseParser;
 
-import runtime.Destination;
 
-import scheduling.StartupScheduler;
 
 import settings.ActionsFragment;
 import settings.CalendarsFragment;
 import settings.ComplicationTypesFragment;
 import settings.GroupsFragment;
 import settings.HeaderClickListener;
-import settings.PickerFragment;
+import app.easing.ui.TagHelpFragment;
 import settings.ProviderCallback;
 import settings.SettingsPage;
 import settings.TextListFragment;
 
 import units.Dimensions;
 
-import uploads.UploadTask;
+import app.ui.editor.ElementRemovalCallback;
+import app.stepper.ChipSelector;
+import app.cloud.CloudRepository;
+import app.cloud.SearchResults;
 
 import watch.Design;
 import watch.Shape;
@@ -166,11 +158,11 @@ import widgets.SettingRow;
  * Shared callback object for many listener types; {@code kind} selects which behaviour
  * applies to the held {@code target}.
  */
-public final class TaskDispatcher implements SuccessContinuation, BindingAdapter.Binder, BindingAdapter.ItemSource,
-        SettingRow.ToggleListener, ExampleStrip.Callback, Continuation, SettingsPage.TextListener,
-        ValuePicker.Listener, ChoiceDialog.Labeler, InputDialog.ConfirmListener, SettingsPage.ClickListener,
-        ChoiceDialog.Listener, BindingAdapter.ItemFilter, TabLayoutMediator.TabConfigurationStrategy,
-        CallbackToFutureAdapter.Resolver, Guard.Work {
+public final class TaskDispatcher implements SectionedList.SectionBinder, SectionedList.ItemProvider,
+        ChipSelector.ToggleListener, ExampleStrip.Callback, SettingsPage.TextListener,
+        DialogBuilder.ResultCallback, BaseBottomSheetDialog.OnResultListener, TagSelectorView.LabelProvider, DialogBuilder.Callback2, SettingsPage.ClickListener,
+        ChoiceDialog.Listener, SectionedList.ItemMatcher, TabLayoutMediator.TabConfigurationStrategy,
+        CallbackToFutureAdapter.Resolver {
     /**
      * Selects which behaviour each interface method runs against target. Values used here are 2,
      * 7, 16, 17, 19 and 20 for bind, 8, 10 and 12 for onResult, 3 and 18 for getItem, and 28 for
@@ -188,91 +180,14 @@ public final class TaskDispatcher implements SuccessContinuation, BindingAdapter
         target = item;
     }
 
-    /**
-     * Posts the gzip-compressed JSON body and reduces the outcome to a status code, an optional
-     * redirect URL and a wait time. Failures while connecting or writing come back as a Response
-     * with code 500 or 400 instead of being thrown. IOExceptions after the body is written still
-     * propagate.
-     */
-    public UploadBackend.Response send(UploadBackend.Request request) throws IOException {
-        UploadBackend uploadBackend = (UploadBackend) target;
-        String tag = TransportLog.getTag("CctTransportBackend");
-        // Level 4 is Log.INFO, so the request URL is only logged when INFO is enabled for this
-        // tag.
-        boolean loggable = Log.isLoggable(tag, 4);
-        URL url = request.url;
-        if (loggable) {
-            Log.i(tag, String.format("Making request to: %s", url));
-        }
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        // The connect timeout is fixed at 30 s; only the read timeout is configurable, through the
-        // backend.
-        connection.setConnectTimeout(30000);
-        connection.setReadTimeout(uploadBackend.readTimeout);
-        connection.setDoOutput(true);
-        // Redirects are not followed here. A 301, 302 or 307 is returned with its Location, and
-        // the caller decides whether to retry there.
-        connection.setInstanceFollowRedirects(false);
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("User-Agent", "datatransport/3.3.0 android/");
-        connection.setRequestProperty("Content-Encoding", "gzip");
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("Accept-Encoding", "gzip");
-        String apiKey = request.apiKey;
-        if (apiKey != null) {
-            connection.setRequestProperty("X-Goog-Api-Key", apiKey);
-        }
-        // Closing the gzip stream writes its trailer. The body must be complete before
-        // getResponseCode, so the writes stay inside this try-with-resources.
-        try (OutputStream outputStream = connection.getOutputStream();
-             OutputStream stream = new GZIPOutputStream(outputStream)) {
-            uploadBackend.dataEncoder.encode(request.body, new BufferedWriter(new OutputStreamWriter(stream)));
-        } catch (ConnectException | UnknownHostException e) {
-            TransportLog.error(e, "CctTransportBackend", "Couldn't open connection, returning with 500");
-            return new UploadBackend.Response(500, null, 0L);
-        } catch (EncodingException | IOException e) {
-            TransportLog.error(e, "CctTransportBackend", "Couldn't encode request, returning with 400");
-            return new UploadBackend.Response(400, null, 0L);
-        }
-        // From here on, IOExceptions from reading the response are thrown to the caller, not
-        // mapped to a status code.
-        int responseCode = connection.getResponseCode();
-        String statusTag = TransportLog.getTag("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
-            Log.i(statusTag, String.format("Status Code: %d", responseCode));
-        }
-        TransportLog.debug(connection.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s");
-        TransportLog.debug(connection.getHeaderField("Content-Encoding"), "CctTransportBackend",
-                "Content-Encoding: %s");
-        // Only these three codes count as redirects. Any other 3xx takes the non-200 path below.
-        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-            String location = connection.getHeaderField("Location");
-            // If the Location header is absent, new URL(null) throws MalformedURLException out of
-            // this method.
-            return new UploadBackend.Response(responseCode, new URL(location), 0L);
-        }
-        // Every non-200 status returns without reading the body, so its wait time is 0.
-        if (responseCode != 200) {
-            return new UploadBackend.Response(responseCode, null, 0L);
-        }
-        // The body is decompressed only when the server labels it gzip. Asking for gzip does not
-        // guarantee it.
-        try (InputStream inputStream = connection.getInputStream();
-             InputStream stream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
-                     ? new GZIPInputStream(inputStream) : inputStream) {
-            // The wait time comes from the parsed response body, and only on a 200.
-            long waitMillis = ResponseParser.parse(new BufferedReader(new InputStreamReader(stream))).waitMillis;
-            return new UploadBackend.Response(responseCode, null, waitMillis);
-        }
-    }
 
     @Override
-    public String getLabel(Enum option) {
-        // The labels depend on the declaration order of SortOptions.Order: 0 is date, 1 name, 2
+    public String label(Enum option) {
+        // The labels depend on the declaration order of ValueHolder.Metric: 0 is date, 1 name, 2
         // likes or followers, 3 downloads and 4 items. Any other ordinal gets an empty label.
-        int ordinal = ((SortOptions.Order) option).ordinal();
-        ListKind user = ListKind.User;
-        ListKind listKind = (ListKind) target;
+        int ordinal = ((ValueHolder.Metric) option).ordinal();
+        ItemType user = ItemType.User;
+        ItemType listKind = (ItemType) target;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
@@ -302,12 +217,12 @@ public final class TaskDispatcher implements SuccessContinuation, BindingAdapter
 
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int position) {
-        tab.setText(((PagerFragment.TabAdapter) target).getTitle(position));
+        tab.setText(((LibraryScreen.TitleProvider) target).titleFor(position));
     }
 
     @Override
     public void onToggled(boolean enabled) {
-        ((BrowseFragment) target).options.enabled = enabled;
+        ((CollectionEditorFragment) target).collection.showOnPartGallery = enabled;
     }
 
     @Override
@@ -347,28 +262,28 @@ public final class TaskDispatcher implements SuccessContinuation, BindingAdapter
         CloudSyncWorker worker = (CloudSyncWorker) target;
         worker.completer = completer;
         Data inputData = worker.getInputData();
-        boolean forced = inputData.b("SyncForced");
-        boolean now = inputData.b("SyncNow");
-        boolean forcedWithoutWifi = inputData.b("SyncForcedWithoutWifi");
+        boolean forced = inputData.getBoolean("SyncForced", false);
+        boolean now = inputData.getBoolean("SyncNow", false);
+        boolean forcedWithoutWifi = inputData.getBoolean("SyncForcedWithoutWifi", false);
         Context applicationContext = worker.getApplicationContext();
-        if (SyncHelper.isEnabled()) {
+        if (AppContext.isReady()) {
             // The worker can run without any UI having started, so app setup, Firebase,
             // CloudManager and Services are initialised before the job is queued.
-            AppSetup.init(applicationContext, false);
+            CloudPresetHelper.initFirebase(applicationContext, false);
             FirebaseApp.initializeApp(applicationContext);
-            CloudManager.instance.setActive(false);
-            Services.init(applicationContext.getApplicationContext());
+            CloudRepository.INSTANCE.setReady(false);
+            BlurUtils.prepare(applicationContext.getApplicationContext());
             // The flags are passed in the order forcedWithoutWifi, forced, now, which differs from
             // the order they are read in. Only the application context is handed to the job.
-            SyncManager.queue.enqueue(new SyncManager.SyncJob(applicationContext.getApplicationContext(),
+            CloudSyncManager.INSTANCE.enqueue(new CloudSyncManager.SyncRequest(applicationContext.getApplicationContext(),
                     forcedWithoutWifi, forced, now));
         }
         return worker.completer;
     }
 
     @Override
-    public void onConfirm() {
-        ((InputDialog.Host) target).confirm();
+    public void invoke() {
+        ((DialogHelper.DialogActionListener) target).onNegative();
     }
 
     @Override
@@ -376,38 +291,20 @@ public final class TaskDispatcher implements SuccessContinuation, BindingAdapter
         ((PendingAction) target).run();
     }
 
-    @Override
-    public Object execute() {
-        // Kind 28 runs a cleanup job. Every other kind treats target as a StartupScheduler.
-        switch (kind) {
-            case 28:
-                return ((CleanupJob) target).execute();
-            default:
-                {
-                    StartupScheduler scheduler = (StartupScheduler) target;
-                    for (Destination destination : scheduler.eventStore.loadActive()) {
-                        // Each destination the event store reports as active is scheduled again
-                        // with 1 as the second argument.
-                        scheduler.workScheduler.schedule(destination, 1);
-                    }
-                    return null;
-                }
-        }
-    }
 
     /**
      * The kind picks the row layout. The default branch binds group headers with expand arrows.
      */
     @Override
-    public void bind(ViewBinding viewBinding, Object item, int position) {
+    public void bindView(ViewBinding viewBinding, Object item, int position) {
         Themes.Surface dialogSurface = Themes.Surface.Dialog;
         Object owner = target;
         switch (kind) {
             case 2:
                 {
                     DesignerItemBinding binding = (DesignerItemBinding) viewBinding;
-                    CloudManager.UserInfo userInfo = (CloudManager.UserInfo) item;
-                    DesignersFragment fragment = (DesignersFragment) owner;
+                    SearchResults.SearchHit userInfo = (SearchResults.SearchHit) item;
+                    AcknowledgementFragment fragment = (AcknowledgementFragment) owner;
                     ((TextView) binding.details.title).setText(userInfo.name);
                     View root = binding.root;
                     // 20 dp of padding on every side. At density 2.0 that is 40 px.
@@ -432,17 +329,17 @@ public final class TaskDispatcher implements SuccessContinuation, BindingAdapter
                     subtitle.setText("...");
                     subtitle.setEllipsize(TextUtils.TruncateAt.END);
                     subtitle.setMaxLines(1);
-                    CloudManager.instance.fetchUser(userInfo.id, false, new DesignerNameCallback(binding));
-                    ImageRequests imageRequests = fragment.imageRequests;
+                    CloudRepository.instance.loadUserProfile(userInfo.id, false, new DesignerNameCallback(binding));
+                    ImageRequestManager imageRequests = fragment.glideManager;
                     CircleOutlineImageView avatar = binding.avatar;
                     // Cancels any pending image load on this recycled view before showing the
                     // placeholder, so a late result cannot land on another designer's row.
                     imageRequests.clear(avatar);
                     avatar.setImageResource(R.drawable.profile);
-                    ImageRequests requests = fragment.imageRequests;
-                    AvatarTarget avatarTarget = new AvatarTarget(avatar);
+                    ImageRequestManager requests = fragment.glideManager;
+                    DrawableImageViewTarget avatarTarget = new DrawableImageViewTarget(avatar);
                     String userId = userInfo.id;
-                    CloudManager.loadProfileImage(new ProfileImageCallback(20), avatarTarget, userId, requests);
+                    CloudRepository.instance.loadAvatar(avatar.getContext(), avatarTarget, userId, requests);
                     root.setOnClickListener(new DesignerClickListener(0, fragment, userInfo));
                     return;
                 }
@@ -652,8 +549,8 @@ public final class TaskDispatcher implements SuccessContinuation, BindingAdapter
             case 8:
                 {
                     // Kind 8 forwards only the id of the found user.
-                    String userId = ((CloudManager.UserInfo) result).id;
-                    ((ProfileFragment.Listener) target).onUserFound(userId);
+                    String userId = ((SearchResults.SearchHit) result).id;
+                    ((CloudItemActions.StringCallback) target).accept(userId);
                     return;
                 }
             case 10:
@@ -675,26 +572,22 @@ public final class TaskDispatcher implements SuccessContinuation, BindingAdapter
             // Every kind other than 8, 10 and 12 treats target as an UploadTask.
             default:
                 {
-                    ((UploadTask) target).onUploaded();
+                    ((ElementRemovalCallback) target).invoke();
                     return;
                 }
         }
     }
 
     @Override
-    public boolean accept(Object item) {
+    public boolean matches(Object item) {
         // The item itself is ignored. Every item passes while nothing is selected, and none pass
         // once a selection exists.
-        return ((PickerFragment) target).selection == null;
+        return ((TagHelpFragment) target).query == null;
     }
 
-    @Override
-    public Task then(Object result) {
-        return PlayIntegrityAppCheckProvider.d((PlayIntegrityAppCheckProvider) target, (IntegrityTokenResponse) result);
-    }
 
     @Override
-    public Object getItem(int index) {
+    public Object itemAt(int index) {
         switch (kind) {
             case 3:
                 return ((ArrayList) target).get(index);
@@ -729,8 +622,4 @@ public final class TaskDispatcher implements SuccessContinuation, BindingAdapter
         this.target = target;
     }
 
-    @Override
-    public Object then(Task task) {
-        return CrashlyticsWorker.b((Callable) target, task);
-    }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
 import com.mitazo.wristwear.pujieblack.ui.main.ItemStore.DisplayMode;
-import com.mitazo.wristwear.pujieblack.ui.main.MainFragment.MainFragmentState;
+import com.mitazo.wristwear.pujieblack.ui.main.MainFragmentState;
 import com.mitazo.wristwear.pujieblack.ui.main.MainFragment.ShapeListener;
 
 import adapters.DelegatingAdapter;

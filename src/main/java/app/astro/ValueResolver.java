@@ -21,6 +21,7 @@ import app.astronomy.RotationMatrix;
 import app.astronomy.Vector;
 
 import app.cloud.CloudRepository;
+import app.cloud.SearchResults;
 
 import app.scripting.DataItem;
 import app.scripting.ScriptFormats;
@@ -457,9 +458,9 @@ public final class ValueResolver
         // Kind 2 compares search hits by text; every other kind compares by identity.
         switch (kind) {
             case 2:
-                final CloudRepository.SearchHit line = (CloudRepository.SearchHit)a;
-                final CloudRepository.SearchHit line2 = (CloudRepository.SearchHit)b;
-                return line.text.contentEquals(line2.text);
+                final SearchResults.SearchHit line = (SearchResults.SearchHit)a;
+                final SearchResults.SearchHit line2 = (SearchResults.SearchHit)b;
+                return line.name.contentEquals(line2.name);
             default:
                 return (ElementType2)a == (ElementType2)b;
         }

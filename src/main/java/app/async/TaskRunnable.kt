@@ -1,53 +1,33 @@
 package app.async
 
-import activity.BackDispatcher
-import activity.HostActivity
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Canvas
 import android.graphics.Typeface
 import android.widget.Toast
 import animation.AnimationEditor
-import channels.ChannelSending
-import channels.ProducerChannel
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.ktx.`DatabaseKt$snapshots$1$listener$1`
-import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.firestore.core.FirestoreClient
-import com.google.firebase.firestore.core.QueryListener
-import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.remoteconfig.internal.rollouts.RolloutsStateSubscriptionsHandler
-import com.google.firebase.remoteconfig.interop.rollouts.RolloutsState
-import com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber
-import com.google.firebase.storage.StorageTask
-import com.google.firebase.storage.ktx.TaskState
 import com.mitazo.wristwear.pujieblack.R
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity
 import com.mitazo.wristwear.pujieblack.libraries.LibraryListFragment
 import com.mitazo.wristwear.pujieblack.settings.SettingsActivity
 import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer
-import common.SwitchListener
-import common.ValuePair
-import core.PreferenceStore
+import app.listeners.CallbackDispatcher3
+import app.listeners.CallbackAdapter
+import app.forecast.PrefsProvider
+import app.preset.PresetManager
+import app.ui.enums.AlignmentStyle
+import app.dialog.MessageDialogBuilder2
 import core.TaskQueue
 import app.dialog.DialogBuilder
 import app.dialog.ProgressDialogBuilder
 import editor.PresetNameListener
-import elements.ElementType
+import app.shape.ElementType2
 import app.shape.ElementTypes
-import fonts.FontResources
-import presets.PresetType
-import presets.PresetTypes
 import prompts.PromptView
-import render.CanvasRenderer
+import app.calendar.WatchFaceView
 import app.settings2.ResultCallback
-import store.PresetStore
-import tracing.TraceSection
-import work.WorkScheduler
-import workops.WorkCanceller
 import java.util.UUID
 import java.util.concurrent.Callable
 
@@ -62,15 +42,6 @@ class TaskRunnable(val kind: Int, val target: Any?, val payload: Any? ) :
 	@Suppress("UNCHECKED_CAST")
 	override fun run() {
 		when (kind) {
-			0 -> (target as ResultRelay.Listener).onResult(payload)
-			1 -> (target as FontResources.FontLoadCallback).onLoaded(payload as Typeface)
-			2 -> TraceSection("${target as String} invokeTask").use {
-				(payload as () -> Unit).invoke()
-			}
-			3 -> run {
-				val progress = TaskState.InProgress(payload as StorageTask<*>.SnapshotBase)
-				ChannelSending.sendBlocking(target as ProducerChannel, progress)
-			}
 			4 -> run {
 				val it = target as LibraryActivity
 				// Without an adapter there are no fragments to filter, so the whole task returns
@@ -93,26 +64,6 @@ class TaskRunnable(val kind: Int, val target: Any?, val payload: Any? ) :
 					}
 				}
 			}
-			5 -> run {
-				CrashlyticsCore.c(target as CrashlyticsCore, payload as Throwable)
-			}
-			6 -> run {
-				val snapshot = payload as DataSnapshot
-				`DatabaseKt$snapshots$1$listener$1`.a(target as ProducerChannel, snapshot)
-			}
-			7 -> run {
-				FirebaseFirestore.a(target as FirebaseFirestore, payload as TaskCompletionSource<*>)
-			}
-			8 -> run {
-				val client = target as FirestoreClient
-				FirestoreClient.q(payload as List<*>, client)
-			}
-			9 -> run {
-				FirestoreClient.o(target as FirestoreClient, payload as QueryListener)
-			}
-			10 -> run {
-				(target as com.google.firebase.firestore.remote.f_2).a.unregisterReceiver(payload as com.google.firebase.firestore.remote.f_2.b_2)
-			}
 			11 -> run {
 				val source = target as TaskCompletionSource<Any?>
 				val callable = payload as Callable<*>
@@ -125,14 +76,8 @@ class TaskRunnable(val kind: Int, val target: Any?, val payload: Any? ) :
 					throw RuntimeException(e)
 				}
 			}
-			12 -> run {
-				FirebaseMessaging.n(target as FirebaseMessaging, payload as TaskCompletionSource<*>)
-			}
-			13 -> RolloutsStateSubscriptionsHandler.b(target as RolloutsStateSubscriber, payload as RolloutsState)
-			14 -> (target as com.google.firebase.storage.m_2).c(payload)
-			15 -> (target as HostActivity).addObserverForBackInvoker(payload as BackDispatcher)
 			16 -> run {
-				val item = target as ValuePair
+				val item = target as CallbackAdapter
 				val f = item.target as CustomizerFragment
 				val dialog = item.payload as ProgressDialogBuilder
 				// If the progress dialog was already dismissed, the name prompt is not shown.
@@ -141,36 +86,36 @@ class TaskRunnable(val kind: Int, val target: Any?, val payload: Any? ) :
 
 				dialog.dismissDialog()
 
-				val preset = PresetStore.getInstance(f.context, true, null)
-				DialogBuilder().setTitle(R.string.presets_save).setMessage("Please enter the name below")
-					.setText(payload as String).setHint(f.resources.getString(R.string.presets_name))
-					.setInputListener(PresetNameListener(f, 0)).setPositiveText(f.resources.getString(R.string.keywords_ok))
-					.setNegativeText(f.resources.getString(R.string.keywords_cancel))
-					.setResultCallback(SwitchListener(14, f, preset)).show(f.context)
+				val preset = PresetManager.getInstance(f.context, true, null)
+				MessageDialogBuilder2().setTitleText(f.resources.getString(R.string.presets_save)).setMessageText("Please enter the name below")
+					.setTextFieldInitialValue(payload as String).setTextFieldHint(f.resources.getString(R.string.presets_name))
+					.setOnTextValidationCallback(PresetNameListener(f, 0)).setPositiveButtonText(R.string.keywords_ok)
+					.setNegativeButtonText(R.string.keywords_cancel)
+					.setOnOptionResultCallback(CallbackDispatcher3(14, f, preset)).show2(f.context)
 			}
 			17 -> run {
 				val f = target as CustomizerFragment
-				val e = PresetStore.getInstance(f.context, true, null)
+				val e = PresetManager.getInstance(f.context, true, null)
 				// The stored type is one-based, so a stored 1 reads index 0 of all; only a user
 				// preset keeps its saved name.
-				val preset = if (PresetTypes.all[PreferenceStore.instance.getUiPrefs(f.context).getInt("UISettings_SelectedPresetType", 1) - 1] != PresetType.UserPreset) ""
-				else PreferenceStore.instance.getUiPrefs(f.context).getString("UISettings_SelectedPreset", "")!!
+				val preset = if (AlignmentStyle.values()[PrefsProvider.INSTANCE.getUiPrefs(f.context).getInt("UISettings_SelectedPresetType", 1) - 1] != AlignmentStyle.UserPreset) ""
+				else PrefsProvider.INSTANCE.getUiPrefs(f.context).getString("UISettings_SelectedPreset", "")!!
 				val presetName2 = preset.ifEmpty {
 					val dwatch = f.settings.isWidgetDesigner
-					e.forceReload = true
-					e.load(f.context, null)
+					e.needsLoad = true
+					e.refresh(f.context, null)
 					val header = if (dwatch) "Widget " else "Watch face "
 					// Names start at count plus one; with 3 watch face presets and "Watch face 4"
 					// taken, the result is "Watch face 5".
-					var counter = (if (dwatch) e.widgetPresets else e.watchFacePresets).size + 1
+					var counter = (if (dwatch) e.widgets else e.presets).size + 1
 					var def = header + counter
-					while (e.containsName(def)) {
+					while (e.containsPreset(def)) {
 						counter++
 						def = header + counter
 					}
 					def
 				}
-				val pair = payload as ValuePair
+				val pair = payload as CallbackAdapter
 				if (f.activity != null)
 					// The name dialog is shown on the UI thread through kind 16; with no activity
 					// attached nothing is shown.
@@ -194,7 +139,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val payload: Any? ) :
 					var data = ""
 					// Progress circles and indicator groups show no scale; other types show either
 					// one scale or separate X and Y scales.
-					if (cell.type != ElementType.ProgressCircle && cell.type != ElementType.IndicatorGroup) {
+					if (cell.type != ElementType2.ProgressCircle && cell.type != ElementType2.IndicatorGroup) {
 						if (ElementTypes.hasAxisScale(cell.type).not())
 							data += "S: " + String.format("%.3f", frame.transform.scale)
 						if (ElementTypes.hasAxisScale(cell.type))
@@ -209,7 +154,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val payload: Any? ) :
 						data += " | "
 					data += "X: " + String.format("%.3f", frame.transform.x)
 					data += " | Y: " + String.format("%.3f", frame.transform.y)
-					if (cell.type == ElementType.TickMark || cell.type == ElementType.ProgressCircle)
+					if (cell.type == ElementType2.TickMark || cell.type == ElementType2.ProgressCircle)
 						data += " | R: " + String.format("%.3f", frame.transform.radius)
 
 					data += " | R: " + String.format("%.3f", frame.transform.rotation)
@@ -224,12 +169,8 @@ class TaskRunnable(val kind: Int, val target: Any?, val payload: Any? ) :
 				val b = "Set the custom position or the " + (if (bridge.isInteractive) "interactive element" else "ambient element") + " to which this element will animate" + r3
 				(target as PromptView).setDescription(b)
 			}
-			21 -> run {
-				val id = (payload as UUID).toString()
-				WorkCanceller.cancel(target as WorkScheduler, id)
-			}
 			22 -> run {
-				val it = target as CanvasRenderer
+				val it = target as WatchFaceView
 				// The canvas is passed only in interactive mode; otherwise null is passed.
 				it.clearCanvas(if (it.interactive) payload as Canvas else null)
 			}
@@ -243,11 +184,5 @@ class TaskRunnable(val kind: Int, val target: Any?, val payload: Any? ) :
 			}
 		}
 	}
-
-	/**
-	 * Shorthand for kind 2, which runs the callback inside a trace section labelled with the
-	 * target.
-	 */
-	constructor(target: String, callback: () -> Unit) : this(2, target, callback)
 
 }

@@ -47,7 +47,7 @@ import java.text.NumberFormat;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import app.views.ViewBounds;
+import app.binding.ProgressBinding;
 
 /**
  * Imports a backup archive one entry at a time. Each copy runs in a CopyEntryTask whose completion
@@ -66,8 +66,16 @@ public final class BackupImporter {
     public byte[] buffer = new byte[2048];
     // -1: ask the user, 0: replace, 1: skip, 2: keep both
     public int duplicateAction = -1;
-    public final Object lock = new Object() {
-    };
+    public final DuplicateDialogListener lock = new DuplicateDialogListener(this);
+
+    /** What the duplicate prompt's buttons act on: the import that is waiting for an answer. */
+    public static final class DuplicateDialogListener {
+        public final BackupImporter importer;
+
+        public DuplicateDialogListener(BackupImporter importer) {
+            this.importer = importer;
+        }
+    }
     public int totalEntries;
     public ZipInputStream zipStream;
 
@@ -346,7 +354,7 @@ public final class BackupImporter {
                                     a2.title = "Importing backup file";
                                     ProgressDialogBuilder dialogBuilder = (ProgressDialogBuilder) a2.self;
                                     LinearLayout linearLayout2 = this.binding.root;
-                                    ViewBounds obj = dialogBuilder.binding;
+                                    ProgressBinding obj = dialogBuilder.binding;
                                     if (obj == null || linearLayout2 == null) {
                                         dialogBuilder.customView = linearLayout2;
                                     } else {

@@ -6,7 +6,7 @@ import app.dialog.DialogBuilder;
 import app.dialog.MessageDialogBuilder;
 import app.dialog.ProgressDialogBuilder;
 
-import app.easing.ui.MultiCallbackHandler;
+import app.settings2.SettingsCallbacks;
 
 import app.async.CachedDocumentFile;
 
@@ -229,7 +229,7 @@ public final class ExportBackupTask extends AsyncTask {
             MessageDialogBuilder messageDialogBuilder2 = (MessageDialogBuilder) messageDialogBuilder.self;
             messageDialogBuilder2.positiveRes = R.string.keywords_ok;
             MessageDialogBuilder messageDialogBuilder3 = (MessageDialogBuilder) messageDialogBuilder2.self;
-            messageDialogBuilder3.resultCallback = new MultiCallbackHandler(26);
+            messageDialogBuilder3.resultCallback = new SettingsCallbacks(26);
             messageDialogBuilder3.show2((ScreenMetrics) request.getTarget());
         }
     }

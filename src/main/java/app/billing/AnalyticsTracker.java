@@ -1,5 +1,6 @@
 package app.billing;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -9,7 +10,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
@@ -20,6 +25,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.callback.ResultCallback;
 
@@ -57,6 +63,8 @@ public final class AnalyticsTracker {
         void onPrimaryAction();
 
         void onSecondaryAction();
+
+        DialogType getIntent();
     }
 
     public interface Listener {
@@ -213,6 +221,60 @@ public final class AnalyticsTracker {
         return hasPurchase(ids);
     }
 
+    /** The store's premium products (Remote Config premium_all_skus), once loaded. */
+    public List<ProductDetails> products;
+
+    /** Hears the store's products. */
+    public interface ProductsCallback {
+        void a(List products);
+    }
+
+    /** Checks the purchases (and the trial) before a screen goes on; ready runs on its thread whatever the outcome. */
+    public final void connect(Activity activity, boolean refresh, boolean withTrial, Runnable ready) {
+        context = activity.getApplicationContext();
+        checkStatus(refresh, withTrial, new ResultCallback(20) {
+            @Override
+            public void onSuccess(Object result) {
+                activity.runOnUiThread(ready);
+            }
+
+            @Override
+            public void onError(Exception exception) {
+                activity.runOnUiThread(ready);
+            }
+        });
+    }
+
+    /** Loads the premium products from the store into products, then tells the callback. */
+    public final void loadProducts(Activity activity, ProductsCallback callback) {
+        ArrayList<QueryProductDetailsParams.Product> query = new ArrayList<>();
+        try {
+            String catalog = FirebaseRemoteConfig.getInstance().getString("premium_all_skus");
+            JSONArray skus = catalog == null || catalog.isEmpty() ? new JSONArray() : new JSONObject(catalog).getJSONArray("skus");
+            for (int i = 0; i < skus.length(); i++) {
+                query.add(QueryProductDetailsParams.Product.newBuilder().setProductId(skus.getJSONObject(i).getString("sku"))
+                        .setProductType(BillingClient.ProductType.SUBS).build());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        BillingClient client = BillingClient.newBuilder(activity).setListener((result, purchases) -> { }).enablePendingPurchases().build();
+        client.startConnection(new BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(BillingResult result) {
+                client.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(query).build(), (queryResult, details) -> {
+                    products = details;
+                    client.endConnection();
+                    callback.a(details);
+                });
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+            }
+        });
+    }
+
     /** The trial runs until trialEndMillis; a negative end never expires, 0 means no trial. */
     public final boolean isTrialActive() {
         return trialEndMillis < 0 || trialEndMillis > System.currentTimeMillis();
@@ -264,9 +326,22 @@ public final class AnalyticsTracker {
         return checkAccess(fragmentManager, DialogType.FreeVersionGetPremiumAccess);
     }
 
-    /** Shows the premium dialog for the type; true when it was shown. */
+    /**
+     * Shows the premium dialog (app.listeners.PremiumDialog, made by its name through the fragment
+     * factory) for the type; true when it was shown, false when this build has no such dialog.
+     */
     public static boolean showDialog(FragmentManager fragmentManager, DialogType type) {
-        return false;
+        androidx.fragment.app.Fragment dialog;
+        try {
+            dialog = fragmentManager.getFragmentFactory().instantiate(AnalyticsTracker.class.getClassLoader(), "app.listeners.PremiumDialog");
+        } catch (androidx.fragment.app.Fragment.InstantiationException e) {
+            return false;
+        }
+        Bundle args = new Bundle();
+        args.putString("dialogIntent", type.name());
+        dialog.setArguments(args);
+        ((DialogFragment) dialog).show(fragmentManager, "PremiumDialog");
+        return true;
     }
 
     /**

@@ -2,33 +2,15 @@ package app.billing;
 
 import app.onboarding.ResultCallback;
 
-import M3.p_2;
-import M3.s_2;
-
 import android.content.Context;
-import android.os.RemoteException;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.zzbul;
-import com.google.android.material.snackbar.BaseTransientBottomBar;
-
-import f3.k;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.common.RemoteConfigManager;
-
-import m8.k0_2;
-
-import n3.L_2;
-import n3.W0_2;
-
-import parcel.l_2;
-
-import u4.z_2;
-
-import v4.g_2;
 
 /**
  * Runs one of several unrelated actions on its target, chosen by type; each case casts target to
@@ -49,7 +31,7 @@ public final class BillingTaskRunnable implements Runnable {
         switch (type) {
             case 0:
                 BillingManager billingManager = (BillingManager) target;
-                AnalyticsTracker.PurchaseCheckCallback listener = billingManager.listener;
+                PurchaseCheckCallback listener = billingManager.listener;
                 Context context = listener.context;
                 AnalyticsTracker analyticsTracker = listener.tracker;
                 ArrayList<RemoteConfigManager.Sku> skuList = RemoteConfigManager.getAllSkus().skus;
@@ -61,90 +43,30 @@ public final class BillingTaskRunnable implements Runnable {
                     // Only product type 0 is queried as a subscription; every other type value is
                     // queried as an in-app product.
                     if (sku.type == 0) {
-                        n2.g_2.b_2.a_2 newBuilder = new n2.g_2.b_2.a_2();
-                        newBuilder.a = sku.sku;
-                        newBuilder.b = "subs";
-                        skuDetailsParamsList_subs.add(newBuilder.a());
+                        skuDetailsParamsList_subs.add(QueryProductDetailsParams.Product.newBuilder().setProductId(sku.sku).setProductType("subs").build());
                     } else {
-                        n2.g_2.b_2.a_2 newBuilder2 = new n2.g_2.b_2.a_2();
-                        newBuilder2.a = sku.sku;
-                        newBuilder2.b = "inapp";
-                        skuDetailsParamsList_inapp.add(newBuilder2.a());
+                        skuDetailsParamsList_inapp.add(QueryProductDetailsParams.Product.newBuilder().setProductId(sku.sku).setProductType("inapp").build());
                     }
                 }
                 // 3: billing unavailable
-                if (analyticsTracker.getBillingManager(context).responseCode == 3) {
+                if (billingManager.responseCode == 3) {
                     throw null;
                 }
-                BillingManager billingManager2 = analyticsTracker.getBillingManager(context);
+                BillingManager billingManager2 = billingManager;
                 ResultCallback resultCallback = new ResultCallback(analyticsTracker, skuDetailsParamsList_inapp, context, 1);
                 billingManager2.getClass();
                 // Subscriptions are queried first; the callback gets the in-app list so both kinds
                 // can be looked up from one chain.
-                billingManager2.executeWhenReady(new AppServices(billingManager2, skuDetailsParamsList_subs, resultCallback));
+                billingManager2.executeWhenReady(new ProductDetailsQueryTask(billingManager2, skuDetailsParamsList_subs, resultCallback));
                 Log.d("BillingManager", "Setup successful. Querying inventory.");
                 // Inventory is queried only after both product queries are queued, and only once
                 // the client is connected.
-                billingManager.executeWhenReady(new Designer(billingManager));
+                billingManager.executeWhenReady(new PurchaseQueryTask(billingManager));
                 return;
-            case 1:
-                s_2 client = (s_2) this.target;
-                synchronized (client) {
-                    // The timeout message is reported only while the client is still in state 1; a
-                    // bind that already finished or failed is left alone.
-                    if (client.a == 1) {
-                        client.a("Timed out while binding");
-                    }
-                }
-                return;
-            case 2:
-                ((BaseTransientBottomBar) target).c();
-                return;
-            case 3:
-                k adView = (k) this.target;
-                try {
-                    W0_2 adManager = adView.a;
-                    L_2 adService = adManager.i;
-                    if (adService != null) {
-                        try {
-                            adService.zzB();
-                            return;
-                        } catch (RemoteException e) {
-                            l_2.i("#007 Could not call remote method.", e);
-                            return;
-                        }
-                    }
-                    return;
-                } catch (IllegalStateException e2) {
-                    zzbul.zza(adView.getContext()).zzh(e2, "BaseAdView.resume");
-                    return;
-                }
-            case 4:
-                k0_2 owner = (k0_2) this.target;
-                // The W flag makes H run at most once per owner, even if this task is posted
-                // several times.
-                if (!owner.W) {
-                    owner.W = true;
-                    k0_2.H(owner);
-                    return;
-                }
-                return;
-            case 5:
-                ((z_2) target).b.getClass();
-                return;
+            // Types 1 to 5 and the default (Play services ads, measurement and Wearable cases of
+            // this merged class) are left out: nothing in the app starts them.
             default:
-                x3.L_2 source = (x3.L_2) this.target;
-                p_2 task = new p_2(source, 7);
-                source.c.execute(task);
                 return;
         }
-    }
-
-    /**
-     * Always type 5; the options argument is not kept.
-     */
-    public BillingTaskRunnable(z_2 holder, g_2 options) {
-        this.type = 5;
-        this.target = holder;
     }
 }

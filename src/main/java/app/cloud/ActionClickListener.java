@@ -91,8 +91,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 designer.binding.drawingSurface.invalidate();
                 designer.binding.drawingSurface.commitChanges();
-                designer.Q();
-                designer.h0();
+                designer.refreshPanels();
+                designer.updateToolbar();
                 designer.invalidateOptionsMenu();
                 return;
         }

@@ -12,16 +12,16 @@ import app.callback.ResultCallback;
 public final class ActivateCallback extends ResultCallback {
     public final CloudSyncManager manager;
     public final String userId;
-    public final PresetItem settings;
+    public final SyncState settings;
     public final Context context;
     public final ItemType category;
     public final ResultCallback callback;
 
-    public ActivateCallback(ResultCallback resultCallback, PresetItem presetItem, CloudSyncManager cloudSyncManager, Context context, String str, ItemType itemType) {
+    public ActivateCallback(ResultCallback resultCallback, SyncState syncState, CloudSyncManager cloudSyncManager, Context context, String str, ItemType itemType) {
         super(19);
         this.manager = cloudSyncManager;
         this.userId = str;
-        this.settings = presetItem;
+        this.settings = syncState;
         this.context = context;
         this.category = itemType;
         this.callback = resultCallback;

@@ -109,6 +109,12 @@ public final class CloudRepository {
         task.run();
     }
 
+    public final boolean isReady() {
+        synchronized (waiting) {
+            return ready;
+        }
+    }
+
     public final void setReady(boolean ready) {
         ArrayList<Runnable> run;
         synchronized (waiting) {
@@ -451,6 +457,16 @@ public final class CloudRepository {
         });
     }
 
+    /** Loads the user's avatar into a Glide target through the given request manager (a card's). */
+    public final void loadAvatar(Context context, com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable> target, String uid,
+            com.bumptech.glide.RequestManager requestManager) {
+        FirebaseStorage.getInstance().getReference(imagePath(uid)).getDownloadUrl().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                requestManager.load(task.getResult()).into(target);
+            }
+        });
+    }
+
     /** PNG-encodes the bitmap into Storage. */
     public static void uploadBitmap(Context context, Bitmap bitmap, StorageReference reference, ResultCallback callback) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -750,6 +766,12 @@ public final class CloudRepository {
     public final void fetchMaintenance(ResultCallback callback) {
         FirebaseFirestore.getInstance().collection("config").document("server").get()
                 .addOnCompleteListener(new ConfigOrItemListener(this, callback));
+    }
+
+    /** A maintenance message arrived: the server status is read again (and kept). */
+    public final void handleMaintenance() {
+        fetchMaintenance(new ResultCallback(20) {
+        });
     }
 
     /** The status read last, or (when never read) a fresh read whose result goes to the callback. */

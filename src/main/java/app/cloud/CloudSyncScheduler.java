@@ -5,20 +5,16 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.work.Constraints;
 import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import app.billing.AnalyticsTracker;
-import app.collections.EmptySetHolder;
-import app.collections.SetUtils;
 import app.common.ItemType;
 import app.forecast.PrefsProvider;
-import app.network.NetworkRequestSpec;
-import app.work.NetworkKind;
-import app.work.OneTimeTask;
-import app.work.TaskConstraints;
-import app.work.TaskScheduler;
-import app.work.WorkTask;
-import app.work.spec.TaskSpec;
 
 import com.mitazo.wristwear.pujieblack.jobs.CloudSyncWorker;
 
@@ -65,23 +61,20 @@ public final class CloudSyncScheduler {
          m.put("SyncForcedWithoutWifi", withoutWifi);
          final Data inputData = new Data(m);
          // The data is checked before use, as the work data must fit the library's size limits.
-         Data.b_3.b(inputData);
-         final Object companion = NetworkRequestSpec.Companion;
-         final LinkedHashSet<Object> triggers = new LinkedHashSet<Object>();
-         final NetworkKind networkKind = NetworkKind.CONNECTED;
-         final NetworkRequestSpec networkRequest = new NetworkRequestSpec(null);
-         final Set triggerSet = (Build.VERSION.SDK_INT >= 24) ? SetUtils.toSet(triggers) : EmptySetHolder.INSTANCE;
+         Data.toByteArrayInternal(inputData);
+         final LinkedHashSet<Constraints.ContentUriTrigger> triggers = new LinkedHashSet<Constraints.ContentUriTrigger>();
+         final NetworkType networkKind = NetworkType.CONNECTED;
+         final Set triggerSet = (Build.VERSION.SDK_INT >= 24) ? new LinkedHashSet<>(triggers) : java.util.Collections.emptySet();
          // The only requirement is a connected network; -1 leaves the content trigger delays
          // unset.
-         final TaskConstraints constraints = new TaskConstraints(networkRequest, networkKind, false, false, false, false, -1L, -1L, triggerSet);
-         final WorkTask.Builder builder = new OneTimeTask.Builder(CloudSyncWorker.class);
-         final TaskSpec spec = builder.spec;
-         spec.constraints = constraints;
-         spec.input = inputData;
-         final OneTimeTask request = (OneTimeTask) builder.build();
+         final Constraints constraints = new Constraints(networkKind, false, false, false, false, -1L, -1L, triggerSet);
+         final OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(CloudSyncWorker.class);
+         builder.setConstraints(constraints);
+         builder.setInputData(inputData);
+         final OneTimeWorkRequest request = builder.build();
          // Unique by name, so a new request interacts with any pending CloudSync work rather than
          // adding a second one.
-         TaskScheduler.getInstance(context).enqueueUnique("CloudSync", request);
+         WorkManager.getInstance(context).enqueueUniqueWork("CloudSync", ExistingWorkPolicy.KEEP, request);
       }
    }
 }

@@ -15,6 +15,8 @@ public final class CommentItem extends CloudItem {
     public String replyTo;
     public String itemUuid;
     public String text;
+    /** Shown highlighted once (the comment a notification opened). */
+    public boolean highlight;
 
     public static CommentItem fromSnapshot(final DocumentSnapshot documentSnapshot) {
         final CommentItem commentItem = new CommentItem();

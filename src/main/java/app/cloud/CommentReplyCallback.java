@@ -4,7 +4,6 @@ import display.DisplayStartType;
 import com.mitazo.wristwear.pujieblack.cloud.CloudActivity;
 
 import app.callback.ResultCallback;
-import app.service.MainIntentService;
 
 /**
  * Final step: builds title and body from the item, author and comment, then loads the author image
@@ -21,7 +20,7 @@ public final class CommentReplyCallback extends ResultCallback {
         final CommentNotifier notifier = itemCallback.notifier;
         final CommentItem comment = itemCallback.comment;
         // Top-level comment title, e.g. "New comment on Blue Dial by sam".
-        String title = MainIntentService.concat3(item.displayName, " by ", username, new StringBuilder("New comment on "));
+        String title = new StringBuilder("New comment on ").append(item.name2).append(" by ").append(username).toString();
         final String replyTo = comment.replyTo;
         // An empty replyTo counts as a top-level comment, like null.
         final boolean isReply = replyTo != null && !replyTo.contentEquals("");
@@ -36,7 +35,7 @@ public final class CommentReplyCallback extends ResultCallback {
             // Replies use the author as title and prefix the text, e.g. "Replied to your comment
             // on Blue Dial:\n\n" then the comment.
             final StringBuilder sb = new StringBuilder("Replied to your comment on ");
-            sb.append(item.displayName);
+            sb.append(item.name2);
             sb.append(":\n\n");
             sb.append(body);
             body = sb.toString();

@@ -36,7 +36,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ((UserChipFactory.UserChipListener) target).onDeleteClick((String) payload);
                 return;
             case 1:
-                HelpIntentUtils.openTopic(((BaseBottomSheetDialog) target).Q(), HelpIntentUtils.getTopicLink((HelpIntentUtils.HelpTopic) payload));
+                HelpIntentUtils.openTopic(((BaseBottomSheetDialog) target).requireContext(), HelpIntentUtils.getTopicLink((HelpIntentUtils.HelpTopic) payload));
                 return;
             case 2:
                 TapActionListFragment tapActionListFragment = (TapActionListFragment) target;

@@ -35,14 +35,14 @@ public final class LibraryLoadCallback extends ResultCallback {
     @Override
     public final void onError(String errorMessage) {
         ArrayList itemTypes = this.items;
-        SyncItemState state = SyncItemState.None;
+        Preset.DeleteReason state = Preset.DeleteReason.None;
         this.owner.syncItemTypes(this.context, this.filter, itemTypes, this.callback);
     }
 
     @Override
     public final void onSuccess() {
         ArrayList itemTypes = this.items;
-        SyncItemState state = SyncItemState.None;
+        Preset.DeleteReason state = Preset.DeleteReason.None;
         this.owner.syncItemTypes(this.context, this.filter, itemTypes, this.callback);
     }
 }

@@ -36,7 +36,7 @@ public final class LikeNotifier extends ResultCallback {
         // A null preset means the liked item is gone, which is reported as an error rather than a
         // blank notification.
         if (preset != null) {
-            CloudRepository.instance.loadItem(this.senderId, false, new ResultCallback(20) {
+            CloudRepository.instance.loadUserProfile(this.senderId, false, new ResultCallback(20) {
                 @Override
                 public final void onSuccess(final Object o) {
                     final UserProfile userProfile = (UserProfile) o;
@@ -46,7 +46,7 @@ public final class LikeNotifier extends ResultCallback {
                     final StringBuilder concat = new StringBuilder("Likes your ");
                     concat.append(LikeNotifier.this.notification.itemType.displayName().toLowerCase());
                     concat.append(" ");
-                    concat.append(preset.displayName);
+                    concat.append(preset.name2);
                     final String string = concat.toString();
                     // The intent opens the preset details page and carries the preset JSON so the
                     // page can render before reloading.

@@ -40,9 +40,9 @@ public final class LinkCallback extends ResultCallback {
     @Override
     public final void onSuccess(Object obj) {
         String str = (String) obj;
-        PresetItem presetItem = new PresetItem(this.profile.lastUpdated);
-        presetItem.synced = true;
-        CloudDatabase.updateItem(this.context, this.category, this.userId, presetItem);
+        SyncState syncState = new SyncState(this.profile.lastUpdated);
+        syncState.synced = true;
+        CloudDatabase.updateItem(this.context, this.category, this.userId, syncState);
         this.manager.stats.count++;
         this.next.onSuccess();
     }

@@ -19,7 +19,7 @@ public final class ListResultCallback extends ResultCallback {
     public final Object subject;
     public final Object target;
 
-    public ListResultCallback(ItemSyncStatus owner, ItemType subject, ItemType[] categories, SyncOnLoginCallback target) {
+    public ListResultCallback(CloudSyncManager owner, ItemType subject, ItemType[] categories, SyncOnLoginCallback target) {
         super(20);
         this.kind = 0;
         this.owner = owner;
@@ -45,7 +45,7 @@ public final class ListResultCallback extends ResultCallback {
             case 0:
                 // A null list is ignored and does not count toward completion.
                 if (resultObj != null) {
-                    final ItemSyncStatus owner = (ItemSyncStatus) this.owner;
+                    final CloudSyncManager owner = (CloudSyncManager) this.owner;
                     owner.itemLists.put((ItemType) this.subject, (List) resultObj);
                     // Completion fires when six categories are stored; storing the same category
                     // twice does not grow the map, so six distinct categories are needed.

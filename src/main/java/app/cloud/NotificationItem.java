@@ -136,7 +136,7 @@ public final class NotificationItem extends CloudItem {
                     callback.onSuccess();
                     return;
                 case "8": {
-                    this.title = DisplayConfig.serviceName + " trial expired!";
+                    this.title = PrefsUtil.cloudName + " trial expired!";
                     this.body = text;
                     this.category = "Account information";
                     this.description = "Receive a notification when there is updated information about your account.";
@@ -150,11 +150,11 @@ public final class NotificationItem extends CloudItem {
                     final CloudRepository repository = CloudRepository.instance;
                     // Text is set only while the repository is active; the callback is never
                     // called here, handleMaintenance takes over.
-                    if (CloudRepository.isActive()) {
-                        this.title = DisplayConfig.serviceName + " Maintenance";
+                    if (CloudRepository.isSignedIn()) {
+                        this.title = PrefsUtil.cloudName + " Maintenance";
                         this.body = text;
                         this.category = "Maintenance";
-                        this.description = "Receive a notification when the " + DisplayConfig.serviceName.toLowerCase() + " is in maintenance.";
+                        this.description = "Receive a notification when the " + PrefsUtil.cloudName.toLowerCase() + " is in maintenance.";
                     }
                     repository.handleMaintenance();
                     return;
@@ -180,7 +180,7 @@ public final class NotificationItem extends CloudItem {
                     return;
                 }
                 case "4": {
-                    CloudRepository.loadItemOfType(id, this.itemType, new ItemNotifier(this, context, callback));
+                    CloudRepository.loadItemOfType(id, this.itemType, new NotificationLoadCallback(this, context, callback));
                     return;
                 }
                 case "1": {
@@ -193,7 +193,7 @@ public final class NotificationItem extends CloudItem {
                     // Follows and likes share codes here; a User target means a follower, anything
                     // else a like on an item.
                     if (this.itemType == ItemType.User) {
-                        CloudRepository.instance.loadItem(senderId, false, new FollowerNotifier(this, context, loadImage, callback));
+                        CloudRepository.instance.loadUserProfile(senderId, false, new FollowerNotifier(this, context, loadImage, callback));
                         return;
                     }
                     CloudRepository.loadItemOfType(id, this.itemType, new LikeNotifier(this, senderId, context, loadImage, callback));

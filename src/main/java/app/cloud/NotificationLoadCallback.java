@@ -1,7 +1,6 @@
 package app.cloud;
 
 import display.DisplayStartType;
-import app.builders.BuilderText;
 import app.callback.ResultCallback;
 
 import android.content.Context;
@@ -37,8 +36,8 @@ public final class NotificationLoadCallback extends ResultCallback {
         // A null result means the item no longer exists.
         if (obj != null) {
             Preset preset = (Preset) obj;
-            String title = BuilderText.appendPair(preset.name2, " was rejected", new StringBuilder());
-            String body = BuilderText.appendPair(preset.rejectionReason, "\n\nIt has been set to private. After you have changed it you can submit it for review by making it public again.", new StringBuilder("Cause of rejection: "));
+            String title = new StringBuilder().append(preset.name2).append(" was rejected").toString();
+            String body = new StringBuilder("Cause of rejection: ").append(preset.rejectionReason).append("\n\nIt has been set to private. After you have changed it you can submit it for review by making it public again.").toString();
             notificationItem = this.notification;
             // The intent carries the preset as JSON, so the details screen can open it without
             // loading it again.

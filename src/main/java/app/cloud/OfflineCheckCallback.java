@@ -11,10 +11,10 @@ import app.callback.ResultCallback;
 public final class OfflineCheckCallback extends ResultCallback {
     public final SyncResultCallback callback;
     public final Context context;
-    public final ItemSyncStatus.SyncRequest state;
-    public final ItemSyncStatus manager;
+    public final CloudSyncManager.SyncRequest state;
+    public final CloudSyncManager manager;
 
-    public OfflineCheckCallback(ItemSyncStatus manager, Context context, ItemSyncStatus.SyncRequest state, SyncResultCallback callback) {
+    public OfflineCheckCallback(CloudSyncManager manager, Context context, CloudSyncManager.SyncRequest state, SyncResultCallback callback) {
         super(20);
         this.manager = manager;
         this.context = context;
@@ -23,8 +23,8 @@ public final class OfflineCheckCallback extends ResultCallback {
     }
 
     @Override public final void onError(final Exception exception) {
-        final ItemSyncStatus owner = this.manager;
-        final ItemSyncStatus.ProgressState progress;
+        final CloudSyncManager owner = this.manager;
+        final CloudSyncManager.ProgressState progress;
         (progress = owner.progress).setStatus(false, false, true);
         progress.message = "You are offline";
         final StringBuilder sb = new StringBuilder();
@@ -40,22 +40,22 @@ public final class OfflineCheckCallback extends ResultCallback {
     }
 
     @Override public final void onCancelled() {
-        final ItemSyncStatus owner = this.manager;
+        final CloudSyncManager owner = this.manager;
 
-        ItemSyncStatus.finish(owner, this.context);
+        CloudSyncManager.finish(owner, this.context);
         this.callback.onCancelled();
     }
 
     @Override public final void onSuccess(final Object resultObj) {
-        final ItemSyncStatus owner = this.manager;
+        final CloudSyncManager owner = this.manager;
 
         // Access is granted by a TRUE result or by a trial licence that has not expired; anything
         // else, including null, is refused.
         if (resultObj instanceof Boolean && (boolean)resultObj) {
-            ItemSyncStatus.startDownload(owner, this.context, this.state,
+            CloudSyncManager.startDownload(owner, this.context, this.state,
                     this.callback);
-        } else if (resultObj instanceof TrialLicense && !((TrialLicense)resultObj).isTrialExpired()) {
-            ItemSyncStatus.startDownload(owner, this.context, this.state,
+        } else if (resultObj instanceof TrialLicense && ((TrialLicense)resultObj).isTrialActive()) {
+            CloudSyncManager.startDownload(owner, this.context, this.state,
                     this.callback);
         } else {
             this.callback.onError("No cloud access");

@@ -50,6 +50,8 @@ public class Preset extends CloudItem {
     public boolean approved = true;
     public CachedDocumentFile sync;
     public boolean updated = false;
+    /** Per-item state kept with a listed preset (a featured copy shares it by reference). */
+    public HashMap extras = new HashMap();
 
     /**
      * The document id becomes name; a missing document gives a preset with visible set to false

@@ -479,7 +479,7 @@ public final class PreviewRenderer {
 
                 // Ordinal 0 faces are read as JSON from the preset store; every other source opens
                 // a watch-part file from the library.
-                if (face.source.ordinal() == 0) {
+                if (face.itemType.ordinal() == 0) {
                     // Read from file system
                     CachedDocumentFile file = PresetManager.getPresetFile(face.name2, false, false);
                     if (file == null || !file.canRead()) {
@@ -514,7 +514,7 @@ public final class PreviewRenderer {
                         }
                     }
                 } else {
-                    CachedDocumentFile file = WatchPartLibrary.getInstance(context, face.source.toPartType(), false, null).openFile(face.name2);
+                    CachedDocumentFile file = WatchPartLibrary.getInstance(context, face.itemType.toPartType(), false, null).openFile(face.name2);
                     if (file == null || !file.canRead()) {
                         images.clear();
                         images = null;

@@ -27,19 +27,19 @@ public final class RenameLocalDeleteCallback extends ResultCallback {
     }
 
     @Override public final void onSuccess(final Object deviceObj) {
-        final Designer device = (Designer) deviceObj;
+        final Preset device = (Preset) deviceObj;
 
         // Errors, cancellation, a null design or any state other than ItemRename leave everything
         // unchanged.
         if (device != null) {
-            final Designer.SyncItemState syncState = device.syncItemState;
-            if (syncState == Designer.SyncItemState.ItemRename) {
+            final Preset.DeleteReason syncState = device.deleted;
+            if (syncState == Preset.DeleteReason.ItemRename) {
                 final ItemType type = this.category;
                 final String design = device.name;
-                final Designer.SyncItemState state = Designer.SyncItemState.LocalDelete;
+                final Preset.DeleteReason state = Preset.DeleteReason.LocalDelete;
 
                 final ActionCallback callback = new RenameNoOpCallback();
-                CloudRepository.renameItem(this.context, type, design, state, callback);
+                CloudRepository.setItemStatus(this.context, type, design, state, callback);
             }
         }
     }

@@ -2,16 +2,14 @@ package app.cloud;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.firestore.DocumentSnapshot;
 
 import app.callback.ResultCallback;
 import app.common.ItemType;
-import app.tasks.PendingTasks;
 
 /**
  * Completion listener whose behaviour is picked by kind: 0 loads a preset document into a
- * ResultCallback, any other value removes a completion source from a PendingTasks set.
+ * ResultCallback (the library-internal kinds are kept in ResultListenerLibraryCases).
  */
 public final class ResultListener implements OnCompleteListener {
     public final int kind;
@@ -36,16 +34,6 @@ public final class ResultListener implements OnCompleteListener {
                     callback.onFailure(task.getException());
                 }
                 return;
-            }
-            default: {
-                final PendingTasks pendingTasks = (PendingTasks) target;
-                final TaskCompletionSource source = (TaskCompletionSource) payload;
-                // Removal happens under the shared lock so it cannot race other code touching
-                // sources under that lock.
-                synchronized (pendingTasks.lock) {
-                    pendingTasks.sources.remove(source);
-                    return;
-                }
             }
         }
     }

@@ -19,7 +19,7 @@ public final class SyncCallback3 extends ResultCallback {
     public final void onCancelled() {
         this.library.lastSyncTime = 0L;
         CloudSyncManager.instance.finishSync(this.request.context);
-        CloudSyncManager.notifySyncCancelled(CloudSyncManager.instance, this.request.context);
+        CloudSyncManager.finish(CloudSyncManager.instance, this.request.context);
         this.request.completion.run();
     }
 
@@ -27,7 +27,7 @@ public final class SyncCallback3 extends ResultCallback {
     public final void onError(String str) {
         this.library.lastSyncTime = 0L;
         CloudSyncManager.instance.finishSync(this.request.context);
-        CloudSyncManager.notifySyncFailed(CloudSyncManager.instance, this.request.context);
+        CloudSyncManager.markFailed(CloudSyncManager.instance, this.request.context);
         this.request.completion.run();
     }
 

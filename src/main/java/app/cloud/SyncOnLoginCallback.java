@@ -7,7 +7,7 @@ import app.common.ActionCallback;
 import app.common.ItemType;
 import app.shape.ElementType2;
 import app.shape.ElementTypes;
-import app.net.NetUtils;
+import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
 import app.preset.PresetManager;
 import app.preset.WatchPartLibrary;
 
@@ -16,12 +16,12 @@ import app.preset.WatchPartLibrary;
  * runSync or finishes at once.
  */
 public final class SyncOnLoginCallback extends ResultCallback {
-    public final ItemSyncStatus manager;
+    public final CloudSyncManager manager;
     public final Context context;
     public final SyncResultCallback callback;
-    public final ItemSyncStatus.SyncRequest state;
+    public final CloudSyncManager.SyncRequest state;
 
-    public SyncOnLoginCallback(ItemSyncStatus manager, Context context, ItemSyncStatus.SyncRequest state, SyncResultCallback callback) {
+    public SyncOnLoginCallback(CloudSyncManager manager, Context context, CloudSyncManager.SyncRequest state, SyncResultCallback callback) {
         super(19);
         this.manager = manager;
         this.context = context;
@@ -30,17 +30,17 @@ public final class SyncOnLoginCallback extends ResultCallback {
     }
 
     @Override public final void onError(final String message) {
-        ItemSyncStatus.markFailed(this.manager, this.context);
+        CloudSyncManager.markFailed(this.manager, this.context);
         this.callback.onError(message);
     }
 
     @Override public final void onCancelled() {
-        ItemSyncStatus.finish(this.manager, this.context);
+        CloudSyncManager.finish(this.manager, this.context);
         this.callback.onCancelled();
     }
 
     @Override public final void onSuccess() {
-        final ItemSyncStatus owner = this.manager;
+        final CloudSyncManager owner = this.manager;
 
         final ActionCallback onItemsLoaded = new ActionCallback() {
 
@@ -57,14 +57,14 @@ public final class SyncOnLoginCallback extends ResultCallback {
                     @Override public final void onError(final String message) {
                         // A request that cannot run with no network resets the state instead of
                         // marking it failed.
-                        if (!SyncOnLoginCallback.this.state.canRun() && !NetUtils.hasNetwork(SyncOnLoginCallback.this.context)) {
+                        if (!SyncOnLoginCallback.this.state.canRun() && !DeviceUtil.isConnected(SyncOnLoginCallback.this.context)) {
                             SyncOnLoginCallback.this.manager.resetState(SyncOnLoginCallback.this.context);
                         } else {
                             // Both metered and unmetered networks lead to markFailed.
-                            if (!NetUtils.isMetered(SyncOnLoginCallback.this.context)) {
-                                ItemSyncStatus.markFailed(SyncOnLoginCallback.this.manager, SyncOnLoginCallback.this.context);
+                            if (!((android.net.ConnectivityManager) SyncOnLoginCallback.this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).isActiveNetworkMetered()) {
+                                CloudSyncManager.markFailed(SyncOnLoginCallback.this.manager, SyncOnLoginCallback.this.context);
                             } else {
-                                ItemSyncStatus.markFailed(SyncOnLoginCallback.this.manager, SyncOnLoginCallback.this.context);
+                                CloudSyncManager.markFailed(SyncOnLoginCallback.this.manager, SyncOnLoginCallback.this.context);
                             }
                         }
                         SyncOnLoginCallback.this.callback.onError(message);
@@ -77,13 +77,13 @@ public final class SyncOnLoginCallback extends ResultCallback {
 
                     // Cancellation is saved as failed so the pending items stay visible.
                     @Override public final void onCancelled() {
-                        ItemSyncStatus.markFailed(SyncOnLoginCallback.this.manager, SyncOnLoginCallback.this.context);
+                        CloudSyncManager.markFailed(SyncOnLoginCallback.this.manager, SyncOnLoginCallback.this.context);
                         SyncOnLoginCallback.this.manager.saveState(SyncOnLoginCallback.this.context);
                         SyncOnLoginCallback.this.callback.onCancelled();
                     }
                 };
 
-                final ItemSyncStatus.ProgressState progress = owner.progress;
+                final CloudSyncManager.ProgressState progress = owner.progress;
                 progress.state = 0;
                 final boolean forceAll = SyncOnLoginCallback.this.state.forceAll;
                 final Context context = SyncOnLoginCallback.this.context;
@@ -155,15 +155,15 @@ public final class SyncOnLoginCallback extends ResultCallback {
                 for (int index = 0; index < 6; index++) {
                     final ItemType category = categories[index];
                     if (owner.itemLists.containsKey(category)) {
-                        final java.util.List<Designer> items2 = (java.util.List) owner.itemLists.get(category);
+                        final java.util.List<Preset> items2 = (java.util.List) owner.itemLists.get(category);
 
-                        final java.util.List<Designer> itemsInner = new java.util.ArrayList<Designer>();
-                        final java.util.Iterator<Designer> itemIterator = items2.iterator();
+                        final java.util.List<Preset> itemsInner = new java.util.ArrayList<Preset>();
+                        final java.util.Iterator<Preset> itemIterator = items2.iterator();
 
                         while (itemIterator.hasNext()) {
-                            final Designer item2 = itemIterator.next();
+                            final Preset item2 = itemIterator.next();
 
-                            if (item2.syncItemState == Designer.SyncItemState.None && (forceAll || !ItemSyncStatus.isExcluded(context, item2, category))) {
+                            if (item2.deleted == Preset.DeleteReason.None && (forceAll || !CloudSyncManager.isExcluded(context, item2, category))) {
                                 designCount++;
 
                                 itemsInner.add(item2);
@@ -186,7 +186,7 @@ public final class SyncOnLoginCallback extends ResultCallback {
                 } else {
                     // Without network on a request that is not wifiOnly, state is reset and the
                     // sync counts as successful.
-                    if (!SyncOnLoginCallback.this.state.wifiOnly && !NetUtils.hasNetwork(context)) {
+                    if (!SyncOnLoginCallback.this.state.wifiOnly && !DeviceUtil.isConnected(context)) {
                         owner.resetState(context);
                         onSyncDone.onSuccess();
                     } else {
@@ -195,7 +195,7 @@ public final class SyncOnLoginCallback extends ResultCallback {
                         progress.detail = "";
                         owner.saveState(context);
 
-                        final ItemSyncStatus.SyncRequest state2 = SyncOnLoginCallback.this.state;
+                        final CloudSyncManager.SyncRequest state2 = SyncOnLoginCallback.this.state;
                         final Context context3 = SyncOnLoginCallback.this.context;
                         final boolean transfer = true;
                         final int type2 = 0;
@@ -218,6 +218,6 @@ public final class SyncOnLoginCallback extends ResultCallback {
 
         // Item lists for all categories are loaded first; the counting above runs only after they
         // arrive.
-        owner.loadItems(context2, category2, 0, new ItemsLoadedCallback(owner, context2, onItemsLoaded));
+        owner.loadItems(context2, category2, 0, onItemsLoaded);
     }
 }

@@ -9,10 +9,10 @@ import app.callback.ResultCallback;
  * hook, and that hook runs last.
  */
 public final class SyncResultCallback extends ResultCallback {
-    public final ItemSyncStatus outer;
-    public final ItemSyncStatus.SyncRequest request;
+    public final CloudSyncManager outer;
+    public final CloudSyncManager.SyncRequest request;
 
-    public SyncResultCallback(ItemSyncStatus outer, ItemSyncStatus.SyncRequest request) {
+    public SyncResultCallback(CloudSyncManager outer, CloudSyncManager.SyncRequest request) {
         super(19);
         this.outer = outer;
         this.request = request;
@@ -21,32 +21,32 @@ public final class SyncResultCallback extends ResultCallback {
     @Override public final void onError(final String message) {
         // Error and cancel clear the sync lock time so a new sync can start; success leaves the
         // lock time unchanged.
-        this.outer.syncLockTime = 0L;
+        this.outer.lastSyncTime = 0L;
 
-        final ItemSyncStatus owner = ItemSyncStatus.instance;
-        final Context key = this.request.key;
-        owner.setRequestState(key);
+        final CloudSyncManager owner = CloudSyncManager.instance;
+        final Context key = this.request.context;
+        owner.finishSync(key);
 
-        ItemSyncStatus.markFailed(owner, key);
-        this.request.finished.run();
+        CloudSyncManager.markFailed(owner, key);
+        this.request.completion.run();
     }
 
     @Override public final void onCancelled() {
-        this.outer.syncLockTime = 0L;
+        this.outer.lastSyncTime = 0L;
 
-        final ItemSyncStatus owner = ItemSyncStatus.instance;
-        final Context key = this.request.key;
-        owner.setRequestState(key);
+        final CloudSyncManager owner = CloudSyncManager.instance;
+        final Context key = this.request.context;
+        owner.finishSync(key);
 
-        ItemSyncStatus.finish(owner, key);
-        this.request.finished.run();
+        CloudSyncManager.finish(owner, key);
+        this.request.completion.run();
     }
 
     @Override public final void onSuccess() {
-        final ItemSyncStatus owner = ItemSyncStatus.instance;
-        final Context key = this.request.key;
-        owner.setRequestState(key);
+        final CloudSyncManager owner = CloudSyncManager.instance;
+        final Context key = this.request.context;
+        owner.finishSync(key);
 
-        this.request.finished.run();
+        this.request.completion.run();
     }
 }

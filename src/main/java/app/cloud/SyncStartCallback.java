@@ -12,12 +12,12 @@ import app.forecast.PrefsUtil;
  */
 public final class SyncStartCallback extends ResultCallback {
     public final StepCallback callback;
-    public final ItemSyncStatus manager;
+    public final CloudSyncManager manager;
     public final Context context;
     public final String itemName;
     public final ItemType category;
 
-    public SyncStartCallback(ItemSyncStatus manager, StepCallback callback, Context context, ItemType category, String itemName) {
+    public SyncStartCallback(CloudSyncManager manager, StepCallback callback, Context context, ItemType category, String itemName) {
         super(20);
         this.manager = manager;
         this.callback = callback;
@@ -60,7 +60,7 @@ public final class SyncStartCallback extends ResultCallback {
             }
 
             @Override public final void onSuccess(final Object statusObj) {
-                final ServerStatus status = (ServerStatus) statusObj;
+                final MaintenanceConfig status = (MaintenanceConfig) statusObj;
 
                 // The literal 8 is compared against the server's minimum version; a higher minimum
                 // or an active maintenance flag blocks the sync.
@@ -68,7 +68,7 @@ public final class SyncStartCallback extends ResultCallback {
                         !status.maintenance;
 
                 if (compatible) {
-                    final ItemSyncStatus owner = SyncStartCallback.this.manager;
+                    final CloudSyncManager owner = SyncStartCallback.this.manager;
 
                     final ItemType category = SyncStartCallback.this.category;
                     final boolean editable = category.isLocal();

@@ -9,9 +9,9 @@ public final class SyncStarter implements Runnable {
     public final CloudSyncManager library;
     public final Context context;
     public final CloudSyncManager.SyncRequest request;
-    public final CloudSyncManager.SyncListener listener;
+    public final SyncResultCallback listener;
 
-    public SyncStarter(CloudSyncManager cloudSyncManager, Context context, CloudSyncManager.SyncRequest syncRequest, CloudSyncManager.SyncListener syncListener) {
+    public SyncStarter(CloudSyncManager cloudSyncManager, Context context, CloudSyncManager.SyncRequest syncRequest, SyncResultCallback syncListener) {
         this.library = cloudSyncManager;
         this.context = context;
         this.request = syncRequest;
@@ -24,12 +24,12 @@ public final class SyncStarter implements Runnable {
      */
     @Override
     public final void run() {
-        CloudRepository.instance.fetchUserProfile(new ResultCallback(20) {
+        CloudRepository.instance.enqueue(new ResultCallback(20) {
             @Override
             public final void onCancelled() {
                 // Only a cancelled profile fetch reports the cancellation to the sync manager; the
                 // maintenance fetch does not.
-                CloudSyncManager.notifySyncCancelled(SyncStarter.this.library, SyncStarter.this.context);
+                CloudSyncManager.finish(SyncStarter.this.library, SyncStarter.this.context);
                 SyncStarter.this.listener.onCancelled();
             }
 
@@ -41,7 +41,7 @@ public final class SyncStarter implements Runnable {
             @Override
             public final void onSuccess(Object obj) {
                 if (!((UserProfile) obj).banned) {
-                    CloudRepository.instance.fetchMaintenanceConfig(new ResultCallback(20) {
+                    CloudRepository.instance.fetchMaintenance(new ResultCallback(20) {
                         @Override
                         public final void onCancelled() {
                             SyncStarter.this.listener.onCancelled();
@@ -61,7 +61,7 @@ public final class SyncStarter implements Runnable {
                                 SyncStarter.this.listener.onError("Cannot sync, CloudLibrary is in maintenance or version incorrect");
                                 return;
                             }
-                            CloudSyncManager.SyncListener listener = SyncStarter.this.listener;
+                            SyncResultCallback listener = SyncStarter.this.listener;
                             CloudSyncManager cloudSyncManager = CloudSyncManager.instance;
                             SyncStarter syncStarter = SyncStarter.this;
                             CloudSyncManager cloudSyncManager2 = syncStarter.library;

@@ -12,16 +12,16 @@ import app.callback.ResultCallback;
 public final class UserInfoCallback extends ResultCallback {
     public final CloudSyncManager manager;
     public final Context context;
-    public final PresetItem settings;
+    public final SyncState settings;
     public final ItemType category;
     public final String userId;
     public final ResultCallback callback;
 
-    public UserInfoCallback(ResultCallback resultCallback, PresetItem presetItem, CloudSyncManager cloudSyncManager, Context context, String str, ItemType itemType) {
+    public UserInfoCallback(ResultCallback resultCallback, SyncState syncState, CloudSyncManager cloudSyncManager, Context context, String str, ItemType itemType) {
         super(20);
         this.manager = cloudSyncManager;
         this.context = context;
-        this.settings = presetItem;
+        this.settings = syncState;
         this.category = itemType;
         this.userId = str;
         this.callback = resultCallback;

@@ -36,7 +36,7 @@ public final class PresetDetailsOrDialogCallback extends ResultCallback {
             DisplayStartType page = DisplayStartType.PresetDetails;
             Report report = this.report;
             ItemType itemType = report.itemType;
-            String targetUid = report.userId;
+            String targetUid = report.groupUid;
             JSONObject jObj = preset.toJson(false, false, false);
             String dataJson = jObj.toString();
             CloudActivity.startFromOutside(metrics, page, itemType, targetUid, dataJson, null);
@@ -47,7 +47,7 @@ public final class PresetDetailsOrDialogCallback extends ResultCallback {
                     Report r = PresetDetailsOrDialogCallback.this.report;
                     // The flag is set locally before it is persisted, so the object shows finished
                     // even if the save fails.
-                    r.finished = true;
+                    r.subscribed = true;
                     CloudRepository.instance.getClass();
                     CloudRepository.markReportFinished(r);
                 }

@@ -11,9 +11,7 @@ import app.common.ItemType;
 import app.easing.ui.MultiRoleHelper;
 import app.forecast.PrefsUtil;
 import app.settings2.OptionHelper;
-import app.text.MathUtils;
 import app.text.TextUtils2;
-import app.ui.items.SettingAdapter;
 
 /**
  * Builds a templated reply email to the reporter and sends it to the email address on their
@@ -34,7 +32,7 @@ public final class ReportEmailCallback extends ResultCallback {
     public final void onSuccess() {
         StringBuilder builder = new StringBuilder("Dear ");
         UserProfile user = this.user;
-        String greeting = SettingAdapter.appendAll(user.username, ",\n\n", builder);
+        String greeting = builder.append(user.username).append(",\n\n").toString();
         ReportFetchCallback fetchCallback = this.fetchCallback;
         Report report = fetchCallback.action.report;
         StringBuilder intro = TextUtils2.builderOf(MultiRoleHelper.concat(greeting, "We are emailing you in response to your report on the ",
@@ -47,20 +45,20 @@ public final class ReportEmailCallback extends ResultCallback {
             subject = " which stated: \n\n" + ((CommentItem) fetchCallback.action.target).text;
         } else if (current.itemType == ItemType.User) {
             StringBuilder nameBuilder = new StringBuilder(" ");
-            subject = SettingAdapter.appendAll(((UserProfile) fetchCallback.action.target).username, ".", nameBuilder);
+            subject = nameBuilder.append(((UserProfile) fetchCallback.action.target).username).append(".").toString();
         } else {
             StringBuilder nameBuilder = new StringBuilder(" ");
-            subject = SettingAdapter.appendAll(((Preset) fetchCallback.action.target).name2, ".", nameBuilder);
+            subject = nameBuilder.append(((Preset) fetchCallback.action.target).name2).append(".").toString();
         }
         // The conclusion and action placeholders are left for the sender to fill in by hand before
         // sending.
-        String mail = MathUtils.joinToBuilder(OptionHelper.concat(OptionHelper.concat(TextUtils2.builderOf(OptionHelper.concat(OptionHelper.concat(intro.append(subject).toString(), "\n\n"),
+        String mail = new StringBuilder(OptionHelper.concat(OptionHelper.concat(TextUtils2.builderOf(OptionHelper.concat(OptionHelper.concat(intro.append(subject).toString(), "\n\n"),
                 "In your report you state that:\n\n")).append(fetchCallback.action.report.reason).toString(),
                 "\n\nWe evaluated your report and conclude that <ENTER CONCLUSION>. Therefore we <ENTER ACTION>"),
-                "\n\nWe hope you agree with our conclusion."), "\n\nThanks for using and participating in the ")
+                "\n\nWe hope you agree with our conclusion.")).append("\n\nThanks for using and participating in the ")
                 .append(PrefsUtil.appName.toLowerCase()).append("!\n\nThe Acme - Watch Face Team").toString();
         // The subject uses the report id, for example "Report #42".
-        MailSender.send(fetchCallback.action.activity, "Report #" + fetchCallback.action.report.id,
+        MailSender.send(fetchCallback.action.activity, "Report #" + fetchCallback.action.report.name,
                 mail,
                 (String) user.subscription.email);
     }

@@ -1,12 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.coroutines
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.CoroutineContext
 
 class ContextContinuation(
     completion: Continuation<Any?>,
     context: CoroutineContext
-) : C8.c_2(completion, context) {
+) : ContinuationImpl(completion, context) {
 
     /**
      * This passes the result straight through and rethrows a failure, keeping the completion's

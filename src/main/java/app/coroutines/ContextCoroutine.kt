@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.coroutines
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.CoroutineContext
 
 // Same as LambdaCoroutine, for a completion with a non-empty context.
@@ -9,7 +12,7 @@ class ContextCoroutine(
     context: CoroutineContext,
     val block: suspend (Any?) -> Any?,
     val receiver: Continuation<Any?>
-) : C8.c_2(completion, context) {
+) : ContinuationImpl(completion, context) {
 
     /**
      * This label follows the same states as in LambdaCoroutine: 0 is not started, 1 is the block

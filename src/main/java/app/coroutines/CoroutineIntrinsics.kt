@@ -1,14 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.coroutines
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import kotlin.coroutines.EmptyCoroutineContext
 
 fun (suspend (Any?) -> Any?).createCoroutine(
     receiver: Continuation<Any?>,
     completion: Continuation<Any?>
 ): Continuation<*> {
-    // A lambda that is already a C8.a_2 builds its own coroutine. Any other block is wrapped.
-    if (this is C8.a_2) return this.create(receiver, completion)
+    // A lambda that is already a BaseContinuationImpl builds its own coroutine. Any other block is wrapped.
+    if (this is BaseContinuationImpl) return this.create(receiver, completion)
     val context = completion.context
     // An empty context selects the wrapper that does not store a context.
     if (context === EmptyCoroutineContext) return LambdaCoroutine(
@@ -25,9 +29,9 @@ fun (suspend (Any?) -> Any?).createCoroutine(
 }
 
 fun <T> Continuation<T>.intercepted(): Continuation<T> {
-    val continuationImpl = this as? C8.c_2
+    val continuationImpl = this as? ContinuationImpl
     val tempChecked = continuationImpl?.intercepted()
-    // When this is not a C8.c_2, or interception yields null, this continuation is returned
+    // When this is not a ContinuationImpl, or interception yields null, this continuation is returned
     // unchanged.
     if (tempChecked != null) return tempChecked as Continuation<T>
     return this
@@ -38,7 +42,7 @@ fun <R, T> (suspend R.() -> T).runUninterceptedOrReturn(
     completion: Continuation<T>
 ): Any? {
     val context = completion.context
-    val continuation: C8.a_2 = if (context === EmptyCoroutineContext) ImmediateContinuation(
+    val continuation: BaseContinuationImpl = if (context === EmptyCoroutineContext) ImmediateContinuation(
         completion as Continuation<Any?>
     ) else ContextContinuation(
         completion as Continuation<Any?>,

@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.coroutines
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
 
-class ImmediateContinuation(completion: Continuation<Any?>) : C8.g_2(completion) {
+class ImmediateContinuation(completion: Continuation<Any?>) : RestrictedContinuationImpl(completion) {
 
     /**
      * The result passes straight through, and a failure is rethrown.

@@ -1,13 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.coroutines
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
 
 // Runs the block on the first resume and hands back the block's result on the second.
 class LambdaCoroutine(
     completion: Continuation<Any?>,
     val receiver: Continuation<Any?>,
     val block: suspend (Any?) -> Any?
-) : C8.g_2(completion) {
+) : RestrictedContinuationImpl(completion) {
 
     /**
      * 0 means not started, 1 means the block has been invoked, and 2 means done. A third resume

@@ -1,15 +1,15 @@
 package app.datastore
 
-import T8.G_2
+import kotlinx.coroutines.CoroutineScope
 import android.content.Context
-import f0.d_2
-import j0.g_2
+import androidx.datastore.core.DataMigration
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * produceMigrations is called with a Context to build the migration list.
  */
 class DataStoreConfig (
     name: String,
-    @JvmField val produceMigrations: (Context) -> List<d_2<g_2>>,
-    @JvmField val scope: G_2
+    @JvmField val produceMigrations: (Context) -> List<DataMigration<Preferences>>,
+    @JvmField val scope: CoroutineScope
 )

@@ -6,66 +6,29 @@ import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
 import android.os.Parcelable
 import androidx.versionedparcelable.ParcelImpl
-import com.google.android.gms.internal.measurement.zzoy
-import com.google.android.gms.internal.measurement.zzpe
-import com.google.android.gms.internal.measurement.zzqi
-import com.google.android.gms.internal.measurement.zzrd
+import androidx.versionedparcelable.VersionedParcelable
+import androidx.appcompat.content.res.AppCompatResources
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuthException
-import p4.F_2
-import q.S_2
 import app.forecast.TypefaceListener
 import java.io.ByteArrayOutputStream
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStream
-import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.text.DateFormat
 import java.util.Collections
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
-import java.util.concurrent.ConcurrentSkipListMap
 import java.util.zip.DataFormatException
 import java.util.zip.Deflater
 import java.util.zip.DeflaterOutputStream
 import java.util.zip.Inflater
 
-class NetUtils(@JvmField val kind: Int) : G2.c_2<F2.c_2, ByteArray>, a6.j_2<Any?>, Continuation<Any?, Any?>, TypefaceListener, F_2 {
-    override fun g(
-        resource: u2.r_2<F2.c_2>,
-        options: s2.g_2
-    ): u2.r_2<ByteArray> {
-        val byteBuffer = resource.get().a.a.a.d.asReadOnlyBuffer()
-        val safeArray = if (!byteBuffer.isReadOnly && byteBuffer.hasArray()) {
-            O2.a_2.b_2(byteBuffer.array(), byteBuffer.arrayOffset(), byteBuffer.limit())
-        } else {
-            null
-        }
-        val byteArray: ByteArray =
-            if (safeArray != null && safeArray.a == 0 && safeArray.b == safeArray.c.size) {
-                byteBuffer.array()
-            } else {
-                // Copies from position 0 up to limit into a fresh array. Calling position through
-                // Buffer keeps the Java 8 method signature.
-                val byteBuffer2 = byteBuffer.asReadOnlyBuffer()
-                val byteArray2 = ByteArray(byteBuffer2.limit())
-                (byteBuffer2 as Buffer).position(0)
-                byteBuffer2.get(byteArray2)
-                byteArray2
-            }
-        return C2.b_2(byteArray)
-    }
-
-    override fun h(): Any? {
-        // A new map on every call. Keys are kept in natural order, so they must be mutually
-        // comparable.
-        return ConcurrentSkipListMap<Any, Any>()
-    }
-
+class NetUtils(@JvmField val kind: Int) : Continuation<Any?, Any?>, TypefaceListener {
     override fun then(task: Task<Any?>): Any? {
         // Only a failed task carrying this auth error code becomes a successful task with a null
         // result. Every other task, including other failures, passes through unchanged.
@@ -74,26 +37,6 @@ class NetUtils(@JvmField val kind: Int) : G2.c_2<F2.c_2, ByteArray>, a6.j_2<Any?
             Tasks.forResult(null)
         } else {
             task
-        }
-    }
-
-    override fun zza(): Any? {
-        // Each companion instance fixes kind; any value outside 17 to 28, including 29, takes the
-        // else branch.
-        return when (kind) {
-            17 -> zzpe.zzb()
-            18 -> zzrd.zza()
-            19 -> zzoy.zzao().toInt()
-            20 -> zzoy.zzn()
-            21 -> zzoy.zzJ()
-            22 -> zzoy.zzR()
-            23 -> zzoy.zzah()
-            24 -> zzoy.zzF()
-            25 -> zzoy.zzap()
-            26 -> zzqi.zza()
-            27 -> zzqi.zzc()
-            28 -> zzoy.zzae()
-            else -> zzoy.zzY()
         }
     }
 
@@ -204,10 +147,10 @@ class NetUtils(@JvmField val kind: Int) : G2.c_2<F2.c_2, ByteArray>, a6.j_2<Any?
         }
 
         @JvmStatic
-        fun getParcelData(parcelable: Parcelable): F1.b_2? {
+        fun getParcelData(parcelable: Parcelable): VersionedParcelable? {
             // Only a ParcelImpl is accepted; anything else throws IllegalArgumentException.
             return if (parcelable is ParcelImpl) {
-                parcelable.a
+                parcelable.getVersionedParcel<VersionedParcelable>()
             } else {
                 throw IllegalArgumentException("Invalid parcel")
             }
@@ -228,9 +171,15 @@ class NetUtils(@JvmField val kind: Int) : G2.c_2<F2.c_2, ByteArray>, a6.j_2<Any?
             return dateFormat!!
         }
 
+        /** The time as relative text ("5 minutes ago", with a preposition when asked). */
+        @JvmStatic
+        fun formatRelative(time: Long, context: Context, withPreposition: Boolean): CharSequence {
+            return android.text.format.DateUtils.getRelativeTimeSpanString(context, time, withPreposition)
+        }
+
         @JvmStatic
         fun getDrawable(context: Context?, resourceId: Int): Drawable? {
-            return S_2.d().f(context, resourceId)
+            return AppCompatResources.getDrawable(context!!, resourceId)
         }
 
         @JvmStatic

@@ -1,32 +1,17 @@
 package app.dispatch
 
-import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
-import androidx.appcompat.widget.Toolbar
-import androidx.profileinstaller.ProfileInstaller
-import app.activity.BackPressActivity
 import app.billing.AnalyticsTracker
-import app.concurrent.InlineExecutor
 import app.dialog.MessageDialogBuilder2
-import app.icons.IconLoader
-import app.icons.ui.IconPickerCallback
+import app.fonts.RetryController
+import lansaro.IconFontLoader
 import app.onboarding.GoogleApiSignInHolder
 import app.onboarding.OnboardingHelper
-import app.pager.DelayND
-import app.sched.TaskScheduler
 import app.task.PanelTask
 import app.widget.PanelState
-import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.textfield.TextInputEditText
-import com.google.firebase.appcheck.internal.DefaultTokenRefresher
-import com.google.firebase.firestore.core.FirestoreClient
-import com.google.firebase.firestore.local.LocalStore
-import com.google.firebase.firestore.remote.AbstractStream
-import com.google.firebase.firestore.util.AsyncQueue
-import com.google.firebase.storage.StorageTask
 import com.mitazo.wristwear.pujieblack.R
-import com.mitazo.wristwear.pujieblack.cloud.CloudActivity
 import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer
 
@@ -49,7 +34,6 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 // check again.
                 fragment.statusCard.binding.actionButton.setOnClickListener(OnboardingHelper(fragment, 0))
             }
-            2 -> (target as CarouselLayoutManager).d1()
             3 -> {
                 val ds = (target as MessageDialogBuilder2).binding.secondView as TextInputEditText?
                 ds!!.requestFocus()
@@ -57,39 +41,11 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 im!!.showSoftInput(ds, 1)
             }
             4 -> {
-                val helper = target as IconPickerCallback
-                val dialog = helper.dialog
-                (dialog.binding.loadingOverlay as FrameLayout).setOnClickListener(null)
-                dialog.showMessage("One moment please, loading icons...", true)
-                IconLoader.instance.loadIcons(dialog.getHostContext(), true, IconPickerCallback(dialog))
-            }
-            5 -> {
-                val wearableManager = target as TaskScheduler
-                val platform = DelayND(wearableManager, 29)
-                val videoBackend = wearableManager.executor
-                // The delayed task is queued on the scheduler's own executor, not run on the
-                // calling thread.
-                videoBackend.enqueue(platform)
-            }
-            6 -> DefaultTokenRefresher.b(target as DefaultTokenRefresher?)
-            7 -> FirestoreClient.j(target as FirestoreClient?)
-            8 -> LocalStore.e(target as LocalStore?)
-            9 -> (target as com.google.firebase.firestore.local.P_2).a.execSQL("CREATE TABLE data_migrations (" + "migration_name TEXT, PRIMARY KEY (migration_name))")
-            10 -> AbstractStream.b(target as AbstractStream<*, *, *>?)
-            11 -> AsyncQueue.f(target as Throwable?)
-            12 -> StorageTask.b(target as StorageTask<*>?)
-            13 -> {
-                val activity = target as BackPressActivity
-                try {
-                    // Back press calls that fail after state has been saved, or because the
-                    // fragment host is already gone, are swallowed; any other exception with a
-                    // different message is rethrown.
-                    BackPressActivity.`access$onBackPressed$s1027565324`(activity)
-                } catch (ex: IllegalStateException) {
-                    if ("Can not perform this action after onSaveInstanceState" != ex.message) throw ex
-                } catch (ex: NullPointerException) {
-                    if ("Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference" != ex.message) throw ex
-                }
+                val helper = target as RetryController
+                val dialog = helper.host
+                (dialog.binding.retryContainer as FrameLayout).setOnClickListener(null)
+                dialog.setStatus("One moment please, loading icons...", true)
+                IconFontLoader.INSTANCE.loadLansaRo(dialog.requireContext(), true, RetryController(dialog))
             }
             14 -> {
                 val customizerFragment = target as CustomizerFragment
@@ -101,24 +57,6 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             15 -> (target as MitazoCustomizer).updateViews()
             16 -> (target as PanelState?)!!.setActive(true)
-            17 -> {
-                val manager = target as m8.h_2
-                val handle = manager.e
-                if (handle != null) {
-                    val runnable = handle.a
-                    // The pending handle is only acted on while neither flag c nor b is set on its
-                    // runnable; the field d is cleared in every case.
-                    if (!runnable.c && !runnable.b) handle.a()
-                }
-                manager.d = null
-            }
-            18 -> {
-                val executor = InlineExecutor()
-                val diagnostics = ProfileInstaller.a
-                ProfileInstaller.writeProfile(target as Context, executor, diagnostics, false)
-            }
-            19 -> (target as Toolbar?)!!.n()
-            else -> (target as CloudActivity?)!!.supportFragmentManager.B()
         }
     }
 
@@ -126,6 +64,6 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
         /**
          * System service name of the input method manager.
          */
-        private val softInputModeShort: String? = "input_method"
+        private val softInputModeShort: String = "input_method"
     }
 }

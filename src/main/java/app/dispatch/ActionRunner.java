@@ -30,7 +30,7 @@ import app.tasks.TaskHandle;
 import com.google.android.material.color.utilities.CorePalette;
 import app.ui.loading.LoadingHandler;
 import ui.watchlist.WatchPagerAdapter;
-import app.ui.watchlist.LibraryLauncher;
+import app.library.LibraryLauncher;
 import app.ui.watchlist.PrimaryActionHandler;
 import app.ui.watchlist.SecondaryActionHandler;
 import app.ui3.ColorExtractor;
@@ -91,13 +91,12 @@ public final class ActionRunner
     // CloudActivity.
     switch (kind) {
       case 0:
-        final HashMap<String, CatalogFragment.CacheEntry> cache = CatalogFragment.cache;
         final CatalogFragment catalogFragment = (CatalogFragment) this.target;
         catalogFragment.reload(false);
         break;
       case 1:
         final FollowResultCallback listRefresher = (FollowResultCallback) this.target;
-        CloudActivity.requestPermission((ScreenMetrics) listRefresher.parent.owner.fragment.getActivity(), DeviceUtil.PermissionRequest.NotificationAfterFollowing);
+        CloudActivity.requestPermissions((ScreenMetrics) listRefresher.parent.owner.fragment.getActivity(), DeviceUtil.PermissionRequest.NotificationAfterFollowing);
         break;
       case 2:
         final OnboardingPage.SettingsListener settingsListener = (OnboardingPage.SettingsListener) this.target;
@@ -113,7 +112,7 @@ public final class ActionRunner
       case 6:
         final ShareImageDialog shareImageDialog = (ShareImageDialog) this.target;
         final ChipSelector.ChipSelectorBuilder chipSelectorBuilder = new ChipSelector.ChipSelectorBuilder(shareImageDialog);
-        shareImageDialog.imageSource = RendererPool.obtain(shareImageDialog.getThemedContext());
+        shareImageDialog.imageSource = RendererPool.acquire(shareImageDialog.getThemedContext());
         shareImageDialog.imageSource.load(shareImageDialog.getThemedContext(), shareImageDialog.imageConfig.watchFace.getConfig());
         shareImageDialog.getThemedContext();
         // Height is width times aspect ratio, but the cast binds to the ratio first, so 1.5
@@ -270,7 +269,7 @@ public final class ActionRunner
         final LibraryLauncher libraryLauncher = (LibraryLauncher) this.target;
         final LibraryActivity libraryActivity = libraryLauncher.activity;
         if (libraryActivity.pagerAdapter == null) {
-          libraryActivity.pagerAdapter = new WatchPagerAdapter(libraryActivity, libraryActivity.getPagerManager());
+          libraryActivity.pagerAdapter = new WatchPagerAdapter(libraryActivity, libraryActivity.getLibraries());
         }
         libraryActivity.ui.binding.pager.setAdapter(libraryActivity.pagerAdapter);
         final int length = libraryActivity.pagerAdapter.types.length;
@@ -321,7 +320,7 @@ public final class ActionRunner
         }
         break;
       case 20:
-        final int designerMode = MitazoWatchPartDesigner.currentMode;
+        final int designerMode = MitazoWatchPartDesigner.requestCode;
         final MitazoWatchPartDesigner mitazoWatchPartDesigner = (MitazoWatchPartDesigner) this.target;
         // The decor height is read now and passed in as the fixed range for resize drags.
         final int measuredHeight = mitazoWatchPartDesigner.getWindow().getDecorView().getMeasuredHeight();
@@ -341,9 +340,8 @@ public final class ActionRunner
         if (mitazoIntro.binding.cardView.isAttachedToWindow()) {
           mitazoIntro.binding.cardView.setTransitionName(mitazoIntro.getString(R.string.transition_button));
           final MitazoCustomizer.LaunchOptions launchOptions = new MitazoCustomizer.LaunchOptions();
-          // Opens the customizer on its selector page without the usual entry animation.
-          launchOptions.animate = false;
-          launchOptions.startPage = MitazoCustomizer.LaunchOptions.StartPage.Selector;
+          // Opens the customizer from the intro's selector.
+          launchOptions.SourceOfOpeningCode = actions.SourceTypes.SELECTOR;
           MitazoCustomizer.launch(mitazoIntro, launchOptions);
           break;
         }

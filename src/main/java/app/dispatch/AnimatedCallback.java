@@ -9,9 +9,9 @@ import app.ui.picker.DialogHelper;
  * On success records a view of the synced preset and shows its options dialog with its text.
  */
 public final class AnimatedCallback implements TypedCallback {
-    public final AppServices owner;
+    public final ActivityFragmentHost owner;
 
-    public AnimatedCallback(AppServices owner) {
+    public AnimatedCallback(ActivityFragmentHost owner) {
         this.owner = owner;
     }
 

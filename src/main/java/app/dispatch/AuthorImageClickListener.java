@@ -9,19 +9,19 @@ import app.cloud.Preset;
  * set.
  */
 public final class AuthorImageClickListener implements View.OnClickListener {
-    public final AppServices owner;
+    public final ActivityFragmentHost owner;
 
-    public AuthorImageClickListener(AppServices owner) {
+    public AuthorImageClickListener(ActivityFragmentHost owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View it) {
-        AppServices.OnAuthorClickListener listener;
+        ActivityFragmentHost.TagSelectionListener listener;
         Preset preset;
-        if ((listener = owner.listener) != null) {
+        if ((listener = owner.tagListener) != null) {
             if ((preset = owner.preset) != null) {
-                listener.onAuthorClicked(owner.binding.authorRow.authorImage, preset.authorId);
+                listener.onChipSelected(owner.binding.authorRow.authorImage, preset.uuid);
             }
         }
     }

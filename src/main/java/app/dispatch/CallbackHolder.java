@@ -23,12 +23,7 @@ import app.util.SharedHelpers;
 import app.tasks.Action;
 import app.tasks.PendingActions;
 
-import com.android.billingclient.api.ProxyBillingActivityV2;
-import com.google.android.gms.internal.ads.zzfpa;
-import com.google.android.gms.internal.play_billing.zzb;
 import com.google.android.material.card.MaterialCardView;
-import com.google.gson.internal.ObjectConstructor;
-import com.google.gson.internal.UnsafeAllocator;
 import com.mitazo.wristwear.pujieblack.R;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -39,7 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Multi-purpose holder whose behaviour depends on the type of the wrapped target.
  */
-public final class CallbackHolder implements TypedCallback, ViewBinding, ObjectConstructor, zzfpa, ActivityResultCallback, RefreshListener {
+public final class CallbackHolder implements TypedCallback, ViewBinding, RefreshListener {
     /**
      * Holds whatever object the current role needs; each method casts it to the type that role
      * expects, so calling a method whose role does not match the stored target throws
@@ -85,13 +80,13 @@ public final class CallbackHolder implements TypedCallback, ViewBinding, ObjectC
 
     @Override
     public void onSuccess(final Object o) {
-        // Fills the author row of the owning AppServices from the loaded profile; target must be
-        // an AppServices and the result a UserProfile.
+        // Fills the author row of the owning ActivityFragmentHost from the loaded profile; target must be
+        // an ActivityFragmentHost and the result a UserProfile.
         UserProfile follower = (UserProfile) o;
-        AppServices owner = (AppServices) target;
-        CloudRepository.INSTANCE.loadUserImage(owner.binding.authorRow.authorImage, follower.uid, null);
-        AppServices.setText((TextView) owner.binding.authorRow.authorText.nameText, follower.username);
-        AppServices.setText((TextView) owner.binding.authorRow.authorText.infoText, follower.summary());
+        ActivityFragmentHost owner = (ActivityFragmentHost) target;
+        CloudRepository.INSTANCE.loadUserImage(owner.binding.authorRow.authorImage, follower.name, null);
+        ActivityFragmentHost.setLabelText((TextView) owner.binding.authorRow.authorText.nameText, follower.username);
+        ActivityFragmentHost.setLabelText((TextView) owner.binding.authorRow.authorText.infoText, follower.summary());
     }
 
     /**
@@ -171,21 +166,6 @@ public final class CallbackHolder implements TypedCallback, ViewBinding, ObjectC
         ((ArrayList<String>) target).add(item);
     }
 
-    /**
-     * Creates an instance of the stored class without calling any constructor; any failure is
-     * rethrown with advice on how to register a creator.
-     */
-    @Override
-    public Object construct() {
-        Class type = (Class) target;
-        try {
-            return UnsafeAllocator.INSTANCE.newInstance(type);
-        } catch (Exception e) {
-            throw new RuntimeException("Unable to create instance of " + type + ". "
-                    + "Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args "
-                    + "constructor may fix this problem.", e);
-        }
-    }
 
     /**
      * Stores the result first so every queued action sees it, then runs the actions in order and
@@ -201,41 +181,8 @@ public final class CallbackHolder implements TypedCallback, ViewBinding, ObjectC
     }
 
     @Override
-    public void onActivityResult(Object o) {
-        // Forwards the billing response code and extras to the waiting receiver, logs any outcome
-        // other than RESULT_OK with response 0, and always finishes the proxy activity.
-        final ActivityResult result = (ActivityResult) o;
-        ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) target;
-        Intent resultData = result.getData();
-        int responseCode = zzb.zze(resultData, "ProxyBillingActivityV2").a;
-        ResultReceiver resultReceiver = proxyBillingActivityV2.d;
-        // No receiver means nobody is waiting for the result, so only logging and finishing
-        // remain.
-        if (resultReceiver != null) {
-            resultReceiver.send(responseCode, resultData != null ? resultData.getExtras() : null);
-        }
-        int resultCode = result.getResultCode();
-        if (resultCode != -1 || responseCode != 0) {
-            zzb.zzk("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + resultCode + " and billing's responseCode: " + responseCode);
-        }
-        proxyBillingActivityV2.finish();
-    }
-
-    @Override
     public View getRoot() {
         return (CoordinatorLayout) target;
     }
 
-    /**
-     * Reports the elapsed time since startTimeMillis rather than the start time itself.
-     */
-    @Override
-    public void zza(int code, long startTimeMillis) {
-        ((AnalyticsHost) target).reporter.zzd(code, System.currentTimeMillis() - startTimeMillis);
-    }
-
-    @Override
-    public void zzb(int code, long startTimeMillis, String str) {
-        ((AnalyticsHost) target).reporter.zze(code, System.currentTimeMillis() - startTimeMillis, str);
-    }
 }

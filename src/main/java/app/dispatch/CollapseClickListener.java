@@ -24,6 +24,6 @@ public final class CollapseClickListener implements View.OnClickListener {
         ActionHandler fragment = this.fragment;
         BottomSheetBehavior b = this.behavior;
         fragment.updateSheet(b, this.targetState);
-        b.I(4);
+        b.setState(4);
     }
 }

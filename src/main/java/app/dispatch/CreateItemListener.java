@@ -22,7 +22,7 @@ public final class CreateItemListener implements DialogHelper.StringCallback {
         CloudRepository repository = CloudRepository.instance;
         comment.uuid = repository.getUserId();
         comment.text = str;
-        comment.itemUuid = this.owner.preset.uid;
+        comment.itemUuid = this.owner.preset.name;
         comment.itemType = this.owner.itemType;
         repository.postComment(comment, new ResultCallback(19) {
             // The comment list is reloaded only after a successful post.

@@ -62,9 +62,9 @@ public final class CustomizeClickListener implements View.OnClickListener {
             }
         }
         CloudRepository repository = CloudRepository.INSTANCE;
-        repository.registerItem(host.itemType.getKey(), host.preset);
+        repository.addPart(host.itemType.getKey(), host.preset);
         // ownerId must be non-null here; owners bypass the full-access check.
-        boolean contentEquals = host.preset.ownerId.contentEquals(repository.currentUserId());
+        boolean contentEquals = host.preset.uuid.contentEquals(repository.getUserId());
         if (host.getContext() != null) {
             if (!contentEquals && !AppState.hasFullAccess(host.getContext())) {
                 host.showAccessDialog();
@@ -78,11 +78,11 @@ public final class CustomizeClickListener implements View.OnClickListener {
                     options = new MitazoCustomizer.LaunchOptions();
                 }
                 Preset preset = host.preset;
-                String title = preset.title;
+                String title = preset.name2;
                 options.loadFromCloudRequestCloudId = title;
-                String id = preset.id;
+                String id = preset.name;
                 options.loadFromCloudRequestId = id;
-                String ownerId = preset.ownerId;
+                String ownerId = preset.uuid;
                 options.loadFromCloudRequestOwnerId = ownerId;
                 options.isMyPresetBeingLoaded = contentEquals;
                 options.showIntro = false;

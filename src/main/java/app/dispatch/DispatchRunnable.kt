@@ -1,6 +1,9 @@
 package app.dispatch
 
-import actions.ActionPickerPanel
+import app.tapaction.ui.TapActionListFragment
+import app.forecast.ElementCatalog
+import app.easing.ui.FitProviderFragment
+import app.designer.listeners.GridStyleCallback
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
@@ -11,11 +14,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import background.BackgroundTask
-import com.google.firebase.crashlytics.internal.metadata.UserMetadata
 import com.google.firebase.firestore.ListenerRegistration
-import com.google.firebase.firestore.local.LocalStore
-import com.google.firebase.firestore.local.P_2
-import com.google.firebase.messaging.FirebaseMessaging
 import com.mitazo.wristwear.pujieblack.R
 import com.mitazo.wristwear.pujieblack.ui.main.LoadingController
 import com.mitazo.wristwear.pujieblack.ui.main.PreviewRenderer
@@ -23,11 +22,8 @@ import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer
 import components.AccountDialog
 import app.dialog.DialogBuilder
 import dialogs.ImageCropDialog
-import dialogs.ItemListFragment
-import editor.DesignerTask
 import handlers.IndexedActionHandler
 import launchers.ActionItem
-import launchers.ActionRepository
 import listeners.IndexedClickHandler
 import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType
 import options.StatusPanel
@@ -63,7 +59,7 @@ class DispatchRunnable(
                 finish()
             }
             3 -> {
-                (target as ItemListFragment).binding.recyclerView.run {
+                (target as FitProviderFragment).binding.recycler.run {
                     (this as RecyclerView).adapter!!
                 }.notifyDataSetChanged()
             }
@@ -97,8 +93,8 @@ class DispatchRunnable(
             }
             5 -> (target as PageCallback).owner.reload()
             6 -> {
-                val panel = target as ActionPickerPanel
-                val repository = ActionRepository.instance
+                val panel = target as TapActionListFragment
+                val repository = ElementCatalog.instance
                 val context: Context = (panel.binding.rootLayout as RelativeLayout).context
                 val list = ArrayList<TaskerIntegration.Task>()
                 // Reads the task names published by Tasker's content provider
@@ -138,10 +134,10 @@ class DispatchRunnable(
                 // after this direct refresh.
                 val listener = repository.listener
                 if (listener != null) {
-                    val owner = listener.target as ActionPickerPanel
+                    val owner = listener.target as TapActionListFragment
                     val handler: Handler? = owner.handler
                     if (handler != null) {
-                        val refreshTask = owner.refreshTask
+                        val refreshTask = owner.timeoutRunnable
                         if (refreshTask != null) {
                             handler.removeCallbacks(refreshTask)
                         }
@@ -151,47 +147,7 @@ class DispatchRunnable(
                 panel.refresh()
             }
             7 -> (target as AtomicBoolean).set(true)
-            8 -> with (target as UserMetadata.a_2) {
-                b.set(null)
-                var p: Map<String, String>? = null
-                // The marked flag is read and cleared under the lock so only one runner takes the
-                // pending map; the write happens outside the lock.
-                synchronized(this) {
-                    if (a.isMarked) {
-                        p = a.reference.a()
-                        a.set(a.reference, false)
-                    }
-                }
-                if (p != null) {
-                    `this$0`.metaDataStore.h(
-                        `this$0`.sessionIdentifier,
-                        p!!, c
-                    )
-                }
-            }
             9 -> (target as ListenerRegistration).remove()
-            10 -> {
-                LocalStore.r(target as LocalStore)
-            }
-            11 -> (target as P_2).a
-                .run {
-                    // The three tables share uid; mutations and document_mutations key on batch_id
-                    // under that uid.
-                    execSQL("CREATE TABLE mutation_queues (" +
-                            "uid TEXT PRIMARY KEY," +
-                            " last_acknowledged_batch_id INTEGER," +
-                            " last_stream_token BLOB)")
-                    execSQL("CREATE TABLE mutations (" +
-                            "uid TEXT," +
-                            " batch_id INTEGER, mutations BLOB," +
-                            " PRIMARY KEY (uid, batch_id))")
-                    execSQL("CREATE TABLE document_mutations (" +
-                            "uid TEXT," +
-                            " path TEXT," +
-                            " batch_id INTEGER," +
-                            " PRIMARY KEY (uid, path, batch_id))")
-                }
-            12 -> FirebaseMessaging.c(target as FirebaseMessaging)
             13 -> BackgroundTask.execute(target as BackgroundTask)
             14 -> with (target as PreviewRenderer) {
                 // Priority 10 is Android's background priority, keeping preview rendering off the
@@ -230,7 +186,7 @@ class DispatchRunnable(
                 dialog.secondaryAction = IndexedActionHandler(listener, 10)
                 (dialog.self as AccountDialog).show(customizer.supportFragmentManager, "")
             }
-            17 -> with (target as DesignerTask) {
+            17 -> with (target as GridStyleCallback) {
                 designer.binding.previewView
                     .redraw(true)
             }

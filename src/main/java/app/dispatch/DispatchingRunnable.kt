@@ -1,8 +1,6 @@
 package app.dispatch
 
-import android.app.job.JobParameters
 import android.content.Intent
-import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -10,9 +8,8 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.ActionCallbacks
-import app.async.DelayedTaskRunner
 import app.billing.AnalyticsTracker
-import app.cloud.card.TutorialSequence
+import app.tutorial.TutorialSequence
 import app.cloud.card.TutorialViewTarget
 import app.forecast.ElementCatalog
 import app.forecast.PrefsUtil
@@ -20,61 +17,25 @@ import app.listeners2.DrawableHelper
 import app.complications.ComplicationType
 import app.customizer.callbacks.CustomizerResultListener
 import app.customizer.callbacks.FragmentHolder
-import app.events.SetListener
-import app.flow.ChildEventScope
 import app.fonts.SearchPanel
-import app.labels.LabelFragment
-import app.listeners.ListenerSet
-import app.logging.LogUtil
-import app.models.NotificationItem
-import app.notifications.NotificationController
+import app.easing.ui.LocationPickerFragment
 import app.progress.ProgressTracker
-import app.report.ForcedCrashSender
-import app.rpc.RpcChannel
-import app.runtime.BackendRegistry
-import app.runtime.TransportImpl
 import app.settings2.BackupImporter
 import app.tapaction.ui.SearchTextWatcher
-import app.transport.Priority
 import app.ui.ActionBarItem
 import app.ads.ColorParser
-import app.work.CommandWrapper
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.appcheck.internal.DefaultFirebaseAppCheck
-import com.google.firebase.components.ComponentRuntime
-import com.google.firebase.components.o_2
-import com.google.firebase.concurrent.g_2
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
-import com.google.firebase.crashlytics.internal.common.k
-import com.google.firebase.crashlytics.internal.metadata.UserMetadata
-import com.google.firebase.crashlytics.internal.settings.SettingsProvider
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.connection.ConnectionTokenProvider
-import com.google.firebase.database.ktx.`DatabaseKt$childEvents$1$listener$1`
-import com.google.firebase.firestore.EventListener
-import com.google.firebase.firestore.LoadBundleTask
-import com.google.firebase.firestore.LoadBundleTaskProgress
-import com.google.firebase.firestore.core.FirestoreClient
-import com.google.firebase.firestore.local.LocalStore
-import com.google.firebase.firestore.remote.GrpcCallProvider
-import com.google.firebase.inject.Provider
-import com.google.firebase.messaging.ImageDownload
-import com.google.firebase.messaging.d_2
-import com.google.protobuf.h_2
 import com.mitazo.wristwear.pujieblack.R
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity
 import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil
-import com.mitazo.wristwear.pujiewatchlib.helpers.PermissionRequestActivity
+import com.mitazo.wristwear.pujieblack.PermissionRequestActivity
 import java.io.Serializable
 import java.util.Collections
 import java.util.Locale
-import java.util.concurrent.CountDownLatch
 import kotlin.math.roundToInt
 
 /**
@@ -134,45 +95,6 @@ class DispatchingRunnable(
                     handler.setProgressVisible(false)
                 }
             }
-            1 -> {
-                val sender = target as ForcedCrashSender
-                // Any exception while reading the transport or logging is swallowed, so control
-                // always reaches the latch countdown below and a thread waiting on it is released
-                // even when the upload call fails.
-                try {
-                    val transport = sender.transport
-                    val priority = Priority.HIGHEST
-                    if (transport is TransportImpl<*>) {
-                        val context = transport.transportContext.withPriority(priority)
-                        // The context is copied with HIGHEST priority before the upload, so the
-                        // forced report is sent at top priority rather than at the priority the
-                        // transport was created with.
-                        BackendRegistry.getInstance().uploader.logAndUpdateState(context, 1)
-                    } else {
-                        val tag = LogUtil.getTag("ForcedSender")
-                        // Level 5 is Log.WARN, matching the Log.w call, so the message is only
-                        // formatted when warnings for this tag are enabled.
-                        if (Log.isLoggable(tag, 5)) {
-                            Log.w(
-                                    tag,
-                                    String.format(
-                                            "Expected instance of `TransportImpl`, got `%s`.",
-                                            transport
-                                    )
-                            )
-                        }
-                    }
-                } catch (e2: Exception) {
-                }
-                (payload as CountDownLatch).countDown()
-            }
-            2 -> {
-                (target as Runnable).run()
-                // The pending entry, keyed by payload, is removed only after the task has run, so
-                // while it runs the key still counts as pending; if the task throws, the entry
-                // stays.
-                DelayedTaskRunner.pending.remove(payload as String)
-            }
             3 -> {
                 val activity2 = target as PermissionRequestActivity
                 val deviceUtil = DeviceUtil.instance
@@ -188,43 +110,34 @@ class DispatchingRunnable(
                 }
             }
             4 -> {
-                ((target as LabelFragment).binding.label as TextView).text = payload as String
-            }
-            5 -> {
-                val listenerSet = target as ListenerSet
-                val listener = payload as SetListener
-                // Removal locks on the same listener collection, so it cannot interleave with
-                // other code that iterates or edits it under that lock.
-                synchronized(listenerSet.listeners) {
-                    listenerSet.listeners.remove(listener)
-                }
+                ((target as LocationPickerFragment).binding.owner as TextView).text = payload as String
             }
             6 -> {
-                val searchPanel = (target as SearchPanel.SearchPanelWatcher).panel
+                val searchPanel = target as SearchPanel
                 if (searchPanel.suggestions != null) {
                     val text = payload as String?
                     if (text != null && !text.contentEquals("")) {
-                        if (searchPanel.catalog != null) {
+                        if (searchPanel.fontItem != null) {
                             val arrayList = ArrayList<String>()
                             // Both sides are lowercased with the default locale and hyphens in
                             // keys are read as spaces, so "dark mode" matches "Dark-Mode".
                             val lowerCase = text.lowercase(Locale.getDefault())
-                            for (key in searchPanel.catalog.items.keys) {
+                            for (key in searchPanel.fontItem.icons.keys) {
                                 if (key.replace("-", " ").lowercase(Locale.getDefault()).contains(lowerCase)) {
                                     arrayList.add(key)
                                 }
                             }
                             val suggestions = searchPanel.suggestions
                             suggestions.entries = arrayList
-                            suggestions.refresh()
+                            suggestions.notifyDataSetChanged()
                         }
-                    } else if (searchPanel.suggestions.clearFilter()) {
-                        searchPanel.suggestions.refresh()
+                    } else if (searchPanel.suggestions.refreshEntries()) {
+                        searchPanel.suggestions.notifyDataSetChanged()
                     }
                 }
                 // Results are refreshed in every case, including when there are no suggestions or
                 // no catalog.
-                searchPanel.refreshResults()
+                searchPanel.updateResults()
             }
             7 -> {
                 val searchTextWatcher = target as SearchTextWatcher
@@ -268,15 +181,12 @@ class DispatchingRunnable(
                         elementCatalog.filtered = null
                     }
                 }
-                val pager = searchTextWatcher.dialog.pager
+                val pager = searchTextWatcher.dialog.pagerAdapter!!
                 // Only the page at index 0 is refreshed, and only if that fragment already exists.
-                val fragment: Fragment? = pager.getFragmentAt(0)
+                val fragment: Fragment? = pager.getFragment(0)
                 if (fragment != null) {
-                    pager.refreshPage(fragment, 0)
+                    pager.showFragment(fragment, 0)
                 }
-            }
-            8 -> {
-                (target as JobInfoSchedulerService).jobFinished(payload as JobParameters, false)
             }
             9 -> {
                 Toast.makeText(
@@ -286,98 +196,6 @@ class DispatchingRunnable(
                                 1
                         )
                         .show()
-            }
-            10 -> {
-                (target as NotificationController).notifier.dispatch(
-                        payload as NotificationItem,
-                        3
-                )
-            }
-            11 -> {
-                DefaultFirebaseAppCheck.g(
-                        target as DefaultFirebaseAppCheck,
-                        payload as TaskCompletionSource<*>
-                )
-            }
-            12 -> {
-                ComponentRuntime.b(
-                        target as o_2<*>,
-                        payload as Provider<*>
-                )
-            }
-            13 -> {
-                val runnable2 = target as Runnable
-                val owner = (payload as g_2.a).`this$0`
-                // The owner is completed exactly once: with null after a normal run, or with the
-                // thrown exception, so anything waiting on it is never left pending by an
-                // Exception from the task.
-                try {
-                    runnable2.run()
-                    owner.set(null)
-                } catch (e3: Exception) {
-                    owner.setException(e3)
-                }
-            }
-            14 -> {
-                (target as k).c(
-                        payload as String,
-                        false
-                )
-            }
-            15 -> {
-                CrashlyticsCore.f(
-                        target as CrashlyticsCore,
-                        payload as SettingsProvider
-                )
-            }
-            16 -> {
-                UserMetadata.b(target as UserMetadata, payload as List<*>)
-            }
-            17 -> {
-                (target as ConnectionTokenProvider.GetTokenCallback).onError(
-                        payload as String
-                )
-            }
-            18 -> {
-                val dataSnapshot = payload as DataSnapshot
-                `DatabaseKt$childEvents$1$listener$1`.a(target as ChildEventScope, dataSnapshot)
-            }
-            19 -> {
-                (target as LoadBundleTask.a_2)
-                        .b.onProgress(
-                        payload as LoadBundleTaskProgress
-                )
-            }
-            20 -> {
-                FirestoreClient.s(
-                        target as FirestoreClient,
-                        payload as TaskCompletionSource<*>
-                )
-            }
-            21 -> {
-                FirestoreClient.v(
-                        target as FirestoreClient,
-                        payload as EventListener<*>
-                )
-            }
-            22 -> {
-                LocalStore.q(target as LocalStore, payload as h_2)
-            }
-            23 -> {
-                GrpcCallProvider.c(
-                        target as GrpcCallProvider,
-                        payload as RpcChannel
-                )
-            }
-            24 -> {
-                (target as d_2)
-                        .a(payload as Intent)
-            }
-            25 -> {
-                ImageDownload.a(
-                        target as ImageDownload,
-                        payload as TaskCompletionSource<*>
-                )
             }
             26 -> {
                 val view = payload as View
@@ -580,17 +398,6 @@ class DispatchingRunnable(
                 // The result goes to CustomizerResultListener rather than to an onActivityResult
                 // override.
                 launcherActivity.resultLauncher.launch(intent, resultListener)
-            }
-            28 -> {
-                val command = target as Runnable
-                val wrapper = payload as CommandWrapper
-                // The wrapper is released in finally, so it is freed even when the command throws;
-                // the exception still propagates to the caller afterwards.
-                try {
-                    command.run()
-                } finally {
-                    wrapper.release()
-                }
             }
             else -> {
                 // Any kind not listed above shows payload as a long toast on target, so target

@@ -16,9 +16,9 @@ import com.mitazo.wristwear.pujieblack.controls.SimpleShapeView;
  * progress.
  */
 public final class ExpandClickListener implements View.OnClickListener {
-    public final AppServices owner;
+    public final ActivityFragmentHost owner;
 
-    public ExpandClickListener(AppServices owner) {
+    public ExpandClickListener(ActivityFragmentHost owner) {
         this.owner = owner;
     }
 

@@ -26,7 +26,7 @@ public final class FallbackDeliveryTask
       // Clearing before appending keeps old and fallback items from mixing.
       adapter.reset(true);
       adapter.appendItems(items);
-      adapter.f();
+      adapter.notifyDataSetChanged();
     }
   }
 }

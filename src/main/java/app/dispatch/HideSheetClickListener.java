@@ -25,7 +25,7 @@ public final class HideSheetClickListener implements View.OnClickListener {
         fragment.resetFilters();
         BottomSheetBehavior b = this.behavior;
         fragment.updateSheet(b, this.targetState);
-        b.I(4);
+        b.setState(4);
         fragment.applyFilters();
     }
 }

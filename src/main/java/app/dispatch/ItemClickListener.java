@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.billing.AnalyticsTracker;
 import app.cloud.CatalogConfig;
-import app.store.ProductInfo;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.ArrayList;
 
@@ -14,14 +14,14 @@ import java.util.ArrayList;
 public final class ItemClickListener implements View.OnClickListener {
     public final HostFragment.Selection[] items;
     public final HostFragment owner;
-    public final ProductInfo folder;
+    public final ProductDetails folder;
     public final ArrayList list;
-    public final ProductInfo.Offer item;
+    public final ProductDetails.SubscriptionOfferDetails item;
     public final String label;
     public final CatalogConfig config;
     public final boolean enabled;
 
-    public ItemClickListener(HostFragment owner, boolean enabled, HostFragment.Selection[] items, ArrayList list, CatalogConfig config, ProductInfo folder, ProductInfo.Offer item, String label) {
+    public ItemClickListener(HostFragment owner, boolean enabled, HostFragment.Selection[] items, ArrayList list, CatalogConfig config, ProductDetails folder, ProductDetails.SubscriptionOfferDetails item, String label) {
         this.owner = owner;
         this.enabled = enabled;
         this.items = items;
@@ -41,11 +41,11 @@ public final class ItemClickListener implements View.OnClickListener {
             items[0] = selection;
         } else {
             AnalyticsTracker.PurchaseListener listener = fragment.listener;
-            ProductInfo.Offer offer = item;
-            ProductInfo product = folder;
+            ProductDetails.SubscriptionOfferDetails offer = item;
+            ProductDetails product = folder;
             String tag = label;
             // offerToken is read without a null check, so item must be non-null on this path.
-            listener.purchase(product, offer.offerToken, tag);
+            listener.purchase(product, offer.getOfferToken(), tag);
         }
     }
 }

@@ -4,7 +4,7 @@ import app.billing.AnalyticsTracker;
 import app.callback.ResultCallback;
 import app.cloud.CacheHolder;
 import app.cloud.CloudRepository;
-import app.cloud.ItemSyncStatus;
+import app.cloud.CloudSyncManager;
 import app.cloud.LocalItemCopier;
 import app.cloud.Preset;
 import app.cloud.QueryEventListener;
@@ -14,7 +14,7 @@ import app.cloud.UserProfile;
 import app.common.ItemType;
 import app.listeners.ProfileEditCallback;
 import app.messages.MessageUtils;
-import app.net.NetUtils;
+import app.datastore.NetUtils;
 
 import android.content.Context;
 import android.view.View;
@@ -52,7 +52,7 @@ public final class LikeButtonClickListener implements View.OnClickListener {
         }
         // The button is disabled during each request and re-enabled on every completion path
         // shown.
-        if (!host.isLocalItem && NetUtils.isOnline(view.getContext())) {
+        if (!host.isLocalItem && NetUtils.updateNetworkConnected(view.getContext())) {
             ((RelativeLayout) host.binding.likeBar.button).setEnabled(false);
             Preset current = host.preset;
             // Likes apply only to public items not under review; everything else falls through to
@@ -63,28 +63,28 @@ public final class LikeButtonClickListener implements View.OnClickListener {
                     ((RelativeLayout) host.binding.likeBar.button).setEnabled(true);
                     return;
                 }
-                CloudRepository.instance.loadCurrentUser(new ResultCallback(20) {
+                CloudRepository.instance.enqueue(new ResultCallback(20) {
                     @Override
                     public final void onSuccess(Object obj) {
                         UserProfile profile = (UserProfile) obj;
                         boolean canLikeOwnItems = profile.canLikeOwnItems;
                         ActivityFragmentHost target = owner;
                         // Users may not like their own items unless their profile allows it.
-                        if (!canLikeOwnItems && profile.uid.contentEquals(target.preset.ownerUid)) {
+                        if (!canLikeOwnItems && profile.name.contentEquals(target.preset.uuid)) {
                             MessageUtils.show(view, "You cannot like your own items", null, null);
                             ((RelativeLayout) target.binding.likeBar.button).setEnabled(true);
                             return;
                         }
                         // The liked state is read before the cache is toggled, so liked is the old
                         // state.
-                        HashMap likes = profile.likes;
+                        HashMap likes = profile.extras;
                         // Assumes the profile's likes map has an entry for this collection; a
                         // missing one throws NullPointerException.
                         CacheHolder holder = (CacheHolder) likes.get(target.itemType.getCollectionName());
-                        String uid = target.preset.uid;
+                        String uid = target.preset.name;
                         boolean liked = holder.cache.containsKey(uid);
                         CacheHolder likedItems = (CacheHolder) likes.get(target.itemType.getCollectionName());
-                        String itemUid = target.preset.uid;
+                        String itemUid = target.preset.name;
                         if (likedItems.cache.containsKey(itemUid)) {
                             likedItems.cache.remove(itemUid);
                         } else {
@@ -109,7 +109,7 @@ public final class LikeButtonClickListener implements View.OnClickListener {
                 });
                 return;
             }
-            host.preset.source = host.itemType;
+            host.preset.itemType = host.itemType;
             CloudRepository repository = CloudRepository.instance;
             Context context = ((RelativeLayout) host.binding.likeBar.container).getContext();
             Preset preset = host.preset;
@@ -140,7 +140,7 @@ public final class LikeButtonClickListener implements View.OnClickListener {
             preset.isPublic = !wasPublic;
             String collection = preset.itemType.getCollectionName();
             TaggedHolder taggedHolder = new TaggedHolder(0, callback, preset);
-            CloudRepository.instance.savePreset(context, collection, preset, null, false, null, taggedHolder);
+            CloudRepository.instance.updateItem(context, collection, preset, null, false, null, taggedHolder);
             return;
         }
         // Local items are removed as local copies and re-created in the cloud by the sync
@@ -148,7 +148,7 @@ public final class LikeButtonClickListener implements View.OnClickListener {
         if (host.isLocalItem) {
             Preset preset = host.preset;
             Context context = ((RelativeLayout) host.binding.likeBar.button).getContext();
-            ItemSyncStatus status = ItemSyncStatus.instance;
+            CloudSyncManager status = CloudSyncManager.instance;
             LocalItemCopier copier = new LocalItemCopier(preset, context);
             CloudRepository.removeItem(CloudRepository.instance.getUserId(),
                     preset.name2, preset.itemType, Preset.DeleteReason.MakeLocal,

@@ -11,18 +11,22 @@ import com.mitazo.wristwear.pujieblack.R
 import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView
 import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment
 import com.mitazo.wristwear.pujieblack.ui.main.ParseCallback
-import com.mitazo.wristwear.pujieblack.ui.main.PresetController
-import com.mitazo.wristwear.pujieblack.ui.main.PresetScreen
-import com.mitazo.wristwear.pujiewatchlib.helpers.PermissionHelper
-import com.mitazo.wristwear.pujiewatchlib.helpers.ResultDispatcher
+import com.mitazo.wristwear.pujieblack.ui.main.PresetApplier
+import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil
+import com.mitazo.wristwear.pujiewatchlib.helpers.ActivityResultHelper
+import app.calendar.WatchFaceView
+import app.ads.SyncData
+import app.stepper.ChipSelector
+import app.easing.ui.BaseBottomSheetDialog
+import app.ui.items.VoidSetting
+import androidx.viewbinding.ViewBinding
+import com.mitazo.wristwear.pujieblack.ui.main.ElementDialogs
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics
 import app.actions.SectionCallback
-import app.binding.ItemBinding
 import app.calendar.CalendarManager
 import app.calendar.SyncManager
 import app.cloud.CloudRepository
 import app.common.ItemType
-import app.config.CalendarSettings
 import app.ui.ElementListItemBinding
 import app.defaults.DefaultParts
 import app.dialog.DialogBuilder
@@ -33,7 +37,6 @@ import app.easing.ui.LocationPickerFragment
 import app.easing.ui.OptionClickListener
 import app.holder.FragmentRef
 import watchface.settings.SettingKey
-import app.lists.SimpleListAdapter
 import app.location.LocationSelectAction
 import app.complication.ComplicationProvider
 import app.onboarding.DataPermissionFragment
@@ -42,24 +45,22 @@ import app.picker.LocationConfirmAction
 import app.preset.WatchPartLibrary
 import app.forecast.RefreshListener
 import app.forecast.FileUtils
-import app.result.ActivityResult
+import app.result.LaunchResult
 import app.settings2.CalendarSettingsScreen
 import app.settings2.FitDataSettings
 import app.settings2.WeatherSettingsPage
 import app.ui.items.Setting
-import app.settings.SettingsList
-import app.stepper.ToggleRow
 import app.stepper.ValueStepper
 import app.ui.enums.FitDataProvider
 import app.ui.enums.GradientNames
-import app.types.JSONLike
+import app.ui.enums.TickmarkNames
 import app.ui.enums.PointerNames
-import app.types.PresetNames
+import app.ui.enums.ValueDisplayNames
 import app.ui.enums.WidgetNames
 import app.forecast.PrefsProvider
 import app.forecast.PrefsUtil
 import app.shape.ArcLayer
-import app.watchface.ComplicationType
+import app.shape.ElementType2
 import app.shape.ElementSelection
 import app.shape.FontStyle
 import app.shape.SelectionBinding
@@ -70,30 +71,30 @@ import app.shape.WatchFaceDocument
  * Shared callback object; [caseId] selects which behaviour a callback method runs,
  * [target] and [extra] carry the objects that behaviour works on.
  */
-class MultiCallback(
+class MultiCallback<T>(
     @JvmField val caseId: Int,
     @JvmField val target: Any?,
     @JvmField val extra: Any?
-) : SettingsList.ItemHandler,
-    PermissionHelper.Listener,
-    SimpleListAdapter.ItemBinder,
-    Setting.Setter,
-    Setting.Getter,
-    DialogBuilder.ResultCallback,
-    ResultDispatcher.Callback,
-    ValueStepper.Listener,
-    ToggleRow.Listener
+) : SectionedList.SectionBinder<ViewBinding, Any?>,
+    DeviceUtil.PermissionCallback,
+    VoidSetting.Binder2,
+    Setting.Setter<T>,
+    Setting.Getter<T>,
+    DialogBuilder.ResultCallback<T>,
+    ActivityResultHelper.Callback,
+    ValueStepper.ValueChangeListener,
+    ChipSelector.ToggleListener
 {
 
     // The confirmed object is read before the flag is checked, so a wrong target type fails even
     // when the user declined. When confirmed, the calendar is synced first, then SyncManager
     // starts with a permission-request action for the same activity.
-    override fun onConfirmed(z: Boolean) {
-        val listener = target as WatchPreviewView.Listener
+    override fun onPermissionResult(z: Boolean) {
+        val listener = target as WatchFaceView.Listener2
         if (!z) return
         val manager = CalendarManager.instance
-        val view = listener.`this$0`
-        manager.initPreferences(view.context, PrefsProvider.INSTANCE.get(view.context))
+        val view = extra as Context
+        manager.initPreferences(view, PrefsProvider.INSTANCE.getMainPrefs(view))
 
         val activity = extra as ScreenMetrics
         SyncManager.sync(
@@ -103,7 +104,7 @@ class MultiCallback(
         )
     }
 
-    override fun set(value: Any?) {
+    override fun set(value: T) {
         when (caseId) {
             7 -> {
                 val prefs = target as SharedPreferences
@@ -128,7 +129,7 @@ class MultiCallback(
         }
     }
 
-    override fun onToggle(r: Boolean) {
+    override fun onToggled(r: Boolean) {
         val style = target as FontStyle
         // The dirty flag is set only on a real change, so repeated toggles to the same state do
         // not force a rebuild. The render result is updated either way.
@@ -145,27 +146,27 @@ class MultiCallback(
         (extra as FileUtils.RenderResult).update()
     }
 
-    override fun get(): Any? {
+    override fun get(): T {
         return when (caseId) {
             8 -> {
                 // The goal is read with the literal key "UISettings_GoogleFitActivityGoal"; the
                 // SettingKey constant is used only to look up its default. Renaming the enum
                 // without the string would split the two. The int is returned as a Float.
-                val prefs = (target as FitDataSettings).preferences()
+                val prefs = (target as FitDataSettings).preferences
                 val key = SettingKey.UISettings_GoogleFitActivityGoal
                 prefs.getInt(
                     "UISettings_GoogleFitActivityGoal",
                     PrefsUtil.getDefaultInt(extra as Context, key)
-                ).toFloat()
+                ).toFloat() as T
             }
-            else -> null
+            else -> null as T
         }
     }
 
-    override fun onSuccess(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         when (caseId) {
             15 -> {
-                val result = o as ActivityResult
+                val result = o as LaunchResult
                 val activity = target as ScreenMetrics?
                 if (activity != null) {
                     val extras = result.data
@@ -174,12 +175,12 @@ class MultiCallback(
                         val isPreset = extras.getBooleanExtra("WATCH_PART_IS_DEFAULT", false)
                         val type = extras.getSerializableExtra(
                             "WatchPartType"
-                        ) as ComplicationType?
+                        ) as ElementType2?
                         val id = extras.getStringExtra("WATCH_PART_ID")
                         val ownerId = extras.getStringExtra("WATCH_PART_OWNER_ID")
                         val isCloud = extras.getBooleanExtra("WATCH_PART_IS_CLOUD", false)
 
-                        val listener = extra as CustomizerFragment.ItemSelectionListener?
+                        val listener = extra as ElementDialogs.ItemSelectionListener?
                         var doc: WatchFaceDocument? = null
 
                         // Parts not marked as default come either from the cloud, loaded
@@ -188,7 +189,7 @@ class MultiCallback(
                         if (!isPreset) {
                             if (isCloud) {
                                 // Remote
-                                val itemType = ItemType.from(type).key
+                                val itemType = ItemType.from(type).getKey()
                                 CloudRepository.loadCloudItem(
                                     activity,
                                     itemType,
@@ -198,16 +199,16 @@ class MultiCallback(
                                 )
                             } else {
                                 // Local library
-                                val entry = WatchPartLibrary.open(
+                                val entry = WatchPartLibrary.getInstance(
                                     activity,
                                     type,
                                     false,
                                     null
-                                ).findByName(name, true)
+                                ).loadPart(name, true)
                                 if (entry != null) {
-                                    val loaded = entry.load()
+                                    val loaded = entry.getOnly()
                                     if (loaded != null) {
-                                        listener!!.onDocumentSelected(loaded)
+                                        listener!!.onElementSelected(loaded)
                                     }
                                 }
                             }
@@ -216,7 +217,7 @@ class MultiCallback(
                                 val legacy: ElementSelection?
                                 when (type!!.ordinal) {
                                     0 -> {
-                                        val style = PointerNames.pick(name)
+                                        val style = PointerNames.fromName(name)
                                         doc = DefaultParts.fromPointer(style)
                                         if (doc == null) {
                                             // No built-in pointer: rebuild it from the legacy colours
@@ -240,25 +241,25 @@ class MultiCallback(
                                     }
 
                                     1 -> {
-                                        val adv = GradientNames.pick(name)
+                                        val adv = GradientNames.fromName(name)
                                         doc = DefaultParts.fromGradient(adv)
                                         legacy = null
                                     }
 
                                     2 -> {
-                                        val wenum = WidgetNames.pick(name)
+                                        val wenum = WidgetNames.fromName(name)
                                         doc = DefaultParts.fromWidget(wenum)
                                         legacy = null
                                     }
 
                                     3 -> {
-                                        val preset = PresetNames.pick(name)
+                                        val preset = ValueDisplayNames.fromName(name)
                                         doc = DefaultParts.fromPreset(preset)
                                         legacy = null
                                     }
 
                                     4 -> {
-                                        val json = JSONLike.pick(name)
+                                        val json = TickmarkNames.fromName(name)
                                         doc = DefaultParts.fromJsonLike(json)
                                         legacy = null
                                     }
@@ -270,8 +271,8 @@ class MultiCallback(
                                     // document is wrapped as is. The name from the result is
                                     // written onto the document before the listener sees it.
                                     val finalSel = legacy ?: ElementSelection(doc)
-                                    doc.info.name = name
-                                    listener!!.onElementSelected(finalSel)
+                                    doc.shapeCollection.name = name
+                                    listener!!.onItemSelected(finalSel)
                                 }
                             } catch (e: Exception) {
                                 // Any failure while resolving a default part is logged rather than
@@ -297,8 +298,8 @@ class MultiCallback(
                 if (containsAll) {
                     fragment.onProviderConnected(FitDataProvider.HealthConnect)
                 } else {
-                    CalendarSettings.get(fragment.appContext()).setFitProvider(
-                        fragment.appContext(),
+                    SyncData.getInstance(fragment.requireContext()).setFitProvider(
+                        fragment.requireContext(),
                         false,
                         FitDataProvider.None
                     )
@@ -308,14 +309,14 @@ class MultiCallback(
         }
     }
 
-    override fun onResult(o: Any?) {
+    override fun onResult(o: T) {
         when (caseId) {
             14 -> {
-                val presetResult = extra as PresetScreen.PresetResult
-                val controller = target as PresetController
+                val presetResult = extra as PresetApplier.PresetResult
+                val controller = target as CustomizerFragment
                 // The preset result is handed off by running MultiRunnable case 17 right away on
                 // the calling thread.
-                MultiRunnable(17, controller, presetResult).run()
+                MultiTaskRunnable(17, controller, presetResult).run()
             }
 
             else -> {
@@ -324,14 +325,14 @@ class MultiCallback(
                 val entry = extra as InputDialogBuilder
                 // Input that fails validation is ignored silently; the stepper keeps its current
                 // value.
-                if (entry.isValid(inputStr)) {
-                    target.setValue(entry.parse(inputStr))
+                if (entry.isValidNumber(inputStr)) {
+                    target.setValue(entry.parseNumber(inputStr))
                 }
             }
         }
     }
 
-    override fun bindView(holder: ItemBinding, obj: Any?, pos: Int) {
+    override fun bindView(holder: ViewBinding, obj: Any?, pos: Int) {
         val binding = holder as ElementListItemBinding
         val item = obj as ComplicationProvider.PreviewOption
         val fragment = target as ItemListFragment
@@ -369,23 +370,23 @@ class MultiCallback(
                     permissionFragment.activity as ScreenMetrics else null
 
                 val sections = extra as SectionedList
-                CalendarSettingsScreen.open(mActivity, true, SectionCallback(sections, 4))
+                CalendarSettingsScreen.activateCalendar(mActivity!!, true, SectionCallback(sections, 4))
             }
 
             else -> {
                 val settings = target as WeatherSettingsPage
                 val picker = LocationPickerFragment()
-                val useCustom = CalendarSettings.get(settings.context).location.useCustomLocation
+                val useCustom = SyncData.getInstance(settings.context).phoneSettings.locationManual
                 // The -1 defaults sit outside the range the check below accepts, so they mark "no
                 // stored coordinate".
                 var longitude = -1.0f
                 val latitude: Float = if (useCustom) {
-                    CalendarSettings.get(settings.context).location.latitude
+                    SyncData.getInstance(settings.context).phoneLocation.latitude
                 } else {
                     -1.0f
                 }
-                if (CalendarSettings.get(settings.context).location.useCustomLocation) {
-                    longitude = CalendarSettings.get(settings.context).location.longitude
+                if (SyncData.getInstance(settings.context).phoneSettings.locationManual) {
+                    longitude = SyncData.getInstance(settings.context).phoneLocation.longitude
                 }
                 // Only preset the picker when a stored location exists
                 if (latitude >= 0.0f && longitude >= 0.0f) {
@@ -393,13 +394,13 @@ class MultiCallback(
                     // picker gets a start position only when both stored values are zero or above;
                     // a stored point with a negative coordinate (southern or western hemisphere)
                     // is not preset.
-                    picker.initialPosition = LatLng(latitude.toDouble(), longitude.toDouble())
+                    picker.location = LatLng(latitude.toDouble(), longitude.toDouble())
                 }
                 val handler = extra as LocationHandler
                 picker.confirmListener = LocationConfirmAction(settings, handler, state, 4)
-                val dialog = picker.host as LocationPickerFragment
+                val dialog = picker.self as LocationPickerFragment
                 dialog.selectionListener = LocationSelectAction(settings, handler, state, 3)
-                dialog.showDialog(settings.childFragmentManager, "")
+                dialog.show(settings.childFragmentManager, "")
             }
         }
     }

@@ -69,7 +69,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 ViewShaker.shakeView(previewView, distance, new AccelerateDecelerateInterpolator());
                 // Only during the onboarding first try is the face marked and the default-set
                 // preference saved.
-                if (fragment.host.getIntent() == PremiumDialog.DialogType.OnboardingFirstTry) {
+                if (fragment.host.getIntent() == AnalyticsTracker.DialogType.OnboardingFirstTry) {
                     PrefsProvider prefs = PrefsProvider.INSTANCE;
                     FileUtils.setFlag(prefs.getWidgetOrMainPrefs(previewView.getContext(), false), name, true);
                     PrefsUtil.putBoolean(prefs.getUiPrefs(previewView.getContext()), "WatchFaceDefaultSet", true);

@@ -3,7 +3,7 @@ package app.dispatch;
 import android.view.View;
 
 import app.cloud.CardViews;
-import n2.ProductDetails;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.ArrayList;
 

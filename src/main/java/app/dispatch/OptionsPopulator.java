@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mitazo.wristwear.pujieblack.R;
 
-import n2.ProductDetails;
+import com.android.billingclient.api.ProductDetails;
 
 import java.time.ZonedDateTime;
 
@@ -87,7 +87,7 @@ public final class OptionsPopulator implements Runnable {
 		if (cards != null) {
 			for (Iterator optionIterator = cards.iterator(); optionIterator.hasNext();) {
 				ProductDetails details = (ProductDetails) optionIterator.next();
-				String productId = details.c;
+				String productId = details.getProductId();
 				Iterator skuIterator = skuCatalog.skus.iterator();
 				RemoteConfigManager.Sku matchedSku;
 				// Linear search of the remote catalog. Products with no catalog entry get no card
@@ -101,19 +101,19 @@ public final class OptionsPopulator implements Runnable {
 						matchedSku = null;break;
 					}
 				if (matchedSku == null) {continue;}
-				ProductDetails.OneTimePurchaseOfferDetails product = details.a();
-				String productId1 = details.c;
+				ProductDetails.OneTimePurchaseOfferDetails product = details.getOneTimePurchaseOfferDetails();
+				String productId1 = details.getProductId();
 				if (product != null) {
-					ProductDetails.OneTimePurchaseOfferDetails oneTimeDetails = details.a();
+					ProductDetails.OneTimePurchaseOfferDetails oneTimeDetails = details.getOneTimePurchaseOfferDetails();
 					String name = skuCatalog.nameForSku(productId1);
-					String priceStringValid = oneTimeDetails.a;
+					String priceStringValid = oneTimeDetails.getFormattedPrice();
 					String sloganForSku = skuCatalog.sloganForSku(productId1);
 					String reductionText = null;
 					// reduction is a factor that rebuilds the pre-discount price. For "$4.99" with
 					// 2.0: 9.98 rounds to 10.0, shown as "$10.00". Only a dot counts as the
 					// decimal mark, so "4,99" reads as 4.
 					if (matchedSku.reduction > 0.0F) {
-						String priceStringWithoutNumbers = oneTimeDetails.a;
+						String priceStringWithoutNumbers = oneTimeDetails.getFormattedPrice();
 						double reductionFactor = matchedSku.reduction;
 						try {
 							String priceString = "";
@@ -144,17 +144,17 @@ public final class OptionsPopulator implements Runnable {
 					skuToTag = productId1;
 					continue;
 				}
-				List<ProductDetails.SubscriptionOfferDetails> offers = details.h;
+				List<ProductDetails.SubscriptionOfferDetails> offers = details.getSubscriptionOfferDetails();
 				if (offers != null)
 					for (ProductDetails.SubscriptionOfferDetails offer : offers) {
-						Iterator phaseIterator = offer.b.a.iterator();
+						Iterator phaseIterator = offer.getPricingPhases().getPricingPhaseList().iterator();
 						while (phaseIterator.hasNext()) {
 							ProductDetails.PricingPhase phase = (ProductDetails.PricingPhase) phaseIterator.next();
 							// Turns each period's price into a yearly figure so offers compare
 							// fairly. For example, 2.50 per P1M becomes 30. An unlisted period
 							// keeps its raw ISO text and a factor of 1.
 							float multiplier = 1.0F;
-							String periodString = phase.d;
+							String periodString = phase.getBillingPeriod();
 							periodString.getClass();
 							String amount = periodString;
 							switch (periodString) {
@@ -180,13 +180,13 @@ public final class OptionsPopulator implements Runnable {
 								break;
 							}
 							String name = skuCatalog.nameForSku(productId1);
-							String formattedPrice = phase.a;
+							String formattedPrice = phase.getFormattedPrice();
 							StringBuilder builder = new StringBuilder();
 							String priceWithDuration = MultiRoleHelper.concat3(formattedPrice, " / ", amount, builder);
 							String sloganForSku = skuCatalog.sloganForSku(productId1);
 							CardViews card = HostFragment.createCard(inflater, name, priceWithDuration, sloganForSku, 0, null);
 							// Despite the name, this is the yearly figure computed above.
-							double monthlyPriceDouble = phase.b * multiplier;
+							double monthlyPriceDouble = phase.getPriceAmountMicros() * multiplier;
 							float monthlyPrice = (float) monthlyPriceDouble;
 							if (monthlyPrice > lowestPrice) {lowestPrice = monthlyPrice;}
 							if (monthlyPrice < highestPrice) {
@@ -198,7 +198,7 @@ public final class OptionsPopulator implements Runnable {
 											offer, this.itemKey));
 							// Each subscription card keeps its offer's token, so the purchase can
 							// target that exact offer.
-							this.cardList.add(new HostFragment.CardEntry(card, details, offer.a));
+							this.cardList.add(new HostFragment.CardEntry(card, details, offer.getOfferToken()));
 						}
 					}
 			}

@@ -15,15 +15,15 @@ public final class PagerChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
     }
 
     @Override
-    public final void c(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void a(float f, int i) {
+    public final void onPageScrolled(int i, float f, int offsetPixels) {
         MenuItem menuItem = this.owner.menuItem;
         if (menuItem != null && menuItem.isActionViewExpanded()) {
             this.owner.menuItem.collapseActionView();

@@ -31,7 +31,6 @@ public final class PromoRunnable implements Runnable {
             switch (this.action) {
                 case 0:
                     CatalogFragment catalogFragment = this.host;
-                    HashMap<String, CatalogFragment.HelpLinkEntry> hashMap = CatalogFragment.helpLinks;
                     Context context = catalogFragment.getContext();
                     // The listing link carries the package id and tracking query parameters.
                     String uri = Uri.parse("https://play.google.com/store/apps/details").buildUpon().appendQueryParameter("id", "com.example.companion").appendQueryParameter("utm_source", "example_app").appendQueryParameter("utm_medium", "in-app-promo").appendQueryParameter("utm_campaign", "cross_promote_w6").build().toString();
@@ -52,7 +51,6 @@ public final class PromoRunnable implements Runnable {
                     }
                 default:
                     CatalogFragment catalogFragment2 = this.host;
-                    HashMap<String, CatalogFragment.HelpLinkEntry> hashMap2 = CatalogFragment.helpLinks;
                     // Signed-out users get a dialog whose callback carries code 3; signed-in users
                     // proceed straight to onSignedIn.
                     if (!CloudRepository.isSignedIn()) {

@@ -30,7 +30,7 @@ public final class RejectCallback implements MessageUtils.ActionListener {
         // The dialog stays up until the update reports success, error or cancel.
         dialog.show(host.getContext());
         CloudRepository repository = CloudRepository.INSTANCE;
-        repository.loadProfile(new ResultCallback(20) {
+        repository.enqueue(new ResultCallback(20) {
             @Override
             public final void onSuccess(Object o) {
                 UserProfile profile = (UserProfile) o;
@@ -40,12 +40,12 @@ public final class RejectCallback implements MessageUtils.ActionListener {
                 // These fields are changed locally before the update is sent, and they are not
                 // restored if it fails.
                 preset.approved = false;
-                preset.public_ = false;
+                preset.isPublic = false;
                 preset.rejectionReason = "This item was made by another user of the library, so we made yours private";
                 CloudRepository repository = CloudRepository.INSTANCE;
                 Context context = owner.getContext();
                 ActivityFragmentHost target = outer.fragment;
-                repository.updateItem(context, target.itemType.getKey(), target.preset, null, profile.moderator, null, new ActionCallback() {
+                repository.updateItem(context, target.itemType.getKey(), target.preset, null, profile.mod, null, new ActionCallback() {
                     @Override
                     public final void onCancelled() {
                         // Every outcome dismisses the dialog, so it never stays open.

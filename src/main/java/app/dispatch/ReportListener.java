@@ -14,15 +14,15 @@ public final class ReportListener implements DialogHelper.StringCallback {
     }
 
     @Override
-    public final void onInput(String reason) {
+    public final void onTextEntered(String reason) {
         Report report = new Report();
         ActivityFragmentHost host = fragment;
         // The report's userId field holds the preset id.
-        report.userId = host.preset.id;
+        report.groupUid = host.preset.name;
         report.itemType = host.itemType;
         report.reason = reason;
         report.reportedDate = System.currentTimeMillis();
-        report.reportedBy = CloudRepository.INSTANCE.currentUserId();
+        report.reportedBy = CloudRepository.INSTANCE.getUserId();
         // UI feedback is skipped when the fragment has no view, and any failure while showing the
         // message is swallowed.
         CloudRepository.submitReport(report, new ActionCallback() {

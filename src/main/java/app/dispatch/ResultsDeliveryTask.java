@@ -27,7 +27,7 @@ public final class ResultsDeliveryTask
       // them.
       adapter.reset(true);
       adapter.appendItems(items);
-      adapter.f();
+      adapter.notifyDataSetChanged();
     }
   }
 }

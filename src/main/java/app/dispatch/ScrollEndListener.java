@@ -24,7 +24,7 @@ public final class ScrollEndListener extends EndlessScrollListener {
         if (layoutManager instanceof GridLayoutManager) {
         }
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            this.visibleThreshold = 6 * ((StaggeredGridLayoutManager) layoutManager).mSpanCount;
+            this.visibleThreshold = 6 * ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
     }
 

@@ -35,7 +35,7 @@ public final class ShareResultCallback extends ResultCallback {
         // do nothing.
         if (ordinal != 0) {
             if (ordinal == 1 || ordinal == 2 || ordinal == 3 || ordinal == 4 || ordinal == 8) {
-                if (host.preset.public_) {
+                if (host.preset.isPublic) {
                     ScreenMetrics activity = (ScreenMetrics) host.getActivity();
                     ItemType itemType = host.itemType;
                     Preset preset = host.preset;
@@ -53,7 +53,7 @@ public final class ShareResultCallback extends ResultCallback {
             }
         } else {
             String text = result.content.asString();
-            if (host.preset.public_) {
+            if (host.preset.isPublic) {
                 ScreenMetrics activity = (ScreenMetrics) host.getActivity();
                 ItemType itemType = host.itemType;
                 Preset preset = host.preset;

@@ -86,7 +86,7 @@ public final class TagLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 			TextView noTagsView = new TextView(host.getContext());
 			if (host.isLocal) {
 				noTagsView.setText("Tags are not available for local items");
-			} else if (host.item.ownerId.contentEquals(CloudRepository.instance.getId())) {
+			} else if (host.item.uuid.contentEquals(CloudRepository.instance.getUserId())) {
 				noTagsView.setText("This item has no tags assigned, please click the edit icon in the top to assign some tags");
 			} else {
 				noTagsView.setText("This item has no tags assigned");

@@ -21,7 +21,7 @@ import app.graphics.AnimationHost.PreviewMode;
 import app.graphics.CanvasUtils;
 import app.graphics.DialIndicator;
 import app.graphics.ScreenMetrics;
-import app.launcher.LibraryLauncher;
+import app.library.LibraryLauncher;
 import app.lists.CloudItemListController;
 import app.ui.prefs.WeatherUpdater;
 import app.premium.HolderCallback;
@@ -134,14 +134,14 @@ public final class TaskRunner implements Runnable {
                     if (holder.item == null) return;
                     // Cloud thumbnails need both an id and the global setting; otherwise the
                     // preview is rendered locally.
-                    if (holder.item.id != null && AppState.useCloudThumbnails) {
+                    if (holder.item.name != null && AppState.useCloudThumbnails) {
                         previewView.getStaticWatchView().setImageBitmap(null);
                         previewView.getStaticWatchView().setAlpha(1.0F);
                         CloudRepository repository = CloudRepository.INSTANCE;
                         String key = holder.item.itemType.getKey();
                         Preset preset = holder.item;
-                        String ownerId = preset.ownerId;
-                        String id = preset.id;
+                        String ownerId = preset.uuid;
+                        String id = preset.name;
                         HolderCallback callback = new HolderCallback(holder, 3);
                         WatchInfo watchInfo = holder.themeColors;
                         repository.loadThumbnail((ImageRequestManager) second, holder.offline, key, ownerId, id, watchInfo, callback);

@@ -14,7 +14,7 @@ import app.gallery.PreviewCardHolder;
 import app.common.BitmapCache;
 import app.common.ItemType;
 import app.ui.PreviewBinding;
-import app.widgets.ImageWatchView;
+import app.watchface.ImageWatchView;
 
 import com.mitazo.wristwear.pujieblack.R;
 
@@ -30,8 +30,8 @@ public final class ThumbnailCallback extends ResultCallback {
     public final Object target;
 
     public ThumbnailCallback(Object target, int kind) {
-        this.kind = kind;
         super(20);
+        this.kind = kind;
         this.target = target;
     }
 
@@ -43,13 +43,13 @@ public final class ThumbnailCallback extends ResultCallback {
                 ActivityFragmentHost host = (ActivityFragmentHost) this.target;
                 // A missing key gives a null holder and then a NullPointerException.
                 CacheHolder holder = (CacheHolder) extras.get(host.itemType.getKey());
-                String id = host.preset.id;
+                String id = host.preset.name;
                 ActivityFragmentHost.setSaved(host, holder.cache.containsKey(id));
                 break;
             }
             case 1:
                 UserProfile profile = (UserProfile) o;
-                if (profile.moderator) {
+                if (profile.mod) {
                     ((DialogBuilder) this.target).binding.toolbar.getMenu().add(0, 1, 0, "Pending").setIcon(R.drawable.shield);
                 }
                 break;

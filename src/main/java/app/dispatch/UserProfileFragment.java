@@ -2,14 +2,14 @@ package app.dispatch;
 
 import app.CategoryPagerAdapter;
 import app.advertising.AdHelper;
-import app.async.BaseFragment;
+import androidx.fragment.app.Fragment;
 import app.callback.ResultCallback;
 import app.cloud.CacheHolder;
 import app.cloud.CloudRepository;
 import app.cloud.CloudRequestType;
 import app.cloud.UserProfile;
 import app.ui.UserProfileBinding;
-import app.dialogs.CallbackDispatcher;
+import app.listeners.CallbackDispatcher2;
 import app.listeners.CollectionViewTask;
 import app.listeners.EditProfileFragment;
 import app.util.SharedHelpers;
@@ -52,7 +52,7 @@ import java.util.ArrayList;
  * Shows a user's profile header and a pager of their public items, or just one item type when one
  * is passed in.
  */
-public class UserProfileFragment extends BaseFragment {
+public class UserProfileFragment extends Fragment {
   
   public final int tabIndex;
   public UserProfile user = null;
@@ -109,13 +109,13 @@ public class UserProfileFragment extends BaseFragment {
     // sees edit.
     editItem.setVisible(false);
     binding.favouriteButton.setVisibility(View.GONE);
-    CloudRepository.INSTANCE.getCurrentUser(new ResultCallback(20) {
+    CloudRepository.INSTANCE.enqueue(new ResultCallback(20) {
       @Override
       public final void onSuccess(Object result) {
         UserProfile user = (UserProfile) result;
         // Admins and the profile owner may edit; admins also see favourite, while the owner does
         // not favourite themselves.
-        if (user.admin || user.uid.contentEquals(UserProfileFragment.this.user.uid)) {
+        if (user.admin || user.name.contentEquals(UserProfileFragment.this.user.name)) {
           editItem.setVisible(true);
           if (user.admin) binding.favouriteButton.setVisibility(View.VISIBLE);
         } else {
@@ -124,7 +124,7 @@ public class UserProfileFragment extends BaseFragment {
         // The current user's "users" extra is expected to hold a cache of favourited uids; whether
         // this profile's uid is in it sets the heart without animation.
         CacheHolder cache = (CacheHolder) user.extras.get("users");
-        updateFavourite(UserProfileFragment.this, cache.cache.containsKey(UserProfileFragment.this.user.uid), false);
+        updateFavourite(UserProfileFragment.this, cache.cache.containsKey(UserProfileFragment.this.user.name), false);
       }
     });
   }
@@ -186,12 +186,12 @@ public class UserProfileFragment extends BaseFragment {
                                 // ScreenMetrics.
                                 if (getActivity() instanceof ScreenMetrics) {
                                   setHasOptionsMenu(true);
-                                  j.g_2 activity = (ScreenMetrics) getActivity();
-                                  activity.F().r(binding.toolbar);
-                                  if (activity.G() != null) {
-                                    activity.G().o(false);
-                                    activity.G().n(true);
-                                    activity.G().s(true);
+                                  ScreenMetrics activity = (ScreenMetrics) getActivity();
+                                  activity.setSupportActionBar(binding.toolbar);
+                                  if (activity.getSupportActionBar() != null) {
+                                    activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
+                                    activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                                    activity.getSupportActionBar().setHomeButtonEnabled(true);
                                   }
                                 }
                                 View bar = binding.appBar;
@@ -235,7 +235,7 @@ public class UserProfileFragment extends BaseFragment {
     super.onResume();
     // Loads an ad every time the fragment resumes, then posts a deferred step after layout.
     AdHelper.loadAd(binding.adHolder);
-    binding.adHolder.post(new DeferredAction(this, 1));
+    binding.adHolder.post(new DispatchRunnable(this, 1));
   }
   
   public static void updateFavourite(final UserProfileFragment fragment, boolean favourited, boolean animate) {
@@ -254,7 +254,7 @@ public class UserProfileFragment extends BaseFragment {
   }
   
   @Override
-  public final boolean onMenuItemSelected(final MenuItem item) {
+  public final boolean onOptionsItemSelected(final MenuItem item) {
     int itemId = item.getItemId();
     if (itemId == android.R.id.home) {
       if (getActivity() != null) {
@@ -265,9 +265,9 @@ public class UserProfileFragment extends BaseFragment {
       }
     } else if (itemId == R.id.action_edit) {
       EditProfileFragment editDialog = new EditProfileFragment();
-      editDialog.userId = user.uid;
-      editDialog.onConfirmListener = new ProfileEditedListener(this);
-      ((EditProfileFragment) editDialog.dialog).showDialog(getChildFragmentManager(), "");
+      editDialog.userId = user.name;
+      editDialog.resultListener = new ProfileEditedListener(this);
+      ((EditProfileFragment) editDialog.self).show(getChildFragmentManager(), "");
       return true;
     } else if (itemId == R.id.action_report) {
       AnalyticsTracker.getInstance();
@@ -279,7 +279,7 @@ public class UserProfileFragment extends BaseFragment {
                 getActivity(),
                 "Report " + user.username,
                 "Please describe why you would like to report this user",
-                new CallbackDispatcher(this, 5));
+                new CallbackDispatcher2(this, 5));
       }
     } else {
       return false;
@@ -293,7 +293,7 @@ public class UserProfileFragment extends BaseFragment {
     binding.bioText.setText(user.bio == null ? "No bio" : user.bio);
     binding.infoText.setText(user.summary());
     binding.collapsingToolbar.setTitle(user.username);
-    CloudRepository.INSTANCE.loadUserImage(binding.profileImage, user.uid, new EffectStyle(20));
+    CloudRepository.loadAvatar(binding.profileImage, user.name, null);
     final long color = user.color;
     // Replaces the activity's enter transition with a 300 ms arc bounds change only when one was
     // set on this fragment.
@@ -328,7 +328,7 @@ public class UserProfileFragment extends BaseFragment {
       
       // The adapter is created once; later calls keep the existing pages.
       if (adapter == null) {
-        adapter = new CategoryPagerAdapter(getChildFragmentManager(), user.uid, fragments, tabIndex);
+        adapter = new CategoryPagerAdapter(getChildFragmentManager(), user.name, fragments, tabIndex);
         binding.viewPager.setAdapter(adapter);
         binding.tabs.setupWithViewPager(binding.viewPager);
       }

@@ -1,6 +1,6 @@
 package app.drawing;
 
-import app.complication.ComplicationType;
+import app.complications.ComplicationType;
 import app.preset.WatchPartLibrary;
 import app.shape.ElementType2;
 import app.ui.enums.PointerStyle;

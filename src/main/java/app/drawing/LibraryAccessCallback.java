@@ -47,14 +47,14 @@ public final class LibraryAccessCallback extends ResultCallback {
                 boolean proceed = !(status instanceof Boolean) || (Boolean) status;
                 // A license result takes precedence over a plain Boolean result.
                 if (license != null) {
-                    proceed = license.isTrialExpired();
+                    proceed = !license.isTrialActive();
                 }
 
                 // A banned profile never reaches the cloud screen, whatever the status said.
                 if (proceed && !profile.banned) {
                     CloudRepository.instance.getClass();
-                    if (CloudRepository.isAvailable()) {
-                        CloudRepository.instance.fetchConfig(new SubscriptionStatusCallback(activity, settings, callback));
+                    if (CloudRepository.isSignedIn()) {
+                        CloudRepository.instance.fetchMaintenance(new SubscriptionStatusCallback(activity, settings, callback));
                         return;
                     }
                 }

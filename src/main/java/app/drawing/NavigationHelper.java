@@ -1,7 +1,6 @@
 package app.drawing;
 
 import app.billing.AnalyticsTracker;
-import app.concurrent.BackgroundExecutor;
 import app.dispatch.MultiCallback;
 import app.listeners.CallbackDispatcher3;
 import app.messages.MessageUtils;
@@ -15,6 +14,7 @@ import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 
 import androidx.wear.remote.interactions.RemoteActivityHelper;
@@ -78,6 +78,6 @@ public final class NavigationHelper {
         intent.setFlags(268435456);
         // A new single-thread executor is created on every call and never shut down here.
         RemoteActivityHelper helper = new RemoteActivityHelper(context, Executors.newSingleThreadExecutor());
-        BackgroundExecutor.execute(new CallbackDispatcher3(5, intent, helper));
+        AsyncTask.execute(new CallbackDispatcher3(5, intent, helper));
     }
 }

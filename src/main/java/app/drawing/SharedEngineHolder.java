@@ -21,7 +21,7 @@ public final class SharedEngineHolder {
 
             engine = new WatchFaceDrawer(context, AnimationHost.PreviewMode.Preview);
             // Marks rendering as preview so the engine draws in preview mode.
-            engine.faceContext.renderOptions.preview = true;
+            engine.faceContext.hostState.preview = true;
         }
 
         return engine;

@@ -65,7 +65,7 @@ public class ListAdapterHolder extends Fragment
     {
         // Keeps the last known position when there is no list to read it from
         if(recyclerView != null && recyclerView.getLayoutManager() != null)
-            scrollPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).T0();
+            scrollPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         if(adapter != null)
         {
             adapter.listener = null;

@@ -9,7 +9,7 @@ import app.easing.ui.BaseBottomSheetDialog;
 import lansaro.IconItem;
 import app.installations.DeferredAction;
 import app.listeners.RunnableDispatcher;
-import app.observer.NotificationFetchCallback;
+import androidx.activity.OnBackPressedDispatcher;
 import app.ui.ContainerView;
 import app.ui.loading.LoadingCallback;
 
@@ -18,7 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -68,11 +68,11 @@ public class TextHelpUtils extends BaseBottomSheetDialog implements ListAdapterH
         // Both child fragments are made once per content creation and reused on every switch.
         this.detailFragment = new SearchPanel();
         this.gridFragment = new ListAdapterHolder();
-        Dialog dialog = this.y;
+        Dialog dialog = getDialog();
         // The loading callback is registered only when the dialog is a BottomSheetDialog; other
         // dialogs get none.
         if (dialog instanceof BottomSheetDialog) {
-            NotificationFetchCallback dispatcher = ((BottomSheetDialog) dialog).c;
+            OnBackPressedDispatcher dispatcher = ((BottomSheetDialog) dialog).getOnBackPressedDispatcher();
             LoadingCallback callback = new LoadingCallback(this, 1);
             dispatcher.addCallback(callback);
         }
@@ -102,11 +102,11 @@ public class TextHelpUtils extends BaseBottomSheetDialog implements ListAdapterH
     public static void slideInGrid(TextHelpUtils fragment) {
         fragment.fadeSlideOut(false, new AnimationEndAction(fragment, 2));
         FragmentManager manager = fragment.getChildFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, 0, 0);
-        transaction.e(fragment.gridFragment, R.id.content_holder);
+        transaction.replace(R.id.content_holder, fragment.gridFragment);
         transaction.addToBackStack(null);
-        transaction.commitInternal(false);
+        transaction.commit();
         Fragment grid = fragment.gridFragment;
         // The follow-up action is skipped while the grid has no activity.
         if (grid.getActivity() != null) {
@@ -131,11 +131,11 @@ public class TextHelpUtils extends BaseBottomSheetDialog implements ListAdapterH
         panel.icon = icon;
         panel.refresh();
         FragmentManager manager = this.getChildFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, 0, 0);
-        transaction.e(this.detailFragment, R.id.content_holder);
+        transaction.replace(R.id.content_holder, this.detailFragment);
         transaction.addToBackStack(null);
-        transaction.commitInternal(false);
+        transaction.commit();
     }
 
     @Override

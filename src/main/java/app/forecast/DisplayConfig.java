@@ -7,8 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import json.JsonUtils;
-import app.astro.ValueResolver;
-import text.MathUtils;
+import app.text.TextUtils2;
 
 public final class DisplayConfig
 {
@@ -49,7 +48,7 @@ public final class DisplayConfig
         if (this.displayName.equals(string)) {
             return string;
         }
-        return MathUtils.builderOf(string, " - ").append(this.displayName).toString();
+        return TextUtils2.builderOf(string, " - ").append(this.displayName).toString();
     }
     
     public final boolean isRound() {
@@ -80,7 +79,7 @@ public final class DisplayConfig
                 break;
             }
         }
-        return ValueResolver.concat4("display_", str);
+        return "display_".concat(str);
     }
     
     public final String getShapeKey() {

@@ -106,6 +106,16 @@ public final class FileUtils {
      * Stops at the first child that fails. A path that is neither a file nor a directory, such as
      * one that does not exist, yields false.
      */
+    /** Deletes everything inside the directory, keeping the directory itself. */
+    public static void deleteContents(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursive(child);
+            }
+        }
+    }
+
     public static boolean deleteRecursive(File file) {
         if (file.isDirectory()) {
             for (String str : file.list()) {

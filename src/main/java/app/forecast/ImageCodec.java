@@ -134,6 +134,10 @@ public final class ImageCodec {
         return data.clone();
     }
 
+    public static byte[] decrypt(byte[] data, byte[] key) {
+        return data.clone();
+    }
+
     // ---- streams
 
     public static byte[] toByteArray(InputStream in) throws IOException {

@@ -33,10 +33,10 @@ import app.async.WearSyncManager;
 import app.async.TaskRunnable2;
 import app.async.IconPackManager;
 import app.dispatch.MultiTaskRunnable;
-import app.util.DateUtils;
+import app.util.TapActionUtils;
 import launcher.AppLauncher;
 import wearsync.DataRequest;
-import text.MathUtils;
+import app.text.TextUtils2;
 import app.graphics.CanvasUtils;
 import app.settings2.OptionHelper;
 
@@ -314,12 +314,12 @@ public final class TapAction implements Comparable, Serializable
                         this.persistAction(context, b);
                         return;
                     }
-                    DateUtils.launchApp(context, this);
+                    TapActionUtils.launchApp(context, this);
                     return;
                 }
                 if (ordinal == 2) {
                     if (b) {
-                        DateUtils.launchApp(context, this);
+                        TapActionUtils.launchApp(context, this);
                         return;
                     }
                     this.persistAction(context, b);
@@ -327,32 +327,32 @@ public final class TapAction implements Comparable, Serializable
                 }
                 switch (ordinal) {
                     case 19: {
-                        DateUtils.sendKeyEvent(context, this, 85, b);
+                        TapActionUtils.sendKeyEvent(context, this, 85, b);
                         return;
                     }
                     case 20: {
-                        DateUtils.sendMediaAction(context, this, "togglepause", b);
+                        TapActionUtils.sendMediaAction(context, this, "togglepause", b);
                         return;
                     }
                     case 21: {
-                        DateUtils.sendKeyEvent(context, this, 88, b);
+                        TapActionUtils.sendKeyEvent(context, this, 88, b);
                         return;
                     }
                     case 22: {
-                        DateUtils.sendMediaAction(context, this, "previous", b);
+                        TapActionUtils.sendMediaAction(context, this, "previous", b);
                         return;
                     }
                     case 23: {
-                        DateUtils.sendKeyEvent(context, this, 87, b);
+                        TapActionUtils.sendKeyEvent(context, this, 87, b);
                         return;
                     }
                     case 24: {
-                        DateUtils.sendMediaAction(context, this, "next", b);
+                        TapActionUtils.sendMediaAction(context, this, "next", b);
                         return;
                     }
                     case 25: {
                         if (b) {
-                            DateUtils.startActivityAction(context, "android.settings.SETTINGS");
+                            TapActionUtils.startActivityAction(context, "android.settings.SETTINGS");
                             return;
                         }
                         this.persistAction(context, b);
@@ -360,7 +360,7 @@ public final class TapAction implements Comparable, Serializable
                     }
                     case 26: {
                         if (!b) {
-                            DateUtils.startActivityAction(context, "android.settings.SETTINGS");
+                            TapActionUtils.startActivityAction(context, "android.settings.SETTINGS");
                             return;
                         }
                         this.persistAction(context, b);
@@ -368,7 +368,7 @@ public final class TapAction implements Comparable, Serializable
                     }
                     case 27: {
                         if (b) {
-                            DateUtils.startActivityAction(context, "android.intent.action.VOICE_ASSIST");
+                            TapActionUtils.startActivityAction(context, "android.intent.action.VOICE_ASSIST");
                             return;
                         }
                         this.persistAction(context, b);
@@ -392,7 +392,7 @@ public final class TapAction implements Comparable, Serializable
                     }
                     case 32: {
                         if (b) {
-                            DateUtils.adjustVolume(context, true);
+                            TapActionUtils.adjustVolume(context, true);
                             return;
                         }
                         this.persistAction(context, b);
@@ -400,7 +400,7 @@ public final class TapAction implements Comparable, Serializable
                     }
                     case 33: {
                         if (!b) {
-                            DateUtils.adjustVolume(context, true);
+                            TapActionUtils.adjustVolume(context, true);
                             return;
                         }
                         this.persistAction(context, b);
@@ -408,7 +408,7 @@ public final class TapAction implements Comparable, Serializable
                     }
                     case 34: {
                         if (b) {
-                            DateUtils.adjustVolume(context, false);
+                            TapActionUtils.adjustVolume(context, false);
                             return;
                         }
                         this.persistAction(context, b);
@@ -416,26 +416,26 @@ public final class TapAction implements Comparable, Serializable
                     }
                     case 35: {
                         if (!b) {
-                            DateUtils.adjustVolume(context, false);
+                            TapActionUtils.adjustVolume(context, false);
                             return;
                         }
                         this.persistAction(context, b);
                         return;
                     }
                     case 36: {
-                        DateUtils.sendKeyEvent(context, this, 126, b);
+                        TapActionUtils.sendKeyEvent(context, this, 126, b);
                         return;
                     }
                     case 37: {
-                        DateUtils.sendMediaAction(context, this, "play", b);
+                        TapActionUtils.sendMediaAction(context, this, "play", b);
                         return;
                     }
                     case 38: {
-                        DateUtils.sendKeyEvent(context, this, 127, b);
+                        TapActionUtils.sendKeyEvent(context, this, 127, b);
                         return;
                     }
                     case 39: {
-                        DateUtils.sendMediaAction(context, this, "pause", b);
+                        TapActionUtils.sendMediaAction(context, this, "pause", b);
                         return;
                     }
                     case 40: {
@@ -510,7 +510,7 @@ public final class TapAction implements Comparable, Serializable
             }
             // voice search on the watch: try the voice assistant, else fall back to Bixby
             try {
-                DateUtils.startActivityAction(context, "android.intent.action.VOICE_ASSIST");
+                TapActionUtils.startActivityAction(context, "android.intent.action.VOICE_ASSIST");
                 return;
             }
             catch (Exception ex) {
@@ -637,7 +637,7 @@ public final class TapAction implements Comparable, Serializable
             case 23:
             case 36:
             case 38: {
-                final StringBuilder s = MathUtils.builderOf(describeType, " (Phone");
+                final StringBuilder s = TextUtils2.builderOf(describeType, " (Phone");
                 return MultiRoleHelper.concat2(this.appName != null ? " - " + this.appName : "", ")", s);
             }
             case 20:
@@ -645,7 +645,7 @@ public final class TapAction implements Comparable, Serializable
             case 24:
             case 37:
             case 39: {
-                final StringBuilder s3 = MathUtils.builderOf(describeType, " (Watch");
+                final StringBuilder s3 = TextUtils2.builderOf(describeType, " (Watch");
                 return MultiRoleHelper.concat2(this.appName != null ? " - " + this.appName : "", ")", s3);
             }
             case 25:

@@ -7,6 +7,7 @@ import java.time.DayOfWeek;
 import java.time.ZonedDateTime;
 
 import app.forecast.TypefaceListener;
+import app.shape.ElementCollection;
 import app.ui.enums.BezelStyle;
 import app.ui.enums.CrownStyle;
 import font.loader.Palette;
@@ -36,6 +37,8 @@ public final class AnimationHost {
         public boolean displayed = true;
         public boolean dimmed;
         public boolean roundScreen = true;
+        /** Set by the shared preview engine of the library lists. */
+        public boolean preview;
 
         public HostState(PreviewMode mode) {
             this.mode = mode;
@@ -103,6 +106,13 @@ public final class AnimationHost {
         public float level;
     }
 
+    /** The placed elements of one display state. */
+    public static final class ElementSet {
+        public final ElementCollection elements = new ElementCollection();
+    }
+
+    public final ElementSet interactiveElements = new ElementSet();
+    public final ElementSet ambientElements = new ElementSet();
     public final Context appContext;
     public final Context context;
     public final HostState hostState;

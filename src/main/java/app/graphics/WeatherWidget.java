@@ -374,9 +374,9 @@ public final class WeatherWidget extends AnimatedElement {
                 String code;
 
                 if (shell.weather.provider == CloudStatusView.OpenWeatherMap) {
-                    code = PrefsUtil.iconFromOpenWeatherCode(fc.weatherIconCode);
+                    code = app.ads.Designer.openWeatherCodeToIcon(fc.weatherIconCode);
                 } else {
-                    code = PrefsUtil.iconFromWeatherId(fc.weatherId);
+                    code = app.ads.Designer.weatherCodeToIcon(fc.weatherId);
                 }
 
                 this.drawCenteredText(canvas, code, cx, 45.0F * bounds.scale + baseline, 28.0F);

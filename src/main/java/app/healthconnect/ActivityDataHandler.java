@@ -1,10 +1,9 @@
 package app.healthconnect;
 
-import app.ads.SyncData;
-import results.BucketResult;
-import results.ResultHolder;
+import com.google.android.gms.fitness.result.DataReadResponse;
 
-import com.google.android.gms.common.api.g_2;
+import app.ads.SyncData;
+
 import com.google.android.gms.fitness.data.Bucket;
 
 import java.util.List;
@@ -30,8 +29,8 @@ public final class ActivityDataHandler implements FitnessHelper.ResultCallback {
     }
 
     @Override // app.healthconnect.FitnessHelper.ResultCallback
-    public final void onSuccess(ResultHolder resultHolder) {
-        List buckets = ((BucketResult) ((g_2) resultHolder.result)).buckets;
+    public final void onSuccess(DataReadResponse resultHolder) {
+        List buckets = resultHolder.getBuckets();
         FitnessHelper fitnessHelper = this.helper;
         fitnessHelper.getClass();
         // One slot per bucket, so the arrays are empty when no buckets came back.
@@ -45,10 +44,10 @@ public final class ActivityDataHandler implements FitnessHelper.ResultCallback {
         }
         SyncData syncData = this.store;
         SyncData.StepData stepData = syncData.phoneFitness;
-        stepData.cycling.setValues(cyclingSeconds);
+        stepData.cycling.setHistory(cyclingSeconds);
         SyncData.StepData stepData2 = syncData.phoneFitness;
-        stepData2.walking.setValues(walkingSeconds);
-        stepData2.running.setValues(runningSeconds);
+        stepData2.walking.setHistory(walkingSeconds);
+        stepData2.running.setHistory(runningSeconds);
         // Success reports to the sign-in count and not the fitness count.
         this.counter.onSignInCompleted();
     }

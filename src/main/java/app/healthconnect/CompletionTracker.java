@@ -1,9 +1,10 @@
 package app.healthconnect;
 
+import app.forecast.RefreshListener;
+
 import app.ads.SyncData;
 import android.content.Context;
 import app.ui.enums.FitDataProvider;
-import listener.RefreshListener;
 
 /**
  * Counts finished fitness and sign-in steps and calls onDone once their sum reaches 3. The counts
@@ -13,11 +14,11 @@ public final class CompletionTracker {
     public final Context context;
     public final int[] fitnessCounts;
     public final RefreshListener onDone;
-    public final BaseHelper owner;
+    public final FitnessHelper owner;
     public final SyncData settings;
     public final int[] signInCounts;
 
-    public CompletionTracker(BaseHelper baseHelper, int[] signInCounts, int[] fitnessCounts, RefreshListener refreshListener, Context context, SyncData syncData) {
+    public CompletionTracker(FitnessHelper baseHelper, int[] signInCounts, int[] fitnessCounts, RefreshListener refreshListener, Context context, SyncData syncData) {
         this.owner = baseHelper;
         this.signInCounts = signInCounts;
         this.fitnessCounts = fitnessCounts;

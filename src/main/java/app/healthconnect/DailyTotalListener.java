@@ -1,5 +1,7 @@
 package app.healthconnect;
 
+import com.google.android.gms.fitness.data.Field;
+
 import android.content.Context;
 
 import com.google.android.gms.fitness.data.DataPoint;
@@ -8,7 +10,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import app.ads.SyncData;
-import fitnessdata.Field;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,10 +22,10 @@ public final class DailyTotalListener implements OnCompleteListener<DataSet> {
 
 	public final FitnessHelper helper;
 	public final SyncData tracker;
-	public final PointerSlot syncListener;
+	public final CompletionTracker syncListener;
 	public final Context context;
 
-	public DailyTotalListener(SyncData tracker, Context context, PointerSlot syncListener,
+	public DailyTotalListener(SyncData tracker, Context context, CompletionTracker syncListener,
 							  FitnessHelper helper) {
 		this.helper = helper;
 		this.tracker = tracker;
@@ -38,13 +39,13 @@ public final class DailyTotalListener implements OnCompleteListener<DataSet> {
 		// A successful task with no points leaves the steps unchanged and never calls onSuccess or
 		// onFailure.
 		if (task.isSuccessful() && task.getResult() != null) {
-			List<DataPoint> list = Collections.unmodifiableList(task.getResult().c);
+			List<DataPoint> list = Collections.unmodifiableList(task.getResult().getDataPoints());
 			if (!list.isEmpty()) {
-				int steps = ((DataPoint) list.get(0)).getValue(Field.f).O0();
+				int steps = ((DataPoint) list.get(0)).getValue(Field.FIELD_STEPS).asInt();
 				tracker.phoneFitness.accurateSteps = steps;
 				// The last slot of the steps array holds today's value.
 				tracker.phoneFitness.steps.values[tracker.phoneFitness.steps.values.length - 1] = steps;
-				syncListener.onSuccess();
+				syncListener.onSignInCompleted();
 			}
 		} else {
 			task.getException().getMessage();

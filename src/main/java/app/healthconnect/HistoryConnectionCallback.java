@@ -1,17 +1,17 @@
 package app.healthconnect;
 
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.request.DataReadRequest;
+import com.google.android.gms.fitness.result.DataReadResponse;
+import com.google.android.gms.fitness.result.DataReadResult;
+
 import android.content.Context;
 
-import com.google.android.gms.common.api.Result;
-import app.healthconnect.ResultCallback;
 
 import app.ads.SyncData;
 import app.forecast.OnConnectedListener;
 import app.ui.enums.FitDataProvider;
-import fitness.Fitness;
-import fitnessrequest.DataReadRequest;
-import fitnessresult.DataReadResponse;
-import fitnessresult.DataReadResult;
 
 /**
  * Runs the history read once the GoogleApiClient is connected.
@@ -34,15 +34,14 @@ public final class HistoryConnectionCallback implements OnConnectedListener {
 		try {
 			// Uses the client cached on the helper, which connectClient has set by the time this
 			// runs.
-			Fitness.HistoryApi.readData(helper.clientHolder.helper, request).setResultCallback(new ResultCallback() {
+			Fitness.HistoryApi.readData(helper.clientHolder.helper, request).setResultCallback(new ResultCallback<DataReadResult>() {
 
 				@Override
-				public final void onResult(Result result) {
+				public final void onResult(DataReadResult result) {
 					DataReadResult readResult = (DataReadResult) result;
 
-					if (readResult.b.N0()) {
-						DataReadResponse response = new DataReadResponse();
-						response.b = readResult;
+					if (readResult.getStatus().isSuccess()) {
+						DataReadResponse response = new DataReadResponse(readResult);
 						callback.onSuccess(response);
 					} else {
 						// A failed status clears the chosen fitness provider before reporting

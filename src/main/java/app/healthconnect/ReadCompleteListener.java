@@ -1,12 +1,13 @@
 package app.healthconnect;
 
+import com.google.android.gms.fitness.request.DataReadRequest;
+import com.google.android.gms.fitness.result.DataReadResponse;
+
 import android.content.Context;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import fitnessrequest.DataReadRequest;
-import fitnessresult.DataReadResponse;
 
 /**
  * Passes a successful read on; any failure switches the helper to the fallback path and retries

@@ -1,13 +1,12 @@
 package app.healthconnect;
 
+import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.fitness.result.DataReadResponse;
+
 import android.content.Context;
 
 import app.ads.SyncData;
-import fitfields.FitField;
-import results.BucketResult;
-import results.ResultHolder;
 
-import com.google.android.gms.common.api.g_2;
 import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataType;
@@ -40,8 +39,8 @@ public final class SessionDataHandler implements FitnessHelper.ResultCallback {
     }
 
     @Override // app.healthconnect.FitnessHelper.ResultCallback
-    public final void onSuccess(ResultHolder resultHolder) {
-        List buckets = ((BucketResult) ((g_2) resultHolder.result)).buckets;
+    public final void onSuccess(DataReadResponse resultHolder) {
+        List buckets = resultHolder.getBuckets();
         Context context = this.context;
         SyncData syncData = this.store;
         CompletionTracker completionTracker = this.counter;
@@ -50,16 +49,16 @@ public final class SessionDataHandler implements FitnessHelper.ResultCallback {
         // Always at least 7 slots, so with fewer buckets the later days stay 0.
         int[] dailySteps = new int[Math.max(7, buckets.size())];
         for (int i = 0; i < buckets.size(); i++) {
-            Iterator it = Collections.unmodifiableList(((Bucket) buckets.get(i)).N0(DataType.e).c).iterator();
+            Iterator it = Collections.unmodifiableList(((Bucket) buckets.get(i)).getDataSet(DataType.TYPE_STEP_COUNT_DELTA).getDataPoints()).iterator();
             while (it.hasNext()) {
                 DataPoint dataPoint = (DataPoint) it.next();
                 // Every field of each data point is added to that bucket's count.
-                for (FitField field : (List<FitField>) dataPoint.a.a.b) {
-                    dailySteps[i] = dailySteps[i] + dataPoint.N0(field).O0();
+                for (Field field : (List<Field>) dataPoint.getDataType().getFields()) {
+                    dailySteps[i] = dailySteps[i] + dataPoint.getValue(field).asInt();
                 }
             }
         }
-        syncData.phoneFitness.steps.setValues(dailySteps);
+        syncData.phoneFitness.steps.setHistory(dailySteps);
         // The chain goes on with the daily total. This handler does not report completion itself.
         fitnessHelper.loadDailyTotal(context, syncData, completionTracker);
     }

@@ -1,14 +1,13 @@
 package app.healthconnect;
 
+import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.fitness.request.DataReadRequest;
+import com.google.android.gms.fitness.result.DataReadResponse;
+
 import android.content.Context;
 
 import app.ads.SyncData;
-import fitclient.FitnessDataClient;
-import fitfields.FitField;
-import results.BucketResult;
-import results.ResultHolder;
 
-import com.google.android.gms.common.api.g_2;
 import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
@@ -25,12 +24,12 @@ import java.util.List;
  */
 public final class SessionSummaryHandler implements FitnessHelper.ResultCallback {
     public final Context context;
-    public final FitnessDataClient dataClient;
+    public final DataReadRequest dataClient;
     public final CompletionTracker counter;
     public final FitnessHelper helper;
     public final SyncData store;
 
-    public SessionSummaryHandler(FitnessHelper fitnessHelper, SyncData syncData, Context context, FitnessDataClient fitnessDataClient, CompletionTracker completionTracker) {
+    public SessionSummaryHandler(FitnessHelper fitnessHelper, SyncData syncData, Context context, DataReadRequest fitnessDataClient, CompletionTracker completionTracker) {
         this.helper = fitnessHelper;
         this.store = syncData;
         this.context = context;
@@ -47,20 +46,20 @@ public final class SessionSummaryHandler implements FitnessHelper.ResultCallback
     }
 
     @Override // app.healthconnect.FitnessHelper.ResultCallback
-    public final void onSuccess(ResultHolder resultHolder) {
-        for (Bucket bucket : (List<Bucket>) ((BucketResult) ((g_2) resultHolder.result)).buckets) {
-            DataSet dataSet = bucket.N0(DataType.O);
+    public final void onSuccess(DataReadResponse resultHolder) {
+        for (Bucket bucket : (List<Bucket>) resultHolder.getBuckets()) {
+            DataSet dataSet = bucket.getDataSet(DataType.AGGREGATE_HEART_RATE_SUMMARY);
             if (dataSet != null) {
-                Iterator it = Collections.unmodifiableList(dataSet.c).iterator();
+                Iterator it = Collections.unmodifiableList(dataSet.getDataPoints()).iterator();
                 while (it.hasNext()) {
                     DataPoint dataPoint = (DataPoint) it.next();
                     SyncData syncData = this.store;
                     SyncData.StepData stepData = syncData.phoneFitness;
                     // Each data point overwrites max, min and average, so the last point of the
                     // last bucket wins.
-                    stepData.heartRate.max = dataPoint.N0(FitField.MAX).N0();
-                    syncData.phoneFitness.heartRate.min = dataPoint.N0(FitField.MIN).N0();
-                    syncData.phoneFitness.heartRate.average = dataPoint.N0(FitField.AVERAGE).N0();
+                    stepData.heartRate.max = dataPoint.getValue(Field.FIELD_MAX).asFloat();
+                    syncData.phoneFitness.heartRate.min = dataPoint.getValue(Field.FIELD_MIN).asFloat();
+                    syncData.phoneFitness.heartRate.average = dataPoint.getValue(Field.FIELD_AVERAGE).asFloat();
                 }
             }
         }
@@ -72,18 +71,18 @@ public final class SessionSummaryHandler implements FitnessHelper.ResultCallback
             }
 
             @Override // app.healthconnect.FitnessHelper.ResultCallback
-            public final void onSuccess(ResultHolder resultHolder2) {
-                Iterator it = ((BucketResult) ((g_2) resultHolder2.result)).buckets.iterator();
+            public final void onSuccess(DataReadResponse resultHolder2) {
+                Iterator it = resultHolder2.getBuckets().iterator();
                 while (it.hasNext()) {
                     Bucket bucket2 = (Bucket) it.next();
-                    DataSet heartRateSet = bucket2.N0(DataType.w);
+                    DataSet heartRateSet = bucket2.getDataSet(DataType.TYPE_HEART_RATE_BPM);
                     if (heartRateSet != null) {
-                        List points = Collections.unmodifiableList(heartRateSet.c);
+                        List points = Collections.unmodifiableList(heartRateSet.getDataPoints());
                         // Only the last point in each bucket sets the current value; an empty set
                         // leaves it unchanged.
                         if (points.size() > 0) {
                             DataPoint lastPoint = (DataPoint) points.get(points.size() - 1);
-                            SessionSummaryHandler.this.store.phoneFitness.heartRate.current = lastPoint.N0(FitField.BPM).N0();
+                            SessionSummaryHandler.this.store.phoneFitness.heartRate.last = lastPoint.getValue(Field.FIELD_BPM).asFloat();
                         }
                     }
                 }

@@ -4,6 +4,7 @@ import app.ui.enums.FitDataProvider;
 
 import android.content.Context;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -28,11 +29,11 @@ public final class SignOutListener implements OnCompleteListener<Void> {
         Context context = this.context;
         // The provider is set to None whatever the outcome of the disable task.
         SyncData.getInstance(context).setFitProvider(context, false, FitDataProvider.None);
-        com.google.android.gms.auth.api.signin.a_2.a(context, GoogleSignInOptions.x).b().addOnCompleteListener(new OnCompleteListener<Void>() {
+        GoogleSignIn.getClient(context, GoogleSignInOptions.DEFAULT_SIGN_IN).revokeAccess().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override // com.google.android.gms.tasks.OnCompleteListener
             public final void onComplete(Task<Void> task2) {
                 // Sign-out starts only after the first client step has finished, success or not.
-                com.google.android.gms.auth.api.signin.a_2.a(SignOutListener.this.context, GoogleSignInOptions.x).signOut().addOnCompleteListener(new OnCompleteListener<Void>() {
+                GoogleSignIn.getClient(SignOutListener.this.context, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut().addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override // com.google.android.gms.tasks.OnCompleteListener
                     public final void onComplete(Task<Void> task3) {
                         FitnessSignOut.DoneCallback doneCallback = SignOutListener.this.callback;

@@ -4,11 +4,8 @@ import android.view.View;
 
 import app.fonts.TextHelpUtils;
 
-import com.google.firebase.installations.FirebaseInstallations;
-
 /**
- * Runnable holding one of two deferred actions chosen by kind; target must have the type that kind
- * expects, or the cast throws.
+ * Runnable that shows or hides a TextHelpUtils sheet's loading view later (on the UI thread).
  */
 public final class DeferredAction implements Runnable {
     public final Object target;
@@ -21,14 +18,10 @@ public final class DeferredAction implements Runnable {
     }
     @Override
     public final void run() {
-        // kind 0 casts target to FirebaseInstallations; any other value casts it to TextHelpUtils
-        // and shows or hides helpView.
+        // Any kind casts target to TextHelpUtils and shows or hides its loading view.
         switch (this.kind) {
             default:
-                ((TextHelpUtils) this.target).helpView.setVisibility(this.flag ? View.VISIBLE : View.GONE);
-                break;
-            case 0:
-                FirebaseInstallations.b((FirebaseInstallations) this.target, this.flag);
+                ((TextHelpUtils) this.target).loadingView.setRootVisibility(this.flag ? View.VISIBLE : View.GONE);
                 break;
         }
     }

@@ -7,6 +7,7 @@ import app.calendar.ThemeColors;
 import app.cloud.CloudRepository;
 import app.cloud.SearchManager;
 import app.cloud.SearchQuery;
+import app.cloud.SearchResults;
 import app.cloud.ValueHolder;
 import app.common.ItemType;
 import app.dispatch.DispatchCallback;
@@ -31,7 +32,7 @@ public class AcknowledgementFragment extends BaseBottomSheetDialog {
     public ImageRequestManager glideManager;
     public final Handler handler = new Handler();
     public LoadingStateView messageView;
-    public CloudRepository.SearchHit selectedDesigner;
+    public SearchResults.SearchHit selectedDesigner;
     public SectionedList sectionList;
 
     public AcknowledgementFragment() {

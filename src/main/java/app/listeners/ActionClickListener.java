@@ -180,7 +180,7 @@ public final class ActionClickListener implements View.OnClickListener
                 // The sheet is expanded even when there is no adapter, in which case it shows
                 // without chips.
                 BottomSheetBehavior<?> bsb = (BottomSheetBehavior<?>) payload;
-                bsb.I(BottomSheetBehavior.STATE_EXPANDED);
+                bsb.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
             case 2 -> {
                 ImageCropFragment s = (ImageCropFragment) target;
@@ -323,7 +323,7 @@ public final class ActionClickListener implements View.OnClickListener
                     v.setTag(true);
                 }
                 // Runs for both opening and closing.
-                this_.updateDrawer();
+                this_.refreshActionBar();
             }
             case 8 -> {
                 // The editor is opened with the chip selector's context, not the clicked view's.

@@ -27,7 +27,7 @@ import app.ui.editor.ColorPanelHolder;
 
 import app.ui2.FeedbackHolder;
 
-import app.rating.RatingsModel;
+import app.model.RatingsModel;
 
 import app.cloud.card.AllLinkViewHolder;
 import app.cloud.card.CommentBodyHolder;
@@ -68,7 +68,6 @@ import app.designer.listeners.ToolbarClickListener;
 import app.designer.listeners.TransformClickListener;
 
 import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.datepicker.q_2;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.cloud.CloudActivity;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryFragment;
@@ -146,7 +145,7 @@ public final class ActionDispatchListener implements View.OnClickListener {
 
             case 3:
                 AccountFragment account = (AccountFragment) target;
-                account.selectAccountOption(AccountFragment.AccountOption.Email);
+                account.signIn(AccountFragment.LoginProvider.Email);
                 return;
 
             case 4:
@@ -298,40 +297,30 @@ public final class ActionDispatchListener implements View.OnClickListener {
 
             case 19:
                 FeedbackHolder feedback = (FeedbackHolder) target;
-                RatingsModel rating = feedback.model;
-                int stage = feedback.stage;
+                RatingsModel rating = feedback.ratingsModel;
+                int stage = feedback.step;
                 // Stage walks a small state machine: 0 goes to 1, 1 runs the rate callback and
                 // goes to 3, 2 runs the feedback callback and goes to 4, and 3 or 4 close the
                 // holder. Any other stage only redraws.
                 if (stage == 0) {
-                    feedback.stage = 1;
+                    feedback.step = 1;
                 } else if (stage == 1) {
                     // The model may be absent; the stage still advances so the flow can finish
                     // without it.
                     if (rating != null) {
                         rating.onRateClicked.run();
                     }
-                    feedback.stage = 3;
+                    feedback.step = 3;
                 } else if (stage == 2) {
                     if (rating != null) {
                         rating.onFeedbackClicked.run();
                     }
-                    feedback.stage = 4;
+                    feedback.step = 4;
                 } else if (stage == 3 || stage == 4) {
-                    feedback.close();
+                    feedback.finishSequence();
                     return;
                 }
-                feedback.updateViews();
-                return;
-
-            case 20:
-                q_2 datePicker = (q_2) target;
-                datePicker.d0.setEnabled(datePicker.F().n0());
-                datePicker.b0.toggle();
-                // Q flips between 0 and 1; any value other than 1 becomes 1.
-                datePicker.Q = datePicker.Q != 1 ? 1 : 0;
-                datePicker.J(datePicker.b0);
-                datePicker.I();
+                feedback.showStep();
                 return;
 
             case 21:
@@ -356,10 +345,10 @@ public final class ActionDispatchListener implements View.OnClickListener {
                     vec.dirty3 = !vec.dirty3;
                     layerHolder.updateSelectionMode();
                 } else {
-                    MitazoWatchPartDesigner.LayerCallback layerCallback = layerHolder.designerRef;
+                    MitazoWatchPartDesigner.DesignerRef layerCallback = layerHolder.designerRef;
                     if (layerCallback != null) {
                         VectorLayer vec = layerHolder.layer;
-                        MitazoWatchPartDesigner designer = layerCallback.outer;
+                        MitazoWatchPartDesigner designer = layerCallback.designer;
 
                         // A clipping-mask layer is not rendered, so its style editor is not
                         // opened; the user only gets an explanation.
@@ -389,21 +378,21 @@ public final class ActionDispatchListener implements View.OnClickListener {
                             // Old style fragments are removed before the adapter gets the new
                             // layer, so no page keeps showing the previous layer's style.
                             StylePagerAdapter.removeStyleFragments(designer.getSupportFragmentManager());
-                            designer.styleAdapter.setLayers(
+                            designer.stylePagerAdapter.setLayers(
                                 new EmptyEventListener(),
                                 new GridStyleCallback(designer),
                                 vec.style,
-                                designer.binding.canvas.getShapeCollection(),
+                                designer.binding.drawingSurface.getShapeCollection(),
                                 vec,
                                 designer.editorState.palette,
-                                designer.binding.canvas.getCurrentComplicationData(),
-                                designer.binding.canvas.getCoordinateMapper());
+                                designer.binding.drawingSurface.getCurrentComplicationData(),
+                                designer.binding.drawingSurface.getCoordinateMapper());
 
-                            designer.binding.stylePager.setAdapter(designer.styleAdapter);
+                            designer.binding.stylePager.setAdapter(designer.stylePagerAdapter);
                             // Keeping up to five pages offscreen on each side avoids recreating
                             // style pages while swiping.
                             designer.binding.stylePager.setOffscreenPageLimit(5);
-                            designer.styleAdapter.notifyDataSetChanged();
+                            designer.stylePagerAdapter.notifyDataSetChanged();
                             // The pager starts 200 dp lower and slides up to its resting place.
                             designer.binding.stylePager.setTranslationY(DensityUtils.dpToPx(designer, 200.0F));
                             designer.binding.stylePager.setVisibility(0);
@@ -419,8 +408,8 @@ public final class ActionDispatchListener implements View.OnClickListener {
                             designer.binding.toolbar.toolButton.setOnClickListener(new DesignerToolClickListener(designer, 4));
                             // The drawing tool is cleared so canvas touches no longer draw while
                             // the style editor is open.
-                            designer.binding.canvas.setCurrentDrawingTool(DrawingTool.NONE);
-                            designer.selectToolButton(designer.binding.toolbar.transformButton);
+                            designer.binding.drawingSurface.setCurrentDrawingTool(DrawingTool.NONE);
+                            designer.highlight(designer.binding.toolbar.transformButton);
                         }
                     }
                 }

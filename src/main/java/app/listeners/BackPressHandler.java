@@ -3,7 +3,7 @@ package app.listeners;
 /**
  * Enabled from creation, so back presses go to the dialog while it is shown.
  */
-public final class BackPressHandler extends e.o_2 {
+public final class BackPressHandler extends androidx.activity.OnBackPressedCallback {
     public final PremiumDialog pager;
 
     public BackPressHandler(PremiumDialog pager) {
@@ -12,7 +12,7 @@ public final class BackPressHandler extends e.o_2 {
     }
 
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
         this.pager.handleBack();
     }
 }

@@ -32,7 +32,7 @@ import app.shape.ElementType2;
 import app.stepper.ValueStepper;
 import app.sync.SyncOptions;
 import app.ui.items.Setting;
-import app.update.UpdateNotifier;
+import watchface.WatchFaceUpdater;
 import app.messages.MessageUtils;
 import watchface.settings.SettingKey;
 
@@ -86,7 +86,7 @@ public final class CallbackAdapter implements com.mitazo.wristwear.pujiewatchlib
                 final DataSyncFragment fragment = (DataSyncFragment) target;
                 SyncData.getInstance(fragment.getThemedContext()).applyOptions(fragment.getThemedContext(), true, (SyncOptions) payload);
                 fragment.refreshViews();
-                UpdateNotifier.INSTANCE.notifyUpdate(fragment.getThemedContext(), true, true, true, true);
+                WatchFaceUpdater.instance.update(fragment.getThemedContext(), true, true, true, true);
                 return;
             }
             default: {

@@ -33,7 +33,7 @@ import app.easing.ui.SelectionSheet;
 import app.easing.ui.TagHelpFragment;
 import app.easing.ui.WatchTypePickerFragment;
 import app.events.EventDispatcher;
-import app.files.FileUtils;
+import app.files.ImageFiles;
 import app.forecast.DisplayConfig;
 import app.forecast.RefreshListener;
 import app.graphics.ScreenMetrics;
@@ -94,9 +94,9 @@ public CallbackDispatcher(Object target,int kind) {
 @Override
 public void onImageUri(Object value) {
 // When the picker returns no URI, the code falls back to the stored image file if one exists;
-// otherwise null is passed on to setImage.
-Uri imageUri=(Uri)value; EditProfileFragment owner=(EditProfileFragment)target; if(imageUri==null) { File imageDir=FileUtils.getImageFile(owner.getActivity()); if(imageDir!=null&&imageDir.exists()) { imageUri=Uri.fromFile(imageDir); } }
-owner.setImage(imageUri); }
+// otherwise null is passed on to cropImage.
+Uri imageUri=(Uri)value; EditProfileFragment owner=(EditProfileFragment)target; if(imageUri==null) { File imageDir=ImageFiles.getCameraFile(owner.getActivity()); if(imageDir!=null&&imageDir.exists()) { imageUri=Uri.fromFile(imageDir); } }
+owner.cropImage(imageUri); }
 
 @Override
 public void onRefresh() {

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import app.billing.AnalyticsTracker;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -532,11 +534,11 @@ public final class CallbackDispatcher2
                 UserProfileFragment agent = (UserProfileFragment) target;
 
                 Report reportEntity = new Report();
-                reportEntity.userId = agent.user.userId;
+                reportEntity.groupUid = agent.user.name;
                 reportEntity.itemType = ItemType.User;
                 reportEntity.reason = text;
                 reportEntity.reportedDate = System.currentTimeMillis();
-                reportEntity.reportedBy = CloudRepository.accountManager.getUid();
+                reportEntity.reportedBy = CloudRepository.INSTANCE.getUserId();
 
                 CloudRepository.submitReport(reportEntity, new ChatResponseCallback(agent, 0));
                 break;
@@ -578,7 +580,7 @@ public final class CallbackDispatcher2
             case 22:
                 Fragment agent = (SystemSettingsPage) target;
                 FragmentActivity activity = agent.getActivity();
-                PremiumDialog.DialogType dialogType = PremiumDialog.DialogType.OnboardingManual;
+                AnalyticsTracker.DialogType dialogType = AnalyticsTracker.DialogType.OnboardingManual;
                 // Inside a ScreenMetrics the subscribe screen is opened; any other host shows the
                 // premium dialog as a child fragment.
                 if (activity instanceof com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics) {

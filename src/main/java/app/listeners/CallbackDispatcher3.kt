@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.AsyncTask
 import android.util.Log
 import android.widget.Toast
-import androidx.appcompat.app.AlertController
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import app.billing.AnalyticsTracker
@@ -14,16 +14,15 @@ import app.cloud.CloudConnector
 import app.cloud.actions.CloudItemActions
 import app.connection.ConnectionPanel
 import app.dialog.DialogBuilder
-import app.dialogs.AlertBuilder
-import app.dispatch.ActionHandler
+import app.cloud.actions.ActionHandler
+import app.ui.picker.DialogHelper
+import app.stepper.TagSelectorView
+import app.stepper.ValueStepper
 import app.easing.ui.BaseBottomSheetDialog
 import app.easing.ui.LocationPickerFragment
-import app.imports.ImportCallback
 import app.cloud.ValueHolder
 import app.library.LibraryResultHandler
-import app.pages.EnumOptionsPage
-import app.pages.EnumPicker
-import app.pages.ValuePicker
+import app.stepper.SettingsSectionBuilder
 import app.ui.enums.AlignmentStyle
 import app.ui.enums.GradientNames
 import app.ui.enums.PointerNames
@@ -37,7 +36,11 @@ import app.preset.PresetManager
 import app.preset.PresetWriteTask
 import app.preset.WatchPartLibrary
 import app.presets.PresetListFragment
-import app.result.ActivityResultData
+import app.result.LaunchResult
+import app.async.Screen
+import app.render.ElementPair
+import com.mitazo.wristwear.pujiewatchlib.helpers.ActivityResultHelper
+import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil
 import com.google.android.gms.ads.rewarded.RewardItem
 import app.forecast.PrefsProvider
 import app.forecast.PrefsUtil
@@ -53,7 +56,7 @@ import app.signal.Cancellation
 import app.ads.SyncData
 import app.tapaction.ui.TapActionPickerDialog
 import app.tasks.CancellableTask
-import app.ui.enums.ComplicationType
+import app.complications.ComplicationType
 import app.ui.items.EnumSetting
 import app.ui.items.Setting
 import app.ui.items.VoidSetting
@@ -66,9 +69,7 @@ import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity
 import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner
 import com.mitazo.wristwear.pujielib.ui.FlowLayout
-import com.mitazo.wristwear.pujiewatchlib.helpers.ImagePickerHelper
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics
-import com.mitazo.wristwear.pujiewatchlib.helpers.TaskHelper
 import java.time.ZonedDateTime
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONException
@@ -78,22 +79,22 @@ import org.json.JSONException
  * match how the instance was built for that callback, otherwise the cast throws
  * ClassCastException.
  */
-class CallbackDispatcher3(
+class CallbackDispatcher3<T>(
     val mode: Int,
     val owner: Any?,
     val payload: Any?,
 ) : CloudItemActions.StringCallback, BaseBottomSheetDialog.StateListener, Cancellation.Listener,
     AnalyticsTracker.PurchasesListener,
-    TaskHelper.Listener, OnUserEarnedRewardListener, ConnectionPanel.DismissListener, DialogBuilder.NeutralListener,
-    Setting.Getter, Setting.Formatter, DialogBuilder.ResultCallback,
-    ValuePicker.Listener, EnumPicker.Listener, ImagePickerHelper.Callback,
-    BaseBottomSheetDialog.OnResultListener<Any?> {
+    DialogHelper.StringResultCallback, OnUserEarnedRewardListener, BaseBottomSheetDialog.OnDismissListener, DialogBuilder.Callback2,
+    Setting.Getter<T>, Setting.Formatter<T>, DialogBuilder.ResultCallback<T>,
+    ValueStepper.ValueChangeListener, TagSelectorView.SelectionListener, ActivityResultHelper.Callback,
+    BaseBottomSheetDialog.OnResultListener<T> {
 
     override fun onActivityResult(o: Any?) {
-        val result = o as ActivityResultData
+        val result = o as LaunchResult
         val resultCode = result.resultCode
-        val callback = payload as ImportCallback
-        PresetImporter.handleResult(owner as PresetListFragment, resultCode, result.data, callback)
+        val callback = payload as ElementPair
+        PresetImporter.handleResult(owner as Screen, resultCode, result.data, callback)
     }
 
     override fun onCancel() {
@@ -131,7 +132,7 @@ class CallbackDispatcher3(
         c1.onDone()
     }
 
-    override fun format(context: Context?, o: Any?): String {
+    override fun format2(context: Context?, o: T): String {
 
         o as VoidSetting
         val sb = StringBuilder()
@@ -148,7 +149,7 @@ class CallbackDispatcher3(
             .append(WeatherSettingsPage.getWeatherSummary(payload as Context)).toString()
     }
 
-    override fun get(): Any {
+    override fun get(): T {
         return when (mode) {
             // Mode 11 reads a boolean setting, falling back to its declared default. Every other
             // mode returns the brightness as a Float.
@@ -156,24 +157,24 @@ class CallbackDispatcher3(
                 val key = payload as SettingKey
                 val s = key.toString()
                 val defaultValue = PrefsUtil.getDefaultBoolean(key)
-                (owner as SharedPreferences).getBoolean(s, defaultValue)
+                (owner as SharedPreferences).getBoolean(s, defaultValue) as T
             }
             else -> {
-                val preferences = (owner as WatchSettingsPage).getPrefs()
+                val preferences = (owner as WatchSettingsPage).preferences
                 val key = SettingKey.UISettings_ABrightness
-                preferences.getInt("UISettings_ABrightness", PrefsUtil.getDefaultInt(payload as Context, key)).toFloat()
+                preferences.getInt("UISettings_ABrightness", PrefsUtil.getDefaultInt(payload as Context, key)).toFloat() as T
             }
         }
     }
 
-    override fun onNameEntered(s: String, f2: ComplicationType?) {
+    override fun onResult2(s: String, f2: ComplicationType?) {
 
         val b1 = owner as LibraryActivity
         val applicationContext = b1.applicationContext
-        val c1 = payload as WatchPartLibrary.Entry
+        val c1 = payload as WatchPartLibrary.LibraryPart
 
         val stored = WatchPartLibrary.getInstance(applicationContext, c1.type, true, null).loadPart(c1.name, false)
-        val builtIn = c1.builtIn
+        val builtIn = c1.isLibrary
         // A part is copied only if it was found in storage or is built in. Otherwise the name
         // entry does nothing.
         if (stored != null || builtIn) {
@@ -196,24 +197,24 @@ class CallbackDispatcher3(
                     }
                     history = UndoHistory(DateUtils.createDefinition(e2))
                 } else {
-                    history = UndoHistory.fromJson(stored.json)
+                    history = UndoHistory.fromJson(stored!!.payload)
                 }
 
                 // The copy takes the entered name before it is added, so the library stores it
                 // under the new name.
-                history.element.properties.name = s
+                history.shapes.shapeCollection.name = s
 
                 // The designer opens only if adding to the library succeeded.
                 if (WatchPartLibrary.getInstance(b1, type, false, null).addToLibrary(history, b1, CallbackAdapter(4, b1, c1))) {
 
-                    val elementSelection = MitazoWatchPartDesigner.ElementSelection()
+                    val elementSelection = MitazoWatchPartDesigner.LaunchArgs()
                     elementSelection.type = type
                     if (f2 != null) {
-                        elementSelection.complicationType = f2
+                        elementSelection.complication = f2
                     }
                     val selection = b1.libraryModel.selection
-                    elementSelection.forWidget = selection.forWidget
-                    elementSelection.indexWithinGroup = selection.indexWithinGroup
+                    elementSelection.isWidget = selection.forWidget
+                    elementSelection.index = selection.indexWithinGroup
                     elementSelection.name = s
                     MitazoWatchPartDesigner.launch(b1, elementSelection, LibraryResultHandler(b1))
                 }
@@ -224,8 +225,8 @@ class CallbackDispatcher3(
     }
 
     override fun onSelected(item: Enum<*>?) {
-        val page = owner as EnumOptionsPage
-        (payload as EnumSetting<*>).select(item)
+        val page = owner as SettingsSectionBuilder
+        (payload as EnumSetting).setValue(item)
         page.notifyChanged()
     }
 
@@ -258,7 +259,7 @@ class CallbackDispatcher3(
     }
 
     override fun onDismissed() {
-        (owner as ActionHandler).applyElement(payload as ValueHolder<*>, false)
+        (owner as ActionHandler).applyElement(payload as ValueHolder, false)
     }
 
     override fun accept(s: String) {
@@ -277,7 +278,7 @@ class CallbackDispatcher3(
         b1.modified = true
     }
 
-    override fun onResult(a: Any?) {
+    override fun onResult(a: T) {
 
         when (mode) {
             14 -> {
@@ -287,7 +288,7 @@ class CallbackDispatcher3(
                     val prefsProvider = PrefsProvider.INSTANCE
                     val context = b1.context
                     val settings = b1.settings
-                    val preferences = prefsProvider.getWidgetOrMainPrefs(context, settings.forWidget)
+                    val preferences = prefsProvider.getWidgetOrMainPrefs(context, settings.isWidgetDesigner)
                     val context1 = b1.context
                     val context2 = b1.context
                     var versionCode: Int
@@ -301,43 +302,41 @@ class CallbackDispatcher3(
                         versionCode = 0
                     }
 
-                    val forWidget = settings.forWidget
+                    val forWidget = settings.isWidgetDesigner
                     val i_ = TaggedCallbackAdapter(b1, 11)
                     val presetManager = payload as PresetManager
                     // Strips the ".pjp" extension, so "Night.pjp" becomes "Night".
                     val name = s.replace(".pjp", "")
-                    val existing = PresetManager.createPresetFile(name, forWidget, false)
+                    val existing = PresetManager.getPresetFile(name, forWidget, false)
                     // An existing readable preset file triggers an overwrite confirmation.
                     // Otherwise the file is created and written off the main thread.
-                    if (existing != null && existing.canRead() && existing.isFile()) {
+                    if (existing != null && existing.canRead() && existing.isDirectory()) {
                         if (context1 != null) {
-                            val builder = AlertBuilder(context1, 0)
+                            val builder = AlertDialog.Builder(context1, 0)
                             val title = context1.resources.getString(R.string.dialog_overwrite_preset)
-                            val params: AlertController.AlertParams = builder.params
-                            params.mTitle = title
-                            params.mMessage = context1.resources.getString(R.string.dialog_preset_name_exists)
+                            builder.setTitle(title)
+                            builder.setMessage(context1.resources.getString(R.string.dialog_preset_name_exists))
                             builder.setPositiveButton(
                                 android.R.string.yes,
                                 OverwriteClickListener(versionCode, existing, context1, preferences, i_, name, presetManager, forWidget)
                             )
                             val dismissListener = DismissClickListener(0)
-                            params.mNegativeButtonText = params.mContext.getText(android.R.string.no)
-                            params.mNegativeButtonListener = dismissListener
+                            builder.setNegativeButton(android.R.string.no, dismissListener)
                             builder.create().show()
                         }
                     } else {
-                        val target = PresetManager.createPresetFile(name, forWidget, true)
+                        val target = PresetManager.getPresetFile(name, forWidget, true)
                         AsyncTask.execute(PresetWriteTask(versionCode, target, context1, preferences, i_, name, presetManager, forWidget))
                     }
                     // Recent and changed flags are set right away, even before the write finishes
                     // or the overwrite is confirmed.
-                    DateUtils.addRecent(b1.context, s, AlignmentStyle.UserPreset)
+                    DateUtils.recordPreset(b1.context, s, AlignmentStyle.UserPreset)
                     DateUtils.setPresetsChanged(b1.context, true)
                 }
             }
             else -> {
-                (a as LocationPickerFragment.LocationData).saveToPrefs((owner as PresetListFragment).context)
-                (payload as TaskHelper.Completion).complete()
+                (a as LocationPickerFragment.LocationData).a((owner as Screen).context)
+                (payload as DeviceUtil.PermissionCallbacks).onConfirm()
             }
         }
     }

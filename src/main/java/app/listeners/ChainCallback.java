@@ -28,12 +28,12 @@ public final class ChainCallback extends ResultCallback {
             case 0:
                 StateHolder holder = (StateHolder) result;
                 ((SaveDialogFragment) owner).draft.state = holder.state;
-                ((SuccessCallback) callback).onSuccess();
+                callback.onSuccess();
                 break;
             default:
                 UserProfile profile = (UserProfile) result;
-                ((CloudRepository) owner).profiles.put(profile.uid, profile);
-                CloudRepository.cacheProfile(profile.uid, profile, false, callback);
+                ((CloudRepository) owner).profiles.put(profile.name, profile);
+                CloudRepository.cacheProfile(profile.name, profile, false, callback);
         }
     }
 }

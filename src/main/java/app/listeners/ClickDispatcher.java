@@ -1,5 +1,7 @@
 package app.listeners;
 
+import app.billing.AnalyticsTracker;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -266,7 +268,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 boolean animateOnLaunch = MitazoIntro.animateOnLaunch;
                 FragmentActivity activity = (MitazoIntro) target;
                 PremiumDialog dialog = new PremiumDialog();
-                dialog.type = PremiumDialog.DialogType.InstallWatchAppHelp;
+                dialog.dialogType = AnalyticsTracker.DialogType.InstallWatchAppHelp;
                 dialog.show(activity.getSupportFragmentManager(), "");
             }
         }

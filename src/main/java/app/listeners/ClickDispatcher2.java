@@ -1,5 +1,7 @@
 package app.listeners;
 
+import app.stepper.ValueStepper;
+
 import app.automation.AutomationProperty;
 import app.billing.AnalyticsTracker;
 import app.cloud.CloudRepository;
@@ -91,7 +93,7 @@ case 1:
 { CollectionEditorFragment owner=(CollectionEditorFragment)target; ProgressDialogBuilder progress=ProgressDialogBuilder.create(owner.getContext(), "One moment please",  "Saving collection", false); CloudRepository.instance.saveCollection(owner.collection,new SaveCallback(owner, progress)); }
 break;
 case 2:
-((PageAnimationEndListener)target).owner.proceed();
+((PageAnimationEndListener)target).dialog.handleBack();
 break;
 case 3:
 { AnalyticsLogger.logEvent2(((ActionHandler)target).getActivity(), "subscriptions", "actions", "trial snackbar"); }
@@ -99,7 +101,7 @@ break;
 // Cycles the account mode: Login switches to Signup, while Signup and ForgotPassword both return
 // to Login. Any other mode is kept, but the views are still refreshed.
 case 4:
-{ AccountFragment item=(AccountFragment)target; AccountFragment.Mode state=item.mode; if(state==AccountFragment.Mode.Login){item.mode= AccountFragment.Mode.Signup;} else if(state==AccountFragment.Mode.Signup){ item.mode= AccountFragment.Mode.Login;} else if(state==AccountFragment.Mode.ForgotPassword){ item.mode= AccountFragment.Mode.Login; } item.updateViews(true, true); }
+{ AccountFragment item=(AccountFragment)target; AccountFragment.Mode state=item.mode; if(state==AccountFragment.Mode.Login){item.mode= AccountFragment.Mode.Signup;} else if(state==AccountFragment.Mode.Signup){ item.mode= AccountFragment.Mode.Login;} else if(state==AccountFragment.Mode.ForgotPassword){ item.mode= AccountFragment.Mode.Login; } item.refresh(true, true); }
 break;
 case 5:
 ((OnboardingAction)target).step.perform();
@@ -166,13 +168,13 @@ break;
 // The menu index is the element's position in its display-mode group and is -1 if the element is
 // not in that group. The dimmed display mode switches the menu to the LiveTextDimmed setting.
 case 21:
-{ ColorPanelHolder owner=(ColorPanelHolder)target; if(owner.elementModel!=null) { ItemStore store=owner.appManager.getItemStore(); ItemStore.DisplayMode config=owner.colorConfig; ElementSelection element=owner.elementModel; List<ElementSelection> list=store.getGroup(config).items; int index=list.indexOf(element); MainFragment fragment=owner.panelState.owner; MaterialButton anchor=owner.binding.menuButton; boolean pro=PrefsProvider.INSTANCE.isPremium(owner.getContext(), owner.appManager.getItemStore().currentFace); var design=owner.elementModel.getDetails(); boolean removeComplication=owner.elementModel.complicationPosition!=ComplicationPosition.None; var face=owner.appManager.getItemStore().currentFace; ElementMenuCallbacks callback=new ElementMenuCallbacks(owner); ElementDialogs.showElementMenu(fragment,pro,design.title,removeComplication,face,config.isDimmed() ? WatchSetting.LiveTextDimmed : WatchSetting.LiveText,index,callback); } }
+{ ColorPanelHolder owner=(ColorPanelHolder)target; if(owner.elementModel!=null) { ItemStore store=owner.appManager.getItemStore(); ItemStore.DisplayMode config=owner.colorConfig; ElementSelection element=owner.elementModel; List<ElementSelection> list=store.getGroup(config).items; int index=list.indexOf(element); MainFragment fragment=owner.panelState.fragment; MaterialButton anchor=owner.binding.menuButton; boolean pro=PrefsProvider.INSTANCE.isPremium(owner.getContext(), owner.appManager.getItemStore().currentFace); var design=owner.elementModel.getDetails(); boolean removeComplication=owner.elementModel.complicationPosition!=ComplicationPosition.None; var face=owner.appManager.getItemStore().currentFace; ElementMenuCallbacks callback=new ElementMenuCallbacks(owner); ElementDialogs.showElementMenu(fragment,pro,design.title,removeComplication,face,config.isDimmed() ? WatchSetting.LiveTextDimmed : WatchSetting.LiveText,index,callback); } }
 break;
 // While a visibility automation is running, the user's toggle is refused and a message is shown.
 // The icon is then refreshed in every case, because the icon shows the animated visibility, not
 // only the stored flag.
 case 22:
-{ LayerViewHolder owner=(LayerViewHolder)target; boolean automated=owner.layer.isAutomated(AutomationProperty.Property.Visibility); if(automated&&owner.layer.automation.running) { MessageUtils.showMessage(owner.visibilityButton,"The visibility of this layer is automated, pause the automation to change it.", null, null); } else { if(owner.layer!=null) { owner.layer.visible=!owner.layer.visible; owner.layer.transformDirty=true; MitazoWatchPartDesigner.DesignerHandle ref=owner.designerRef; MitazoWatchPartDesigner designer=ref.get(); designer.updateLayers(); designer.binding.canvas.invalidate(); designer.binding.canvas.refresh();
+{ LayerViewHolder owner=(LayerViewHolder)target; boolean automated=owner.layer.isAutomated(AutomationProperty.Property.Visibility); if(automated&&owner.layer.automation.running) { MessageUtils.showMessage(owner.visibilityButton,"The visibility of this layer is automated, pause the automation to change it.", null, null); } else { if(owner.layer!=null) { owner.layer.visible=!owner.layer.visible; owner.layer.transformDirty=true; MitazoWatchPartDesigner.DesignerRef ref=owner.designerRef; MitazoWatchPartDesigner designer=ref.get(); designer.updateLayers(); designer.binding.drawingSurface.invalidate(); designer.binding.drawingSurface.refresh();
 } owner.visibilityButton.setIconResource(owner.layer.isVisibleAnimated() ? R.drawable.eye : R.drawable.eye_off); }
 }
 break;

@@ -99,7 +99,7 @@ public final class ClickHandler implements View.OnClickListener {
             // accepted; the delete then refreshes the replies once it completes.
             if (holder.showSheet(dialogType)) {
                ReplyRefreshCallback refreshCallback = new ReplyRefreshCallback(holder);
-               FirebaseFirestore.getInstance().collection("comments").document(holder.comment.id).delete()
+               FirebaseFirestore.getInstance().collection("comments").document(holder.comment.name).delete()
                      .addOnCompleteListener(new CompletionNotifier(refreshCallback, 1));
             }
             return;
@@ -213,8 +213,8 @@ public final class ClickHandler implements View.OnClickListener {
             final ColorPanelHolder colorTableHolder = (ColorPanelHolder) target;
             // The dialog needs the parent fragment manager, which is only there while the fragment
             // is attached.
-            if (colorTableHolder.panelState.this$0.isAdded())
-               DialogHelper.showComplicationDataDialog(colorTableHolder.binding.root.getContext(), colorTableHolder.panelState.this$0.getParentFragmentManager(), colorTableHolder.elementModel.getComplication().getDataType(), colorTableHolder.elementModel.getSupportedTypes(), new Runnable() {
+            if (colorTableHolder.panelState.fragment.isAdded())
+               DialogHelper.showComplicationDataDialog(colorTableHolder.binding.root.getContext(), colorTableHolder.panelState.fragment.getParentFragmentManager(), colorTableHolder.elementModel.getComplication().getDataType(), colorTableHolder.elementModel.getSupportedTypes(), new Runnable() {
                   @Override
                   public void run() {
                      colorTableHolder.elementModel.bind();
@@ -237,7 +237,7 @@ public final class ClickHandler implements View.OnClickListener {
             else {
                VectorElement clickedLayer = handle.layer;
 
-               MitazoWatchPartDesigner f = handle.designerRef.this$0;
+               MitazoWatchPartDesigner f = handle.designerRef.designer;
 
                LayerManager layers = f.layerManager;
 
@@ -247,7 +247,7 @@ public final class ClickHandler implements View.OnClickListener {
                   layers.add(clickedLayer);
                else
                   layers.remove(clickedLayer);
-               f.binding.canvas.redraw();
+               f.binding.drawingSurface.redraw();
             }
             break;
          }

@@ -2,6 +2,7 @@ package app.listeners;
 
 import app.backup.BackupImporter;
 import app.cloud.CloudRepository;
+import app.cloud.SearchResults;
 import app.designer.SuccessCallback;
 import app.easing.ui.TimeZoneFragment;
 import app.forecast.PrefsProvider;
@@ -56,7 +57,7 @@ public final class ClickHandler2 implements View.OnClickListener {
       case 0:
 
         AcknowledgementFragment acknowledgement = (AcknowledgementFragment)this.target;
-        acknowledgement.selectedDesigner = (CloudRepository.SearchHit)this.extra;
+        acknowledgement.selectedDesigner = (SearchResults.SearchHit)this.extra;
         acknowledgement.deliverResult();
       break;
 
@@ -66,7 +67,7 @@ public final class ClickHandler2 implements View.OnClickListener {
         timeZoneFragment.selectedZone=zone;
         // Selecting a zone only refreshes the list when an adapter is attached.
         if(((RecyclerView)((ListBinding)timeZoneFragment.binding.content).primaryView).getAdapter() != null) {
-            ((RecyclerView)((ListBinding)timeZoneFragment.binding.content).primaryView).getAdapter().f();
+            ((RecyclerView)((ListBinding)timeZoneFragment.binding.content).primaryView).getAdapter().notifyDataSetChanged();
           }
       break;
 
@@ -126,7 +127,7 @@ public final class ClickHandler2 implements View.OnClickListener {
         break;
 
       case 5:
-        ((androidx.appcompat.app.d_2)this.target).dismiss();
+        ((androidx.appcompat.app.AlertDialog)this.target).dismiss();
         Boolean value=Boolean.TRUE;
         ((SuccessCallback)this.extra).onSuccess(value);
         break;
@@ -134,7 +135,7 @@ public final class ClickHandler2 implements View.OnClickListener {
       default:
         BackupImporter importer=(BackupImporter)this.target;
         importer.setProgressVisible(false);
-        if(((MaterialCheckBox)importer.binding.applyToAllCheck).isChecked()) {
+        if(((MaterialCheckBox)importer.binding.optionCheckBox).isChecked()) {
           // Checking "apply to all" makes the chosen duplicate action stick for remaining entries.
           importer.duplicateAction=1;
         }

@@ -44,7 +44,7 @@ public final class ClickHandler3 implements View.OnClickListener {
             break;
          default:
             SaveDialogFragment fragment2 = this.target;
-            CloudRepository.INSTANCE.addListener(new ReloadCallback(fragment2));
+            CloudRepository.INSTANCE.registerListener(new ReloadCallback(fragment2));
             break;
       }
    }

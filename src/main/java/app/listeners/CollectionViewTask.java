@@ -22,10 +22,9 @@ import app.graphics.CanvasUtils;
 import app.util.DensityUtils;
 import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 import app.tapaction.ui.TapActionListFragment;
-import app.grpc.GrpcSession;
 import app.tabs.TabTitleProvider;
 import app.text.StringHelpers;
-import app.widget.WidgetUpdater;
+import watchface.WatchFaceUpdater;
 
 import android.content.Context;
 import android.content.Intent;
@@ -46,9 +45,6 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.firebase.firestore.local.LocalStore;
-import com.google.firebase.firestore.local.SQLiteSchema;
-import com.google.firebase.firestore.util.AsyncQueue;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.cloud.CollectionViewCallback;
@@ -97,9 +93,9 @@ public final class CollectionViewTask implements Runnable {
                 return;
             case 1:
                 // The mode is set to Login before the email field is shown.
-                AccountFragment.AccountMode accountMode = AccountFragment.AccountMode.Login;
+                AccountFragment.Mode accountMode = AccountFragment.Mode.Login;
                 ((AccountFragment) obj).mode = accountMode;
-                ((AccountFragment) obj).showField(AccountFragment.AccountField.Email, false, true);
+                ((AccountFragment) obj).showField(AccountFragment.Field.Email, false, true);
                 return;
             case 2:
                 SetupFragment setupFragment = (SetupFragment) obj;
@@ -145,7 +141,7 @@ public final class CollectionViewTask implements Runnable {
                 BaseBottomSheetDialog dialog = (BaseBottomSheetDialog) obj;
                 // The sheet behavior is touched only while the dialog is attached to an activity.
                 if (dialog.getActivity() != null) {
-                    dialog.getBottomSheetBehavior().I(3);
+                    dialog.getBottomSheetBehavior().setState(3);
                     return;
                 }
                 return;
@@ -313,23 +309,6 @@ public final class CollectionViewTask implements Runnable {
             case 9:
                 ((LibraryActivity) obj).supportFinishAfterTransition();
                 return;
-            case 10:
-                ProcessLifecycleOwner owner = (ProcessLifecycleOwner) obj;
-                int resumedCount = owner.b;
-                LifecycleRegistry registry = owner.f;
-                // ON_PAUSE goes out only when b is 0, and c is set just before it. The ON_STOP
-                // check below can therefore pass in the same run when a is also 0, and it then
-                // sets d.
-                if (resumedCount == 0) {
-                    owner.c = true;
-                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-                }
-                if (owner.a == 0 && owner.c) {
-                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-                    owner.d = true;
-                    return;
-                }
-                return;
             case 11:
                 EditPresetActivity editPresetActivity = (EditPresetActivity) obj;
                 AnalyticsTracker.getInstance();
@@ -341,26 +320,6 @@ public final class CollectionViewTask implements Runnable {
                 editPresetActivity.libraryHelper.binding.viewPager.setOffscreenPageLimit(editPresetActivity.presetStore.entries.length);
                 editPresetActivity.libraryHelper.setupTabs(new TabTitleProvider(editPresetActivity.presetStore, 0), new PagerScrollListener());
                 editPresetActivity.libraryHelper.setLoading(false);
-                return;
-            case 12:
-                LocalStore.o((LocalStore) obj);
-                return;
-            case 13:
-                SQLiteDatabase sQLiteDatabase = ((SQLiteSchema) obj).a;
-                // Creates three index tables and a read_time index on remote_documents, which must
-                // already have read_time_seconds and read_time_nanos. There is no IF NOT EXISTS,
-                // so running this on a database that already holds these objects throws
-                // SQLException.
-                sQLiteDatabase.execSQL("CREATE TABLE index_configuration (index_id INTEGER, collection_group TEXT, index_proto BLOB, PRIMARY KEY (index_id))");
-                sQLiteDatabase.execSQL("CREATE TABLE index_state (index_id INTEGER, uid TEXT, sequence_number INTEGER, read_time_seconds INTEGER, read_time_nanos INTEGER, document_key TEXT, largest_batch_id INTEGER, PRIMARY KEY (index_id, uid))");
-                sQLiteDatabase.execSQL("CREATE TABLE index_entries (index_id INTEGER, uid TEXT, array_value BLOB, directional_value BLOB, document_key TEXT, PRIMARY KEY (index_id, uid, array_value, directional_value, document_key))");
-                sQLiteDatabase.execSQL("CREATE INDEX read_time ON remote_documents(read_time_seconds, read_time_nanos)");
-                return;
-            case 14:
-                AsyncQueue.DelayedTask.a((AsyncQueue.DelayedTask) obj);
-                return;
-            case 15:
-                FirebaseMessaging.i((FirebaseMessaging) obj);
                 return;
             case 16:
                 ElementTabs elementTabs = (ElementTabs) obj;
@@ -384,27 +343,25 @@ public final class CollectionViewTask implements Runnable {
                     enabled = false;
                 }
                 if (enabled) {
-                    WidgetUpdater.instance.update(context, true, true, true, false);
+                    WatchFaceUpdater.instance.update(context, true, true, true, false);
                     return;
                 }
-                return;
-            case 19:
-                ((GrpcSession) obj).execute();
                 return;
             case 20:
                 AppBarLayout appBarLayout = (AppBarLayout) obj;
                 appBarLayout.setLiftableOverrideEnabled(false);
-                appBarLayout.v = true;
-                // refreshDrawableState runs only when w changes from false to true.
-                if (!appBarLayout.w) {
-                    appBarLayout.w = true;
+                appBarLayout.setLiftable(true);
+                appBarLayout.setLiftableOverrideEnabled(false);
+                // refreshDrawableState runs only when the bar was not lifted yet.
+                if (!appBarLayout.isLifted()) {
+                    appBarLayout.setLifted(true);
                     appBarLayout.refreshDrawableState();
                 }
                 // The background takes 4 dp and 24 dp converted to pixels for the current density.
                 appBarLayout.setBackground(ThemeColors.createBackground(appBarLayout.getContext(), ThemeColors.ElevationLevel.Level3, DensityUtils.dpToPx(appBarLayout.getContext(), 4.0f), DensityUtils.dpToPx(appBarLayout.getContext(), 24.0f)));
                 return;
             default:
-                ((CollectionViewCallback) obj).activity.getSupportFragmentManager().B();
+                ((CollectionViewCallback) obj).activity.getSupportFragmentManager().popBackStack();
                 return;
         }
     }

@@ -34,15 +34,11 @@ public final class CompleteDispatcher implements OnCompleteListener {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                 ViewPager2 viewPager = (ViewPager2) dialog.pagesBinding.pager;
                 viewPager.getContext();
-                PremiumDialog.DotIndicatorSetup callback = new PremiumDialog.DotIndicatorSetup(dialog);
+                DotIndicatorSetup callback = new DotIndicatorSetup(dialog);
                 tracker.getClass();
                 // The dot indicator is set up whatever the task outcome, since the result is never
                 // read.
-                callback.execute();
-                return;
-            }
-            case 1: {
-                ((com.google.firebase.messaging.z_2.a_2) target).b.trySetResult(null);
+                callback.onUpdated();
                 return;
             }
             default: {

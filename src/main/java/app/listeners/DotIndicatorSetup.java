@@ -35,12 +35,12 @@ public final class DotIndicatorSetup implements AnalyticsTracker.UpdateListener 
                     final int currentItem = ((ViewPager2) DotIndicatorSetup.this.dialog.pagerBinding.viewPager).getCurrentItem();
                     ((ViewPager2) DotIndicatorSetup.this.dialog.pagerBinding.viewPager).setAdapter(null);
                     // Drop the fragments of the previous adapter before a new one is attached.
-                    for (final Fragment fragment : DotIndicatorSetup.this.dialog.getChildFragmentManager().c.f()) {
-                        final androidx.fragment.app.E_2 childFragmentManager = DotIndicatorSetup.this.dialog.getChildFragmentManager();
+                    for (final Fragment fragment : DotIndicatorSetup.this.dialog.getChildFragmentManager().getFragments()) {
+                        final androidx.fragment.app.FragmentManager childFragmentManager = DotIndicatorSetup.this.dialog.getChildFragmentManager();
                         childFragmentManager.getClass();
-                        final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-                        transaction.l(fragment);
-                        transaction.h(true);
+                        final androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                        transaction.remove(fragment);
+                        transaction.commitAllowingStateLoss();
                     }
                     DotIndicatorSetup.this.dialog.pageAdapter = new PremiumDialog.PageAdapter(DotIndicatorSetup.this.dialog.getChildFragmentManager(), DotIndicatorSetup.this.dialog.getLifecycle(), DotIndicatorSetup.this.dialog.items, DotIndicatorSetup.this.dialog.extras, DotIndicatorSetup.this.dialog.options);
                     ((ViewPager2) DotIndicatorSetup.this.dialog.pagerBinding.viewPager).requestLayout();
@@ -49,9 +49,9 @@ public final class DotIndicatorSetup implements AnalyticsTracker.UpdateListener 
                     ((ViewPager2) DotIndicatorSetup.this.dialog.pagerBinding.viewPager).setCurrentItem(currentItem);
                 }
                 DotIndicatorSetup.this.dialog.updateNavigation();
-                ((ViewPager2) DotIndicatorSetup.this.dialog.pagerBinding.viewPager).a(new ViewPager2.e_2() {
+                ((ViewPager2) DotIndicatorSetup.this.dialog.pagerBinding.viewPager).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
-                    public final void b(final float positionOffset, final int position, final int offsetPixels) {
+                    public final void onPageScrolled(final int position, final float positionOffset, final int offsetPixels) {
                         DotIndicatorSetup.this.dialog.updateDots();
                     }
                 });
@@ -60,7 +60,7 @@ public final class DotIndicatorSetup implements AnalyticsTracker.UpdateListener 
                 DotIndicatorSetup.this.dialog.dots = new ArrayList();
                 ((LinearLayout) DotIndicatorSetup.this.dialog.pagerBinding.dotsContainer).removeAllViews();
                 for (int i = 0; i < DotIndicatorSetup.this.dialog.pageAdapter.pages.length; ++i) {
-                    final View child = new FrameLayout(DotIndicatorSetup.this.dialog.Q());
+                    final View child = new FrameLayout(DotIndicatorSetup.this.dialog.requireContext());
                     child.setBackgroundResource(R.drawable.dot);
                     float density = DotIndicatorSetup.this.dialog.getResources().getDisplayMetrics().density;
                     // Each dot is 10dp square with 5dp margins on both sides.

@@ -12,6 +12,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mitazo.wristwear.pujieblack.R;
@@ -38,24 +40,24 @@ public class EditProfileFragment extends BaseBottomSheetDialog
         View view = inflater.inflate(R.layout.cloud_bottomsheet_edit_profile, null, false);
         // Bind the required child views; the last looked-up id is reported when one is missing
         int id = R.id.btn_edit_profile_image;
-        FloatingActionButton editImageButton = (FloatingActionButton) A3.f_2.w(view, R.id.btn_edit_profile_image);
+        FloatingActionButton editImageButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.btn_edit_profile_image);
         if (editImageButton != null) {
             id = R.id.controls;
-            LinearLayout controls = (LinearLayout) A3.f_2.w(view, R.id.controls);
+            LinearLayout controls = (LinearLayout) ViewBindings.findChildViewById(view, R.id.controls);
             if (controls != null) {
                 id = R.id.item_background;
-                if ((MaterialCardView) A3.f_2.w(view, R.id.item_background) != null) {
+                if ((MaterialCardView) ViewBindings.findChildViewById(view, R.id.item_background) != null) {
                     LinearLayout rootLayout = (LinearLayout) view;
                     id = R.id.profile_image;
-                    CircleOutlineImageView profileImageView = (CircleOutlineImageView) A3.f_2.w(view, R.id.profile_image);
+                    CircleOutlineImageView profileImageView = (CircleOutlineImageView) ViewBindings.findChildViewById(view, R.id.profile_image);
                     if (profileImageView != null) {
                         this.binding = new ScrollPanelBinding(rootLayout, editImageButton, controls, profileImageView, 2);
                         setTitleText("Edit profile");
                         applyTitleMargins();
                         // The profile is fetched only after every required view is bound, so the
                         // callback can fill the binding.
-                        CloudRepository.instance.loadUserProfile(this.userId, false, new CallbackDispatcher2(this, 1));
-                        return this.binding.root;
+                        CloudRepository.instance.loadUserProfile(this.userId, false, new ProfileEditCallback(this, 1));
+                        return this.binding.rootLayout;
                     }
                 }
             }
@@ -71,7 +73,7 @@ public class EditProfileFragment extends BaseBottomSheetDialog
     }
 
     @Override
-    public final boolean isEdited() {
+    public final boolean hasCustomBackHandling() {
         return this.edited;
     }
 

@@ -31,10 +31,10 @@ public final class FieldTextWatcher extends SimpleTextWatcher {
                 EditProfileFragment fragment1 = (EditProfileFragment) target;
                 // Compares before overwriting so that setting the initial text does not mark the
                 // profile dirty.
-                if(!fragment1.profile.biography.contentEquals(s.toString())) {
-                    fragment1.dirty = true;
+                if(!fragment1.profile.bio.contentEquals(s.toString())) {
+                    fragment1.edited = true;
                 }
-                fragment1.profile.biography = s.toString();
+                fragment1.profile.bio = s.toString();
                 break;
             default:
                 LabelSetting setting = (LabelSetting) target;

@@ -43,7 +43,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScriptExecutor;
 
@@ -58,7 +57,7 @@ import org.mozilla.javascript.NativeArray;
  * one interface still runs a default branch in the others, often with a cast that throws
  * ClassCastException for the wrong argument type.
  */
-public final class FragmentResultCallback implements SectionedList.ItemMatcher, TagSelectorView.LabelProvider, CrashlyticsReportJsonTransform.ObjectParser, DataItem.UpdateCallback, BaseBottomSheetDialog.OnDismissListener, SectionedList.ItemComparator, SectionedList.ViewFactory 
+public final class FragmentResultCallback implements SectionedList.ItemMatcher, TagSelectorView.LabelProvider, DataItem.UpdateCallback, BaseBottomSheetDialog.OnDismissListener, SectionedList.ItemComparator, SectionedList.ViewFactory 
 {
     public final int mode;
 
@@ -214,18 +213,6 @@ public final class FragmentResultCallback implements SectionedList.ItemMatcher, 
         }
     }
 
-    @Override
-    public Object parse(JsonReader reader)
-    {
-        switch (mode)
-        {
-            // Only mode 3 takes d; every other mode goes through a.
-            case 3:
-                return CrashlyticsReportJsonTransform.d(reader);
-            default:
-                return CrashlyticsReportJsonTransform.a(reader);
-        }
-    }
 
     @Override
     public void onDismissed() {

@@ -127,8 +127,8 @@ public final class MiscActionListener implements View.OnClickListener {
                     if (host.copyMode)
                     {
                         Preset preset = host.preset;
-                        LocalFaceItem localFaceItem = new LocalFaceItem(preset.source, preset.name2, preset.lastUpdated);
-                        localFaceItem.id = host.preset.id;
+                        LocalFaceItem localFaceItem = new LocalFaceItem(preset.itemType, preset.name2, preset.lastUpdated);
+                        localFaceItem.name = host.preset.name;
                         localFaceItem.author = host.preset.author;
                         host.itemListener.onItemSelected(localFaceItem);
                     }
@@ -156,7 +156,7 @@ public final class MiscActionListener implements View.OnClickListener {
 
             case 4:
                 AccountFragment account = (AccountFragment) target;
-                account.mode = AccountFragment.AccountMode.ForgotPassword;
+                account.mode = AccountFragment.Mode.ForgotPassword;
                 account.refresh(true, true);
                 return;
 

@@ -82,8 +82,6 @@ public final class MultiCallback implements ValueStepper.ValueChangeListener, Ba
 
   @Override
   public void onEnabled() {
-    // The links map is read but unused; only the busy flag is changed.
-    HashMap<String, CatalogFragment.HelpLinkEntry> links = CatalogFragment.helpLinks;
     ((CatalogFragment)this.target).setBusy(true);
   }
 

@@ -53,7 +53,6 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.carousel.MaskableFrameLayout;
-import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujiewatchlib.helpers.BackgroundRenderer;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
@@ -71,7 +70,7 @@ import org.mozilla.javascript.NativeObject;
  * One instance serves many callback interfaces at once; the kind value picks the branch in the
  * methods that switch on it, and methods that ignore it behave the same for every instance.
  */
-public final class MultiTypeDispatcher implements BackgroundRenderer.ViewHolderCreator, SettingsPanel.Filter, Event.Dispatcher, OptionPicker.LabelProvider, CrashlyticsReportJsonTransform.a_2, DataItem.ValueProvider, IndexedList.ItemSource, b5.m_2.b_2, OnApplyWindowInsetsListener, OptionPicker.IconProvider, SettingsPanel.Listener, OptionPicker.ItemsProvider {
+public final class MultiTypeDispatcher implements BackgroundRenderer.ViewHolderCreator, SettingsPanel.Filter, Event.Dispatcher, OptionPicker.LabelProvider, DataItem.ValueProvider, IndexedList.ItemSource, OnApplyWindowInsetsListener, OptionPicker.IconProvider, SettingsPanel.Listener, OptionPicker.ItemsProvider {
 
     // Selects which behaviour the shared callbacks perform.
     public final int kind;
@@ -282,10 +281,6 @@ public final class MultiTypeDispatcher implements BackgroundRenderer.ViewHolderC
         return R.drawable.easing_ease_out;
     }
 
-    @Override
-    public Object f(JsonReader jsonReader) {
-        return CrashlyticsReportJsonTransform.i(jsonReader);
-    }
 
     /**
      * Kinds other than 23, 24, 25 and 27 fall back to the String test, so they match the same
@@ -324,21 +319,10 @@ public final class MultiTypeDispatcher implements BackgroundRenderer.ViewHolderC
         return WindowInsetsCompat.CONSUMED;
     }
 
-    @Override
-    public b5.d_2 d(b5.d_2 event) {
-        int i = MaskableFrameLayout.f;
-        // Only events of type a_2 are rewrapped as c_2 carrying the same a field; every other
-        // event is returned unchanged.
-        if (event instanceof b5.a_2) {
-            b5.a_2 raw = (b5.a_2) event;
-            return new b5.c_2(raw.a);
-        }
-        return event;
-    }
 
     @Override
     public void consume(Object value) {
-        g.a_2 event = (g.a_2) value;
+        androidx.activity.result.ActivityResult event = (androidx.activity.result.ActivityResult) value;
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class PageAnimationEndListener extends AnimatorListenerAdapter {
         ClickDispatcher2 listener = new ClickDispatcher2(this, 2);
         this.dialog.setIconAction(R.drawable.chevron_left, listener);
         final int currentItem = ((ViewPager2) this.dialog.pagerBinding.viewPager).getCurrentItem() + 1;
-        ((ViewPager2) this.dialog.pagerBinding.viewPager).c(currentItem, false);
+        ((ViewPager2) this.dialog.pagerBinding.viewPager).setCurrentItem(currentItem, false);
         this.dialog.updateNavigation();
         this.dialog.pagerBinding.content.requestLayout();
         this.dialog.updateLayout();
@@ -31,7 +31,7 @@ public final class PageAnimationEndListener extends AnimatorListenerAdapter {
         this.dialog.fadeSlideIn(true, new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationEnd(final Animator animator) {
-                BaseBottomSheetDialog.animateDecelerate((MaterialButton) PageAnimationEndListener.this.dialog.titleBarBinding.actionButton).alpha(1.0f);
+                BaseBottomSheetDialog.animateDecelerate((MaterialButton) PageAnimationEndListener.this.dialog.titleBarBinding.purchase).alpha(1.0f);
             }
         });
     }

@@ -61,6 +61,11 @@ public final class PreviewLoadCallback extends ResultCallback {
                 super(20);
             }
 
+            /** The callback that started the lookup (javac's this$1.this$0). */
+            public final PreviewLoadCallback outer() {
+                return PreviewLoadCallback.this;
+            }
+
             @Override
             public final void onSuccess(Object obj) {
                 // The cache is stored even if the activity is already gone, so a later reopen can

@@ -69,10 +69,10 @@ public final class ProfileEditCallback extends ResultCallback {
                 EditProfileFragment fragment = (EditProfileFragment) object;
                 fragment.profile = otherProfile;
                 // Loads the avatar before the fields are built; nothing waits for it.
-                CloudRepository.loadAvatar((CircleOutlineImageView) fragment.binding.avatar, fragment.userId, new EmptySuccessCallback(20));
-                ((FloatingActionButton) fragment.binding.actionButton).setOnClickListener(new ShareListener(fragment, 1));
+                CloudRepository.loadAvatar((CircleOutlineImageView) fragment.binding.thirdView, fragment.userId, new EmptySuccessCallback(20));
+                ((FloatingActionButton) fragment.binding.firstView).setOnClickListener(new ShareListener(fragment, 1));
                 ChipSelector.ChipSelectorBuilder chipBuilder = new ChipSelector.ChipSelectorBuilder(fragment);
-                LinearLayout linearLayout = (LinearLayout) fragment.binding.settingsList;
+                LinearLayout linearLayout = (LinearLayout) fragment.binding.secondView;
                 SettingsContainerBuilder container = new SettingsContainerBuilder(fragment.getLayoutInflater());
                 ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options = new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions();
                 options.iconRes = R.drawable.account;
@@ -98,7 +98,7 @@ public final class ProfileEditCallback extends ResultCallback {
                 // The watcher is attached before setText, so the initial value also passes through
                 // it.
                 textInputEditText.addTextChangedListener(new TextChangeListener(listener, 2));
-                textInputEditText.setText(fragment.profile.nickName);
+                textInputEditText.setText(fragment.profile.username);
 
                 ChipSelector chip0 = chipBuilder.build(options);
                 chip0.setView((TextInputLayout) textFieldBinding.root, false);
@@ -125,7 +125,7 @@ public final class ProfileEditCallback extends ResultCallback {
                 textInputEditText2.addTextChangedListener(new TextChangeListener(watcher0, 2));
                 // For kind 1 the watcher compares against the same biography, so this setText does
                 // not mark the fragment dirty.
-                textInputEditText2.setText(fragment.profile.biography);
+                textInputEditText2.setText(fragment.profile.bio);
 
                 ChipSelector chip1 = chipBuilder.build(options4);
                 chip1.setView((TextInputLayout) binding.root, false);
@@ -137,7 +137,7 @@ public final class ProfileEditCallback extends ResultCallback {
                 // The admin section starts hidden; the profile fetch below reveals it for admins.
                 container2.build().setVisibility(View.GONE);
                 UserProfile originalProfile = fragment.profile;
-                String trialState = originalProfile.banReason;
+                String trialState = originalProfile.bannedReason;
                 // A null or empty ban reason is replaced with default text, so the field is never
                 // blank.
                 if (trialState == null || trialState.length() == 0) {
@@ -188,7 +188,7 @@ public final class ProfileEditCallback extends ResultCallback {
                 // finish is called before the container is added to the list; the first container
                 // has no such call.
                 container2.finish();
-                ((LinearLayout)fragment.binding.settingsList).addView(container2.build());
+                ((LinearLayout)fragment.binding.secondView).addView(container2.build());
 
                 // The background is applied to the view returned by build, the same view that was
                 // added above.

@@ -30,10 +30,10 @@ public final class ProfileImageCallback extends ResultCallback {
         Bitmap bitmap = this.fragment.profileImage;
         if (bitmap != null) {
             // Profile color follows the dominant color of the picked image
-            h1.b_2.d_2 swatch = new h1.b_2.b_3(bitmap).a().d;
+            androidx.palette.graphics.Palette.Swatch swatch = new androidx.palette.graphics.Palette.Builder(bitmap).generate().getDominantSwatch();
             // Without a swatch the colour falls back to MEASURED_STATE_MASK, 0xFF000000, opaque
             // black.
-            this.fragment.profile.color = swatch != null ? swatch.d : ViewCompat.MEASURED_STATE_MASK;
+            this.fragment.profile.color = swatch != null ? swatch.getRgb() : ViewCompat.MEASURED_STATE_MASK;
         }
         CloudRepository repository = CloudRepository.instance;
         SaveProfileCallback callback = new SaveProfileCallback(this);
@@ -54,18 +54,18 @@ public final class ProfileImageCallback extends ResultCallback {
         public final void onFailure(String msg) {
             this.this$0.loader.dismissDialog();
             if (this.this$0.fragment.getView() != null) {
-                MessageUtils.showSnackbar(this.this$0.fragment.getView(), msg, null, null);
+                MessageUtils.show(this.this$0.fragment.getView(), msg, null, null);
             }
         }
 
         @Override
         public final void onSuccess() {
             // The cache is cleared before any upload so later reads fetch the saved profile.
-            CloudRepository.instance.clearCache();
+            CloudRepository.instance.invalidateCache();
             if (this.this$0.fragment.profileImage != null) {
                 // With an image, the result is delivered only after the upload succeeds; without
                 // one it is delivered at once.
-                CloudRepository.uploadImage(this.this$0.fragment.getContext(), this.this$0.fragment.profileImage, CloudRepository.imagePath(this.this$0.fragment.profile.uid), new SaveImageCallback(this));
+                CloudRepository.uploadImage(this.this$0.fragment.getContext(), this.this$0.fragment.profileImage, CloudRepository.imagePath(this.this$0.fragment.profile.name), new SaveImageCallback(this));
                 return;
             }
             this.this$0.loader.dismissDialog();
@@ -85,7 +85,7 @@ public final class ProfileImageCallback extends ResultCallback {
             public final void onFailure(String msg) {
                 this.this$1.this$0.loader.dismissDialog();
                 if (this.this$1.this$0.fragment.getView() != null) {
-                    MessageUtils.showSnackbar(this.this$1.this$0.fragment.getView(), msg, null, null);
+                    MessageUtils.show(this.this$1.this$0.fragment.getView(), msg, null, null);
                 }
             }
 

@@ -4,7 +4,7 @@ import app.callback.ResultCallback;
 import app.cloud.UserProfile;
 import app.cloud.card.CloudItemViewHolder;
 import app.calendar.ThemeColors;
-import app.dispatch.SpacingStyle;
+import app.dispatch.ProfileEditedListener;
 import app.dispatch.UserProfileFragment;
 import app.stepper.SettingsContainerBuilder;
 
@@ -38,7 +38,7 @@ public final class ProfileLoadedCallback extends ResultCallback {
                 }
                 break;
             case 1:
-                SpacingStyle spacingStyle = (SpacingStyle) target;
+                ProfileEditedListener spacingStyle = (ProfileEditedListener) target;
                 UserProfile user = (UserProfile) object;
                 UserProfileFragment userProfileFragment = spacingStyle.fragment;
                 userProfileFragment.user = user;
@@ -61,7 +61,7 @@ public final class ProfileLoadedCallback extends ResultCallback {
                 }
                 else if (holder.favourite) {
                     holder.favouriteButton.setIconResource(R.drawable.heart);
-                    holder.favouriteButton.setIconTint(ColorStateList.valueOf(K4.b_2.f(holder.favouriteButton.getContext(), holder.favouriteButton.getContext().getResources().getColor(R.color.status_liked))));
+                    holder.favouriteButton.setIconTint(ColorStateList.valueOf(com.google.android.material.color.MaterialColors.harmonizeWithPrimary(holder.favouriteButton.getContext(), holder.favouriteButton.getContext().getResources().getColor(R.color.status_liked))));
                 }
                 else {
                     holder.favouriteButton.setIconResource(R.drawable.heart_outline);

@@ -23,9 +23,9 @@ public final class ReloadCallback extends ResultCallback {
     public final void onSuccess(Object result) {
         UserProfile myProfile3 = ((UserProfile) result);
         // The draft key is compared with the uid, so this throws if the key is null.
-        if(myProfile3.admin || fragment.draft.key.contentEquals(myProfile3.uid)) {
+        if(myProfile3.admin || fragment.draft.key.contentEquals(myProfile3.name)) {
             CloudRepository.instance.saveResource(
-                CloudRepository.instance.currentUser(),
+                CloudRepository.instance.getCurrentUser(),
                 fragment.originalText,
                 fragment.itemType,
                 Preset.DeleteReason.None,

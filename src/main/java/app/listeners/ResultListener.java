@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.common.ActionCallback;
-import app.feedback.MessageBar;
+import app.messages.MessageUtils;
 
 import android.view.View;
 
@@ -25,7 +25,7 @@ public final class ResultListener implements ActionCallback {
         View view = outer.fragment.getView();
         // Wrapping the message in an exception and reading it back returns the same string.
         Throwable error = new Exception(msg);
-        MessageBar.show(view, error.getMessage(), null, null);
+        MessageUtils.show(view, error.getMessage(), null, null);
     }
 
     @Override

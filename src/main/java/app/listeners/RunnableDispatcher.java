@@ -44,10 +44,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.firestore.core.OnlineState;
-import com.google.firebase.firestore.core.TransactionRunner;
-import com.google.firebase.firestore.local.SQLiteOverlayMigrationManager;
-import com.google.firebase.firestore.util.Assert;
 import com.mitazo.wristwear.pujieblack.cloud.CloudActivity;
 import com.mitazo.wristwear.pujieblack.cloud.CloudPage;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
@@ -82,17 +78,17 @@ public final class RunnableDispatcher implements Runnable {
             case 0: {
                 PremiumDialog dialog = (PremiumDialog) target;
 
-                Object viewPager = dialog.pagesBinding.pager;
+                Object viewPager = dialog.pagerBinding.viewPager;
                 // The pager and button fade to transparent while the pages fade out, and the end
                 // listener continues once the animation finishes.
                 ViewPropertyAnimator animation = BaseBottomSheetDialog.animateAccelerate((ViewPager2) viewPager);
                 animation.alpha(0.0f);
 
-                Object button = dialog.buttonBinding.button;
+                Object button = dialog.titleBarBinding.purchase;
                 ViewPropertyAnimator animation2 = BaseBottomSheetDialog.animateAccelerate((MaterialButton) button);
                 animation2.alpha(0.0f);
 
-                dialog.fadeOutPages(true, new PremiumDialog.PageAnimationEndListener(dialog));
+                dialog.fadeOutPages(true, new PageAnimationEndListener(dialog));
                 return;
             }
             case 1: {
@@ -101,7 +97,6 @@ public final class RunnableDispatcher implements Runnable {
                 return;
             }
             case 2: {
-                HashMap<String, CatalogFragment.Entry> entries = CatalogFragment.entries;
                 CatalogFragment fragment = (CatalogFragment) target;
                 DialogHelper.showWebPage(fragment.getContext(), "https://help.example/wearos4", "");
                 return;
@@ -126,9 +121,9 @@ public final class RunnableDispatcher implements Runnable {
                 return;
             }
             case 6: {
-                RecyclerView.e_2 adapter = ((ListAdapterHolder) target).adapter;
+                RecyclerView.Adapter adapter = ((ListAdapterHolder) target).adapter;
                 if (adapter != null) {
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -194,40 +189,6 @@ public final class RunnableDispatcher implements Runnable {
                 }
                 return;
             }
-            case 11: {
-                TransactionRunner.b((TransactionRunner) target);
-                return;
-            }
-            case 12: {
-                SQLiteOverlayMigrationManager.a((SQLiteOverlayMigrationManager) target);
-                return;
-            }
-            case 13: {
-                com.google.firebase.firestore.remote.a_2.a((com.google.firebase.firestore.remote.a_2) target);
-                return;
-            }
-            case 14: {
-                com.google.firebase.firestore.remote.q_2 stream = (com.google.firebase.firestore.remote.q_2) target;
-                // The timer reference is cleared first so the state check below sees that it has
-                // fired.
-                stream.c = null;
-                Assert.hardAssert(stream.a == OnlineState.UNKNOWN,
-                        "Timer should be canceled if we transitioned to a different state.");
-                Locale locale = Locale.ENGLISH;
-                String message = "Backend didn't respond within 10 seconds\n";
-                stream.a(message);
-                // The reason is reported before the stream is moved to OFFLINE.
-                stream.b(OnlineState.OFFLINE);
-                return;
-            }
-            case 15: {
-                com.google.firebase.messaging.z_2.a_2 wrapper = (com.google.firebase.messaging.z_2.a_2) target;
-                Log.w("FirebaseMessaging", "Service took too long to process intent: " + wrapper.a.getAction() + " finishing.");
-                // trySetResult is used so that a late normal finish of the same task does not
-                // throw.
-                wrapper.b.trySetResult(null);
-                return;
-            }
             case 16: {
                 ((PresenterHolder) target).owner.presenter.setVisible(true);
                 return;
@@ -239,10 +200,6 @@ public final class RunnableDispatcher implements Runnable {
                 // only overwritten afterwards.
                 host.updatePopupState(popupShowing);
                 host.popupShowing = popupShowing;
-                return;
-            }
-            case 18: {
-                ((TextInputLayout) target).d.requestLayout();
                 return;
             }
             case 19: {
@@ -266,15 +223,6 @@ public final class RunnableDispatcher implements Runnable {
                 owner.handler.post(owner.new NotifyTask());
                 return;
             }
-            case 23: {
-                Toolbar.f_2 expanded = ((Toolbar) target).c0;
-                // When no action view is expanded there is nothing to collapse.
-                androidx.appcompat.view.menu.h_2 item = (expanded == null) ? null : expanded.b;
-                if (item != null) {
-                    item.collapseActionView();
-                }
-                return;
-            }
             case 24: {
                 BannerBinding banner = (BannerBinding) ((CloudActivity) target).binding.banner;
                 if (banner != null) {
@@ -283,7 +231,7 @@ public final class RunnableDispatcher implements Runnable {
                 return;
             }
             default: {
-                ((CloudPage) target).activity.getSupportFragmentManager().B();
+                ((CloudPage) target).activity.getSupportFragmentManager().popBackStack();
                 return;
             }
         }

@@ -34,6 +34,6 @@ public final class SaveCallback extends ResultCallback {
    @Override
    public void onSuccess(Object result) {
       this.loader.dismissDialog();
-      this.owner.refresh();
+      this.owner.deliverResult();
    }
 }

@@ -417,17 +417,17 @@ public final class ScreenResultHandler extends ResultCallback {
             // Because build() is called again here, this assumes it returns the same view that was
             // added just above, so the colour and visibility apply to it.
             container3.build().setBackgroundColor(ThemeColors.resolveColor(fragment2.requireHostContext(), R.attr.colorErrorContainer));
-            CloudRepository.INSTANCE.addListener(new ProfileEditCallback(container3, 0));
+            CloudRepository.INSTANCE.registerListener(new ProfileEditCallback(container3, 0));
             fragment2.setSecondaryClickListener(new ActionClickListener(fragment2, 0));
             break;
          }
          case 2: {
             HashMap extras = ((UserProfile) result).extras;
             ActivityFragmentHost activityFragmentHost = (ActivityFragmentHost) this.target;
-            // The cache is looked up by the fragment id; a missing entry makes holder null and
+            // The cache is looked up by the item kind; a missing entry makes holder null and
             // throws.
-            CacheHolder holder = (CacheHolder) extras.get(activityFragmentHost.fragment.getId());
-            String requestId = activityFragmentHost.request.id;
+            CacheHolder holder = (CacheHolder) extras.get(activityFragmentHost.itemType.getKey());
+            String requestId = activityFragmentHost.preset.name;
 
             // The state depends only on whether this request id is already cached.
             ActivityFragmentHost.updateState(activityFragmentHost, holder.cache.containsKey(requestId), false);

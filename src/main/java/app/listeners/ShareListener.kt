@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
+import android.widget.FrameLayout
 import androidx.appcompat.widget.PopupMenu
 import app.billing.AnalyticsTracker
 import callbacks.DialogCallback
@@ -25,7 +26,7 @@ import databinding.ContainerBinding
 import app.designer.listeners.LayerViewHolder
 import dialogs.ConfirmDialogBuilder
 import app.dialog.MessageDialogBuilder
-import app.dispatch.ActionHandler
+import app.cloud.actions.ActionHandler
 import app.dispatch.ActionRunnable
 import app.dispatch.ActionRunner
 import app.ui2.WatchFaceHolder
@@ -195,8 +196,8 @@ class ShareListener : View.OnClickListener {
                 val view2 = obj as RetryController
                 // This is the same sequence as kind 11, but the delayed step is
                 // ActionRunnable(view2, 4).
-                view2.fragment.reload("", true)
-                (view2.fragment.binding!!.container as ContainerBinding).root.postDelayed(ActionRunnable(view2, 4), 2000L)
+                view2.host.setStatus("", true)
+                (view2.host.binding.retryContainer as FrameLayout).postDelayed(ActionRunnable(view2, 4), 2000L)
             }
             13 -> {
                 val activity = (obj as LibraryFragment).activity as ScreenMetrics

@@ -12,7 +12,7 @@ import app.onboarding.SubscribeFragment;
 
 import app.cloud.CloudRepository;
 import app.cloud.CloudSyncScheduler;
-import app.cloud.ItemSyncStatus;
+import app.cloud.CloudSyncManager;
 
 import app.billing.AnalyticsTracker;
 
@@ -104,7 +104,7 @@ public final class TaskRunner implements Runnable {
          case 0: {
             // Walks from the preview callback out through its two enclosing callbacks to reach the
             // save dialog that owns the cache.
-            final PreviewLoadCallback callback = ((PreviewLoadCallback.UserLoadedCallback.PreviewReadyCallback) target).this$1.this$0;
+            final PreviewLoadCallback callback = ((PreviewLoadCallback.UserLoadedCallback.PreviewReadyCallback) target).outer();
             // The cache is filled only after the previews finish loading; with no cache there is
             // nothing to show, so the button and spinner stay as they are.
             if (callback.host.bitmapCache==null)
@@ -134,7 +134,7 @@ public final class TaskRunner implements Runnable {
                   // A fragment that is detached has no context, so the receiver setup is skipped
                   // but the footer listener is still set.
                   if (fragment.getContext()!=null) {
-                     ItemSyncStatus syncStatus = ItemSyncStatus.instance;
+                     CloudSyncManager syncStatus = CloudSyncManager.instance;
                      Context applicationContext = fragment.getContext().getApplicationContext();
                      syncStatus.listener = new StatusListener(fragment);
                      // The flag keeps the shared receiver from being registered twice, since the
@@ -156,7 +156,7 @@ public final class TaskRunner implements Runnable {
          }
          case 3: {
             CatalogFragment catalog = (CatalogFragment) target;
-            int ordinal = catalog.status.ordinal();
+            int ordinal = catalog.requestType.ordinal();
             // Only these two status ordinals refresh the card and footer; reordering the status
             // enum changes which states match.
             if (ordinal == 17 || ordinal == 19) {
@@ -166,7 +166,7 @@ public final class TaskRunner implements Runnable {
             return;
          }
          case 4:
-            ((AccountFragment)target).mode = AccountFragment.AuthMode.Login;
+            ((AccountFragment)target).mode = AccountFragment.Mode.Login;
             ((AccountFragment)target).refresh(true, false);
             return;
          case 5: {
@@ -269,10 +269,10 @@ public final class TaskRunner implements Runnable {
             return;
          }
          case 23: {
-            final MitazoWatchPartDesigner partDesigner = ((MitazoWatchPartDesigner.LayerCallback) target).this$0;
+            final MitazoWatchPartDesigner partDesigner = ((MitazoWatchPartDesigner.DesignerRef) target).designer;
             partDesigner.layerManager.refresh();
             partDesigner.updateLayerPanel();
-            partDesigner.binding.canvas.invalidate();
+            partDesigner.binding.drawingSurface.invalidate();
             return;
          }
          case 26: {

@@ -99,7 +99,7 @@ public final class TrashCheckCallback implements TypedCallback
             SaveDialogFragment fragment = trashCheck.fragment;
             // DeleteNow removes the old item for good so the name becomes free.
             CloudRepository.setItemStatus(
-                    fragment.getContext(), fragment.itemType, preset.id, Preset.DeleteReason.DeleteNow
+                    fragment.getContext(), fragment.itemType, preset.name, Preset.DeleteReason.DeleteNow
                     , new DeleteResultCallback(this));
         }
 

@@ -40,9 +40,8 @@ public final class VisibilityCallback extends ResultCallback {
                 if (((UserProfile) result).admin) {
                     DesignerViewHolder holder = (DesignerViewHolder) this.target;
                     CloudRepository accountManager = CloudRepository.instance;
-                    // The true flag and TrialStatusCallback are passed through; their effect
-                    // depends on updateItem.
-                    accountManager.updateItem(holder.item, true, new TrialStatusCallback(holder));
+                    // The true flag also reads the subscription's status for TrialStatusCallback.
+                    accountManager.fetchSubscription(holder.item, true, new TrialStatusCallback(holder));
                 }
         }
     }

@@ -1,7 +1,7 @@
 package app.listeners2
 
 import android.content.res.Configuration
-import callback.ValueListener
+import androidx.core.util.Consumer as ValueListener
 
 /**
  * Listener sets for configuration changes; the delivered configuration may be null.

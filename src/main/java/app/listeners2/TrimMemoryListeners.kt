@@ -1,6 +1,6 @@
 package app.listeners2
 
-import callback.ValueListener
+import androidx.core.util.Consumer as ValueListener
 
 /**
  * Listener sets for trim-memory events; the delivered level is nullable.

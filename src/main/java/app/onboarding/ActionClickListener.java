@@ -17,7 +17,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 this.owner.showSearchingState();
                 return;
             default:
-                this.owner.listener.onNext();
+                this.owner.listener.onPrimaryAction();
                 return;
         }
     }

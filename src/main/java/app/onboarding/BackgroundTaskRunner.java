@@ -4,9 +4,9 @@ import app.async.AsyncLoader;
 import app.async.BitmapDelivery;
 import app.async.HttpUtil;
 import app.dispatch.ActionRunner;
-import app.easing.ui.TextUtil;
-import app.fonts.IconFontCallback;
-import app.lansaro.IconFontLoader;
+import app.easing.ui.MultiRoleHelper;
+import app.fonts.RetryController;
+import lansaro.IconFontLoader;
 import app.wear.ConnectionChecks;
 
 import android.content.SharedPreferences;
@@ -45,23 +45,23 @@ public final class BackgroundTaskRunner implements Runnable {
             case 0: {
                 SetupFragment.SettingsListener listener = (SetupFragment.SettingsListener) target;
                 SetupFragment fragment = listener.getFragment();
-                ConnectionChecks.cancelPending(fragment.getSafeContext());
-                ConnectionChecks.reset(fragment.getSafeContext());
+                ConnectionChecks.cancelPending(fragment.getAppContext());
+                ConnectionChecks.reset(fragment.getAppContext());
                 // The watch and phone versions are joined with HTML line breaks for the status
                 // text.
                 StringBuilder builder = new StringBuilder("Watch : ").append((String) payload)
                         .append("<br/>Phone : ");
                 SetupFragment.showStatus(fragment, "Version mismatch!",
-                        TextUtil.concat((String) extra,
+                        MultiRoleHelper.concat2((String) extra,
                         "<br/>Please update both to the latest version..<br/><br/>Tap to test again", builder),
                         R.drawable.alert_outline, new ActionRunner(listener, 2));
                 break;
             }
             case 1: {
-                AsyncLoader.Renderer renderer = (AsyncLoader.Renderer) target;
-                AsyncLoader.Request request = (AsyncLoader.Request) payload;
+                AsyncLoader.BitmapProducer renderer = (AsyncLoader.BitmapProducer) target;
+                AsyncLoader.LoadToken request = (AsyncLoader.LoadToken) payload;
                 Bitmap bitmap = renderer.render(request);
-                AsyncLoader.Callback callback = (AsyncLoader.Callback) extra;
+                AsyncLoader.ResultListener callback = (AsyncLoader.ResultListener) extra;
                 // A cancelled request is still rendered, but its bitmap is never delivered;
                 // delivery is posted to the main thread.
                 if (!request.cancelled) {
@@ -85,25 +85,25 @@ public final class BackgroundTaskRunner implements Runnable {
                     s = null;
                 }
                 ((SharedPreferences) payload).edit().putString("LansaRo", s).apply();
-                IconFontCallback callback = (IconFontCallback) extra;
+                RetryController callback = (RetryController) extra;
                 try {
                     if (s != null) {
-                        loader.parse(new JSONObject(s));
+                        loader.parseLansaRo(new JSONObject(s));
                         if (callback != null) {
-                            callback.onLoaded();
+                            callback.hideError();
                         }
                     } else {
                         // With no data the font list becomes empty rather than null, and the
                         // callback gets an error.
-                        loader.fonts = new ArrayList<>();
+                        loader.lansaRo = new ArrayList<>();
                         if (callback != null) {
-                            callback.onError("Failed to load the icons.");
+                            callback.showError("Failed to load the icons.");
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (callback != null) {
-                        callback.onError(e.getMessage());
+                        callback.showError(e.getMessage());
                     }
                 }
                 break;

@@ -2,7 +2,7 @@ package app.onboarding;
 
 import app.ads.SyncData;
 import app.backup.BackupImporter;
-import app.complication.ComplicationType;
+import app.complications.ComplicationType;
 import app.dialog.DialogBuilder;
 import app.dispatch.SettingsRefresher;
 import app.dispatch.TaggedCallback;
@@ -13,7 +13,7 @@ import app.listeners.CallbackDispatcher;
 import app.listeners.MultiCallback;
 import app.palette.Palette;
 import app.preset.WatchPartLibrary;
-import app.render.ScreenMetrics;
+import app.graphics.ScreenMetrics;
 import app.graphics.ViewportMapper;
 import app.settings2.TaggedCallbackAdapter;
 import app.settings2.WeatherSettingsPage;
@@ -27,7 +27,7 @@ import app.stepper.ChipSelector;
 import app.stepper.SettingsSectionBuilder;
 import app.stepper.TagSelectorView;
 import app.ui.PremiumFeatureBinding;
-import app.ui.RefreshListener;
+import app.forecast.RefreshListener;
 import app.ui.enums.FillStyle;
 import app.ui.items.BooleanSetting;
 import app.ui.items.GenericSetting;
@@ -55,7 +55,6 @@ import com.mitazo.wristwear.pujieblack.ui.main.WatchPartImport;
 import com.mitazo.wristwear.pujieblack.ui.main.WatchPartImport.SaveNameCallback;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
-import com.mitazo.wristwear.pujiewatchlib.helpers.LibraryContext;
 
 import java.time.ZonedDateTime;
 
@@ -76,7 +75,7 @@ public final class BoundTask implements DeviceUtil.PermissionCallback, SimpleSha
      * Sets kind 7. Only the history, context and type are kept. The import, name, preferences and
      * settings arguments are dropped.
      */
-    public BoundTask(WatchPartImport watchPartImport, UndoHistory history, LibraryContext context, ElementType type, String name, SharedPreferences preferences, WatchSetting settings) {
+    public BoundTask(WatchPartImport watchPartImport, UndoHistory history, com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics context, ElementType type, String name, SharedPreferences preferences, WatchSetting settings) {
         this.kind = 7;
         this.owner = history;
         this.argument = context;
@@ -108,7 +107,7 @@ public final class BoundTask implements DeviceUtil.PermissionCallback, SimpleSha
 
     @Override
     public void onTouchPoint(CrownStyle.Position pos) {
-        HashMap<MainFragment.PageType, MitazoWatchPartDesigner.Part> hashMap = MainFragment.partsByPage;
+        HashMap<MainFragment.PageType, MitazoWatchPartDesigner.PreviewView> hashMap = MainFragment.partsByPage;
         MainFragment mainFragment = (MainFragment) this.owner;
         // A null position is ignored. For non-image elements the expression dereferences null and
         // throws.
@@ -130,19 +129,19 @@ public final class BoundTask implements DeviceUtil.PermissionCallback, SimpleSha
         booleanSetting.setValue(valueOf);
         Setting.Formatter formatter = booleanSetting.formatter;
         if (formatter != null) {
-            String text = formatter.format(builder.viewFactory.getContext(), booleanSetting);
+            String text = formatter.format2(builder.viewFactory.getContext(), booleanSetting);
             ((ChipSelector) this.extra).setDescription(text);
         }
         builder.notifyChanged();
     }
 
     @Override
-    public void saveToFile(boolean z) {
+    public void onPermissionResult(boolean z) {
         // Nothing happens when the flag is false. A backup is written to the descriptor only when
         // it is true.
         if (z) {
-            LibraryContext context = (LibraryContext) this.owner;
-            TaggedCallback taggedCallback = (TaggedCallback) this.extra;
+            com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics context = (com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics) this.owner;
+            DispatchingCallback taggedCallback = (DispatchingCallback) this.extra;
             BackupImporter.createBackup(context, (ParcelFileDescriptor) this.argument, taggedCallback);
         }
     }
@@ -153,7 +152,7 @@ public final class BoundTask implements DeviceUtil.PermissionCallback, SimpleSha
         // The name is written into the part before it is added to the library, so the stored copy
         // already carries it.
         history.watchPart.info.name = name;
-        LibraryContext context = (LibraryContext) this.argument;
+        com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics context = (com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics) this.argument;
         ElementType elementType = (ElementType) this.extra;
         WatchPartLibrary.getInstance(context, elementType, false, null).addToLibrary(
                 history, context, new SaveNameCallback(elementType, context));
@@ -209,7 +208,7 @@ public final class BoundTask implements DeviceUtil.PermissionCallback, SimpleSha
                 Palette palette = result.source.getPalette(result.index);
                 Setting setting = (GenericSetting) this.argument;
                 setting.setValue(palette);
-                String value = setting.formatter.format(builder.viewFactory.getContext(), setting);
+                String value = setting.formatter.format2(builder.viewFactory.getContext(), setting);
                 ((ChipSelector) this.extra)
                         .setDescription(value);
                 builder.notifyChanged();

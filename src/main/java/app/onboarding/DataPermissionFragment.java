@@ -6,8 +6,8 @@ import app.dispatch.BaseOptionsFragment;
 import app.dispatch.MultiCallback;
 
 import app.callbacks.SimpleFormatter;
-import app.callbacks.SimpleListener;
-import app.databinding.ScrollListBinding;
+import app.astro.ValueResolver;
+import app.core.TypedHolder;
 import app.ui.items.Setting;
 import app.ui.items.VoidSetting;
 import app.stepper.SettingsSectionBuilder;
@@ -30,29 +30,29 @@ public class DataPermissionFragment extends BaseOptionsFragment
      * Kept as a field so the Next section's views stay reachable after createContentView returns;
      * the local builder below shadows this name.
      */
-    public BackupCategory section;
+    public ProgressInfoView section;
 
     @Override
     public final View createContentView(LayoutInflater inflater)
     {
-        ScrollListBinding binding = ScrollListBinding.inflate(inflater);
+        TypedHolder binding = TypedHolder.inflate(inflater);
         LinearLayout layout = new LinearLayout(inflater.getContext());
-        section = new BackupCategory(inflater);
-        section.setTitle("Optional: Choose your data");
-        section.setDescription("Above you can give us permission to show local weather and calendar data on your watch face. You can also do this later.");
-        section.prepare();
+        section = new ProgressInfoView(inflater);
+        section.setHeadline("Optional: Choose your data");
+        section.setBody("Above you can give us permission to show local weather and calendar data on your watch face. You can also do this later.");
+        section.showSuccess();
         setViewTopMargin(section.binding.root, 16);
         section.setButtonText("Next");
         // The Next button's click handling is done by ShareListener with action 5.
         section.binding.button.setOnClickListener(new ShareListener(this, 5));
-        section.finish();
+        section.showActionButton();
         layout.addView(section.binding.root);
         // The Next section gets 78 dp of left padding and 28 dp of right padding, converted to
         // pixels for the current density.
         int rightPadding = (int) DensityUtils.dpToPx(inflater.getContext(), 28.0F);
         layout.setPadding((int) DensityUtils.dpToPx(inflater.getContext(), 78.0F), 0, rightPadding, 0);
 
-        SettingsSectionBuilder section = new SettingsSectionBuilder(this, new SimpleListener(7));
+        SettingsSectionBuilder section = new SettingsSectionBuilder(this, new ValueResolver(7));
         Context context = inflater.getContext();
 
         VoidSetting weatherLocation = new VoidSetting();
@@ -61,11 +61,11 @@ public class DataPermissionFragment extends BaseOptionsFragment
         // Both settings share this dispatcher, so a binder on either row can refresh both rows.
         TaskDispatcher update = new TaskDispatcher(0, weatherLocation, calendarSelect);
 
-        weatherLocation.binder = new FragmentCallback(0, this, update);
+        weatherLocation.binder = new DispatchingCallback(0, this, update);
         weatherLocation.titleRes = R.string.weather_location_method;
         Setting weatherSelf = (VoidSetting) weatherLocation.self;
         weatherSelf.iconRes = R.drawable.file_image_marker;
-        ((VoidSetting) weatherSelf.self).formatter = new TaggedCallbackAdapter(context, false);
+        ((VoidSetting) weatherSelf.self).formatter = new WatchScriptHost(context, false);
         // Runs the callbacks of both settings once, before the calendar row's binder and fields
         // are set.
         update.run();
@@ -73,7 +73,7 @@ public class DataPermissionFragment extends BaseOptionsFragment
         calendarSelect.binder = new MultiCallback(1, this, update);
         calendarSelect.titleRes = R.string.calendar_select;
         Setting calendarSelf = (VoidSetting) calendarSelect.self;
-        calendarSelf.subtitleRes = R.string.calendar_select_sub;
+        calendarSelf.summaryRes = R.string.calendar_select_sub;
         Setting calendarFormatterOwner = (VoidSetting) calendarSelf.self;
         calendarFormatterOwner.formatter = new SimpleFormatter(3);
         ((VoidSetting) calendarFormatterOwner.self).iconRes = R.drawable.calendar_multiselect;
@@ -82,10 +82,10 @@ public class DataPermissionFragment extends BaseOptionsFragment
         settings.add(weatherLocation);
         settings.add(calendarSelect);
 
-        ViewGroup content = (LinearLayout) binding.content;
+        ViewGroup content = (LinearLayout) binding.secondary;
         for (Setting setting : settings)
         {
-            ViewGroup entry = section.createView(setting);
+            ViewGroup entry = section.createItemView(setting);
             // Settings that produce no view are skipped instead of being added as null.
             if (entry != null)
             {
@@ -96,6 +96,6 @@ public class DataPermissionFragment extends BaseOptionsFragment
         // The Next section is added after the settings rows, so it appears below them.
         content.addView(layout);
 
-        return (ScrollView) binding.root;
+        return (ScrollView) binding.primary;
     }
 }

@@ -2,67 +2,66 @@ package app.onboarding
 
 import app.listeners.MultiTaskCallback
 import app.async.AsyncLoader
-import app.async.CompletionAction
 import app.async.RendererPool
 import app.forecast.PrefsUtil
 import app.forecast.PrefsProvider
-import app.forecast.RendererHolder
-import app.ui.items.ActionSetting
+import app.forecast.WatchFaceDrawer
+import app.ui.items.VoidSetting
+import app.forecast.RefreshListener
+import app.ads.SyncData
+import app.stepper.TagSelectorView
 import app.ui.items.EnumSetting
 import app.ui.items.Setting
 import app.ui.items.StyleSetting
 import app.ui.picker.DialogHelper
 import app.dialog.DialogBuilder
 import app.stepper.ChipSelector
-import app.stepper.SettingsSection
 import app.stepper.SettingsSectionBuilder
 import app.stepper.ValueStepper
 import app.easing.ui.LocationPickerFragment
 import app.easing.ui.BaseBottomSheetDialog
-import app.easing.ui.DialLayout
+import app.easing.ui.RangeSheet
 import app.easing.ui.PrefsProviderHost
 import app.calendar.CalendarInfo
 import app.shape.BorderStyle
 import app.shape.ComplicationImage
-import app.shape.ComplicationType2
+import app.shape.ElementType2
 import app.shape.TextLayer
 import app.fonts.TextHelpUtils
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil
-import app.config.WeatherSettings
 import app.sync.LockGuard
 import app.store.ItemStoreHost
 import watchface.settings.SettingKey
-import app.settings2.SettingsHost
+import app.settings2.FitDataSettings
 import app.designer.DesignerCallback
-import app.types.ComplicationType
+import app.complications.ComplicationType
 import app.watchface.WatchFaceDrawerHost
-import app.list.ListItem
 import com.google.android.gms.maps.model.LatLng
 import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity
 import com.mitazo.wristwear.pujieblack.ui.main.ItemStore
-import com.mitazo.wristwear.pujieblack.ui.main.MainFragmentHost
+import com.mitazo.wristwear.pujieblack.ui.main.MainFragment
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner
 import com.mitazo.wristwear.pujiewatchlib.helpers.PermissionDialog
-import com.mitazo.wristwear.pujiewatchlib.helpers.PermissionRequestActivity
+import com.mitazo.wristwear.pujieblack.PermissionRequestActivity
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
 
 // Shared callback; kind selects which behaviour applies to target and payload.
-class DispatchingCallback(val kind: Int, val target: Any?, val payload: Any?) :
-    ActionSetting.Binder, AsyncLoader.BitmapProducer,
+class DispatchingCallback<T>(val kind: Int, val target: Any?, val payload: Any?) :
+    VoidSetting.Binder2, AsyncLoader.BitmapProducer<T>,
     PermissionDialog.Callback,
-    ChipSelector.ValueChangeListener2, ValueStepper.Listener, DialogHelper.StringResultCallback,
-    LockGuard.Block, Setting.Getter,
-    DialogBuilder.Callback2, SettingsSectionBuilder.ChangeListener, BaseBottomSheetDialog.OnResultListener {
+    TagSelectorView.SelectionListener, ValueStepper.ValueChangeListener, DialogHelper.StringResultCallback,
+    LockGuard.Block, Setting.Getter<T>,
+    DialogBuilder.Callback2, SettingsSectionBuilder.ChangeListener, BaseBottomSheetDialog.OnResultListener<T>, DialogBuilder.ResultCallback<T> {
 
 
     /**
      * Target must be a DataPermissionFragment and payload a ComplicationData2; any other pairing
      * fails at the cast.
      */
-    override fun bind(view: View, item: ListItem) {
+    override fun bind(view: View, item: RefreshListener) {
         val fragment = target as DataPermissionFragment
 
         val d = LocationPickerFragment()
@@ -70,47 +69,47 @@ class DispatchingCallback(val kind: Int, val target: Any?, val payload: Any?) :
         // non-negative.
         var lat = -1f
         var lon = -1f
-        if (WeatherSettings.get(fragment.context).location.isSet) {
-            lat = WeatherSettings.get(fragment.context).location.latitude
+        if (SyncData.getInstance(fragment.context).phoneSettings.locationManual) {
+            lat = SyncData.getInstance(fragment.context).phoneLocation.latitude
         }
-        if (WeatherSettings.get(fragment.context).location.isSet) {
-            lon = WeatherSettings.get(fragment.context).location.longitude
+        if (SyncData.getInstance(fragment.context).phoneSettings.locationManual) {
+            lon = SyncData.getInstance(fragment.context).phoneLocation.longitude
         }
         // Negative but valid coordinates, such as western longitudes or southern latitudes, also
         // fail this test, so the picker then opens with no preset location.
         if (lat >= 0 && lon >= 0) {
             d.location = LatLng(lat.toDouble(), lon.toDouble())
         }
-        val item1 = payload as ComplicationData2
+        val item1 = payload as TaskDispatcher
         d.resultListener = MultiTaskCallback(fragment, item1, item, 1)
-        val picker = d.picker as LocationPickerFragment
+        val picker = d.self as LocationPickerFragment
         picker.locationListener = LocationFoundCallback(fragment, item1, item, 0)
-        picker.showDialog(fragment.childFragmentManager, "")
+        picker.show(fragment.childFragmentManager, "")
     }
 
     override fun onSelected(e: Enum<*>) {
-        val selector = target as SettingsSection
+        val selector = target as SettingsSectionBuilder
         val d = payload as EnumSetting
         d.setValue(e)
-        selector.refresh()
+        selector.notifyChanged()
     }
 
-    override fun get(): Any {
-        val pick = (target as SettingsHost).preferences
+    override fun get(): T {
+        val pick = (target as FitDataSettings).preferences
         val d = payload as Context
         // The stored preference wins; the PrefsUtil default for the same key is only used when
         // nothing has been saved.
-        return pick.getInt("UISettings_GoogleFitStepsGoal", PrefsUtil.getInt(d, SettingKey.UISettings_GoogleFitStepsGoal)).toFloat()
+        return pick.getInt("UISettings_GoogleFitStepsGoal", PrefsUtil.getInt(d, SettingKey.UISettings_GoogleFitStepsGoal)).toFloat() as T
     }
 
-    override fun onResult(item: Any?) {
+    override fun onResult(item: T) {
         val item1 = payload
         val markupHandler = target
         // Kinds 13 and 15 have fixed meanings; every other kind assumes a font result applied to a
         // TextLayer in the designer.
         when (kind) {
             13 -> {
-                val store = (markupHandler as MainFragmentHost).fragment.itemStore
+                val store = (markupHandler as MainFragment.Host).itemStore
                 val mode = item1 as ItemStore.DisplayMode
                 // Clearing the group alone only changes it in memory; save persists the now empty
                 // group for that mode.
@@ -120,14 +119,14 @@ class DispatchingCallback(val kind: Int, val target: Any?, val payload: Any?) :
             }
             15 -> {
                 val m = markupHandler as MultiTaskCallback
-                val q = m.arg1 as SettingsSection
+                val q = m.arg1 as SettingsSectionBuilder
                 val v = m.arg2 as StyleSetting
                 val ev = v.holder
                 ev.style.update(item1 as BorderStyle)
-                q.refresh()
+                q.notifyChanged()
                 // The completion action runs only after the section has been refreshed with the
                 // new border style.
-                val w = m.arg3 as CompletionAction
+                val w = m.arg3 as Runnable
                 w.run()
             }
             else -> {
@@ -151,8 +150,8 @@ class DispatchingCallback(val kind: Int, val target: Any?, val payload: Any?) :
         // Kind 6 drives a dial point; every other kind updates a complication image value.
         when (kind) {
             6 -> {
-                val d = target as DialLayout
-                (payload as DialLayout.Point2).value = value
+                val d = target as RangeSheet
+                (payload as RangeSheet.Entry).endValue = value
                 d.applyValue()
                 return
             }
@@ -185,7 +184,7 @@ class DispatchingCallback(val kind: Int, val target: Any?, val payload: Any?) :
         val d = payload as String?
         // The preview bitmap is read and written under the view's lock.
         synchronized(p) {
-            var r: RendererHolder? = null
+            var r: WatchFaceDrawer? = null
             try {
                 if (d != null && !token.cancelled) {
                     // With no previous preview, the width defaults to 300 and the height follows
@@ -196,7 +195,7 @@ class DispatchingCallback(val kind: Int, val target: Any?, val payload: Any?) :
                         w = p.staticWatchView.width
                         h = p.staticWatchView.height
                     }
-                    r = RendererPool.get(p.staticWatchView.context)
+                    r = RendererPool.acquire(p.staticWatchView.context)
                     DeviceUtil.setTrue(r!!.watchData.getPrefs(), true)
                     r!!.loadSettingsFromJson(p.staticWatchView.context, d)
                     p.previewBitmap = r!!.renderBitmap(w, h)
@@ -228,7 +227,7 @@ class DispatchingCallback(val kind: Int, val target: Any?, val payload: Any?) :
     override fun onResult2(result: String, selected: ComplicationType?) {
         val m = target as LibraryActivity
         val config = MitazoWatchPartDesigner.Config()
-        config.element = payload as ComplicationType2
+        config.element = payload as ElementType2
         // A null selection leaves the type at the Config default.
         if (selected != null) {
             config.type = selected

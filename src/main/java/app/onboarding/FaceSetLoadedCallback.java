@@ -5,7 +5,7 @@ import app.callback.ResultCallback;
 import app.forecast.WatchFaceDrawer;
 
 /**
- * Final step of the face chain: refreshes the renderers for the drawer once every face has been
+ * Final step of the face chain: returns the drawer to the renderer pool once every face has been
  * handled.
  */
 public final class FaceSetLoadedCallback extends ResultCallback {
@@ -18,6 +18,6 @@ public final class FaceSetLoadedCallback extends ResultCallback {
 
     @Override
     public final void onSuccess() {
-        RendererPool.refresh(config);
+        RendererPool.release(config);
     }
 }

@@ -45,16 +45,6 @@ public final class GoogleApiResultCallback implements com.google.android.gms.tas
                     googleApiSignInHolder.viewModel.binding.button.setOnClickListener(new app.listeners.ClickDispatcher2(googleApiSignInHolder, 6));
                 }
                 return;
-            default:
-                // Any other type reports to a reply handle: null on success, otherwise an error
-                // carrying the task's exception.
-                if (task.isSuccessful()) {
-                    ((app.channel.ReplyHandle) obj).success(null);
-                    return;
-                } else {
-                    app.results.ResultErrors.sendError((app.channel.ReplyHandle) obj, "Error getting the TaskState", task.getException());
-                    return;
-                }
         }
     }
 }

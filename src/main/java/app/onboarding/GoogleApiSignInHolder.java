@@ -72,14 +72,14 @@ public class GoogleApiSignInHolder extends BaseOptionsFragment implements Capabi
 
                             // Wraps the progress view in a step card labelled as step 1.
                             ChipSelector selector = chipSelector.create(new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions());
-                            ChipSelector.StepBadge badge = new ChipSelector.StepBadge();
+                            ChipSelector.Badge badge = new ChipSelector.Badge();
                             badge.visible = true;
                             badge.text = "1";
                             selector.setBadge(badge);
                             selector.setTitle("Install the Watchly app");
                             selector.setDescription("Make sure the Watchly app is installed on your watch.");
                             selector.addContent(viewModel.binding.root, false);
-                            LinearLayoutCompat content = selector.binding.root;
+                            LinearLayout content = selector.binding.root;
                             ((LinearLayout) initialize.secondary).addView(content);
                             // 16dp top margin, converted to pixels, between the step header and
                             // the progress view.

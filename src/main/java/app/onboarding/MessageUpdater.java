@@ -27,10 +27,10 @@ public final class MessageUpdater implements Runnable {
         String subtitle = this.subtitle;
         int iconRes = this.iconRes;
         Runnable onDone = this.onDone;
-        setupFragment.statusRow.setTitle(title);
-        setupFragment.statusRow.setSubtitle(subtitle);
-        setupFragment.statusRow.setIcon(iconRes);
+        setupFragment.mitazoRow.setHeadline(title);
+        setupFragment.mitazoRow.setBody(subtitle);
+        setupFragment.mitazoRow.setIcon(iconRes);
         // Each run replaces the previous click listener, so only the latest onDone fires.
-        setupFragment.statusRow.row.clickTarget.setOnClickListener(new MiscActionListener(onDone, 5));
+        setupFragment.mitazoRow.binding.root.setOnClickListener(new MiscActionListener(onDone, 5));
     }
 }

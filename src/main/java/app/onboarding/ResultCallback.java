@@ -10,7 +10,7 @@ import app.easing.ui.OptionsSheet;
 import app.ui.items.ImageSetting;
 import app.ui.items.Setting;
 
-import app.settings2.SettingsPage;
+import settings.BackPressFragment;
 
 import app.common.BooleanKey;
 import watchface.settings.SettingKey;
@@ -39,7 +39,6 @@ import app.shape.FontStyle;
 import app.shape.ImageShape;
 
 import app.actions.ActionListFragment;
-import app.base.PreferencePage;
 import app.billing.BillingConnection;
 import app.billing.BillingManager;
 import app.billing.ProductQuery;
@@ -49,7 +48,7 @@ import app.fonts.FontPickerSheet;
 import app.helpers.StateHelper;
 import app.prefs.PreferenceRow;
 import app.preview.PreviewRefresher;
-import app.text.TextUtil;
+import app.text.TextUtils2;
 import app.forecast.PrefsUtil;
 import app.widgets.SwitchListener;
 
@@ -57,7 +56,7 @@ import java.util.ArrayList;
 import java.util.TimeZone;
 
 // Shared callback holding three captured objects; the action index picks the onResult behaviour.
-public final class ResultCallback implements ImagePickerSheet.Listener, SwitchListener, Setting.Formatter, ConfirmDialog.Listener, ImagePicker.Callback, OptionsSheet.Listener, ChipSelector.Listener, BaseBottomSheetDialog.OnResultListener, ConfirmHelper.Callback {
+public final class ResultCallback implements ImagePickerSheet.Listener, SwitchListener, Setting.Formatter, ConfirmDialog.Listener, ImagePicker.Callback, OptionsSheet.Listener, ChipSelector.Listener, BaseBottomSheetDialog.OnResultListener, ConfirmHelper.Callback, app.billing.ProductDetailsListener {
    /**
     * One object serves many listener interfaces. Each method casts the captured objects to the
     * roles it needs, and only onResult looks at the action index.
@@ -120,20 +119,20 @@ public final class ResultCallback implements ImagePickerSheet.Listener, SwitchLi
    }
 
    @Override
-   public String format(Context context, Object value) {
-      PreferencePage page = (SettingsPage)this.first;
+   public String format2(Context context, Object value) {
+      BackPressFragment page = (BackPressFragment)this.first;
       SharedPreferences preferences = page.getPreferences();
       SettingKey timeZoneKey = (SettingKey)this.second;
       String timeZoneId = preferences.getString(timeZoneKey.toString(), PrefsUtil.getDefaultString(timeZoneKey));
       SharedPreferences namePreferences = page.getPreferences();
       SettingKey nameKey = (SettingKey)this.third;
-      StringBuilder builder = TextUtil.concat(namePreferences.getString(nameKey.toString(), PrefsUtil.getDefaultString(nameKey)), " - ");
+      StringBuilder builder = TextUtils2.builderOf(namePreferences.getString(nameKey.toString(), PrefsUtil.getDefaultString(nameKey)), " - ");
       TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);
       // Uses the raw offset, so daylight saving is ignored. For example, -19800000 ms gives hours
       // 5 and minutes 330 % 60 = 30, which prints "UTC - 05:30".
       int hours = Math.abs(timeZone.getRawOffset()) / 3600000;
       int minutes = Math.abs(timeZone.getRawOffset() / 60000) % 60;
-      return builder.append(TextUtil.concat(String.format("UTC %s %02d:%02d", timeZone.getRawOffset() >= 0 ? "+" : "-",
+      return builder.append(TextUtils2.builderOf(String.format("UTC %s %02d:%02d", timeZone.getRawOffset() >= 0 ? "+" : "-",
             Integer.valueOf(hours), Integer.valueOf(minutes)), " (").append(timeZone.getDisplayName()).append(")").toString())
             .toString();
    }

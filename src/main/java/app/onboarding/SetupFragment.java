@@ -47,7 +47,7 @@ public class SetupFragment extends BaseOptionsFragment {
         return mitazoRow.binding.root.getContext();
     }
 
-    public MitazoRow mitazoRow;
+    public ProgressInfoView mitazoRow;
     public WebView webView;
 
     /**
@@ -89,10 +89,10 @@ public class SetupFragment extends BaseOptionsFragment {
         webView.setNestedScrollingEnabled(true);
         linear.addView(webView);
 
-        mitazoRow = new MitazoRow(inflater);
+        mitazoRow = new ProgressInfoView(inflater);
         mitazoRow.binding.root.setPadding(0, 0, (int) DensityUtils.dpToPx(inflater.getContext(), 12), 0);
 
-        final ChipSelector sel1 = selBuilder.build(new ChipSelector.ChipSelectorBuilder.BasicChipSelectorOptions());
+        final ChipSelector sel1 = selBuilder.build(new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions());
         final ChipSelector.Badge badge1 = new ChipSelector.Badge();
         badge1.visible = true;
         badge1.text = "1";
@@ -101,7 +101,7 @@ public class SetupFragment extends BaseOptionsFragment {
         sel1.setDescription("On your watch, go to the current watch face, then long press on the watch screen to open the watch face switcher.");
         linear.addView(sel1.binding.root);
 
-        final ChipSelector sel2 = selBuilder.build(new ChipSelector.ChipSelectorBuilder.BasicChipSelectorOptions());
+        final ChipSelector sel2 = selBuilder.build(new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions());
         final ChipSelector.Badge badge2 = new ChipSelector.Badge();
         badge2.visible = true;
         badge2.text = "2";
@@ -110,7 +110,7 @@ public class SetupFragment extends BaseOptionsFragment {
         sel2.setDescription("Swipe right until you see Mitazo. If you don't see it, tap <b>Add new</b> and continue swiping until you find Mitazo.");
         // The row goes into the second step's content area rather than straight into the list, so
         // it shows up under "Find Mitazo".
-        sel2.addContentView(mitazoRow.binding.root, false);
+        sel2.addContent(mitazoRow.binding.root, false);
         linear.addView(sel2.binding.root);
 
         BaseOptionsFragment.setViewTopMargin(mitazoRow.binding.root, (int) DensityUtils.dpToPx(inflater.getContext(), 16));
@@ -140,20 +140,20 @@ public class SetupFragment extends BaseOptionsFragment {
 
         mitazoRow.binding.button.setVisibility(View.GONE);
 
-        WearSyncManager.WearSyncManagerCallback callback =
-                new WearSyncManager.WearSyncManagerCallback() {
+        WearSyncManager.ResponseCallback callback =
+                new WearSyncManager.ResponseCallback() {
                     @Override
                     public final void onFailure() {
                         // Any exception is swallowed, which covers the case where the fragment is
                         // gone by the time the failure comes back.
                         try {
                             mitazoRow.setButtonText("Try again");
-                            mitazoRow.enableButton();
+                            mitazoRow.binding.button.setEnabled(true);
                             showStatus(SetupFragment.this, "Communication failed",
                                     "Please select Mitazo as your watch face and try again." + (webView != null ? " " : "")
                                             + (webView != null ? "Check the video above for some instructions." : ""),
                                     R.drawable.alert_outline, new RunnableDispatcher(this, 4));
-                            mitazoRow.showButton();
+                            mitazoRow.showActionButton();
                             mitazoRow.binding.button.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                             // Clears the pending callback after a failure. The version-mismatch
                             // path does not clear it.
@@ -164,12 +164,12 @@ public class SetupFragment extends BaseOptionsFragment {
                     }
 
                     @Override
-                    public final void onVersionMismatch(final String wearVersion, final String phoneVersion) {
+                    public final void onResult(final String wearVersion, final String phoneVersion) {
                         try {
                             mitazoRow.binding.button.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-                            mitazoRow.showButton();
+                            mitazoRow.showActionButton();
 
-                            PlayStoreLauncher openStore = new PlayStoreLauncher(this, wearVersion, phoneVersion, 0);
+                            PlayStoreLauncher openStore = new PlayStoreLauncher(SetupFragment.this, wearVersion, phoneVersion, 0);
 
                             showStatus(SetupFragment.this, "Version mismatch!",
                                     "Watch : " + wearVersion
@@ -183,7 +183,7 @@ public class SetupFragment extends BaseOptionsFragment {
                     }
 
                     @Override
-                    public final void onSuccess() {
+                    public final void onStart() {
                         // The pending callback is cleared before any UI work, so it is gone even
                         // if the code after it throws.
                         WearSyncManager.getInstance(getAppContext()).pendingCallback = null;

@@ -119,7 +119,7 @@ public class SubscribeFragment extends BaseOptionsFragment {
                             // Top margin of 16 on the info block.
                             setViewTopMargin(layout, 16);
 
-                            if (listener.getIntent() == PremiumDialog.DialogType.OnboardingFirstTry) {
+                            if (listener.getIntent() == AnalyticsTracker.DialogType.OnboardingFirstTry) {
                                 AnalyticsTracker.getInstance();
                             }
 

@@ -132,7 +132,7 @@ public final class TaskDispatcher implements Runnable {
             panel.getContentFragment().refresh();
          }
 
-         LibraryActivity.LibraryType libraryType = LibraryActivity.LibraryType.ElementLibrary;
+         LibraryActivity.LibraryKind libraryType = LibraryActivity.LibraryKind.ElementLibrary;
          ActivityResultHandler resultHandler = new ActivityResultHandler(customizer, 0);
          ScreenMetrics activity = (MitazoCustomizer)this.second;
          // These extras open the element library from the customizer rather than from the main

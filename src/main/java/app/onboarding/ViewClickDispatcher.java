@@ -1,5 +1,7 @@
 package app.onboarding;
 
+import app.billing.AnalyticsTracker;
+
 import app.backup.BackupImporter;
 import app.dispatch.BaseOptionsFragment;
 import app.display.DisplayUtil;
@@ -70,7 +72,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 View card = binding.card;
                 // Shakes the card by 16 dp so the tap gets visible feedback while the send runs.
                 ViewShaker.shakeView(card, DisplayUtil.dpToPx(card.getContext(), 16.0F), new AccelerateDecelerateInterpolator());
-                if (fragment.listener.getIntent() == PremiumDialog.DialogType.OnboardingFirstTry) {
+                if (fragment.listener.getIntent() == AnalyticsTracker.DialogType.OnboardingFirstTry) {
                     String json = SettingsSerializer.serialize(card.getContext(), section);
                     PrefsProvider prefs = PrefsProvider.INSTANCE;
                     // Saving the serialized section before setting the flag means the flag is
@@ -126,23 +128,23 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 3: {
-                DialogHelper.showInfo(((HiddenRowHolder) this.target).binding.root.getContext(), (String) payload, (String) extra, null);
+                DialogHelper.showHelpDialog(((HiddenRowHolder) this.target).binding.root.getContext(), (String) payload, (String) extra, null);
                 break;
             }
             // Every kind other than 0 to 3 is treated as a backup import.
             default: {
-                BackupImporter.ImportAction action = (BackupImporter.ImportAction) payload;
+                BackupImporter.DuplicateDialogListener action = (BackupImporter.DuplicateDialogListener) payload;
                 ZipEntry entry = (ZipEntry) extra;
                 BackupImporter importer = (BackupImporter) this.target;
                 try {
                     if (((MaterialCheckBox) importer.binding.optionCheckBox).isChecked()) {
-                        // When the option box is checked, the import restarts from index 0.
-                        importer.startIndex = 0;
+                        // When the option box is checked, every later duplicate is replaced too.
+                        importer.duplicateAction = 0;
                     }
-                    // Input is disabled before the task starts so no second import can begin
-                    // during this one.
-                    importer.setInputEnabled(false);
-                    action.getImporter().new ImportTask().execute(entry, Boolean.FALSE, Boolean.TRUE);
+                    // The prompt is hidden before the task starts so no second answer can be given
+                    // for this entry.
+                    importer.setProgressVisible(false);
+                    action.importer.new CopyEntryTask().execute(entry, Boolean.FALSE, Boolean.TRUE);
                 } catch (Exception e1) {
                     // Only an IOException is logged and swallowed; any other exception is rethrown
                     // to the caller.

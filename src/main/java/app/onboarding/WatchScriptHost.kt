@@ -1,10 +1,10 @@
 package app.onboarding
 
 import app.settings2.WeatherSettingsPage
-import app.ui.items.ActionSetting
+import app.ui.items.VoidSetting
 import app.ui.items.Setting
 import app.dialog.DialogBuilder
-import app.settings.SettingsHelper
+import watchface.WatchFaceUpdater
 import app.forecast.RefreshListener
 import app.scripting.BuiltinFunctions
 import app.scripting.DataItem
@@ -14,8 +14,8 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.HelpIntentUtils
 import org.mozilla.javascript.Scriptable
 import org.mozilla.javascript.ScriptableObject
 
-class WatchScriptHost(context: Context) : Setting.Formatter<ActionSetting>,
-    DialogBuilder.ActionCallback,
+class WatchScriptHost(context: Context) : Setting.Formatter<VoidSetting>,
+    DialogBuilder.Callback2,
     RefreshListener {
 
     val context: Context
@@ -29,7 +29,7 @@ class WatchScriptHost(context: Context) : Setting.Formatter<ActionSetting>,
      */
     constructor(context: Context, flag: Boolean) : this(context)
 
-    override fun getLocationPrompt(ctx: Context, setting: ActionSetting): String {
+    override fun format2(ctx: Context, setting: VoidSetting): String {
         var str: String = WeatherSettingsPage.getWeatherSummary(context)
         val sb = StringBuilder()
         sb.append("To display the weather on your watch, we need your location. Tap here to set your location.")
@@ -47,10 +47,10 @@ class WatchScriptHost(context: Context) : Setting.Formatter<ActionSetting>,
     }
 
     override fun onRefresh() {
-        SettingsHelper.instance.refresh(context, true, true, true, true)
+        WatchFaceUpdater.instance.update(context, true, true, true, true)
     }
 
-    fun createScope(cx: org.mozilla.javascript.Context): Any {
+    fun initScript(cx: org.mozilla.javascript.Context): Any {
         val environment = ScriptExecutor.instance
         val global: Scriptable = cx.newObject(environment.getGlobalScope())
         // Lookups fall through to the shared global scope, while new names stay in this per-call

@@ -33,7 +33,7 @@ public class WelcomeFragment extends app.dispatch.BaseOptionsFragment {
                         // The layout root must be a LinearLayout or this cast fails.
                         LinearLayout linearLayout = (LinearLayout) inflate;
                         android.content.Context context = layoutInflater.getContext();
-                        java.util.ArrayList arrayList = WallpaperfaceFragment.selectedFaces;
+                        java.util.ArrayList arrayList = SubscribeFragment.selectedFaces;
                         // Runs on the shared AsyncTask pool so view creation does not wait. It
                         // starts again each time the view is created.
                         AsyncTask.THREAD_POOL_EXECUTOR.execute(new app.listeners.TaskRunner(context, 5));

@@ -168,7 +168,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                     ArrayList<View> views = new ArrayList<>();
                     // Cleared first so a rebind replaces the previous cards instead of stacking a
                     // second copy under them.
-                    ViewGroup payload = (LinearLayout) premiumFeature.payload;
+                    ViewGroup payload = (LinearLayout) premiumFeature.secondary;
                     payload.removeAllViews();
                     View cardView = partRowFactory.getInflater().inflate(R.layout.settings_card, (ViewGroup) null, false);
                     // The card is inflated without a parent, so its rows go into the inner
@@ -222,7 +222,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                     // with addView2 and only appear after flush at the end. Leaving out flush
                     // would leave the page empty.
                     SettingsContainerBuilder settingsContainer = new SettingsContainerBuilder(premiumFeature);
-                    ((LinearLayout) settingsContainer.binding.payload).removeAllViews();
+                    ((LinearLayout) settingsContainer.binding.secondary).removeAllViews();
                     View cardView = partRowFactory.getInflater().inflate(R.layout.settings_card, (ViewGroup) null, false);
                     LinearLayout container = (LinearLayout) SharedHelpers.findViewByIdRecursive(cardView, R.id.container);
                     if (container == null) {
@@ -302,7 +302,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                     // colour.
                     ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options6 = MultiCallbackHandler.addViewToLayout(stylingContainer,
                             partRowFactory.addFontItem(MultiCallbackHandler.addViewToLayout(stylingContainer,
-                                    partRowFactory.createColorButton(options5, WatchSetting.CustomCalendarBackground, MitazoWatchPartDesigner.DrawingMode.Calendar,
+                                    partRowFactory.createColorButton(options5, WatchSetting.CustomCalendarBackground, MitazoWatchPartDesigner.PreviewView.Calendar,
                                             mainFragment.session.getState().isWidget, new CalendarBackgroundListener(mainFragment, refreshCallback)).holder.view),
                                     WatchSetting.CalendarFontPackage, new CalendarFontListener(mainFragment, refreshCallback)).holder.view);
                     options6.titleRes = R.string.calendar_event_description;
@@ -347,7 +347,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                 case 5: {
                     PremiumFeatureBinding premiumFeature = (PremiumFeatureBinding) mainFragment.binding.premiumFeature;
                     SettingsContainerBuilder settingsContainer = new SettingsContainerBuilder(premiumFeature);
-                    ((LinearLayout) settingsContainer.binding.payload).removeAllViews();
+                    ((LinearLayout) settingsContainer.binding.secondary).removeAllViews();
                     View cardView = partRowFactory.getInflater().inflate(R.layout.settings_card, (ViewGroup) null, false);
                     LinearLayout container = (LinearLayout) SharedHelpers.findViewByIdRecursive(cardView, R.id.container);
                     if (container == null) {
@@ -365,7 +365,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                     // fitness font row, then the header text colour.
                     ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options2 = MultiCallbackHandler.addViewToLayout(container,
                             partRowFactory.addFontItem(MultiCallbackHandler.addViewToLayout(container,
-                                    partRowFactory.createColorButton(options1, WatchSetting.CustomFitnessBackground, MitazoWatchPartDesigner.DrawingMode.Fitness,
+                                    partRowFactory.createColorButton(options1, WatchSetting.CustomFitnessBackground, MitazoWatchPartDesigner.PreviewView.Fitness,
                                             mainFragment.session.getState().isWidget, new FitnessBackgroundListener(mainFragment, refreshCallback)).holder.view),
                                     WatchSetting.FitFontPackage, new FitnessFontListener(mainFragment, refreshCallback)).holder.view);
                     options2.titleRes = R.string.fit_header_text_color;
@@ -416,7 +416,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                 case 6: {
                     PremiumFeatureBinding premiumFeature = (PremiumFeatureBinding) mainFragment.binding.premiumFeature;
                     ArrayList<View> views = new ArrayList<>();
-                    ViewGroup payload = (LinearLayout) premiumFeature.payload;
+                    ViewGroup payload = (LinearLayout) premiumFeature.secondary;
                     payload.removeAllViews();
                     View cardView = partRowFactory.getInflater().inflate(R.layout.settings_card, (ViewGroup) null, false);
                     LinearLayout container = (LinearLayout) SharedHelpers.findViewByIdRecursive(cardView, R.id.container);
@@ -435,7 +435,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                     // calendar and fitness cards.
                     ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options2 = MultiCallbackHandler.addViewToLayout(container,
                             partRowFactory.addFontItem(MultiCallbackHandler.addViewToLayout(container,
-                                    partRowFactory.createColorButton(options1, WatchSetting.CustomWeatherBackground, MitazoWatchPartDesigner.DrawingMode.Weather,
+                                    partRowFactory.createColorButton(options1, WatchSetting.CustomWeatherBackground, MitazoWatchPartDesigner.PreviewView.Weather,
                                             mainFragment.session.getState().isWidget, new WeatherBackgroundListener(mainFragment, refreshCallback)).holder.view),
                                     WatchSetting.WeatherFontPackage, new WeatherFontListener(mainFragment, refreshCallback)).holder.view);
                     options2.titleRes = R.string.weather_text_color;
@@ -486,7 +486,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
 
                     PremiumFeatureBinding premiumFeature = (PremiumFeatureBinding) mainFragment.binding.premiumFeature;
                     SettingsContainerBuilder settingsContainer = new SettingsContainerBuilder(premiumFeature);
-                    ((LinearLayout) settingsContainer.binding.payload).removeAllViews();
+                    ((LinearLayout) settingsContainer.binding.secondary).removeAllViews();
                     View infoCardView = partRowFactory.getInflater().inflate(R.layout.settings_card, (ViewGroup) null, false);
                     ViewGroup infoContainer = (LinearLayout) SharedHelpers.findViewByIdRecursive(infoCardView, R.id.container);
                     if (infoContainer == null) {
@@ -525,7 +525,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                     ChipSelector.ChipSelectorBuilder.ChipSelectorOptions backgroundOptions = new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions();
                     backgroundOptions.titleRes = R.string.back_face_graphic;
                     ChipSelector.ChipSelectorBuilder.ChipSelectorOptions fillOptions = MultiCallbackHandler.addViewToLayout(container,
-                            partRowFactory.createColorButton(backgroundOptions, WatchSetting.CustomTapDrawerBackground, MitazoWatchPartDesigner.DrawingMode.TapDrawer,
+                            partRowFactory.createColorButton(backgroundOptions, WatchSetting.CustomTapDrawerBackground, MitazoWatchPartDesigner.PreviewView.TapDrawer,
                                     mainFragment.session.getState().isWidget, new TapDrawerBackgroundListener(mainFragment, refreshCallback)).holder.view);
                     fillOptions.titleRes = R.string.tap_view_area_background_bed;
                     fillOptions.iconRes = R.drawable.indicators_bed;
@@ -568,7 +568,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                     // the same way as the cards above and placed straight into the payload.
                     PremiumFeatureBinding binding = (PremiumFeatureBinding) mainFragment.binding.premiumFeature;
                     ArrayList<View> views = new ArrayList<>();
-                    ViewGroup container2 = (LinearLayout) binding.payload;
+                    ViewGroup container2 = (LinearLayout) binding.secondary;
                     container2.removeAllViews();
                     View cardView = partRowFactory.getInflater().inflate(R.layout.settings_card, (ViewGroup) null, false);
                     ViewGroup widgetSettings = (LinearLayout) SharedHelpers.findViewByIdRecursive(cardView, R.id.container);
@@ -653,7 +653,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
     @Override
     public final Fragment createFragment(int position) {
         PageType pageType = pages[position];
-        HashMap<PageType, MitazoWatchPartDesigner.PartType> partTypes = MainFragment.partTypes;
+        HashMap<PageType, MitazoWatchPartDesigner.PreviewView> partTypes = MainFragment.partTypes;
         Bundle bundle = new Bundle();
         bundle.putInt("ARG_DISPLAY_CONTENT", pageType.id);
         Fragment fragment = new MainFragment();

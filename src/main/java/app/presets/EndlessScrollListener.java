@@ -91,7 +91,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 			ScrollEndListener listener = ( ScrollEndListener ) this;
 			if ( listener.loadMoreEnabled ) {
 
-				CloudFeedAdapter adapter = listener.owner.feedAdapter;
+				CloudFeedAdapter adapter = listener.owner.adapter;
 				CloudFeedAdapter.FeedState paging = adapter.state;
 				// No request without a cursor or when the page size is -1.
 				if ( adapter.lastSnapshot != null && paging.pageSize != -1 ) {

@@ -10,7 +10,7 @@ import app.cloud.LocalFaceItem;
 
 import android.content.Context;
 
-import app.shape.ElementType;
+import app.shape.ElementType2;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public final class PresetHelper
 
 	/** Rename a preset */
 	public static void
-	renamePreset ( ElementType renamedType, Context context, String name, boolean enqueueSync )
+	renamePreset ( ElementType2 renamedType, Context context, String name, boolean enqueueSync )
 	{
 		// Mark the renamed object as being dirty.
         SyncState new_object = CloudDatabase.getItemState( context, ItemType.from ( renamedType ), name );
@@ -64,10 +64,10 @@ public final class PresetHelper
         }
         // The remote copy under this name is deleted with the rename reason; the callback handles
         // the local side afterwards.
-        if (CloudRepository.isSyncEnabled()){
+        if (CloudRepository.isCloudSyncEnabled()){
             ItemType itemType = ItemType.from(renamedType);
-            CloudRepository.deleteRemote(
-                CloudRepository.instance.getAccount(), 
+            CloudRepository.loadItem(
+                CloudRepository.instance.getUserId(), 
                 name, 
                 itemType, 
                 Preset.DeleteReason.ItemRename, 

@@ -3,7 +3,7 @@ package app.preview;
 import android.graphics.Bitmap;
 
 import app.async.AsyncLoader;
-import app.widget.ImageWatchView;
+import app.watchface.ImageWatchView;
 
 import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView;
 

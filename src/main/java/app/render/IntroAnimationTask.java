@@ -2,6 +2,8 @@ package app.render;
 
 import android.view.animation.OvershootInterpolator;
 
+import actions.SourceTypes;
+
 import com.mitazo.wristwear.pujieblack.MitazoIntro;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
@@ -43,11 +45,8 @@ public final class IntroAnimationTask implements Runnable {
                     // element animates between the screens.
                     introScreen.binding.cardView.setTransitionName(introScreen.getString(R.string.transition_button));
                     MitazoCustomizer.LaunchOptions options = new MitazoCustomizer.LaunchOptions();
-                    // Because this launch comes from the intro, it opens the selector and
-                    // suppresses the tutorial.
-                    options.showTutorial = false;
-                    options.fromIntro = true;
-                    options.mode = MitazoCustomizer.LaunchOptions.Mode.Selector;
+                    // This launch comes from the intro's selector.
+                    options.SourceOfOpeningCode = SourceTypes.SELECTOR;
                     MitazoCustomizer.launch(introScreen, options);
                     return;
                 }

@@ -11,6 +11,7 @@ import android.os.AsyncTask
 import android.provider.MediaStore
 import android.widget.Toast
 
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 
 import com.google.android.gms.common.internal.Preconditions
@@ -35,7 +36,6 @@ import okhttp3.internal.connection.RealCall
 
 import app.ads.SyncData
 import app.calendar.CloudPresetHelper
-import app.constants.CharsetConstants
 import app.callback.ResultCallback
 import app.dialog.ProgressDialogBuilder
 import app.dispatch.DispatchingRunnable
@@ -45,17 +45,17 @@ import app.forecast.PrefsProvider
 import app.forecast.PrefsUtil
 import app.forecast.WatchFaceDrawer
 import app.listeners.MultiTypeDispatcher
-import app.listeners2.FileShareHelper
 import app.onboarding.TaskDispatcher
 import app.async.WearSyncManager
 import app.preset.PresetManager
-import app.result.ResultActivity
-import app.shape.WatchPartType
+import app.shape.ElementType2
 import app.shape.ElementTypes
 import app.shape.WatchFaceDocument
 import app.ui.enums.ConfigSection
 import app.ui.enums.ThemeNames
 import app.ui.enums.WatchSize
+import app.forecast.SettingsSyncTask
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics
 
 /**
  * Helpers for sharing watch faces, presets, watch parts and images, and for
@@ -73,6 +73,7 @@ object ShareHelper {
         null
     }
 
+    @JvmStatic
     fun shareBitmap(context: Context, temp: Bitmap?, fileName: String) {
         var uri: Uri?
         try {
@@ -104,7 +105,7 @@ object ShareHelper {
 
             // The authority must match a file provider declared in the manifest, or getUriForFile
             // fails.
-            uri = FileShareHelper.forAuthority(context, "com.mitazo.fileprovider", 0).getUriForFile(file)
+            uri = FileProvider.getUriForFile(context, "com.mitazo.fileprovider", file)
         }
 
         val share = Intent(Intent.ACTION_SEND)
@@ -126,6 +127,7 @@ object ShareHelper {
      * @param h                render height in pixels
      * @return the rendered bitmap, or the last bitmap in use when rendering fails
      */
+    @JvmStatic
     fun renderWatchFace(
         context: Context?,
         wfd: WatchFaceDrawer,
@@ -194,6 +196,7 @@ object ShareHelper {
      * @param h              render height in pixels
      * @return the rendered bitmap
      */
+    @JvmStatic
     fun renderFromSettings(
         context: Context?,
         wfd: WatchFaceDrawer,
@@ -234,6 +237,7 @@ object ShareHelper {
      * @param w              render width
      * @param h              render height
      */
+    @JvmStatic
     fun renderFromCode(
         activity: FragmentActivity,
         wfd: WatchFaceDrawer,
@@ -261,6 +265,7 @@ object ShareHelper {
      * @param size  the WatchSize enum value
      * @return scale factor (0.71–1.0)
      */
+    @JvmStatic
     fun getSizeScale(size: WatchSize): Float {
         // Goes by ordinal, so reordering WatchSize changes the scale each size gets.
         return when (size.ordinal) {
@@ -277,6 +282,7 @@ object ShareHelper {
      * @param activity  the hosting Activity
      * @param message   text to display
      */
+    @JvmStatic
     fun showToast(activity: FragmentActivity, message: String?) {
         if (MultiTypeDispatcher.isNotNull(activity)) {
             activity.runOnUiThread(DispatchingRunnable(29, activity, message))
@@ -290,6 +296,7 @@ object ShareHelper {
      * Sends the current settings together with a share code to the connected watch
      * via WearSyncManager.
      */
+    @JvmStatic
     fun sendSettingsToWearable(context: Context, shareCode: String, keepConfig: Boolean) {
         val wsm = WearSyncManager.getInstance(context)
         if (wsm != null) {
@@ -302,7 +309,7 @@ object ShareHelper {
                     // A null byte array fails here and is caught below, so that entry is left out
                     // but the rest is still sent.
                     Preconditions.checkNotNull(data)
-                    val bts = Asset(data, null, null, null)
+                    val bts = Asset.createFromBytes(data)
                     dataMap.entries.put("DataSettings_ContainerPhone", bts)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -316,7 +323,7 @@ object ShareHelper {
             try {
                 val data = ImageCodec.toBytes(shareCode)
                 Preconditions.checkNotNull(data)
-                val bts = Asset(data, null, null, null)
+                val bts = Asset.createFromBytes(data)
                 dataMap.entries.put("ShareCodeKey", bts)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -326,6 +333,7 @@ object ShareHelper {
         }
     }
 
+    @JvmStatic
     fun applyShareCode(context: Context, shareCode: String?, keepConfig: Boolean) {
         if (shareCode != null) {
             try {
@@ -345,7 +353,7 @@ object ShareHelper {
                     i++
                 }
                 if (theme != ConfigSection.None) {
-                    PrefsUtil.applySection(context, editorTemporary, theme)
+                    PrefsUtil.applyConfigSection(context, editorTemporary, theme)
                 } else if (!PresetManager.importPreset(editorTemporary, shareCode, false)) {
                     // A code that is neither a theme name nor importable stops here, leaving the
                     // current config as it is.
@@ -353,7 +361,7 @@ object ShareHelper {
                 }
                 // Settings are staged in the temporary preferences first, and only this call
                 // applies them to the live UI and data prefs.
-                PrefsUtil.applyConfig(context, editorTemporary, PrefsProvider.getUiPrefs(context), PrefsProvider.getDataPrefs(context), WearSyncManager.getInstance(context), false, false, true, keepConfig)
+                AsyncTask.execute(SettingsSyncTask(context, editorTemporary, PrefsProvider.INSTANCE.getUiPrefs(context), PrefsProvider.INSTANCE.getDataPrefs(context), WearSyncManager.getInstance(context), false, false, true, keepConfig))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -362,9 +370,10 @@ object ShareHelper {
     }
 
     /**
-     * Shares text through the system chooser. A [ResultActivity] host starts
+     * Shares text through the system chooser. A [ScreenMetrics] host starts
      * the chooser for a result (request code 9).
      */
+    @JvmStatic
     fun shareText(activity: FragmentActivity, text: String?, subject: String?) {
         val sharingIntent = Intent(Intent.ACTION_SEND)
         sharingIntent.type = "text/plain"
@@ -376,12 +385,13 @@ object ShareHelper {
         val share = Intent.createChooser(sharingIntent, "Share to..")
         // Request code 9 lets a ResultActivity tell the share chooser's result apart from its
         // other results.
-        if (activity is ResultActivity) activity.startActivityForResult(share, 9) else activity.startActivity(share)
+        if (activity is ScreenMetrics) activity.startActivityForResult(share, 9) else activity.startActivity(share)
     }
 
     /**
      * Uploads a preset through [CloudPresetHelper] while a progress dialog is shown.
      */
+    @JvmStatic
     fun sharePreset(activity: FragmentActivity, isWidget: Boolean, shareText: String?) {
         var progressDialog: ProgressDialogBuilder? = null
         try {
@@ -417,7 +427,8 @@ object ShareHelper {
      * @param document  the watch part to encode with the app's version code
      * @param type      the kind of watch part
      */
-    fun shareWatchPart(activity: FragmentActivity, document: WatchFaceDocument, type: WatchPartType) {
+    @JvmStatic
+    fun shareWatchPart(activity: FragmentActivity, document: WatchFaceDocument, type: ElementType2) {
         // Firebase is set up before the upload and its sign-in are used.
         CloudPresetHelper.initFirebase(activity, false)
 
@@ -467,6 +478,7 @@ object ShareHelper {
      * @param currentIndex  index of the image to upload
      * @param callback      ResultCallback.onSuccess() when all images are done
      */
+    @JvmStatic
     fun uploadImages(bitmaps: Array<Bitmap>, imageNames: Array<String>, currentIndex: Int, callback: ResultCallback) {
         // Recursion ends here: each upload's callback is expected to call back with the next
         // index, so onSuccess fires once, after the last bitmap. An empty array succeeds at once
@@ -496,7 +508,7 @@ object ShareHelper {
                         MultipartBody.Part.createFormData(
                                 "key",
                                 null,
-                                imageName.toByteArray(CharsetConstants.charset).toRequestBody(null, 0, imageName.toByteArray(CharsetConstants.charset).size))
+                                imageName.toByteArray(Charsets.UTF_8).toRequestBody(null, 0, imageName.toByteArray(Charsets.UTF_8).size))
                 )
                 .addPart(
                         MultipartBody.Part.createFormData(

@@ -17,18 +17,10 @@ import app.shape.ShadowStyle
 
 import app.ads.EventBus
 
-import app.callback.BiCallback
-import app.futures.FutureAdapter
-import app.logging.WorkManagerHelper
 import app.maps.RenderOptions
 import app.maps.delegate.MapController
 import app.maps.model.MapMarker
 import app.palette.SwatchListener
-import app.sync.ServerStatus
-import app.work.FeedRepository
-import app.work.RunToken
-import app.workspec.WorkId
-import app.workspec.WorkIds
 
 import com.mitazo.wristwear.pujieblack.controls.CanvasImageButton
 import com.mitazo.wristwear.pujieblack.controls.SimpleShapeView
@@ -36,23 +28,12 @@ import com.mitazo.wristwear.pujieblack.controls.SimpleShapeView
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.RuntimeRemoteException
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.ktx.`DatabaseKt$childEvents$1$listener$1`
-import com.google.firebase.firestore.util.AsyncQueue
-import com.google.firebase.remoteconfig.internal.ConfigContainer
-import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler
 
 import android.content.Context
 import android.graphics.Color
 import android.os.RemoteException
 import android.widget.LinearLayout
 
-import java.util.concurrent.Callable
-import java.util.concurrent.ExecutionException
-import java.util.concurrent.Executor
-import java.util.concurrent.atomic.AtomicBoolean
 
 // Runs one of several deferred tasks, chosen by kind, on the objects it was given
 class TaskRunnable : Runnable {
@@ -64,7 +45,7 @@ class TaskRunnable : Runnable {
     private val owner : Any?
     private val value : Any?
     private val callback : Any?
-    constructor(cache: DesignerCache, entry : DesignerCache.Entry, destination : DesignerCache) {
+    constructor(cache: DataItem, entry : DataItem.ComplicationRequest, destination : DataItem) {
         this.kind = 0
         this.owner = cache
         this.value = destination
@@ -76,15 +57,9 @@ class TaskRunnable : Runnable {
         this.value = data
         this.callback = listener
     }
-    constructor(atomicFlag: AtomicBoolean, resolver: FutureAdapter.Resolver, block: () -> Any?) {
-        this.kind = 4
-        this.owner = atomicFlag
-        this.value = resolver
-        this.callback = block
-    }
     /**
-     * kind must match the argument types its branch casts to; any kind outside 0 to 8 runs the
-     * ConfigGetParameterHandler branch.
+     * kind must match the argument types its branch casts to; kinds 4 to 8 and the fallback (library
+     * code) are kept in TaskRunnableLibraryCases.java.
      */
     constructor(owner: Any?, value: Any?, callback: Any?, kind: Int) {
         this.kind = kind
@@ -96,16 +71,16 @@ class TaskRunnable : Runnable {
     override fun run() {
         when(kind){
             0 -> {
-                val instance = owner as DesignerCache
-                val entry = callback as DesignerCache.Entry
-                val designerCache = value as DesignerCache
+                val instance = owner as DataItem
+                val entry = callback as DataItem.ComplicationRequest
+                val designerCache = value as DataItem
                 // Any exception while resolving or applying is caught, so it never escapes run().
                 try {
                     // Use the resolved value if available, else fall back to the default
-                    val userValue = instance.resolver.resolve(entry)
+                    val userValue = instance.updateCallback.fetchValue(entry)
                     val effectiveValue = userValue ?: instance.defaultValue
 
-                    EventBus.applyValue(entry.target, designerCache, effectiveValue)
+                    EventBus.applyValue(entry.context, designerCache, effectiveValue)
                 }catch (ex : Exception){
                     ex.message
                 }
@@ -170,69 +145,6 @@ class TaskRunnable : Runnable {
                     callback as ShadowStyle,
                     Color.TRANSPARENT,strokeW,Color.BLACK, false)
             }
-            4 -> {
-                val resolver = value as FutureAdapter.Resolver
-                val block = callback as () -> Any?
-                val notified = owner as AtomicBoolean
-                // Once the flag is set the block never runs and the resolver is left untouched.
-                if (!notified.get()) {
-                    try {
-                        resolver.resolve(block())
-                    } catch (t: Throwable) {
-                        resolver.fail(t)
-                    }
-                }
-            }
-            5 -> {
-                val mWorkSpecTimeLimitExceededListener = owner as FeedRepository
-                val completableFuture = value as FutureAdapter.TrackedFuture
-                val taskExecutionAction = callback as RunToken
-                var needsReschedule: Boolean
-                try {
-                    // Blocks until the future completes; a non-Boolean result throws
-                    // ClassCastException, which is not caught here.
-                    needsReschedule = completableFuture.delegate.get() as Boolean
-                } catch (exception: InterruptedException) {
-                    needsReschedule = true // Assume we need to reschedule on exception.
-                } catch (exception: ExecutionException) {
-                    needsReschedule = true // Assume we need to reschedule on exception.
-                }
-                // Token check, removal, logging and notification all happen under one lock, atomic
-                // against other holders of it.
-                synchronized(mWorkSpecTimeLimitExceededListener.lock) {
-                    val workSpecId: WorkId = WorkIds.idOf(taskExecutionAction.workId)
-                    val workSpecIdAsString: String = workSpecId.key
-                    // Identity check removes the run only if it is still this token's; a newer run
-                    // for the same id stays registered.
-                    if (mWorkSpecTimeLimitExceededListener.tokenFor(workSpecIdAsString) === taskExecutionAction) {
-                        mWorkSpecTimeLimitExceededListener.removeRun(workSpecIdAsString)
-                    }
-                    WorkManagerHelper.instance().log(
-                        FeedRepository.TAG,
-                        FeedRepository::class.java.simpleName + " " + workSpecIdAsString +
-                                " executed; reschedule = " + needsReschedule
-                    )
-                    // Every listener is notified, whether or not the run was removed above.
-                    for (listener in mWorkSpecTimeLimitExceededListener.listeners) {
-                        listener.onRunFinished(workSpecId, needsReschedule)
-                    }
-                }
-            }
-            // Kinds 6 to 8 and the fallback only forward the three fields to static helpers.
-            6 -> CrashlyticsCore.g(owner as CrashlyticsCore ,value as String,callback as String)
-            7 ->{
-                `DatabaseKt$childEvents$1$listener$1`.c(owner as ServerStatus,
-                    value as DataSnapshot,
-                    callback as String)
-            }
-            8 -> AsyncQueue.c(
-                owner as Callable<*>,
-                value as Executor,
-                callback as TaskCompletionSource<Any>)
-            else -> ConfigGetParameterHandler.a(
-                owner as BiCallback,
-                value as String,
-                callback as ConfigContainer)
         }
     }
 }

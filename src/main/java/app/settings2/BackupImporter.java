@@ -1,6 +1,5 @@
 package app.settings2;
 
-import app.easing.ui.MultiCallbackHandler;
 import app.dispatch.DispatchingRunnable;
 import app.preset.PresetManager;
 import app.preset.WatchPartLibrary;
@@ -40,7 +39,7 @@ public final class BackupImporter {
         builder.title = "Import finished";
         ((MessageDialogBuilder) builder.self).message = "Your backup was imported successfully!";
         ((MessageDialogBuilder) builder.self).positiveRes = R.string.keywords_ok;
-        ((MessageDialogBuilder) builder.self).resultCallback = new MultiCallbackHandler(26);
+        ((MessageDialogBuilder) builder.self).resultCallback = new SettingsCallbacks(26);
         ((MessageDialogBuilder) builder.self).show2(fragment.getContext());
     }
 

@@ -1,6 +1,6 @@
 package app.settings2;
 
-import app.account.SomeSettings;
+import app.billing.AnalyticsTracker;
 import app.MultiCallback;
 import settings.BackPressFragment;
 import app.ui.items.Setting;
@@ -32,14 +32,14 @@ public class BackupSettingsScreen extends BackPressFragment {
 
     @Override
     public final void prepare() {
-        SomeSettings.getInstance();
-        SomeSettings.updateStatus();
+        AnalyticsTracker.getInstance();
+        AnalyticsTracker.prepareBadge();
     }
 
     @Override
     public final BackPressFragment.ItemList buildItems(Context context, BackPressFragment.ItemList items) {
         VoidSetting generateBackup = new VoidSetting();
-        generateBackup.binder = new SettingsActionHandler(this, 0);
+        generateBackup.binder = new TaggedCallbackAdapter(this, 0);
         generateBackup.titleRes = R.string.generate_backup;
         // Each setter returns self for chaining, so the variable is reassigned after every step.
         generateBackup = generateBackup.self;
@@ -60,13 +60,13 @@ public class BackupSettingsScreen extends BackPressFragment {
         // Both items get their badges cleared after the status update, so no badge is shown on
         // either entry.
         Setting genBackup0 = backupItem;
-        SomeSettings.getInstance();
-        SomeSettings.updateStatus();
+        AnalyticsTracker.getInstance();
+        AnalyticsTracker.prepareBadge();
         genBackup0.badge = null;
 
         Setting genBackup1 = importItem;
-        SomeSettings.getInstance();
-        SomeSettings.updateStatus();
+        AnalyticsTracker.getInstance();
+        AnalyticsTracker.prepareBadge();
         genBackup1.badge = null;
 
         StringSetting header = new StringSetting();

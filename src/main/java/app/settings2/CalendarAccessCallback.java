@@ -4,7 +4,7 @@ import app.delay.DelayedTask;
 import app.listeners.RunnableDispatcher;
 import app.logging.AppLog;
 import app.dialog.DialogBuilder;
-import app.dialogs.SelectionDialog;
+import app.easing.ui.BaseBottomSheetDialog;
 import app.forecast.PrefsUtil;
 
 
@@ -47,7 +47,7 @@ public final class CalendarAccessCallback implements DeviceUtil.PermissionCallba
     @Override
     public void onPermissionResult(boolean result) {
         if (result) {
-            SelectionDialog.DoneListener callback = (SelectionDialog.DoneListener) payload;
+            BaseBottomSheetDialog.OnDismissListener callback = (BaseBottomSheetDialog.OnDismissListener) payload;
             CalendarSettingsScreen.activateCalendar((ScreenMetrics) this.owner, this.replaceExisting, callback);
         }
     }

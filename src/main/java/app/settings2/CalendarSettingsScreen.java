@@ -1,11 +1,8 @@
 package app.settings2;
 
 import app.easing.ui.CalendarListDialog;
-import app.ui.items.IndexLabeler;
-import app.ui.items.Labeler;
-import app.dialogs.SelectionDialog;
+import app.easing.ui.BaseBottomSheetDialog;
 import app.handlers.PageActionHandler;
-import app.listeners.ActivityHelper;
 import watchface.settings.SettingKey;
 import settings.BackPressFragment;
 import app.ui.enums.CalendarEventsType;
@@ -28,18 +25,18 @@ public class CalendarSettingsScreen extends BackPressFragment {
     public static void activateCalendar(
             ScreenMetrics activity,
             boolean replaceExisting,
-            SelectionDialog.DoneListener callback) {
-        if (ActivityHelper.isActive(activity) && DeviceUtil.instance.requestPermission(activity,
+            BaseBottomSheetDialog.OnDismissListener callback) {
+        if (!activity.isFinishing() && !activity.isDestroyed() && DeviceUtil.instance.requestPermission(activity,
                 DeviceUtil.PermissionRequest.Calendar, new CalendarAccessCallback(activity, replaceExisting, callback))) {
             // When adding, the user picks calendars in a dialog that calls the listener when done;
             // when replacing, the listener is called at once.
             if (!replaceExisting) {
-                SelectionDialog selectFragmentDialog = new CalendarListDialog();
-                selectFragmentDialog.doneListener = callback;
-                ((CalendarListDialog) selectFragmentDialog.self).showDialog(activity.getSupportFragmentManager(), "");
+                BaseBottomSheetDialog selectFragmentDialog = new CalendarListDialog();
+                selectFragmentDialog.dismissListener = callback;
+                ((CalendarListDialog) selectFragmentDialog.self).show(activity.getSupportFragmentManager(), "");
                 return;
             }
-            callback.onDone();
+            callback.onDismissed();
         }
     }
 
@@ -81,7 +78,7 @@ public class CalendarSettingsScreen extends BackPressFragment {
         // each setting below.
         Setting selector = enumSetting(c, SettingKey.UISettings_CalendarEventsDisplayed,
                 R.string.calendar_events_type, -1, CalendarEventsType.values(),
-                new Labeler(8), new IndexLabeler(9));
+                new SettingsCallbacks(16), new SettingsCallbacks(17));
         selector.iconRes = R.drawable.calendar_clock;
         items.add(selector.self);
 

@@ -2,12 +2,9 @@ package app.settings2;
 
 import android.content.Context;
 
-import app.ActionCallbacks;
 import app.MultiCallback;
-import app.dispatch.ContextCallback;
 import app.forecast.PrefsUtil;
 import app.listeners.CallbackDispatcher2;
-import app.listeners.ListenerCallback;
 import app.onboarding.DispatchingCallback;
 import app.wear.face.render.options.StepsUpdateFrequency;
 import app.ui.enums.ActivityType;
@@ -19,9 +16,7 @@ import app.ui.items.VoidSetting;
 
 import com.mitazo.wristwear.pujieblack.R;
 
-import common.EnumLabeler;
 
-import labels.ValueLabeler;
 
 import settings.BackPressFragment;
 
@@ -61,7 +56,7 @@ public class FitDataSettings extends BackPressFragment {
         VoidSetting authenticationItem = (VoidSetting) authentication.self;
         // The binder and formatter are shared callback classes whose integer argument selects the
         // variant; changing the number changes the behaviour.
-        authenticationItem.binder = new ListenerCallback(this, 25);
+        authenticationItem.binder = new app.listeners.MultiCallback(this, 25);
         authenticationItem.titleRes = R.string.system_google_fit_authentication;
         authentication = (VoidSetting) authenticationItem.self;
         authentication.formatter = new TaggedCallbackAdapter(this, 1);
@@ -71,7 +66,7 @@ public class FitDataSettings extends BackPressFragment {
         items.add(updatingHeader.self);
         // A label resource of -1 means the item has no description line.
         Setting updateFrequency = enumSetting(context, SettingKey.UISettings_DailyStepsUpdateFrequency,
-                R.string.steps_update_frequency, -1, StepsUpdateFrequency.values(), new ValueLabeler(10),
+                R.string.steps_update_frequency, -1, StepsUpdateFrequency.values(), new SettingsCallbacks(18),
                 new CallbackDispatcher2(this, 24));
         updateFrequency.iconRes = R.drawable.fit_update;
         items.add(updateFrequency.self);
@@ -83,7 +78,7 @@ public class FitDataSettings extends BackPressFragment {
         statisticsHeader.titleRes = R.string.system_statistics;
         items.add(statisticsHeader.self);
         Setting displayedStatistics = enumSetting(context, SettingKey.UISettings_GoogleFitDisplayedStatistics,
-                R.string.calendar_displayed_statistics, -1, ActivityType.values(), new EnumLabeler(29),
+                R.string.calendar_displayed_statistics, -1, ActivityType.values(), new SettingsCallbacks(19),
                 new SettingAdapter(6));
         displayedStatistics.iconRes = R.drawable.poll;
         items.add(displayedStatistics.self);
@@ -100,7 +95,7 @@ public class FitDataSettings extends BackPressFragment {
         items.add(goalsHeader.self);
         // Step goal is stored as an int but edited as a float with precision 0 and step 1, so only
         // whole numbers are produced.
-        FloatSetting stepGoal = new FloatSetting(new ActionCallbacks(this, 26), new DispatchingCallback(10, this, context));
+        FloatSetting stepGoal = new FloatSetting(new SettingsCallbacks(this, 20), new DispatchingCallback(10, this, context));
         stepGoal.precision = 0;
         stepGoal.titleRes = R.string.fit_step_goal;
         stepGoal = (FloatSetting) stepGoal.self;
@@ -116,7 +111,7 @@ public class FitDataSettings extends BackPressFragment {
         items.add(stepGoalItem.self);
         // Built the same way as the step goal but with separate callbacks, so the two goals read
         // and write different keys.
-        FloatSetting activityGoal = new FloatSetting(new MultiCallback(this, 26), new ContextCallback(8, this, context));
+        FloatSetting activityGoal = new FloatSetting(new MultiCallback(this, 26), new SettingsCallbacks(this, 21));
         activityGoal.precision = 0;
         activityGoal.titleRes = R.string.fit_activity_goal;
         activityGoal = (FloatSetting) activityGoal.self;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import options.OptionSource;
 
-import palette.Palette;
+import font.loader.Palette;
 
 import settings.BackPressFragment;
 

@@ -20,7 +20,7 @@ import app.forecast.RefreshListener;
 import app.forecast.FileUtils;
 import app.util.TextFiles;
 import app.util.ValueSource;
-import app.watchface.FaceRefresher;
+import watchface.WatchFaceUpdater;
 
 import android.content.Context;
 import android.content.Intent;
@@ -129,7 +129,7 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
                             }
                             // PreviewView is read without a containsKey check, so a missing or
                             // unknown name throws here.
-                            MitazoWatchPartDesigner.PreviewMode.valueOf(extras.getString("PreviewView"));
+                            MitazoWatchPartDesigner.PreviewView.valueOf(extras.getString("PreviewView"));
                             extras.getBoolean("WatchPartHasChanged", false);
                         } else {
                             filePath = null;
@@ -166,9 +166,9 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
      */
     public void storeInProgressShapes() {
         MitazoWatchPartDesigner designer = (MitazoWatchPartDesigner) owner;
-        MitazoWatchPartDesigner.PartState state = designer.partState;
+        MitazoWatchPartDesigner.PartState state = designer.state;
         designer.getApplicationContext();
-        state.shapes = designer.editor.canvas.getInProgressShapeCollection().shapes;
+        state.shapes = designer.binding.drawingSurface.getInProgressShapeCollection().shapes;
         state.dirty = true;
         if (state.filePath != null) {
             File file = new File(state.filePath);
@@ -182,7 +182,7 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
     public void onConfirmed() {
         ResetAction action = (ResetAction) owner;
         SettingsPage page = action.page;
-        FaceRefresher.INSTANCE.refresh(page.getActivity(), true, true, true, true);
+        WatchFaceUpdater.instance.update(page.getActivity(), true, true, true, true);
         page.applyChanges();
     }
 

@@ -37,7 +37,7 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
 import com.mitazo.wristwear.pujiewatchlib.helpers.TaskHelper;
 
 import app.designer.listeners.ConfirmClickListener;
-import app.designer.listeners.LayerManager;
+import app.designer.listeners.LayerListAdapter;
 import app.designer.listeners.LayerViewHolder;
 import app.designer.listeners.ScalingOptionsListener;
 
@@ -75,7 +75,7 @@ import app.forecast.PrefsProvider;
 import app.forecast.PrefsUtil;
 import app.forecast.RefreshListener;
 import app.backup.ExportBackupTask;
-import app.sync.WatchSyncManager;
+import watchface.WatchFaceUpdater;
 import app.tasks.DelayedAction;
 import app.messages.MessageUtils;
 import app.util.DateUtils;
@@ -147,13 +147,13 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
         mitazoWatchPartDesigner.binding.drawingSurface.setCurrentDataProviderOption(i);
         mitazoWatchPartDesigner.binding.drawingSurface.exportImage();
         mitazoWatchPartDesigner.binding.drawingSurface.invalidate();
-        mitazoWatchPartDesigner.layerManager.f();
+        mitazoWatchPartDesigner.layerManager.notifyDataSetChanged();
     }
 
     @Override
     public void onRefresh() {
         WearableListenerPhone wearableListenerPhone = (WearableListenerPhone) target;
-        WatchSyncManager.INSTANCE.sync(wearableListenerPhone, true, true, ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED), false);
+        WatchFaceUpdater.instance.update(wearableListenerPhone, true, true, ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED), false);
     }
 
     @Override
@@ -172,7 +172,7 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
         // it is cleared before launching so a relaunch does not repeat it.
         if (prefsProvider.getUiPrefs(mitazoIntro).getBoolean("onboardingRequired", true)) {
             prefsProvider.getUiPrefs(mitazoIntro).edit().putBoolean("onboardingRequired", false).apply();
-            SubscribeActivity.launch(mitazoIntro, PremiumDialog.DialogType.OnboardingFirstTry, "Thank you for trying Watchly! Continue with the free version or unlock all features with premium.", null);
+            SubscribeActivity.launch(mitazoIntro, AnalyticsTracker.DialogType.OnboardingFirstTry, "Thank you for trying Watchly! Continue with the free version or unlock all features with premium.", null);
             MitazoIntro.animateOnLaunch = false;
         } else {
             // Remote Config lookups can throw; any failure is treated as the popup being disabled
@@ -261,55 +261,55 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
     public boolean onMenuItemClick(MenuItem menuItem) {
         LayerViewHolder layerViewHolder = (LayerViewHolder) target;
         int itemId = menuItem.getItemId();
-        MitazoWatchPartDesigner.LayerActions designerRef = layerViewHolder.designerRef;
+        MitazoWatchPartDesigner.DesignerRef designerRef = layerViewHolder.designerRef;
         if (itemId == R.id.action_delete) {
             // The removal callback runs only if the layer manager reports that the layer was
             // actually removed; the selection mode is refreshed either way.
-            if (designerRef != null && designerRef.outer.layerManager.removeLayer(layerViewHolder.layer)) {
+            if (designerRef != null && designerRef.designer.layerManager.removeLayer(layerViewHolder.layer)) {
                 designerRef.onLayerRemoved();
             }
             layerViewHolder.updateSelectionMode();
         } else if (itemId == R.id.action_move_bottom) {
             if (designerRef != null) {
                 VectorLayer vectorLayer = layerViewHolder.layer;
-                MitazoWatchPartDesigner outer = designerRef.outer;
-                LayerManager layerManager = outer.layerManager;
+                MitazoWatchPartDesigner outer = designerRef.designer;
+                LayerListAdapter layerManager = outer.layerManager;
                 // Removal and re-insertion are bracketed by beginMove and endMove on the same
                 // layer, and the old and new indices are read around refreshLayers so the list
                 // adapter can animate the move.
                 layerManager.beginMove(vectorLayer);
                 int fromIndex = layerManager.layers.indexOf(vectorLayer);
-                UndoHistory history = layerManager.history;
-                history.state.document.remove(vectorLayer);
-                ArrayList shapes = history.state.document.shapes;
+                UndoHistory history = layerManager.getHistory();
+                history.shapes.shapeCollection.removeShapeFrom(vectorLayer);
+                ArrayList shapes = history.shapes.shapeCollection.shapes;
                 // Appending at size() places the shape last in the document; the layer list is
                 // then scrolled to its final row.
                 shapes.add(shapes.size(), vectorLayer);
                 layerManager.refreshLayers();
                 int toIndex = layerManager.layers.indexOf(vectorLayer);
-                layerManager.a.c(fromIndex, toIndex);
+                layerManager.notifyItemMoved(fromIndex, toIndex);
                 layerManager.endMove(vectorLayer);
-                outer.binding.layerList.c0(outer.layerManager.layers.size() - 1);
+                outer.binding.layerList.scrollToPosition(outer.layerManager.layers.size() - 1);
                 outer.binding.drawingSurface.invalidate();
                 outer.binding.drawingSurface.commitChanges();
             }
         } else if (itemId == R.id.action_move_top) {
             if (designerRef != null) {
                 VectorLayer vectorLayer = layerViewHolder.layer;
-                MitazoWatchPartDesigner outer = designerRef.outer;
-                LayerManager layerManager = outer.layerManager;
+                MitazoWatchPartDesigner outer = designerRef.designer;
+                LayerListAdapter layerManager = outer.layerManager;
                 layerManager.beginMove(vectorLayer);
                 int fromIndex = layerManager.layers.indexOf(vectorLayer);
-                UndoHistory history = layerManager.history;
-                history.state.document.remove(vectorLayer);
+                UndoHistory history = layerManager.getHistory();
+                history.shapes.shapeCollection.removeShapeFrom(vectorLayer);
                 // Inserting at index 0 places the shape first in the document, matching the scroll
                 // to row 0 below.
-                history.state.document.shapes.add(0, vectorLayer);
+                history.shapes.shapeCollection.shapes.add(0, vectorLayer);
                 layerManager.refreshLayers();
                 int toIndex = layerManager.layers.indexOf(vectorLayer);
-                layerManager.a.c(fromIndex, toIndex);
+                layerManager.notifyItemMoved(fromIndex, toIndex);
                 layerManager.endMove(vectorLayer);
-                outer.binding.layerList.c0(0);
+                outer.binding.layerList.scrollToPosition(0);
                 outer.binding.drawingSurface.invalidate();
                 outer.binding.drawingSurface.commitChanges();
             }
@@ -320,7 +320,7 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
                 // Flipping about the layer's own bounds center keeps the layer in place while
                 // mirroring it.
                 vectorLayer.flipHorizontal(center.x, center.y);
-                MitazoWatchPartDesigner outer = designerRef.outer;
+                MitazoWatchPartDesigner outer = designerRef.designer;
                 outer.binding.drawingSurface.invalidate();
                 outer.binding.drawingSurface.commitChanges();
             }
@@ -329,14 +329,14 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
                 VectorLayer vectorLayer = layerViewHolder.layer;
                 PointF center = vectorLayer.bounds.center;
                 vectorLayer.flipVertical(center.x, center.y);
-                MitazoWatchPartDesigner outer = designerRef.outer;
+                MitazoWatchPartDesigner outer = designerRef.designer;
                 outer.binding.drawingSurface.invalidate();
                 outer.binding.drawingSurface.commitChanges();
             }
         } else if (itemId == R.id.action_copy) {
             if (designerRef != null) {
                 VectorLayer vectorLayer = layerViewHolder.layer;
-                MitazoWatchPartDesigner outer = designerRef.outer;
+                MitazoWatchPartDesigner outer = designerRef.designer;
                 try {
                     VectorLayer duplicate = outer.binding.drawingSurface.getShapeCollection().duplicate(vectorLayer);
                     ZoomableDrawingSurface zoomableDrawingSurface = outer.binding.drawingSurface;
@@ -349,7 +349,7 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
                     }
                     vectorLayer.notifyHost();
                     int position = outer.layerManager.addLayer(duplicate);
-                    outer.binding.layerList.c0(position);
+                    outer.binding.layerList.scrollToPosition(position);
                     duplicate.notifyHost();
                     outer.binding.drawingSurface.invalidate();
                     outer.binding.drawingSurface.commitChanges();
@@ -364,7 +364,7 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
                     // The copy goes to an in-app static field, not the system clipboard, so it
                     // lasts only as long as the process.
                     MitazoWatchPartDesigner.clipboardLayerJson = vectorLayer.toSpecificJson().toString();
-                    MessageUtils.showMessage(designerRef.outer.binding.drawingSurface, "The layer was copied to the clipboard", null, null);
+                    MessageUtils.showMessage(designerRef.designer.binding.drawingSurface, "The layer was copied to the clipboard", null, null);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -379,7 +379,7 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
                 if (wasRotated) {
                     vectorLayer.transformDirty = true;
                 }
-                MitazoWatchPartDesigner outer = designerRef.outer;
+                MitazoWatchPartDesigner outer = designerRef.designer;
                 outer.binding.drawingSurface.invalidate();
                 outer.binding.drawingSurface.commitChanges();
             }
@@ -416,7 +416,7 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
                 if (designerRef != null) {
                     VectorLayer vectorLayer = layerViewHolder.layer;
                     if (vectorLayer instanceof ShapeLayer) {
-                        MitazoWatchPartDesigner outer = designerRef.outer;
+                        MitazoWatchPartDesigner outer = designerRef.designer;
                         ShapeDocument shapeCollection = outer.binding.drawingSurface.getShapeCollection();
                         ShapeLayer shapeLayer = (ShapeLayer) vectorLayer;
                         // Toggles this layer's outline, then clears the outline flag on every
@@ -436,7 +436,7 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
                         }
                         outer.binding.drawingSurface.invalidate();
                         outer.binding.drawingSurface.commitChanges();
-                        outer.layerManager.f();
+                        outer.layerManager.notifyDataSetChanged();
                     }
                 }
             } else if (itemId == R.id.action_set_as_mask && designerRef != null) {
@@ -445,10 +445,10 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
                 // refresh.
                 if (vectorLayer.supportsMask()) {
                     vectorLayer.mask = !vectorLayer.mask;
-                    MitazoWatchPartDesigner outer = designerRef.outer;
+                    MitazoWatchPartDesigner outer = designerRef.designer;
                     outer.binding.drawingSurface.invalidate();
                     outer.binding.drawingSurface.commitChanges();
-                    outer.layerManager.f();
+                    outer.layerManager.notifyDataSetChanged();
                 }
             }
         }

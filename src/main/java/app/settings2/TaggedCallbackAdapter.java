@@ -41,7 +41,7 @@ import app.shape.ShapeDocument;
 import app.shape.TextLayer;
 import app.shape.VectorLayer;
 import app.stepper.ValueStepper;
-import app.sync.SyncTrigger;
+import watchface.WatchFaceUpdater;
 import font.loader.Palette;
 import app.ui.InputViewHolder;
 import app.ui.enums.FitStatus;
@@ -119,11 +119,11 @@ public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting
     WearableListenerPhone w = (WearableListenerPhone) this.target;
     w.getClass();
     // Target must be a WearableListenerPhone.
-    SyncTrigger.instance.trigger(w, true, false, true, true);
+    WatchFaceUpdater.instance.update(w, true, false, true, true);
   }
 
   @Override
-  public String format(Context c, Object value) {
+  public String format2(Context c, Object value) {
     // Kind 1 formats the fitness connection summary; any other kind formats a text layer's font
     // name.
     switch (kind) {
@@ -144,14 +144,14 @@ public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting
           }
           if (provider == 2) {
             String fitProviderDisplay = SyncData.getInstance(f.getContext()).phoneSettings.fitProvider.getDisplayName();
-            SyncData.PhoneSettings phoneSettings = SyncData.getInstance(f.getContext()).phoneSettings;
+            SyncData.SettingsData phoneSettings = SyncData.getInstance(f.getContext()).phoneSettings;
             Context context = f.getContext();
             String appName;
             // A missing package or context, or an uninstalled package, drops the app label and
             // shows the provider name alone.
-            if (phoneSettings.fitPackage != null && context != null) {
+            if (phoneSettings.fitProviderPackage != null && context != null) {
               try {
-                appName = (String) context.getPackageManager().getApplicationInfo(phoneSettings.fitPackage, 0)
+                appName = (String) context.getPackageManager().getApplicationInfo(phoneSettings.fitProviderPackage, 0)
                     .loadLabel(context.getPackageManager());
               } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -277,11 +277,11 @@ public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting
         MitazoWatchPartDesigner designer = (MitazoWatchPartDesigner) target;
         // The previous global text is kept to decide later whether a full refresh is needed.
         String str = null;
-        if (designer.canvas.shapeView.getShapeCollection().globalData != null) {
-          str = designer.canvas.shapeView.getShapeCollection().globalData.text;
+        if (designer.binding.drawingSurface.getShapeCollection().globalData != null) {
+          str = designer.binding.drawingSurface.getShapeCollection().globalData.text;
         }
         String name = str;
-        ShapeDocument shapeCollection = designer.canvas.shapeView.getShapeCollection();
+        ShapeDocument shapeCollection = designer.binding.drawingSurface.getShapeCollection();
         shapeCollection.globalData = new AutomationValue(part, AutomationValue.ExampleType.Global);
         // An empty string clears the global value rather than storing an empty one; null still
         // creates a value.
@@ -319,9 +319,9 @@ public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting
         // A full refresh runs only when the text changed or there was none before; invalidate
         // always runs.
         if (name == null || !name.contentEquals(part)) {
-          designer.canvas.shapeView.refresh();
+          designer.binding.drawingSurface.refresh();
         }
-        designer.canvas.shapeView.invalidate();
+        designer.binding.drawingSurface.invalidate();
       }
     }
   }
@@ -362,7 +362,7 @@ public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting
         // the tap does nothing beyond tracking.
         if (screen.getActivity() != null && (screen.getActivity() instanceof ScreenMetrics)) {
           ScreenMetrics screenMetrics = (ScreenMetrics) screen.getActivity();
-          screenMetrics.resultLauncher.launch(intent, new AppServices(screen, 0));
+          screenMetrics.resultLauncher.launch(intent, new ResultCallback(screen, 0));
         }
         break;
       }

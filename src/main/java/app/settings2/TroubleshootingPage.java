@@ -14,7 +14,7 @@ import app.ui.items.VoidSetting;
 
 import com.mitazo.wristwear.pujieblack.R;
 
-import fonts.FontEntry;
+import font.loader.FontEntry;
 
 public class TroubleshootingPage extends BackPressFragment {
 	public VoidSetting resetFontsItem;
@@ -45,7 +45,7 @@ public class TroubleshootingPage extends BackPressFragment {
 				.self;
 
 		clearCacheItem = new VoidSetting()
-				.setBinder(new SettingsActionHandler(this, 2))
+				.setBinder(new ResultCallback(this, 2))
 				.setTitle("Clear cache")
 				.setSummary(cacheSizeText())
 				.setIcon(R.drawable.refresh)
@@ -69,7 +69,7 @@ public class TroubleshootingPage extends BackPressFragment {
 				.setIcon(R.drawable.refresh)
 				.self);
 		result.add(new VoidSetting()
-				.setBinder(new MultiCallbackHandler(8))
+				.setBinder(new SettingsCallbacks(8))
 				.setTitle("Play store on watch")
 				.setSummary("Tap to open our Play Store listing page on the watch")
 				.setIcon(R.drawable.google_play)
@@ -104,8 +104,8 @@ public class TroubleshootingPage extends BackPressFragment {
 		// With no context the total stays at 0, but getContext() is called again when the string
 		// is formatted.
 		if (context != null) {
-			result += FileUtils.getSize(context.getCacheDir());
-			result += FileUtils.getSize(context.getExternalCacheDir());
+			result += FileUtils.directorySize(context.getCacheDir());
+			result += FileUtils.directorySize(context.getExternalCacheDir());
 		}
 
 		// Uses 1000 rather than 1024, so the figure is in MB, not MiB.
@@ -129,9 +129,9 @@ public class TroubleshootingPage extends BackPressFragment {
 			// Hidden fonts are not counted
 			int count = 0;
 			// Each call loads the whole font list again just to count it.
-			for (FontEntry entry : FontManager.loadFonts(context, false).fonts) {
+			for (FontEntry entry : FontManager.loadFonts(context, false).allFonts) {
 				// Any name containing "hidden" is left out, wherever it appears in the name.
-				if (!entry.name.contains("hidden"))
+				if (!entry.family.contains("hidden"))
 					count++;
 			}
 			resetFontsItem.setSummary(MultiCallbackHandler.appendToBuilder(" fonts available.", count, builder));

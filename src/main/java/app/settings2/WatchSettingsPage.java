@@ -1,5 +1,9 @@
 package app.settings2;
 
+import app.forecast.SettingsSyncTask;
+
+import android.os.AsyncTask;
+
 import settings.BackPressFragment;
 
 import android.content.Context;
@@ -83,7 +87,7 @@ public class WatchSettingsPage extends BackPressFragment {
 
 		// Options come from ScreenOnTime.values(), so adding an enum constant adds a choice
 		// automatically.
-		result.add(enumSetting(context, SettingKey.UISettings_ScreenOnTime, R.string.screen_on_time, -1, ScreenOnTime.values(), new DispatchAdapter(9), new MultiRoleHelper(11))
+		result.add(enumSetting(context, SettingKey.UISettings_ScreenOnTime, R.string.screen_on_time, -1, ScreenOnTime.values(), new SettingsCallbacks(12), new SettingsCallbacks(11))
 				.setIcon(R.drawable.timer_outline)
 				.self);
 		result.add(createBooleanItem(SettingKey.UISettings_WatchFaceUIStatusBarShowUnreadCounter, R.string.system_status_bar_show_unread, -1)
@@ -95,7 +99,7 @@ public class WatchSettingsPage extends BackPressFragment {
 		result.add(createBooleanItem(SettingKey.UISettings_WatchFaceUIHideStatusBar, R.string.system_status_bar_hide, -1)
 				.setIcon(R.drawable.status_bar)
 				.self);
-		result.add(enumSetting(context, SettingKey.UISettings_WatchFaceUIStatusBarPosition, R.string.system_status_bar_position, -1, ScreenPosition.values(), new TaggedCallbacks(14), new OptionHelper(2))
+		result.add(enumSetting(context, SettingKey.UISettings_WatchFaceUIStatusBarPosition, R.string.system_status_bar_position, -1, ScreenPosition.values(), new SettingsCallbacks(14), new OptionHelper(2))
 				.setIcon(R.drawable.status_bar_move)
 				.self);
 
@@ -110,7 +114,7 @@ public class WatchSettingsPage extends BackPressFragment {
 		// Any failure is printed and swallowed, so callers never see a sync error.
 		try {
 			PrefsProvider instance = PrefsProvider.INSTANCE;
-			PrefsUtil.syncSettings(context, instance.getWidgetOrMainPrefs(context, false), instance.getUiPrefs(context), instance.getDataPrefs(context), WearSyncManager.getInstance(context), true, true, false, false);
+			AsyncTask.execute(new SettingsSyncTask(context, instance.getWidgetOrMainPrefs(context, false), instance.getUiPrefs(context), instance.getDataPrefs(context), WearSyncManager.getInstance(context), true, true, false, false));
 		}
 		catch (Exception err) {
 			err.printStackTrace();

@@ -52,7 +52,7 @@ public class WeatherSettingsPage extends BackPressFragment {
             return "";
 
         String country = SyncData.getInstance(context).phoneLocation.country;
-        String region = SyncData.getInstance(context).phoneLocation.region;
+        String region = SyncData.getInstance(context).phoneLocation.state;
 
         String location = locality;
         // Region and country are appended only for a real locality. A locality containing "Failed"
@@ -128,14 +128,14 @@ public class WeatherSettingsPage extends BackPressFragment {
         itemList.add(weatherMetricSetting.self);
 
         Setting weatherWindMetricSetting = enumSetting(context, SettingKey.UISettings_WeatherWindMetric, R.string.weather_wind_metric, -1,
-                RainSpeedUnit.values(),new MultiCallbackHandler(9),new UnitLabelFormatter(this, 0));
+                RainSpeedUnit.values(),new SettingsCallbacks(9),new UnitLabelFormatter(this, 0));
         weatherWindMetricSetting.iconRes = R.drawable.weather_windy;
         itemList.add(weatherWindMetricSetting.self);
 
         // The rain setting reuses UnitLabelFormatter with index 1, while the wind setting uses
         // index 0.
         Setting weatherRainMetricSetting = enumSetting(context, SettingKey.UISettings_WeatherRainMetric, R.string.weather_rain_metric, -1,
-                PrecipitationUnit.values(),new MultiCallbackHandler(10), new UnitLabelFormatter(this, 1));
+                PrecipitationUnit.values(),new SettingsCallbacks(10), new UnitLabelFormatter(this, 1));
         weatherRainMetricSetting.iconRes = R.drawable.weather_pouring;
         itemList.add(weatherRainMetricSetting.self);
 

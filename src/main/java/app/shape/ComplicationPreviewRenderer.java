@@ -160,7 +160,7 @@ public final class ComplicationPreviewRenderer {
 			shapes.update(context, this.mapper, size, 1.0F, ambient, complicationData, composite);
 			this.mapper.enabled = false;
 			RectF box = new RectF();
-			shapes.getBounds(box, true);
+			box.set(shapes.getBounds());
 			// Bounds come back in pixels and are converted to document coordinates using the
 			// temporary [-1,1] area.
 			box.set(this.mapper.toDataX(box.left), this.mapper.toDataY(box.top), this.mapper.toDataX(box.right), this.mapper.toDataY(box.bottom));

@@ -28,6 +28,8 @@ public final class ElementSettings {
    public float centerX;
    public float centerY;
    public float rotation;
+   /** Cleared when an editor changes the scale, so values derived from it are worked out again. */
+   public boolean resolved;
 
    public ElementSettings() {
       this.scaleWithCanvas = true;
@@ -97,49 +99,49 @@ public final class ElementSettings {
          GroupSetting scaleGroup = new GroupSetting<>(new BooleanSetting(new FlagAccessor(this, 0), new FloatAccessorB(this, 2)));
          FloatSetting scaleXSetting = new FloatSetting(new FloatAccessorA(this, 2), new FloatAccessorC(this, 2));
          scaleXSetting.minValue = 0.0F;
-         scaleXSetting.hasMinValue = true;
+         scaleXSetting.tracking = true;
          scaleXSetting.step = 0.001F;
          scaleXSetting.defaultValue = one;
          Setting setting = scaleXSetting.self;
-         setting.title = "Scale X";
+         setting.key = "Scale X";
          setting = setting.self;
-         setting.iconResId = R.drawable.scale_x;
+         setting.iconRes = R.drawable.scale_x;
          scaleGroup.addChild(setting.self);
          FloatSetting scaleYSetting = new FloatSetting(new FloatAccessorB(this, 0), new FloatAccessorA(this, 0));
          scaleYSetting.minValue = 0.0F;
-         scaleYSetting.hasMinValue = true;
+         scaleYSetting.tracking = true;
          scaleYSetting.step = 0.001F;
          scaleYSetting.defaultValue = one;
          setting = scaleYSetting.self;
-         setting.title = "Scale Y";
+         setting.key = "Scale Y";
          setting = setting.self;
-         setting.iconResId = R.drawable.scale_y;
+         setting.iconRes = R.drawable.scale_y;
          scaleGroup.addChild(setting.self);
          scaleGroup.linkChildren();
          properties.add(scaleGroup);
       } else if(type != ElementType2.ProgressCircle && type != ElementType2.IndicatorGroup) {
          FloatSetting sizeSetting = new FloatSetting(new FloatAccessorC(this, 0), new ReadAccessor(this, 0));
          sizeSetting.minValue = 0.0F;
-         sizeSetting.hasMinValue = true;
+         sizeSetting.tracking = true;
          sizeSetting.step = 0.001F;
          sizeSetting.defaultValue = one;
          Setting setting = sizeSetting.self;
-         setting.title = "Size";
+         setting.key = "Size";
          setting = setting.self;
-         setting.iconResId = R.drawable.size;
+         setting.iconRes = R.drawable.size;
          properties.add(setting.self);
       }
 
       if(type == ElementType2.TickMark || type == ElementType2.ProgressCircle) {
          FloatSetting radiusSetting = new FloatSetting(new WriteAccessor(this, 0), new FlagAccessor(this, 1));
          radiusSetting.minValue = 0.0F;
-         radiusSetting.hasMinValue = true;
+         radiusSetting.tracking = true;
          radiusSetting.step = 0.001F;
          radiusSetting.defaultValue = zero;
          Setting setting = radiusSetting.self;
-         setting.title = "Radius";
+         setting.key = "Radius";
          setting = setting.self;
-         setting.iconResId = R.drawable.radius;
+         setting.iconRes = R.drawable.radius;
          properties.add(setting.self);
       }
 
@@ -147,15 +149,15 @@ public final class ElementSettings {
          FloatSetting rotationSetting = new FloatSetting(new FloatAccessorB(this, 1), new FloatAccessorA(this, 1));
          // Rotation is limited to plus or minus one full turn.
          rotationSetting.minValue = -360.0F;
-         rotationSetting.hasMinValue = true;
+         rotationSetting.tracking = true;
          rotationSetting.maxValue = 360.0F;
-         rotationSetting.hasMaxValue = true;
+         rotationSetting.loading = true;
          rotationSetting.step = 0.1F;
          rotationSetting.defaultValue = zero;
          Setting setting = rotationSetting.self;
-         setting.title = "Rotation";
+         setting.key = "Rotation";
          setting = setting.self;
-         setting.iconResId = R.drawable.rotate;
+         setting.iconRes = R.drawable.rotate;
          properties.add(setting.self);
       }
 
@@ -163,17 +165,17 @@ public final class ElementSettings {
       positionXSetting.step = 0.001F;
       positionXSetting.defaultValue = zero;
       Setting setting = positionXSetting.self;
-      setting.title = "Position X";
+      setting.key = "Position X";
       setting = setting.self;
-      setting.iconResId = R.drawable.move_x;
+      setting.iconRes = R.drawable.move_x;
       properties.add(setting.self);
       FloatSetting positionYSetting = new FloatSetting(new WriteAccessor(this, 1), new FlagAccessor(this, 2));
       positionYSetting.step = 0.001F;
       positionYSetting.defaultValue = zero;
       setting = positionYSetting.self;
-      setting.title = "Position Y";
+      setting.key = "Position Y";
       setting = setting.self;
-      setting.iconResId = R.drawable.move_y;
+      setting.iconRes = R.drawable.move_y;
       properties.add(setting.self);
       return properties;
    }

@@ -107,7 +107,7 @@ public final class UndoHistory {
             HashMap<String, ImageData> images = this.imageStore;
             // Images are pulled out before serializing so the snapshot holds only references, then
             // relinked so the live shapes keep their image data.
-            ShapeDocument.extractImages(current.shapes, images);
+            ShapeDocument.collectImageRefs(current.shapes, images);
             String state = ImageCodec.compress(this.shapes.shapeCollection.toJson().toString());
             ShapeDocument.relinkImages(this.shapes.shapeCollection.shapes, images);
             this.undoStates.add(0, state);

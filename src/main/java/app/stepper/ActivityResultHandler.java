@@ -17,13 +17,13 @@ import app.stepper.PartRowFactory.PartListener;
 import watchface.settings.WatchSetting;
 
 public final class ActivityResultHandler implements ActivityResultHelper.ActivityCallback {
-    public final PartRowFactory.PartSelectionCallback callback;
+    public final PartSelectionCallback callback;
     public final WatchSetting setting;
     public final ChipItem item;
     public final ChipSelector selector;
     public final PartListener listener;
 
-    public ActivityResultHandler(PartRowFactory.PartSelectionCallback callback, WatchSetting setting, ChipItem item, ChipSelector selector, PartListener listener) {
+    public ActivityResultHandler(PartSelectionCallback callback, WatchSetting setting, ChipItem item, ChipSelector selector, PartListener listener) {
         super();
         this.callback = callback;
         this.setting = setting;

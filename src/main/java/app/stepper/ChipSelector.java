@@ -51,6 +51,12 @@ public final class ChipSelector {
         public int iconRes;
     }
 
+    /** A step number shown on the row (onboarding steps). */
+    public static final class Badge {
+        public boolean visible;
+        public String text;
+    }
+
     /** One colour chip of a row: its colours (one for a solid colour, more for a gradient). */
     public static final class ChipItem {
         public List<Integer> colors;
@@ -111,6 +117,11 @@ public final class ChipSelector {
 
     public final void setText(CharSequence text) {
         setSummary(text);
+    }
+
+    /** The badge's text takes the summary line of the row. */
+    public final void setBadge(Badge badge) {
+        setSummary(badge != null && badge.visible ? badge.text : null);
     }
 
     public final void setDescription(CharSequence text) {

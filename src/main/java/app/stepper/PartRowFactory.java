@@ -17,7 +17,7 @@ import app.handlers.FontPickerAction;
 import app.util.DateUtils;
 import app.listeners.MultiTaskCallback;
 import app.onboarding.ResultCallback;
-import app.palette.Palette;
+import font.loader.Palette;
 import app.rows.RowClickAction;
 import app.shape.WatchFaceDocument;
 import watchface.settings.WatchSetting;
@@ -42,7 +42,7 @@ import org.json.JSONException;
  */
 public final class PartRowFactory {
     public interface ColorListener {
-        void onColorChanged(int value);
+        void onColorChosen(int value);
     }
 
     public interface FloatListener {
@@ -105,7 +105,7 @@ public final class PartRowFactory {
                     : CrownStyle.Thin;
             // A stored palette takes precedence over the family and weight settings, both for the
             // summary and for the preselected value.
-            Palette currentFont = Palette.fromName(PrefsUtil.getString(prefs, key));
+            Palette currentFont = Palette.tryFromJson(PrefsUtil.getString(prefs, key));
             // Display name: stored palette label, else the font of the chosen family and weight
             String summary;
             if (currentFont != null) {

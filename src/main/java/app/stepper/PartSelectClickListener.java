@@ -42,7 +42,7 @@ public final class PartSelectClickListener implements View.OnClickListener {
         MaterialButton button = selector.builder.button;
         ElementType2 type = ElementType2.Background;
 
-        PartRowFactory.PartSelectionCallback callback = new PartRowFactory.PartSelectionCallback(setting, previewView, item, selector, listener, factory, document, mode);
+        PartSelectionCallback callback = new PartSelectionCallback(setting, previewView, item, selector, listener, factory, document, mode);
         // The menu is always opened for Background elements with index -1; button is read but
         // unused.
         ElementDialogs.showElementMenu(fragment, factory.prefs, type, false, mode, setting, -1, callback);

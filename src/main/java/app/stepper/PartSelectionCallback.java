@@ -91,14 +91,14 @@ public final class PartSelectionCallback implements OptionsMenu.NineOptionListen
             if (shapeRecord != null) {
                 WatchFaceDocument stored = WatchFaceDocument.fromJsonString(shapeRecord);
                 if (stored != null) {
-                    MitazoWatchPartDesigner.PreviewArgs settings = new MitazoWatchPartDesigner.PreviewArgs();
-                    settings.part = stored.watchPart;
+                    MitazoWatchPartDesigner.LaunchArgs settings = new MitazoWatchPartDesigner.LaunchArgs();
+                    settings.type = stored.watchPart;
                     settings.document = stored;
                     settings.mode = this.mode;
                     settings.confirmRequired = this.confirmRequired;
                     // The activity is cast to ScreenMetrics, so this throws unless the hosting
                     // activity is one; the catch below logs that.
-                    MitazoWatchPartDesigner.openDesigner((ScreenMetrics) this.factory.host.fragment.getActivity(), settings, new ActivityResultHandler(this, this.setting, this.state, this.status, this.listener));
+                    MitazoWatchPartDesigner.launch((ScreenMetrics) this.factory.host.fragment.getActivity(), settings, new ActivityResultHandler(this, this.setting, this.state, this.status, this.listener));
                 }
             }
         } catch (Exception error) {
@@ -146,6 +146,6 @@ public final class PartSelectionCallback implements OptionsMenu.NineOptionListen
         withNegative.negativeTextRes = R.string.no;
         DialogBuilder finished = (MessageDialogBuilder) withNegative.self;
         finished.action = new ConfirmAction(onConfirm, 14);
-        finished.show(context);
+        finished.show2(context);
     }
 }

@@ -39,7 +39,7 @@ public final class SettingsContainerBuilder {
 
             while(iterator.hasNext()) {
                 View child = (View)iterator.next();
-                ((LinearLayout)binding.payload).addView(child);
+                ((LinearLayout)binding.secondary).addView(child);
             }
 
             pendingViews.clear();
@@ -51,7 +51,7 @@ public final class SettingsContainerBuilder {
      */
     public final LinearLayout build() {
         flush();
-        return (LinearLayout)binding.root;
+        return (LinearLayout)binding.primary;
     }
 
     public SettingsContainerBuilder(PremiumFeatureBinding binding) {

@@ -19,7 +19,7 @@ import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujielib.ui.FlowLayout;
 
 import app.calendar.ThemeColors;
-import app.compat.NetUtils;
+import app.datastore.NetUtils;
 import app.util.DensityUtils;
 import app.graphics.CanvasUtils;
 import app.listeners.CallbackDispatcher3;

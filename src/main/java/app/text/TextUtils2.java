@@ -14,6 +14,11 @@ public final class TextUtils2 {
         return new StringBuilder(text);
     }
 
+    /** A builder holding text followed by suffix. */
+    public static StringBuilder builderOf(String text, String suffix) {
+        return new StringBuilder(text).append(suffix);
+    }
+
     /** text without its last fromEnd and first fromStart characters: cut(2, 0, "12px") is "12". */
     public static String cut(int fromEnd, int fromStart, String text) {
         return text.substring(fromStart, text.length() - fromEnd);

@@ -62,7 +62,7 @@ public final class TutorialSequence {
             final FragmentHolder fragmentInstance = fragmentHost;
             if (fragmentInstance != null) {
                 PrefsUtil.putBoolean(PrefsProvider.INSTANCE.getUiPrefs(fragmentInstance.fragment.getContext()), "UISettings_ShowOnBoardingCustomizer", false);
-                MessageUtils.showWithAction(fragmentInstance.fragment.getView(), "Tutorial dismissed, visit the navigation drawer to restart it.", "Restart now", new com.google.firebase.firestore.b_2(fragmentInstance, 7));
+                MessageUtils.show(fragmentInstance.fragment.getView(), "Tutorial dismissed, visit the navigation drawer to restart it.", "Restart now", new com.google.firebase.firestore.b_2(fragmentInstance, 7));
             }
         }
     };

@@ -1,10 +1,6 @@
 package app.ui;
 
-import app.dispatch.ChatResponseCallback;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,49 +11,23 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import app.util.SharedHelpers;
 
-import com.google.android.gms.internal.measurement.zzda;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
-import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.mitazo.wristwear.pujieblack.R;
 
-import java.util.HashMap;
 
-import app.maps.ServiceWrapper;
 
-import app.runtime.AppRuntime;
 
-import app.measurement.EventBridge;
-import app.measurement.LoggerFactory;
-import app.measurement.MeasurementRuntime;
 
-import parcel.ActionHandler;
-import parcel.ResultCode;
 
-import app.web.CacheEntry;
-import app.web.TaskRunner;
-import app.web.WebViewCache;
 
 /**
  * One class serving several roles, selected by viewType. The types of primary and secondary depend
  * on which constructor was used.
  */
-public final class PremiumFeatureBinding implements ViewBinding, EventBridge, ActionHandler {
+public final class PremiumFeatureBinding implements ViewBinding {
 
     public final int viewType;
     public final Object primary;
     public Object secondary;
-
-    /**
-     * Type 4 wraps a ServiceWrapper. The wrapper is checked before it is stored, and the two maps
-     * built here are discarded.
-     */
-    public PremiumFeatureBinding(ServiceWrapper servicewrapper) {
-        this.viewType = 4;
-        new HashMap<>();
-        new HashMap<>();
-        com.google.android.gms.common.internal.q_2.i(servicewrapper);
-        this.primary = servicewrapper;
-    }
 
     /**
      * Type 3 uses the same LinearLayout as both primary and secondary.
@@ -98,48 +68,6 @@ public final class PremiumFeatureBinding implements ViewBinding, EventBridge, Ac
             default:
                 return (LinearLayout) this.primary;
         }
-    }
-
-    /**
-     * Valid only when primary is a ServiceWrapper. The interceptor is built on first call and then
-     * reused.
-     */
-    public ChatResponseCallback getInterceptor() {
-        try {
-            if (((ChatResponseCallback) this.secondary) == null) {
-                this.secondary = new ChatResponseCallback(((ServiceWrapper) this.primary).getDelegate(), 8);
-            }
-            return (ChatResponseCallback) this.secondary;
-        } catch (RemoteException e) {
-            // The checked RemoteException is rethrown unchecked, so callers need no try block.
-            throw new RuntimeRemoteException(e);
-        }
-    }
-
-    /**
-     * Needs primary to be zzda and secondary to be AppMeasurementDynamiteService. A remote failure
-     * is logged, not thrown.
-     */
-    public void logEvent(String str, String str2, Bundle bundle, long j) {
-        try {
-            ((zzda) this.primary).zze(str, str2, bundle, j);
-        } catch (RemoteException e) {
-            MeasurementRuntime measurementRuntime = ((AppMeasurementDynamiteService) this.secondary).a;
-            // With no runtime attached, the failure is dropped silently.
-            if (measurementRuntime != null) {
-                LoggerFactory loggerFactory = measurementRuntime.logger;
-                MeasurementRuntime.ensureInitialized(loggerFactory);
-                loggerFactory.failureLog.record(e, "Event interceptor threw exception");
-            }
-        }
-    }
-
-    @Override // parcel.ActionHandler
-    public ResultCode zza(String str) {
-        CacheEntry defaultEntry = WebViewCache.defaultEntry;
-        WebViewCache webViewCache = AppRuntime.current.webViewCache;
-        new TaskRunner((Context) this.primary, (String) this.secondary, str, null).zzb();
-        return ResultCode.SUCCESS;
     }
 
     public PremiumFeatureBinding(int i, Object obj, Object obj2) {

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import model.PageModel;
+import app.model.PageModel;
 
 import android.view.View;
 

@@ -5,7 +5,7 @@ import app.listeners.MiscActionListener;
 
 import ui.watchlist.WatchListAdapter.PageCallbacks;
 
-import model.RatingsModel;
+import app.model.RatingsModel;
 
 import android.view.View;
 import android.widget.ImageView;

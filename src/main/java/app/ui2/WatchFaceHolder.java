@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.mitazo.wristwear.pujieblack.R;
-import com.mitazo.wristwear.pujieblack.controls.PreviewControls;
+import com.mitazo.wristwear.pujieblack.controls.AspectFrameView;
 import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryFragment;
 
@@ -70,7 +70,7 @@ public final class WatchFaceHolder extends RecyclerView.ViewHolder {
         // Widget mode uses a widget shape at ratio 1 and calls regularPreview without a null
         // check, so widget layouts must contain the regular preview.
         if (mode == LibraryFragment.LibraryType.Widgets) {
-            regularPreview.updateShape(PreviewControls.PreviewShape.Widget, 1, true);
+            regularPreview.updateShape(AspectFrameView.BackgroundType.Square, 1, true);
         } else {
             if (regularPreview != null)
                 regularPreview.setScreenShape(currentScreen.shape, currentScreen.getAspectRatio(), true);

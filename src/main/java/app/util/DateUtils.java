@@ -1,14 +1,33 @@
 package app.util;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.temporal.ChronoUnit;
 
+import app.forecast.PrefsProvider;
+import app.ui.enums.AlignmentStyle;
+
 /** Date and time helpers on java.time values, in the device's zone unless one is given. */
 public final class DateUtils {
     private DateUtils() {
+    }
+
+    /** The preview watch type the user picked (UISettings_WatchType), or the default one. */
+    public static app.forecast.DisplayConfig getDisplayConfig(Context context) {
+        String json = PrefsProvider.INSTANCE.getUiPrefs(context).getString("UISettings_WatchType", null);
+        if (json != null) {
+            try {
+                return app.forecast.DisplayConfig.fromJson(new org.json.JSONObject(json));
+            } catch (org.json.JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return new app.forecast.DisplayConfig();
     }
 
     /** Midnight at the start of the time's day, in its zone. */
@@ -38,6 +57,20 @@ public final class DateUtils {
 
     public static LocalDate toLocalDate(ZonedDateTime time) {
         return time.toLocalDate();
+    }
+
+    /**
+     * Records the preset now selected in the customizer: its name and kind (the index + 1 of the
+     * kind, as UISettings_SelectedPresetType is read back).
+     */
+    public static void recordPreset(Context context, String name, AlignmentStyle kind) {
+        SharedPreferences prefs = PrefsProvider.INSTANCE.getUiPrefs(context);
+        prefs.edit().putString("UISettings_SelectedPreset", name).putInt("UISettings_SelectedPresetType", kind.ordinal() + 1).apply();
+    }
+
+    /** Marks whether the selected preset is still unedited. */
+    public static void setPresetFlag(Context context, boolean intact) {
+        PrefsProvider.INSTANCE.getUiPrefs(context).edit().putBoolean("UISettings_SelectedPresetIsIntact", intact).apply();
     }
 
     /** The value clamped into the int range. */

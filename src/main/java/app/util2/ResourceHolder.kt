@@ -1,9 +1,7 @@
 package app.util2
 
-import app.ads.ColorParser
-
 class ResourceHolder {
-    val lock = ColorParser()
+    val lock = Any()
     val entries = LinkedHashMap<Any, Any?>()
     val keys = LinkedHashSet<Any>()
 

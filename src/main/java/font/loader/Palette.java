@@ -40,6 +40,11 @@ public final class Palette
         this.version = version;
     }
 
+    public final String getName()
+    {
+        return name;
+    }
+
     public final String displayName()
     {
         // "Hidden" is removed wherever it appears in the family name before display.

@@ -275,7 +275,7 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                     // Clears the preview before the new task starts, so the previous part never
                     // shows during loading.
-                    partHolder.shapeView.setElement(null, true, true, 1.2F, false);
+                    partHolder.shapeView.configure(null, true, true, 1.2F, false);
                     (partHolder.loadTask = partHolder.new LoadShapeTask()).execute();
 
                     View cloudIcon = partHolder.cloudSynced;

@@ -317,7 +317,7 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
 
     @Override
     public void onResult2(String name, ComplicationType complicationType) {
-        MitazoWatchPartDesigner.PartOptions element = new MitazoWatchPartDesigner.PartOptions();
+        MitazoWatchPartDesigner.LaunchArgs element = new MitazoWatchPartDesigner.LaunchArgs();
 
         // A null complication type leaves the part options' own default in place.
         if (complicationType != null)
@@ -325,7 +325,7 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
         element.name = name;
         element.type = (ElementType2) arg;
         MultiTypeDispatcher dispatcher = new MultiTypeDispatcher(1);
-        MitazoWatchPartDesigner.showPartDesigner((ScreenMetrics) target, element, dispatcher);
+        MitazoWatchPartDesigner.launch((ScreenMetrics) target, element, dispatcher);
     }
 
 
@@ -411,7 +411,7 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
     @Override
     public void onDismissed() {
         MitazoWatchPartDesigner part = (MitazoWatchPartDesigner) target;
-        CanvasModel gridStyle = part.canvas.view.getGridStyle();
+        CanvasModel gridStyle = part.binding.drawingSurface.getGridStyle();
         var canvasDocument = (CanvasModel) arg;
 
         // If comparing the grid settings throws, they are treated as changed, so the grid is

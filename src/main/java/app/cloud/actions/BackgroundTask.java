@@ -38,7 +38,7 @@ public final class BackgroundTask implements Runnable {
             case 0: {
                 // The cast requires the context passed in for mode 0 to be a ScreenMetrics, or
                 // this throws ClassCastException.
-                CloudActivity.requestPermission((ScreenMetrics) context, DeviceUtil.PermissionRequest.NotificationAfterNewPublicItem);
+                CloudActivity.requestPermissions((ScreenMetrics) context, DeviceUtil.PermissionRequest.NotificationAfterNewPublicItem);
                 break;
             }
 

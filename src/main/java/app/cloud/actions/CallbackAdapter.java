@@ -198,17 +198,17 @@ public final class CallbackAdapter implements DialogBuilder.ResultCallback, Devi
     @Override
     public void onStyleChanged(StyleEvent event) {
         MitazoWatchPartDesigner designer = (MitazoWatchPartDesigner) first;
-        VectorLayer layer = ShapeDocument.findLayer(designer.binding.canvas.getShapeCollection().root);
+        VectorLayer layer = ShapeDocument.findLayer(designer.binding.drawingSurface.getShapeCollection().root);
         View row = (LinearLayout) third;
         // The row is highlighted only when a layer exists and contains the selected style variant.
-        if (layer != null && ShapeDocument.findLayer(designer.binding.canvas.getShapeCollection().root).contains((ShapeStyle.Variant) second)) {
+        if (layer != null && ShapeDocument.findLayer(designer.binding.drawingSurface.getShapeCollection().root).contains((ShapeStyle.Variant) second)) {
             row.setBackgroundResource(R.drawable.image_radio_background);
         } else {
             row.setBackground(null);
         }
-        designer.binding.canvas.invalidate();
-        designer.binding.canvas.refreshShapes();
-        designer.toolbar.update();
+        designer.binding.drawingSurface.invalidate();
+        designer.binding.drawingSurface.refreshShapes();
+        designer.updateToolbar();
         designer.updateUi();
     }
 

@@ -1,7 +1,6 @@
 package app.cloud.actions;
 
 import app.TaskDispatcher;
-import app.activities.ResultActivity;
 import app.calendar.ThemeColors;
 import app.callback.ResultCallback;
 import app.cloud.CloudDatabase;
@@ -13,17 +12,15 @@ import app.common.ItemType;
 import app.util.DensityUtils;
 import app.forecast.PrefsUtil;
 import app.listeners.AcknowledgementFragment;
-import app.material.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.settings2.OptionHelper;
-import app.text.CountFormatter;
-import app.text.MathUtils;
 
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.mitazo.wristwear.pujieblack.R;
@@ -36,19 +33,19 @@ public final class CloudItemActions {
 	}
 
 	/**
-	 * Looks for a ResultActivity, either the context itself or one found by unwrapping
+	 * Looks for an AppCompatActivity, either the context itself or one found by unwrapping
 	 * ContextWrapper layers; if none is found, nothing is shown.
 	 */
 	public static void showDialog(Context context, StringCallback callback) {
 		FragmentActivity activity;
-		if (context instanceof ResultActivity) {
-			activity = (ResultActivity) context;
+		if (context instanceof AppCompatActivity) {
+			activity = (AppCompatActivity) context;
 		} else {
 			activity = null;
 			Context baseContext = context;
 			while (baseContext instanceof ContextWrapper) {
-				if (baseContext instanceof ResultActivity) {
-					activity = (ResultActivity) baseContext;
+				if (baseContext instanceof AppCompatActivity) {
+					activity = (AppCompatActivity) baseContext;
 					break;
 				}
 				baseContext = ((ContextWrapper) baseContext).getBaseContext();
@@ -114,8 +111,8 @@ public final class CloudItemActions {
     public static void confirmDelete(Context context, String name, ItemType type,
                                      ActionCallback callback, boolean b) {
         CloudRepository repo = CloudRepository.instance;
-        if (CloudRepository.isLoggedIn()) {
-            CloudRepository.fetchItem(repo.getUserId(), name, type, Preset.DeleteReason.None, new ResultCallback(20) {
+        if (CloudRepository.isSignedIn()) {
+            CloudRepository.loadItem(repo.getUserId(), name, type, Preset.DeleteReason.None, new ResultCallback(20) {
                 @Override
                 public final void onCancelled() {
                     // Nothing to do
@@ -138,16 +135,15 @@ public final class CloudItemActions {
 
 	public static void showDeleteDialog(Preset item, Context context, String name,
 										 ItemType type, ActionCallback callback, boolean b) {
-		AlertDialogBuilder builder = new AlertDialogBuilder(context, R.style.Mitazo_MaterialAlertDialog_Icon_Centered);
+		MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.Mitazo_MaterialAlertDialog_Icon_Centered);
 
-		AlertController.AlertParams alert = builder.params;
-		alert.mTitle = "Are you sure?";
-		alert.mIconId = R.drawable.delete;
+		builder.setTitle("Are you sure?");
+		builder.setIcon(R.drawable.delete);
 		String message = "";
 		// The not-logged-in warning appears only for an item with local sync state and no fetched
 		// cloud copy.
 		if (item == null && CloudDatabase.getItemState(context, type, name) != null
-				&& !CloudRepository.isLoggedIn()) {
+				&& !CloudRepository.isSignedIn()) {
 			message = "It seems this item is a synced item, but you are currently not logged in to the " +
 					PrefsUtil.cloudName.toLowerCase() + ". If you delete it now, it might be recovered " +
 					"by the " + PrefsUtil.cloudName.toLowerCase() + " once you log in. " +
@@ -161,14 +157,13 @@ public final class CloudItemActions {
 
 		// The likes note is added only for a public, approved item that has at least one like.
 		if (item != null && item.isPublic && item.approved && item.likes > 0)
-			message = CountFormatter.format(MathUtils.newBuilder(message, "\n\nDeleting a public item means that other users " +
-					"cannot see it anymore. This item has been liked by "), item.likes, " users.");
+			message = message + "\n\nDeleting a public item means that other users " +
+					"cannot see it anymore. This item has been liked by " + item.likes + " users.";
 
-		alert.mMessage = message;
+		builder.setMessage(message);
 		builder.setPositiveButton(R.string.yes, new DeleteItemClickListener(item, context, name, type, callback, b));
 		DismissClickListener listener2 = new DismissClickListener();
-		alert.mNegativeButtonText = alert.mContext.getText(R.string.no);
-		alert.mNegativeButtonListener = listener2;
+		builder.setNegativeButton(R.string.no, listener2);
 
 		builder.create().show();
 	}

@@ -1,11 +1,10 @@
 package app.cloud.actions;
 
-import app.cloud.ItemSyncStatus;
+import app.cloud.CloudSyncManager;
 import app.cloud.Preset;
 import app.common.ActionCallback;
 import app.common.ItemType;
 import app.dialog.ProgressDialogBuilder;
-import app.listeners.CloudItemMenu;
 import app.preset.PresetManager;
 
 import android.content.Context;
@@ -22,10 +21,10 @@ public final class CloudRemovalCallback implements ActionCallback {
 	public final Context context;
 	public final ItemType cloudItem;
 	public final ProgressDialogBuilder progress;
-	public final CloudItemMenu.ResultListener callback;
+	public final ActionCallback callback;
 
 	public CloudRemovalCallback(Preset item, Context context, ItemType cloudItem,
-						 ProgressDialogBuilder progress, CloudItemMenu.ResultListener callback) {
+						 ProgressDialogBuilder progress, ActionCallback callback) {
 		this.item = item;
 		this.context = context;
 		this.cloudItem = cloudItem;
@@ -51,7 +50,7 @@ public final class CloudRemovalCallback implements ActionCallback {
 		// When the signed-in uid differs from the item owner, neither dismiss nor callback runs on
 		// success.
 		if (uuid.contentEquals(item.uuid)) {
-			ItemSyncStatus.updateSync(context, cloudItem, false, item.name2, true, true,
+			CloudSyncManager.updateSync(context, cloudItem, false, item.name2, true, true,
 					new PresetManager.LoadCallback() {
 						@Override
 						public void onLoaded() {

@@ -1,6 +1,6 @@
 package app.cloud.actions;
 
-import app.cloud.ItemSyncStatus;
+import app.cloud.CloudSyncManager;
 import app.cloud.Preset;
 import app.common.ActionCallback;
 import app.common.ItemType;
@@ -53,7 +53,7 @@ public final class CloudRemovalWithSyncCallback implements ActionCallback {
 		// Sync state is updated only for items owned by the signed-in user; callback.onSuccess
 		// runs regardless.
 		if (uuid.contentEquals(item.uuid)) {
-			ItemSyncStatus.updateSync(context, cloudItem, sync, item.name2, true, false,
+			CloudSyncManager.updateSync(context, cloudItem, sync, item.name2, true, false,
 					new PresetManager.LoadCallback() {
 						@Override
 						public void onLoaded() {

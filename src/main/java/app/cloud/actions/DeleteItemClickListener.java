@@ -1,6 +1,6 @@
 package app.cloud.actions;
 
-import app.cloud.ItemSyncStatus;
+import app.cloud.CloudSyncManager;
 import app.cloud.CloudRepository;
 
 import android.content.Context;
@@ -45,16 +45,14 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
 
             // The delete is requested by uuid with a UserRequested reason, and the removal
             // callback then also handles the local sync.
-            CloudRepository.repository.deleteItem(context, callback, item.uuid, reason, onRemoved);
+            CloudRepository.setItemStatus(context, callback, item.uuid, reason, onRemoved);
         }
         else
         {
-            ItemSyncStatus instance = ItemSyncStatus.instance;
-
             DismissThenSuccessCallback onDeleted = new DismissThenSuccessCallback(pd, listener);
             // Used when item is null; the delete applies to folderName, and the dialog is
             // dismissed before listener is told of success.
-            instance.syncDelete(context, callback, isLocal, folderName, true, false, onDeleted);
+            CloudSyncManager.updateSync(context, callback, isLocal, folderName, true, false, onDeleted);
         }
     }
 }

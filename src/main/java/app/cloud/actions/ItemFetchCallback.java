@@ -6,7 +6,7 @@ import app.cloud.Report;
 import app.cloud2.ReportLoader;
 import app.common.ItemType;
 import app.dialog.MessageDialogBuilder;
-import app.listeners.CloudItemMenu;
+import app.common.ActionCallback;
 
 import android.content.Context;
 
@@ -40,7 +40,7 @@ public final class ItemFetchCallback extends ResultCallback {
 	/**
 	 * Note the swap: the item type goes in callback and the listener goes in target.
 	 */
-	public ItemFetchCallback(Context context, ItemType cloudItem, CloudItemMenu.ResultListener callback) {
+	public ItemFetchCallback(Context context, ItemType cloudItem, ActionCallback callback) {
 		super(20);
 		mode = 0;
 		this.context = context;
@@ -52,7 +52,7 @@ public final class ItemFetchCallback extends ResultCallback {
 	public void onCancelled() {
 		switch (mode) {
 			case 0: {
-				((CloudItemMenu.ResultListener) target).onCancelled();
+				((ActionCallback) target).onCancelled();
 				break;
 			}
 
@@ -67,7 +67,7 @@ public final class ItemFetchCallback extends ResultCallback {
 	public void onError(Exception exception) {
 		switch (mode) {
 			case 0: {
-				((CloudItemMenu.ResultListener) target).onError(exception.getMessage());
+				((ActionCallback) target).onError(exception.getMessage());
 				break;
 			}
 
@@ -83,7 +83,7 @@ public final class ItemFetchCallback extends ResultCallback {
 	public final void onSuccess(Object ignored) {
 		switch (mode) {
 			case 0: {
-				CloudItemMenu.ResultListener callback = (CloudItemMenu.ResultListener) target;
+				ActionCallback callback = (ActionCallback) target;
 				// A null result means the item could not be loaded, which is reported as a failure
 				// to make it local.
 				if (ignored != null) {
@@ -92,9 +92,9 @@ public final class ItemFetchCallback extends ResultCallback {
 							"This will remove it from the cloud and syncing will be turned off for this item.";
 
 					if (preset.isPublic && preset.approved && preset.likes > 0) {
-						message = CountFormatter.format(new StringBuilder("Are you sure your want to make this item local?" +
+						message = new StringBuilder("Are you sure your want to make this item local?" +
 								" This will remove it from the cloud and syncing will be turned off for this item.\n\n" +
-								"Making a public item local means that other users cannot see it anymore. This item has been liked by "), preset.likes, " users.");
+								"Making a public item local means that other users cannot see it anymore. This item has been liked by ").append(preset.likes).append(" users.").toString();
 					}
 
 					String title = "Are you sure?";

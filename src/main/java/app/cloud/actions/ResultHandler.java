@@ -11,7 +11,7 @@ import app.easing.ui.TimeZoneFragment;
 import app.forecast.DisplayConfig;
 import app.forecast.ImageCodec;
 import app.forecast.WatchFaceDrawer;
-import app.listeners.CloudItemMenu;
+import app.common.ActionCallback;
 import app.messages.MessageUtils;
 import app.refresh.RefreshListener;
 import app.render.ShareHelper;
@@ -95,7 +95,7 @@ public final class ResultHandler implements DialogBuilder.ResultCallback,
         int height = (int) (width * pref.getAspectRatio());
 
         // The same drawer renders both previews, regular first and then ambient.
-        WatchFaceDrawer gen = RendererPool.obtain(sa2);
+        WatchFaceDrawer gen = RendererPool.acquire(sa2);
         Bitmap regularBitmap = ShareHelper.renderWatchFace(sa2, gen, data, null, false, false, width, height);
         mWatchFacePreviewRegular.getStaticWatchView().setImageBitmap(regularBitmap);
 
@@ -116,7 +116,7 @@ public final class ResultHandler implements DialogBuilder.ResultCallback,
 				// removal finishes or fails.
 				CloudRepository.deleteItem(mCtx, (ItemType) source, ((Preset) payload).id, Preset.DeleteReason.MakeLocal,
 						new CloudRemovalCallback(((Preset) payload), mCtx, (ItemType) source, progress,
-								(CloudItemMenu.ResultListener) callback));
+								(ActionCallback) callback));
 				break;
 			}
 

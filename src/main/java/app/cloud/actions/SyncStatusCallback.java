@@ -50,8 +50,8 @@ public final class SyncStatusCallback implements TypedCallback {
 				DialogHelper.DialogActionListener listener = new DialogHelper.DialogActionListener() {
 					@Override
 					public void onPositive() {
-						CloudRepository.deleteItem(context,
-								item, preset.id, Preset.DeleteReason.DeleteNow,
+						CloudRepository.setItemStatus(context,
+								item, preset.name, Preset.DeleteReason.DeleteNow,
 								new ActionCallback() {
 									@Override
 									public void onCancelled() {

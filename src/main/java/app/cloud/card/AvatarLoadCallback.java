@@ -27,6 +27,6 @@ public final class AvatarLoadCallback extends ResultCallback {
         ((TextView) ((ActionBarItem) holder.binding.scrollView).label).setText(p.username);
         // The avatar is loaded into the same view that the profile click uses as its shared
         // element.
-        CloudRepository.loadAvatar((CircleOutlineImageView) holder.binding.bindingExtra, p.avatarUrl, null);
+        CloudRepository.loadAvatar((CircleOutlineImageView) holder.binding.bindingExtra, p.name, null);
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cloud.DraftItem;
 import app.calendar.ImageRequestManager;
-import app.ui.ChartBinding;
+import app.ui.HelpInfoBinding;
 
 /**
  * View holder for a chart row; the listener is the only reference cleared on recycle.
@@ -20,7 +20,7 @@ public final class ChartHolder extends RecyclerView.ViewHolder implements Recycl
     }
 
     public DraftItem chartItem;
-    public ChartBinding chartView;
+    public HelpInfoBinding binding;
     public ChartListener listener;
     public Paint paint;
 
@@ -38,7 +38,7 @@ public final class ChartHolder extends RecyclerView.ViewHolder implements Recycl
 
         void onEdit(DraftItem stagingItem);
 
-        androidx.fragment.app.E_2 getFragmentManager();
+        androidx.fragment.app.FragmentManager getFragmentManager();
 
         void onAction();
 

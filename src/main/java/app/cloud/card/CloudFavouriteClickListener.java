@@ -4,7 +4,7 @@ import app.billing.AnalyticsTracker;
 import app.callback.ResultCallback;
 import app.cloud.CloudRepository;
 import cloud.ItemResultDispatcher;
-import app.cloud.ItemSyncStatus;
+import app.cloud.CloudSyncManager;
 import app.cloud.LocalFaceItem;
 import app.cloud.LocalItemCopier;
 import app.cloud.Preset;
@@ -22,7 +22,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.mitazo.wristwear.pujieblack.R;
 
@@ -45,14 +45,14 @@ public final class CloudFavouriteClickListener implements View.OnClickListener {
         Preset item = holder.item;
         // An item counts as a cloud item only when it has an id and is not a LocalFaceItem;
         // anything else is treated as local and offered for upload.
-        if (item.id != null && !(item instanceof LocalFaceItem)) {
+        if (item.name != null && !(item instanceof LocalFaceItem)) {
             // This is a cloud item.
             if (item.deleted != Preset.DeleteReason.None) {
                 // The user has undeleted the item.
                 CloudRepository.setDeleteReason(
                         holder.favouriteButton.getContext(),
-                        holder.item.source,
-                        holder.item.id,
+                        holder.item.itemType,
+                        holder.item.name,
                         Preset.DeleteReason.None,
                         new ActionCallback() {
                             @Override
@@ -141,7 +141,7 @@ public final class CloudFavouriteClickListener implements View.OnClickListener {
                 // reloaded first and approval only happens if it still reports admin.
                 if (holder.details != null && holder.details.admin && holder.item.isPendingReview()) {
                     // This item needs to be approved
-                    CloudRepository.instance.loadUserProfile(new ResultCallback(20) {
+                    CloudRepository.instance.enqueue(new ResultCallback(20) {
                         @Override
                         public final void onSuccess(Object o) {
                             UserProfile profile = (UserProfile)o;
@@ -170,7 +170,7 @@ public final class CloudFavouriteClickListener implements View.OnClickListener {
                     AnalyticsTracker.DialogType dialog = AnalyticsTracker.DialogType.LikeItems;
                     // Liking is gated by AnalyticsTracker.isAllowed for the LikeItems dialog; when
                     // refused the button is simply re-enabled.
-                    E_2 host = holder.fragmentProvider.getFragmentManager();
+                    FragmentManager host = holder.fragmentProvider.getFragmentManager();
                     AnalyticsTracker.getInstance();
                     if(AnalyticsTracker.isAllowed(host, dialog)) {
                         // The favourite flag is flipped before the request so the icon changes at
@@ -190,7 +190,7 @@ public final class CloudFavouriteClickListener implements View.OnClickListener {
             // reports through the sync icon and toast.
             holder.favouriteButton.setEnabled(true);
             AnalyticsTracker.DialogType dialog = AnalyticsTracker.DialogType.AddItemToCloud;
-            E_2 host = holder.fragmentProvider.getFragmentManager();
+            FragmentManager host = holder.fragmentProvider.getFragmentManager();
             AnalyticsTracker.getInstance();
             if(AnalyticsTracker.isAllowed(host, dialog)) {
 
@@ -198,11 +198,11 @@ public final class CloudFavouriteClickListener implements View.OnClickListener {
                 // Upload a local item
                 Preset page3 = holder.item;
                 Context ctx = holder.favouriteButton.getContext();
-                ItemSyncStatus mainContext = ItemSyncStatus.instance;
+                CloudSyncManager mainContext = CloudSyncManager.instance;
                 LocalItemCopier localDiff = new LocalItemCopier(page3, ctx);
                 // The sync is started with reason MakeLocal, using the current session, the item's
                 // name and its source.
-                CloudRepository.syncItem(cr3.getSession(), page3.name, page3.source, Preset.DeleteReason.MakeLocal, new SyncCallback2(ctx, page3, localDiff));
+                CloudRepository.syncItem(cr3.getSession(), page3.name, page3.itemType, Preset.DeleteReason.MakeLocal, new SyncCallback2(ctx, page3, localDiff));
                 holder.favouriteButton.setIconResource(R.drawable.sync);
                 Toast.makeText(holder.favouriteButton.getContext(), "Item will be synchronized", 1).show();
             }

@@ -14,11 +14,10 @@ import app.util.DateUtils;
 import feed.CallbackDispatcher;
 import app.CloudFeedAdapter;
 import app.listeners.ClickDispatcher2;
-import listeners.HolderProfileCallback;
 import app.calendar.ImageRequestManager;
 import app.calendar.ThemeColors;
-import views.ViewLookup;
-import watch.StaticWatchHolder;
+import androidx.viewbinding.ViewBindings;
+import app.watch.StaticWatchHolder;
 
 import android.content.res.ColorStateList;
 import android.os.Handler;
@@ -27,13 +26,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.firebase.abt.R;
-import com.mitazo.wristwear.pujieblack.controls.PreviewShape;
+import com.mitazo.wristwear.pujieblack.controls.AspectFrameView;
 import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView;
 
 /**
@@ -70,7 +69,7 @@ public final class CloudItemViewHolder extends RecyclerView.ViewHolder implement
     public static final Handler mainHandler = new Handler();
 
     public interface FragmentProvider {
-        E_2 getFragmentManager();
+        FragmentManager getFragmentManager();
     }
 
     public CloudItemViewHolder(View itemView, int layoutRes, FragmentProvider fragmentProvider) {
@@ -94,7 +93,7 @@ public final class CloudItemViewHolder extends RecyclerView.ViewHolder implement
         deleteProgress = itemView.findViewById(com.mitazo.wristwear.pujieblack.R.id.delete_progress);
         View rankerView = itemView.findViewById(com.mitazo.wristwear.pujieblack.R.id.ranker);
         if(rankerView != null) {
-            TextView ranking = (TextView) ViewLookup.findChildViewById(rankerView, com.mitazo.wristwear.pujieblack.R.id.ranking);
+            TextView ranking = (TextView) ViewBindings.findChildViewById(rankerView, com.mitazo.wristwear.pujieblack.R.id.ranking);
             if (ranking == null) {
                 String resourceName = rankerView.getResources().getResourceName(com.mitazo.wristwear.pujieblack.R.id.ranking);
                 // A ranker view without its ranking child is a broken layout, so construction
@@ -148,7 +147,7 @@ public final class CloudItemViewHolder extends RecyclerView.ViewHolder implement
                         if (holder.item instanceof LocalFaceItem) {
                             // A local item with a stored cloud state shows sync; one without shows
                             // cloud-off.
-                            if (CloudDatabase.getItemState(b.getContext(), holder.item.source, holder.item.name) != null) {
+                            if (CloudDatabase.getItemState(b.getContext(), holder.item.itemType, holder.item.name) != null) {
                                 holder.favouriteButton.setIconResource(com.mitazo.wristwear.pujieblack.R.drawable.sync);
                             } else {
                                 holder.favouriteButton.setIconResource(com.mitazo.wristwear.pujieblack.R.drawable.cloud_off_outline);
@@ -172,7 +171,7 @@ public final class CloudItemViewHolder extends RecyclerView.ViewHolder implement
                     } else {
                         // Not an own item, or ownership is not known yet because no profile is
                         // loaded; the icon is set once the profile callback arrives.
-                        CloudRepository.instance.loadUserProfile(new HolderProfileCallback(holder, 2));
+                        CloudRepository.instance.enqueue(new DetailsLoadCallback(holder, holder.item));
                     }
                 }
             }
@@ -200,7 +199,7 @@ public final class CloudItemViewHolder extends RecyclerView.ViewHolder implement
         if(item == null) return false;
         if(item instanceof LocalFaceItem) return true;
         if(details == null) return false;
-        return item.uuid.contentEquals(details.id);
+        return item.uuid.contentEquals(details.name);
     }
 
     public final void bindTo(ImageRequestManager manager) {
@@ -213,7 +212,7 @@ public final class CloudItemViewHolder extends RecyclerView.ViewHolder implement
             else {
                 // The profile is reloaded on every bind; DetailsLoadCallback then fills in details
                 // and the favourite state.
-                CloudRepository.instance.loadUserProfile(new DetailsLoadCallback(this, like1));
+                CloudRepository.instance.enqueue(new DetailsLoadCallback(this, like1));
                 if(item instanceof LocalFaceItem) {
                     if(details != null) description.setText(details.username);
                 }
@@ -261,13 +260,13 @@ public final class CloudItemViewHolder extends RecyclerView.ViewHolder implement
     public final void updatePreview() {
         // Preset items use the screen shape from the display config, except in the small round
         // layouts; all other items use a 1:1 widget shape.
-        if ((preview != null) && (item != null && item.source == ItemType.Preset)) {
+        if ((preview != null) && (item != null && item.itemType == ItemType.Preset)) {
             if(layoutRes == com.mitazo.wristwear.pujieblack.R.layout.cloud_item_small_round || layoutRes == com.mitazo.wristwear.pujieblack.R.layout.cloud_item_small_round_carousel)
-                preview.updateShape(PreviewShape.Kind.Widget, 1.0F, false);
+                preview.updateShape(AspectFrameView.BackgroundType.Square, 1.0F, false);
             else
                 preview.setScreenShape(themeColors.shape, themeColors.getAspectRatio(), false);
         } else if (preview != null) {
-            preview.updateShape(PreviewShape.Kind.Widget, 1.0F, false);
+            preview.updateShape(AspectFrameView.BackgroundType.Square, 1.0F, false);
         }
     }
 }

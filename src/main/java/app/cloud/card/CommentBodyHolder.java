@@ -49,7 +49,7 @@ public final class CommentBodyHolder extends RecyclerView.ViewHolder implements 
      * showDialog reports.
      */
     public final boolean showSheet(AnalyticsTracker.DialogType type) {
-        androidx.fragment.app.E_2 fragmentManager =
+        androidx.fragment.app.FragmentManager fragmentManager =
                 ((CloudFeedAdapter) adapter.target)
                         .viewListener.getFragmentManager();
 
@@ -68,7 +68,7 @@ public final class CommentBodyHolder extends RecyclerView.ViewHolder implements 
             return;
         }
 
-        CloudRepository.getComment(comment.replyTo,
+        CloudRepository.loadComment(comment.replyTo,
                 new MentionLookupCallback(this));
     }
 

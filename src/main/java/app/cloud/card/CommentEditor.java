@@ -31,7 +31,7 @@ public final class CommentEditor implements DialogHelper.StringCallback {
         // A merge write changes only the fields in the map and keeps other fields of the stored
         // document.
         FirebaseFirestore.getInstance().collection("comments")
-                .document(item.id)
+                .document(item.name)
                 .set(item
                                 .toMap(),
                         SetOptions.merge())

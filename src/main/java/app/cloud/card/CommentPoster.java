@@ -23,7 +23,7 @@ public final class CommentPoster implements DialogHelper.StringCallback {
         // the parent comment.
         reply.uuid = CloudRepository.instance.getUserId();
         reply.text = finalComment;
-        reply.replyTo = holder.comment.id;
+        reply.replyTo = holder.comment.name;
         reply.itemType = holder.commentType;
         reply.itemUuid = holder.comment.itemUuid;
 

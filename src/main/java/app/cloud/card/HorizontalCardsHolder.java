@@ -29,7 +29,7 @@ public final class HorizontalCardsHolder extends RecyclerView.ViewHolder impleme
         }
         if (this.cardHolder != null) {
             CategorySource categorySource = this.cardHolder;
-            categorySource.callback = null;
+            categorySource.holder = null;
             this.cardHolder = null;
         }
         this.selectedItem = null;
@@ -56,8 +56,8 @@ public final class HorizontalCardsHolder extends RecyclerView.ViewHolder impleme
         RecyclerView recyclerView = this.recycler;
         itemView.getContext();
         // Orientation 0 is horizontal.
-        LinearLayoutManager layoutManager = (new LinearLayoutManager(0));
-        layoutManager.D = 3;
+        LinearLayoutManager layoutManager = (new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false));
+        layoutManager.setInitialPrefetchItemCount(3);
         recyclerView.setLayoutManager(layoutManager);
         // Fixed size is allowed because cards have a fixed width and content changes do not resize
         // the carousel.
@@ -68,7 +68,7 @@ public final class HorizontalCardsHolder extends RecyclerView.ViewHolder impleme
         // Three cards fit across the screen width, with spacing around each
         this.itemWidth = (int) ((int) ((itemView.getContext().getResources().getDisplayMetrics().widthPixels
                 - spacing * 4.0F) / 3.0F) + spacing);
-        this.recycler.g(new GridSpacingDecoration((int) spacing, true));
+        this.recycler.addItemDecoration(new GridSpacingDecoration((int) spacing, true));
         // Card width is the same formula without the added gap. On a 1080 px screen with 18 px
         // spacing: (1080 - 72) / 3 = 336 px per card, and itemWidth is 354.
         this.cardWidth = (int) ((itemView.getContext().getResources().getDisplayMetrics().widthPixels

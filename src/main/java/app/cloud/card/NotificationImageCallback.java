@@ -48,7 +48,7 @@ public final class NotificationImageCallback extends ResultCallback {
             CircleOutlineImageView circleOutlineImageView = ((PreviewBinding) notificationBinding.preview).userImage;
             circleOutlineImageView.setAlpha(0.0f);
             circleOutlineImageView.setVisibility(0);
-            CloudRepository.loadUserImage(circleOutlineImageView,
+            CloudRepository.loadAvatar(circleOutlineImageView,
                     notification.userId, new ThumbnailCallback(holder, 3));
         }
         MaterialCardView itemImageCard = (MaterialCardView) notificationBinding.itemImageCard;

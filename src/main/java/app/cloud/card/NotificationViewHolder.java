@@ -87,7 +87,7 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder implem
                                 holder.notification.isRead = true;
                                 NotificationItem notificationItem = holder
                                         .notification;
-                                String str = notificationItem.id;
+                                String str = notificationItem.name;
                                 Boolean boolValueOf = Boolean.valueOf(notificationItem.isRead);
                                 HashMap map = new HashMap();
                                 map.put("is-read", boolValueOf);

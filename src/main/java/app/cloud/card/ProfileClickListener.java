@@ -4,7 +4,7 @@ import display.DisplayStartType;
 import app.callback.ResultCallback;
 import app.cloud.CloudRepository;
 import app.cloud.UserProfile;
-import app.compat.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 import android.app.Activity;
 import android.view.View;
@@ -41,7 +41,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 CircleOutlineImageView view = (CircleOutlineImageView) b.bindingExtra;
 
                 String transitionName = "user_profile";
-                ViewHelper.Impl.setTransitionName(view, transitionName);
+                ViewCompat.setTransitionName(view, transitionName);
 
                 Activity activity = null;
 

@@ -73,7 +73,7 @@ public final class TrialStatusCallback extends ResultCallback {
 
             ((TextView) ((PreviewBinding) holder.binding.preview).content.title).setText(str);
 
-            String str2 = holder.item.id;
+            String str2 = holder.item.name;
             String str3 = str;
 
             ResultCallback resultCallback = new ResultCallback(20) {
@@ -85,7 +85,7 @@ public final class TrialStatusCallback extends ResultCallback {
                         sb3.append(str3);
                         int i = 0;
 
-                        if (trialLicense.isTrialExpired()) {
+                        if (!trialLicense.isTrialActive()) {
                             // Remaining trial days are computed only for an expired trial; in
                             // every other case i stays 0.
                             i = (int) ((trialLicense.trialEndMillis - System.currentTimeMillis()) / 86400000);

@@ -73,7 +73,7 @@ public final class CustomizerCallback implements MessageDialogBuilder2.NameValid
         CustomizerFragment fragment = customizer.getCustomizerFragment();
         if (fragment != null)
             fragment.updateSaveBadge();
-        customizer.refreshViews();
+        customizer.refreshActionBar();
     }
 
     @Override
@@ -96,8 +96,8 @@ public final class CustomizerCallback implements MessageDialogBuilder2.NameValid
                 // The modification is marked before the redraw, so the canvas and the save state
                 // agree.
                 designer.markModified();
-                designer.binding.canvasView.invalidate();
-                designer.binding.canvasView.refresh();
+                designer.binding.drawingSurface.invalidate();
+                designer.binding.drawingSurface.refresh();
                 holder.nameView.setText(holder.layer.name);
                 break;
             case 4:

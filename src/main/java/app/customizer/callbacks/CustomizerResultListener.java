@@ -7,7 +7,7 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.ActivityResultHelper;
 import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment;
 import com.mitazo.wristwear.pujieblack.ui.main.ElementTabs;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
-import com.mitazo.wristwear.pujieblack.ui.main.PresetResult;
+import com.mitazo.wristwear.pujieblack.ui.main.PresetApplier.PresetResult;
 import com.mitazo.wristwear.pujiewatchlib.helpers.DialogHelper;
 
 /**

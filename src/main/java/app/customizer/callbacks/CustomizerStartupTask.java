@@ -1,5 +1,7 @@
 package app.customizer.callbacks;
 
+import app.billing.AnalyticsTracker;
+
 import android.widget.LinearLayout;
 import app.binding.LoadingViewBinding;
 import app.listeners.PremiumDialog;
@@ -26,12 +28,12 @@ public final class CustomizerStartupTask implements Runnable {
                 int requestCode = MitazoCustomizer.REQUEST_CODE;
                 c.getClass();
                 // free version
-                SubscribeActivity.launch(c, PremiumDialog.DialogType.FreeVersionGetPremiumAccess,
+                SubscribeActivity.launch(c, AnalyticsTracker.DialogType.FreeVersionGetPremiumAccess,
                         null, new ColorScheme(c));
                 break;
             default:
                 ((LinearLayout) ((LoadingViewBinding) c.binding.loadingView).container).setVisibility(8);
-                c.refreshViews();
+                c.refreshActionBar();
                 c.handleIntent(c.getIntent());
                 N3.e_2 playInfo = N3.e_2.e;
                 int status = playInfo.d(c, N3.f_2.a);

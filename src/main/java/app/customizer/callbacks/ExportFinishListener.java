@@ -22,10 +22,10 @@ public final class ExportFinishListener implements PresetRepository.FinishListen
         try {
             ItemStore store = c.presetLoader;
             MainSync.SyncOptions options = new MainSync.SyncOptions();
-            // Uses the fragment's async setting but never asks for a refresh.
-            options.async = c.settings.asyncLoad;
-            options.refresh = false;
-            store.sync(options);
+            // Runs in the background and never asks for a schedule refresh.
+            options.runInBackground = true;
+            options.refreshSchedule = false;
+            store.syncWith(options);
         } catch (Exception e) {
             e.printStackTrace();
         }

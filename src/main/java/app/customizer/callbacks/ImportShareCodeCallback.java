@@ -26,7 +26,7 @@ public final class ImportShareCodeCallback implements CloudPresetHelper.PresetCa
 		}
 		MitazoCustomizer customizer=this.customizer;
 		customizer.getClass();
-		MitazoCustomizer.showMessage(message,customizer);
+		customizer.showErrorToast(customizer,message);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public final class MenuChoiceHandler implements ActivityResultHelper.Callback, B
 			// The fragment may not exist yet, but refreshUi still runs either way.
 			fragment.updateSaveBadge();
 		}
-		customizer.refreshUi();
+		customizer.refreshActionBar();
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public final class PanelDragTouchListener implements View.OnTouchListener {
         // very top.
         float saveMargin = p.finishListener.getHelperActivity() == null || p.finishListener.getHelperActivity().getScreenInsets() == null
                 ? 0 : p.finishListener.getHelperActivity().getScreenInsets().getTop();
-        View toolbar = p.binding.toolbar;
+        View toolbar = p.binding.toolbar.root;
         float topMargin = toolbar.getMeasuredHeight();
         // Fills the shared location array, so the move math below uses toolbar screen coordinates.
         toolbar.getLocationOnScreen(location);

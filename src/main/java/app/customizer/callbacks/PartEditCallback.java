@@ -3,7 +3,7 @@ package app.customizer.callbacks;
 import com.mitazo.wristwear.pujieblack.ui.main.ElementDialogs;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
-import app.complication.ComplicationType;
+import app.complications.ComplicationType;
 import app.easing.ui.BaseBottomSheetDialog;
 import app.preset.WatchPartLibrary;
 import app.ui.picker.DialogHelper;

@@ -14,7 +14,7 @@ import app.settings2.TaggedCallbackAdapter;
  * Routes watch face view events to the provider picker and to calendar and location permission
  * requests.
  */
-public final class PermissionRequestCallbacks implements WatchFaceView.Listener2 {
+public final class PermissionRequestCallbacks implements WatchFaceView.EventHandler {
 	public final CustomizerFragment fragment;
 
 	public PermissionRequestCallbacks(CustomizerFragment fragment) {
@@ -27,7 +27,7 @@ public final class PermissionRequestCallbacks implements WatchFaceView.Listener2
 		// The result listener is set before the sheet is shown so that a result arriving early is
 		// not lost.
 		dialog.resultListener=new com.google.firebase.firestore.b_2(this,6);
-		((FitProviderFragment)dialog.self).E(fragment.getChildFragmentManager(),"");
+		((FitProviderFragment)dialog.self).show(fragment.getChildFragmentManager(),"");
 	}
 
 	@Override

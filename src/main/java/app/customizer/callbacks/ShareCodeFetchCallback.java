@@ -34,7 +34,7 @@ public final class ShareCodeFetchCallback implements CloudPresetHelper.PresetCal
 		}
 		MitazoCustomizer errorCustomizer=this.errorCustomizer;
 		customizer.getClass();
-		MitazoCustomizer.showMessage(message,errorCustomizer);
+		errorCustomizer.showErrorToast(errorCustomizer,message);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public final class ShareCodeFetchCallback implements CloudPresetHelper.PresetCal
 			if(code==null) {
 				MitazoCustomizer errorCustomizer=this.errorCustomizer;
 				customizer.getClass();
-				MitazoCustomizer.showMessage("Failed to retrieve the watch part :(",errorCustomizer);
+				errorCustomizer.showErrorToast(errorCustomizer,"Failed to retrieve the watch part :(");
 				return;
 			}
 			MitazoCustomizer.importWatchPart(customizer,code,this.partType);

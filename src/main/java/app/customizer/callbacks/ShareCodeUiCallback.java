@@ -32,7 +32,7 @@ public final class ShareCodeUiCallback implements CloudPresetHelper.PresetCallba
 		}
 		MitazoCustomizer activity=this.activity;
 		customizer.getClass();
-		MitazoCustomizer.showMessage(message,activity);
+		activity.showErrorToast(activity,message);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public final class ShareCodeWithTypeCallback implements CloudPresetHelper.Preset
 		}
 		MitazoCustomizer customizer=this.customizer;
 		customizer.getClass();
-		MitazoCustomizer.showMessage(message,customizer);
+		customizer.showErrorToast(customizer,message);
 	}
 
 	@Override

@@ -46,11 +46,11 @@ public final class SharedCodeImportCallback implements DialogBuilder.ResultCallb
 					e.printStackTrace();
 				}
 			} else if(!CloudPresetHelper.isNetworkAvailable(customizer.getApplicationContext())) {
-				MitazoCustomizer.showMessage("You have to be connected to the internet to import a shared code.",customizer);
+				customizer.showErrorToast(customizer,"You have to be connected to the internet to import a shared code.");
 			} else {
 				CloudPresetHelper.PresetReference partInfo=CloudPresetHelper.decodeReference(str);
 				if(partInfo==null) {
-					MitazoCustomizer.showMessage("Invalid shared code :(",customizer);
+					customizer.showErrorToast(customizer,"Invalid shared code :(");
 				} else {
 					ProgressDialogBuilder dialog=ProgressDialogBuilder.create(customizer,customizer.getResources().getString(R.string.key_sentences_one_moment_please),"Getting data",false);
 					// A negative type marks a whole preset. Zero or above indexes a watch part
@@ -65,7 +65,7 @@ public final class SharedCodeImportCallback implements DialogBuilder.ResultCallb
 						if(dialog.isShowing()) {
 							dialog.dismissDialog();
 						}
-						MitazoCustomizer.showMessage("Wrong watch part type",customizer);
+						customizer.showErrorToast(customizer,"Wrong watch part type");
 					}
 				}
 			}
@@ -76,6 +76,6 @@ public final class SharedCodeImportCallback implements DialogBuilder.ResultCallb
 	public final void a() {
 		MitazoCustomizer customizer=this.customizer;
 		customizer.getClass();
-		CloudRepository.instance.load(new RefreshOnSuccess(customizer));
+		CloudRepository.instance.enqueue(new RefreshOnSuccess(customizer));
 	}
 }

@@ -26,7 +26,7 @@ public final class ShowFragmentTask implements Runnable {
 			fragment=customizer.openCustomizerFragment(null,true);
 		}
 		// Skip once the fragment manager has saved its state
-		if(!customizer.getSupportFragmentManager().H) {
+		if(!customizer.getSupportFragmentManager().isStateSaved()) {
 			PresetApplier.PresetResult result=new PresetApplier.PresetResult();
 			// The dialog flag and title travel inside a PresetResult because confirmPresetSwitch
 			// only takes that type.

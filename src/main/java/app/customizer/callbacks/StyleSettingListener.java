@@ -1,6 +1,6 @@
 package app.customizer.callbacks;
 
-import app.palette.Palette;
+import font.loader.Palette;
 import app.settings2.TaggedCallback;
 import app.stepper.PartRowFactory;
 import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;

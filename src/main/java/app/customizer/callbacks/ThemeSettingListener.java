@@ -4,7 +4,7 @@ import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
 
 import app.settings2.TaggedCallback;
 import app.stepper.PartRowFactory;
-import app.theme.Palette;
+import font.loader.Palette;
 
 /**
  * Stores the chosen palette in the theme, then notifies the callback with false.

@@ -45,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener
                 {
                     final VectorLayer l = owner.layer;
                     final MitazoWatchPartDesigner designer = owner.designerRef.designer;
-                    designer.binding.shapeView.getShapeCollection().setSelectedLayer(l);
+                    designer.binding.drawingSurface.getShapeCollection().setSelectedLayer(l);
                     if (designer.anchorController != null)
                     {
                         // Clearing the anchor before refreshing the selection controls keeps them
@@ -53,10 +53,10 @@ public final class ActionClickListener implements View.OnClickListener
                         designer.anchorController.applyAnchor(null);
                     }
                     designer.updateSelectionControls();
-                    designer.binding.shapeView.invalidate();
+                    designer.binding.drawingSurface.invalidate();
                     // The list adapter is refreshed and this row's background redrawn so the
                     // highlight follows the new selection.
-                    designer.layerListAdapter.f();
+                    designer.layerManager.notifyDataSetChanged();
                     owner.refreshBackground();
                 }
                 break;
@@ -64,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener
                 if (LayerViewHolder.actionMode == null)
                 {
                     final VectorLayer layer = this.owner.layer;
-                    final MitazoWatchPartDesigner.LayerListHandler designerRef = this.owner.designerRef;
+                    final MitazoWatchPartDesigner.DesignerRef designerRef = this.owner.designerRef;
                     final int j = MitazoWatchPartDesigner.selectedTab;
                     final MitazoWatchPartDesigner designer2 = designerRef.designer;
                     // Fade(1) fades views in; the delayed transition covers the toolbar changes
@@ -110,7 +110,7 @@ public final class ActionClickListener implements View.OnClickListener
                     {
                         StylePagerAdapter.removeStyleFragments(designer2.getSupportFragmentManager());
                     }
-                    designer2.stylePagerAdapter.setLayers(new PresetLoader(), new DesignerHost(designer2, layer), style, designer2.binding.shapeView.getShapeCollection(), layer, designer2.watchSettings.current, designer2.binding.shapeView.getCurrentComplicationData(), designer2.binding.shapeView.getCoordinateMapper());
+                    designer2.stylePagerAdapter.setLayers(new PresetLoader(), new DesignerHost(designer2, layer), style, designer2.binding.drawingSurface.getShapeCollection(), layer, designer2.watchSettings.current, designer2.binding.drawingSurface.getCurrentComplicationData(), designer2.binding.drawingSurface.getCoordinateMapper());
                     designer2.binding.stylePager.setAdapter(designer2.stylePagerAdapter);
                     // Keeps up to five pages on each side alive, so switching between style pages
                     // does not rebuild them.
@@ -136,9 +136,9 @@ public final class ActionClickListener implements View.OnClickListener
                     designer2.binding.toolbar.layerActionButton.setOnClickListener(new ShapeToolClickListener(designer2, 4));
                     // Turning the drawing tool off keeps canvas touches from drawing while the
                     // style editor is open.
-                    designer2.binding.shapeView.setCurrentDrawingTool(DrawingTool.NONE);
+                    designer2.binding.drawingSurface.setCurrentDrawingTool(DrawingTool.NONE);
                     designer2.binding.stylePager.setCurrentItem(0);
-                    designer2.focusView(designer2.binding.toolbar.layerOptionsButton);
+                    designer2.highlight(designer2.binding.toolbar.layerOptionsButton);
                 }
                 break;
         }

@@ -35,7 +35,7 @@ public final class AddShapeResultCallback implements BaseBottomSheetDialog.OnRes
 		// Switching back to the select tool after committing, and updating the button and
 		// selection state, keeps the toolbar in line with the new selection.
 		designer.binding.drawingSurface.setCurrentDrawingTool(DrawingTool.SELECT);
-		designer.highlightToolButton(designer.binding.toolBar.selectToolButton);
+		designer.highlight(designer.binding.editorBinding.selectButton);
 		designer.refreshSelectionState();
 	}
 }

@@ -96,7 +96,7 @@ public final class AutomationClickListener implements View.OnClickListener {
                         designer.bindAutomation(d,btnAutomateVisibility, AutomationProperty.Property.Visibility);
                         // Complication parts have no tap automation, so that button is hidden
                         // instead of bound.
-                        if(designer.state.type== ElementType2.Complication){
+                        if(designer.state.elementType== ElementType2.Complication){
                             btnAutomateTap.setVisibility(View.GONE);
                         }else designer.bindAutomation(d,btnAutomateTap, AutomationProperty.Property.TapAction);
                         // Returning skips the exception; it is reached only when all eight views

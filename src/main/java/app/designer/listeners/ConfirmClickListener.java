@@ -26,6 +26,6 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     {
         layer.scaling = option;
         // The shape view is refreshed so the new scaling shows at once.
-        panel.designerRef.designer.binding.shapeView.refresh();
+        panel.designerRef.designer.binding.drawingSurface.invalidate();
     }
 }

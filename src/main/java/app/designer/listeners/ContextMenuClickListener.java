@@ -4,7 +4,7 @@ import app.shape.ElementType2;
 import app.shape.ShapeDocument;
 import app.shape.TextLayer;
 import app.util.DensityUtils;
-import app.views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -43,7 +43,7 @@ public final class ContextMenuClickListener
                 // Lets the user pick an SVG document; the result is handled by
                 // SvgImportCallback.onActivityResult.
                 Intent intent = new Intent().setType("image/svg+xml").setAction(Intent.ACTION_OPEN_DOCUMENT);
-                designer.launcher.launch(intent, new SvgImportCallback(designer));
+                designer.resultLauncher.launch(intent, new SvgImportCallback(designer));
                 break;
             }
             case 1: {
@@ -56,7 +56,7 @@ public final class ContextMenuClickListener
                 if (designer.state.elementType == ElementType2.TickMark) {
                     textShape.fontStyle.setText("12");
                 }
-                if (designer.binding.drawingSurface.multiSelectActive) {
+                if (designer.binding.drawingSurface.selectMultipleShapes) {
                     textShape.dirty3 = true;
                 } else {
                     designer.binding.drawingSurface.getShapeCollection().applyTo(textShape);
@@ -97,37 +97,37 @@ public final class ContextMenuClickListener
                         // button is absent the loop falls through to the exception below naming
                         // that ID.
                         int missingId = R.id.btn_add_arc;
-                        View arcButton = (LinearLayout) ChildViews.findChildViewById(v, R.id.btn_add_arc);
+                        View arcButton = (LinearLayout) ViewBindings.findChildViewById(v, R.id.btn_add_arc);
                         if (arcButton != null) {
                             missingId = R.id.btn_add_circle;
-                            View circleButton = (LinearLayout) ChildViews.findChildViewById(v, R.id.btn_add_circle);
+                            View circleButton = (LinearLayout) ViewBindings.findChildViewById(v, R.id.btn_add_circle);
                             if (circleButton != null) {
                                 missingId = R.id.btn_add_icon;
-                                View iconButton = (LinearLayout) ChildViews.findChildViewById(v, R.id.btn_add_icon);
+                                View iconButton = (LinearLayout) ViewBindings.findChildViewById(v, R.id.btn_add_icon);
                                 if (iconButton != null) {
                                     missingId = R.id.btn_add_image;
-                                    View imageButton = (LinearLayout) ChildViews.findChildViewById(v, R.id.btn_add_image);
+                                    View imageButton = (LinearLayout) ViewBindings.findChildViewById(v, R.id.btn_add_image);
                                     if (imageButton != null) {
                                         missingId = R.id.btn_add_line;
-                                        View lineButton = (LinearLayout) ChildViews.findChildViewById(v, R.id.btn_add_line);
+                                        View lineButton = (LinearLayout) ViewBindings.findChildViewById(v, R.id.btn_add_line);
                                         if (lineButton != null) {
                                             missingId = R.id.btn_add_polygon;
-                                            View polygonButton = (LinearLayout) ChildViews.findChildViewById(v, R.id.btn_add_polygon);
+                                            View polygonButton = (LinearLayout) ViewBindings.findChildViewById(v, R.id.btn_add_polygon);
                                             if (polygonButton != null) {
                                                 missingId = R.id.btn_add_round_rect;
-                                                View roundRectButton = (LinearLayout) ChildViews.findChildViewById(v, R.id.btn_add_round_rect);
+                                                View roundRectButton = (LinearLayout) ViewBindings.findChildViewById(v, R.id.btn_add_round_rect);
                                                 if (roundRectButton != null) {
                                                     missingId = R.id.btn_add_square;
-                                                    View squareButton = (LinearLayout) ChildViews.findChildViewById(v, R.id.btn_add_square);
+                                                    View squareButton = (LinearLayout) ViewBindings.findChildViewById(v, R.id.btn_add_square);
                                                     if (squareButton != null) {
                                                         missingId = R.id.btn_add_svg;
-                                                        View svgButton = (LinearLayout) ChildViews.findChildViewById(v, R.id.btn_add_svg);
+                                                        View svgButton = (LinearLayout) ViewBindings.findChildViewById(v, R.id.btn_add_svg);
                                                         if (svgButton != null) {
                                                             missingId = R.id.btn_add_svg_path;
-                                                            View svgPathButton = (LinearLayout) ChildViews.findChildViewById(v, R.id.btn_add_svg_path);
+                                                            View svgPathButton = (LinearLayout) ViewBindings.findChildViewById(v, R.id.btn_add_svg_path);
                                                             if (svgPathButton != null) {
                                                                 missingId = R.id.btn_add_text;
-                                                                View textButton = (LinearLayout) ChildViews.findChildViewById(v, R.id.btn_add_text);
+                                                                View textButton = (LinearLayout) ViewBindings.findChildViewById(v, R.id.btn_add_text);
                                                                 if (textButton != null) {
                                                                     LinearLayout popupView = (LinearLayout) v;
                                                                     designer.contextPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -4,7 +4,6 @@ import app.dialog.ProgressDialogBuilder;
 import app.easing.ui.DeferredActionTask;
 import app.shape.UndoHistory;
 import app.shape.WatchFaceDocument;
-import app.ui.picker.SendStatusUpdater;
 import app.preset.WatchPartLibrary;
 import app.forecast.FileUtils;
 import app.forecast.ImageCodec;
@@ -51,7 +50,7 @@ public final class DesignLoadRunnable implements Runnable {
                     }
                     if (watchFace != null) {
                         UndoHistory history = new UndoHistory(watchFace);
-                        designer.runOnUiThread(new SendStatusUpdater(designer, history, dialog, 7));
+                        designer.runOnUiThread(new DeferredActionTask(designer, history, dialog, 4));
                     }
                 } else {
                     WatchPartLibrary library = WatchPartLibrary.getInstance(designer, designer.state.elementType, false, null);
@@ -60,7 +59,7 @@ public final class DesignLoadRunnable implements Runnable {
                         try {
                             // Malformed JSON is only logged, so the progress dialog is not
                             // dismissed here.
-                            UndoHistory history = UndoHistory.fromJsonObject(new JSONObject(collection.content));
+                            UndoHistory history = UndoHistory.fromJsonObject(new JSONObject(collection.payload));
                             designer.runOnUiThread(new DeferredActionTask(designer, history, dialog, 4));
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -90,8 +89,8 @@ public final class DesignLoadRunnable implements Runnable {
                 designer.binding.drawingSurface.commitChanges();
                 designer.showShapes(designer.binding.drawingSurface.getInProgressShapeCollection().shapes.gridStyle, false);
                 // Marking the library modified makes the save write the new empty part.
-                WatchPartLibrary.getInstance(designer, designer.state.elementType, false, null).modified = true;
-                WatchPartLibrary.getInstance(designer, designer.state.elementType, false, null).save(designer, null);
+                WatchPartLibrary.getInstance(designer, designer.state.elementType, false, null).dirty = true;
+                WatchPartLibrary.getInstance(designer, designer.state.elementType, false, null).refresh(designer, null);
 
                 designer.applyPartSettings(designer.state.applyDefaults);
 

@@ -51,7 +51,7 @@ public final class DesignerToolClickListener
                     }
                 } else {
                     ZoomableDrawingSurface surface = designer.binding.drawingSurface;
-                    surface.multiSelectRequested = !surface.multiSelectRequested;
+                    surface.selectMultiple = !surface.selectMultiple;
                     // Once several points can be selected, the single-point x and y fields no
                     // longer apply, so their focus is cleared to stop a pending edit from landing
                     // on one point.
@@ -103,7 +103,7 @@ public final class DesignerToolClickListener
                 document.shapes.add(0, shape);
                 // During multi-select the new layer is only flagged with dirty3 instead of
                 // applyTo, so the current selection is not replaced by it.
-                if (designer.binding.drawingSurface.multiSelectActive) {
+                if (designer.binding.drawingSurface.selectMultipleShapes) {
                     shape.dirty3 = true;
                 } else {
                     designer.binding.drawingSurface.getShapeCollection().applyTo(shape);
@@ -124,7 +124,7 @@ public final class DesignerToolClickListener
                 }
                 ShapeDocument document = designer.binding.drawingSurface.getShapeCollection();
                 ImageLayer imageShape = document.addImage();
-                if (designer.binding.drawingSurface.multiSelectActive) {
+                if (designer.binding.drawingSurface.selectMultipleShapes) {
                     imageShape.dirty3 = true;
                 } else {
                     designer.binding.drawingSurface.getShapeCollection().applyTo(imageShape);

@@ -44,7 +44,7 @@ import app.forecast.PrefsProvider;
 import app.forecast.PrefsUtil;
 import app.drawing.ShapeDrawables;
 
-import activities.ResultActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.appcompat.view.ActionMode;
 
@@ -54,7 +54,6 @@ import app.shape.TextLayer;
 import app.shape.ShapeLayer;
 import app.shape.ImageLayer;
 import app.shape.LayerGroup;
-import shape.LayerSource;
 import app.shape.VectorLayer;
 import app.shape.ShapeDocument;
 import app.shape.WatchFaceDocument;
@@ -136,24 +135,24 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
                             MitazoWatchPartDesigner designer = LayerViewHolder.this.designerRef.designer;
                             // Reset rotation is refused while a contextual mode is open and the
                             // shape collection is rotating.
-                            if (LayerViewHolder.actionMode == null || !designer.binding.canvas.getShapeCollection().rotating) {
-                                designer.binding.canvas.getShapeCollection().setLocked(false);
-                                designer.binding.canvas.invalidate();
-                                designer.binding.canvas.commitChanges();
+                            if (LayerViewHolder.actionMode == null || !designer.binding.drawingSurface.getShapeCollection().rotating) {
+                                designer.binding.drawingSurface.getShapeCollection().setLocked(false);
+                                designer.binding.drawingSurface.invalidate();
+                                designer.binding.drawingSurface.commitChanges();
                             } else {
-                                Toast.makeText(designer.binding.canvas.getContext(), "Not allowed while in rotation", 0).show();
+                                Toast.makeText(designer.binding.drawingSurface.getContext(), "Not allowed while in rotation", 0).show();
                             }
                         }
                     } else if (LayerViewHolder.this.designerRef != null) {
                         // Moves the selected layers into a new group placed where the topmost of them was.
                         MitazoWatchPartDesigner designer = LayerViewHolder.this.designerRef.designer;
                         LayerListAdapter layerManager = designer.layerManager;
-                        LayerSource source = layerManager.source;
+                        ShapeDocument source = designer.binding.drawingSurface.getShapeCollection();
                         int groupIndex = -1;
                         try {
                             // Takes the selection before any layer is removed, so the whole list
                             // is moved into the new group.
-                            List selected = ShapeDocument.collectSelected(source.document.collection.shapes, new ArrayList<>());
+                            List selected = ShapeDocument.collectSelected(source.shapes, new ArrayList<>());
                             Iterator iterator = selected.iterator();
                             // Tracks the smallest row index among the selected layers. The new
                             // group goes there, under that layer's parent.
@@ -164,7 +163,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
                                 VectorLayer layer = (VectorLayer) iterator.next();
                                 // Looked up against the rows rebuilt after the previous removal,
                                 // so each index is the row's current position.
-                                int indexOf = layerManager.rows.indexOf(layer);
+                                int indexOf = layerManager.layers.indexOf(layer);
                                 if (indexOf < firstIndex) {
                                     parent = layer.parent;
                                     if (parent != null) {
@@ -175,9 +174,9 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
                                 // Each removal rebuilds the rows and reports one removed row at
                                 // its index before the next layer is looked up. This keeps the
                                 // adapter's view of the rows matching the list.
-                                source.document.collection.removeLayer(layer);
-                                layerManager.rebuildRows();
-                                layerManager.a.f(indexOf, 1);
+                                source.removeShapeFrom(layer);
+                                layerManager.refreshLayers();
+                                layerManager.notifyItemRangeRemoved(indexOf, 1);
                             }
                             LayerGroup newGroup = new LayerGroup("New Group");
                             // The group starts collapsed, so its members add no rows of their own.
@@ -189,15 +188,15 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
                             // the shapes list.
                             if (parent != null) {
                                 ((ArrayList) parent.getChildren()).add(parentIndex, newGroup);
-                                layerManager.rebuildRows();
-                                firstIndex = layerManager.rows.indexOf(newGroup);
+                                layerManager.refreshLayers();
+                                firstIndex = layerManager.layers.indexOf(newGroup);
                             } else {
-                                source.document.collection.shapes.add(firstIndex, newGroup);
-                                layerManager.rebuildRows();
+                                source.shapes.add(firstIndex, newGroup);
+                                layerManager.refreshLayers();
                             }
                             // Reports the group's row as added, at the same index its rows were
                             // removed from.
-                            layerManager.onRowAdded(firstIndex);
+                            layerManager.notifyItemInserted(firstIndex);
                             layerManager.revealLayer(newGroup);
                             groupIndex = firstIndex;
                         } catch (Exception e) {
@@ -207,14 +206,14 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
                         // message and the whole layer list is refreshed, because the rows may be
                         // partly changed.
                         if (groupIndex >= 0) {
-                            designer.binding.layerList.c0(groupIndex);
-                            designer.binding.canvas.commitChanges();
-                            designer.binding.canvas.invalidate();
+                            designer.binding.layerList.scrollToPosition(groupIndex);
+                            designer.binding.drawingSurface.commitChanges();
+                            designer.binding.drawingSurface.invalidate();
                         } else {
-                            MessageUtils.show(designer.binding.canvas, "Failed to add the layers to the group, please try again...", null, null);
-                            designer.binding.canvas.commitChanges();
+                            MessageUtils.show(designer.binding.drawingSurface, "Failed to add the layers to the group, please try again...", null, null);
+                            designer.binding.drawingSurface.commitChanges();
                             designer.refreshLayerList();
-                            designer.binding.canvas.invalidate();
+                            designer.binding.drawingSurface.invalidate();
                         }
                         // Grouping always ends the contextual mode.
                         if (LayerViewHolder.actionMode != null && LayerViewHolder.this.designerRef != null) {
@@ -233,7 +232,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
 
             @Override
             public final void onDestroyActionMode(ActionMode mode) {
-                ResultActivity activity;
+                AppCompatActivity activity;
                 ShapeBackground shapeBackground = null;
                 // Cleared first, so the refreshBackground and updateCollapseButton calls below
                 // already draw rows in their normal state.
@@ -242,8 +241,8 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
                     LayerViewHolder.this.animateButtonsHide();
                 }
                 Context context = LayerViewHolder.this.itemView.getContext();
-                if (context instanceof ResultActivity) {
-                    activity = (ResultActivity) context;
+                if (context instanceof AppCompatActivity) {
+                    activity = (AppCompatActivity) context;
                 } else {
                     activity = null;
                 }
@@ -293,11 +292,11 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
                     if (puj.getActionButton() != null) {
                         // The action button shows a check when multi-select is enabled, otherwise
                         // a close icon.
-                        puj.getActionButton().setIcon(puj.multiSelect.isEnabled() ? R.drawable.check : R.drawable.close);
+                        puj.getActionButton().setIcon(puj.binding.drawingSurface.selectMultipleShapes ? R.drawable.check : R.drawable.close);
                     }
                 }
                 if (LayerViewHolder.this.designerRef != null) {
-                    ZoomableDrawingSurface canvas = LayerViewHolder.this.designerRef.designer.binding.canvas;
+                    ZoomableDrawingSurface canvas = LayerViewHolder.this.designerRef.designer.binding.drawingSurface;
                     // Turns multi-selection off on the canvas again, matching updateSelectionMode,
                     // which turns it on.
                     canvas.setSelectMultipleShapes(false);
@@ -366,15 +365,15 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
 
         @Override
         public final void onLongPress(MotionEvent e) {
-            ResultActivity activity;
+            AppCompatActivity activity;
             super.onLongPress(e);
             // Only one contextual mode at a time; a long press while one is open does nothing.
             if (LayerViewHolder.actionMode != null) {
                 return;
             }
             Context context = LayerViewHolder.this.itemView.getContext();
-            if (context instanceof ResultActivity) {
-                activity = (ResultActivity) context;
+            if (context instanceof AppCompatActivity) {
+                activity = (AppCompatActivity) context;
             } else {
                 activity = null;
             }
@@ -386,7 +385,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
             LayerViewHolder.this.animateButtonsHide();
             if (LayerViewHolder.this.designerRef != null) {
                 VectorLayer puj = LayerViewHolder.this.binder;
-                ZoomableDrawingSurface canvas = LayerViewHolder.this.designerRef.designer.binding.canvas;
+                ZoomableDrawingSurface canvas = LayerViewHolder.this.designerRef.designer.binding.drawingSurface;
                 canvas.getShapeCollection().applyTo(puj);
                 puj.notifyHost();
                 canvas.invalidate();
@@ -598,7 +597,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
                 if (w == 0) {
                     w = (int) DensityUtils.dpToPx(view.getContext(), 48.0f);
                 }
-                int spacing = this.designerRef.designer.binding.canvas.getGridStyle().spacing;
+                int spacing = this.designerRef.designer.binding.drawingSurface.getGridStyle().spacing;
                 view.setBackground(ShapeDrawables.createComplicationLayers(this.itemView.getContext(), this.binder instanceof ImageLayer ? ((ImageLayer) this.binder).imageStyle.getBitmap() : null, this.binder.style.clone(), ShapeDrawables.thickStroke, w / 2.0f, spacing, true));
             }
         }
@@ -637,10 +636,10 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
         if (actionMode != null && this.designerRef != null) {
             VectorLayer current = this.binder;
             MitazoWatchPartDesigner designer = this.designerRef.designer;
-            ZoomableDrawingSurface canvas = designer.binding.canvas;
+            ZoomableDrawingSurface canvas = designer.binding.drawingSurface;
             canvas.setSelectMultipleShapes(true);
-            canvas.setCurrentDrawingTool(designer.drawingTool);
-            designer.setActiveTool(designer.binding.toolPanel.defaultTool);
+            canvas.setCurrentDrawingTool(designer.defaultTool);
+            designer.setActiveTool(designer.defaultTool);
             designer.refreshUi();
             if (current.dirty3 && (current instanceof LayerGroup)) {
                 designer.layerManager.selectLayer(current);

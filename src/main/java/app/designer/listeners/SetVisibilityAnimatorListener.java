@@ -29,7 +29,7 @@ public final class SetVisibilityAnimatorListener implements Animator.AnimatorLis
 	 */
 	@Override
     public final void onAnimationEnd(final Animator animation) {
-		designer.binding.panelView.setVisibility(visibility);
+		designer.binding.panel.setVisibility(visibility);
 	}
 
 	@Override

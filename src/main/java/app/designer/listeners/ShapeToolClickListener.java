@@ -46,10 +46,10 @@ public final class ShapeToolClickListener
                 if (designer.contextPopup != null) {
                     designer.contextPopup.dismiss();
                 }
-                VectorLayer shape = designer.binding.drawingSurface.getShapeCollection().addArc();
+                VectorLayer shape = designer.binding.drawingSurface.getShapeCollection().addPath();
                 // In multi-select the new layer is only flagged with dirty3 rather than applied,
                 // so the existing selection is not replaced.
-                if (designer.binding.drawingSurface.multiSelectActive) {
+                if (designer.binding.drawingSurface.selectMultipleShapes) {
                     shape.dirty3 = true;
                 } else {
                     designer.binding.drawingSurface.getShapeCollection().applyTo(shape);
@@ -75,7 +75,7 @@ public final class ShapeToolClickListener
                 // The rectangle is inserted at index 0 explicitly after addRect returns it, so the
                 // order of these two calls decides where it sits in the list.
                 d2.shapes.add(0, rectShape);
-                if (designer.binding.drawingSurface.multiSelectActive) {
+                if (designer.binding.drawingSurface.selectMultipleShapes) {
                     rectShape.dirty3 = true;
                 } else {
                     designer.binding.drawingSurface.getShapeCollection().applyTo(rectShape);
@@ -98,7 +98,7 @@ public final class ShapeToolClickListener
                 ShapeDocument document = designer.binding.drawingSurface.getShapeCollection();
                 VectorLayer iconShape = new FontIconLayer("Icon " + document.shapes.size());
                 document.shapes.add(0, iconShape);
-                if (designer.binding.drawingSurface.multiSelectActive) {
+                if (designer.binding.drawingSurface.selectMultipleShapes) {
                     iconShape.dirty3 = true;
                 } else {
                     designer.binding.drawingSurface.getShapeCollection().applyTo(iconShape);

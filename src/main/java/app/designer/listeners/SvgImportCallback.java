@@ -4,7 +4,7 @@ import app.dialog.DialogBuilder;
 import app.shape.DrawingTool;
 import app.shape.ShapeDocument;
 import app.shape.VectorLayer;
-import app.util.ActivityResult;
+import app.result.LaunchResult;
 import app.messages.MessageUtils;
 
 import android.content.Intent;
@@ -31,12 +31,12 @@ public final class SvgImportCallback
 
     @Override
     public void onActivityResult(Object result) {
-        ActivityResult result1 = (ActivityResult) result;
-        Intent resultData = result1.intent;
+        LaunchResult result1 = (LaunchResult) result;
+        Intent resultData = result1.data;
         // A cancelled pick has no intent or data and is ignored.
         if (resultData != null && resultData.getData() != null) {
-            if (result1.intent != null) {
-                Uri uri = result1.intent.getData();
+            if (result1.data != null) {
+                Uri uri = result1.data.getData();
                 try {
                     InputStream input = designer.getContentResolver().openInputStream(uri);
                     designer.importSvg(input);
@@ -54,7 +54,7 @@ public final class SvgImportCallback
         try {
             ShapeDocument document = designer.binding.drawingSurface.getShapeCollection();
             VectorLayer svgShape = document.addImageFile(path);
-            if (designer.binding.drawingSurface.multiSelectActive) {
+            if (designer.binding.drawingSurface.selectMultipleShapes) {
                 svgShape.dirty3 = true;
             } else {
                 designer.binding.drawingSurface.getShapeCollection().applyTo(svgShape);
@@ -66,7 +66,7 @@ public final class SvgImportCallback
             designer.markSelected(designer.binding.toolbar.pathButton);
             designer.updateToolbar();
         } catch (Exception ex) {
-            MessageUtils.showMessage(designer.binding.context, "Failed to load the svg path.\n\n" + ex.getMessage(), null, null);
+            MessageUtils.showMessage(designer.binding.drawingSurface, "Failed to load the svg path.\n\n" + ex.getMessage(), null, null);
         }
     }
 }

@@ -48,8 +48,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0:
                 // The lock flag is flipped first so the icon below reflects the new state: link
                 // when locked, link_off when unlocked.
-                designer.binding.drawingSurface.transformIsLocked = !designer.binding.drawingSurface.transformIsLocked;
-                ((MaterialButton) designer.binding.adapterHolder.lockButton).setIconResource(designer.binding.drawingSurface.getTransformIsLocked()?R.drawable.link:R.drawable.link_off);
+                designer.binding.drawingSurface.transformEnabled = !designer.binding.drawingSurface.transformEnabled;
+                ((MaterialButton) designer.binding.toolbar.lockButton).setIconResource(designer.binding.drawingSurface.getTransformIsLocked()?R.drawable.link:R.drawable.link_off);
                 break;
             case 1:
                 // Dismissing here triggers PopupDismissListener, which clears toolPopup and
@@ -68,7 +68,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 designer.refreshToolbar();
                 break;
             case 2:
-                ElementType2 m1 = designer.state.type;
+                ElementType2 m1 = designer.state.elementType;
                 if(designer.contextPopup !=null){
                     designer.contextPopup.dismiss();
                 }
@@ -95,7 +95,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 designer.refreshToolbar();
                 break;
             case 3:
-                m1 = designer.state.type;
+                m1 = designer.state.elementType;
                 if(designer.contextPopup !=null){
                     designer.contextPopup.dismiss();
                 }

@@ -50,7 +50,7 @@ public final class TransformClickListener implements View.OnClickListener {
                 designer.refreshToolbar();
                 break;
             case 1:
-                ElementType2 m = designer.state.type;
+                ElementType2 m = designer.state.elementType;
                 if(designer.contextPopup !=null){
                     designer.contextPopup.dismiss();
                 }
@@ -58,7 +58,7 @@ public final class TransformClickListener implements View.OnClickListener {
                 // The callback receives the chosen shape after the context popup has already been
                 // dismissed.
                 fragment.resultListener = new AddShapeResultCallback(designer);
-                ((RoundRectSheet) fragment.sheet).show(designer.getSupportFragmentManager(),"");
+                ((RoundRectSheet) fragment.self).show(designer.getSupportFragmentManager(),"");
                 break;
                 case 2:
                     designer.binding.pager.setPage(0);

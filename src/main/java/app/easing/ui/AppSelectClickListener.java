@@ -38,7 +38,7 @@ public final class AppSelectClickListener implements View.OnClickListener {
             // check marks and alpha update.
             SyncManager.syncFit(fragment.getThemedContext(), new CallbackDispatcher(fragment, 19));
             if (list.getAdapter() != null)
-                list.getAdapter().f();
+                list.getAdapter().notifyDataSetChanged();
         }
     }
 }

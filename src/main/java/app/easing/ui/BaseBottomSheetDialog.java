@@ -34,7 +34,7 @@ import app.listeners.ActionDispatchListener;
 import app.listeners.CallbackDispatcher;
 import app.listeners.CollectionViewTask;
 import app.stepper.SettingsContainerBuilder;
-import insets.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 import app.util.DensityUtils;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public abstract class BaseBottomSheetDialog<T extends BaseBottomSheetDialog, TRe
     public final int getTheme() {
         // A non-default theme only takes effect when themeResId is set to something other than -1,
         // so -1 means "use the inherited value".
-        return themeResId != -1 ? themeResId : f;
+        return themeResId != -1 ? themeResId : super.getTheme();
     }
 
     // =========================================================
@@ -125,32 +125,31 @@ public abstract class BaseBottomSheetDialog<T extends BaseBottomSheetDialog, TRe
         // returned to satisfy the framework.
         if (savedInstanceState != null) {
             // Recreated from a saved state: close the sheet
-            F();
+            dismiss();
             return d;
         }
 
         // Configure Behavior
         BottomSheetBehavior bsb = d.getBehavior();
-        bsb.G(false);
-        bsb.W_3 = true;
-        if (bsb.K) {
-            bsb.K = false;
-            bsb.N(bsb.Y, true);
+        bsb.setFitToContents(false);
+        bsb.setSkipCollapsed(true);
+        if (bsb.isShouldRemoveExpandedCorners()) {
+            bsb.setShouldRemoveExpandedCorners(false);
         }
 
         // Respect orientation preference
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            bsb.I(BottomSheetBehavior.STATE_EXPANDED);
+            bsb.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
         // Ensure parent is not cancelled until explicitly allowed
-        if (this.y != null) {
-            this.y.setCanceledOnTouchOutside(false);
-            this.y.setCancelable(false);
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(false);
+            getDialog().setCancelable(false);
         }
-        this.s = false;
+        setCancelable(false);
 
-        if (this.y != null) this.y.setCancelable(false);
+        if (getDialog() != null) getDialog().setCancelable(false);
 
         // Relayout the host whenever the sheet slides or changes state
         BottomSheetBehavior.BottomSheetCallback callback = new BottomSheetBehavior.BottomSheetCallback() {
@@ -166,10 +165,7 @@ public abstract class BaseBottomSheetDialog<T extends BaseBottomSheetDialog, TRe
         };
         // A fresh callback object is created on each call, so the contains check only guards
         // against adding this exact instance twice.
-        ArrayList callbacks = bsb.j0;
-        if (!callbacks.contains(callback)) {
-            callbacks.add(callback);
-        }
+        bsb.addBottomSheetCallback(callback);
 
         return d;
     }
@@ -224,8 +220,8 @@ public abstract class BaseBottomSheetDialog<T extends BaseBottomSheetDialog, TRe
     public static boolean isImeVisible(View v) {
         if (v != null) {
             try {
-                WindowInsetsCompat windowInsetsCompat = WindowInsetsCompat.h(null, v.getRootWindowInsets());
-                return windowInsetsCompat.a.o(8);
+                WindowInsetsCompat windowInsetsCompat = WindowInsetsCompat.toWindowInsetsCompat(v.getRootWindowInsets(), v);
+                return windowInsetsCompat.isVisible(WindowInsetsCompat.Type.ime());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -243,13 +239,13 @@ public abstract class BaseBottomSheetDialog<T extends BaseBottomSheetDialog, TRe
      */
     public final void setCancelableFlags(boolean cancelable, boolean cancelOnTouchOutside, boolean dialogCancelable) {
 
-        this.s = cancelable;
+        setCancelable(cancelable);
 
-        if (this.y != null) this.y.setCancelable(cancelable);
+        if (getDialog() != null) getDialog().setCancelable(cancelable);
 
-        if (this.y != null) {
-            this.y.setCanceledOnTouchOutside(cancelOnTouchOutside);
-            this.y.setCancelable(dialogCancelable);
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(cancelOnTouchOutside);
+            getDialog().setCancelable(dialogCancelable);
         }
 
     }
@@ -285,10 +281,15 @@ public abstract class BaseBottomSheetDialog<T extends BaseBottomSheetDialog, TRe
     /**
      * Expands the sheet to a full-height state using the dialog.
      */
+    /** Closes the sheet. */
+    public final void dismissSheet() {
+        dismiss();
+    }
+
     public final void expandSheet() {
         // This has no effect until the dialog exists, or if it is not a bottom sheet dialog.
-        if (this.y instanceof BottomSheetDialog) {
-            ((BottomSheetDialog) this.y).getBehavior().I(BottomSheetBehavior.STATE_EXPANDED);
+        if (getDialog() instanceof BottomSheetDialog) {
+            ((BottomSheetDialog) getDialog()).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -298,8 +299,8 @@ public abstract class BaseBottomSheetDialog<T extends BaseBottomSheetDialog, TRe
     public final BottomSheetBehavior getBottomSheetBehavior() {
         // This returns null before onCreateDialog or after the dialog is gone; callers must check
         // for null.
-        if (this.y != null && this.y instanceof BottomSheetDialog) {
-            BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.y;
+        if (getDialog() != null && getDialog() instanceof BottomSheetDialog) {
+            BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) getDialog();
             return bottomSheetDialog.getBehavior();
         }
         return null;
@@ -344,7 +345,7 @@ public abstract class BaseBottomSheetDialog<T extends BaseBottomSheetDialog, TRe
      */
     public final void setupCloseButton() {
         ((MaterialButton) titleBarBinding.purchaseData).setIconResource(R.drawable.close);
-        ((MaterialButton) titleBarBinding.purchaseData).setOnClickListener(v -> F());
+        ((MaterialButton) titleBarBinding.purchaseData).setOnClickListener(v -> dismiss());
     }
 
     public final void setIconAction(int iconResId, View.OnClickListener listener) {
@@ -417,8 +418,8 @@ public abstract class BaseBottomSheetDialog<T extends BaseBottomSheetDialog, TRe
      * Lets the dialog window resize for the soft keyboard.
      */
     public final void enableSoftInputResize() {
-        if (this.y != null && this.y.getWindow() != null) {
-            this.y.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
     }
 
@@ -451,7 +452,7 @@ public abstract class BaseBottomSheetDialog<T extends BaseBottomSheetDialog, TRe
                     // The result is read only after the notifyResult check passes. The sheet
                     // closes only on success.
                     resultListener.onResult(getResult());
-                    F();
+                    dismiss();
                 }
 
                 @Override
@@ -535,7 +536,7 @@ public abstract class BaseBottomSheetDialog<T extends BaseBottomSheetDialog, TRe
         // A null content still returns the container, because onCreateView must return a view even
         // while dismissing.
         if (content == null) {
-            F();
+            dismiss();
             return contentView;
         }
 

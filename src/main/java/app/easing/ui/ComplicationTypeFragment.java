@@ -39,14 +39,14 @@ public class ComplicationTypeFragment extends BaseBottomSheetDialog {
         helpHandler = new CallbackDispatcher(this, 17);
 
         SectionedList list = new SectionedList();
-        list.columnCount = 1;
-        list.instantScroll = false;
-        list.spacingPx = 16;
-        list.isFlushLeft = true;
-        list.isFlushTop = true;
-        list.isFlushBottom = true;
+        list.columns = 1;
+        list.tintEnabled = false;
+        list.gutterDp = 16;
+        list.includeStart = true;
+        list.includeTop = true;
+        list.includeBottom = true;
         // Flush on every side except the right, with 16 px spacing between items.
-        list.isFlushRight = false;
+        list.includeEnd = false;
 
         list.addSection(new SectionedList.Section<>(
                 new FragmentResultCallback(23),

@@ -97,26 +97,26 @@ public final class DeferredActionTask implements Runnable {
             case 4:
                 MitazoWatchPartDesigner holder1 = (MitazoWatchPartDesigner) obj;
 
-                ZoomableDrawingSurface wrapping = holder1.surfaceHolder.drawingSurface;
+                ZoomableDrawingSurface wrapping = holder1.binding.drawingSurface;
 
-                MitazoWatchPartDesigner.PreviewInfo info = holder1.preview;
+                MitazoWatchPartDesigner.PartState info = holder1.state;
                 // A preview counts as active when it is active itself or holds a pending shape.
-                boolean isActive = info.isActive();
+                boolean isActive = info.isFileBased();
                 if (isActive) {
                     isActive = true;
                 } else {
-                    MitazoWatchPartDesigner.PreviewInfo info2 = holder1.preview;
-                    isActive = info2.pendingShape != null;
+                    MitazoWatchPartDesigner.PartState info2 = holder1.state;
+                    isActive = info2.shapes != null;
                 }
-                MitazoWatchPartDesigner.PreviewInfo holder2 = holder1.preview;
-                int mode = holder2.mode;
-                MitazoWatchPartDesigner.DrawingMode tool = holder2.drawingMode;
+                MitazoWatchPartDesigner.PartState holder2 = holder1.state;
+                int mode = holder2.partIndex;
+                MitazoWatchPartDesigner.PreviewView tool = holder2.partKind;
                 UndoHistory obj4 = (UndoHistory) obj3;
                 wrapping.setWatchPart(obj4, isActive, mode, tool);
                 // The surface gets the history before the shapes are loaded and the tool is reset,
                 // after which the preview refreshes.
-                holder1.loadShapes(obj4.shapes.items, false);
-                holder1.setDrawingMode(holder1.preview.tool);
+                holder1.loadShapes(obj4.shapes.shapeCollection.shapes, false);
+                holder1.setActiveTool(holder1.defaultTool);
                 holder1.refreshPreview();
 
                 ProgressDialogBuilder renderer3 = (ProgressDialogBuilder) obj2;

@@ -21,7 +21,7 @@ import app.stepper.ChipSelector;
 import app.ui.EasingSheetBinding;
 import app.ui.PremiumFeatureBinding;
 import app.util.DensityUtils;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.graphics.Paint;
 import android.view.LayoutInflater;
@@ -58,12 +58,12 @@ public class EasingEditorSheet extends BaseSheetFragment {
     }
 
     /**
-     * Passes the fraction of `src` between `srcLow` and `srcHigh` to `Interpolation.interpolate`
+     * Passes the fraction of `src` between `srcLow` and `srcHigh` to `Interpolation.scaleValue`
      * with the destination bounds. For example, src 0 in [-1, 1] gives a fraction of 0.5. If
      * `srcHigh` equals `srcLow`, the float division yields infinity or NaN rather than throwing.
      */
     public static float remap(float src, float srcLow, float srcHigh, float dstLow, float dstHigh) {
-        return Interpolation.interpolate(dstHigh, dstLow, (src - srcLow) / (srcHigh - srcLow), dstLow);
+        return Interpolation.scaleValue(dstHigh, dstLow, (src - srcLow) / (srcHigh - srcLow), dstLow);
     }
 
     @Override
@@ -72,34 +72,34 @@ public class EasingEditorSheet extends BaseSheetFragment {
         // `id` always holds the view being looked up, so the single throw at the end names
         // whichever required view was missing first.
         int id = R.id.easing_viewer_layout;
-        View easingViewer_ = ViewFinder.findViewByIdRecursive(rootView, R.id.easing_viewer_layout);
+        View easingViewer_ = ViewBindings.findChildViewById(rootView, R.id.easing_viewer_layout);
         if (easingViewer_ != null) {
-            ZoomableDrawingSurface easingViewer = (ZoomableDrawingSurface) ViewFinder.findViewByIdRecursive(easingViewer_, R.id.drawing_surface);
+            ZoomableDrawingSurface easingViewer = (ZoomableDrawingSurface) ViewBindings.findChildViewById(easingViewer_, R.id.drawing_surface);
             if (easingViewer == null) {
                 String resourceName = easingViewer_.getResources().getResourceName(R.id.drawing_surface);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
-            // The holder keeps the viewer's outer LinearLayout as `value` and the drawing surface
-            // as `owner`. The later code reads them back through those two fields.
+            // The holder keeps the viewer's outer LinearLayout as `primary` and the drawing surface
+            // as `secondary`. The later code reads them back through those two fields.
             TypedHolder easingViewer_value = new TypedHolder(2, (LinearLayout) easingViewer_, easingViewer);
 
             id = R.id.scroller;
-            if ((ScrollView) ViewFinder.findViewByIdRecursive(rootView, R.id.scroller) != null) {
+            if ((ScrollView) ViewBindings.findChildViewById(rootView, R.id.scroller) != null) {
                 id = R.id.settings_container;
-                View settings_container_ = ViewFinder.findViewByIdRecursive(rootView, R.id.settings_container);
+                View settings_container_ = ViewBindings.findChildViewById(rootView, R.id.settings_container);
                 if (settings_container_ != null) {
                     PremiumFeatureBinding settings_container = PremiumFeatureBinding.bind(settings_container_);
 
                     id = R.id.settings_container_top;
-                    View settings_container_top_ = ViewFinder.findViewByIdRecursive(rootView, R.id.settings_container_top);
+                    View settings_container_top_ = ViewBindings.findChildViewById(rootView, R.id.settings_container_top);
                     if (settings_container_top_ != null) {
                         PremiumFeatureBinding settings_container_top = PremiumFeatureBinding.bind(settings_container_top_);
 
                         id = R.id.slider;
-                        Slider slider = (Slider) ViewFinder.findViewByIdRecursive(rootView, R.id.slider);
+                        Slider slider = (Slider) ViewBindings.findChildViewById(rootView, R.id.slider);
                         if (slider != null) {
                             id = R.id.txt_value;
-                            TextView txt_value = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.txt_value);
+                            TextView txt_value = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_value);
                             if (txt_value != null) {
                                 binding = new EasingSheetBinding(
                                         (LinearLayout) rootView,
@@ -153,7 +153,7 @@ public class EasingEditorSheet extends BaseSheetFragment {
                                     views2.clear();
                                 }
 
-                                ZoomableDrawingSurface surface = (ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).owner;
+                                ZoomableDrawingSurface surface = (ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).secondary;
                                 surface.showCrosshair = false;
                                 surface.saveEnabled = false;
                                 Viewport viewport = surface.viewport;
@@ -162,7 +162,7 @@ public class EasingEditorSheet extends BaseSheetFragment {
                                 viewport.area.set(-1.5f, -1.5f, 1.5f, 1.5f);
                                 viewport.mapper.enabled = true;
                                 ViewCompat.postInvalidateOnAnimation(surface);
-                                ((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).owner).scrollEnabled = false;
+                                ((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).secondary).scrollEnabled = false;
 
                                 // The drawing has to exist before `updateSliderForType`, which
                                 // ends by writing the label from the current `easing`.
@@ -198,10 +198,10 @@ public class EasingEditorSheet extends BaseSheetFragment {
     public final void onSheetResumed() {
         BottomSheetBehavior behavior = getBottomSheetBehavior();
         if (behavior != null)
-            behavior.W_3 = true;
+            behavior.setSkipCollapsed(true);
         // Touches on the drawing surface are consumed so that dragging a handle does not drag the
         // sheet.
-        BaseSheetFragment.consumeTouchEvents((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).owner);
+        BaseSheetFragment.consumeTouchEvents((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).secondary);
     }
 
     /**
@@ -275,7 +275,7 @@ public class EasingEditorSheet extends BaseSheetFragment {
         }
         // The editable curve was inserted at index 0 of the shapes in `applyEasingToDrawing`, so
         // the first shape is taken to be that line.
-        ShapeLayer shape = (ShapeLayer) ((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).owner).getInProgressShapeCollection().document.content.shapes.get(0);
+        ShapeLayer shape = (ShapeLayer) ((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).secondary).getInProgressShapeCollection().document.content.shapes.get(0);
         // With fewer than two anchors there are no end points to read, so the parameters are kept.
         if (shape.anchors.size() > 1) {
             PathHandles first = (PathHandles) shape.anchors.get(0);
@@ -443,19 +443,19 @@ public class EasingEditorSheet extends BaseSheetFragment {
         // The current parameters are written back after the function changes.
         easing.setParams(easing.getParams());
 
-        MitazoWatchPartDesigner.InteractionMode mode = MitazoWatchPartDesigner.InteractionMode.Interactive;
+        MitazoWatchPartDesigner.PreviewView mode = MitazoWatchPartDesigner.PreviewView.Interactive;
         // For any function other than ordinal 33, a fixed document is shown with a drawing
         // listener attached.
         if (easing.function.ordinal() != 33) {
-            ZoomableDrawingSurface surface = (ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).owner;
+            ZoomableDrawingSurface surface = (ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).secondary;
             WatchFaceDocument document = WatchFaceDocument.parse("UOdpdk9sYXZPbIwqFD-6zFmSSvrQovg3DptqGU5iTA0cDGPi-esvMfkJkUKLteilWVadgfJIWn9qPFdTq8h9tUya89UAvtsKBJ5rqezxag2pYqoUr86UmZjHsJf2gdq77bcUP9Z7XGYZzgDCsbOOJ_T7_WHM70OZ2vkBwQeAmc--mdoeUv13eHDoefxCuSfYAba-qSfLLQXt6VPdnqKRpjY49jCk9Yx4kgZ19sFCmkb5hCwNKIOyt7GivydLr71aNYnBnqHWzerKOqMB4nWGJC9GrCXuW5aBwVaazXyE_IqjEGdo-AThsY0krVOoFo-GdK9sAdrXoJKmFl3jEWyNxaDFffqTmYvLZa5MJbIcrfovLrEzJmQ3_kgIoUIdfKjpQ5F5e2KsX2DuzNpKIy1rjEqEWFwncokFHrwiN6F1VIIf_BoQQlF1klnAw_mxhawYfhgIluUmjfO0z9PtuLDF-RIXiHB6DhlCR877gEGnqthE4GY20HGpJMCTfNb0qcFU8xyIY6_rblTzdtTNsh9q5bnKE83WsAmIVwzBvVVLW1r1FWuWorL4ycjCl415paq9nzWVrEHH4Pqo3_wB9FN8YsxEoE8QpLGKL0qKLMKfRTmEnwnrwYNWG1DWu05xVuuw7VMhDW-HjWmgATS90Xo-wfFp5Yypnqc7iMqYHhcZeHJwu-giBT1DYez2UeimZuWtwoJpVu3RnLjUmg9CAcuXmgqEktnecdlj7cy-wbZc7s1coX9poACgZYnKuxMBzeUSUx33PFvfrVbqVKhSajX9jw5xR2Djlo0WH5i81oMRD4BylrLPMRe5cUCHGUHTYm1oObfilK3EiYlnwMxK8PZt1V07anutjTnIJteo3iQn1p81iaVT4AceHMCmgxRTTM41j5iDTA7wP0htFUXyHEFV4x1ffVq1a-foKHDM1ldb-33iicwiS9sFFg0FQaBGoXTrIEzMh2qvLSZD01IPfcETdmrUU_KxQ9h4PU2jz39ww8yPjpc0VokG1FpNUSJicj_eCETItOn4Yd8H1PsnHax35I9_8yd5A0RzM61otcllyBA7iIDjK-hIO1u_ahD0lkJ7kkFiqwLEjInRgxe3WzupvPD-wwn2Lp4LYIdouDsuDfwr7niUfeLwp8lMzSXSnK1SHeW-97p2H43ilUza3E7nb0E2sEVTP5Dtb1xwH8d4EiMdDE6uIGfL33-ADwjcdmKBVSaHCitZ_83O0XvQDeXafwF_zV9e4Jz0wlidoL-36pB4Hl7J6qJ5OsYpJVJZHUAlW0tTNVZP5x7OX_CwQtNUirmwnWBZZrf-BRMHToxddMtmtKVm8P0bDlyfCVOS46zdOeLksMX35s-6-_Xy6kz5PoWorf8wua9_38PzFJ6r9HuOWWXB-2gWWeBJS2fmp0lU1X2BQ209DeMPogdCXJJZsmFTziOBNBXN-VN9DafjH2HhM2z8HpP2isFuVCYMe4sIutac6LG73Vnnsc5LV6xmmLzSTVOZJi3mXbhB6H7mA9oc-AdHeOpI6FfZlahIp917c1UQ3j9_IV4ipZF43gWj0x44mJOAo-NDo9AbmwKIzOleYAJacLZedqb9mnBWLJWzOSvPyPKFr3GiIpoj6BGRbJVQvfcCUrrFzzLOjSS3mpo1R4GE6ncfgHca8a3RgzUWE41vtUPOTmwhV4900WiaAPLG4oX9gM7p4fHPE5-T0QN5QACwBkdIWAG759Eki8CJ_MaapfpDmwJiGw6J7YNeGqLy7SiyvY4rlpCKgPQvMsiw3rDP9bC_mzFUmuIytiq4AVI56Lqbz6jSG58a-KZT_TOQWwf-86tOROC_YvIOaYA4TxjvxdqTxZNLkQOMHX56bN2iH5ecSgB93JzHIru3fzK0DiVKHY4C6nH1JdybHYeVOXhu1sZGLgX8Gc2UHz6LPL9gGjifnyBxdLZtwqEE1VeZs5chRGb2m_gArmYNy_tuBr0OWx6m5pTtqCUFWEc8px2S8OAIMVfmyStHjHRGEpO0YGUk5bHH7mij1t9uYxfoROIDjaCrzKkFsjHUOhROa0yoccxYNTdF1Yjr9Kmi3UYkjFfIeWOdBmDhwh1Ezfpr4APbrz6Zzj6_d1H5lYPuKl2IEIpFFEolRIQXBZ1nwc2DXt_vXjA6dkgA0Ut1_JMHN8Tm7wV9feNY0Bj-8FOoA1lIK9y-3HawFzpRahvaad4dy9OEPPv-Vx2na_0iUFLjbRCc3VRHyQwmlsK9YxPd28BbTX0wCTXOroYuqsTLctxvLD2M4BtUv48LahZshqJfrVnRM7KBheUtbLHNqgFQdjodEMIuP5JU9HMqgIOxBrOiql6CVeKipRrkl-z9ftHRnKe9LyXVQN2HeINzddxPfwBvehB23Iuc5m4T4qk7EWcKO1XhSZYZi1SjumpU8HDN4phrx8LAwlgkCCPiTYLuLW_6gYpduxXOiyseAGoOjuON0mGCC17fvwwrsda5bZ-LNqVrXkSn9G2pxbodRxyyJJTNl_yLgMXlHKI-7HRG8JOSR668RcbclbwzBWPF-KvuUcoE5f5s3MM4nz0_H9b6yaN7SDT1HQBg4SjaVqUp_F0AM7Jq2ykFpvzvPwkdi6QbhsTR_oqVCZaQzk-ykyZzUnhqVhv5QB99JEMjrTwt8w1CL1_sBUMqI_u_jdHdwdWDQ_sMwXsxua4nV7SYMdVQ1z5PbvQ9sXfGMVn-L2CfBIMQTJjr8OLCA5kwF9ttKkR4xlgGBOpuZG1gBbTL51rcdvab_emSA_-kQzXaff-Ieh5xpv50h_GXYyk5seZJW2D-rCyLij5aKNztTMOwOViykrJ2JeZ0dnJ-IVSUPv5AG3zlTTvaqchXAabEOY9Sm_XFnR4Z5AucaXToYBkPDmU_RbzEKdo74krSVjy5ueNrWdXgEMQLmZzoIGEliWE2No7pjJwbzlt4fdkloRDpxDKB2qyY5BgPaWnn90upLng-OT3egmYOdGLtFeEvGtbwfjbFPuRnPZFW2iUUjskBbGE");
             // The shapes are recoloured to the theme's on-surface colour so the preview matches
             // light and dark themes.
             ShapeDocument.recolor(-1, ThemeColors.resolveColor(getThemedContext(), R.attr.colorOnSurface), document.content.shapes);
-            surface.setParams(new UndoHistory(document), true, -1, mode);
-            ((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).owner).setDrawingListener(new CallbackDispatcher2(this, 12));
+            surface.setWatchPart(new UndoHistory(document), true, -1, mode);
+            ((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).secondary).setDrawingListener(new CallbackDispatcher2(this, 12));
         } else {
-            ZoomableDrawingSurface surface = (ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).owner;
+            ZoomableDrawingSurface surface = (ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).secondary;
             float[] params = easing.getParams();
             UndoHistory sceneHistory;
             // With no parameters there is nothing to place, so an empty history is shown.
@@ -505,20 +505,20 @@ public class EasingEditorSheet extends BaseSheetFragment {
                 line.pinned = true;
                 line.fillEnabled = false;
 
-                ((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).owner).setOnSaveStateChangeListener(new StateChangeDispatcher(6, this, line, false));
+                ((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).secondary).setOnSaveStateChangeListener(new StateChangeDispatcher(6, this, line, false));
             }
             // For ordinal 33 the drawing listener is cleared, so the listener from the other
             // branch does not keep firing.
-            surface.setParams(sceneHistory, true, -1, mode);
-            ((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).owner).setDrawingListener(null);
+            surface.setWatchPart(sceneHistory, true, -1, mode);
+            ((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).secondary).setDrawingListener(null);
         }
-        ((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).owner).getGridStyle().showGrid = false;
-        ((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).owner).getGridStyle().showAxes = false;
-        ((LinearLayout) ((TypedHolder) binding.easingViewer).value).setBackgroundColor(ThemeColors.resolveColor(getThemedContext(), ThemeColors.ElevationLevel.ElementHighlight.getAttr()));
-        ((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).owner).curvePaint
+        ((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).secondary).getGridStyle().showGrid = false;
+        ((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).secondary).getGridStyle().showAxes = false;
+        ((LinearLayout) ((TypedHolder) binding.easingViewer).primary).setBackgroundColor(ThemeColors.resolveColor(getThemedContext(), ThemeColors.ElevationLevel.ElementHighlight.getAttr()));
+        ((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).secondary).curvePaint
                 .setColor(ThemeColors.resolveColor(getThemedContext(), R.attr.colorTertiary));
-        ((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).owner).setSelectMultiple(false);
-        ((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).owner).invalidate();
+        ((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).secondary).setSelectMultiple(false);
+        ((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).secondary).invalidate();
         // The label is refreshed last because `easing` has already been updated above.
         updateLabel();
     }

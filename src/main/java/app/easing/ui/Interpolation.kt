@@ -8,15 +8,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.dialog.DialogBuilder
 import app.dialog.MessageDialogBuilder2
-import app.palette.Palette
-import app.res.Callback2
+import font.loader.Palette
+import androidx.viewbinding.ViewBinding
+import app.dialog.InputResultHandler
 import app.scripting.DataItem
-import app.shape.ElementSelection
 import app.calendar.ThemeColors
 import app.ui.ActionBarItem
 import app.ui.DetailPanelBinding
 import app.ui.ElementListItemBinding
-import app.ui.binding.HeaderBinding
+import app.common.SectionBinding as HeaderBinding
 import app.ui.enums.BackgroundStyles
 import app.ui.enums.CalendarEventsType
 import app.wear.face.render.options.ScreenOnTime
@@ -28,19 +28,6 @@ import app.ui.items.IndexSetting
 import app.ui.items.Setting
 import app.ui3.SectionedList
 import app.util.SharedHelpers
-import com.google.android.gms.internal.ads.zzgya
-import com.google.android.gms.internal.measurement.zzbk
-import com.google.android.gms.internal.measurement.zzh
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import com.google.firebase.FirebaseCommonRegistrar
-import com.google.firebase.appcheck.internal.DefaultFirebaseAppCheck
-import com.google.firebase.database.collection.ImmutableSortedMap
-import com.google.firebase.encoders.FieldDescriptor
-import com.google.firebase.encoders.proto.AtProtobuf
-import com.google.firebase.firestore.core.Transaction
-import com.google.firebase.firestore.util.Util
-import com.google.firebase.platforminfo.LibraryVersionComponent
 import com.mitazo.wristwear.pujieblack.R
 import com.mitazo.wristwear.pujieblack.ui.main.ImportDialogHandler
 
@@ -49,19 +36,16 @@ import com.mitazo.wristwear.pujieblack.ui.main.ImportDialogHandler
  * it, and methods that do not switch ignore it.
  */
 class Interpolation(val kind: Int) :
-    SectionedList.ViewFactory,
-    SectionedList.ItemComparator,
+    SectionedList.ViewFactory<ViewBinding>,
+    SectionedList.ItemComparator<Any?>,
     SectionedList.ItemMatcher,
     EnumSetting.Labeler,
-    BackPressFragment.NameValidator,
+    MessageDialogBuilder2.InputValidator,
     GenericSetting.Equality<Any?>,
     Setting.Formatter<Any?>,
-    MessageDialogBuilder2.EnumResolver,
+    BackPressFragment.Formatter,
     DialogBuilder.Callback2,
-    IndexSetting.IndexLabeler,
-    LibraryVersionComponent.VersionExtractor<Any?>,
-    Continuation<Any?, Any?>,
-    ImmutableSortedMap.Builder.KeyTranslator<Any?>
+    IndexSetting.IndexLabeler
 {
     /**
      * Built from the import handler, kind is fixed at 19, which selects the default branch in
@@ -76,7 +60,7 @@ class Interpolation(val kind: Int) :
     override fun equalTo(o: Any?, o1: Any?): Boolean {
         val first = o as Palette
         val second = o1 as Palette
-        return first.name().contentEquals(second.name())
+        return first.name.contentEquals(second.name)
     }
 
     override fun label(e: Enum<*>): String {
@@ -148,22 +132,17 @@ class Interpolation(val kind: Int) :
      */
     override fun format2(context: Context?, o: Any?): String {
         val setting = o as GenericSetting<*>
-        val element = ElementSelection.defaults
         return "Tap to pick a different image"
-    }
-
-    override fun extract(o: Any?): String {
-        return FirebaseCommonRegistrar.a(o as Context)
     }
 
     /**
      * Both branches behave the same: a null or empty name reports "Please enter a name", anything
      * else succeeds, including a name of only spaces.
      */
-    override fun validateName(callback: MessageDialogBuilder2.Callback, string: String?) {
+    override fun validate(callback: InputResultHandler, string: String?) {
         when (kind) {
-            20 -> if (string != null && !string.isEmpty()) callback.onSuccess() else callback.onError("Please enter a name")
-            else -> if (string != null && !string.isEmpty()) callback.onSuccess() else callback.onError("Please enter a name")
+            20 -> if (string != null && !string.isEmpty()) callback.confirm() else callback.showError("Please enter a name")
+            else -> if (string != null && !string.isEmpty()) callback.confirm() else callback.showError("Please enter a name")
         }
     }
 
@@ -171,11 +150,11 @@ class Interpolation(val kind: Int) :
      * Kind 0 builds a list row with the naming text hidden and card elevation; every other kind
      * builds the function description panel.
      */
-    override fun createView(inflater: LayoutInflater): Callback2 {
+    override fun createView(inflater: LayoutInflater): ViewBinding {
         when (kind) {
             0 -> {
                 val binding = ElementListItemBinding.inflate(inflater)
-                (binding.naming.text as TextView).visibility = View.GONE
+                (binding.naming.description as TextView).visibility = View.GONE
                 val level = ThemeColors.ElevationLevel.Card
                 ThemeColors.applyElevation(binding.root, level)
                 return binding
@@ -262,26 +241,6 @@ class Interpolation(val kind: Int) :
         return item is DataItem
     }
 
-    override fun then(task: Task<Any?>): Any? {
-        // Kind 15 and 17 route to their own handlers; every other kind, including 19, falls to the
-        // default.
-        when (kind) {
-            15 -> {
-                return DefaultFirebaseAppCheck.f(task)
-            }
-            17 -> {
-                return Transaction.b(task)
-            }
-            else -> {
-                return Util.e(task)
-            }
-        }
-    }
-
-    override fun translate(p0: Any?): Any? {
-        return ImmutableSortedMap.Builder.a(p0)
-    }
-
     companion object {
         @JvmStatic
         fun aggregateName(kind: Int): String {
@@ -313,26 +272,6 @@ class Interpolation(val kind: Int) :
         @JvmStatic
         fun scaleValue(any: Float, something2: Float, something3: Float, something4: Float): Float {
             return (any - something2) * something3 + something4
-        }
-
-        @JvmStatic
-        fun computeSize(i: Int, offset: Int, extra: Int): Int {
-            return zzgya.zzD(i) + offset + extra
-        }
-
-        @JvmStatic
-        fun withTag(tag: Int, builder: FieldDescriptor.Builder): FieldDescriptor {
-            return builder.withProperty(AtProtobuf.builder().tag(tag).build()).build()
-        }
-
-        /**
-         * The check call runs before the read, so it can reject the arguments first; the read uses
-         * position, not index, and throws when position is out of range.
-         */
-        @JvmStatic
-        fun getListItem(op: zzbk, index: Int, list: List<*>, position: Int): Any? {
-            zzh.zza(op.name, index, list)
-            return list[position]
         }
 
         @JvmStatic

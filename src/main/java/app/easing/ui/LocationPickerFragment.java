@@ -35,7 +35,7 @@ import app.maps.model.MapMarker;
 import app.ads.SyncData;
 import app.ui.ActionBarItem;
 import app.ui.PremiumFeatureBinding;
-import app.view.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom sheet where the user pans a map to pick a location; the result stays null until the
@@ -84,7 +84,7 @@ public class LocationPickerFragment extends BaseBottomSheetDialog {
     public final View createContent(LayoutInflater inflater) {
         View inflate = inflater.inflate(com.mitazo.wristwear.pujieblack.R.layout.bottomsheet_maps_location_dialog, null, false);
         MaterialCardView materialCardView = (MaterialCardView) inflate;
-        TextView textView = (TextView) ViewLookup.findChildViewById(inflate, com.google.firebase.abt.R.id.title);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, com.google.firebase.abt.R.id.title);
         // Without the title view the binding cannot be built, so inflation fails early with the
         // resource name.
         if (textView == null) {
@@ -162,7 +162,7 @@ public class LocationPickerFragment extends BaseBottomSheetDialog {
         BottomSheetBehavior behavior = getBottomSheetBehavior();
         if (behavior != null) {
             // This is set on the sheet behavior only if one exists.
-            behavior.W_3 = true;
+            behavior.setSkipCollapsed(true);
         }
     }
 

@@ -129,7 +129,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 CloudRepository.INSTANCE.upload(((LinearLayout) activityFragmentHost.container.layout.root).getContext(), activityFragmentHost.source.getKey(), activityFragmentHost.settings, null, false, null, new SuccessCallback(19));
                 return;
             case 5:
-                HashMap<MainFragment.PageType, MitazoWatchPartDesigner.Designer> hashMap = MainFragment.pageDesigners;
+                HashMap<MainFragment.PageType, MitazoWatchPartDesigner.PreviewView> hashMap = MainFragment.pageDesigners;
                 MainFragment mainFragment = (MainFragment) this.target;
                 FragmentManager childFragmentManager = mainFragment.getChildFragmentManager();
                 MainPagerAdapter.DisplayMode displayMode = (MainPagerAdapter.DisplayMode) this.argument;

@@ -20,7 +20,7 @@ import app.dispatch.ActionRunner;
 import app.forecast.DisplayConfig;
 import app.forecast.WatchFaceDrawer;
 import layouts.ShareImageBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 
@@ -50,20 +50,20 @@ public class ShareImageDialog extends BaseBottomSheetDialog {
         int id = R.id.grid_image_background;
         // Views are checked in layout order. id tracks the first missing one, so the exception
         // names it.
-        if ((MaterialCardView) ViewFinder.findChildViewById(view, R.id.grid_image_background) != null) {
+        if ((MaterialCardView) ViewBindings.findChildViewById(view, R.id.grid_image_background) != null) {
             id = R.id.palette_container;
-            LinearLayout paletteContainer = (LinearLayout) ViewFinder.findChildViewById(view, R.id.palette_container);
+            LinearLayout paletteContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.palette_container);
             if (paletteContainer != null) {
                 id = R.id.palette_header;
-                if ((TextView) ViewFinder.findChildViewById(view, R.id.palette_header) != null) {
+                if ((TextView) ViewBindings.findChildViewById(view, R.id.palette_header) != null) {
                     id = R.id.progress_bar;
-                    ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, R.id.progress_bar);
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_bar);
                     if (progressBar != null) {
                         id = R.id.scrollview;
-                        ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(view, R.id.scrollview);
+                        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.scrollview);
                         if (scrollView != null) {
                             id = R.id.share_image;
-                            ImageView shareImage = (ImageView) ViewFinder.findChildViewById(view, R.id.share_image);
+                            ImageView shareImage = (ImageView) ViewBindings.findChildViewById(view, R.id.share_image);
                             if (shareImage != null) {
                                 layoutBinding = new ShareImageBinding((LinearLayout) view, paletteContainer, progressBar,
                                         scrollView, shareImage);

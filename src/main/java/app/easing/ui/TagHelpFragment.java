@@ -68,13 +68,13 @@ public class TagHelpFragment extends BaseBottomSheetDialog {
         }
 
         SectionedList recuperator = new SectionedList();
-        recuperator.spacingPx = 0;
-        recuperator.columnCount = 1;
-        recuperator.isFlushLeft = false;
-        recuperator.isFlushTop = false;
-        recuperator.isFlushRight = false;
-        recuperator.isFlushBottom = false;
-        recuperator.instantScroll = true;
+        recuperator.gutterDp = 0;
+        recuperator.columns = 1;
+        recuperator.includeStart = false;
+        recuperator.includeTop = false;
+        recuperator.includeEnd = false;
+        recuperator.includeBottom = false;
+        recuperator.tintEnabled = true;
         recuperator.style = ThemeColors.ElevationLevel.Dialog;
 
         recuperator.addSection(new SectionedList.Section<>(

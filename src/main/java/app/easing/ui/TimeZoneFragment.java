@@ -103,13 +103,13 @@ public class TimeZoneFragment extends BaseBottomSheetDialog {
                         Arrays.sort(zones, this.comparator);
 
                         SectionedList adapter = new SectionedList();
-                        adapter.spacingPx = 1;
-                        adapter.columnCount = 1;
-                        adapter.isFlushLeft = false;
-                        adapter.isFlushTop = false;
-                        adapter.isFlushRight = false;
-                        adapter.isFlushBottom = false;
-                        adapter.instantScroll = true;
+                        adapter.gutterDp = 1;
+                        adapter.columns = 1;
+                        adapter.includeStart = false;
+                        adapter.includeTop = false;
+                        adapter.includeEnd = false;
+                        adapter.includeBottom = false;
+                        adapter.tintEnabled = true;
                         adapter.addSection(new SectionedList.Section<>(
                                 new ComplicationData2(4),
                                 new HandStyle(3),
@@ -130,7 +130,7 @@ public class TimeZoneFragment extends BaseBottomSheetDialog {
                         if (this.selectedZone != null) {
                             for (int i = 0; i < zones.length; i++) {
                                 if (zones[i].contentEquals(this.selectedZone)) {
-                                    ((RecyclerView) ((RecyclerBinding) binding.recycler).recycler).c0(i);
+                                    ((RecyclerView) ((RecyclerBinding) binding.recycler).recycler).scrollToPosition(i);
                                     break;
                                 }
                             }

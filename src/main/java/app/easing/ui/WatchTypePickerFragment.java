@@ -35,13 +35,13 @@ public class WatchTypePickerFragment extends BaseBottomSheetDialog {
         DisplayConfig[] watchTypes = RemoteConfigManager.getWatchTypes();
 
         SectionedList list = new SectionedList();
-        list.spacingPx = 1;
-        list.columnCount = 1;
-        list.isFlushLeft = true;
-        list.isFlushTop = true;
-        list.isFlushRight = true;
-        list.isFlushBottom = true;
-        list.instantScroll = true;
+        list.gutterDp = 1;
+        list.columns = 1;
+        list.includeStart = true;
+        list.includeTop = true;
+        list.includeEnd = true;
+        list.includeBottom = true;
+        list.tintEnabled = true;
 
         list.addSection(new SectionedList.Section<>(
                 new FitnessReader(8),

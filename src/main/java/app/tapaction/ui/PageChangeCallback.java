@@ -19,6 +19,6 @@ public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
         TapActionPickerDialog tapActionPickerDialog = this.dialog;
         // Page positions index the adapter's page list directly, so positions and list order must
         // match.
-        tapActionPickerDialog.updateIconButton((ElementCatalog.ActionMode) tapActionPickerDialog.pagerAdapter.pages.get(i));
+        tapActionPickerDialog.updateIconButton((ElementCatalog.ActionMode) tapActionPickerDialog.pagerAdapter.modes.get(i));
     }
 }

@@ -13,7 +13,7 @@ import app.forecast.ElementCatalog;
 import app.forecast.ElementCatalog.ActionMode;
 import app.forecast.TapAction;
 import app.async.WearSyncManager;
-import app.binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.TaskDispatcher;
 import wearsync.DataRequest;
 
@@ -154,10 +154,10 @@ public class TapActionListFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_recycler_message_view, null, false);
         int i = R.id.message_view;
-        View messageView = ViewLookup.findChildView(inflate, R.id.message_view);
+        View messageView = ViewBindings.findChildViewById(inflate, R.id.message_view);
         if (messageView != null) {
             ContainerView containerView = ContainerView.bind(messageView);
-            RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(inflate, R.id.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recycler_view);
             if (recyclerView != null) {
                 this.binding = new TypedHolder((RelativeLayout) inflate, containerView, recyclerView);
                 this.stateView = new LoadingStateView(containerView);

@@ -19,7 +19,7 @@ import app.ui.ViewBounds;
 import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 import app.async.IconPackManager;
 import app.async.SelectionRunnable;
-import app.binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
@@ -74,19 +74,19 @@ public class TapActionPickerDialog extends BaseBottomSheetDialog implements TapA
         int i = R.id.btn_clear_search;
         // Each required view is looked up in turn, and i tracks the one being checked so the
         // exception names the missing view.
-        MaterialButton materialButton = (MaterialButton) ViewLookup.findChildView(inflate, R.id.btn_clear_search);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btn_clear_search);
         if (materialButton != null) {
             i = R.id.edit_txt_search;
-            EditText editText = (EditText) ViewLookup.findChildView(inflate, R.id.edit_txt_search);
+            EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.edit_txt_search);
             if (editText != null) {
                 i = R.id.search_bar_holder;
-                LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildView(inflate, R.id.search_bar_holder);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.search_bar_holder);
                 if (linearLayout != null) {
                     i = R.id.tabs;
-                    TabLayout tabLayout = (TabLayout) ViewLookup.findChildView(inflate, R.id.tabs);
+                    TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(inflate, R.id.tabs);
                     if (tabLayout != null) {
                         i = R.id.viewpager;
-                        ViewPager2 viewPager2 = (ViewPager2) ViewLookup.findChildView(inflate, R.id.viewpager);
+                        ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(inflate, R.id.viewpager);
                         if (viewPager2 != null) {
                             this.binding = new ViewBounds((LinearLayout) inflate, materialButton, editText, linearLayout, tabLayout, viewPager2);
                             // 8 is View.GONE; the search bar is only shown in icon-picker mode.
@@ -153,7 +153,7 @@ public class TapActionPickerDialog extends BaseBottomSheetDialog implements TapA
         TapAction tapAction = styleChange.tapAction;
         // Tasker actions need a permission request first, and only from a ScreenMetrics activity;
         // everything else goes straight to the result listener, if one is set.
-        if (tapAction == null || tapAction.actionType != TapActionType.TaskerTask || getActivity() == null || !(getActivity() instanceof ScreenMetrics)) {
+        if (tapAction == null || tapAction.tapType != TapActionType.TaskerTask || getActivity() == null || !(getActivity() instanceof ScreenMetrics)) {
             BaseBottomSheetDialog.OnResultListener<ElementSelection.StyleChange> onResultListener = resultListener;
             if (onResultListener != null) {
                 onResultListener.onResult(styleChange);
@@ -176,7 +176,7 @@ public class TapActionPickerDialog extends BaseBottomSheetDialog implements TapA
             this.binding.viewpager.setAdapter(this.pagerAdapter);
             new TabLayoutMediator(this.binding.tabs, this.binding.viewpager, new MultiCallback(this, 22)).attach();
             // The button is matched to the tab selected when the mediator attaches.
-            updateIconButton((ActionMode) this.pagerAdapter.pages.get(this.binding.tabs.getSelectedTabPosition()));
+            updateIconButton((ActionMode) this.pagerAdapter.modes.get(this.binding.tabs.getSelectedTabPosition()));
         } else {
             switchMode(tapActionMode);
         }
@@ -212,7 +212,7 @@ public class TapActionPickerDialog extends BaseBottomSheetDialog implements TapA
         boolean z3 = this.pagerAdapter.mode == TapActionMode.IconPicker;
         // z4 marks action types that continue on to the icon picker when pickIcon is set; in
         // icon-picker mode every pick counts.
-        boolean z4 = z3 || tapAction.actionType == TapActionType.WearApp || tapAction.actionType == TapActionType.PhoneApp || tapAction.actionType == TapActionType.AppShortcut || tapAction.actionType == TapActionType.TapView || tapAction.actionType == TapActionType.CalendarView || tapAction.actionType == TapActionType.WeatherViewDaily || tapAction.actionType == TapActionType.WeatherViewToday || tapAction.actionType == TapActionType.FitViewSteps || tapAction.actionType == TapActionType.FitViewWalking || tapAction.actionType == TapActionType.FitViewRunning || tapAction.actionType == TapActionType.FitViewBiking || tapAction.actionType == TapActionType.TaskerTask;
+        boolean z4 = z3 || tapAction.tapType == TapActionType.WearApp || tapAction.tapType == TapActionType.PhoneApp || tapAction.tapType == TapActionType.AppShortcut || tapAction.tapType == TapActionType.TapView || tapAction.tapType == TapActionType.CalendarView || tapAction.tapType == TapActionType.WeatherViewDaily || tapAction.tapType == TapActionType.WeatherViewToday || tapAction.tapType == TapActionType.FitViewSteps || tapAction.tapType == TapActionType.FitViewWalking || tapAction.tapType == TapActionType.FitViewRunning || tapAction.tapType == TapActionType.FitViewBiking || tapAction.tapType == TapActionType.TaskerTask;
         if (z) {
             deliverResult(new ElementSelection.StyleChange(null, i));
             ElementCatalog.instance.iconPickerActions.clear();
@@ -221,7 +221,7 @@ public class TapActionPickerDialog extends BaseBottomSheetDialog implements TapA
         }
         // A shortcut without a stored URI must first be configured by its app, which happens on a
         // copy so the listed action stays unchanged.
-        if (tapAction.actionType == TapActionType.AppShortcut && (tapAction.shortcutUri == null || tapAction.shortcutUri.contentEquals(""))) {
+        if (tapAction.tapType == TapActionType.AppShortcut && (tapAction.shortcutUri == null || tapAction.shortcutUri.contentEquals(""))) {
             TapAction copy = tapAction.copy();
             try {
                 ComponentName componentName = new ComponentName(copy.packageName, copy.className);
@@ -270,7 +270,7 @@ public class TapActionPickerDialog extends BaseBottomSheetDialog implements TapA
         if (this.pagerAdapter.mode == TapActionMode.IconPicker || !this.pickIcon || !z4) {
             if (!this.pickIcon || !z4) {
                 this.selectedAction = tapAction.copy();
-            } else if (tapAction.actionType == TapActionType.IconPicker) {
+            } else if (tapAction.tapType == TapActionType.IconPicker) {
                 this.selectedAction.actionIcon = tapAction.actionIcon;
             } else if (tapAction.iconPackName != null) {
                 TapAction tapAction3 = this.selectedAction;
@@ -295,7 +295,7 @@ public class TapActionPickerDialog extends BaseBottomSheetDialog implements TapA
             tapAction4 = this.selectedAction;
         } else {
             tapAction4 = this.selectedAction;
-            TapActionType actionType = tapAction4.actionType;
+            TapActionType actionType = tapAction4.tapType;
             // With keepAppIcons off, app-like actions offer no current icon and no icon-pack
             // icons.
             if (actionType == TapActionType.WearApp || actionType == TapActionType.PhoneApp || actionType == TapActionType.AppShortcut || actionType == TapActionType.TaskerTask) {
@@ -310,13 +310,13 @@ public class TapActionPickerDialog extends BaseBottomSheetDialog implements TapA
         elementCatalog.pendingSelection = null;
         if (tapAction4 != null) {
             TapAction currentIcon = tapAction4.copy();
-            int ordinal = currentIcon.actionType.ordinal();
+            int ordinal = currentIcon.tapType.ordinal();
             // Ordinal 2 is the one action type whose icon is looked up in icon packs; the listed
             // ordinals are shown as the current icon. Both rely on TapActionType declaration order.
             if (ordinal != 2) {
                 if (ordinal == 3 || ordinal == 5 || ordinal == 6 || ordinal == 7 || ordinal == 8 || ordinal == 12
                         || ordinal == 13 || ordinal == 17) {
-                    currentIcon.actionType = TapActionType.IconPickerCurrent;
+                    currentIcon.tapType = TapActionType.IconPickerCurrent;
                 }
             } else {
                 // Offer the app's icon from every installed icon pack that provides one

@@ -34,7 +34,7 @@ import com.mitazo.wristwear.pujieblack.ui.main.ElementTabs;
 import com.mitazo.wristwear.pujieblack.ui.main.HideScrollListener;
 import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
 import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
-import com.mitazo.wristwear.pujieblack.ui.main.MainFragment.MainFragmentState;
+import com.mitazo.wristwear.pujieblack.ui.main.MainFragmentState;
 import com.mitazo.wristwear.pujieblack.ui.main.MainFragment.OptionsListener;
 import com.mitazo.wristwear.pujieblack.ui.main.ShowScrollListener;
 

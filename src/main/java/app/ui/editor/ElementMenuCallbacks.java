@@ -195,9 +195,9 @@ public final class ElementMenuCallbacks implements DialogHelper.NineOptionListen
         // <type>?".
         String typeName = ElementTypes.getDisplayName(watchPart).toLowerCase();
         DialogBuilder dialog = new MessageDialogBuilder();
-        dialog.title = FragmentResultCallback.concat("Remove ", typeName, "?");
+        dialog.title = MultiRoleHelper.concat("Remove ", typeName, "?");
         MessageDialogBuilder builder = (MessageDialogBuilder)dialog.self;
-        builder.message = FragmentResultCallback.concat("Are you sure you want to remove this ", typeName, " from your elements?\n\nIf you made any changes in-place, and did not save them to your library, they will be lost.");
+        builder.message = MultiRoleHelper.concat("Are you sure you want to remove this ", typeName, " from your elements?\n\nIf you made any changes in-place, and did not save them to your library, they will be lost.");
         ((MessageDialogBuilder)builder.self).positiveRes = R.string.yes;
         ((MessageDialogBuilder)((MessageDialogBuilder)builder.self).self).negativeRes = R.string.no;
         ((MessageDialogBuilder)((MessageDialogBuilder)((MessageDialogBuilder)builder.self).self).self).resultCallback = new TaskDispatcher(removal, 15);

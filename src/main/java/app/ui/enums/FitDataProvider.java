@@ -6,5 +6,17 @@ package app.ui.enums;
 public enum FitDataProvider {
     None,
     GoogleFit,
-    HealthConnect
+    HealthConnect;
+
+    /** The provider's name as the fit pages show it. */
+    public String getDisplayName() {
+        switch (this) {
+            case GoogleFit:
+                return "Google Fit";
+            case HealthConnect:
+                return "Health Connect";
+            default:
+                return "None";
+        }
+    }
 }

@@ -17,7 +17,7 @@ import app.ui2.WatchFaceHolder;
 
 import util.MathUtils;
 import settings.BackPressFragment;
-import palette.Palette;
+import font.loader.Palette;
 
 import android.content.Context;
 
@@ -68,13 +68,13 @@ public final class SettingAdapter implements Setting.Getter, DialogHelper.Simple
   }
 
   /**
-   * Palettes match by key text alone, so two palettes with equal keys count as the same value.
+   * Palettes match by name alone, so two palettes with equal names count as the same value.
    */
   @Override
   public boolean equalTo(Object a, Object b) {
     final Palette o1 = (Palette) a;
     final Palette o2 = (Palette) b;
-    return o1.getKey().contentEquals(o2.getKey());
+    return o1.getName().contentEquals(o2.getName());
   }
   /**
    * Casts the enum to a type chosen by kind; an enum of another type throws ClassCastException.

@@ -261,7 +261,7 @@ public class FontPickerFragment extends Fragment {
     public final void releaseResources() {
         // Saves the current scroll position while the layout manager exists; otherwise the last
         // saved value is kept.
-        scrollPosition = binding != null && binding.recyclerView.getLayoutManager() != null ? ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).T0() : scrollPosition;
+        scrollPosition = binding != null && binding.recyclerView.getLayoutManager() != null ? ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() : scrollPosition;
         if (adapter != null) {
             adapter.activity = null;
             adapter.listener = null;
@@ -282,7 +282,7 @@ public class FontPickerFragment extends Fragment {
         String stateKey = interactionListener.getStateKey();
         // Stores the scroll position inside the query so the next onCreateView can restore it from
         // the cache.
-        filterState.limit = binding != null && binding.recyclerView.getLayoutManager() != null ? ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).T0() : scrollPosition;
+        filterState.limit = binding != null && binding.recyclerView.getLayoutManager() != null ? ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() : scrollPosition;
         fontManager.cache.put(stateKey, filterState);
     }
 
@@ -297,7 +297,7 @@ public class FontPickerFragment extends Fragment {
             updateViews();
             FontManager fontManager = FontManager.loadFonts(getContext(), false);
             String stateKey = interactionListener.getStateKey();
-            filterState.limit = binding != null && binding.recyclerView.getLayoutManager() != null ? ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).T0() : scrollPosition;
+            filterState.limit = binding != null && binding.recyclerView.getLayoutManager() != null ? ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() : scrollPosition;
             fontManager.cache.put(stateKey, filterState);
 
         }

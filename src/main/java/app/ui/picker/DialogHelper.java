@@ -5,8 +5,7 @@ import app.CallbackInvoker;
 import app.TaskDispatcher;
 import app.billing.AnalyticsTracker;
 import app.calendar.ThemeColors;
-import app.color.ColorUtils;
-import app.complication.ComplicationType;
+import app.complications.ComplicationType;
 import app.dialog.CustomViewDialogBuilder;
 import app.dialog.MessageDialogBuilder;
 import app.dialog.MessageDialogBuilder2;
@@ -26,6 +25,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 import com.mitazo.wristwear.pujieblack.R;
@@ -59,7 +59,7 @@ public final class DialogHelper {
     }
 
     public static void showMessageDialog(Context context, String title, String message) {
-        MessageDialogBuilder builder = new MessageDialogBuilder().setTitleText(title).setMessageText(message).setPositiveButtonText(R.string.keywords_ok).setOnOptionResultCallback(new TextUtils2(25));
+        MessageDialogBuilder builder = new MessageDialogBuilder().setTitleText(title).setMessageText(message).setPositiveButtonText(R.string.keywords_ok).setOnOptionResultCallback(result -> { });
         builder.show2(context);
     }
 
@@ -89,8 +89,8 @@ public final class DialogHelper {
                         btnHowTo.setOnClickListener(new MiscActionListener(context, 9));
                         // Warning and bad colours are adjusted for the current theme, while the
                         // safe colour comes straight from a theme attribute.
-                        imgWarningColor.setBackgroundTintList(ColorStateList.valueOf(ColorUtils.adjustToTheme(context, context.getResources().getColor(R.color.status_opr_warning))));
-                        imgBadColor.setBackgroundTintList(ColorStateList.valueOf(ColorUtils.adjustToTheme(context, context.getResources().getColor(R.color.status_opr_bad))));
+                        imgWarningColor.setBackgroundTintList(ColorStateList.valueOf(MaterialColors.harmonizeWithPrimary(context, context.getResources().getColor(R.color.status_opr_warning))));
+                        imgBadColor.setBackgroundTintList(ColorStateList.valueOf(MaterialColors.harmonizeWithPrimary(context, context.getResources().getColor(R.color.status_opr_bad))));
                         imgSafeColor.setBackgroundTintList(ColorStateList.valueOf(ThemeColors.resolveColor(context, R.attr.colorSurfaceVariant)));
                         new CustomViewDialogBuilder().setTitleText("What is OPR?").setCustomView(binding).setPositiveButtonText(R.string.keywords_ok).setNeutralButtonText("Don't show OPR").setOnNeutralButtonClickListener(new CallbackAdapter(2, context, view)).show2(context);
                         return;

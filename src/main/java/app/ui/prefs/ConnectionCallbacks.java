@@ -2,7 +2,8 @@ package app.ui.prefs;
 
 import android.os.Bundle;
 
-import com.google.android.gms.common.api.internal.V_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import app.healthconnect.CallbackHolder;
 
@@ -10,13 +11,13 @@ import app.healthconnect.CallbackHolder;
  * Forwards a successful connection to the listener's callback; failures and suspensions only read
  * or ignore their details.
  */
-public final class ConnectionCallbacks implements com.google.android.gms.common.api.d_2.a_2, com.google.android.gms.common.api.d_2.b_2 {
-    public V_2 helper;
+public final class ConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+    public GoogleApiClient helper;
     public CallbackHolder listener;
 
     @Override
-    public final void onConnectionFailed(N3.b_2 connectionResult) {
-        String message = connectionResult.d;
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
+        String message = connectionResult.getErrorMessage();
     }
 
     @Override

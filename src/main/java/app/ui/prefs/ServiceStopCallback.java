@@ -3,6 +3,8 @@ package app.ui.prefs;
 import android.app.Service;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.mitazo.wristwear.pujielib.data.ForegroundService;
 
 import app.forecast.RefreshListener;
@@ -30,7 +32,7 @@ public final class ServiceStopCallback implements RefreshListener {
         // The broadcast goes out before stopSelf, so receivers hear of completion while the
         // service still runs.
         Intent intent = new Intent("com.mitazo.wristwear.pujielib.data.TASK_COMPLETE");
-        f1.a_2.a(context).c(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         // Stopping by startId leaves the service running if a later start request arrived
         // meanwhile.
         service.stopSelf(this.startId);

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.forecast.RefreshListener;
 
 import tasks.TaskHolder;
@@ -24,6 +26,6 @@ public final class TaskCompleteReceiver extends BroadcastReceiver {
         ((RefreshListener) owner.callback).onRefresh();
         // Unregisters itself after the first delivery, so later broadcasts do not re-run the
         // callback.
-        f1.a_2.a(context).d(this);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
     }
 }

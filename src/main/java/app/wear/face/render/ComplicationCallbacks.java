@@ -14,12 +14,25 @@ import android.util.Log;
 import app.wear.face.render.config.FaceConfig;
 import app.wear.face.render.sync.UpdateScheduler;
 import app.wear.face.service.WatchFaceHelper;
+import lib.wear.watchface.engine.drawing.LayoutInfo;
+import lib.wear.watchface.engine.drawing.ShapeDrawer;
 
 /**
  * Draws the watch face from its loaded settings (dial, complication slots, digital clock, hands),
  * in interactive or ambient mode, and handles taps on the complication slots.
  */
 public final class ComplicationCallbacks {
+    /** Told when a drawing that follows the face (such as a touch ripple) moved on. */
+    public interface Listener extends EngineListener {
+    }
+
+    /** How a preview draws the face: round or square, and the hand lengths (1 is full length). */
+    public static final class RenderSettings {
+        public boolean isRound = true;
+        public float secondScale = 1.0f;
+        public float minuteScale = 1.0f;
+    }
+
     public final Context context;
     public final boolean watch;
     public final boolean widget;
@@ -27,6 +40,9 @@ public final class ComplicationCallbacks {
     public EngineListener complicationListener;
     public EngineListener callback;
     public final UpdateScheduler scheduler = new UpdateScheduler();
+    public final RenderSettings settings = new RenderSettings();
+    public final LayoutInfo layoutInfo = new LayoutInfo();
+    public final ShapeDrawer shapeDrawer = new ShapeDrawer(layoutInfo);
 
     public boolean ambient;
     public boolean visible;
@@ -129,6 +145,7 @@ public final class ComplicationCallbacks {
         float radius = Math.min(width, height) / 2f;
         boolean dim = ambient;
         paint.setAntiAlias(!(dim && lowBitAmbient));
+        layoutInfo.set(bounds);
 
         canvas.drawColor(dim ? config.backColorDimmed : config.backColor);
 
@@ -145,7 +162,10 @@ public final class ComplicationCallbacks {
             paint.setStrokeWidth(radius * (quarter ? 0.03f : 0.015f));
             double angle = Math.PI * 2 * i / 12;
             float inner = radius * (quarter ? 0.82f : 0.88f);
-            float outer = radius * 0.95f;
+            // A square face puts the lines out towards its edges.
+            float outer = radius * 0.95f / (settings.isRound ? 1f
+                    : (float) Math.max(Math.abs(Math.sin(angle)), Math.abs(Math.cos(angle))));
+            inner += outer - radius * 0.95f;
             canvas.drawLine(cx + (float) Math.sin(angle) * inner, cy - (float) Math.cos(angle) * inner,
                     cx + (float) Math.sin(angle) * outer, cy - (float) Math.cos(angle) * outer, paint);
         }
@@ -181,12 +201,12 @@ public final class ComplicationCallbacks {
         if (!dim || config.dimShowMinutes) {
             paint.setColor(dim ? config.minutesColorDimmed : config.minutesColor);
             paint.setStrokeWidth(radius * 0.035f);
-            drawHand(canvas, cx, cy, minutes / 60f, radius * 0.75f);
+            drawHand(canvas, cx, cy, minutes / 60f, radius * 0.75f * settings.minuteScale);
         }
         if (!dim) {
             paint.setColor(config.secondsColor);
             paint.setStrokeWidth(radius * 0.015f);
-            drawHand(canvas, cx, cy, time.second / 60f, radius * 0.85f);
+            drawHand(canvas, cx, cy, time.second / 60f, radius * 0.85f * settings.secondScale);
             paint.setStyle(Paint.Style.FILL);
             canvas.drawCircle(cx, cy, radius * 0.03f, paint);
         }

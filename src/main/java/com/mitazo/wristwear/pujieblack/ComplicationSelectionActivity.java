@@ -1,7 +1,6 @@
 package com.mitazo.wristwear.pujieblack;
 
-import a.a.c.b.ComplicationLoader;
-import a.a.c.b.LoadTask;
+import android.support.wearable.complications.ProviderInfoRetriever;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -10,22 +9,22 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.wearable.complications.ComplicationProviderInfo;
 
-import c.e.a.a.AppComponents;
-import c.e.a.a.LoadCallback;
-import c.e.a.a.SelectionRelay;
-import c.e.a.a.ComplicationSlot;
-import c.e.a.a.SlotSelection;
-import c.e.a.c.b.SlotConstants;
-import c.e.a.c.c.IndicatorConverter;
-import c.e.a.c.f.ComplicationType;
-import c.e.a.c.f.UiSetting;
-import c.e.a.c.g.b.TextResolver;
-import c.e.a.c.g.d.LayoutElement;
-import c.e.a.c.g.d.ElementType;
-import c.e.a.c.g.d.WatchFaceLayout;
-import c.e.a.c.ComplicationEntry;
-import c.e.a.c.WatchSettings;
-import c.e.a.c.SettingsStore;
+import lib.wear.base.ui.AppComponents;
+import lib.wear.watchface.app.LoadCallback;
+import lib.wear.watchface.app.SelectionRelay;
+import lib.wear.watchface.app.ComplicationSlot;
+import lib.wear.watchface.app.SlotSelection;
+import lib.wear.watchface.app.SlotConstants;
+import lib.wear.base.face.indicators.Indicators;
+import lib.wear.base.face.types.ComplicationType;
+import watchface.settings.SettingKey;
+import lib.wear.watchface.app.TextResolver;
+import lib.wear.watchface.app.LayoutElement;
+import app.shape.ElementType2;
+import lib.wear.watchface.app.WatchFaceLayout;
+import lib.wear.watchface.app.ComplicationEntry;
+import lib.wear.base.face.Tracker;
+import lib.wear.base.face.Settings;
 
 import com.mitazo.wristwear.pujieblack.view.ComplicationSelectionView;
 import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
@@ -36,9 +35,9 @@ import java.util.concurrent.Executors;
 public class ComplicationSelectionActivity extends Activity {
 
     public boolean                                    reloading = false;
-    public ComplicationLoader loader;
+    public ProviderInfoRetriever loader;
     public ComplicationSimpleConfigActivity.ResultListener callback;
-    public AppComponents.ViewMode watchFaceView = AppComponents.ViewMode.Interactive;
+    public AppComponents.WatchFaceView watchFaceView = AppComponents.WatchFaceView.Interactive;
     public boolean forCustomIndicators = true;
 
     public ComplicationSelectionView   selectionView;
@@ -54,7 +53,7 @@ public class ComplicationSelectionActivity extends Activity {
             if (extras != null) {
                 // A missing view mode key yields null, which makes the switch in applyViewMode
                 // throw.
-                watchFaceView = (AppComponents.ViewMode)extras.get("WATCH_FACE_VIEW_KEY");
+                watchFaceView = (AppComponents.WatchFaceView)extras.get("WATCH_FACE_VIEW_KEY");
                 forCustomIndicators = extras.getBoolean("FOR_CUSTOM_INDICATORS");
                 // Settings are loaded here, before the view exists, and again in onResume.
                 applyViewMode(watchFaceView);
@@ -107,7 +106,7 @@ public class ComplicationSelectionActivity extends Activity {
      * Picks which stored settings back the view: face settings for Interactive, Dimmed and
      * MiniHome, drawer settings for the two mini modes.
      */
-    public final void applyViewMode(AppComponents.ViewMode viewMode) {
+    public final void applyViewMode(AppComponents.WatchFaceView viewMode) {
         switch (viewMode) {
             case Dimmed:
                 AppComponents.getComponents(this, false).loadFaceSettings(true, true);
@@ -157,7 +156,7 @@ public class ComplicationSelectionActivity extends Activity {
 
                     // The indicator for this type is switched to automatic so the chosen provider
                     // is shown.
-                    WatchSettings.save(SettingsStore.instance.load(this, false), (ComplicationType)selectedItem.type, IndicatorConverter.convert(IndicatorTypes.ComplicationAuto));
+                    Tracker.setIndicator(Settings.Source.fromContext(this, false), (ComplicationType)selectedItem.type, Indicators.forType(IndicatorTypes.ComplicationAuto));
                 }
             }
             else if (callback != null)
@@ -195,13 +194,13 @@ public class ComplicationSelectionActivity extends Activity {
             loader.init();
             // Captures the current loader so the queued task keeps using the same instance even if
             // populateComplications later replaces the field.
-            ComplicationLoader currentLoader = this.loader;
+            ProviderInfoRetriever currentLoader = this.loader;
             LoadCallback loadCallback = new LoadCallback(this, this);
             ComponentName owner = new ComponentName(getApplicationContext(), MitazoWatchFaceService.class);
             int[] complicationIds = AppComponents.getComplicationIds((Context) this);
             // The load runs on the loader's single-thread executor, so successive refreshes
             // execute one after another in submission order.
-            currentLoader.executor.execute(new LoadTask(currentLoader, owner, complicationIds, loadCallback));
+            currentLoader.retrieveProviderInfo(loadCallback, owner, complicationIds);
         }
     }
 
@@ -231,7 +230,7 @@ public class ComplicationSelectionActivity extends Activity {
 
             if (layout != null) {
                 for (LayoutElement cd : layout.elements) {
-                    if (cd.descriptor.type == ElementType.Complication) {
+                    if (cd.descriptor.type == ElementType2.Complication) {
                         // The position within the full element list, not the count of complication
                         // elements, is what identifies the selection.
                         SlotSelection selection = AppComponents.getSelection(activity, activity.watchFaceView, types[0], layout.elements.indexOf(cd));
@@ -267,13 +266,13 @@ public class ComplicationSelectionActivity extends Activity {
                     break;
                 case MiniDrawer:
                     List<ComplicationEntry> slots = AppComponents.getComponents(activity, false).tapDrawer.slots;
-                    UiSetting[] actions = new UiSetting[] { null,
-                            UiSetting.UISettings_TapViewAction1,
-                            UiSetting.UISettings_TapViewAction2,
-                            UiSetting.UISettings_TapViewAction3,
-                            UiSetting.UISettings_TapViewAction4,
-                            UiSetting.UISettings_TapViewAction5,
-                            UiSetting.UISettings_TapViewAction6
+                    SettingKey[] actions = new SettingKey[] { null,
+                            SettingKey.UISettings_TapViewAction1,
+                            SettingKey.UISettings_TapViewAction2,
+                            SettingKey.UISettings_TapViewAction3,
+                            SettingKey.UISettings_TapViewAction4,
+                            SettingKey.UISettings_TapViewAction5,
+                            SettingKey.UISettings_TapViewAction6
                     };
                     selections = AppComponents.getSlotSelections(activity, AppComponents.SlotGroup.TAP_DRAWER_LOCATION, activity.watchFaceView, actions);
 
@@ -300,11 +299,11 @@ public class ComplicationSelectionActivity extends Activity {
 
                 case MiniHome:
                     slots = AppComponents.getComponents(activity, false).miniTap.slots;
-                    actions = new UiSetting[] {
-                            UiSetting.UISettings_TapViewActionHome1,
-                            UiSetting.UISettings_TapViewActionHome2,
-                            UiSetting.UISettings_TapViewActionHome3,
-                            UiSetting.UISettings_TapViewActionHome4
+                    actions = new SettingKey[] {
+                            SettingKey.UISettings_TapViewActionHome1,
+                            SettingKey.UISettings_TapViewActionHome2,
+                            SettingKey.UISettings_TapViewActionHome3,
+                            SettingKey.UISettings_TapViewActionHome4
                     };
                     selections = AppComponents.getSlotSelections(activity, AppComponents.SlotGroup.MINI_TAP_TARGETS_LOCATION, activity.watchFaceView, actions);
 
@@ -341,7 +340,7 @@ public class ComplicationSelectionActivity extends Activity {
         // The loader is created only here, after the slots are added, so refreshComplicationData
         // is a no-op until populateComplications has run once; each call replaces the previous
         // loader without releasing it.
-        activity.loader = new ComplicationLoader(activity.getApplicationContext(), Executors.newSingleThreadExecutor());
+        activity.loader = new ProviderInfoRetriever(activity.getApplicationContext(), Executors.newSingleThreadExecutor());
         // We are interested in existing active complication to populate the UI
         activity.refreshComplicationData();
     }

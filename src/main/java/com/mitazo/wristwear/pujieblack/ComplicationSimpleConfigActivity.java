@@ -30,10 +30,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.wear.widget.WearableRecyclerView;
 import androidx.wear.widget.drawer.WearableActionDrawerView;
 
-import a.a.c.a.b_2;
+import android.support.wearable.activity.WearableActivity;
 
-import b.s.a.D;
-import b.x.a.a.m;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.wear.widget.drawer.WearableDrawerController;
 
 import lib.wear.base.ui.AppComponents;
 import lib.wear.base.ui.ActionMenuClickListener;
@@ -54,7 +54,7 @@ import lib.wear.base.face.Tracker;
 import lib.wear.base.face.Settings;
 import lib.wear.base.face.Dimens;
 import lib.wear.base.face.types.ComplicationType;
-import lib.wear.base.face.types.EventType;
+import watchface.settings.SettingKey;
 
 import com.mitazo.wristwear.pujieblack.view.CanvasImageView;
 import com.mitazo.wristwear.pujielib.ui.SquareCanvasImageView;
@@ -67,7 +67,7 @@ import java.util.List;
  * Settings screen whose content depends on the menu level passed in the launching intent: a
  * vertical list, or a two-column preset grid for the preset levels.
  */
-public class ComplicationSimpleConfigActivity extends b_2 {
+public class ComplicationSimpleConfigActivity extends WearableActivity {
     public interface ResultListener {
         void onProviderSelected(ComplicationProviderInfo info);
     }
@@ -198,7 +198,7 @@ public class ComplicationSimpleConfigActivity extends b_2 {
             // scroll clear of the header. This reads 0 if the header has not been laid out yet.
             int mTitlePadding = m_header.getHeight();
             ca.recyclerView.setPadding(0, mTitlePadding, 0, mTitlePadding);
-            ca.recyclerView.a(new HeaderScrollListener(ca, m_header));
+            ca.recyclerView.addOnScrollListener(new HeaderScrollListener(ca, m_header));
 
             int version = Build.VERSION.SDK_INT;
             // ViewAnimationUtils.createCircularReveal throws on a detached view, so the reveal
@@ -262,8 +262,8 @@ public class ComplicationSimpleConfigActivity extends b_2 {
         actionDrawer.setOnMenuItemClickListener(new ActionMenuClickListener(this,item,this));
 
         // Peeks the action drawer.
-        m controller = actionDrawer.getController();
-        controller.a.g(controller.b);
+        WearableDrawerController controller = actionDrawer.getController();
+        controller.peekDrawer();
     }
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
@@ -328,7 +328,7 @@ public class ComplicationSimpleConfigActivity extends b_2 {
         // user answers.
         if (requestCode == 1) {
             Settings.Source source = Settings.Source.forUiSettings(this);
-            Dimens.record(source, EventType.UISettings_HasStoragePermission);
+            Dimens.record(source, SettingKey.UISettings_HasStoragePermission);
             // Only the first permission's result is considered.
             if (permissions.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 SettingsStore ss = SettingsStore.get(this, false);
@@ -372,9 +372,9 @@ public class ComplicationSimpleConfigActivity extends b_2 {
         float spacing = Dimens.dpToPx(this,16);
         // Decorations are added rather than replaced, so each call adds another spacing decoration
         // and another scroll listener.
-        recyclerView.a(new SpacingDecoration((int) spacing,true));
+        recyclerView.addItemDecoration(new SpacingDecoration((int) spacing,true));
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new TitleScrollListener(this,m_header));
+        recyclerView.addOnScrollListener(new TitleScrollListener(this,m_header));
 
     }
     public static void showPresets(ComplicationSimpleConfigActivity activity, int themeIndex, List presets) {
@@ -388,7 +388,7 @@ public class ComplicationSimpleConfigActivity extends b_2 {
     /**
      * Grid adapter for presets. Each cell loads its preview image from disk asynchronously.
      */
-    public static class PresetAdapter extends D.a_2 {
+    public static class PresetAdapter extends RecyclerView.Adapter {
 
         public final LayoutInflater inflater;
         public ItemClickListener clickListener;
@@ -403,17 +403,17 @@ public class ComplicationSimpleConfigActivity extends b_2 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return presets.size();
         }
 
         @Override
-        public D.x b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new PresetViewHolder(this.inflater.inflate(R.layout.activity_preset_list_item, null), accentColor, clickListener);
         }
 
         @Override
-        public void b(D.x viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             PresetViewHolder holder = (PresetViewHolder) viewHolder;
             ConfigItem data = presets.get(position);
             int color = this.accentColor;
@@ -443,17 +443,17 @@ public class ComplicationSimpleConfigActivity extends b_2 {
             holder.iconView.setImageBitmap(null);
             // Load the preset image in the background.
             holder.loadTask = holder.new IconLoadTask();
-            holder.loadTask.execute(holder.b_4.getContext(), data.presetSource);
+            holder.loadTask.execute(holder.itemView.getContext(), data.presetSource);
             // Position is kept on the item view for click handling.
-            holder.b_4.setTag(position);
+            holder.itemView.setTag(position);
         }
 
         @Override
-        public boolean a(D.x holder) {
+        public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
             return true;
         }
 
-        public static class PresetViewHolder extends D.x {
+        public static class PresetViewHolder extends RecyclerView.ViewHolder {
             public SquareCanvasImageView iconView;
             public SquareCanvasImageView backgroundView;
             public View overlayView;
@@ -528,7 +528,7 @@ public class ComplicationSimpleConfigActivity extends b_2 {
      * List adapter for settings rows. The row layout comes from the menu level, so one adapter
      * serves several row styles.
      */
-    public static class ComplicationAdapter extends D.a_2 {
+    public static class ComplicationAdapter extends RecyclerView.Adapter {
 
         public final int accentColor;
         public final LayoutInflater inflater;
@@ -543,17 +543,17 @@ public class ComplicationSimpleConfigActivity extends b_2 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.items.size();
         }
 
         @Override
-        public D.x b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ComplicationViewHolder(this.inflater.inflate(layoutResId, null), this.accentColor);
         }
 
         @Override
-        public void b(D.x viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ComplicationViewHolder holder = (ComplicationViewHolder) viewHolder;
             ConfigItem data = items.get(position);
             int color = this.accentColor;
@@ -631,11 +631,11 @@ public class ComplicationSimpleConfigActivity extends b_2 {
                     holder.iconView.setImageDrawable(null);
                 }
             }
-            holder.b_4.setTag(position);
+            holder.itemView.setTag(position);
         }
 
         @Override
-        public boolean a(D.x holder) {
+        public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
             return true;
         }
 
@@ -643,7 +643,7 @@ public class ComplicationSimpleConfigActivity extends b_2 {
          * Exactly one of iconView and iconFont is set, depending on the row layout. nameView and
          * valueView exist only together.
          */
-        public static class ComplicationViewHolder extends D.x {
+        public static class ComplicationViewHolder extends RecyclerView.ViewHolder {
 
             public View itemView;
             public ConfigItem item;

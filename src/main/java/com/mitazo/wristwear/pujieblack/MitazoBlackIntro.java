@@ -21,6 +21,7 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 import catalog.WatchFaceCatalog;
 
 import com.mitazo.wristwear.pujieblack.cloud.CloudActivity;
+import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 
 import java.io.File;
 
@@ -98,7 +99,7 @@ public class MitazoBlackIntro extends ScreenMetrics {
             intentMenu.setAction("MitazoBlack.StartWidgetDesigner");
         }
 
-        boolean animate = PrefsProvider.INSTANCE.getPreferences(intro).getBoolean("UISettings_UseAppStartAnimation", true);
+        boolean animate = PrefsProvider.INSTANCE.getUiPrefs(intro).getBoolean("UISettings_UseAppStartAnimation", true);
 
         intentMenu.putExtra("MitazoBlack.SourceIsSelector", true);
 

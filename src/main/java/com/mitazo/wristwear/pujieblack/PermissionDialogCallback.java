@@ -77,8 +77,8 @@ public final class PermissionDialogCallback implements DialogHelper.FourOptionLi
         // callbacks that the dialog received.
         LocationPickerFragment fragment = new LocationPickerFragment();
         DeviceUtil.PermissionCallbacks callbacks = this.callbacks;
-        fragment.listener = new CustomizerCallback(callbacks, 8);
+        fragment.locationListener = new CustomizerCallback(callbacks, 8);
         fragment.resultListener = new CallbackDispatcher3(20, screen, callbacks);
-        ((LocationPickerFragment) fragment.dialog).showDialog(((ScreenMetrics) screen).getSupportFragmentManager(), "");
+        ((LocationPickerFragment) fragment.self).show(((ScreenMetrics) screen).getSupportFragmentManager(), "");
     }
 }

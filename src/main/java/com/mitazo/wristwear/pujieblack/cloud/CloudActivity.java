@@ -38,9 +38,8 @@ import app.dispatch.UserProfileFragment;
 import app.drawing.LaunchParams;
 import app.ui.ActivityCloudBinding;
 import app.ui.BannerBinding;
-import app.watch.core.lib.graphics.BitmapUtils;
 
-import cloudui.ItemFragment;
+import app.dispatch.ActivityFragmentHost;
 import cloudui.MainFragment;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -241,8 +240,8 @@ public class CloudActivity extends ScreenMetrics implements UserProfileFragment.
                 }
             } else if (resultCode == -1) {
                 Fragment fragment = this.currentFragment;
-                if (fragment instanceof ItemFragment) {
-                    ((ItemFragment) fragment).reload();
+                if (fragment instanceof ActivityFragmentHost) {
+                    ((ActivityFragmentHost) fragment).reload();
                 }
             }
         } else if (resultCode == -1) {
@@ -290,7 +289,7 @@ public class CloudActivity extends ScreenMetrics implements UserProfileFragment.
                         MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
                         if (toolbar != null) {
                             this.binding = new ActivityCloudBinding((FrameLayout) root, contentHolder, emptyContainer, messageBinding, splash, toolbar);
-                            this.setBinding(this.binding, true);
+                            this.applyBinding(this.binding, new Options());
                             this.binding.splash.setVisibility(View.GONE);
 
                             AppContext.init(this.getApplicationContext());
@@ -403,7 +402,7 @@ public class CloudActivity extends ScreenMetrics implements UserProfileFragment.
             // holders of the lock never see recycled entries mid-iteration.
             synchronized(BitmapCache.poolLock) {
                 for (Bitmap bitmap : (ArrayList<Bitmap>) BitmapCache.recyclePool) {
-                    BitmapUtils.recycle(bitmap);
+                    BitmapCache.recycle(bitmap);
                 }
 
                 BitmapCache.recyclePool.clear();
@@ -416,7 +415,6 @@ public class CloudActivity extends ScreenMetrics implements UserProfileFragment.
 
     }
 
-    @Override
     public final boolean onMenuItemClick(MenuItem item) {
         item.getItemId();
         return false;

@@ -1,5 +1,7 @@
 package com.mitazo.wristwear.pujieblack.cloud;
 
+import app.billing.AnalyticsTracker;
+
 import app.listeners.PremiumDialog;
 
 import app.easing.ui.BaseBottomSheetDialog;
@@ -31,7 +33,7 @@ public class SubscribeActivity extends ScreenMetrics {
      * The dialog type is passed by enum name and read back with valueOf, so renaming a constant
      * breaks intents already in flight.
      */
-    public static void launch(ScreenMetrics screen, PremiumDialog.DialogType dialogType, String message, MenuChoiceHandler resultCallback) {
+    public static void launch(ScreenMetrics screen, AnalyticsTracker.DialogType dialogType, String message, MenuChoiceHandler resultCallback) {
         Intent intent = new Intent(screen, SubscribeActivity.class);
         intent.putExtra("message", message);
         intent.putExtra("dialogIntent", dialogType.name());
@@ -59,7 +61,7 @@ public class SubscribeActivity extends ScreenMetrics {
         String message = getIntent().getStringExtra("message");
         // valueOf throws if the "dialogIntent" extra is missing or unknown, so this activity must
         // be started through launch.
-        PremiumDialog.DialogType dialogType = PremiumDialog.DialogType.valueOf(getIntent().getStringExtra("dialogIntent"));
+        AnalyticsTracker.DialogType dialogType = AnalyticsTracker.DialogType.valueOf(getIntent().getStringExtra("dialogIntent"));
         BaseBottomSheetDialog dialog = new PremiumDialog();
         // The no-dim style lets the bottom sheet sit over this host activity without darkening it.
         dialog.styleResId = R.style.Mitazo_BottomSheetDialog_No_Dim;
@@ -67,11 +69,11 @@ public class SubscribeActivity extends ScreenMetrics {
         fragment.dialogType = dialogType;
         // A null message falls back to the default premium prompt.
         fragment.message = message != null ? message : "Get premium and enjoy all the features!";
-        fragment.resultCallback = new TaggedCallback(this, 20);
+        fragment.resultListener = new TaggedCallback(this, 20);
         BaseBottomSheetDialog withResult = (PremiumDialog) fragment.self;
         withResult.cancelCallback = new CustomizerCallback(this, 9);
         BaseBottomSheetDialog withCancel = (PremiumDialog) withResult.self;
         withCancel.dismissCallback = new DismissHandler(this, 24);
-        ((PremiumDialog) withCancel.self).showDialog(getSupportFragmentManager(), "");
+        ((PremiumDialog) withCancel.self).show(getSupportFragmentManager(), "");
     }
 }

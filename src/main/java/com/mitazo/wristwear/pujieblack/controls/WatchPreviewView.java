@@ -26,7 +26,7 @@ import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
-import image.ImageWatchView;
+import app.watchface.ImageWatchView;
 
 import app.calendar.WatchFaceView;
 
@@ -282,12 +282,12 @@ public class WatchPreviewView extends FrameLayout {
         if (!liveDrawer) {
             return;
         }
-        watchFaceDrawer.setWatchFaceEventHandler(new WatchFaceView.Listener2() {
+        watchFaceDrawer.setWatchFaceEventHandler(new WatchFaceView.EventHandler() {
             @Override
             public void onEnter() {
                 BaseBottomSheetDialog dialog = new FitProviderFragment();
-                dialog.onDismissListener = new CallbackDispatcher(this, 10);
-                ((FitProviderFragment) dialog.fragment).show(context.getSupportFragmentManager(), "");
+                dialog.dismissListener = new CallbackDispatcher(this, 10);
+                ((FitProviderFragment) dialog.self).show(context.getSupportFragmentManager(), "");
             }
 
             @Override

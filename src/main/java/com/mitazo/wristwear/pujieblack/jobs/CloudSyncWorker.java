@@ -31,7 +31,7 @@ public class CloudSyncWorker extends ListenableWorker
 
         // Only a full sync is flagged for cancellation; other modes keep running after the worker
         // stops, and nothing happens when no request is active.
-        CloudSyncManager.SyncRequest request = CloudSyncManager.manager.request;
+        CloudSyncManager.SyncRequest request = CloudSyncManager.instance.current;
         if (request != null)
         {
             if(request.mode == CloudSyncManager.SyncMode.Full)

@@ -169,6 +169,16 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
         }
     }
 
+    /** The pages of the screen, one library type per list id of getSortOptionIds (id = ordinal + 1). */
+    public final LibraryFragment.LibraryType[] getLibraries() {
+        int[] ids = getSortOptionIds();
+        LibraryFragment.LibraryType[] types = new LibraryFragment.LibraryType[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            types[i] = LibraryFragment.LibraryType.values()[ids[i] - 1];
+        }
+        return types;
+    }
+
     // Refresh add button
     public final void updateFab(boolean isFullWatchChooser) {
 
@@ -240,15 +250,15 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
     public final void onItemDesign(PartItems.PartItem item) {
         if (item instanceof PartItems.PartItem) {
             PartItems.PartItem select = (PartItems.PartItem) item;
-            MitazoWatchPartDesigner.PartArguments args = new MitazoWatchPartDesigner.PartArguments();
-            args.partType = select.partType;
+            MitazoWatchPartDesigner.LaunchArgs args = new MitazoWatchPartDesigner.LaunchArgs();
+            args.type = select.partType;
             LibraryRequest request = presenter.request;
             args.isWidget = request.isWidget;
-            args.selectedIndex = request.selectedIndex;
-            args.partName = select.name;
+            args.index = request.selectedIndex;
+            args.name = select.name;
 
             // Launch corresponding designer
-            MitazoWatchPartDesigner.launchForResult(this, args, new DesignerCallback(this, 0));
+            MitazoWatchPartDesigner.launch(this, args, new DesignerCallback(this, 0));
         }
     }
     // Rename

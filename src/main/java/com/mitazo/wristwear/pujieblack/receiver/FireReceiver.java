@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import core.base.util.CommonUtils;
-import core.watchface.app.common.PreferenceStore;
-import core.watchface.app.common.SettingsReader;
+import app.forecast.PrefsProvider;
+import app.forecast.PrefsUtil;
 import watchface.settings.SettingKey;
 
 public final class FireReceiver extends BroadcastReceiver
@@ -26,6 +26,6 @@ public final class FireReceiver extends BroadcastReceiver
         // The stored message is passed as the watch face id, and the last flag comes from the
         // keep-external-configuration preference.
         if (CommonUtils.isBundleValid(bundle))
-            CommonUtils.displayWatchfaceById(context, bundle.getString("com.yourcompany.yourapp.extra.STRING_MESSAGE"), false, SettingsReader.readBoolean(PreferenceStore.instance.getPreferences(context), SettingKey.UISettings_TaskerAlwaysKeepExternalConfiguration));
+            CommonUtils.displayWatchfaceById(context, bundle.getString("com.yourcompany.yourapp.extra.STRING_MESSAGE"), false, PrefsUtil.getBoolean(PrefsProvider.INSTANCE.getUiPrefs(context), SettingKey.UISettings_TaskerAlwaysKeepExternalConfiguration));
     }
 }

@@ -1,5 +1,9 @@
 package com.mitazo.wristwear.pujieblack.settings;
 
+import app.forecast.SettingsSyncTask;
+
+import android.os.AsyncTask;
+
 import app.dispatch.CallbackHolder;
 
 import app.async.WearSyncManager;
@@ -121,8 +125,8 @@ public class SettingsActivity extends ScreenMetrics implements SettingsFragment.
         try
         {
             PrefsProvider provider = PrefsProvider.INSTANCE;
-            PrefsUtil.applySettings(this, provider.getWidgetOrMainPrefs(this, launchedFromWidget), provider.getUiPrefs(this),
-                provider.getDataPrefs(this), WearSyncManager.getInstance(this),true, true, false, false);
+            AsyncTask.execute(new SettingsSyncTask(this, provider.getWidgetOrMainPrefs(this, launchedFromWidget), provider.getUiPrefs(this),
+                provider.getDataPrefs(this), WearSyncManager.getInstance(this),true, true, false, false));
         }
         catch (Exception ex)
         {

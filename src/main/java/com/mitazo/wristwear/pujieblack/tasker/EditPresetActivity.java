@@ -15,7 +15,7 @@ import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginResult;
 import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginResultError;
 import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginResultSucess;
 import ui.watchlist.WatchPagerAdapter;
-import app.views.ImageWatchView;
+import app.watchface.ImageWatchView;
 import app.forecast.PrefsProvider;
 import app.forecast.PrefsUtil;
 import watchface.settings.SettingKey;
@@ -34,7 +34,7 @@ import android.view.MenuItem;
 import com.joaomgcd.taskerpluginlibrary.action.TaskerPluginRunnerActionNoOutput;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryPicker;
-import com.mitazo.wristwear.pujiewatchlib.helpers.PermissionHelper;
+import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
 import java.util.Objects;
@@ -251,15 +251,15 @@ public class EditPresetActivity extends ScreenMetrics implements TaskerPluginCon
     @Override
     public final void onBrowseRequested()
     {
-        PermissionHelper.PermissionRequest rationale;
+        DeviceUtil.PermissionRequest rationale;
 
         // The local library asks for the watch face browsing permission; every other kind asks for
         // the item browsing permission.
         if (libraryHelper.libraryOptions.kind == LibraryActivity.LibraryKind.LocalLibrary)
-            rationale = PermissionHelper.PermissionRequest.StorageBrowseWatchFaces;
+            rationale = DeviceUtil.PermissionRequest.StorageBrowseWatchFaces;
         else
-            rationale = PermissionHelper.PermissionRequest.StorageBrowseItems;
+            rationale = DeviceUtil.PermissionRequest.StorageBrowseItems;
 
-        PermissionHelper.instance.request(this, rationale, new ActionCallbacks(this, 27));
+        DeviceUtil.instance.requestPermission(this, rationale, new ActionCallbacks(this, 27));
     }
 }

@@ -4,21 +4,21 @@ import app.listeners.CollectionViewTask;
 import app.listeners.MiscActionListener;
 import app.listeners.TextChangeListener;
 
-import widgets.EditTextBinding;
-import widgets.PluginViewBinding;
+import app.cloud.EditTextBinding;
+import app.cloud.SubscriptionDialogBinding;
 
 import app.ads.SyncData;
 import app.ads.SyncData.TaskerVariables;
 
 import app.ui.CoordinatorBinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import app.calendar.ThemeColors;
 
 import app.stepper.ChipSelector;
 
-import headers.HeaderBinding;
+import app.common.SectionBinding;
 
 import com.google.android.material.color.MaterialColors;
 
@@ -108,7 +108,7 @@ public class EditVariableActivity extends ScreenMetrics implements TaskerPluginC
         options.title = "";
 
         View view = getLayoutInflater().inflate(R.layout.settings_edittext, null, false);
-        TextInputEditText text = (TextInputEditText) ViewLookup.findChildViewById(view, R.id.text_input);
+        TextInputEditText text = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.text_input);
         if (text == null) {
             String resourceName = view.getResources().getResourceName(R.id.text_input);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -116,7 +116,7 @@ public class EditVariableActivity extends ScreenMetrics implements TaskerPluginC
         TextInputLayout layout = (TextInputLayout) view;
         EditTextBinding editTextBinding = new EditTextBinding(layout, text, layout, 2);
 
-        TextView inputText = (TextInputEditText) editTextBinding.inputText;
+        TextView inputText = (TextInputEditText) editTextBinding.editText;
         inputText.setText(variable == null ? "%" : variable.name);
         TextInputLayout inputLayout = (TextInputLayout) editTextBinding.inputLayout;
         inputLayout.setHint("Tasker variable");
@@ -268,7 +268,7 @@ public class EditVariableActivity extends ScreenMetrics implements TaskerPluginC
         public static void apply(Context context, String name, String value) {
             SyncData data = SyncData.getInstance(context);
             TaskerVariables taskerVariables = data.tasker;
-            HashMap<String, String> variables = taskerVariables.variables;
+            HashMap<String, Object> variables = taskerVariables.variables;
             if (!variables.containsKey(name) || !variables.get(name).equals(value)) {
                 try {
                     TaskerVariables.toTaskerTag(name);
@@ -292,40 +292,40 @@ public class EditVariableActivity extends ScreenMetrics implements TaskerPluginC
 
         View view = getLayoutInflater().inflate(R.layout.activity_edit_variable, null, false);
         int missingId = R.id.appbar_layout;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewLookup.findChildViewById(view, R.id.appbar_layout);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.appbar_layout);
         if (appBarLayout != null) {
             missingId = R.id.container;
-            LinearLayout container = (LinearLayout) ViewLookup.findChildViewById(view, R.id.container);
+            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, R.id.container);
             if (container != null) {
                 missingId = R.id.controls;
-                if ((LinearLayout) ViewLookup.findChildViewById(view, R.id.controls) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.controls) != null) {
                     missingId = R.id.header;
-                    View headerView = ViewLookup.findChildViewById(view, R.id.header);
+                    View headerView = ViewBindings.findChildViewById(view, R.id.header);
                     if (headerView != null) {
-                        HeaderBinding header = HeaderBinding.bind(headerView);
+                        SectionBinding header = SectionBinding.bind(headerView);
                         missingId = R.id.item_variable_result;
-                        TextView resultText = (TextView) ViewLookup.findChildViewById(view, R.id.item_variable_result);
+                        TextView resultText = (TextView) ViewBindings.findChildViewById(view, R.id.item_variable_result);
                         if (resultText != null) {
                             missingId = R.id.item_variable_tag;
-                            TextView tagText = (TextView) ViewLookup.findChildViewById(view, R.id.item_variable_tag);
+                            TextView tagText = (TextView) ViewBindings.findChildViewById(view, R.id.item_variable_tag);
                             if (tagText != null) {
                                 CoordinatorLayout root = (CoordinatorLayout) view;
                                 missingId = R.id.scrollview;
-                                NestedScrollView scrollView = (NestedScrollView) ViewLookup.findChildViewById(view, R.id.scrollview);
+                                NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.scrollview);
                                 if (scrollView != null) {
                                     missingId = R.id.tag_holder;
-                                    if ((RelativeLayout) ViewLookup.findChildViewById(view, R.id.tag_holder) != null) {
+                                    if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.tag_holder) != null) {
                                         missingId = R.id.title_bar;
-                                        View titleBarView = ViewLookup.findChildViewById(view, R.id.title_bar);
+                                        View titleBarView = ViewBindings.findChildViewById(view, R.id.title_bar);
                                         if (titleBarView != null) {
-                                            PluginViewBinding titleBar = PluginViewBinding.bind(titleBarView);
+                                            SubscriptionDialogBinding titleBar = SubscriptionDialogBinding.bind(titleBarView);
                                             binding = new CoordinatorBinding(root, appBarLayout, container, header,
                                                     resultText, tagText, scrollView, titleBar);
                                             ScreenMetrics.Options options = new ScreenMetrics.Options();
                                             options.keepAspect = false;
                                             applyBinding(binding, options);
 
-                                            PluginViewBinding bindingExtra = (PluginViewBinding) binding.bindingExtra;
+                                            SubscriptionDialogBinding bindingExtra = (SubscriptionDialogBinding) binding.bindingExtra;
                                             ((TextView) bindingExtra.status).setPadding((int) DensityUtils.dpToPx(this, 24.0F), 0, 0, 0);
                                             ((MaterialButton) bindingExtra.purchaseData).setTranslationX((int) DensityUtils.dpToPx(this, 8.0F));
                                             ((TextView) bindingExtra.status).setText(R.string.plugin_name_variable);
@@ -340,7 +340,7 @@ public class EditVariableActivity extends ScreenMetrics implements TaskerPluginC
                                                     ThemeColors.ElevationLevel.Level3,
                                                     DensityUtils.dpToPx(this, 24.0F), DensityUtils.dpToPx(this, 4.0F)));
 
-                                            ((TextView) ((HeaderBinding) binding.dataBinding).label).setText("Variable");
+                                            ((TextView) ((SectionBinding) binding.dataBinding).title).setText("Variable");
                                             buildVariableInput();
 
                                             VariableAction action = new VariableAction(this);

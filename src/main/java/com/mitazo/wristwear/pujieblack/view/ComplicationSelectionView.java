@@ -1,6 +1,6 @@
 package com.mitazo.wristwear.pujieblack.view;
 
-import a.a.c.b.a.n;
+import android.support.wearable.complications.rendering.TextRenderer;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -24,17 +24,17 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.g.h.c_2;
+import androidx.core.view.GestureDetectorCompat;
 
-import lib.wear.watchface.app.AppComponents;
+import lib.wear.base.ui.AppComponents;
 import lib.wear.watchface.app.ComplicationSlot;
 import lib.wear.watchface.app.SelectionRelay;
 import lib.wear.watchface.app.selection.RippleUpdateListener;
 import lib.wear.watchface.app.selection.TapRunnable;
 import lib.wear.watchface.app.selection.TouchCallback;
-import lib.wear.watchface.engine.ComplicationCallbacks;
+import app.wear.face.render.ComplicationCallbacks;
 import lib.wear.watchface.engine.DisplayUtils;
-import lib.wear.watchface.engine.complications.ComplicationType;
+import lib.wear.base.face.types.ComplicationType;
 import lib.wear.watchface.engine.drawing.DrawUtils;
 import lib.wear.watchface.engine.drawing.LayoutInfo;
 import lib.wear.watchface.engine.elements.shapes.ComplicationData2;
@@ -91,7 +91,7 @@ public class ComplicationSelectionView extends View implements GestureDetector.O
         animator.setDuration(700);
       }
 
-      animator.addUpdateListener(new RippleUpdateListener(this));
+      animator.addUpdateListener(new RippleUpdateListener(this, onFinishCallback));
       animator.setStartDelay(0);
       animator.start();
     }
@@ -100,7 +100,7 @@ public class ComplicationSelectionView extends View implements GestureDetector.O
   public interface SelectionListener {
   }
 
-  public c_2 gestureDetector;
+  public GestureDetectorCompat gestureDetector;
 
   public Ripple ripple;
 
@@ -109,7 +109,7 @@ public class ComplicationSelectionView extends View implements GestureDetector.O
   public Paint fillPaint;
 
   public TextPaint textPaint;
-  public n emptyMessage;
+  public TextRenderer emptyMessage;
   public boolean showEmptyMessage;
 
   public SelectionListener listener;
@@ -344,7 +344,7 @@ public class ComplicationSelectionView extends View implements GestureDetector.O
     // Draw empty message
 
     if (showEmptyMessage && complications.size() == 0) {
-      emptyMessage.a(canvas, innerBounds);
+      emptyMessage.draw(canvas, innerBounds);
     }
 
     // Draw ripple
@@ -484,9 +484,9 @@ public class ComplicationSelectionView extends View implements GestureDetector.O
   @Override
   public boolean onTouchEvent(MotionEvent motionEvent) {
     if (gestureDetector == null)
-      gestureDetector = new c_2(getContext(), this);
+      gestureDetector = new GestureDetectorCompat(getContext(), this);
 
-    gestureDetector.a.a(motionEvent);
+    gestureDetector.onTouchEvent(motionEvent);
     // Consumes every event so the detector sees the whole gesture stream.
     return true;
   }
@@ -518,11 +518,11 @@ public class ComplicationSelectionView extends View implements GestureDetector.O
     textPaint.setTextSize(28);
     textPaint.setStyle(Paint.Style.FILL);
 
-    emptyMessage = new n();
-    emptyMessage.a(textPaint);
-    emptyMessage.a("This preset does not have any custom complications");
-    emptyMessage.a(Layout.Alignment.ALIGN_CENTER);
-    emptyMessage.b(4);
+    emptyMessage = new TextRenderer();
+    emptyMessage.setPaint(textPaint);
+    emptyMessage.setText("This preset does not have any custom complications");
+    emptyMessage.setAlignment(Layout.Alignment.ALIGN_CENTER);
+    emptyMessage.setMaxLines(4);
 
 
     // Keeps the shared watch face's round setting in line with the service before it is drawn

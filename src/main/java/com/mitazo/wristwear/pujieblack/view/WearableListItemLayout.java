@@ -1,7 +1,5 @@
 package com.mitazo.wristwear.pujieblack.view;
 
-import a.a.c.e.m;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -13,7 +11,7 @@ import com.mitazo.wristwear.pujieblack.R;
 /**
  * List row that finds its icon view after inflation.
  */
-public class WearableListItemLayout extends LinearLayout implements m {
+public class WearableListItemLayout extends LinearLayout {
   public View iconView;
 
 

@@ -1,30 +1,22 @@
 package com.mitazo.wristwear.pujielib.data;
 
-import channels.ChannelFactory;
-import channels.ChannelSettings;
-import channels.ChannelRules;
-import channels.ChannelPreparer;
-
-import channelsetup.ChannelFlags;
-
-import J.o_2;
-import J.y_2;
-import J.z_2;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.AsyncTask;
 import android.os.IBinder;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.ServiceCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.mitazo.wristwear.pujieblack.R;
 
 import app.observer.ServiceUpdateTask;
-
-import f1.a_2;
 
 import app.calendar.ThemeColors;
 
@@ -37,14 +29,10 @@ public class ForegroundService extends Service {
 
     public static void createChannel(Context context) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            ChannelPreparer.prepare();
             // The channel must exist before a notification posted to "ForegroundServiceChannel"
             // can show on Android 8 and later.
-            NotificationChannel serviceChannel = ChannelFactory.createChannel(
-                    context.getString(R.string.app_name) + " - Data Updates");
-            ChannelSettings.applySettings(serviceChannel);
-            ChannelRules.applyRules(serviceChannel);
-            ChannelFlags.applyFlags(serviceChannel);
+            NotificationChannel serviceChannel = new NotificationChannel("ForegroundServiceChannel",
+                    context.getString(R.string.app_name) + " - Data Updates", NotificationManager.IMPORTANCE_LOW);
 
             NotificationManager manager = context.getSystemService(NotificationManager.class);
             manager.createNotificationChannel(serviceChannel);
@@ -64,32 +52,32 @@ public class ForegroundService extends Service {
         if (intent.getAction() != null && intent.getAction().equalsIgnoreCase("Foreground_Stop")) {
             // Notify listeners that the task has completed
             Intent i = new Intent("com.mitazo.wristwear.pujielib.data.TASK_COMPLETE");
-            a_2.a(this).c(i);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(i);
 
             this.stopForeground(true);
             this.stopSelf();
             return START_NOT_STICKY;
         }
 
-        o_2 notificationBuilder = new o_2(this, "ForegroundServiceChannel");
-        notificationBuilder.e = o_2.c(this.getString(R.string.app_name));
-        notificationBuilder.f = o_2.c("Health Connect Updater");
-        notificationBuilder.v.icon = R.drawable.icon_notification;
-        notificationBuilder.v.when = System.currentTimeMillis();
-        notificationBuilder.d(8, true);
-        notificationBuilder.d(2, true);
-        notificationBuilder.r = ThemeColors.resolveColor(this, R.attr.colorPrimary);
-        notificationBuilder.j = -1;
-        Notification notification = notificationBuilder.b();
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "ForegroundServiceChannel");
+        notificationBuilder.setContentTitle(this.getString(R.string.app_name));
+        notificationBuilder.setContentText("Health Connect Updater");
+        notificationBuilder.setSmallIcon(R.drawable.icon_notification);
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationBuilder.setOnlyAlertOnce(true);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setColor(ThemeColors.resolveColor(this, R.attr.colorPrimary));
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
+        Notification notification = notificationBuilder.build();
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             try {
                 // Android 10 and later need a foreground service type when starting. The helpers
                 // are split by API level. The inner else branch cannot run inside the Q check.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    z_2.a(this, notification);
+                    ServiceCompat.startForeground(this, 1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
                 } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-                    y_2.a(this, notification);
+                    ServiceCompat.startForeground(this, 1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
                 } else {
                     startForeground(1, notification);
                 }

@@ -1,5 +1,7 @@
 package com.mitazo.wristwear.pujieblack.ui.main;
 
+import app.forecast.SettingsSyncTask;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -39,16 +41,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.pages.SettingsPageAdapter;
 import androidx.appcompat.app.AppCompatActivity;
-import async.ShowTabRunnable;
 import app.async.TaskRunnable;
 import app.async.WearSyncManager;
-import badge.BadgeAccessibilityDelegate;
-import badge.BadgeAttacher;
-import badge.BadgeIcon;
-import badge.BadgeState;
 import app.billing.AnalyticsTracker;
 import app.ui.CustomizerBinding;
-import bindings.ProgressDialogBinding;
 import app.customizer.callbacks.ExportFinishListener;
 import app.customizer.callbacks.PermissionRequestCallbacks;
 import app.customizer.callbacks.SlideInAnimation;
@@ -58,12 +54,9 @@ import app.customizer.callbacks.SlideOutAnimationListener;
 import app.customizer.callbacks.WatchPartCallbacks;
 import app.customizer.callbacks.WidgetFinishListener;
 import app.cloud.actions.ResultHandler;
-import compat.ViewCompatHelper;
-import confirm.ConfirmCallback;
 import app.dialog.CustomViewDialogBuilder;
 import app.dialog.DialogBuilder;
 import app.dialog.ProgressDialogBuilder;
-import dialogview.DialogContent;
 import app.dispatch.DispatchingRunnable;
 import app.dispatch.MultiCallback;
 import app.dispatch.MultiTaskRunnable;
@@ -72,7 +65,7 @@ import app.drawing.ViewVisibilityUtils;
 import app.ui.enums.ActivityType;
 import app.ui.enums.ChartRange;
 import app.ui.enums.ThemeNames;
-import holders.RankerViewHolder;
+import binding.RankerViewHolder;
 import app.ui.items.SettingAdapter;
 import watchface.settings.SettingKey;
 import app.listeners.CallbackAdapter;
@@ -83,8 +76,6 @@ import app.listeners.PremiumDialog;
 import app.preset.PresetManager;
 import app.forecast.PrefsProvider;
 import app.forecast.PrefsUtil;
-import scroll.ScrollRunnable;
-import shape.FillShapeDrawable;
 import app.settings2.CalendarAccessCallback;
 import app.settings2.TaggedCallback;
 import app.easing.ui.MultiRoleHelper;
@@ -94,6 +85,10 @@ import app.calendar.SyncManager;
 import app.calendar.ThemeColors;
 import app.calendar.WatchFaceView;
 
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.badge.BadgeUtils;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
@@ -111,14 +106,13 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
     public interface ParentActivityManager
     {
         void refreshActionBar();
-        void onEditorClosed();
     }
 
     public ParentActivityManager parentManager;
     public ElementTabs presenter;
     public ItemStore presetLoader;
     public final MitazoCustomizer.LaunchOptions settings = new MitazoCustomizer.LaunchOptions();
-    public BadgeIcon badgeDrawable;
+    public BadgeDrawable badgeDrawable;
     public CustomizerBinding binding;
 
     public SettingsPageAdapter getPagerAdapter()
@@ -210,7 +204,7 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
                         // The drawer object may not exist yet. Marking it for redraw forces a full
                         // repaint instead of a cached frame.
                         if (watchPreviewView.getWatchFaceDrawerObject() != null) {
-                            watchPreviewView.getWatchFaceDrawerObject().setRedraw(true);
+                            watchPreviewView.getWatchFaceDrawerObject().needsBitmapRefresh = true;
                         }
 
                         // postInvalidate is used so the repaint is queued on the UI thread.
@@ -254,7 +248,7 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
     public void showTab(MainFragment.PageType tab)
     {
         if (getActivity() != null) {
-            getActivity().runOnUiThread(new ShowTabRunnable(14, this, tab));
+            getActivity().runOnUiThread(() -> binding.viewPager.setCurrentItem(java.util.Arrays.asList(getPagerAdapter().pages).indexOf(tab)));
         }
     }
 
@@ -262,8 +256,8 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
     {
         // While the drawer object is animating, the refresh waits 500 ms. Otherwise it runs with
         // no delay.
-        int delay = presetLoader.drawerObject.isAnimating() ? 500 : 0;
-        presenter.post(new ScrollRunnable(this, delay, 1));
+        int delay = presetLoader.drawerObject.isAnyLayerAnimating() ? 500 : 0;
+        binding.root.postDelayed(presenter::refresh, delay);
     }
 
     public final ExportFinishListener batteryListener = new ExportFinishListener(this);
@@ -597,132 +591,37 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
             // theme colours are read only on first creation.
             if (badgeDrawable == null)
             {
-                BadgeIcon b = new BadgeIcon(getContext(), null);
+                BadgeDrawable b = BadgeDrawable.create(getContext());
                 badgeDrawable = b;
-                BadgeState state = b.state;
+                b.setText("Pro");
 
-                // The badge text is set only when it differs, which avoids an extra measure and
-                // redraw.
-                if (!TextUtils.equals(state.current.text, "Pro"))
-                {
-                    state.overriding.text = "Pro";
-                    state.current.text = "Pro";
-                    b.textDrawHelper.textWidthDirty = true;
-                    b.onTextChanged();
-                    b.updateBounds();
-                    b.invalidateSelf();
-                }
-
-                b = badgeDrawable;
                 int resolved = ThemeColors.resolveColor(getContext(), R.attr.colorPrimaryContainer);
+                b.setBackgroundColor(resolved);
 
-                BadgeState e = b.state;
-                e.overriding.backgroundColor = resolved;
-                e.current.backgroundColor = resolved;
-
-                ColorStateList bgColor = ColorStateList.valueOf(resolved);
-                FillShapeDrawable shape = b.shapeDrawable;
-
-                // This is a reference comparison, so a freshly built ColorStateList almost always
-                // counts as different and the fill is set.
-                if (shape.drawableState.fillColor != bgColor)
-                {
-                    shape.setFillColor(bgColor);
-                    b.invalidateSelf();
-                }
-
-                b = badgeDrawable;
                 resolved = ThemeColors.resolveColor(getContext(), R.attr.colorOnPrimaryContainer);
+                b.setBadgeTextColor(resolved);
 
-                // The text colour is updated only when the paint's current colour differs.
-                if (b.textDrawHelper.textPaint.getColor() != resolved)
-                {
-                    BadgeState textState = b.state;
-                    textState.overriding.textColor = resolved;
-                    textState.current.textColor = resolved;
-                    b.onTextColorChanged();
-                }
-
-                b = badgeDrawable;
-                Boolean enabled = Boolean.TRUE;
-                BadgeState visibleState = b.state;
-                visibleState.overriding.visible = enabled;
-                visibleState.current.visible = enabled;
-                b.setVisible(enabled, false);
+                b.setVisible(true, false);
             }
 
             AnalyticsTracker.getInstance();
             AnalyticsTracker.prepareBadge();
 
-            BadgeIcon b = badgeDrawable;
+            BadgeDrawable b = badgeDrawable;
             ViewGroup toolbar = (NoTouchMaterialToolbar) binding.toolbar.root;
 
             // The badge attaches to the save action's view. That view exists only after the
-            // options menu is inflated into the toolbar.
+            // options menu is inflated into the toolbar; without it only a warning is logged.
             if (b != null)
             {
-                ActionMenuView menuView = null;
-                // The toolbar's menu view is found among its direct children. The first
-                // ActionMenuView wins.
-                for (int i = 0; i < toolbar.getChildCount(); i++)
-                {
-                    View child = toolbar.getChildAt(i);
-                    if (child instanceof ActionMenuView)
-                    {
-                        menuView = (ActionMenuView) child;
-                        break;
-                    }
-                }
-
-                ActionMenuItemView view = null;
-                if (menuView != null)
-                {
-                    for (int i = 0; i < menuView.getChildCount(); i++)
-                    {
-                        View child = menuView.getChildAt(i);
-                        if (child instanceof ActionMenuItemView
-                                && ((ActionMenuItemView) child).getItemData().getItemId() == R.id.action_save)
-                        {
-                            view = (ActionMenuItemView) child;
-                            break;
-                        }
-                    }
-                }
-
-                // If the save item is not shown as an action view, the badge is not attached and
-                // only a warning is logged.
-                if (view != null)
-                {
-                    BadgeState e = b.state;
-                    // Both offsets are reset to 0 so the badge sits at its default anchor, with
-                    // bounds recomputed after each change.
-                    e.overriding.horizontalOffset = 0;
-                    e.current.horizontalOffset = 0;
-                    b.updateBounds();
-                    e.overriding.verticalOffset = 0;
-                    e.current.verticalOffset = 0;
-                    b.updateBounds();
-                    BadgeAttacher.attach(b, view);
-
-                    // On API 29 and above, an existing accessibility delegate is wrapped so the
-                    // badge is announced. In every other case the delegate is cleared.
-                    if (Build.VERSION.SDK_INT >= 29 && ViewCompatHelper.getAccessibilityDelegate(view) != null)
-                    {
-                        ViewCompatHelper.setAccessibilityDelegate(view, new BadgeAccessibilityDelegate(view.getAccessibilityDelegate()));
-                    }
-                    else
-                    {
-                        ViewCompatHelper.setAccessibilityDelegate(view, null);
-                    }
-                }
-                else
-                {
-                    Log.w("BadgeUtils", "Trying to remove badge from a null menuItemView: 2131427481");
-                }
+                // Both offsets are reset to 0 so the badge sits at its default anchor.
+                b.setHorizontalOffset(0);
+                b.setVerticalOffset(0);
+                BadgeUtils.attachBadgeDrawable(b, (Toolbar) toolbar, R.id.action_save);
             }
 
             // The ad container's visibility is refreshed whether or not a badge was attached.
-            ViewVisibilityUtils.updateVisibility(binding.adContainer);
+            ViewVisibilityUtils.hideLayout(getActivity(), binding.adContainer);
         }
     }
 
@@ -771,16 +670,17 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
         // requests. The request is limited to 5000 ms.
         if (getContext() != null && WearSyncManager.getInstance(getContext()) != null &&
                 WearSyncManager.getInstance(getContext()).pendingCallback == null) {
-            WearSyncManager.getInstance(getContext()).requestConnection(new WearSyncManager.ConnectionCallback() {
+            WearSyncManager.getInstance(getContext()).requestConnection(new WearSyncManager.ResponseCallback() {
+                // No answer within the time limit: the watch app is missing.
                 @Override
-                public void onConnectionFailed() {
+                public void onFailure() {
                     Fragment fragment = CustomizerFragment.this;
                     try {
                         // The help dialog is shown only while the fragment is added and not being
                         // removed. Exceptions from showing it are only logged.
                         if (fragment.isAdded() && !fragment.isRemoving()) {
                             PremiumDialog dialog = new PremiumDialog();
-                            dialog.dialogType = PremiumDialog.DialogType.InstallWatchAppHelp;
+                            dialog.dialogType = AnalyticsTracker.DialogType.InstallWatchAppHelp;
                             dialog.show(fragment.getChildFragmentManager(), "");
                             return;
                         }
@@ -789,27 +689,29 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
                     }
                 }
 
+                // The watch answered.
                 @Override
-                public void onConnected() {
+                public void onStart() {
                     Context context = CustomizerFragment.this.getContext();
                     PrefsProvider prefs = PrefsProvider.INSTANCE;
                     // On connect, watch face, UI and data prefs are pushed to the watch.
-                    PrefsUtil.syncToWatch(context, prefs.getWidgetOrMainPrefs(context, false), prefs.getUiPrefs(context),
-                            prefs.getDataPrefs(context), WearSyncManager.getInstance(context), true, true, true, false);
+                    AsyncTask.execute(new SettingsSyncTask(context, prefs.getWidgetOrMainPrefs(context, false), prefs.getUiPrefs(context),
+                            prefs.getDataPrefs(context), WearSyncManager.getInstance(context), true, true, true, false));
                 }
 
+                // The watch answered with another app version.
                 @Override
-                public void onAppMissing(String nodeId, String nodeName) {
+                public void onResult(String nodeId, String nodeName) {
                     Fragment fragment = CustomizerFragment.this;
                     Context context = fragment.getContext();
                     PrefsProvider prefs = PrefsProvider.INSTANCE;
                     // Settings are still pushed when the watch app is missing, and the install
                     // help is then offered.
-                    PrefsUtil.syncToWatch(context, prefs.getWidgetOrMainPrefs(context, false), prefs.getUiPrefs(context),
-                            prefs.getDataPrefs(context), WearSyncManager.getInstance(context), true, true, true, false);
+                    AsyncTask.execute(new SettingsSyncTask(context, prefs.getWidgetOrMainPrefs(context, false), prefs.getUiPrefs(context),
+                            prefs.getDataPrefs(context), WearSyncManager.getInstance(context), true, true, true, false));
                     if (fragment.isAdded() && !fragment.isRemoving()) {
                         PremiumDialog dialog = new PremiumDialog();
-                        dialog.dialogType = PremiumDialog.DialogType.InstallWatchAppHelp;
+                        dialog.dialogType = AnalyticsTracker.DialogType.InstallWatchAppHelp;
                         dialog.show(fragment.getChildFragmentManager(), "");
                     }
                 }
@@ -821,7 +723,7 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
     {
         if (getActivity() != null && getActivity() instanceof MitazoCustomizer)
         {
-            ((DrawerLayout) ((MitazoCustomizer) getActivity()).activityBinding.drawerLayout).closeDrawers();
+            ((DrawerLayout) ((MitazoCustomizer) getActivity()).binding.drawerLayout).closeDrawers();
         }
 
         PrefsProvider helper = PrefsProvider.INSTANCE;
@@ -877,22 +779,12 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
             DialogBuilder builder = new ProgressDialogBuilder();
             builder.title = "Reading library";
             ProgressDialogBuilder progressDialog = (ProgressDialogBuilder) builder.self;
-            progressDialog.message = "One moment please...";
-            DialogContent content = progressDialog.content;
-            if (content != null)
-            {
-                ((TextView) ((ProgressDialogBinding) content.binding).messageView).setText("One moment please...");
-                ((TextView) ((ProgressDialogBinding) progressDialog.content.binding).messageView).setVisibility(View.VISIBLE);
-            }
+            // The message shows once the dialog is built.
+            progressDialog.message2 = "One moment please...";
             // The flag is kept for a dialog built later and applied at once to an existing one.
-            progressDialog.cancelableOutside = false;
-            Dialog dialog = progressDialog.dialog;
-            if (dialog != null)
-            {
-                dialog.setCanceledOnTouchOutside(false);
-            }
-            progressDialog.setIndeterminate(true);
-            progressDialog.show(getContext());
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setIndeterminate2(true);
+            progressDialog.show2(getContext());
             CallbackAdapter listener = new CallbackAdapter(13, this, progressDialog);
             // The library is read off the UI thread. The listener receives the progress dialog so
             // it can close it.
@@ -1010,7 +902,7 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
             // A new empty item forces the plain message dialog.
             if (result.unusedFlag) {
                 useCustomView = false;
-                message = FragmentResultCallback.concat3("Switching to a <b>new empty ", itemType, " will override all your unsaved settings</b>. \n\nAre you sure you want to do this?");
+                message = SettingAdapter.concat3("Switching to a <b>new empty ", itemType, " will override all your unsaved settings</b>. \n\nAre you sure you want to do this?");
             } else if (targetName != null) {
                 message = MultiRoleHelper.concat2(itemType, "?", SettingAdapter.concatBuilder5("Selecting this ", itemType, " will override all your unsaved settings. \n\nAre you sure you wish to switch to the ", targetName, " "));
             } else {
@@ -1042,8 +934,8 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
             builder2.resultCallback = new MultiCallback(14, this, result);
             builder2.negativeListener = new WatchPartCallbacks(this);
             DialogBuilder builder3 = (CustomViewDialogBuilder) builder2.self;
-            builder3.cancelListener = new ConfirmCallback(this, 8);
-            ((CustomViewDialogBuilder) builder3.self).show(context);
+            builder3.cancelListener = new WatchPartCallbacks(this);
+            ((CustomViewDialogBuilder) builder3.self).show2(context);
         }
         else
         {

@@ -15,7 +15,7 @@ import app.cloud.CloudRepository;
 import app.cloud.actions.SyncStatusCallback;
 import app.common.ItemType;
 import app.complication.ComplicationKeys;
-import app.complication.ComplicationType;
+import app.complications.ComplicationType;
 import app.customizer.callbacks.CustomElementMenuListener;
 import app.customizer.callbacks.CustomizerCallback;
 import app.customizer.callbacks.ElementEditAction;
@@ -153,13 +153,13 @@ public final class ElementDialogs {
 		}
 
 		MessageDialogBuilder2 dialogBuilder = new MessageDialogBuilder2();
-		dialogBuilder.setTitle(title);
-		dialogBuilder.setMessage(messageText);
-		dialogBuilder.setInputFieldLabel("Name");
-		dialogBuilder.setInputFieldText(defaultName);
-		dialogBuilder.setPositiveButton(R.string.keywords_ok);
-		dialogBuilder.setNegativeButton(R.string.keywords_cancel);
-		dialogBuilder.setOnResultListener(new DialogBuilder.ResultCallback() {
+		dialogBuilder.setTitleText(title);
+		dialogBuilder.setMessageText(messageText);
+		dialogBuilder.setTextFieldHint("Name");
+		dialogBuilder.setTextFieldInitialValue(defaultName);
+		dialogBuilder.setPositiveButtonText(R.string.keywords_ok);
+		dialogBuilder.setNegativeButtonText(R.string.keywords_cancel);
+		dialogBuilder.setOnOptionResultCallback(new DialogBuilder.ResultCallback() {
 			@Override
 			public void onResult(Object result) {
 				String newName = (String)result;
@@ -245,14 +245,14 @@ public final class ElementDialogs {
 				}
 			}
 			else {
-				CloudRepository cloud = CloudRepository.getInstance();
+				CloudRepository cloud = CloudRepository.INSTANCE;
 				// Signed-in users get a cloud save first. Local saving and acceptance happen only
 				// in CloudSaveCallback.onSuccess.
 				if(cloud.isSignedIn()) {
 					ItemType t = ItemType.from(library.partType);
 					CloudSaveCallback cb = new CloudSaveCallback(this, newName, result);
 					SyncStatusCallback cb2 = new SyncStatusCallback(activity, t, cb);
-					cloud.saveItem(cloud.getAccountId(), newName, t, null, cb2);
+					cloud.saveItem(cloud.getUserId(), newName, t, null, cb2);
 				}
 				else {
 					ElementType2 partType = library.partType;
@@ -324,10 +324,10 @@ public final class ElementDialogs {
 			NavigationHelper.openLibrary(isCloud, activity, launchParams, wrapper);
 		}
 		else {
-			CloudRepository cloudRepository = CloudRepository.getInstance();
+			CloudRepository cloudRepository = CloudRepository.INSTANCE;
 			if (cloudRepository.isSignedIn()) {
 				LibraryAccessCallback restCallback = new LibraryAccessCallback(activity, launchParams, wrapper);
-				cloudRepository.requestAccess(restCallback);
+				cloudRepository.enqueue(restCallback);
 			} else {
 				NavigationHelper.openLibrary(false, activity, launchParams, wrapper);
 			}

@@ -1,7 +1,20 @@
 package com.mitazo.wristwear.pujieblack.ui.main;
 
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Semaphore;
+
+import app.forecast.WatchFaceDrawer;
+import app.graphics.AnimationHost;
+import app.shape.ElementCollection;
+import app.shape.ElementSelection;
+import app.shape.WatchFaceDocument;
+
 /**
- * The customizer's store of the face being edited: its elements per display mode.
+ * The customizer's store of the face being edited: the preview's drawer it syncs the settings
+ * into, and the face's elements per display mode.
  */
 public class ItemStore {
 
@@ -10,6 +23,142 @@ public class ItemStore {
      */
     public enum DisplayMode {
         Interactive,
-        Ambient
+        Ambient;
+
+        /** The other state. */
+        public DisplayMode opposite() {
+            return this == Interactive ? Ambient : Interactive;
+        }
+
+        public DisplayMode inverse() {
+            return opposite();
+        }
+
+        public DisplayMode getOpposite() {
+            return opposite();
+        }
+
+        /** The ambient state draws dimmed. */
+        public boolean isDimmed() {
+            return this == Ambient;
+        }
+
+        /** The ambient state offers the reduced set of element options. */
+        public boolean isCompact() {
+            return this == Ambient;
+        }
+    }
+
+    public final Context context;
+    /** The live preview's drawer. */
+    public final WatchFaceDrawer drawerObject;
+    public final ModelHolder model;
+    public final boolean isWidget;
+    /** The customizer owning this store (the same holder as model). */
+    public final ModelHolder holder;
+    /** Held while the preview renders the elements, so a list edit does not race the drawing. */
+    public final Semaphore renderLock = new Semaphore(1);
+
+    public ItemStore(Context context, WatchFaceDrawer drawerObject, ModelHolder model, boolean isWidget) {
+        this.context = context;
+        this.drawerObject = drawerObject;
+        this.model = model;
+        this.isWidget = isWidget;
+        this.holder = model;
+    }
+
+    /** The elements of a display state: the preview drawer's own list, so edits show at once. */
+    public ElementCollection getCollection(DisplayMode mode) {
+        AnimationHost host = drawerObject.faceContext;
+        return mode == DisplayMode.Ambient ? host.ambientElements.elements : host.interactiveElements.elements;
+    }
+
+    public ElementCollection getElements(DisplayMode mode) {
+        return getCollection(mode);
+    }
+
+    public ElementCollection getList(DisplayMode mode) {
+        return getCollection(mode);
+    }
+
+    public ElementCollection getGroup(DisplayMode mode) {
+        return getCollection(mode);
+    }
+
+    /** The stored element for a row: the same object, else the one with its id, else null. */
+    public ElementSelection findElement(DisplayMode mode, ElementSelection element) {
+        ElementCollection collection = getCollection(mode);
+        if (element == null) return null;
+        if (collection.elements.contains(element)) return element;
+        return collection.findById(element.id);
+    }
+
+    public ElementSelection find(DisplayMode mode, ElementSelection element) {
+        return findElement(mode, element);
+    }
+
+    /** Adds an element at the top of the list, or at its end. */
+    public void addItem(DisplayMode mode, ElementSelection element, boolean atTop) {
+        ElementCollection collection = getCollection(mode);
+        if (atTop) {
+            collection.elements.add(0, element);
+        } else {
+            collection.elements.add(element);
+        }
+        notifyChanged(mode);
+    }
+
+    /** Links each new ambient element to its interactive counterpart of the same group. */
+    public void updateAmbient(DisplayMode mode) {
+        ElementCollection ambient = getCollection(mode);
+        ElementCollection other = getCollection(mode.opposite());
+        for (ElementSelection element : ambient.elements) {
+            if (element.linkId == null && element.groupKey != null) {
+                ElementSelection counterpart = other.find(element.groupKey);
+                if (counterpart != null) element.linkId = counterpart.linkId;
+            }
+        }
+    }
+
+    /** Replaces the document an element shows and redraws. */
+    public void applyElement(DisplayMode mode, ElementSelection element, WatchFaceDocument document) {
+        ElementSelection stored = findElement(mode, element);
+        if (stored == null) return;
+        stored.definition = document;
+        stored.dirty = true;
+        notifyChanged(mode);
+    }
+
+    /** Redraws the preview with the current elements of a state. */
+    public void render(DisplayMode mode) {
+        drawerObject.needsBitmapRefresh = true;
+        drawerObject.requestRedraw();
+    }
+
+    public void refresh(DisplayMode mode) {
+        render(mode);
+    }
+
+    /** A list changed: marks it changed, tells the pages showing it and redraws. */
+    public void notifyChanged(DisplayMode mode) {
+        for (ElementSelection element : getCollection(mode).elements) element.changed = true;
+        for (ChangeListener listener : new ArrayList<>(listeners)) listener.onElementsChanged(mode);
+        render(mode);
+    }
+
+    public void onCollectionChanged(DisplayMode mode) {
+        notifyChanged(mode);
+    }
+
+    /** A page showing a list of elements. */
+    public interface ChangeListener {
+        void onElementsChanged(DisplayMode mode);
+    }
+
+    public final List<ChangeListener> listeners = new ArrayList<>();
+
+    /** Pushes the edited settings into the preview and, when auto update is on, to the watch. */
+    public void syncWith(MainSync.SyncOptions options) {
+        MainSync.syncWatch(context, drawerObject, options);
     }
 }

@@ -1,5 +1,7 @@
 package com.mitazo.wristwear.pujieblack.ui.main;
 
+import android.content.Context;
+
 import androidx.fragment.app.Fragment;
 
 import com.mitazo.wristwear.pujieblack.R;
@@ -36,7 +38,22 @@ public class MainFragment extends Fragment {
      * The screen that hosts the pages (CustomizerFragment).
      */
     public interface Host {
+        ElementTabs getElementTabs();
+
+        ItemStore getItemStore();
     }
 
     public PageType currentPage;
+    /** The screen hosting this page, under the two names its callers use. */
+    public Host host;
+    public Host customizer;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getParentFragment() instanceof Host) {
+            host = (Host) getParentFragment();
+            customizer = host;
+        }
+    }
 }

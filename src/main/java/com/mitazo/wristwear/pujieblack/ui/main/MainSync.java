@@ -1,5 +1,7 @@
 package com.mitazo.wristwear.pujieblack.ui.main;
 
+import app.forecast.SettingsSyncTask;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -69,8 +71,8 @@ public final class MainSync {
                     o.skipUpdate);
             SharedPreferences data = prefs.getDataPrefs(context);
             WearSyncManager sync = WearSyncManager.getInstance(context);
-            PrefsUtil.syncAll(context, main, uiPrefs, data, sync,
-                    true, true, true, false);
+            AsyncTask.execute(new SettingsSyncTask(context, main, uiPrefs, data, sync,
+                    true, true, true, false));
         }
     }
 
@@ -85,7 +87,7 @@ public final class MainSync {
         if (o.refreshSchedule) {
             WatchFaceSettings.DEFAULT.refresh(context, prefs.getUiPrefs(context));
             // Posts the refreshed animation state only after the settings have been refreshed.
-            EventBus.post(drawer.animationHost.getState(), true);
+            EventBus.post(drawer.faceContext.getState(), true);
         }
 
         if (o.pushToWatch) {
@@ -95,7 +97,7 @@ public final class MainSync {
             drawer.applySettings(context, main);
         } else {
             // Hand the model's display configuration over to the app state
-            AnimationHost host = drawer.animationHost;
+            AnimationHost host = drawer.faceContext;
             DisplayConfig config = host.modelRoot.scene.displayConfig;
             host.appState.displayConfig = config;
         }

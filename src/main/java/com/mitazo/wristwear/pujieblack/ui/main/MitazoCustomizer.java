@@ -1,17 +1,22 @@
 package com.mitazo.wristwear.pujieblack.ui.main;
 
-import actions.ActionClick;
 import actions.DismissListener;
 import app.customizer.callbacks.InstagramClickListener;
-import actions.NetworkUtil;
+import app.calendar.CloudPresetHelper;
 import actions.OpenPresetRunnable;
 import actions.PrepareRunnable;
 import app.customizer.callbacks.RedditClickListener;
+import app.customizer.callbacks.DrawerMenuClickListener;
+import app.customizer.callbacks.CustomizerTask;
 import actions.ReloadRunnable;
 import actions.SourceTypes;
 import app.customizer.callbacks.TwitterShareClickListener;
-import actions.WatchFaceCallback;
-import actions.WatchPartCallback;
+import app.customizer.callbacks.ShareCodeFetchCallback;
+import app.customizer.callbacks.ShareCodeUiCallback;
+import app.cloud.CloudRepository;
+import app.shape.ElementType2;
+import app.shape.ElementTypes;
+import app.shape.WatchFaceDocument;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,6 +38,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.p1_2;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -42,7 +48,9 @@ import androidx.fragment.app.FragmentManager;
 
 import cloud.CloudAccount;
 import cloud.CloudCollection;
-import cloud.CloudItem;
+import app.cloud.CloudItem;
+import app.cloud.Preset;
+import display.DisplayStartType;
 import cloud.CloudSync;
 import cloud.Profile;
 import app.cloud.ItemTypeQueryListener;
@@ -58,12 +66,9 @@ import com.mitazo.wristwear.pujieblack.cloud.CloudActivity;
 import com.mitazo.wristwear.pujielib.ui.CircleOutlineImageView;
 import com.mitazo.wristwear.pujiewatchlib.controls.NoTouchMaterialToolbar;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
-import com.mitazo.wristwear.pujiewatchlib.helpers.Callbacks;
 
-import commands.Action;
 
 import app.callback.ResultCallback;
-import core.UserState;
 
 import databinding.AccountHeaderBinding;
 import databinding.HeaderBarBinding;
@@ -71,7 +76,8 @@ import databinding.MainBinding;
 import databinding.TextBinding;
 import databinding.ToolbarBinding;
 
-import drawer.DrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.view.GravityCompat;
 
 import app.billing.AnalyticsTracker;
 
@@ -79,9 +85,7 @@ import header.AccountHeader;
 
 import hooks.ResumeListener;
 
-import injection.Module;
 
-import items.ItemRegistry;
 import app.common.ItemType;
 
 import layouts.EmptyContainerBinding;
@@ -89,9 +93,6 @@ import layouts.EmptyContainerBinding;
 import library.ItemFragment;
 import library.LibraryFragment;
 
-import loader.FaceFetch;
-import loader.Loader;
-import loader.PartFetch;
 import loader.Preloader;
 
 import maintenance.SetupWorker;
@@ -99,50 +100,44 @@ import maintenance.StorageSetup;
 
 import menu.NavSelectListener;
 
-import messages.Messages;
+import com.google.android.material.snackbar.Snackbar;
 
-import modules.Modules;
 
-import palette.Palette;
-import palette.PaletteUtil;
+import app.forecast.ImageCodec;
+import app.forecast.PrefsUtil;
+import app.ui.enums.AlignmentStyle;
+import app.ui.enums.ConfigSection;
+import app.ui.enums.ThemeNames;
+import app.util.DateUtils;
 
-import parts.PartType;
-import parts.PartTypes;
-import parts.ShareCode;
 
 import popups.DialogHolder;
 import popups.ShareDialog;
 
-import prefs.AppPrefs;
-import prefs.AppSetup;
-import prefs.Prefs;
-import prefs.PrefsCopier;
+import app.forecast.PrefsProvider;
+import com.mitazo.wristwear.pujiewatchlib.helpers.AppContext;
 
-import premium.PremiumClick;
+import app.cloud.DispatchClickListener;
 
-import presets.PresetItem;
+import app.async.CachedDocumentFile;
+import app.preset.PresetManager;
 
-import progress.ProgressDialog;
-import progress.SwitchMenuClick;
+import app.dialog.ProgressDialogBuilder;
+import app.listeners.ActionClickListener;
 
-import results.Result;
 
 import runnables.LibraryShownRunnable;
 
-import selection.WidgetResult;
 
 import watchface.settings.SettingKey;
-import settings.SettingKeys;
 
 import setup.AppInit;
 
 import startup.StartupTasks;
 
-import store.PresetStore;
 
 import tasks.BackgroundTask;
 
-import toasts.ToastRunnable;
 
 import views.SplashBinding;
 
@@ -159,7 +154,7 @@ import java.util.Set;
  * Hosts the customizer and library fragments in one container, reads its launch options from the
  * intent or saved state, and routes incoming links and results to the matching fragment.
  */
-public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragment.ParentActivityManager, Callbacks.Listener, LibraryFragment.Callback, ItemFragment.Listener {
+public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragment.ParentActivityManager, LibraryFragment.Callback, ItemFragment.Listener {
 
     /**
      * Launch parameters, carried between activity starts as intent extras and across recreation as
@@ -270,14 +265,14 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
      * Does nothing if the code is null, cannot be parsed, or belongs to a different part type than
      * the one requested. The work runs on the UI thread because it touches views.
      */
-    public static void importWatchPart(MitazoCustomizer customizer, String shareCode, PartType partType) {
+    public static void importWatchPart(MitazoCustomizer customizer, String shareCode, ElementType2 partType) {
         if (shareCode == null) return;
-        ShareCode code = ShareCode.parse(shareCode);
+        WatchFaceDocument code = WatchFaceDocument.parseEncoded(shareCode);
         if (code == null) return;
-        if (code.partType != partType) return;
+        if (code.watchPart != partType) return;
         boolean bl1 = customizer.launchOptions.isWidgetDesigner;
-        boolean isUnlocked = UserState.get(customizer.getApplicationContext()).isUnlocked();
-        Runnable runnable = new SharedPartRunnable(null, customizer, null, code, true, isUnlocked, bl1);
+        boolean isUnlocked = AnalyticsTracker.isEnabled();
+        Runnable runnable = new WatchPartImport(code, customizer, true, isUnlocked, PrefsProvider.INSTANCE.getWidgetOrMainPrefs(customizer, bl1), null, true);
         customizer.runOnUiThread(runnable);
     }
 
@@ -286,13 +281,8 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
         settings.putIntentExtras(intent);
         // The return value is ignored. The preference is read, but it does not affect how the
         // activity is started.
-        AppPrefs.INSTANCE.getPreferences(activity).getBoolean("UISettings_UseAppStartAnimation", true);
+        PrefsProvider.INSTANCE.getUiPrefs(activity).getBoolean("UISettings_UseAppStartAnimation", true);
         activity.startActivity(intent);
-    }
-
-    @Override
-    public final void onResult(Object o) {
-        Result result = (Result) o;
     }
 
     /**
@@ -300,7 +290,6 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
      * and the setup worker runs on the shared AsyncTask pool, so it may finish after this method
      * returns.
      */
-    @Override
     public final void onAppReady() {
         runOnUiThread(new PrepareRunnable(this, 1));
         StorageSetup.prepareStorage(this);
@@ -316,7 +305,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
         int i = 0;
         try {
             while (true) {
-                SettingKey[] keys = SettingKeys.ALL;
+                SettingKey[] keys = SettingKey.values();
                 if (i >= keys.length) {
                     break;
                 }
@@ -329,7 +318,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
             e.printStackTrace();
         }
         initServicesOnce();
-        AppSetup.setup(this, false);
+        AppContext.init(this);
         StartupTasks.run(this);
         AppInit.init(getApplicationContext());
         CloudSync.INSTANCE.register(this);
@@ -439,38 +428,38 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
         if (fragment == null) {
             fragment = openCustomizerFragment(null, true);
         }
-        ProgressDialog progress = ProgressDialog.show(context, "One moment please..", "Loading watch face", false);
+        ProgressDialogBuilder progress = ProgressDialogBuilder.create(context, "One moment please..", "Loading watch face", false);
 
-        boolean isOnline = NetworkUtil.isOnline(context);
+        boolean isOnline = CloudPresetHelper.isNetworkAvailable(context);
         ItemType itemType = ItemType.Preset;
         if (isOnline && !isMyPreset) {
             CloudAccount.loadItem(context, itemType.getCollectionName(), ownerId, requestId, new PresetLoadCallback(progress, fragment, context, cloudId));
         } else {
             if (isMyPreset) {
-                PresetItem presetItem = PresetStore.find(cloudId, false, false);
-                if (presetItem != null && presetItem.isValid()) {
-                    String presetCode = presetItem.getPresetCode();
-                    progress.dismiss();
+                CachedDocumentFile presetItem = PresetManager.getPresetFile(cloudId, false, false);
+                if (presetItem != null && presetItem.canRead()) {
+                    String presetCode = presetItem.readText();
+                    progress.dismissDialog();
                     // A valid preset with a null code just closes the dialog without loading
                     // anything or showing a message.
                     if (presetCode != null) {
-                        WidgetResult result = new WidgetResult();
-                        result.cloudId = cloudId;
+                        PresetApplier.PresetResult result = new PresetApplier.PresetResult();
+                        result.presetName = cloudId;
                         result.isWidget = launchOptions.isWidgetDesigner;
-                        result.presetCode = presetCode;
-                        fragment.loadResult(this, result);
+                        result.presetData = presetCode;
+                        fragment.confirmPresetSwitch(this, result);
                     }
                 } else {
-                    if (NetworkUtil.isOnline(context)) {
+                    if (CloudPresetHelper.isNetworkAvailable(context)) {
                         CloudAccount.loadItem(context, itemType.getCollectionName(), ownerId, requestId, new PresetLoadCallback(progress, fragment, context, cloudId));
                     } else {
-                        progress.dismiss();
-                        Messages.show(binding.root, "Failed to load the preset, you are offline", null, null);
+                        progress.dismissDialog();
+                        Snackbar.make(binding.root, "Failed to load the preset, you are offline", Snackbar.LENGTH_LONG).show();
                     }
                 }
             } else {
-                progress.dismiss();
-                Messages.show(binding.root, "Failed to load the preset, you are offline", null, null);
+                progress.dismissDialog();
+                Snackbar.make(binding.root, "Failed to load the preset, you are offline", Snackbar.LENGTH_LONG).show();
             }
         }
     }
@@ -561,17 +550,12 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
      */
     public final void initServicesOnce() {
         Context context = this;
-        Loader.init(context, false);
-        CloudAccount.INSTANCE.initialize(true);
-        Loader.attach(context);
-        ItemRegistry.INSTANCE.getClass();
+        CloudPresetHelper.initFirebase(context, false);
+        CloudRepository.INSTANCE.setReady(true);
         FirebaseRemoteConfig.getInstance();
 
         if (!startupDone) {
             try {
-                if (!isDestroyed() && !isFinishing()) {
-                    Module module = Modules.main;
-                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -588,13 +572,13 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
         // The tag holds the expanded state of the account menu and is read back by
         // collapseAccountMenu. It must be a Boolean.
         switchMenuButton.setTag(false);
-        switchMenuButton.setOnClickListener(new SwitchMenuClick(5, this, switchMenuButton));
+        switchMenuButton.setOnClickListener(new ActionClickListener(7, this, switchMenuButton));
 
 
         binding.navigationView.findViewById(R.id.btn_twitter).setOnClickListener(new TwitterShareClickListener());
         binding.navigationView.findViewById(R.id.btn_insta).setOnClickListener(new InstagramClickListener());
         binding.navigationView.findViewById(R.id.btn_reddit).setOnClickListener(new RedditClickListener());
-        binding.navigationView.findViewById(R.id.btn_support).setOnClickListener(new ActionClick(this, 0));
+        binding.navigationView.findViewById(R.id.btn_support).setOnClickListener(new DrawerMenuClickListener(this, 1));
 
 
         // A one-slot holder for a runnable that the menu listeners store. It runs only after the
@@ -632,7 +616,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
 
         View navHeader = binding.navigationView.getHeaderView(0);
         final View premiumBtn = navHeader.findViewById(R.id.premium_btn);
-        premiumBtn.setOnClickListener(new PremiumClick(4, this, navTask));
+        premiumBtn.setOnClickListener(new DispatchClickListener(4, this, navTask));
 
         AnalyticsTracker.getInstance();
         premiumBtn.setVisibility(View.GONE);
@@ -644,21 +628,25 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
         if (getToolbarView() != null) {
             // The toggle attaches to whichever toolbar is currently visible. When none is found,
             // the drawer gets no toggle.
-            DrawerToggle toggle = new DrawerToggle(this, binding.drawerLayout, getToolbarView()) {
+            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, binding.drawerLayout, getToolbarView(), R.string.drawer_open, R.string.drawer_close) {
                 @Override
-                public void onOpenStart() {
-                    updateAccountHeader();
+                public void onDrawerStateChanged(int newState) {
+                    super.onDrawerStateChanged(newState);
+                    // The header is refreshed as the drawer starts to open.
+                    if (newState != DrawerLayout.STATE_IDLE && !binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                        updateAccountHeader();
+                    }
                 }
 
                 @Override
-                public void onSlide(float f) {
+                public void onDrawerSlide(View drawerView, float f) {
                     Fragment m = getCustomizerFragment();
                     if (m != null) {
                         CustomizerFragment customizerFragment = (CustomizerFragment)m;
 
                         // The editor is paused while the drawer is being dragged and reactivated
                         // in onDrawerClosed.
-                        customizerFragment.editor.setActive(false);
+                        customizerFragment.presenter.setActive(false);
                     }
                     int itemIndex = getCustomizerFragment() != null ? R.id.action_designer : R.id.action_cloud_library;
                     binding.navigationView.setCheckedItem(itemIndex);
@@ -669,14 +657,8 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                         designerItem.setIcon(launchOptions.isWidgetDesigner ? R.drawable.outline_widgets_24 : R.drawable.outline_watch_24);
                     }
 
-                    if (drawerSlideAnimationEnabled) {
-                        // The slide offset is clamped to the range 0 to 1, so a value such as 1.2
-                        // becomes 1.
-                        float progress = Math.min(1, Math.max(0, f));
-                        setPosition(progress);
-                    } else {
-                        setPosition(0);
-                    }
+                    // The toggle's arrow follows the slide offset, clamped to the range 0 to 1.
+                    super.onDrawerSlide(drawerView, f);
                 }
 
                 @Override
@@ -684,15 +666,12 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                     final Fragment fragment = getCustomizerFragment();
                     if (fragment != null) {
                         CustomizerFragment customizerFragment = (CustomizerFragment)fragment;
-                        customizerFragment.editor.setActive(false);
-                        customizerFragment.editor.getCanvas().redraw();
+                        customizerFragment.presenter.setActive(false);
+                        customizerFragment.presenter.getWatchPreview().postInvalidate();
 
                     }
                     navTask[0] = null;
-                    setPosition(1);
-                    if (drawerIndicatorEnabled) {
-                        delegate.setActionBarDescription(closeDrawerContentDescRes);
-                    }
+                    super.onDrawerOpened(view);
 
                 }
 
@@ -701,8 +680,8 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                     final Fragment fragment = getCustomizerFragment();
                     if (fragment != null) {
                         CustomizerFragment customizerFragment = (CustomizerFragment) fragment;
-                        customizerFragment.editor.setActive(true);
-                        customizerFragment.editor.resume();
+                        customizerFragment.presenter.setActive(true);
+                        customizerFragment.presenter.refresh();
 
                     }
 
@@ -713,34 +692,13 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                         e.printStackTrace();
                     }
                     MitazoCustomizer.this.collapseAccountMenu(switchMenuButton);
-                    setPosition(0.0f);
-                    if (drawerIndicatorEnabled) {
-                        delegate.setActionBarDescription(openDrawerContentDescRes);
-                    }
+                    super.onDrawerClosed(view);
                 }
             };
-            binding.drawerLayout.a(toggle);
+            binding.drawerLayout.addDrawerListener(toggle);
 
             // sync the toggle with the current drawer state
-            DrawerLayout drawerLayout = toggle.drawerLayout;
-            View startDrawer = drawerLayout.e(8388611);
-            if (startDrawer != null ? DrawerLayout.n(startDrawer) : false) {
-                toggle.setPosition(1.0f);
-            } else {
-                toggle.setPosition(0.0f);
-            }
-            View startDrawer2 = drawerLayout.e(8388611);
-            int descriptionRes = (startDrawer2 != null ? DrawerLayout.n(startDrawer2) : false)
-                    ? toggle.closeDrawerContentDescRes
-                    : toggle.openDrawerContentDescRes;
-            boolean warned = toggle.warnedForDisplayHomeAsUp;
-            DrawerToggle.Delegate delegate = toggle.delegate;
-            if (!warned && !delegate.isNavigationVisible()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                toggle.warnedForDisplayHomeAsUp = true;
-            }
-            delegate.setActionBarUpIndicator(toggle.slider, descriptionRes);
+            toggle.syncState();
         }
     }
 
@@ -760,7 +718,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
     }
 
     /**
-     * Binds the account header views and shows a placeholder until fetchAccount reports back. If a
+     * Binds the account header views and shows a placeholder until the account lookup reports back. If a
      * required view is missing, it throws with the resource name of the ID that was last being
      * looked up.
      */
@@ -792,9 +750,9 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                                 CircleOutlineImageView userImageView = (CircleOutlineImageView) SharedHelpers.findViewByIdRecursive(view, R.id.user_image);
                                 if (userImageView != null) {
                                     AccountHeaderBinding accountBinding = new AccountHeaderBinding((LinearLayout) view, accountHeaderBinding, textBinding, switchMenuBtn, textLayout, userImageView);
-                                    boolean signedInInCloud = CloudAccount.isSignedIn();
+                                    boolean signedInInCloud = CloudRepository.isSignedIn();
                                     switchMenuBtn.setVisibility(signedInInCloud ? View.VISIBLE : View.GONE);
-                                    if (CloudAccount.isSignedIn()) {
+                                    if (CloudRepository.isSignedIn()) {
                                         MenuItem menuItem = binding.navigationView.getMenu().findItem(R.id.action_sign_out);
                                         if (menuItem != null) {
                                             menuItem.setVisible(true);
@@ -809,7 +767,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                                     t.setText("");
                                     TextView textView = (TextView)accountHeaderBinding.subtitle;
                                     textView.setText("Checking account...");
-                                    CloudAccount.INSTANCE.fetchAccount(
+                                    CloudRepository.INSTANCE.enqueue(
                                             new AccountHeaderCallback(this, accountBinding, this));
                                     return;
                                 }
@@ -838,16 +796,16 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
         boolean signedInPrompt = AnalyticsTracker.requiresSignIn();
         if (signedInPrompt) {
             TextView btn = (TextView)((AccountHeader) accountHeaderBinding.naming).subtitle;
-            btn.setText("Not logged into the " + Prefs.brandName.toLowerCase());
+            btn.setText("Not logged into the " + mitazoCustomizer.getString(R.string.cloud_library_brand).toLowerCase());
         } else {
             TextView btn = (TextView)((AccountHeader) accountHeaderBinding.naming).subtitle;
             btn.setText(Html.fromHtml("<b><u>Register/Sign in</u> to the library</b>"));
-            btn.setOnClickListener(new ActionClick(mitazoCustomizer, 1));
+            btn.setOnClickListener(v -> CloudActivity.startFromMain(mitazoCustomizer));
         }
     }
 
     public final void showErrorToast(Activity activity, String text) {
-        activity.runOnUiThread(new ToastRunnable(19, activity, text));
+        activity.runOnUiThread(() -> Toast.makeText(activity, text, Toast.LENGTH_SHORT).show());
     }
 
     /**
@@ -856,10 +814,9 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
      */
     private void initApp(Bundle savedInstanceState) {
         try {
-            Loader.init(this, true);
-            CloudAccount.INSTANCE.initialize(true);
-            Loader.attach(this);
-            AppSetup.setup(this, false);
+            CloudPresetHelper.initFirebase(this, true);
+            CloudRepository.INSTANCE.setReady(true);
+            AppContext.init(this);
         } catch (Exception e) {
             // startup goes on even when this initialization fails
         }
@@ -867,8 +824,6 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
         StartupTasks.run(this);
 
         AppInit.init(getApplicationContext());
-
-        Prefs.brandName = getString(R.string.cloud_library_brand);
 
         final View view = getLayoutInflater().inflate(R.layout.activity_mitazo_customizer, null, false);
         int i = R.id.container;
@@ -893,7 +848,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                             if (splashView != null) {
                                 SplashBinding splash = new SplashBinding((LinearLayout) splashView, 10);
                                 this.binding = new MainBinding(drawerLayout, frameLayout, drawerLayout, emptyContainerActivity, fullImage, navigationView, splash);
-                                this.setBinding(binding, false);
+                                setContentView(binding.root);
 
                                 ((LinearLayout)(binding.splash.root)).setVisibility(View.GONE);
                                 ((RelativeLayout)(binding.emptyContainer.root)).setVisibility(View.GONE);
@@ -936,7 +891,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                                 }
 
                                 // WIDGET PREFERENCES
-                                AppPrefs defaultPreferenceSet = AppPrefs.INSTANCE;
+                                PrefsProvider defaultPreferenceSet = PrefsProvider.INSTANCE;
                                 Intent mainActivityIntent = getIntent();
                                 // Because of operator precedence, this is (configure action) ||
                                 // (appWidgetId != -1). When only the second part is true, the
@@ -963,32 +918,32 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                                         // it.
                                         if (prefKeys.size() > 0) {
                                             Map<String, ?> sourcePrefs = prefs.getAll();
-                                            PrefsCopier.copy(sourcePrefs, defaultPreferenceSet.getSettings(this, true));
+                                            ImageCodec.applyToPreferences(sourcePrefs, defaultPreferenceSet.getWidgetOrMainPrefs(this, true));
                                         }
                                     }
                                 }
 
-                                Palette defaultPalette = Palette.BrownStone;
+                                ConfigSection defaultPalette = ConfigSection.Brownstone;
 
                                 boolean isWidget = launchOptions.isWidgetDesigner;
                                 String defaultSetKey = isWidget ? "WidgetDefaultSet" : "WatchFaceDefaultSet";
-                                boolean hasDefaultSet = defaultPreferenceSet.getPreferences(this).getBoolean(defaultSetKey, false);
+                                boolean hasDefaultSet = defaultPreferenceSet.getUiPrefs(this).getBoolean(defaultSetKey, false);
                                 // The default palette is applied only once per mode, and only
                                 // while the selected preset is still unedited. The flag set below
                                 // prevents it from running again.
-                                if (defaultPreferenceSet.getPreferences(this).getBoolean("UISettings_SelectedPresetIsIntact", true) && !hasDefaultSet) {
-                                    Map preset = defaultPreferenceSet.getSettings(this, isWidget);
-                                    Prefs.applyPalette(this, preset, defaultPalette);
-                                    UserState.setPalette(this, PaletteUtil.toCode(defaultPalette), 1);
-                                    UserState.setPresetSaved(this, true);
+                                if (defaultPreferenceSet.getUiPrefs(this).getBoolean("UISettings_SelectedPresetIsIntact", true) && !hasDefaultSet) {
+                                    SharedPreferences preset = defaultPreferenceSet.getWidgetOrMainPrefs(this, isWidget);
+                                    PrefsUtil.applyConfig(this, preset, defaultPalette);
+                                    DateUtils.recordPreset(this, ThemeNames.styleName(defaultPalette), AlignmentStyle.SystemPreset);
+                                    DateUtils.setPresetFlag(this, true);
                                 }
 
-                                Prefs.putBoolean(defaultPreferenceSet.getPreferences(this), defaultSetKey, true);
+                                PrefsUtil.putBoolean(defaultPreferenceSet.getUiPrefs(this), defaultSetKey, true);
 
                                 // END WIDGET PREFERENCES
 
                                 Bundle savedInstanceState1 = savedInstanceState;
-                                binding.root.post(new PostRunnable(this, savedInstanceState1));
+                                binding.root.post(new CustomizerTask(this, 1));
 
                                 ResumeListener resumeListener = new ResumeListener(this, 8);
                                 LifecycleHooks.resumeListener = resumeListener;
@@ -1077,7 +1032,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                         List<String> pathSegments = uri.getPathSegments();
                         String link1 = pathSegments.get(0);
                         if (link1.contentEquals("lib")) {
-                            ProgressDialog progress = ProgressDialog.show(
+                            ProgressDialogBuilder progress = ProgressDialogBuilder.create(
                                     this,
                                     getResources().getString(R.string.key_sentences_one_moment_please),
                                     "Getting data", false);
@@ -1091,26 +1046,26 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                     AnalyticsTracker.getInstance();
                     getSupportFragmentManager();
                     AnalyticsTracker.beforeLoad();
-                    ProgressDialog progress = ProgressDialog.show(
+                    ProgressDialogBuilder progress = ProgressDialogBuilder.create(
                             this,
                             getResources().getString(R.string.key_sentences_one_moment_please),
                             "Getting data", false);
 
                     if (code != null) {
 
-                        WatchFaceCallback callback = new WatchFaceCallback(this, progress, this, widgetFlag);
-                        Loader.Request request = Loader.parse(code);
+                        ShareCodeUiCallback callback = new ShareCodeUiCallback(this, progress, this, widgetFlag);
+                        CloudPresetHelper.PresetReference request = new CloudPresetHelper.PresetReference(code, -1);
                         boolean processedByApp = false;
-                        boolean loaderInstalled = Loader.isReady();
+                        boolean loaderInstalled = CloudRepository.instance.isReady();
                         // If the loader is not ready, the request is queued and counted as
                         // handled, so the error toast appears only when a ready loader rejects the
                         // code.
                         if (!loaderInstalled) {
-                            Loader.enqueue(new FaceFetch(request, callback));
+                            CloudRepository.instance.whenReady(() -> CloudPresetHelper.readDefaultPreset(request, callback));
                             processedByApp = true;
                         } else {
                             try {
-                                processedByApp = Loader.loadWatchFace(request, callback);
+                                processedByApp = CloudPresetHelper.readDefaultPreset(request, callback);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1118,7 +1073,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
 
                         if (!processedByApp) {
                             if (progress.isShowing()) {
-                                progress.dismiss();
+                                progress.dismissDialog();
                             }
                             showErrorToast(this, "Wrong watch face code");
                         }
@@ -1130,11 +1085,11 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                         // Suffix "1" is tried before "3" for every part type. The first match, by
                         // suffix and then by type, wins.
                         String[] numbers = new String[] { "1", "3" };
-                        PartType selectedType = null;
+                        ElementType2 selectedType = null;
                         for (int i = 0; i < numbers.length; i++) {
                             String suffix = numbers[i];
-                            for (PartType type : PartTypes.ALL) {
-                                String partName = PartTypes.keyFor(type, suffix);
+                            for (ElementType2 type : ElementTypes.allTypes) {
+                                String partName = ElementTypes.getLocalizedKey(type, suffix);
                                 code1 = uri.getQueryParameter(partName);
                                 if (code1 == null) {
                                     for (int j = 0; j < uri.getPathSegments().size(); j++) {
@@ -1160,15 +1115,15 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                         // screen.
                         if (code1 != null) {
 
-                            WatchPartCallback callback = new WatchPartCallback(this, progress, this, selectedType);
-                            Loader.Request request = Loader.parse(code1);
+                            ShareCodeFetchCallback callback = new ShareCodeFetchCallback(this, progress, this, selectedType);
+                            CloudPresetHelper.PresetReference request = new CloudPresetHelper.PresetReference(code1, java.util.Arrays.asList(ElementTypes.allTypes).indexOf(selectedType));
                             boolean processedByApp = false;
-                            if (!Loader.isReady()) {
-                                Loader.enqueue(new PartFetch(request, callback));
+                            if (!CloudRepository.instance.isReady()) {
+                                CloudRepository.instance.whenReady(() -> CloudPresetHelper.readPreset(request, callback));
                                 processedByApp = true;
                             } else {
                                 try {
-                                    processedByApp = Loader.loadWatchPart(request, callback);
+                                    processedByApp = CloudPresetHelper.readPreset(request, callback);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1177,7 +1132,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
 
                             if (!processedByApp) {
                                 if (progress.isShowing()) {
-                                    progress.dismiss();
+                                    progress.dismissDialog();
                                 }
                                 showErrorToast(this, "Wrong watch part type");
                             }
@@ -1212,12 +1167,12 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                         newFragment.dismissListener = new DismissListener(this, 0);
                         ((ShareDialog) newFragment.dialog).show(getSupportFragmentManager(), "");
                     } else if (data.containsKey("LIBRARY_RESULT_IS_WIDGET")) {
-                        WidgetResult result = WidgetResult.fromIntent(intent);
+                        PresetApplier.PresetResult result = PresetApplier.PresetResult.fromIntent(intent);
                         CustomizerFragment customizerFragment = getCustomizerFragment();
                         if (customizerFragment == null) {
                             customizerFragment = openCustomizerFragment(null, true);
                         }
-                        customizerFragment.loadResult(this, result);
+                        customizerFragment.confirmPresetSwitch(this, result);
                     } else {
                         if (launchOptions.loadFromCloudRequestCloudId != null) {
                             loadPresetFromSource(this,
@@ -1332,13 +1287,13 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
             postponeEnterTransition();
             if (data != null) {
                 try {
-                    WidgetResult result = WidgetResult.fromIntent(data);
-                    boolean async = result.cloudId != null || result.itemId != null;
+                    PresetApplier.PresetResult result = PresetApplier.PresetResult.fromIntent(data);
+                    boolean async = result.presetName != null || result.presetData != null;
                     if (async) {
                         CustomizerFragment customizerFragment = getCustomizerFragment();
                         if (customizerFragment != null) {
-                            customizerFragment.applyResult(result);
-                            customizerFragment.editor.getCanvas().redraw();
+                            customizerFragment.applyPresetItem(result);
+                            customizerFragment.presenter.getWatchPreview().postInvalidate();
                         }
                     }
 
@@ -1354,7 +1309,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
      * Expects the path lib/<type>/<id>. Fewer than three segments return without dismissing the
      * progress dialog. An ID such as "abc-name" is cut to "abc".
      */
-    public final void openUri(ProgressDialog progressDialog, Uri data) {
+    public final void openUri(ProgressDialogBuilder progressDialog, Uri data) {
         if (data.getPathSegments().size() > 2) {
             List<String> segments = data.getPathSegments();
             String segmentType = segments.get(1);
@@ -1374,13 +1329,13 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                 AnalyticsTracker.getInstance();
                 boolean isLoginRequired = AnalyticsTracker.requiresSignIn();
                 if (isLoginRequired) {
-                    boolean isSignedIn = CloudAccount.isSignedIn();
+                    boolean isSignedIn = CloudRepository.isSignedIn();
                     if (!isSignedIn) {
                         if (progressDialog != null && progressDialog.isShowing()) {
-                            progressDialog.dismiss();
+                            progressDialog.dismissDialog();
                         }
 
-                        Messages.show(binding.root, "You have to be signed in to the library to load this " + itemType.displayName().toLowerCase(), "Sign in", new Action(this, 28));
+                        Snackbar.make(binding.root, "You have to be signed in to the library to load this " + itemType.displayName().toLowerCase(), Snackbar.LENGTH_LONG).setAction("Sign in", v -> CloudActivity.startFromMain(this)).show();
                         return;
                     }
                 }
@@ -1389,27 +1344,28 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                     @Override
                     public void onError(Exception e) {
                         if (progressDialog != null && progressDialog.isShowing()) {
-                            progressDialog.dismiss();
+                            progressDialog.dismissDialog();
                         }
                         showErrorToast(MitazoCustomizer.this, "Failed to load");
                     }
 
                     @Override
                     public void onSuccess(Object dataObject) {
-                        CloudItem item = (CloudItem)dataObject;
+                        // The query listener hands over the list of matching items.
+                        List<?> items = (List<?>) dataObject;
+                        Preset item = items.isEmpty() ? null : (Preset) items.get(0);
 
                         if (progressDialog != null && progressDialog.isShowing()) {
-                            progressDialog.dismiss();
+                            progressDialog.dismissDialog();
                         }
                         if (item != null) {
-                            Router.INSTANCE.openItem(MitazoCustomizer.this, item, null, null);
+                            CloudActivity.startFromOutside(MitazoCustomizer.this, DisplayStartType.PresetDetails, item.itemType, item.name, item.toJson(true, true, true).toString(), null);
                         }
                     }
                 };
                 Query query = FirebaseFirestore.getInstance().collection(itemType.getCollectionName());
                 Boolean isTrue = Boolean.TRUE;
                 Query publicQuery = query.whereEqualTo("public", isTrue);
-                CloudItem.Status status = CloudItem.Status.None;
                 // Only public, approved items that are not deleted and whose pub-id matches can be
                 // loaded.
                 publicQuery.whereEqualTo("deleted", Integer.valueOf(0)).whereEqualTo("approved", isTrue)
@@ -1418,7 +1374,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
 
             }
             if (progressDialog != null && progressDialog.isShowing()) {
-                progressDialog.dismiss();
+                progressDialog.dismissDialog();
             }
             showErrorToast(this,"Failed to load");
             return;
@@ -1481,8 +1437,8 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
     public final void removeCustomizerFragment() {
         if (getCustomizerFragment() != null) {
             CustomizerFragment fragment = getCustomizerFragment();
-            fragment.editor.setActive(false);
-            fragment.editor.getRenderer().setCallback(null);
+            fragment.presenter.setActive(false);
+            fragment.presenter.getWatchPreview().setWatchFaceEventHandler(null);
 
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction t = manager.beginTransaction();

@@ -10,9 +10,9 @@ import app.shape.WatchFaceDocument;
  * null document is skipped.
  */
 public final class ParseCallback extends ResultCallback {
-    public final ElementDialogs.ItemRequestListener callback;
+    public final ElementDialogs.ItemSelectionListener callback;
 
-    public ParseCallback(ElementDialogs.ItemRequestListener callback) {
+    public ParseCallback(ElementDialogs.ItemSelectionListener callback) {
         super(20);
         this.callback = callback;
     }

@@ -3,7 +3,7 @@ package com.mitazo.wristwear.pujieblack.ui.main;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
-import complication.ComplicationType;
+import app.complications.ComplicationType;
 import app.listeners.MultiTypeDispatcher;
 import naming.NameDialog;
 import app.preset.PresetManager;

@@ -19,7 +19,7 @@ public final class RefreshOnSuccess extends ResultCallback {
         final Runnable refresh = new Runnable() {
             @Override
             public final void run() {
-                activity.refreshViews();
+                activity.refreshActionBar();
             }
         };
         activity.runOnUiThread(refresh);

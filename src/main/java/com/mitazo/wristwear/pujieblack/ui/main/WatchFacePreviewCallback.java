@@ -2,9 +2,7 @@ package com.mitazo.wristwear.pujieblack.ui.main;
 
 import android.widget.TextView;
 
-import callbacks.PreviewCallback;
-
-import cloud.CloudItemDetails;
+import app.cloud.UserProfile;
 
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujielib.ui.CircleOutlineImageView;
@@ -15,16 +13,15 @@ import header.AccountHeader;
  * Second stage of the account header: shows the profile name and summary once the profile has
  * loaded, or falls back to the generic header state.
  */
-public final class WatchFacePreviewCallback extends PreviewCallback {
+public final class WatchFacePreviewCallback {
     public final AccountHeaderCallback parent;
-    public final CloudItemDetails details;
+    public final UserProfile details;
 
-    public WatchFacePreviewCallback(AccountHeaderCallback accountHeaderCallback, CloudItemDetails cloudItemDetails) {
+    public WatchFacePreviewCallback(AccountHeaderCallback accountHeaderCallback, UserProfile cloudItemDetails) {
         this.parent = accountHeaderCallback;
         this.details = cloudItemDetails;
     }
 
-    @Override // callbacks.PreviewCallback
     public final void onEmpty() {
         ((TextView)((AccountHeader)this.parent.header.naming).title).setText(R.string.app_name);
         // An empty profile is treated like being signed out, so the login prompt is shown again.
@@ -33,13 +30,11 @@ public final class WatchFacePreviewCallback extends PreviewCallback {
     }
 
 
-    @Override // callbacks.PreviewCallback
     public final void onLoaded() {
-        ((TextView)((AccountHeader)this.parent.header.naming).title).setText(this.details.displayName);
-        ((TextView)((AccountHeader)this.parent.header.naming).subtitle).setText((String)this.details.summary.text);
+        ((TextView)((AccountHeader)this.parent.header.naming).title).setText(this.details.username);
+        ((TextView)((AccountHeader)this.parent.header.naming).subtitle).setText(this.details.summary());
     }
 
-    @Override // callbacks.PreviewCallback
     public final void onError(String str) {
         ((TextView)((AccountHeader)this.parent.header.naming).title).setText(R.string.app_name);
         String connectionError = "Failed to connect";

@@ -398,7 +398,7 @@ public class ZoomableDrawingSurface extends View {
 
         int tool = currentDrawingTool.ordinal();
         if (tool == 1) {
-            if (first.getLayerType() == LayerType.ShapeLayer) {
+            if (first.getLayerType() == app.shape.LayerType.ShapeLayer) {
                 ShapeLayer sd = (ShapeLayer) first;
                 PathHandles g = sd.findClosestAnchor(x1, y1, false);
 
@@ -826,7 +826,7 @@ public class ZoomableDrawingSurface extends View {
             float q = viewport.mapper.toDataY(touchMapY);
 
             VectorLayer firstHidden = ShapeDocument.findFirstHidden(inProgressShapes.shapes.shapeCollection.shapes);
-            if (firstHidden == null || firstHidden.getLayerType() != LayerType.ShapeLayer)
+            if (firstHidden == null || firstHidden.getLayerType() != app.shape.LayerType.ShapeLayer)
                 return;
 
             ShapeLayer shapeDrawable = (ShapeLayer) firstHidden;
@@ -1065,7 +1065,7 @@ public class ZoomableDrawingSurface extends View {
                     VectorLayer firstHidden = ShapeDocument.findFirstHidden(inProgressShapes.shapes.shapeCollection.shapes);
 
                     if (firstHidden != null) {
-                        if (firstHidden.getLayerType() == LayerType.ShapeLayer) {
+                        if (firstHidden.getLayerType() == app.shape.LayerType.ShapeLayer) {
                             ShapeLayer shapeDrawable = (ShapeLayer) firstHidden;
                             CallbackHolder segment = new CallbackHolder(6, false);
                             PointF closestPoint = null;
@@ -1251,7 +1251,7 @@ public class ZoomableDrawingSurface extends View {
             float dataQ = viewport.mapper.toDataY(q);
 
             VectorLayer firstHidden = ShapeDocument.findFirstHidden(inProgressShapes.shapes.shapeCollection.shapes);
-            if (firstHidden != null && firstHidden.getLayerType() == LayerType.ShapeLayer) {
+            if (firstHidden != null && firstHidden.getLayerType() == app.shape.LayerType.ShapeLayer) {
                 ShapeLayer shapeDrawable = (ShapeLayer) firstHidden;
                 if (!shapeDrawable.closed) {
                     // On an open path, a tap near its first point closes it. Any other tap appends
@@ -2429,7 +2429,7 @@ public class ZoomableDrawingSurface extends View {
                 case 1:
                     if (g != null) {
                         VectorLayer s = ShapeDocument.findFirstHidden(getShapeCollection().shapes);
-                        if (s.getLayerType() == LayerType.ShapeLayer) {
+                        if (s.getLayerType() == app.shape.LayerType.ShapeLayer) {
                             ShapeLayer s0 = (ShapeLayer) s;
 
                             if (s0.hasMultipleSelected()) {

@@ -1,0 +1,28 @@
+package app.cloud;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/** Views of layout settings_edittext: a text input layout and its edit text. */
+public final class EditTextBinding implements ViewBinding {
+    public final TextInputLayout root;
+    public final TextInputEditText editText;
+    public final TextInputLayout inputLayout;
+    public final int kind;
+
+    public EditTextBinding(TextInputLayout root, TextInputEditText editText, TextInputLayout inputLayout, int kind) {
+        this.root = root;
+        this.editText = editText;
+        this.inputLayout = inputLayout;
+        this.kind = kind;
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

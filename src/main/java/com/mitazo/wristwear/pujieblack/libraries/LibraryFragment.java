@@ -1,0 +1,101 @@
+package com.mitazo.wristwear.pujieblack.libraries;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitazo.wristwear.pujieblack.R;
+
+import java.util.ArrayList;
+
+import app.preset.WatchPartLibrary;
+import app.shape.ElementType2;
+import app.util.DateUtils;
+import ui.watchlist.WatchListAdapter;
+
+/**
+ * One page of the library: the list of one LibraryType, read from the type name in the
+ * ARG_DISPLAY_TYPE argument.
+ */
+public class LibraryFragment extends Fragment {
+
+    /**
+     * The lists a page can show; id = ordinal + 1 in LibraryActivity.getSortOptionIds. 0..4 are
+     * preset lists, then per part type the browse list (5, 10, 13, 16, 19) and the chooser lists.
+     */
+    public enum LibraryType {
+        Presets, Stock, Widgets, Tasker, TaskerStock,
+        WatchHands, OwnWatchHands, StockWatchHands, LegacyWatchHands,
+        OwnBackgrounds, Backgrounds, StockBackgrounds,
+        OwnLiveTexts, LiveTexts, StockLiveTexts,
+        OwnComplications, Complications, StockComplications,
+        OwnTickMarks, TickMarks, StockTickMarks;
+
+        /** The page LibraryTabSelector opens first. */
+        public boolean selected;
+
+        public boolean isSelected() {
+            return selected;
+        }
+
+        public ElementType2 getElementType() {
+            int i = ordinal();
+            if (i < 5) return null;
+            if (i < 9) return ElementType2.WatchHand;
+            if (i < 12) return ElementType2.Background;
+            if (i < 15) return ElementType2.LiveText;
+            if (i < 18) return ElementType2.Complication;
+            return ElementType2.TickMark;
+        }
+
+        public boolean isStockLibrary() {
+            switch (this) {
+                case Stock: case TaskerStock: case StockWatchHands: case StockBackgrounds:
+                case StockLiveTexts: case StockComplications: case StockTickMarks:
+                    return true;
+                default:
+                    return false;
+            }
+        }
+
+        /** Stock and legacy items can't be removed or shared. */
+        public boolean isReadOnly() {
+            return isStockLibrary() || this == LegacyWatchHands;
+        }
+    }
+
+    /** The host's answers to the part rows: select (after the last-used time is saved) and design. */
+    public interface LibraryController {
+        void onUsed(WatchPartLibrary.LibraryPart part);
+
+        void onStateChanged(WatchPartLibrary.LibraryPart part);
+    }
+
+    public LibraryType type;
+    public RecyclerView recyclerView;
+    public WatchListAdapter adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        type = LibraryType.valueOf(requireArguments().getString("ARG_DISPLAY_TYPE"));
+        recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_library, container, false);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.library_columns)));
+        recyclerView.addItemDecoration(new LibraryItemDecoration(getResources().getDimensionPixelSize(R.dimen.library_item_spacing), true));
+        LibraryController controller = getActivity() instanceof LibraryController ? (LibraryController) getActivity() : null;
+        adapter = new WatchListAdapter(requireActivity(), type, new ArrayList(), controller, DateUtils.getDisplayConfig(requireContext()));
+        recyclerView.setAdapter(adapter);
+        return recyclerView;
+    }
+
+    /** Reloads the list from the libraries, keeping the current search. */
+    public void refreshContent() {
+        if (adapter != null) {
+            adapter.applyFilter();
+        }
+    }
+}

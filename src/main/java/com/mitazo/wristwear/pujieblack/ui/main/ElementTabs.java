@@ -1,0 +1,126 @@
+package com.mitazo.wristwear.pujieblack.ui.main;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.calendar.WatchFaceView;
+import app.customizer.callbacks.WidgetFinishListener;
+import app.forecast.WatchFaceDrawer;
+import app.ui.CustomizerBinding;
+
+/**
+ * The customizer's editor panel: the live preview above the tabbed element pages. It reaches the
+ * preview's drawer, the page on screen, and switches the panel's dragging and tabs on and off.
+ */
+public final class ElementTabs {
+    public final CustomizerBinding binding;
+    public final WidgetFinishListener finishListener;
+    public final MitazoCustomizer.LaunchOptions settings;
+    /** Whether the panel was dragged away from its resting place under the toolbar. */
+    public boolean moved;
+    public boolean draggable = true;
+    public boolean needsUpdate;
+    public boolean expanded;
+
+    public ElementTabs(CustomizerBinding binding, WidgetFinishListener finishListener, MitazoCustomizer.LaunchOptions settings) {
+        this.binding = binding;
+        this.finishListener = finishListener;
+        this.settings = settings;
+    }
+
+    public Context getContext() {
+        return binding.root.getContext();
+    }
+
+    /** The hosting fragment's context, null once it is detached. */
+    public Context getHostContext() {
+        return finishListener.fragment.getContext();
+    }
+
+    public boolean post(Runnable runnable) {
+        return binding.root.post(runnable);
+    }
+
+    public WatchFaceView getWatchPreview() {
+        return binding.watchPreview.getWatchFaceDrawer();
+    }
+
+    public WatchFaceView getView() {
+        return getWatchPreview();
+    }
+
+    /** The preview's drawer, which shows the face's pages and states. */
+    public WatchFaceDrawer getPresenter() {
+        return getWatchPreview().getWatchFaceDrawerObject();
+    }
+
+    /** Applies the page and state flags set on the drawer and redraws the preview. */
+    public void applyVisibility() {
+        WatchFaceDrawer drawer = getPresenter();
+        if (drawer != null) {
+            drawer.updateLayerStates();
+            drawer.requestRedraw();
+        }
+    }
+
+    /** The element page on screen, or null while the pager has none. */
+    public MainFragment getCurrentTab() {
+        RecyclerView.Adapter adapter = binding.viewPager.getAdapter();
+        if (adapter == null || !finishListener.fragment.isAdded()) return null;
+        long itemId = adapter.getItemId(binding.viewPager.getCurrentItem());
+        Fragment page = finishListener.fragment.getChildFragmentManager().findFragmentByTag("f" + itemId);
+        return page instanceof MainFragment ? (MainFragment) page : null;
+    }
+
+    public MainFragment getActiveTab() {
+        return getCurrentTab();
+    }
+
+    public MainFragment getActivePage() {
+        return getCurrentTab();
+    }
+
+    public MainFragment getCurrent() {
+        return getCurrentTab();
+    }
+
+    /** Redraws the preview. */
+    public void refresh() {
+        getWatchPreview().postInvalidate();
+    }
+
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
+        binding.handle.setEnabled(draggable);
+    }
+
+    public void setTabsEnabled(boolean enabled) {
+        binding.tabs.setEnabled(enabled);
+        binding.viewPager.setUserInputEnabled(enabled);
+    }
+
+    public void setVisible(boolean visible) {
+        setTabsEnabled(visible);
+        setDraggable(visible);
+    }
+
+    public void setNeedsUpdate(boolean needsUpdate) {
+        this.needsUpdate = needsUpdate;
+    }
+
+    /** Records whether the panel is pulled down far enough to count as expanded. */
+    public void setExpanded(boolean expanded, boolean animate) {
+        this.expanded = expanded;
+    }
+
+    public void setExpanded(boolean expanded) {
+        setExpanded(expanded, false);
+    }
+
+    /** Pauses or resumes the live preview. */
+    public void setActive(boolean active) {
+        getWatchPreview().setActive(active);
+    }
+}

@@ -1,0 +1,61 @@
+package display;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.mitazo.wristwear.pujieblack.cloud.CloudActivity;
+
+import app.dispatch.UserProfileFragment;
+import app.dispatch.ActivityFragmentHost;
+import cloudui.MainFragment;
+
+/**
+ * Puts CloudActivity's first screen up once the service is ready: kind 1 the library's main screen
+ * (or the one saved before a restart) and hides the splash, kind 2 the item or profile the
+ * intent names.
+ */
+public final class StartupTask implements Runnable {
+    public final CloudActivity activity;
+    public final Bundle savedInstanceState;
+    public final Object listener;
+    public final int kind;
+
+    public StartupTask(CloudActivity activity, Bundle savedInstanceState, Object listener, int kind) {
+        this.activity = activity;
+        this.savedInstanceState = savedInstanceState;
+        this.listener = listener;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (activity.isFinishing() || activity.getSupportFragmentManager().isDestroyed()) {
+            return;
+        }
+        Fragment fragment = null;
+        if (savedInstanceState != null) {
+            fragment = activity.getSupportFragmentManager().getFragment(savedInstanceState, "mCurrentFragment");
+        }
+        if (fragment == null) {
+            Bundle args = new Bundle();
+            if (kind == 1) {
+                fragment = new MainFragment();
+            } else if (activity.startType == DisplayStartType.UserProfile) {
+                fragment = new UserProfileFragment();
+                args.putString("userJson", activity.displayItemJson);
+                args.putSerializable("cloudItemType", activity.displayItemType);
+            } else {
+                fragment = new ActivityFragmentHost();
+                args.putString("itemId", activity.displayItemId);
+                args.putString("itemJson", activity.displayItemJson);
+                args.putSerializable("itemType", activity.displayItemType);
+            }
+            fragment.setArguments(args);
+        }
+        activity.addFragment(fragment).commitNow();
+        if (kind == 1) {
+            activity.setSplashVisible(false);
+        }
+    }
+}
