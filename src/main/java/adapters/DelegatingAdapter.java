@@ -57,7 +57,7 @@ import font.loader.Palette;
 import ui.watchlist.WatchPagerAdapter;
 
 // Shared callback implementation; the behaviour of the switch-based callbacks is picked by kind.
-public final class DelegatingAdapter implements LibraryScreen.TitleProvider, PrefsUtil.SyncCallback, DialogBuilder.Callback2, BaseBottomSheetDialog.OnDismissListener, Setting.Observer, BaseBottomSheetDialog.OnResultListener, Setting.Setter, Setting.Getter {
+public final class DelegatingAdapter implements LibraryScreen.TitleProvider, PrefsUtil.SyncCallback, DialogBuilder.Callback2, BaseBottomSheetDialog.OnDismissListener, Setting.Observer, BaseBottomSheetDialog.OnResultListener, Setting.Setter, Setting.Getter, app.core.AppManager {
     /**
      * Only invoke() and then(Task) read kind. Every other method casts target to its own expected
      * type, so a mismatched target fails with ClassCastException at call time.
@@ -76,6 +76,11 @@ public final class DelegatingAdapter implements LibraryScreen.TitleProvider, Pre
 
     public ItemStore getPanelState() {
         return ((MainFragment) this.target).store.getItem();
+    }
+
+    @Override
+    public ItemStore getItemStore() {
+        return getPanelState();
     }
 
     @Override

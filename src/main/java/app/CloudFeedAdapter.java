@@ -7,8 +7,6 @@ import app.listeners.ClickHandler;
 import app.listeners.ShareListener;
 import app.listeners.VisibilityCallback;
 
-import app.dispatch.ComplicationData.ItemListener;
-
 import app.cloud.CategorySource;
 import app.cloud.CloudDatabase;
 import app.cloud.CloudItem;
@@ -42,7 +40,7 @@ import app.cloud.card.CommentViewHolder;
 import app.cloud.card.DesignerViewHolder;
 import app.cloud.card.EmptyViewHolder;
 import app.cloud.card.HorizontalCardsHolder;
-import app.cloud.card.ItemLinkClickListener;
+import app.cloud.card.CheckAllClickListener;
 import app.cloud.card.ItemLoadCallback;
 import app.cloud.card.ItemViewHolder;
 import app.cloud.card.ListItemViewHolder;
@@ -57,11 +55,10 @@ import app.cloud.card.ReportTargetCallback;
 import app.cloud.card.ToggleOtherClickListener;
 
 import app.ui.ActionBarItem;
-import app.ui.BadgeBinding;
 import app.ui.CoordinatorBinding;
 import app.ui.HelpInfoBinding;
 import app.ui.NotificationBinding;
-import app.ui.ProfileRowBinding;
+import app.ui.PreviewBinding;
 
 import app.common.ItemType;
 import app.calendar.ImageRequestManager;
@@ -479,7 +476,7 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	 * instead of overlapping the running load.
 	 */
 	public final synchronized void replaceItems(
-			Context context, ArrayList<CloudItem> pendingItems, ItemListener callback) {
+			Context context, ArrayList<CloudItem> pendingItems, FeedCallbacks callback) {
 		listener = callback;
 		if(loading) {
 			refreshQueued = true;
@@ -691,7 +688,7 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 			// order, when not -1, is used as the card width in pixels.
 			if(item2.order != -1) {
-				ViewGroup.LayoutParams params = container.cardView.getLayoutParams();
+				ViewGroup.LayoutParams params = container.itemView.getLayoutParams();
 				params.width = item2.order;
 			}
 
@@ -745,7 +742,7 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			// loaded before the card is bound.
 			if(container.offline) {
 				((LocalFaceItem)container.item).source2 = CloudDatabase.getItemState(previewView.getContext(),
-							((LocalFaceItem)container.item).source, ((LocalFaceItem)container.item).name2);
+							((LocalFaceItem)container.item).itemType, ((LocalFaceItem)container.item).name2);
 				if(((LocalFaceItem)container.item).source2 != null) {
 					String uid = CloudRepository.instance.getUserId();
 					Preset path = container.item;
@@ -808,7 +805,7 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			}
 			else
 				linkHolder.subtitleView.setVisibility(View.GONE);
-			linkHolder.titleContainer.setBackgroundColor(Color.TRANSPARENT);
+			linkHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
 			linkButton.setVisibility(source == null ? View.GONE : View.VISIBLE);
 			return;
 		}
@@ -853,16 +850,16 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			userViewHolder.item = user;
 			userViewHolder.listener = callback;
 			DesignerBinding binding = userViewHolder.binding;
-			((TextView)((ProfileRowBinding)binding.content).info.secondaryText).setText(user.username);
-			ProfileRowBinding profileRow = (ProfileRowBinding)binding.content;
-			((TextView)profileRow.info.primaryText).setText(user.summary());
-			profileRow.image.setImageDrawable(null);
-			BadgeBinding badge = profileRow.badge;
+			((TextView)((PreviewBinding)binding.preview).content.subtitle).setText(user.username);
+			PreviewBinding profileRow = (PreviewBinding)binding.preview;
+			((TextView)profileRow.content.title).setText(user.summary());
+			profileRow.userImage.setImageDrawable(null);
+			View badge = profileRow.tag;
 			String text = Integer.toString(userViewHolder.item.rank);
-			((TextView)badge.countText).setText(text);
+			((TextView)badge).setText(text);
 			boolean showBadge = user.pinned || user.hidden;
 			int visibility = showBadge ? View.VISIBLE : View.GONE;
-			((TextView)badge.countText).setVisibility(visibility);
+			((TextView)badge).setVisibility(visibility);
 			// The avatar is requested on every bind; the recycled holder's image is cleared first
 			// so a stale picture is not shown while it loads.
 			CloudRepository.instance.loadAvatar(null, userViewHolder.imageLoader, user.name, glideInstance);
@@ -874,12 +871,12 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			Report report = (Report)item;
 			FeedCallbacks callback = listener;
 
-			String title = report.itemType.displayName() + " report by " + report.reporter;
-			reportHolder.reporterView.setText(title);
-			reportHolder.report = report;
+			String title = report.itemType.displayName() + " report by " + report.reportedBy;
+			reportHolder.titleView.setText(title);
+			reportHolder.binding = report;
 			reportHolder.subtitleView.setText(report.reason);
-			if(report.target != null) {
-				CloudRepository.instance.loadReportTarget(report.targetId, new ReportTargetCallback(reportHolder));
+			if(report.groupUid != null) {
+				CloudRepository.instance.loadReportTarget(report.groupUid, new ReportTargetCallback(reportHolder));
 			}
 			reportHolder.listener = callback;
 			return;
@@ -991,7 +988,7 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				CloudFeedAdapter adapter = cardsHolder.adapter;
 				// The application context is used so the nested adapter's Glide loader outlives
 				// this row.
-				Context context = cardsHolder.container.getContext().getApplicationContext();
+				Context context = cardsHolder.itemView.getContext().getApplicationContext();
 				if(adapter.imageLoader == null)
 					adapter.imageLoader = (ImageRequestManager)Glide.with(context);
 
@@ -1037,30 +1034,30 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			notification.listener = callback;
 			NotificationBinding binding = notification.binding;
 
-			TextView textView = (TextView)((ProfileRowBinding)binding.profileRow).header.dateText;
+			TextView textView = (TextView)((PreviewBinding)binding.preview).header.title;
 			CharSequence text = NetUtils.formatRelative(item2.date, ((LinearLayout)binding.root).getContext(), true);
 			SharedHelpers.setTextAnimated(textView, text);
 
-			ProfileRowBinding profileRow = (ProfileRowBinding)binding.profileRow;
-			ActionBarItem infoView = profileRow.info;
-			TextView textView2 = (TextView)infoView.primaryText;
+			PreviewBinding profileRow = (PreviewBinding)binding.preview;
+			PreviewBinding.TextLines infoView = profileRow.content;
+			TextView textView2 = (TextView)infoView.title;
 			// Texts start empty and transparent and the images hidden; NotificationImageCallback
 			// fills and reveals them after loadDetails.
 			textView2.setText("");
 			textView2.setAlpha(0);
-			TextView textView3 = (TextView)infoView.secondaryText;
+			TextView textView3 = (TextView)infoView.subtitle;
 			textView3.setText("");
 			textView3.setAlpha(0);
 
-			CircleOutlineImageView imageView = profileRow.image;
+			CircleOutlineImageView imageView = profileRow.userImage;
 			imageView.setImageBitmap(null);
-			((ImageView)binding.previewImage).setImageBitmap(null);
-			MaterialCardView cardView = (MaterialCardView)binding.previewCard;
+			((ImageView)binding.itemImage).setImageBitmap(null);
+			MaterialCardView cardView = (MaterialCardView)binding.itemImageCard;
 			cardView.setVisibility(View.GONE);
 			imageView.setVisibility(View.GONE);
 
-			Context context = ((TextView)infoView.secondaryText).getContext();
-			item2.loadDetails(context, false, false, new NotificationImageCallback(notification));
+			Context context = ((TextView)infoView.subtitle).getContext();
+			item2.load(context, false, false, new NotificationImageCallback(notification));
 			return;
 		}
 	}
@@ -1179,11 +1176,11 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			cardHolder.subscriptionC = new StaticWatchHolder(watchViewA);
 
 			DisplayConfig displayConfig = cardHolder.gestureHelper;
-			previewA.configure(displayConfig.width, displayConfig.getHeight(), false);
+			previewA.configure(displayConfig.width, displayConfig.height, false);
 			displayConfig = cardHolder.gestureHelper;
-			previewB.configure(displayConfig.width, displayConfig.getHeight(), false);
+			previewB.configure(displayConfig.width, displayConfig.height, false);
 			displayConfig = cardHolder.gestureHelper;
-			previewC.configure(displayConfig.width, displayConfig.getHeight(), false);
+			previewC.configure(displayConfig.width, displayConfig.height, false);
 
 			ButtonView addButton = (ButtonView)view.findViewById(R.id.btn_select);
 			addButton.setOnClickListener(new ActionClickListener(cardHolder));
@@ -1213,10 +1210,10 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		} else if(itemType == R.layout.cloud_report_card) {
 			ItemViewHolder reportHolder = new ItemViewHolder(view);
 			reportHolder.subtitleView = (TextView)view.findViewById(R.id.tv_report_reason);
-			reportHolder.reporterView = (TextView)view.findViewById(R.id.tv_report_by);
+			reportHolder.titleView = (TextView)view.findViewById(R.id.tv_report_by);
 			view.findViewById(R.id.btn_to_reporter)
 					.setOnClickListener(new ClearAllClickListener(reportHolder));
-			view.findViewById(R.id.btn_to_item).setOnClickListener(new ItemLinkClickListener(reportHolder));
+			view.findViewById(R.id.btn_to_item).setOnClickListener(new CheckAllClickListener(reportHolder));
 			view.findViewById(R.id.btn_email).setOnClickListener(new ShareListener(reportHolder, 8));
 			view.findViewById(R.id.btn_remove).setOnClickListener(new ToggleOtherClickListener(reportHolder));
 			return reportHolder;

@@ -149,7 +149,7 @@ CloudItemViewHolder.FragmentProvider,
 ChipSelector.ChangeListener,
 ResultForwarder.Callback,
 PreviewHelper.Listener,
-SwipeRefreshLayout.f_2,
+SwipeRefreshLayout.OnRefreshListener,
 ColorPickerView.Listener,
 Setting.Setter,
 LaunchCallback,
@@ -343,7 +343,7 @@ ColorGrid.CountSource {
     }
 
     @Override
-    public void l() {
+    public void onRefresh() {
         switch (this.kind) {
             case 11:
                 ((PopupHelper.ActionListener) this.target).onAction();

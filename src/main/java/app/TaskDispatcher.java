@@ -63,7 +63,7 @@ import complications.Example;
 import app.calendar.CloudPresetHelper;
 import app.calendar.CalendarInfo;
 import app.calendar.ImageRequestManager;
-import core.Themes;
+import app.calendar.ThemeColors;
 
 import databinding.ActionItemBinding;
 import databinding.ComplicationTypeBinding;
@@ -132,8 +132,8 @@ import app.cloud.actions.CloudItemActions;
 
 
 import settings.ActionsFragment;
-import settings.CalendarsFragment;
-import settings.ComplicationTypesFragment;
+import app.easing.ui.CalendarListDialog;
+import app.easing.ui.ComplicationTypeFragment;
 import settings.GroupsFragment;
 import settings.HeaderClickListener;
 import app.easing.ui.TagHelpFragment;
@@ -141,7 +141,7 @@ import settings.ProviderCallback;
 import settings.SettingsPage;
 import settings.TextListFragment;
 
-import units.Dimensions;
+import app.util.DensityUtils;
 
 import app.ui.editor.ElementRemovalCallback;
 import app.stepper.ChipSelector;
@@ -297,7 +297,7 @@ public final class TaskDispatcher implements SectionedList.SectionBinder, Sectio
      */
     @Override
     public void bindView(ViewBinding viewBinding, Object item, int position) {
-        Themes.Surface dialogSurface = Themes.Surface.Dialog;
+        ThemeColors.ElevationLevel dialogSurface = ThemeColors.ElevationLevel.Dialog;
         Object owner = target;
         switch (kind) {
             case 2:
@@ -308,9 +308,9 @@ public final class TaskDispatcher implements SectionedList.SectionBinder, Sectio
                     ((TextView) binding.details.title).setText(userInfo.name);
                     View root = binding.root;
                     // 20 dp of padding on every side. At density 2.0 that is 40 px.
-                    int padding = (int) Dimensions.dpToPx(root.getContext(), 20.0F);
+                    int padding = (int) DensityUtils.dpToPx(root.getContext(), 20.0F);
                     root.setPadding(padding, padding, padding, padding);
-                    Themes.applySurface(root, dialogSurface);
+                    ThemeColors.applyElevation(root, dialogSurface);
                     Context context = root.getContext();
                     // Resolves selectableItemBackground from AppTheme, so the card shows touch
                     // feedback as its foreground.
@@ -354,7 +354,7 @@ public final class TaskDispatcher implements SectionedList.SectionBinder, Sectio
                     WatchPreviewView preview = binding.preview;
                     preview.setShape(shape, scale, false);
                     preview.setSource(new PreviewSource.DesignSource(design, design.name()), false, false, false);
-                    int cardColor = Themes.resolveColor(preview.getContext(), R.attr.mitazoColorCardOnDialog);
+                    int cardColor = ThemeColors.resolveColor(preview.getContext(), R.attr.mitazoColorCardOnDialog);
                     MaterialCardView card = binding.card;
                     card.setCardBackgroundColor(cardColor);
                     card.setOnClickListener(new PresetClickListener(fragment, binding, design, 0));
@@ -378,7 +378,7 @@ public final class TaskDispatcher implements SectionedList.SectionBinder, Sectio
                 {
                     SettingRowBinding binding = (SettingRowBinding) viewBinding;
                     CalendarInfo calendar = (CalendarInfo) item;
-                    SettingsPage page = (CalendarsFragment) owner;
+                    CalendarListDialog page = (CalendarListDialog) owner;
                     SettingRow row = new SettingRow(binding);
                     String accountName = calendar.accountName;
                     String displayName = calendar.displayName;
@@ -394,14 +394,14 @@ public final class TaskDispatcher implements SectionedList.SectionBinder, Sectio
                     row.setOnChangeListener(new ToggleHandler(5, page, calendar), null);
                     // A calendar with no stored preference counts as enabled.
                     row.setChecked(Prefs.instance.get(page.requireContext()).getBoolean(calendar.key, true));
-                    Themes.applySurface(binding.root, dialogSurface);
+                    ThemeColors.applyElevation(binding.root, dialogSurface);
                     return;
                 }
             case 19:
                 {
                     ComplicationTypeBinding binding = (ComplicationTypeBinding) viewBinding;
                     ComplicationType type = (ComplicationType) item;
-                    SettingsPage page = (ComplicationTypesFragment) owner;
+                    ComplicationTypeFragment page = (ComplicationTypeFragment) owner;
                     binding.root.setOnClickListener(new TypeClickListener(2, page, type));
                     String name = ComplicationInfo.getName(type);
                     TextView title = binding.title;
@@ -487,8 +487,8 @@ public final class TaskDispatcher implements SectionedList.SectionBinder, Sectio
                             level = 0;
                             break;
                     }
-                    int activeColor = Themes.resolveColor(title.getContext(), R.attr.colorPrimary);
-                    int inactiveColor = Themes.resolveColor(title.getContext(), R.attr.colorOnSurfaceVariant);
+                    int activeColor = ThemeColors.resolveColor(title.getContext(), R.attr.colorPrimary);
+                    int inactiveColor = ThemeColors.resolveColor(title.getContext(), R.attr.colorOnSurfaceVariant);
                     ImageView[] levelIcons = {binding.level1, binding.level2, binding.level3, binding.level4,
                             binding.level5};
                     for (int index = 0; index < 5; index++) {
@@ -508,7 +508,7 @@ public final class TaskDispatcher implements SectionedList.SectionBinder, Sectio
                     // 2.0.
                     if (fragment.indented) {
                         ((TextView) binding.content.text).setTranslationX(
-                                Dimensions.dpToPx(fragment.requireContext(), 56.0F));
+                                DensityUtils.dpToPx(fragment.requireContext(), 56.0F));
                     }
                     return;
                 }

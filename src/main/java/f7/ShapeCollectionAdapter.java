@@ -45,6 +45,8 @@ public final class ShapeCollectionAdapter extends RecyclerView.Adapter {
     public ShapeListener listener;
     public final DelegatingAdapter provider;
     public final ItemTouchHelper.Callback touchCallback;
+    /** The drag helper attached to the list; the rows' handles start drags through it. */
+    public ItemTouchHelper touchHelper;
     public final Hashtable<Integer, View> viewCache;
     /**
      * Raw list; onBindViewHolder and ElementDiffCallback cast every entry to ElementSelection.
@@ -56,15 +58,15 @@ public final class ShapeCollectionAdapter extends RecyclerView.Adapter {
         viewCache = new Hashtable<Integer, View>();
         touchCallback = new ItemTouchHelper.Callback() {
             @Override
-            public final int d(RecyclerView.ViewHolder viewHolder) {
+            public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // drag up and down, no swipe
                 return 196611;
             }
 
             @Override
-            public final void h(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder targetHolder) {
-                int position = viewHolder.e();
-                int target = targetHolder.e();
+            public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder targetHolder) {
+                int position = viewHolder.getAdapterPosition();
+                int target = targetHolder.getAdapterPosition();
 
                 ItemStore store = provider.getPanelState();
                 int index;
@@ -88,11 +90,12 @@ public final class ShapeCollectionAdapter extends RecyclerView.Adapter {
                 }
                 // The store is notified once, after all swaps; items itself is not reordered here.
                 store.onCollectionChanged(key);
+                return true;
             }
 
             @Override
-            public final void j(RecyclerView.ViewHolder viewHolder) {
-                viewHolder.e();
+            public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+                viewHolder.getAdapterPosition();
             }
         };
 
@@ -126,6 +129,7 @@ public final class ShapeCollectionAdapter extends RecyclerView.Adapter {
         holder.panelState = editor;
         holder.optionsListener =  listener;
         holder.colorConfig = key;
+        holder.syncNames(touchHelper);
         View findViewById = holder.viewBinder.colorButton;
         holder.updateColorBackground(findViewById);
         findViewById.setOnClickListener(new OpenPickerClickListener(findViewById, holder, false));
@@ -177,7 +181,7 @@ public final class ShapeCollectionAdapter extends RecyclerView.Adapter {
         ((TextView) findViewById).setText(typeText);
         // Content descriptions repeat the label text so each button is announced with the
         // element's name.
-        String descriptor = "element " + holder.e() + " named ";
+        String descriptor = "element " + holder.getAdapterPosition() + " named ";
         holder.viewBinder.editButton.setContentDescription("Edit " + descriptor + ((TextView) findViewById).getText() + " in place");
         holder.viewBinder.tuneButton.setContentDescription("Adjust and position " + descriptor + ((TextView) findViewById).getText());
         holder.viewBinder.typeButton.setContentDescription("Pick complication data for " + descriptor + ((TextView) findViewById).getText());
@@ -200,12 +204,12 @@ public final class ShapeCollectionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void l(RecyclerView recyclerView) {
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         viewCache.clear();
     }
 
     @Override
-    public final void o(RecyclerView.ViewHolder viewHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         ((ColorPanelHolder) viewHolder).hideAdjustments(false);
     }
 

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package suppression
 
-import platform.SuppressionStrategy
+import kotlin.internal.PlatformImplementations as SuppressionStrategy
 
 /**
  * One shared SuppressionStrategy, created when this object is first accessed.

@@ -62,6 +62,21 @@ public final class EventBus {
     return ScriptExecutor.getValue(getScope(context), dataItem, obj);
   }
 
+  /** The value of a script data item, or the default (evaluate under the name the renderers use). */
+  public static Object get(Context context, DataItem dataItem, Object defaultValue) {
+    return evaluate(context, dataItem, defaultValue);
+  }
+
+  /** Sets a script data item's value (applyValue under the name the renderers use). */
+  public static boolean publish(Context context, DataItem dataItem, Object value) {
+    return applyValue(context, dataItem, value);
+  }
+
+  /** Refreshes the data items (scheduleUpdate under the name the drawing surface uses). */
+  public static void publish(Context context, ZonedDateTime zonedDateTime, ComplicationData complicationData) {
+    scheduleUpdate(context, zonedDateTime, complicationData);
+  }
+
   /**
    * Builds one shared scope on first use. The Rhino context is entered only for setup and always
    * exited; if setup throws, scope stays null and the next call tries again.

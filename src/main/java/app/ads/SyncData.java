@@ -634,6 +634,16 @@ public final class SyncData {
         return this.watchSettings.fitPermission || this.phoneSettings.fitPermission;
     }
 
+    /** The fit data the complications show needs the fitness permission (hasFitPermission). */
+    public final boolean hasFitnessAccess() {
+        return hasFitPermission();
+    }
+
+    /** The weather needs a location (isLocationAvailable). */
+    public final boolean hasWeatherAccess() {
+        return isLocationAvailable();
+    }
+
     public final boolean isLocationAvailable() {
         // Location counts as available with phone permission, or with a manually set phone
         // location that has a position.

@@ -9,7 +9,7 @@ import animation.AnimationEditor
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.mitazo.wristwear.pujieblack.R
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity
-import com.mitazo.wristwear.pujieblack.libraries.LibraryListFragment
+import com.mitazo.wristwear.pujieblack.libraries.LibraryFragment
 import com.mitazo.wristwear.pujieblack.settings.SettingsActivity
 import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer
@@ -19,10 +19,9 @@ import app.forecast.PrefsProvider
 import app.preset.PresetManager
 import app.ui.enums.AlignmentStyle
 import app.dialog.MessageDialogBuilder2
-import core.TaskQueue
 import app.dialog.DialogBuilder
 import app.dialog.ProgressDialogBuilder
-import editor.PresetNameListener
+import app.easing.ui.Interpolation
 import app.shape.ElementType2
 import app.shape.ElementTypes
 import prompts.PromptView
@@ -51,7 +50,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val payload: Any? ) :
 
 				for (i in 0 until it.binding.content.tabs.tabCount) {
 					val fragment = it.pagerAdapter?.getFragment(i)
-					if (fragment is LibraryListFragment) {
+					if (fragment is LibraryFragment) {
 						val filter = fragment.getFilter()
 						val query = payload as String
 						// The scroll back to the top happens only when the query text actually
@@ -60,7 +59,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val payload: Any? ) :
 						filter.query = query
 						fragment.refresh()
 						if (!unchanged)
-							fragment.recyclerView?.c0(0)
+							fragment.recyclerView?.scrollToPosition(0)
 					}
 				}
 			}
@@ -89,7 +88,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val payload: Any? ) :
 				val preset = PresetManager.getInstance(f.context, true, null)
 				MessageDialogBuilder2().setTitleText(f.resources.getString(R.string.presets_save)).setMessageText("Please enter the name below")
 					.setTextFieldInitialValue(payload as String).setTextFieldHint(f.resources.getString(R.string.presets_name))
-					.setOnTextValidationCallback(PresetNameListener(f, 0)).setPositiveButtonText(R.string.keywords_ok)
+					.setOnTextValidationCallback(Interpolation(20)).setPositiveButtonText(R.string.keywords_ok)
 					.setNegativeButtonText(R.string.keywords_cancel)
 					.setOnOptionResultCallback(CallbackDispatcher3(14, f, preset)).show2(f.context)
 			}
@@ -173,14 +172,6 @@ class TaskRunnable(val kind: Int, val target: Any?, val payload: Any? ) :
 				val it = target as WatchFaceView
 				// The canvas is passed only in interactive mode; otherwise null is passed.
 				it.clearCanvas(if (it.interactive) payload as Canvas else null)
-			}
-			else -> {
-				// Any unlisted kind treats target as a list of runnables run in order, then marks
-				// the payload batch finished after all of them.
-				for (runnable in target as ArrayList<Runnable>) {
-					runnable.run()
-				}
-				(payload as TaskQueue.Batch).finish()
 			}
 		}
 	}

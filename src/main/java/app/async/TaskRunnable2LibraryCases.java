@@ -10,7 +10,6 @@ import com.google.android.gms.internal.measurement.zzin;
 import com.google.android.gms.internal.measurement.zzpk;
 import com.google.android.gms.internal.measurement.zzql;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
-import com.mitazo.wristwear.pujieblack.jobs.MitazoWorkManager$Jobs$Callback;
 import kotlin.Unit;
 import p4.D1_2;
 import p4.E1_2;
@@ -48,8 +47,6 @@ import p4.x0_2;
 import p4.x_2;
 import u4.j_2;
 import u4.z_2;
-     * Selects which branch of run() executes; every constructor fixes it, and any value outside 0
-     * to 11 falls into the default branch.
             default: {
                 // The default branch wraps target as a DataHolder buffer; the finally block below
                 // releases it even if the consumer throws, so the buffer does not outlive this
@@ -62,7 +59,6 @@ import u4.z_2;
                 }
                 return;
             }
-                ((MitazoWorkManager$Jobs$Callback) this.payload).onComplete();
                 return;
             }
             case 10: {
@@ -902,7 +898,6 @@ import u4.z_2;
             }
             case 1: {
                 ((T8.l_2) this.target).B((U8.d_2) this.payload, Unit.INSTANCE);
-                        "Failed to execute the Tap Action: " + ((TapAction) this.payload).getDisplayName(context), 1).show();
 
     public TaskRunnable2(final K0_2 scion, final k1_2 params) {
         this.kind = 3;

@@ -1,4 +1,4 @@
-// TaskRunnable.kt's library-internal cases, moved here verbatim: kinds 0, 1, 2, 3, 5-10, 12-15, 21 (androidx font callbacks, tracing, Storage/RTDB ktx channels, Crashlytics, Firestore, FCM, Rollouts, back invoker, WorkManager cancel) and the kind-2 constructor.
+// TaskRunnable.kt's library-internal cases, moved here verbatim: kinds 0, 1, 2, 3, 5-10, 12-15, 21 (androidx font callbacks, tracing, Storage/RTDB ktx channels, Crashlytics, Firestore, FCM, Rollouts, back invoker, WorkManager cancel) the kind-2 constructor, and the fallback (a runnable batch queue).
 /*
 import activity.BackDispatcher
 import activity.HostActivity
@@ -69,4 +69,13 @@ import workops.WorkCanceller
 /*
 	constructor(target: String, callback: () -> Unit) : this(2, target, callback)
 
+import core.TaskQueue
+			else -> {
+				// Any unlisted kind treats target as a list of runnables run in order, then marks
+				// the payload batch finished after all of them.
+				for (runnable in target as ArrayList<Runnable>) {
+					runnable.run()
+				}
+				(payload as TaskQueue.Batch).finish()
+			}
 */

@@ -65,10 +65,17 @@ public final class AnalyticsTracker {
         void onSecondaryAction();
 
         DialogType getIntent();
+
+        void onSubscribe();
     }
 
     public interface Listener {
         void onComplete();
+    }
+
+    /** Told when the start screen may show the onboarding (first start) or the changelog. */
+    public interface Callback {
+        void showOnboardingOrChangelog();
     }
 
     public interface UpdateListener {

@@ -37,7 +37,6 @@ import parcel.l_2;
 import u4.z_2;
 
 import v4.U1_2;
-                AnalyticsTracker.PurchaseCheckCallback purchaseCheckCallback = ((BillingManager) target).listener;
             case 1:
                 J1.b_2 flagOwner = (J1.b_2) this.target;
                 // The flag is cleared before u() runs, so u() sees the cleared state.

@@ -19,19 +19,6 @@ import parcel.l_2;
 import u4.z_2;
 
 import v4.g_2;
-                AnalyticsTracker.PurchaseCheckCallback listener = billingManager.listener;
-                        n2.g_2.b_2.a_2 newBuilder = new n2.g_2.b_2.a_2();
-                        newBuilder.a = sku.sku;
-                        newBuilder.b = "subs";
-                        skuDetailsParamsList_subs.add(newBuilder.a());
-                        n2.g_2.b_2.a_2 newBuilder2 = new n2.g_2.b_2.a_2();
-                        newBuilder2.a = sku.sku;
-                        newBuilder2.b = "inapp";
-                        skuDetailsParamsList_inapp.add(newBuilder2.a());
-                if (analyticsTracker.getBillingManager(context).responseCode == 3) {
-                BillingManager billingManager2 = analyticsTracker.getBillingManager(context);
-                billingManager2.executeWhenReady(new AppServices(billingManager2, skuDetailsParamsList_subs, resultCallback));
-                billingManager.executeWhenReady(new Designer(billingManager));
             case 1:
                 s_2 client = (s_2) this.target;
                 synchronized (client) {

@@ -7,6 +7,11 @@ import android.net.Uri;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
@@ -39,106 +44,88 @@ public final class ImageRequestBuilder<TranscodeType>
    * stay on ImageRequestBuilder; the cast fails if the base returns another builder type.
    */
   @Override
-  public final BaseRequestOptions B() { return ((ImageRequestBuilder) super.B()); }
+  public final BaseRequestOptions autoClone() { return ((ImageRequestBuilder) super.autoClone()); }
 
   @Override
-  public final RequestBuilder C(RequestListener listener) { return ((ImageRequestBuilder) super.C(listener)); }
-
-  @Override
-  public final RequestBuilder D_4(BaseRequestOptions options) { return ((ImageRequestBuilder) super.D_4(options)); }
-
-  @Override
-  public final RequestBuilder G_4() { return ((ImageRequestBuilder) super.G_4()); }
-
-  @Override
-  public final RequestBuilder J(RequestListener listener) { return ((ImageRequestBuilder) super.J(listener)); }
+  public final RequestBuilder addListener(RequestListener listener) { return ((ImageRequestBuilder) super.addListener(listener)); }
 
   @Override
   public final RequestBuilder load(Uri uri) { return ((ImageRequestBuilder) super.load(uri)); }
 
   /**
-   * Delegates to M rather than to super.L, so the model goes through M's handling.
+   * Any other model goes through the base builder's generic load.
    */
   @Override
-  public final RequestBuilder L(r2.e_2 model) { return ((ImageRequestBuilder) M(model)); }
-
-  @Override
-  public final RequestBuilder N(D2.d_2 transitionOptions) { return ((ImageRequestBuilder) super.N(transitionOptions)); }
+  public final RequestBuilder load(Object model) { return ((ImageRequestBuilder) super.load(model)); }
 
   /**
-   * Typed form of J, letting callers pass a listener matching TranscodeType without an unchecked
+   * Typed listener, letting callers pass a listener matching TranscodeType without an unchecked
    * call.
    */
-  public final ImageRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) { return ((ImageRequestBuilder) super.J(listener)); }
+  public final ImageRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) { return ((ImageRequestBuilder) super.listener(listener)); }
 
-  public final ImageRequestBuilder transition(D2.d_2 transitionOptions) { return ((ImageRequestBuilder) super.N(transitionOptions)); }
-
-  /**
-   * apply, c_5 and clone reuse D_4 and G_4, so each pair must behave alike; changing one side
-   * alone splits them.
-   */
-  @Override
-  public final BaseRequestOptions apply(BaseRequestOptions options) { return ((ImageRequestBuilder) super.D_4(options)); }
-
-  @Override
-  public final BaseRequestOptions c_5() { return ((ImageRequestBuilder) super.G_4()); }
+  public final ImageRequestBuilder transition(TransitionOptions transitionOptions) { return ((ImageRequestBuilder) super.transition(transitionOptions)); }
 
   /**
-   * clone goes through G_4, so the copy is built by the base builder's clone logic, not
-   * Object.clone.
+   * apply and clone return this builder type too.
    */
   @Override
-  public final Object clone() { return ((ImageRequestBuilder) super.G_4()); }
+  public final RequestBuilder apply(BaseRequestOptions options) { return ((ImageRequestBuilder) super.apply(options)); }
+
+  /**
+   * The copy is built by the base builder's clone logic, not Object.clone.
+   */
+  @Override
+  public final RequestBuilder clone() { return ((ImageRequestBuilder) super.clone()); }
 
   @Override
   public final BaseRequestOptions decode(Class resourceClass) { return ((ImageRequestBuilder) super.decode(resourceClass)); }
 
   @Override
-  public final BaseRequestOptions e(u2.j_2 strategy) { return ((ImageRequestBuilder) super.e(strategy)); }
+  public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) { return ((ImageRequestBuilder) super.diskCacheStrategy(strategy)); }
 
   @Override
-  public final BaseRequestOptions f(B2.k strategy) { return ((ImageRequestBuilder) super.f(strategy)); }
+  public final BaseRequestOptions downsample(DownsampleStrategy strategy) { return ((ImageRequestBuilder) super.downsample(strategy)); }
 
   /**
-   * Sets the flag z directly and returns this builder, without calling the superclass method.
+   * Locks the options of this builder.
    */
   @Override
-  public final BaseRequestOptions h() {
-     z = true; return this;
+  public final BaseRequestOptions lock() {
+     return ((ImageRequestBuilder) super.lock());
 }
 
   @Override
-  public final BaseRequestOptions i() { return ((ImageRequestBuilder) super.i()); }
+  public final BaseRequestOptions centerCrop() { return ((ImageRequestBuilder) super.centerCrop()); }
 
   @Override
-  public final BaseRequestOptions j() { return ((ImageRequestBuilder) super.j()); }
+  public final BaseRequestOptions centerInside() { return ((ImageRequestBuilder) super.centerInside()); }
 
   @Override
-  public final BaseRequestOptions k() { return ((ImageRequestBuilder) super.k()); }
+  public final BaseRequestOptions circleCrop() { return ((ImageRequestBuilder) super.circleCrop()); }
 
   @Override
   public final BaseRequestOptions override(int width, int height) { return ((ImageRequestBuilder) super.override(width,
          height)); }
 
   @Override
-  public final BaseRequestOptions p() { return ((ImageRequestBuilder) super.p()); }
+  public final BaseRequestOptions dontAnimate() { return ((ImageRequestBuilder) super.dontAnimate()); }
 
   @Override
   public final BaseRequestOptions set(Option option, Object value) { return ((ImageRequestBuilder) super.set(option, value)); }
 
   @Override
-  public final BaseRequestOptions u(s2.e_2 key) { return ((ImageRequestBuilder) super.u(key)); }
+  public final BaseRequestOptions signature(Key key) { return ((ImageRequestBuilder) super.signature(key)); }
 
   @Override
-  public final BaseRequestOptions v() { return ((ImageRequestBuilder) super.v()); }
+  public final BaseRequestOptions fitCenter() { return ((ImageRequestBuilder) super.fitCenter()); }
 
   @Override
   public final BaseRequestOptions theme(Resources.Theme theme) { return ((ImageRequestBuilder) super.theme(theme)); }
 
   /**
-   * Calls A with true rather than super.x, so the transformation always goes through A with that
-   * flag set.
+   * The transformation is required: the base builder applies it to every resource type.
    */
   @Override
-  public final BaseRequestOptions x(B2.f_2 transformation) { return ((ImageRequestBuilder) A(transformation, true)); }
+  public final BaseRequestOptions transform(Transformation transformation) { return ((ImageRequestBuilder) super.transform(transformation)); }
 }

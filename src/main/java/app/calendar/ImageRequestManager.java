@@ -27,7 +27,7 @@ public final class ImageRequestManager extends RequestManager {
     public final RequestBuilder as(Class resourceClass) { return new ImageRequestBuilder<>(glide, this, resourceClass, context); }
 
     @Override
-    public final RequestBuilder l() { return ((ImageRequestBuilder) super.l()); }
+    public final RequestBuilder asDrawable() { return ((ImageRequestBuilder) super.asDrawable()); }
 
     /**
      * Stored options are always ImageRequestOptions; other option objects are copied into a new

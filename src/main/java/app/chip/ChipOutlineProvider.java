@@ -21,7 +21,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     @Override
     public final void getOutline(View view, Outline outline) {
         Chip chip = this.chip;
-        com.google.android.material.chip.ChipDrawable chipDrawable = chip.e;
+        com.google.android.material.chip.ChipDrawable chipDrawable = (com.google.android.material.chip.ChipDrawable) chip.getChipDrawable();
         // Without a drawable the outline is kept but made fully transparent, so no shadow is cast.
         if (chipDrawable != null) {
             chipDrawable.getOutline(outline);

@@ -310,7 +310,7 @@ public final class CloudSyncManager {
         if (step.cloudItem != null) {
             applyPreset(this, context, null, step.cloudItem, step.category, userId, next);
         } else {
-            upload(context, step.category, step.name, step.time, new LinkCallback(this, userId, uploadedItem(step), context, step.category, next));
+            upload(context, step.category, step.name, step.time, new LinkCallback(this, step.name, uploadedItem(step), context, step.category, next));
         }
     }
 

@@ -66,6 +66,9 @@ public final class TypedHolder implements OnApplyWindowInsetsListener, ViewBindi
     public final int type;
     public Object primary;
     public Object secondary;
+    /** The tap-action list screen's views (type 2) under the names that screen reads. */
+    public Object root;
+    public Object list;
 
     public TypedHolder(int type, Object primary, Object secondary) {
         this.type = type;
@@ -130,6 +133,15 @@ public final class TypedHolder implements OnApplyWindowInsetsListener, ViewBindi
 
     @Override
     public void applyShape(VectorLayer vectorLayer) {}
+
+    /** A changed path changes the curve points the easing editor shows. */
+    @Override
+    public void onPathChanged() {
+        refreshView();
+    }
+
+    @Override
+    public void onRotationChanged() {}
 
     @Override
     public void clearSelection() {
@@ -222,6 +234,8 @@ public final class TypedHolder implements OnApplyWindowInsetsListener, ViewBindi
         this.type = 2;
         this.primary = relativeLayout;
         this.secondary = recyclerView;
+        this.root = relativeLayout;
+        this.list = recyclerView;
     }
 
     public TypedHolder(LinearLayout linearLayout, CanvasImageButton canvasImageButton, MaterialButton materialButton, LinearLayout linearLayout2, TextView textView, TextView textView2) {

@@ -21,7 +21,7 @@ import app.onboarding.OnboardingPage;
 import androidx.palette.graphics.Palette;
 import app.scheme.ColorScheme;
 import com.google.android.material.color.utilities.TonalPalette;
-import app.startup.StartupTask;
+import display.StartupTask;
 import app.stepper.ChipSelector;
 import app.tapaction.ui.PageRunnable;
 import app.tapaction.ui.TapActionAdapter;
@@ -331,7 +331,7 @@ public final class ActionRunner
         break;
       case 22:
         final StartupTask startupTask = (StartupTask) this.target;
-        StartupTask.execute(startupTask);
+        startupTask.run();
         break;
       case 23:
         final MitazoIntro mitazoIntro = (MitazoIntro) this.target;

@@ -32,7 +32,7 @@ import popups.PopupHelper
 import purchases.PurchaseStore
 import tasker.TaskerIntegration
 import tasker.TaskerPackages
-import units.Dimensions
+import app.util.DensityUtils as Dimensions
 import app.drawing.ViewVisibilityUtils
 import java.util.ArrayList
 import java.util.Collections

@@ -13,7 +13,7 @@ import app.tutorial.TutorialSequence
 import app.cloud.card.TutorialViewTarget
 import app.forecast.ElementCatalog
 import app.forecast.PrefsUtil
-import app.listeners2.DrawableHelper
+import app.datastore.NetUtils as DrawableHelper
 import app.complications.ComplicationType
 import app.customizer.callbacks.CustomizerResultListener
 import app.customizer.callbacks.FragmentHolder

@@ -16,9 +16,9 @@ import com.mitazo.wristwear.pujieblack.controls.SimpleShapeView;
  * progress.
  */
 public final class ExpandClickListener implements View.OnClickListener {
-    public final ActivityFragmentHost owner;
+    public final AppServices owner;
 
-    public ExpandClickListener(ActivityFragmentHost owner) {
+    public ExpandClickListener(AppServices owner) {
         this.owner = owner;
     }
 

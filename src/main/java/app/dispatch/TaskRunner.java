@@ -127,7 +127,7 @@ public final class TaskRunner implements Runnable {
                     previewView.getStaticWatchView().setDrawingListener(null);
                     // Under low memory the thumbnail is not loaded at all and the view stays as it
                     // was.
-                    ActivityManager activityManager = (ActivityManager) holder.container.getContext().getSystemService("activity");
+                    ActivityManager activityManager = (ActivityManager) holder.itemView.getContext().getSystemService("activity");
                     ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
                     activityManager.getMemoryInfo(info);
                     if (info.lowMemory) return;

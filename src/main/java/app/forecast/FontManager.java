@@ -307,7 +307,7 @@ public final class FontManager {
         SharedPreferences prefs = context.getSharedPreferences("FontLists", 0);
         ArrayList<font.loader.FontEntry> fontList = new ArrayList();
         for (int i = 0; i < array.length(); i++) {
-            font.loader.FontEntry font = font.loader.FontEntry.fromJson(array.getJSONObject(i));
+            font.loader.FontEntry font = entryFromJson(array.getJSONObject(i));
             FavoriteFamilies favs = loadFavorites(context);
             if (favs.families.contains(font.family)) {
                 font.favorite = true;
@@ -445,6 +445,11 @@ public final class FontManager {
         }
 
         public boolean enabled;
+    }
+
+    /** One entry of a fonts list; the catalogue class is named in full, apart from the local it fills. */
+    static font.loader.FontEntry entryFromJson(JSONObject json) throws JSONException {
+        return font.loader.FontEntry.fromJson(json);
     }
 
     public interface FontFetchCallback {

@@ -75,6 +75,11 @@ public final class PrefsProvider {
         return this.uiPrefs;
     }
 
+    /** The older screens' name for the UI preferences (UISettings_*). */
+    public final SharedPreferences getPreferences(Context context) {
+        return getUiPrefs(context);
+    }
+
     public final SharedPreferences getUsageFreqPrefs(Context context) {
         if (this.usageFreqPrefs == null) {
             this.usageFreqPrefs = context.getApplicationContext().getSharedPreferences("MitazoBlackPrefsUsageFreq", 0);

@@ -124,6 +124,28 @@ public final class PrefsUtil {
         return prefs.getString(key.toString(), getDefaultString(key));
     }
 
+    // ---- stock faces
+
+    /**
+     * Loads a stock face into a face's (or widget's) prefs. The stock faces carry no values of
+     * their own in this program, so loading one returns every setting to its default; None leaves
+     * the prefs as they are.
+     */
+    public static void applyConfig(Context context, SharedPreferences prefs, app.ui.enums.ConfigSection section) {
+        if (section == null || section == app.ui.enums.ConfigSection.None) {
+            return;
+        }
+        prefs.edit().clear().apply();
+    }
+
+    public static void loadStyle(Context context, SharedPreferences prefs, app.ui.enums.ConfigSection section) {
+        applyConfig(context, prefs, section);
+    }
+
+    public static void applyConfigSection(Context context, SharedPreferences prefs, app.ui.enums.ConfigSection section) {
+        applyConfig(context, prefs, section);
+    }
+
     // ---- writes
 
     public static void putBoolean(SharedPreferences prefs, String key, boolean value) {

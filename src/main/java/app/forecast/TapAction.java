@@ -33,7 +33,7 @@ import app.async.WearSyncManager;
 import app.async.TaskRunnable2;
 import app.async.IconPackManager;
 import app.dispatch.MultiTaskRunnable;
-import app.util.TapActionUtils;
+import app.tapaction.DateUtils;
 import launcher.AppLauncher;
 import wearsync.DataRequest;
 import app.text.TextUtils2;
@@ -314,12 +314,12 @@ public final class TapAction implements Comparable, Serializable
                         this.persistAction(context, b);
                         return;
                     }
-                    TapActionUtils.launchApp(context, this);
+                    DateUtils.launchApp(context, this);
                     return;
                 }
                 if (ordinal == 2) {
                     if (b) {
-                        TapActionUtils.launchApp(context, this);
+                        DateUtils.launchApp(context, this);
                         return;
                     }
                     this.persistAction(context, b);
@@ -327,32 +327,32 @@ public final class TapAction implements Comparable, Serializable
                 }
                 switch (ordinal) {
                     case 19: {
-                        TapActionUtils.sendKeyEvent(context, this, 85, b);
+                        DateUtils.sendKeyEvent(context, this, 85, b);
                         return;
                     }
                     case 20: {
-                        TapActionUtils.sendMediaAction(context, this, "togglepause", b);
+                        DateUtils.sendMediaAction(context, this, "togglepause", b);
                         return;
                     }
                     case 21: {
-                        TapActionUtils.sendKeyEvent(context, this, 88, b);
+                        DateUtils.sendKeyEvent(context, this, 88, b);
                         return;
                     }
                     case 22: {
-                        TapActionUtils.sendMediaAction(context, this, "previous", b);
+                        DateUtils.sendMediaAction(context, this, "previous", b);
                         return;
                     }
                     case 23: {
-                        TapActionUtils.sendKeyEvent(context, this, 87, b);
+                        DateUtils.sendKeyEvent(context, this, 87, b);
                         return;
                     }
                     case 24: {
-                        TapActionUtils.sendMediaAction(context, this, "next", b);
+                        DateUtils.sendMediaAction(context, this, "next", b);
                         return;
                     }
                     case 25: {
                         if (b) {
-                            TapActionUtils.startActivityAction(context, "android.settings.SETTINGS");
+                            DateUtils.startActivityAction(context, "android.settings.SETTINGS");
                             return;
                         }
                         this.persistAction(context, b);
@@ -360,7 +360,7 @@ public final class TapAction implements Comparable, Serializable
                     }
                     case 26: {
                         if (!b) {
-                            TapActionUtils.startActivityAction(context, "android.settings.SETTINGS");
+                            DateUtils.startActivityAction(context, "android.settings.SETTINGS");
                             return;
                         }
                         this.persistAction(context, b);
@@ -368,7 +368,7 @@ public final class TapAction implements Comparable, Serializable
                     }
                     case 27: {
                         if (b) {
-                            TapActionUtils.startActivityAction(context, "android.intent.action.VOICE_ASSIST");
+                            DateUtils.startActivityAction(context, "android.intent.action.VOICE_ASSIST");
                             return;
                         }
                         this.persistAction(context, b);
@@ -392,7 +392,7 @@ public final class TapAction implements Comparable, Serializable
                     }
                     case 32: {
                         if (b) {
-                            TapActionUtils.adjustVolume(context, true);
+                            DateUtils.adjustVolume(context, true);
                             return;
                         }
                         this.persistAction(context, b);
@@ -400,7 +400,7 @@ public final class TapAction implements Comparable, Serializable
                     }
                     case 33: {
                         if (!b) {
-                            TapActionUtils.adjustVolume(context, true);
+                            DateUtils.adjustVolume(context, true);
                             return;
                         }
                         this.persistAction(context, b);
@@ -408,7 +408,7 @@ public final class TapAction implements Comparable, Serializable
                     }
                     case 34: {
                         if (b) {
-                            TapActionUtils.adjustVolume(context, false);
+                            DateUtils.adjustVolume(context, false);
                             return;
                         }
                         this.persistAction(context, b);
@@ -416,26 +416,26 @@ public final class TapAction implements Comparable, Serializable
                     }
                     case 35: {
                         if (!b) {
-                            TapActionUtils.adjustVolume(context, false);
+                            DateUtils.adjustVolume(context, false);
                             return;
                         }
                         this.persistAction(context, b);
                         return;
                     }
                     case 36: {
-                        TapActionUtils.sendKeyEvent(context, this, 126, b);
+                        DateUtils.sendKeyEvent(context, this, 126, b);
                         return;
                     }
                     case 37: {
-                        TapActionUtils.sendMediaAction(context, this, "play", b);
+                        DateUtils.sendMediaAction(context, this, "play", b);
                         return;
                     }
                     case 38: {
-                        TapActionUtils.sendKeyEvent(context, this, 127, b);
+                        DateUtils.sendKeyEvent(context, this, 127, b);
                         return;
                     }
                     case 39: {
-                        TapActionUtils.sendMediaAction(context, this, "pause", b);
+                        DateUtils.sendMediaAction(context, this, "pause", b);
                         return;
                     }
                     case 40: {
@@ -510,7 +510,7 @@ public final class TapAction implements Comparable, Serializable
             }
             // voice search on the watch: try the voice assistant, else fall back to Bixby
             try {
-                TapActionUtils.startActivityAction(context, "android.intent.action.VOICE_ASSIST");
+                DateUtils.startActivityAction(context, "android.intent.action.VOICE_ASSIST");
                 return;
             }
             catch (Exception ex) {

@@ -1,9 +1,9 @@
 package app.healthconnect
 
-import u0.a_2
+import androidx.health.connect.client.HealthConnectClient as a_2
 
 /** Disconnects from Health Connect. */
 internal suspend fun a_2.disconnect() {
-    // Runs c() and then d() on the receiver.
-    c().d()
+    // Revokes every Health Connect permission the app holds.
+    permissionController.revokeAllPermissions()
 }

@@ -5,12 +5,12 @@ class ExerciseResultHandler(private val owner: StepSnapshot, private val resultM
     override fun invoke(e: Throwable?) {
         // This throws if owner.data is null. The error argument is not examined.
         val data = owner.data!!.phoneFitness
-        val p = data.pendingItems
+        val p = data.cycling
         // A key that is missing from resultMap passes null to set.
         p.set(resultMap[8])
-        val wb = data.watchBattery
+        val wb = data.walking
         wb.set(resultMap[79])
-        val pb = data.phoneBattery
+        val pb = data.running
         pb.set(resultMap[56])
         owner.config.notifyUpdated()
     }

@@ -1,19 +1,19 @@
 package app.healthconnect
 
-import E0.a_2
-import G0.ExerciseSessionRecord
-import G0.Q_2
-import G0.w_2
-import H0.DataOrigin
-import I0.AggregateRequest
-import I0.ReadRecordsRequest
-import K0.TimeRangeFilter
-import T8.H_2
-import T8.W_2
+import androidx.health.connect.client.permission.HealthPermission
+import androidx.health.connect.client.records.ExerciseSessionRecord
+import androidx.health.connect.client.records.StepsRecord as Q_2
+import androidx.health.connect.client.records.HeartRateRecord as w_2
+import androidx.health.connect.client.records.metadata.DataOrigin
+import androidx.health.connect.client.request.AggregateRequest
+import androidx.health.connect.client.request.ReadRecordsRequest
+import androidx.health.connect.client.time.TimeRangeFilter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import app.ads.SyncData
 import java.time.Instant
-import u0.HealthConnectClient
+import androidx.health.connect.client.HealthConnectClient
 
 /**
  * Each query is a suspend function on the companion object, so callers need no instance of this
@@ -21,7 +21,7 @@ import u0.HealthConnectClient
  */
 class HealthRepository {
 
-    val scope = H_2.a(W_2.a)
+    val scope = CoroutineScope(Dispatchers.Default)
 
     companion object {
         private const val PROVIDER_PACKAGE = "com.google.android.apps.healthdata"
@@ -55,7 +55,7 @@ class HealthRepository {
                 val grantedPermissions = client.permissionController
                     .getGrantedPermissions()
                 if (!grantedPermissions
-                        .contains(a_2.a_3.a(ExerciseSessionRecord::class))
+                        .contains(HealthPermission.getReadPermission(ExerciseSessionRecord::class))
                 ) {
                     // Without read permission for exercise sessions, the all-zero map is returned
                     // rather than an error.
@@ -113,7 +113,7 @@ class HealthRepository {
                 val grantedPermissions = client.permissionController
                     .getGrantedPermissions()
                 if (!grantedPermissions
-                        .contains(a_2.a_3.a(w_2::class))
+                        .contains(HealthPermission.getReadPermission(w_2::class))
                 ) {
                     // Null means either no permission or a failed read, unlike aggregateDurations,
                     // which returns zeros.
@@ -131,9 +131,9 @@ class HealthRepository {
                 val aggregateResponse = client.aggregate(
                     AggregateRequest(
                         metrics = setOf(
-                            w_2.i,
-                            w_2.h,
-                            w_2.g
+                            w_2.BPM_MAX,
+                            w_2.BPM_MIN,
+                            w_2.BPM_AVG
                         ),
                         timeRangeFilter = TimeRangeFilter.between(start, end),
                         dataOriginFilter = originFilter
@@ -151,14 +151,14 @@ class HealthRepository {
 
                 // 获取最后一条记录的最后一个样本值
                 val lastBpm = response.records.lastOrNull()
-                    ?.e?.lastOrNull()?.b?.toFloat() ?: 0f
+                    ?.samples?.lastOrNull()?.beatsPerMinute?.toFloat() ?: 0f
 
                 SyncData.HeartRateData().apply {
                     // Each missing aggregate value becomes 0f, so "no data" and a real zero look
                     // the same to the caller.
-                    average= aggregateResponse[w_2.g]?.toFloat() ?: 0f
-                    min = aggregateResponse[w_2.h]?.toFloat() ?: 0f
-                    max = aggregateResponse[w_2.i]?.toFloat() ?: 0f
+                    average= aggregateResponse[w_2.BPM_AVG]?.toFloat() ?: 0f
+                    min = aggregateResponse[w_2.BPM_MIN]?.toFloat() ?: 0f
+                    max = aggregateResponse[w_2.BPM_MAX]?.toFloat() ?: 0f
                     last = lastBpm
                 }
 
@@ -179,7 +179,7 @@ class HealthRepository {
                 val grantedPermissions = client.permissionController
                     .getGrantedPermissions()
                 if (!grantedPermissions
-                        .contains(a_2.a_3.a(Q_2::class))
+                        .contains(HealthPermission.getReadPermission(Q_2::class))
                 ) {
                     // A missing permission and a read error both give 0, which cannot be told
                     // apart from a real total of zero.
@@ -202,14 +202,37 @@ class HealthRepository {
 
                 // 累加所有 record 的数值
                 return response.records
-                    .sumOf { it.e}
+                    .sumOf { it.count}
             } catch (e: Exception) {
                 return 0
             }
         }
 
+        /** The shared repository (its scope runs the connect and disconnect coroutines). */
+        @JvmField
+        val instance = HealthRepository()
+
+        /** Whether this device can run Health Connect (the SDK is there or only needs an update). */
+        @JvmStatic
+        fun isSupported(context: Context): Boolean = hasHealthConnectSdk(context)
+
+        /** Whether the Health Connect provider is installed and ready. */
+        @JvmStatic
+        fun isInstalled(context: Context): Boolean = isProviderAvailable(context)
+
+        /** The names the update coroutines read through (HConnectClientKotlin). */
+        suspend fun readExerciseByTimeRange(context: Context, start: Instant, end: Instant, types: Array<Int>, packageName: String?) =
+            aggregateDurations(context, start, end, types, packageName)
+
+        suspend fun readHrDataByTimeRange(context: Context, start: Instant, end: Instant, packageName: String?) =
+            readSummary(context, start, end, packageName)
+
+        suspend fun readStepsByTimeRange(context: Context, start: Instant, end: Instant, packageName: String?) =
+            readTotal(context, start, end, packageName)
+
         // True only for full availability; a provider that needs an update counts as not available
         // here.
+        @JvmStatic
         fun isProviderAvailable(context:  Context): Boolean {
             return HealthConnectClient.getSdkStatus(
                 context = context,
@@ -218,6 +241,7 @@ class HealthRepository {
         }
 
 
+        @JvmStatic
         fun hasHealthConnectSdk(context: Context): Boolean {
             val status = HealthConnectClient.getSdkStatus(
                 context = context,
@@ -230,3 +254,6 @@ class HealthRepository {
 
     }
 }
+
+/** The update coroutines name the repository's query functions by this type. */
+typealias HConnectClientKotlin = HealthRepository.Companion

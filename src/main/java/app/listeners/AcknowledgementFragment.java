@@ -37,7 +37,7 @@ public class AcknowledgementFragment extends BaseBottomSheetDialog {
 
     public AcknowledgementFragment() {
         // The sheet acts as its own dialog instance.
-        this.dialogInstance = this;
+        this.self = this;
     }
 
     @Override

@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener
             // fill.
             case 0 -> {
                 SaveDialogFragment dialog = (SaveDialogFragment) this.target;
-                CloudItemActions.showDialog(dialog.Q(), new CallbackDispatcher3(0, dialog, (FlowLayout) payload));
+                CloudItemActions.showDialog(dialog.requireContext(), new CallbackDispatcher3(0, dialog, (FlowLayout) payload));
             }
             case 1 -> {
                 ActionHandler h = (ActionHandler) target;
@@ -218,33 +218,33 @@ public final class ActionClickListener implements View.OnClickListener
                     // evaluated, and shown as its JSON text.
                     if (item == BuiltinFunctions.dataObject) {
                         NativeObject object = fragment.buildDataObject();
-                        Context context = fragment.Q();
-                        fragment.Q();
+                        Context context = fragment.requireContext();
+                        fragment.requireContext();
                         String text = DataItem.buildDescription(context, ScriptJson.objectToString(object, 0));
                         TagHelpFragment dialog = new TagHelpFragment();
                         dialog.dataItem = item;
                         dialog.text = text;
                         dialog.onClose = new MultiCallback(fragment, 20);
-                        ((TagHelpFragment) dialog.E).E(fragment.getChildFragmentManager(), "");
+                        ((TagHelpFragment) dialog.self).show(fragment.getChildFragmentManager(), "");
                     } else {
                         // Evaluated with no arguments; with parameters the result must be a
                         // NativeObject, otherwise the cast fails.
-                        Object result = ScriptEvaluator.evaluate(fragment.Q(), item, null);
+                        Object result = ScriptEvaluator.evaluate(fragment.requireContext(), item, null);
                         HashMap<String, DataItem.Parameter> parameters = item.parameters;
                         if (parameters != null && parameters.size() > 0) {
                             TagHelpFragment dialog = new TagHelpFragment();
                             dialog.dataItem = item;
                             dialog.dataObject = (NativeObject) result;
                             dialog.onClose = new BackgroundRenderer(fragment, 25);
-                            ((TagHelpFragment) dialog.E).E(fragment.getChildFragmentManager(), "");
+                            ((TagHelpFragment) dialog.self).show(fragment.getChildFragmentManager(), "");
                         } else {
                             String text;
                             if (result instanceof NativeObject) {
-                                fragment.Q();
+                                fragment.requireContext();
                                 text = ScriptJson.objectToString((NativeObject) result, 0);
                             } else if (result instanceof NativeArray) {
                                 NativeArray array = (NativeArray) result;
-                                fragment.Q();
+                                fragment.requireContext();
                                 text = ScriptJson.arrayToString(array, 0);
                             } else {
                                 // A null result is shown as the text "empty".
@@ -254,7 +254,7 @@ public final class ActionClickListener implements View.OnClickListener
                             dialog.dataItem = item;
                             dialog.text = text;
                             dialog.onClose = new ScriptDialogAction(fragment, 21);
-                            ((TagHelpFragment) dialog.E).E(fragment.getChildFragmentManager(), "");
+                            ((TagHelpFragment) dialog.self).show(fragment.getChildFragmentManager(), "");
                         }
                     }
                 }
@@ -264,7 +264,7 @@ public final class ActionClickListener implements View.OnClickListener
                 DataItem.CodeSnippet textBlock = (DataItem.CodeSnippet) this.payload;
 
                 // Copies only the snippet code, labelled "Code snippet", to the system clipboard.
-                ClipboardManager clipboard = (ClipboardManager) docsView.Q().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) docsView.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("Code snippet", textBlock.code);
                 clipboard.setPrimaryClip(clip);
             }
@@ -318,7 +318,7 @@ public final class ActionClickListener implements View.OnClickListener
                     this_.collapseAccountMenu(v);
                 else {
                     ((NavigationView) this_.binding.navigationView).getMenu().clear();
-                    ((NavigationView) this_.binding.navigationView).h(R.menu.drawer_account_menu);
+                    ((NavigationView) this_.binding.navigationView).inflateMenu(R.menu.drawer_account_menu);
                     v.setIconResource(R.drawable.chevron_up);
                     v.setTag(true);
                 }

@@ -179,12 +179,12 @@ public final class ActionDispatchListener implements View.OnClickListener {
 
             case 7:
                 AllLinkViewHolder linkHolder = (AllLinkViewHolder) target;
-                linkHolder.callbacks.onItemButtonClicked(linkHolder.section, null);
+                linkHolder.listener.onItemButtonClicked(linkHolder.item, null);
                 return;
 
             case 8:
                 DesignerViewHolder designerHolder = (DesignerViewHolder) target;
-                CloudFeedAdapter.FeedCallbacks feedCallbacks = designerHolder.callbacks;
+                CloudFeedAdapter.FeedCallbacks feedCallbacks = designerHolder.listener;
                 // Callbacks may be null; the click is then ignored.
                 if (feedCallbacks != null) {
                     feedCallbacks.onItemButtonClicked(designerHolder.item, ((PreviewBinding) designerHolder.binding.preview).tag);
@@ -358,8 +358,8 @@ public final class ActionDispatchListener implements View.OnClickListener {
                             DialogBuilder dialogWithMessage = (MessageDialogBuilder) dialog.self;
                             dialogWithMessage.message = "This layer is currently used as a clipping mask for all the layers below it (in the same group). It will therefore not be rendered.\n\nTo change it's style you first need to unset it as a clipping mask from the menu of the layer.";
                             DialogBuilder dialogWithButton = (MessageDialogBuilder) dialogWithMessage.self;
-                            dialogWithButton.positiveTextRes = R.string.keywords_ok;
-                            ((MessageDialogBuilder) dialogWithButton.self).show(designer);
+                            dialogWithButton.positiveRes = R.string.keywords_ok;
+                            ((MessageDialogBuilder) dialogWithButton.self).show2(designer);
                         } else {
                             // The fade transition must begin before the visibility changes below
                             // so that they are animated rather than applied at once.

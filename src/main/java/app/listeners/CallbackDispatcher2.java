@@ -347,7 +347,7 @@ public final class CallbackDispatcher2
                                 detailPanelBinding.actionsLayout.addView((LinearLayout) inputItem.layout);
 
                                 ViewGroup.LayoutParams layoutParams = ((LinearLayout) inputItem.layout).getLayoutParams();
-                                ((LinearLayout.LayoutParams) layoutParams).bottomMargin = (int) DensityUtils.dpToPx(agent.Q(), 16.0f);
+                                ((LinearLayout.LayoutParams) layoutParams).bottomMargin = (int) DensityUtils.dpToPx(agent.requireContext(), 16.0f);
                             }
                         } else {
                             ((LinearLayout) detailPanelBinding.body.container).setVisibility(View.GONE);
@@ -394,8 +394,8 @@ public final class CallbackDispatcher2
                                                         } else {
                                                             ScriptExecutor scriptExecutor = ScriptExecutor.instance;
 
-                                                            agent.Q();
-                                                            String formatted = DataItem.formatExpression(agent.Q(), example.expression, DataItem.Mode.All);
+                                                            agent.requireContext();
+                                                            String formatted = DataItem.formatExpression(agent.requireContext(), example.expression, DataItem.Mode.All);
                                                             // The expression is wrapped as the body of a
                                                             // function that returns it, so a single expression
                                                             // yields a value when run.

@@ -100,15 +100,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CloudFeedAdapter.FeedCallbacks callbacks = item.listener;
                 // With no callbacks attached the click is ignored rather than failing.
                 if (callbacks != null) {
-                    callbacks.onItemClicked(item.item, null);
+                    callbacks.onItemButtonClicked(item.item, null);
                     return;
                 }
                 return;
             }
             case 6: {
-                // This chain dereferences item and section before any check, so only cardsHolder
+                // This chain dereferences item and its category before any check, so only the holder
                 // itself may be null.
-                HorizontalCardsHolder holder = ((AllLinkViewHolder) target).item.section.cardsHolder;
+                HorizontalCardsHolder holder = (HorizontalCardsHolder) ((AllLinkViewHolder) target).item.type.holder;
                 if (holder != null) {
                     int itemWidth = holder.itemWidth;
                     // Scrolls the horizontal list by one item width, with zero vertical movement.

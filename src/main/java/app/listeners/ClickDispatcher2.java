@@ -127,7 +127,7 @@ case 9:
     // time and lastUpdated both take the local timestamp.
     item.lastUpdated=(item.time=((LocalFaceItem)item).timestamp);
     }
-    owner.detailsListener.showDetails(owner.item,owner.preview.getStaticWatchView());
+    owner.detailsListener.bindWatchView(owner.item,owner.preview.getStaticWatchView());
     } }
 break;
 case 10:

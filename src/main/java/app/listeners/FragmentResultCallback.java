@@ -224,7 +224,7 @@ public final class FragmentResultCallback implements SectionedList.ItemMatcher, 
     }
 
     @Override
-    public boolean valuesEqual(Object first, Object second) {
+    public boolean areEquivalent(Object first, Object second) {
         switch (mode) {
             case 21:
                 // Mode 21 compares string contents, and a null on either side throws

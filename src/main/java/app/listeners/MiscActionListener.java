@@ -129,7 +129,7 @@ public final class MiscActionListener implements View.OnClickListener {
                         Preset preset = host.preset;
                         LocalFaceItem localFaceItem = new LocalFaceItem(preset.itemType, preset.name2, preset.lastUpdated);
                         localFaceItem.name = host.preset.name;
-                        localFaceItem.author = host.preset.author;
+                        localFaceItem.uuid = host.preset.uuid;
                         host.itemListener.onItemSelected(localFaceItem);
                     }
                     else {
@@ -167,15 +167,15 @@ public final class MiscActionListener implements View.OnClickListener {
 
             case 6:
                 NewItemHolder newItemHolder = (NewItemHolder) target;
-                CloudFeedAdapter.FeedCallbacks feedCallbacks = newItemHolder.comment;
+                CloudFeedAdapter.FeedCallbacks feedCallbacks = newItemHolder.commentAdapter;
                 if (feedCallbacks != null) {
-                    feedCallbacks.onItemButtonClicked(newItemHolder.item, null);
+                    feedCallbacks.onItemButtonClicked(newItemHolder.newItem, null);
                 }
                 return;
 
             case 7:
                 AllLinkViewHolder linkHolder = (AllLinkViewHolder) target;
-                HorizontalCardsHolder cardsHolder = linkHolder.section.owner.cardsHolder;
+                HorizontalCardsHolder cardsHolder = (HorizontalCardsHolder) linkHolder.item.type.holder;
                 if (cardsHolder != null) {
                     // Scrolling by the negative of the current offset brings the row back to its
                     // start, e.g. offset 340 scrolls by -340.
@@ -253,8 +253,8 @@ public final class MiscActionListener implements View.OnClickListener {
                     DialogBuilder dialogWithMessage = (MessageDialogBuilder) dialog.self;
                     dialogWithMessage.message = "You can assign up to <b>6 default tap actions</b> in the <i>Tap Actions</i> section in the Settings. <br/><br/>When you share a watch face, these will reflect the default tap actions of the user who is using the watch face.";
                     DialogBuilder dialogWithButton = (MessageDialogBuilder) dialogWithMessage.self;
-                    dialogWithButton.positiveTextRes = R.string.keywords_ok;
-                    ((MessageDialogBuilder) dialogWithButton.self).show(tapActionPicker.getContext());
+                    dialogWithButton.positiveRes = R.string.keywords_ok;
+                    ((MessageDialogBuilder) dialogWithButton.self).show2(tapActionPicker.getContext());
                 } else {
                     ElementPagerAdapter pagerAdapter = tapActionPicker.pagerAdapter;
                     int selectedTabPosition = tapActionPicker.binding.tabs.getSelectedTabPosition();

@@ -68,7 +68,7 @@ import java.util.HashMap;
  * expects, and kind picks the branch where a method serves several owners. A mismatched
  * target/kind pair fails with ClassCastException at call time.
  */
-public final class MultiCallback implements ValueStepper.ValueChangeListener, BaseBottomSheetDialog.OnResultListener, AnalyticsTracker.PurchaseListener, BaseBottomSheetDialog.OnDismissListener, Setting.Getter, Setting.Setter, DialogBuilder.Callback2, DialogBuilder.ResultCallback, SectionedList.ItemProvider, SectionedList.SectionBinder, ChipSelector.ChipSelectorBuilder.Formatter, SectionedList.CountProvider, SectionedList.ItemMatcher, FreeCanvasView.CanvasDrawingListener, AppServices, DeviceUtil.PermissionCallback, VoidSetting.Binder2, Setting.Formatter, IndexedSource {
+public final class MultiCallback implements ValueStepper.ValueChangeListener, BaseBottomSheetDialog.OnResultListener, AnalyticsTracker.PurchaseListener, BaseBottomSheetDialog.OnDismissListener, Setting.Getter, Setting.Setter, DialogBuilder.Callback2, DialogBuilder.ResultCallback, SectionedList.ItemProvider, SectionedList.SectionBinder, ChipSelector.ChipSelectorBuilder.Formatter, SectionedList.CountProvider, SectionedList.ItemMatcher, FreeCanvasView.CanvasDrawingListener, AppServices, DeviceUtil.PermissionCallback, VoidSetting.Binder2, Setting.Formatter, IndexedSource, RefreshListener {
   public final int kind;
   public final Object target;
 
@@ -153,7 +153,7 @@ public final class MultiCallback implements ValueStepper.ValueChangeListener, Ba
     if(callbacks != null) {
       CloudItemViewHolder holder = ((CloudFavouriteClickListener)callbacks.target).holder;
       Context context = holder.favouriteButton.getContext();
-      ItemType type = holder.item.type;
+      ItemType type = holder.item.itemType;
       // Presets open their own help topic; every other item type shares the watch element topic.
       HelpIntentUtils.HelpTopic helpTopic = type == ItemType.Preset ? HelpIntentUtils.HelpTopic.CloudPresetDetails : HelpIntentUtils.HelpTopic.CloudWatchElementDetails;
       HelpIntentUtils.open(context, HelpIntentUtils.intentFor(helpTopic));

@@ -142,7 +142,7 @@ public final class MultiTaskCallback implements AnalyticsTracker.UpdateListener,
             // Clearing the listener first keeps later updates from confirming the purchase again.
             AnalyticsTracker.getInstance().listener = null;
             try {
-                AnalyticsLogger.logPurchase(premiumDialog.Q(), product, s);
+                AnalyticsLogger.logPurchase(premiumDialog.requireContext(), product, s);
             }
             catch (Exception ex) {}
             premiumDialog.onPurchaseConfirmed();
@@ -197,7 +197,7 @@ public final class MultiTaskCallback implements AnalyticsTracker.UpdateListener,
                 ElementSelection.StyleChange selection = (ElementSelection.StyleChange) result;
                 IndicatorPickerFragment fragment = (IndicatorPickerFragment) obj;
                 fragment.getClass();
-                String displayText = selection.action.getLabel(fragment.Q());
+                String displayText = selection.action.getLabel(fragment.requireContext());
                 ChipSelector chip = (ChipSelector) obj2;
                 chip.setText(displayText);
                 SlotParser storage = fragment.storage;
@@ -205,7 +205,7 @@ public final class MultiTaskCallback implements AnalyticsTracker.UpdateListener,
                 TapAction action = selection.action;
                 storage.put(align, action);
                 // The whole tap-action map is serialized and saved after every single change.
-                PrefsUtil.putString(PrefsProvider.INSTANCE.getUiPrefs(fragment.Q()), "UISettings_DefaultIndicatorTapActions", fragment.storage.serialize());
+                PrefsUtil.putString(PrefsProvider.INSTANCE.getUiPrefs(fragment.requireContext()), "UISettings_DefaultIndicatorTapActions", fragment.storage.serialize());
                 return;
             }
             case 9: {

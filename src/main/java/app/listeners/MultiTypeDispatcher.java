@@ -26,6 +26,8 @@ import app.settings.SettingsEntry;
 import app.settings.SettingsPanel;
 import app.shape.EasingCurve;
 import app.shape.ElementSelection;
+import app.stepper.ChipSelector;
+import app.stepper.SettingsContainerBuilder;
 import app.timeline.Timeline;
 import app.ui.HeaderBinding;
 import app.ui.ListPanelBinding;
@@ -77,6 +79,12 @@ public final class MultiTypeDispatcher implements BackgroundRenderer.ViewHolderC
 
     public MultiTypeDispatcher(int kind) {
         this.kind = kind;
+    }
+
+    /** Adds the finished row to the form's container and returns fresh options for the next row. */
+    public static ChipSelector.ChipSelectorBuilder.ChipSelectorOptions bindAndCreate(SettingsContainerBuilder container, View row) {
+        container.addView2(row);
+        return new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions();
     }
 
     /**

@@ -59,7 +59,6 @@ public final class PremiumDialog extends BaseBottomSheetDialog<PremiumDialog, Bo
     public ArrayList<View> dots = new ArrayList<>();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable timeoutRunnable = () -> new DotIndicatorSetup(this).onUpdated();
-    public boolean purchased;
 
     public PremiumDialog() {
         this.self = this;
@@ -181,7 +180,7 @@ public final class PremiumDialog extends BaseBottomSheetDialog<PremiumDialog, Bo
 
     @Override
     public Boolean getResult() {
-        return purchased || AnalyticsTracker.isEnabled();
+        return AnalyticsTracker.isEnabled();
     }
 
     @Override
@@ -203,6 +202,16 @@ public final class PremiumDialog extends BaseBottomSheetDialog<PremiumDialog, Bo
     @Override
     public void onSecondaryAction() {
         dismiss();
+    }
+
+    /** A page asks for the subscription offer: the pager moves to the last page, which holds it. */
+    @Override
+    public void onSubscribe() {
+        if (pageAdapter != null) {
+            pagerBinding.viewPager.setCurrentItem(pageAdapter.pages.length - 1, false);
+            updateNavigation();
+            updateDots();
+        }
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.listeners;
 import app.cloud.UserProfile;
 import app.cloud.CloudRepository;
 import app.cloud.Preset;
-import app.cloud.TextFieldBinding;
+import app.cloud.EditTextBinding;
 import app.stepper.ChipSelector;
 import app.stepper.SettingsContainerBuilder;
 import app.ui.SettingsCardBinding;
@@ -84,7 +84,7 @@ public final class ProfileEditCallback extends ResultCallback {
                 if (view == null) {
                     throw new NullPointerException("Missing required view with ID: ".concat(inflate1.getResources().getResourceName(R.id.text_input)));
                 }
-                TextFieldBinding textFieldBinding = new TextFieldBinding((TextInputLayout) inflate1, (TextInputEditText) view, (TextInputLayout) inflate1, 2);
+                EditTextBinding textFieldBinding = new EditTextBinding((TextInputLayout) inflate1, (TextInputEditText) view, (TextInputLayout) inflate1, 2);
                 ((TextInputLayout) textFieldBinding.inputLayout).setHint("Nick name");
                 ((TextInputLayout) textFieldBinding.inputLayout).setCounterMaxLength(30);
                 ((TextInputLayout) textFieldBinding.inputLayout).setCounterEnabled(true);
@@ -111,7 +111,7 @@ public final class ProfileEditCallback extends ResultCallback {
                 if (view2 == null) {
                     throw new NullPointerException("Missing required view with ID: ".concat(inflate2.getResources().getResourceName(R.id.text_input)));
                 }
-                TextFieldBinding binding = new TextFieldBinding((TextInputLayout) inflate2, (TextInputEditText) view2, (TextInputLayout) inflate2, 2);
+                EditTextBinding binding = new EditTextBinding((TextInputLayout) inflate2, (TextInputEditText) view2, (TextInputLayout) inflate2, 2);
                 ((TextInputLayout) binding.inputLayout).setHint("Biography");
                 ((TextInputLayout) binding.inputLayout).setCounterMaxLength(250);
                 ((TextInputLayout) binding.inputLayout).setCounterEnabled(true);
@@ -130,7 +130,7 @@ public final class ProfileEditCallback extends ResultCallback {
                 ChipSelector chip1 = chipBuilder.build(options4);
                 chip1.setView((TextInputLayout) binding.root, false);
 
-                container.addItem(chip1.holder.view);
+                container.addView2(chip1.holder.view);
                 linearLayout.addView(container.build());
 
                 SettingsContainerBuilder container2 = new SettingsContainerBuilder(fragment.getLayoutInflater());
@@ -147,7 +147,7 @@ public final class ProfileEditCallback extends ResultCallback {
                 SettingsCardBinding adminCard = SettingsCardBinding.inflate(fragment.getLayoutInflater());
                 adminCard.description.setVisibility(View.GONE);
                 ((TextView)adminCard.header.title).setText("Admin");
-                container2.addItem(adminCard.root);
+                container2.addView2(adminCard.root);
 
                 ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options5 = new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions();
                 options5.title = "Banned";
@@ -164,7 +164,7 @@ public final class ProfileEditCallback extends ResultCallback {
                 if (view3 == null) {
                     throw new NullPointerException("Missing required view with ID: ".concat(inflate3.getResources().getResourceName(R.id.text_input)));
                 }
-                TextFieldBinding binding2 = new TextFieldBinding((TextInputLayout) inflate3, (TextInputEditText) view3, (TextInputLayout) inflate3, 2);
+                EditTextBinding binding2 = new EditTextBinding((TextInputLayout) inflate3, (TextInputEditText) view3, (TextInputLayout) inflate3, 2);
 
                 ((TextInputLayout) binding2.inputLayout).setHint("Ban Reason");
                 ((TextInputLayout) binding2.inputLayout).setCounterMaxLength(2000);
@@ -184,10 +184,10 @@ public final class ProfileEditCallback extends ResultCallback {
                 ChipSelector chip3 = chipBuilder.build(options7);
                 chip3.setView((TextInputLayout) binding2.root, false);
 
-                container2.addItem(chip3.holder.view);
+                container2.addView2(chip3.holder.view);
                 // finish is called before the container is added to the list; the first container
                 // has no such call.
-                container2.finish();
+                container2.flush();
                 ((LinearLayout)fragment.binding.secondView).addView(container2.build());
 
                 // The background is applied to the view returned by build, the same view that was

@@ -180,9 +180,9 @@ public final class RenameRequestCallback extends ResultCallback {
                     Preset status = new Preset();
                     status.name2 = newName;
                     status.uuid = repository.getUserId();
-                    status.lastModified = System.currentTimeMillis();
+                    status.lastUpdated = System.currentTimeMillis();
                     status.deleted = reason;
-                    status.created = System.currentTimeMillis();
+                    status.time = System.currentTimeMillis();
                     repository.loadUserData(repository.getUserId(), false,
                             new StatusUploadCallback(repository, callback, context, null, type, status));
                 } else {

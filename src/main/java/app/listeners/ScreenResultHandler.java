@@ -133,13 +133,13 @@ public final class ScreenResultHandler extends ResultCallback {
             ChipSelector descriptionSelector = builder.create(descriptionOptions);
             descriptionSelector.addContent((TextInputLayout) descriptionBinding.root, false);
 
-            settingsContainer.add(descriptionSelector.holder.root);
+            settingsContainer.addView2(descriptionSelector.holder.root);
 
             SettingsCardBinding settingsHeader = SettingsCardBinding.inflate(fragment.getLayoutInflater());
             settingsHeader.divider.setVisibility(View.GONE);
             ((TextView) settingsHeader.header.title).setText("Settings");
 
-            settingsContainer.add(settingsHeader.root);
+            settingsContainer.addView2(settingsHeader.root);
 
             ChipSelector.ChipSelectorBuilder.ChipSelectorOptions showInGalleryOptions = new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions();
             showInGalleryOptions.title = "Show on gallery";
@@ -151,13 +151,13 @@ public final class ScreenResultHandler extends ResultCallback {
             orderOptions.title = "Order";
             ValueStepper orderValueStepper = new ValueStepper(fragment.getLayoutInflater());
             orderValueStepper.minValue = 0.0f;
-            orderValueStepper.hasMinValue = true;
+            orderValueStepper.hasMin = true;
             orderValueStepper.maxValue = 10000.0f;
-            orderValueStepper.hasMaxValue = true;
+            orderValueStepper.hasMax = true;
             orderValueStepper.label = "Order";
             // The stepper starts at the stored order, and value is clamped to the range 0 to 10000
             // in steps of 1.
-            orderValueStepper.value = orderValueStepper.initialValue = fragment.collection.order;
+            orderValueStepper.value = orderValueStepper.originValue = fragment.collection.order;
             orderValueStepper.stepSize = 1.0f;
             orderValueStepper.listener = new StepperListener(fragment, 1);
             ChipSelector.ChipSelectorBuilder.ChipSelectorOptions isDraftOptions = DrawScale.addRow(settingsContainer,
@@ -214,7 +214,7 @@ public final class ScreenResultHandler extends ResultCallback {
 
             SecondarySettingsListener secondaryDisplayTypeListener = new SecondarySettingsListener(fragment);
             // The last choice row is added directly, because no row follows it.
-            settingsContainer.add(builder.createChoice(collectionDisplayTypeOptions, CategorySource.DisplayType.values(),
+            settingsContainer.addView2(builder.createChoice(collectionDisplayTypeOptions, CategorySource.DisplayType.values(),
                   fragment.collection.collectionDisplayType, new EnumLabeler(1),
                   secondaryDisplayTypeListener).holder.root);
 
@@ -354,7 +354,7 @@ public final class ScreenResultHandler extends ResultCallback {
 
             // valueVector[0] assumes the enum has at least one constant; a null or empty array
             // would throw here.
-            settingsContainer2.add(builder2.createTags(tagsOptions, valueVector[0], items2, new TextUtils2(
+            settingsContainer2.addView2(builder2.createTags(tagsOptions, valueVector[0], items2, new TextUtils2(
                   2), new TaskDispatcher(fragment2, 5)).holder.root);
             // flush is called before build so that any pending row is included in the container.
             settingsContainer2.flush();
@@ -375,7 +375,7 @@ public final class ScreenResultHandler extends ResultCallback {
             SettingsCardBinding adminHeader = SettingsCardBinding.inflate(fragment2.getLayoutInflater());
             adminHeader.divider.setVisibility(View.GONE);
             ((TextView) adminHeader.header.title).setText("Admin");
-            container3.add(adminHeader.root);
+            container3.addView2(adminHeader.root);
 
             ChipSelector.ChipSelectorBuilder.ChipSelectorOptions hardcodedTypeOptions = new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions();
             hardcodedTypeOptions.title = "Approved";
@@ -411,7 +411,7 @@ public final class ScreenResultHandler extends ResultCallback {
             ChipSelector.ChipSelectorBuilder.ChipSelectorOptions freeTypeOptions = DrawScale.addRow(container3,
                   rejectionSelector.holder.root);
             freeTypeOptions.title = "Free";
-            container3.add(builder2.createSwitch(freeTypeOptions, fragment2.preset.free, new ShareListener(
+            container3.addView2(builder2.createSwitch(freeTypeOptions, fragment2.preset.free, new ShareListener(
                   fragment2, 0)).holder.root);
             ((LinearLayout) fragment2.binding.container).addView(container3.build());
             // Because build() is called again here, this assumes it returns the same view that was

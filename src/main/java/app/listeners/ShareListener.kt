@@ -24,7 +24,6 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics
 import com.mitazo.wristwear.pujiewatchlib.helpers.HelpIntentUtils
 import databinding.ContainerBinding
 import app.designer.listeners.LayerViewHolder
-import dialogs.ConfirmDialogBuilder
 import app.dialog.MessageDialogBuilder
 import app.cloud.actions.ActionHandler
 import app.dispatch.ActionRunnable
@@ -41,7 +40,7 @@ import onboarding.RestoreStep
 import app.onboarding.SetupFragment
 import app.ui.picker.DialogHelper
 import app.settings.WatchFaceSettings
-import shape.ElementType
+import app.shape.ElementType2 as ElementType
 import app.shape.ImageLayer
 import app.shape.LayerGroup
 import app.shape.LayerType
@@ -88,18 +87,18 @@ class ShareListener : View.OnClickListener {
                 // while the fragment is attached; otherwise the click just updates tags and
                 // category.
                 if (preset.cloudId != null && fragment.context != null) {
-                    val builder: MessageDialogBuilder = ConfirmDialogBuilder()
+                    val builder: MessageDialogBuilder = MessageDialogBuilder()
                     builder.title = "Are you sure?"
-                    val messageStep: MessageDialogBuilder = builder.self as ConfirmDialogBuilder
+                    val messageStep: MessageDialogBuilder = builder.self as MessageDialogBuilder
                     messageStep.message = fragment.context!!.resources.getString(R.string.dialog_update_sure, *arrayOf(fragment.presetName))
-                    val buttonStep: MessageDialogBuilder = messageStep.self as ConfirmDialogBuilder
+                    val buttonStep: MessageDialogBuilder = messageStep.self as MessageDialogBuilder
                     buttonStep.positiveRes = R.string.yes
                     val nextStep = buttonStep.self
                     buttonStep.negativeRes = R.string.no
-                    val callbackStep: MessageDialogBuilder = nextStep as ConfirmDialogBuilder
+                    val callbackStep: MessageDialogBuilder = nextStep as MessageDialogBuilder
                     // The yes/no answer is delivered to DialogCallback(fragment, 2).
                     callbackStep.resultCallback = DialogCallback(fragment, 2)
-                    callbackStep.show(fragment.requireContext())
+                    callbackStep.show2(fragment.requireContext())
                 }
             }
             1 -> {
@@ -139,7 +138,7 @@ class ShareListener : View.OnClickListener {
                 // content.
                 onboarding.progressView!!.visibility = 0
                 onboarding.contentView!!.visibility = 8
-                NavigationHelper.openPlayStoreOnWatch(view.context)
+                NavigationHelper.openStoreOnWatch(view.context)
                 // ActionRunnable(fprefs, 1) runs 1000 ms after the store is opened.
                 fprefs.page.binding!!.container!!.postDelayed(ActionRunnable(fprefs, 1), 1000L)
             }
@@ -160,7 +159,7 @@ class ShareListener : View.OnClickListener {
                 val holder = obj as CommentBodyHolder
                 // The report dialog opens only when checkAccess allows ReportComment.
                 if (holder.checkAccess(type)) {
-                    DialogHelper.showInputDialog(((holder.binding.card as MaterialCardView).context), "Report Comment", "Please enter why you would like to report this comment", InputCallback(holder, 11))
+                    DialogHelper.showReportDialog(((holder.binding.card as MaterialCardView).context), "Report Comment", "Please enter why you would like to report this comment", InputCallback(holder, 11))
                 }
             }
             // A null action makes this click do nothing.
@@ -181,7 +180,7 @@ class ShareListener : View.OnClickListener {
                 }
             }
             9 -> {
-                (obj as BaseBottomSheetDialog).Y()
+                (obj as BaseBottomSheetDialog<*, *>).dismiss()
             }
             10 -> {
                 HelpIntentUtils.open((obj as AutomationFragment).binding!!.root!!.context, HelpIntentUtils.urlFor(HelpIntentUtils.HelpTopic.Automation))

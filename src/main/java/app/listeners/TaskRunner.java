@@ -109,11 +109,11 @@ public final class TaskRunner implements Runnable {
             // nothing to show, so the button and spinner stay as they are.
             if (callback.host.bitmapCache==null)
                return;
-            AppCompatImageView staticWatchView = ((WatchPreviewView) callback.host.binding.preview).getStaticWatchView();
+            app.watchface.ImageWatchView staticWatchView = ((WatchPreviewView) callback.host.binding.preview).getStaticWatchView();
             SaveDialogFragment host = callback.host;
             // The bitmap is looked up by the text form of the parsed date from the host, so the
             // key must match the one the loader stored under.
-            staticWatchView.setImageBitmap(host.bitmapCache.get(DateUtils.parse(host.Q()).toText()));
+            staticWatchView.setImageBitmap(host.bitmapCache.get(DateUtils.parse(host.requireContext()).toText()));
             ((FloatingActionButton) host.binding.fab).setVisibility(View.VISIBLE);
             ((ProgressBar) host.binding.progress).setVisibility(View.GONE);
             // Set last, after the preview, button and spinner are updated, so ready is only true
@@ -122,7 +122,7 @@ public final class TaskRunner implements Runnable {
             return;
          }
          case 1:
-            AnalyticsLogger.logEvent2(((ComplicationType2)target).Q(), "report", "message", "slow to start sub dialog");
+            AnalyticsLogger.logEvent2(((ComplicationType2)target).requireContext(), "report", "message", "slow to start sub dialog");
             return;
          case 2: {
             ActionHandler fragment = ((ActionHandler) target);

@@ -149,7 +149,7 @@ public final class TrashCheckCallback implements TypedCallback
             {
                 TrashCheckCallback c = confirm.trashCheck;
                 // The progress dialog is shown again before saving goes on.
-                c.loader.showDialog(c.fragment.Q());
+                c.loader.showDialog(c.fragment.requireContext());
                 SaveDialogFragment.continueSave(confirm.trashCheck.fragment, confirm.trashCheck.loader);
             }
         }

@@ -4,7 +4,7 @@ import app.ads.SyncData;
 import app.backup.BackupImporter;
 import app.complications.ComplicationType;
 import app.dialog.DialogBuilder;
-import app.dispatch.SettingsRefresher;
+import app.dispatch.TaskRunner;
 import app.dispatch.TaggedCallback;
 import app.easing.ui.BaseBottomSheetDialog;
 import app.easing.ui.CrownStyle;
@@ -65,7 +65,7 @@ import java.util.HashMap;
  * argument and extra. Every method casts those slots to the types its caller stored in them, so
  * the wrong kind or the wrong slot order throws ClassCastException.
  */
-public final class BoundTask implements DeviceUtil.PermissionCallback, SimpleShapeView.DrawListener, PagerCallbacks.Listener, TagSelectorView.SelectionListener, DialogHelper.StringResultCallback, BaseBottomSheetDialog.OnResultListener, ChipSelector.ChangeListener, DialogBuilder.ResultCallback, DeviceUtil.PermissionCallback {
+public final class BoundTask implements DeviceUtil.PermissionCallback, SimpleShapeView.DrawListener, PagerCallbacks.Listener, TagSelectorView.SelectionListener, DialogHelper.StringResultCallback, BaseBottomSheetDialog.OnResultListener, ChipSelector.ChangeListener, DialogBuilder.ResultCallback {
     public final int kind;
     public final Object owner;
     public final Object argument;
@@ -135,8 +135,8 @@ public final class BoundTask implements DeviceUtil.PermissionCallback, SimpleSha
         builder.notifyChanged();
     }
 
-    @Override
-    public void onPermissionResult(boolean z) {
+    /** Kind 12: storage access for a backup was answered. */
+    public void saveToFile(boolean z) {
         // Nothing happens when the flag is false. A backup is written to the descriptor only when
         // it is true.
         if (z) {
@@ -147,7 +147,7 @@ public final class BoundTask implements DeviceUtil.PermissionCallback, SimpleSha
     }
 
     @Override
-    public void onNameEntered(String name, ComplicationType type) {
+    public void onResult2(String name, ComplicationType type) {
         UndoHistory history = (UndoHistory) this.owner;
         // The name is written into the part before it is added to the library, so the stored copy
         // already carries it.
@@ -234,32 +234,35 @@ public final class BoundTask implements DeviceUtil.PermissionCallback, SimpleSha
      * available, then always run the refresh.
      */
     @Override
-    public void onVisibilityChanged(boolean z) {
+    public void onPermissionResult(boolean z) {
         switch (this.kind) {
+            case 12:
+                saveToFile(z);
+                break;
             case 0:
                 final DataPermissionFragment fragment = (DataPermissionFragment) this.owner;
                 if (z) {
-                    SyncData.getInstance(fragment.getContext()).phoneSettings.pending = false;
+                    SyncData.getInstance(fragment.getContext()).phoneSettings.locationManual = false;
                 }
 
                 if (SyncData.getInstance(fragment.getContext()).isLocationAvailable()) {
                     LocationFetcher.fetchLocation(fragment.getContext(), new CallbackDispatcher(
-                            (PermissionResultTask) this.argument, 6));
+                            (TaskDispatcher) this.argument, 6));
                 }
-                ((PermissionResultTask) this.argument).run();
+                ((TaskDispatcher) this.argument).run();
                 ((RefreshListener) this.extra).onRefresh();
                 break;
             default:
                 final WeatherSettingsPage page = (WeatherSettingsPage) this.owner;
                 if (z) {
-                    SyncData.getInstance(page.getContext()).phoneSettings.pending = false;
+                    SyncData.getInstance(page.getContext()).phoneSettings.locationManual = false;
                 }
 
                 if (SyncData.getInstance(page.getContext()).isLocationAvailable()) {
                     LocationFetcher.fetchLocation(page.getContext(), new MultiCallback(
-                            (SettingsRefresher) this.argument, 29));
+                            (TaskRunner) this.argument, 29));
                 }
-                ((SettingsRefresher) this.argument).run();
+                ((TaskRunner) this.argument).run();
                 ((RefreshListener) this.extra).onRefresh();
                 break;
         }

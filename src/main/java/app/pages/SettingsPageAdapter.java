@@ -144,7 +144,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
             // prefs, so both must be set before any create or add call.
             partRowFactory.host = chipSelectorBuilder;
             partRowFactory.prefs = prefs;
-            partRowFactory.animationHost = animationHost;
+            partRowFactory.fontSource = animationHost;
             // Runs before the switch so the page is prepared whichever branch is taken, including
             // the ones that return early.
             currentPage.prepare();
@@ -659,6 +659,14 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
         Fragment fragment = new MainFragment();
         fragment.setArguments(bundle);
         return fragment;
+    }
+
+    /** The pager position of the page with this id, or -1. */
+    public final int positionOf(int pageId) {
+        for (int i = 0; i < pages.length; i++) {
+            if (pages[i].id == pageId) return i;
+        }
+        return -1;
     }
 
     public SettingsPageAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {

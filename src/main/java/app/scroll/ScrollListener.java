@@ -1,5 +1,7 @@
 package app.scroll;
 
+import com.google.android.material.slider.RangeSlider;
+
 /**
  * Callback that receives a slider together with a float value.
  */

@@ -1,6 +1,6 @@
 package app.select
 
-import coroutines.ComplicationType2
+import kotlinx.coroutines.DisposableHandle as ComplicationType2
 
 /**
  * Declared `in R`, so a SelectInstance<Any> may be used where SelectInstance<String> is expected.

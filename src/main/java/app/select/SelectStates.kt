@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
+
 package app.select
 
-import concurrency.Symbol
+import kotlinx.coroutines.internal.Symbol
 
 object SelectStates {
     private val NoOpTriFunction = object : Function3<Any?, Any?, Any?, Any?> {

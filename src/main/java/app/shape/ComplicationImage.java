@@ -56,6 +56,8 @@ public final class ComplicationImage extends JsonConvertible {
    public final Rect cropRect;
    public final Rect boundsRect;
    public ByteBuffer pixelBuffer;
+   /** Set by the host layer when its layout must be rebuilt (see ImageLayer.prepareContent). */
+   public boolean dirty;
    public Drawable drawable;
    public Drawable tintedDrawable;
    public Bitmap processedBitmap;
@@ -373,6 +375,40 @@ public final class ComplicationImage extends JsonConvertible {
 
       this.render();
       return this.processedBitmap;
+   }
+
+   /** The image as drawn (processed); the layers call it by this name. */
+   public final Bitmap getBitmap() {
+      return this.getProcessedBitmap();
+   }
+
+   public final int getImageWidth() {
+      return this.getContentWidth();
+   }
+
+   public final int getImageHeight() {
+      return this.getContentHeight();
+   }
+
+   public final int getWidth2() {
+      return this.getContentWidth();
+   }
+
+   public final int getHeight2() {
+      return this.getContentHeight();
+   }
+
+   /** The drawable a layer is about to set up; it must exist (hasDrawable() was checked). */
+   public final Drawable prepareDrawable() {
+      if (this.drawable == null) {
+         throw new IllegalStateException("The image has no drawable");
+      }
+      return this.drawable;
+   }
+
+   /** The style's JSON, as serialize writes it. */
+   public final JSONObject toStyleJson(boolean includeImage, boolean includeKey) {
+      return this.serialize(includeImage, includeKey);
    }
 
    public final int getContentHeight() {

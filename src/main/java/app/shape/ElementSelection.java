@@ -59,4 +59,41 @@ public final class ElementSelection {
     public final String getName() {
         return name;
     }
+
+    /**
+     * The watch-part document (WatchFaceDocument) the element draws; held untyped until
+     * WatchFaceDocument is in the build, then typed with its getDefinition().
+     */
+    public Object definition;
+
+    /** Whether the element is linked to a counterpart of the other display mode. */
+    public final boolean isLinked() {
+        return linkId != null;
+    }
+
+    public final void setLinks(String linkId) {
+        this.linkId = linkId;
+    }
+
+    /** A copy of the element with the same values; the document and styles are shared. */
+    public final ElementSelection copy() {
+        ElementSelection copy = new ElementSelection();
+        copy.name = name;
+        copy.title = title;
+        copy.id = id;
+        copy.parentId = parentId;
+        copy.linkId = linkId;
+        copy.groupKey = groupKey;
+        copy.enabled = enabled;
+        copy.fadeable = fadeable;
+        copy.catalogId = catalogId;
+        copy.complicationId = complicationId;
+        copy.resourceId = resourceId;
+        copy.selectionIndex = selectionIndex;
+        copy.easing = easing;
+        copy.indicatorSlot = indicatorSlot;
+        copy.chartStyle = chartStyle;
+        copy.definition = definition;
+        return copy;
+    }
 }

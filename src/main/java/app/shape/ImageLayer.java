@@ -223,17 +223,17 @@ public final class ImageLayer extends RotatableShape {
     @Override
     public final void reset() {
         ComplicationImage image = this.imageStyle;
-        Bitmap source = image.sourceBitmap;
+        Bitmap source = image.bitmap;
         // Complication-provided bitmaps are not owned by this layer.
         if (source != null && image.complicationMode == ComplicationField.None) {
             CanvasUtils.recycleBitmap(source);
         }
-        image.sourceBitmap = null;
+        image.bitmap = null;
         // The processed bitmap always belongs to this layer and is freed.
         CanvasUtils.recycleBitmap(image.processedBitmap);
         image.processedBitmap = null;
-        if (image.cachedResult != null) {
-            image.cachedResult = null;
+        if (image.pixelBuffer != null) {
+            image.pixelBuffer = null;
         }
     }
 

@@ -3,7 +3,7 @@ package app.shape;
 import app.ui.items.Setting;
 
 /**
- * Writes a setting value into the target; kind 0 sets number, any other kind sets flag.
+ * Writes a setting value into the target; kind 0 sets the background colour, any other kind shows or hides the grid.
  */
 public final class ValueSetter implements Setting.Setter {
 	public final CanvasModel target;
@@ -19,11 +19,11 @@ public final class ValueSetter implements Setting.Setter {
 		switch (kind) {
 			// Value must be a Boolean here and an Integer for kind 0, or the cast throws.
 			default: {
-				target.flag = (Boolean) value;
+				target.visible = (Boolean) value;
 				break;
 			}
 			case 0: {
-				target.number = (Integer) value;
+				target.backgroundColor = (Integer) value;
 				break;
 			}
 		}

@@ -58,7 +58,7 @@ public final class WatchFaceDocument {
             if (layer.getClass() == expectedClass) {
                 if (layer instanceof ImageLayer) {
                     ImageLayer imageLayer = (ImageLayer) layer;
-                    if (layer.isVisibleAnimated() && !ComplicationUtils.isNone(imageLayer.imageStyle.source)) {
+                    if (layer.isVisibleAnimated() && !ComplicationUtils.isNone(imageLayer.imageStyle.complicationMode)) {
                         return true;
                     }
                 } else if (layer.isVisibleAnimated()) {
@@ -135,9 +135,9 @@ public final class WatchFaceDocument {
                 aeVar.gridLinesY = jSONObject3.getInt("NGridLinesY");
                 aeVar.snapToGrid = jSONObject3.getBoolean("SnapToGrid");
                 aeVar.visible = jSONObject3.getBoolean("Visible");
-                aeVar.gridLinesColor = JsonUtils.optInt(jSONObject3, "GridLinesColor", CanvasModel.DEFAULT_GRID_COLOR);
+                aeVar.gridLinesColor = JsonUtils.optInt(jSONObject3, "GridLinesColor", CanvasModel.defaultGridColor);
                 aeVar.backgroundColor = JsonUtils.optInt(jSONObject3, "BackgroundColor", -1);
-                aeVar.radialLines = JsonUtils.optInt(jSONObject3, "NGridLinesRadial", 12);
+                aeVar.gridLinesRadial = JsonUtils.optInt(jSONObject3, "NGridLinesRadial", 12);
             }
             sc.gridStyle = aeVar;
             sc.versionUsed = jSONObject.has("VersionUsed") ? jSONObject.getInt("VersionUsed") : 0;
@@ -230,7 +230,7 @@ public final class WatchFaceDocument {
         this.complicationType = null;
         this.imageStore = new HashMap();
         this.shapeCollection = new ShapeDocument();
-        this.shapeCollection.name = str;
+        this.shapeCollection.collectionName = str;
         this.gridStyle = new CanvasModel();
         this.outlineLayer = null;
         this.outlineSearched = false;

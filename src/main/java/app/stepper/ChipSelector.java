@@ -190,6 +190,10 @@ public final class ChipSelector {
         holder.root.setOnClickListener(rowClick != null ? rowClick : v -> holder.toggle.toggle());
     }
 
+    public final void setToggleListener(ToggleListener listener, View.OnClickListener rowClick) {
+        bindListener(listener, rowClick);
+    }
+
     /** The click on the row itself. */
     public final void setOnClearListener(View.OnClickListener listener) {
         holder.root.setOnClickListener(listener);

@@ -304,6 +304,27 @@ public final class PartRowFactory {
         return host.createFloatSliderRow(options, stepper, true);
     }
 
+    /** The row builders under the names the customizer pages call them by. */
+    public final ChipSelector createColorItem(ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options, WatchSetting key, ColorListener listener) {
+        return createColorRow(options, key, listener);
+    }
+
+    public final ChipSelector addToggleItem(ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options, WatchSetting setting, BooleanListener listener) {
+        return createToggleRow(options, setting, listener);
+    }
+
+    public final ChipSelector addSliderItem(ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options, WatchSetting setting, FloatListener listener) {
+        return createSliderRow(options, setting, listener);
+    }
+
+    public final ChipSelector addFontItem(ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options, WatchSetting key, FontListener listener) {
+        return createFontRow(options, key, listener);
+    }
+
+    public final ChipSelector createColorButton(ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options, WatchSetting setting, MitazoWatchPartDesigner.PreviewView previewView, boolean confirmRequired, PartListener listener) {
+        return createPartRow(options, setting, previewView, confirmRequired, listener);
+    }
+
     public final LayoutInflater getInflater() {
         return host.fragment.getLayoutInflater();
     }

@@ -7,14 +7,14 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mitazo.wristwear.pujieblack.R;
 
-import app.cloud.FontRequest;
+import app.cloud.EditTextBinding;
 import app.util.SharedHelpers;
 
 /**
  * Fails at construction with the resource name if the text_input view is absent from the layout.
  */
 public final class SettingsEditTextHolder {
-    public final FontRequest binding;
+    public final EditTextBinding binding;
 
     public SettingsEditTextHolder( LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.settings_edittext, null, false);
@@ -24,7 +24,7 @@ public final class SettingsEditTextHolder {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         } else {
             // The root is passed twice, both as the outer layout and as the input layout.
-            this.binding = new FontRequest((TextInputLayout)view, text_input, (TextInputLayout)view, 2);
+            this.binding = new EditTextBinding((TextInputLayout)view, text_input, (TextInputLayout)view, 2);
         }
     }
 }

@@ -32,6 +32,22 @@ public final class ComplicationItemBinding implements ViewBinding {
     public final LinearLayout labels;
     public final ConstraintLayout selector;
     public final TextView subLabel;
+    /** The same views under the names the element row's code uses. */
+    public final MaterialCardView root;
+    public final MaterialCardView rootView;
+    public final MaterialCardView container;
+    public final MaterialCardView cardView;
+    public final MaterialButton typeButton;
+    public final MaterialButton editButton;
+    public final MaterialButton moreButton;
+    public final MaterialButton menuButton;
+    public final MaterialButton tuneButton;
+    public final ImageView handleImage;
+    public final ImageView typeImage;
+    public final TextView labelText;
+    public final TextView subLabelText;
+    public final LinearLayout labelsLayout;
+    public final ConstraintLayout selectorLayout;
 
     public ComplicationItemBinding(MaterialCardView materialCardView, MaterialButton materialButton, MaterialButton materialButton2, MaterialButton materialButton3, MaterialButton materialButton4, MaterialCardView materialCardView2, ImageButton imageButton, ImageView imageView, ImageView imageView2, TextView textView, LinearLayout linearLayout, ConstraintLayout constraintLayout, TextView textView2) {
         this.rootCard = materialCardView;
@@ -47,6 +63,21 @@ public final class ComplicationItemBinding implements ViewBinding {
         this.labels = linearLayout;
         this.selector = constraintLayout;
         this.subLabel = textView2;
+        this.root = materialCardView;
+        this.rootView = materialCardView;
+        this.container = materialCardView;
+        this.cardView = materialCardView2;
+        this.typeButton = materialButton;
+        this.editButton = materialButton2;
+        this.moreButton = materialButton3;
+        this.menuButton = materialButton3;
+        this.tuneButton = materialButton4;
+        this.handleImage = imageView;
+        this.typeImage = imageView2;
+        this.labelText = textView;
+        this.subLabelText = textView2;
+        this.labelsLayout = linearLayout;
+        this.selectorLayout = constraintLayout;
     }
 
     /**

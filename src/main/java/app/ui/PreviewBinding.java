@@ -9,7 +9,8 @@ import com.mitazo.wristwear.pujielib.ui.CircleOutlineImageView;
 
 /**
  * The person/preview row of a cloud card (designer, notification, trial, item details): the
- * round user image, a header line and a content block of text, an overlay and a tag button.
+ * round user image (also the overlay a loaded image fades in), a header line and a content block of
+ * text, and a tag button.
  */
 public final class PreviewBinding implements ViewBinding {
     /** A block of text lines; a layout leaves out the lines it does not show (null). */
@@ -47,8 +48,8 @@ public final class PreviewBinding implements ViewBinding {
         TextLines header = new TextLines(root.findViewById(R.id.preview_header_title), root.findViewById(R.id.preview_header_subtitle), null, null);
         TextLines content = new TextLines(root.findViewById(R.id.preview_title), root.findViewById(R.id.preview_subtitle),
                 root.findViewById(R.id.preview_primary), root.findViewById(R.id.preview_secondary));
-        return new PreviewBinding(root, (CircleOutlineImageView) root.findViewById(R.id.preview_user_image), header, content,
-                root.findViewById(R.id.preview_overlay), root.findViewById(R.id.preview_tag));
+        CircleOutlineImageView userImage = root.findViewById(R.id.preview_user_image);
+        return new PreviewBinding(root, userImage, header, content, userImage, root.findViewById(R.id.preview_tag));
     }
 
     @Override

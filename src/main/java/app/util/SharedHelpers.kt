@@ -4,7 +4,8 @@ import android.graphics.PointF
 import app.easing.ui.MultiRoleHelper
 
 /**
- * One class serves many roles; kind selects behaviour where it matters, as in newInstance.
+ * One class serves many roles; kind selects behaviour where it matters (the library-internal
+ * members, newInstance among them, are kept in SharedHelpersLibraryCases.java).
  */
 class Utils {
 

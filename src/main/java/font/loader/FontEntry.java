@@ -41,6 +41,17 @@ public final class FontEntry
 
     public HashMap files;
 
+    /** The families a catalogue entry is listed under (the bundled list names them). */
+    public String[] tags = new String[0];
+
+    /** Set when the user marked the family as a favourite. */
+    public boolean favorite;
+
+    public final String getName()
+    {
+        return family;
+    }
+
     public static FontEntry fromJson(final JSONObject json) throws JSONException
     {
         final FontEntry entry = new FontEntry();
@@ -54,6 +65,7 @@ public final class FontEntry
 
         entry.variants = JsonUtils.optStringArray(json, "variants");
         entry.subsets = JsonUtils.optStringArray(json, "subsets");
+        entry.tags = json.has("tags") ? JsonUtils.optStringArray(json, "tags") : new String[] { entry.family };
 
         // files holds only variants listed in "variants" that also have an entry in "files". If
         // either key is absent it stays null, and loadVariant and toFontSpec need it non-null.

@@ -67,6 +67,8 @@ public final class CloudItemViewHolder extends RecyclerView.ViewHolder implement
      * Shared by all holders; every holder's pending refresh is posted on this handler.
      */
     public static final Handler mainHandler = new Handler();
+    /** The card holders' shared lock; the feed reads it before it creates a card. */
+    public static final Object LOCK = new Object();
 
     public interface FragmentProvider {
         FragmentManager getFragmentManager();

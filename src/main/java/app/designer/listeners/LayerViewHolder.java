@@ -135,7 +135,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
                             MitazoWatchPartDesigner designer = LayerViewHolder.this.designerRef.designer;
                             // Reset rotation is refused while a contextual mode is open and the
                             // shape collection is rotating.
-                            if (LayerViewHolder.actionMode == null || !designer.binding.drawingSurface.getShapeCollection().rotating) {
+                            if (LayerViewHolder.actionMode == null || !designer.binding.drawingSurface.getShapeCollection().rotated) {
                                 designer.binding.drawingSurface.getShapeCollection().setLocked(false);
                                 designer.binding.drawingSurface.invalidate();
                                 designer.binding.drawingSurface.commitChanges();
@@ -165,7 +165,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
                                 // so each index is the row's current position.
                                 int indexOf = layerManager.layers.indexOf(layer);
                                 if (indexOf < firstIndex) {
-                                    parent = layer.parent;
+                                    parent = layer.childLayer;
                                     if (parent != null) {
                                         parentIndex = ((ArrayList) parent.getChildren()).indexOf(layer);
                                     }
@@ -378,7 +378,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
                 activity = null;
             }
             if (activity != null) {
-                LayerViewHolder.actionMode = activity.getDelegate().startActionMode(LayerViewHolder.this.actionModeCallback);
+                LayerViewHolder.actionMode = activity.getDelegate().startSupportActionMode(LayerViewHolder.this.actionModeCallback);
             }
             // Shrinks the row buttons and redraws them, so they switch to the check icon for the
             // new mode.
@@ -472,7 +472,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
                 case 0:
                     sub = (((ShapeLayer) this.binder).closed ? "Closed" : "Open").concat(" shape");
                     if (((ShapeLayer) this.binder).outline) {
-                        sub = OptionHelper.join(sub, " - outline");
+                        sub = OptionHelper.concat(sub, " - outline");
                     }
                     break;
                 case 1:
@@ -492,7 +492,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
                     break;
             }
             // Mask layers get " - mask" appended to their subtitle.
-            this.subtitleView.setText(this.binder.mask ? OptionHelper.join(sub, " - mask") : sub);
+            this.subtitleView.setText(this.binder.mask ? OptionHelper.concat(sub, " - mask") : sub);
         }
         // 8 is View.GONE. The indicator shows only for layers with automation, and a warning icon
         // and colour replace the braces icon when a value is animated.

@@ -19,4 +19,8 @@ public interface ShapeActions {
     void applyAnchor(AnchorPoint anchorPoint);
 
     void onDeselect();
+
+    void onPathChanged();
+
+    void onRotationChanged();
 }

@@ -46,7 +46,7 @@ import java.util.ArrayList;
  * with each other. `easing` is final and edited in place, so `getResult` always returns the same
  * instance.
  */
-public class EasingEditorSheet extends BaseSheetFragment {
+public class EasingEditorSheet extends BaseBottomSheetDialog {
     public EasingSheetBinding binding;
     public final EasingCurve easing = new EasingCurve();
     public final Paint paint = new Paint();
@@ -201,7 +201,7 @@ public class EasingEditorSheet extends BaseSheetFragment {
             behavior.setSkipCollapsed(true);
         // Touches on the drawing surface are consumed so that dragging a handle does not drag the
         // sheet.
-        BaseSheetFragment.consumeTouchEvents((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).secondary);
+        BaseBottomSheetDialog.consumeTouchEvents((ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).secondary);
     }
 
     /**

@@ -8,16 +8,16 @@ import android.view.View
 import android.widget.FrameLayout
 import app.ads.SyncData
 import app.cloud.card.ReportTaskAdapter
-import app.common.MessageUtils
-import app.healthconnect.ConnectCoroutine
-import app.healthconnect.DisconnectCoroutine
-import app.healthconnect.ExerciseSessionRecord
+import app.messages.MessageUtils
+import app.healthconnect.connect
+import app.healthconnect.disconnect
+import androidx.health.connect.client.records.ExerciseSessionRecord
 import app.healthconnect.FitnessSignOut
-import app.healthconnect.HealthClient
+import androidx.health.connect.client.HealthConnectClient as HealthClient
 import app.healthconnect.HealthRepository
-import app.healthconnect.PermissionNames
-import app.healthconnect.SleepSessionRecord
-import app.healthconnect.StepsRecord
+import androidx.health.connect.client.permission.HealthPermission as PermissionNames
+import androidx.health.connect.client.records.SleepSessionRecord
+import androidx.health.connect.client.records.StepsRecord
 import app.ui.enums.FitDataProvider
 import com.mitazo.wristwear.pujielib.data.ForegroundService
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics
@@ -31,7 +31,7 @@ class ToggleClickListener(val context: FitProviderFragment, val enabled: Boolean
         {
             val ordinal = mode.ordinal
             if (ordinal == 1) {
-                ctx.connectFit()
+                ctx.requestHealthConnect()
                 return
             }
             // The Health Connect path needs API 26 or higher; on older devices the click does
@@ -64,11 +64,11 @@ class ToggleClickListener(val context: FitProviderFragment, val enabled: Boolean
                         // Requests read access to steps, sleep and exercise sessions in a single
                         // permission prompt.
                         val permissions = setOf(
-                            PermissionNames.readPermission(StepsRecord::class),
-                            PermissionNames.readPermission(SleepSessionRecord::class),
-                            PermissionNames.readPermission(ExerciseSessionRecord::class)
+                            PermissionNames.getReadPermission(StepsRecord::class),
+                            PermissionNames.getReadPermission(SleepSessionRecord::class),
+                            PermissionNames.getReadPermission(ExerciseSessionRecord::class)
                         )
-                        repository.scope.launch(block = ConnectCoroutine(activity, permissions, callback))
+                        repository.scope.launch { activity.connect(callback, permissions) }
                         return
                     }
                 }
@@ -82,7 +82,7 @@ class ToggleClickListener(val context: FitProviderFragment, val enabled: Boolean
             // cannot be created otherwise.
             if (HealthRepository.isInstalled(appContext)) {
                 val client = HealthClient.getOrCreate(appContext)
-                repository.scope.launch(block = DisconnectCoroutine(client))
+                repository.scope.launch { client.disconnect() }
             }
             FitnessSignOut.disableFitIfSignedIn(ctx.requireContext(), FitSetupCallback(ctx))
             // Resets the stored provider to None and drops the settings listener before

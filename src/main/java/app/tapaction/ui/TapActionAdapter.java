@@ -132,7 +132,7 @@ public final class TapActionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((LinearLayout) viewHolder.binding.container).setOnClickListener(new ClickListener(index, viewHolder, action, 1));
 
             // hide selection marker
-            ((ImageView) ((TaggedHolder) viewHolder.binding.selectionIndicator).second).setVisibility(index == -1 ? View.VISIBLE : View.GONE);
+            ((ImageView) ((TaggedHolder) viewHolder.binding.selectionIndicator).secondary).setVisibility(index == -1 ? View.VISIBLE : View.GONE);
 
             final Context context = viewHolder.binding.root.getContext();
 

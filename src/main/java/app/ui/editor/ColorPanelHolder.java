@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings2.OptionHelper;
@@ -68,6 +69,32 @@ public final class ColorPanelHolder extends RecyclerView.ViewHolder {
   public MainFragmentState panelState;
   public ItemStore.DisplayMode colorConfig;
   public boolean expanded = false;
+  /** The same row state under the names the element menu's callbacks use (see syncNames). */
+  public AppManager storeProvider;
+  public ItemStore.DisplayMode displayMode;
+  public ElementSelection element;
+  public MainFragmentState fragmentState;
+  public ComplicationItemBinding viewBinder;
+  public DragHandler dragHandler;
+
+  /** Starts a drag of the row from its handle. */
+  public static final class DragHandler {
+    public final ItemTouchHelper itemTouchHelper;
+
+    public DragHandler(ItemTouchHelper itemTouchHelper) {
+      this.itemTouchHelper = itemTouchHelper;
+    }
+  }
+
+  /** Copies the row state the list adapter just bound into the other names. */
+  public final void syncNames(ItemTouchHelper touchHelper) {
+    storeProvider = appManager;
+    displayMode = colorConfig;
+    element = elementModel;
+    fragmentState = panelState;
+    viewBinder = binding;
+    dragHandler = new DragHandler(touchHelper);
+  }
 
   public ColorPanelHolder( final View v) {
     super(v);

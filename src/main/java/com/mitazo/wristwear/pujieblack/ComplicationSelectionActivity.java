@@ -17,7 +17,7 @@ import lib.wear.watchface.app.SlotSelection;
 import lib.wear.watchface.app.SlotConstants;
 import lib.wear.base.face.indicators.Indicators;
 import lib.wear.base.face.types.ComplicationType;
-import watchface.settings.SettingKey;
+import lib.wear.watchface.app.UiSetting;
 import lib.wear.watchface.app.TextResolver;
 import lib.wear.watchface.app.LayoutElement;
 import app.shape.ElementType2;
@@ -37,7 +37,7 @@ public class ComplicationSelectionActivity extends Activity {
     public boolean                                    reloading = false;
     public ProviderInfoRetriever loader;
     public ComplicationSimpleConfigActivity.ResultListener callback;
-    public AppComponents.WatchFaceView watchFaceView = AppComponents.WatchFaceView.Interactive;
+    public AppComponents.ViewMode watchFaceView = AppComponents.ViewMode.Interactive;
     public boolean forCustomIndicators = true;
 
     public ComplicationSelectionView   selectionView;
@@ -53,7 +53,7 @@ public class ComplicationSelectionActivity extends Activity {
             if (extras != null) {
                 // A missing view mode key yields null, which makes the switch in applyViewMode
                 // throw.
-                watchFaceView = (AppComponents.WatchFaceView)extras.get("WATCH_FACE_VIEW_KEY");
+                watchFaceView = (AppComponents.ViewMode)extras.get("WATCH_FACE_VIEW_KEY");
                 forCustomIndicators = extras.getBoolean("FOR_CUSTOM_INDICATORS");
                 // Settings are loaded here, before the view exists, and again in onResume.
                 applyViewMode(watchFaceView);
@@ -106,7 +106,7 @@ public class ComplicationSelectionActivity extends Activity {
      * Picks which stored settings back the view: face settings for Interactive, Dimmed and
      * MiniHome, drawer settings for the two mini modes.
      */
-    public final void applyViewMode(AppComponents.WatchFaceView viewMode) {
+    public final void applyViewMode(AppComponents.ViewMode viewMode) {
         switch (viewMode) {
             case Dimmed:
                 AppComponents.getComponents(this, false).loadFaceSettings(true, true);
@@ -266,13 +266,13 @@ public class ComplicationSelectionActivity extends Activity {
                     break;
                 case MiniDrawer:
                     List<ComplicationEntry> slots = AppComponents.getComponents(activity, false).tapDrawer.slots;
-                    SettingKey[] actions = new SettingKey[] { null,
-                            SettingKey.UISettings_TapViewAction1,
-                            SettingKey.UISettings_TapViewAction2,
-                            SettingKey.UISettings_TapViewAction3,
-                            SettingKey.UISettings_TapViewAction4,
-                            SettingKey.UISettings_TapViewAction5,
-                            SettingKey.UISettings_TapViewAction6
+                    UiSetting[] actions = new UiSetting[] { null,
+                            UiSetting.UISettings_TapViewAction1,
+                            UiSetting.UISettings_TapViewAction2,
+                            UiSetting.UISettings_TapViewAction3,
+                            UiSetting.UISettings_TapViewAction4,
+                            UiSetting.UISettings_TapViewAction5,
+                            UiSetting.UISettings_TapViewAction6
                     };
                     selections = AppComponents.getSlotSelections(activity, AppComponents.SlotGroup.TAP_DRAWER_LOCATION, activity.watchFaceView, actions);
 
@@ -299,11 +299,11 @@ public class ComplicationSelectionActivity extends Activity {
 
                 case MiniHome:
                     slots = AppComponents.getComponents(activity, false).miniTap.slots;
-                    actions = new SettingKey[] {
-                            SettingKey.UISettings_TapViewActionHome1,
-                            SettingKey.UISettings_TapViewActionHome2,
-                            SettingKey.UISettings_TapViewActionHome3,
-                            SettingKey.UISettings_TapViewActionHome4
+                    actions = new UiSetting[] {
+                            UiSetting.UISettings_TapViewActionHome1,
+                            UiSetting.UISettings_TapViewActionHome2,
+                            UiSetting.UISettings_TapViewActionHome3,
+                            UiSetting.UISettings_TapViewActionHome4
                     };
                     selections = AppComponents.getSlotSelections(activity, AppComponents.SlotGroup.MINI_TAP_TARGETS_LOCATION, activity.watchFaceView, actions);
 

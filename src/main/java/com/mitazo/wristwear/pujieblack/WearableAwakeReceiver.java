@@ -8,10 +8,10 @@ import android.os.BatteryManager;
 import android.widget.Toast;
 
 import com.mitazo.wristwear.pujielib.ConfigStore;
-import com.mitazo.wristwear.pujielib.DataSettingKey;
+import com.mitazo.wristwear.pujielib.settings.DataSettingKey;
 import com.mitazo.wristwear.pujielib.PrefUtils;
 import com.mitazo.wristwear.pujielib.PrefsHelper;
-import com.mitazo.wristwear.pujielib.SettingKey;
+import watchface.settings.SettingKey;
 
 /*
  * Receives wearable awake notification. Tasks:

@@ -23,6 +23,7 @@ public class AnalyticsApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        com.mitazo.wristwear.pujieblack.MitazoCustomizer.register(this);
     }
 
     /**

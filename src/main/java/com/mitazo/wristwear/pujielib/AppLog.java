@@ -1,5 +1,6 @@
 package com.mitazo.wristwear.pujielib;
 
+import android.content.Context;
 import android.util.Log;
 
 /**
@@ -11,5 +12,26 @@ public final class AppLog {
 
     public static void logException(Throwable e, String tag, String action) {
         Log.e(tag, action, e);
+    }
+
+    /** Debug output (traces, failure toasts) is on in debuggable builds only. */
+    public static boolean debugEnabled = false;
+
+    public static void debug(String tag, String message) {
+        if (debugEnabled) {
+            Log.d(tag, message);
+        }
+    }
+
+    public static void log(Context context, String message) {
+        Log.i("PJB", message);
+    }
+
+    public static void log(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void log(Throwable e, String tag, String action) {
+        logException(e, tag, action);
     }
 }

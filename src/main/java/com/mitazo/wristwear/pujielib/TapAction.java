@@ -18,7 +18,7 @@ import android.net.wifi.WifiManager;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.google.a.a.a;
+import com.google.gson.annotations.Expose;
 import com.mitazo.wristwear.pujielib.util.BitmapCodec;
 import com.mitazo.wristwear.pujielib.settings.UiSettingKey;
 import com.mitazo.wristwear.pujielib.enums.TapActionType;
@@ -34,24 +34,24 @@ import org.json.JSONObject;
 
 public class TapAction implements Serializable, Comparable
 {
-	@a public Bitmap mIcon;
-	@a public Bitmap mIconScaled;
-	@a public String mShortcutIntentUri;
+	@Expose public Bitmap mIcon;
+	@Expose public Bitmap mIconScaled;
+	@Expose public String mShortcutIntentUri;
 
 	/**
 	 * Set when mIcon is replaced so that UpdateScaledBitmap rebuilds mIconScaled even if the
 	 * target size has not changed.
 	 */
-	private @a Boolean mShouldUpdateScaledBitmap = true;
+	private @Expose Boolean mShouldUpdateScaledBitmap = true;
 	public String mIconPackName = "";
 	public String mIconPackPackageName = "";
 
-	@a public String mPackageName;
-	@a public String mAppName;
-	@a public String mClassName;
-	@a public TapActionType mTapActionType;
-	@a public String mActionIcon;
-	@a public boolean mIsMediaApp;
+	@Expose public String mPackageName;
+	@Expose public String mAppName;
+	@Expose public String mClassName;
+	@Expose public TapActionType mTapActionType;
+	@Expose public String mActionIcon;
+	@Expose public boolean mIsMediaApp;
 
 	public TapAction()
 	{
@@ -1107,10 +1107,10 @@ public class TapAction implements Serializable, Comparable
 	private void SendAction(Context aContext, boolean aOnPhone) throws JSONException
 	{
 		WearSender lWearSender = new WearSender(aContext);
-		com.google.android.gms.wearable.l lRequest = WearSender.createRequest(aOnPhone);
+		com.google.android.gms.wearable.PutDataMapRequest lRequest = WearSender.createRequest(aOnPhone);
 		// The key names the sending side, so the receiver can tell which device asked for the
 		// action. The payload is the store form without an icon.
-		lRequest.b.a(aOnPhone ? UiSettingKey.UISettings_PhoneSendsActionToPerform.toString()
+		lRequest.getDataMap().putString(aOnPhone ? UiSettingKey.UISettings_PhoneSendsActionToPerform.toString()
 				: UiSettingKey.UISettings_WatchSendsActionToPerform.toString(),
 				ToStoreString(aContext, false).toString());
 		lWearSender.send(lRequest, true, "tap action");

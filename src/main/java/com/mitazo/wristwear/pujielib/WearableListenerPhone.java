@@ -37,7 +37,7 @@ public class WearableListenerPhone extends WearableListenerService {
                     if (typeFaceRequest != null && !typeFaceRequest.contentEquals("")) {
                         try {
                             TypeFaceRequestHandler.handle(this, TypeFaceRequest.fromString(typeFaceRequest));
-                        } catch (org.a.b e) {
+                        } catch (org.json.JSONException e) {
                             e.printStackTrace();
                         }
                     }
@@ -119,7 +119,7 @@ public class WearableListenerPhone extends WearableListenerService {
                             TapAction t = TapAction.FromStoreString(uri);
                             t.StartAction(this, true);
 
-                        } catch (org.a.b e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                             if (AppLog.debugEnabled) {
                                 Toast.makeText(this, "Failed to parse tapAction" + e.getMessage(), Toast.LENGTH_LONG).show();

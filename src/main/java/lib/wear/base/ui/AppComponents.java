@@ -46,8 +46,17 @@ public final class AppComponents {
         SAVE_PRESET
     }
 
-    /** Which part of the face the slot picker shows. */
+    /** Which part of the face a settings level is about. */
     public enum WatchFaceView {
+        Interactive,
+        Dimmed,
+        MiniDrawer,
+        MiniFace,
+        MiniHome
+    }
+
+    /** Which part of the face the slot picker shows. */
+    public enum ViewMode {
         Interactive,
         Dimmed,
         MiniDrawer,
@@ -211,12 +220,12 @@ public final class AppComponents {
         return index == -1 || WatchFaceHelper.isComplicationEnabled(context, WatchFaceHelper.COMPLICATION_IDS[index]);
     }
 
-    public static SlotSelection getSelection(Context context, WatchFaceView view, ComplicationType type, int index) {
+    public static SlotSelection getSelection(Context context, ViewMode view, ComplicationType type, int index) {
         return new SlotSelection(SlotGroup.LOCATION_SELECTION, view, type, index);
     }
 
     /** One selection per setting, or per tap-view complication place when there are none. */
-    public static List<SlotSelection> getSlotSelections(Context context, SlotGroup group, WatchFaceView view,
+    public static List<SlotSelection> getSlotSelections(Context context, SlotGroup group, ViewMode view,
             Enum[] settings) {
         int count = settings != null ? settings.length : SlotConstants.order.length;
         List<SlotSelection> selections = new ArrayList<>();
@@ -301,10 +310,10 @@ public final class AppComponents {
         List<ConfigItem> items = new ArrayList<>();
         switch (level) {
             case MAIN_MENU:
-                items.add(ConfigItem.picker(context, R.string.watch_menu_complications, WatchFaceView.Interactive));
-                items.add(ConfigItem.picker(context, R.string.watch_menu_complications_dimmed, WatchFaceView.Dimmed));
-                items.add(ConfigItem.picker(context, R.string.watch_menu_tap_view, WatchFaceView.MiniDrawer));
-                items.add(ConfigItem.picker(context, R.string.watch_menu_home_taps, WatchFaceView.MiniHome));
+                items.add(ConfigItem.picker(context, R.string.watch_menu_complications, ViewMode.Interactive));
+                items.add(ConfigItem.picker(context, R.string.watch_menu_complications_dimmed, ViewMode.Dimmed));
+                items.add(ConfigItem.picker(context, R.string.watch_menu_tap_view, ViewMode.MiniDrawer));
+                items.add(ConfigItem.picker(context, R.string.watch_menu_home_taps, ViewMode.MiniHome));
                 items.add(ConfigItem.menu(context, R.string.watch_menu_presets, MenuLevel.SELECT_PRESET));
                 items.add(ConfigItem.menu(context, R.string.watch_menu_themes, MenuLevel.SELECT_DEFAULT_PRESET));
                 items.add(ConfigItem.menu(context, R.string.watch_menu_save_preset, MenuLevel.SAVE_PRESET));

@@ -80,7 +80,7 @@ public class ConfigItem {
     public SettingsStore.IconSource presetSource;
     public ChangeListener changeListener;
     public AppComponents.MenuLevel menuLevel;
-    public AppComponents.WatchFaceView watchFaceView;
+    public AppComponents.ViewMode viewMode;
     public SettingKey setting;
     public Theme theme;
 
@@ -96,9 +96,9 @@ public class ConfigItem {
         return item;
     }
 
-    static ConfigItem picker(Context context, int title, AppComponents.WatchFaceView view) {
+    static ConfigItem picker(Context context, int title, AppComponents.ViewMode view) {
         ConfigItem item = new ConfigItem(context, Kind.OPEN_PICKER, context.getString(title));
-        item.watchFaceView = view;
+        item.viewMode = view;
         item.colorType = AppComponents.UiColor.LighterBackground;
         return item;
     }
@@ -186,7 +186,7 @@ public class ConfigItem {
                 break;
             case OPEN_PICKER:
                 activity.startActivity(new Intent(activity, ComplicationSelectionActivity.class)
-                        .putExtra("WATCH_FACE_VIEW_KEY", watchFaceView)
+                        .putExtra("WATCH_FACE_VIEW_KEY", viewMode)
                         .putExtra("FOR_CUSTOM_INDICATORS", false));
                 break;
             case TOGGLE:

@@ -8,7 +8,6 @@ import com.mitazo.wristwear.pujieblack.ComplicationSimpleConfigActivity;
 import com.mitazo.wristwear.pujieblack.view.ComplicationSelectionView;
 
 import lib.wear.base.ui.AppComponents;
-import watchface.settings.SettingKey;
 
 /**
  * Hands a picked place to the picker screen: a tap-action place opens the list of actions for its
@@ -22,11 +21,11 @@ public final class SelectionRelay implements ComplicationSelectionView.Selection
     }
 
     public void onSlotSelected(ComplicationSlot slot) {
-        if (slot.type instanceof SettingKey) {
+        if (slot.type instanceof UiSetting) {
             activity.selectedItem = null;
             activity.startActivity(new Intent(activity, ComplicationSimpleConfigActivity.class)
                     .putExtra("MENU_LEVEL_KEY", AppComponents.MenuLevel.TAP_ACTION)
-                    .putExtra("SETTINGS_ENUM_KEY", slot.type));
+                    .putExtra("SETTINGS_ENUM_KEY", ((UiSetting) slot.type).key()));
             return;
         }
         int id = slot.shape != null ? slot.shape.complicationId : slot.complicationId;

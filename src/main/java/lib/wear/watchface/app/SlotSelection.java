@@ -7,11 +7,11 @@ import lib.wear.base.ui.AppComponents;
  */
 public final class SlotSelection {
     public final AppComponents.SlotGroup group;
-    public final AppComponents.WatchFaceView view;
+    public final AppComponents.ViewMode view;
     public final Enum setting;
     public final int index;
 
-    public SlotSelection(AppComponents.SlotGroup group, AppComponents.WatchFaceView view, Enum setting, int index) {
+    public SlotSelection(AppComponents.SlotGroup group, AppComponents.ViewMode view, Enum setting, int index) {
         this.group = group;
         this.view = view;
         this.setting = setting;

@@ -21,14 +21,14 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.SearchView;
 
-import actions.BrowseCallback;
+import app.listeners.MultiCallback;
 import actions.DesignerCallback;
-import actions.SearchHandler;
+import app.library.LibraryLauncher;
 import actions.SortChoiceListener;
 
 import app.AppState;
 
-import bindings.ActivityLibraryBinding;
+import app.ui.MainScreenBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mitazo.wristwear.pujieblack.R;
@@ -36,14 +36,12 @@ import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 import com.mitazo.wristwear.pujieblack.ui.main.RenameDialog;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
-import com.mitazo.wristwear.pujiewatchlib.helpers.StorageHelper;
+import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
 
-import common.ColorUtils;
-import common.PartLibrary;
+import com.google.android.material.color.MaterialColors;
+import app.preset.WatchPartLibrary;
 
-import compat.IntEnums;
 
-import config.LibrarySettings;
 
 import app.dialog.DialogBuilder;
 import app.dialog.ListDialogBuilder;
@@ -52,38 +50,36 @@ import export.ExportHelper;
 
 import fonts.FontLoader;
 
-import items.LibraryItem;
-import items.PartItems;
-import items.PresetItems;
+import app.preset.PresetItem;
+import app.preset.PresetManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import listeners.DismissCallback;
-import listeners.InputCallback;
+import app.listeners.CallbackDispatcher3;
+import app.listeners.CallbackAdapter;
 
-import parts.PartData;
-import parts.PartType;
-import parts.PartTypes;
+import app.forecast.FileUtils;
+import app.shape.ElementType2;
+import app.shape.ElementTypes;
 
-import presets.Preset;
 
-import runnables.ActivityRunnable;
+import app.listeners.CollectionViewTask;
+import app.listeners.RunnableDispatcher;
 
-import screens.FabAnimationListener;
-import screens.LibraryPresenter;
-import screens.LibraryRequest;
-import screens.QueryTextListener;
-import screens.SearchExpandListener;
+import app.drawing.HideOnAnimationEnd;
+import app.drawing.SearchCollapseListener;
+import app.drawing.SearchQueryListener;
 
 import app.async.TaskRunnable;
 import app.drawing.LibraryScreen;
+import app.drawing.LaunchParams;
+import app.async.CachedDocumentFile;
 import ui.watchlist.WatchPagerAdapter;
 
 import util.FontLoadListener;
-import util.PrefUtils;
-import util.PreferenceStore;
+import app.forecast.PrefsProvider;
+import app.forecast.PrefsUtil;
 
-import views.PreviewImageView;
 
 /**
  * Library screen for watch faces and watch parts; libraryType 1 selects watch faces, any other
@@ -94,8 +90,6 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
 
     public interface ActionHandler {}
 
-    public LibraryPresenter presenter;
-    public LibrarySettings settings;
     public LibraryScreen ui;
     public WatchPagerAdapter pagerAdapter;
 
@@ -128,24 +122,24 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
 
     // Save sort order of current category
     public final void saveSortOrder(int sortOrder) {
-        SharedPreferences pref = PreferenceStore.instance.get(this);
+        SharedPreferences pref = PrefsProvider.INSTANCE.getUiPrefs(this);
         String prefKey = "WatchElementSorting";
         // The preference key must match the one read in handleOptionsItemSelected, or a saved
         // order will never be shown.
-        Boolean canShowWatches = presenter.state.libraryType == 1;
+        Boolean canShowWatches = ui.libraryOptions.kind == LibraryKind.LocalLibrary;
         if (canShowWatches)
             prefKey = "WatchFaceSorting";
-        PrefUtils.putString(prefKey, pref, LibraryEnums.sortingName(sortOrder));
+        PrefsUtil.putString(pref, prefKey, LibraryEnums.sortingName(sortOrder));
     }
 
     // Get the list types shown for the current category
     public final int[] getSortOptionIds() {
 
         // Outside the parts library every screen gets the same three lists.
-        if (IntEnums.ordinal(presenter.state.libraryType) != 1)
+        if (ui.libraryOptions.kind != LibraryKind.ElementLibrary)
             return new int[] {1, 2, 3};
 
-        PartType currentType = presenter.request.partType;
+        ElementType2 currentType = ui.launchParams.watchPart;
 
         // No part type set, so return the lists of all types
         if (currentType == null)
@@ -183,7 +177,7 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
     public final void updateFab(boolean isFullWatchChooser) {
 
         // Check if the add button for this list should be visible
-        int currentItem = presenter.binding.pager.getCurrentItem();
+        int currentItem = ui.binding.viewPager.getCurrentItem();
         // When the page index is beyond the array, type 2 is assumed, and it never shows the add
         // button.
         int currentListType = getSortOptionIds().length > currentItem ? getSortOptionIds()[currentItem] : 2;
@@ -207,11 +201,11 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
         String itemName = "";
         // Empty when the list has no part type, so the description then reads "Add new ".
         if (LibraryEnums.partTypeOf(currentListType) != null)
-            itemName = PartTypes.getLabel(LibraryEnums.partTypeOf(currentListType));
+            itemName = ElementTypes.getDisplayName(LibraryEnums.partTypeOf(currentListType));
 
         // Update FAB
-        FabAnimationListener animationListener = new FabAnimationListener(presenter, visibility);
-        ActivityLibraryBinding binding = presenter.binding;
+        HideOnAnimationEnd animationListener = new HideOnAnimationEnd(ui, visibility);
+        MainScreenBinding binding = ui.binding;
         binding.fab.setContentDescription("Add new " + itemName);
         FloatingActionButton fab = binding.fab;
         // The animation runs only when the visibility really changes, so repeated calls on one
@@ -247,14 +241,14 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
     // Handle list button clicks!
     // Menu button (design)
     @Override
-    public final void onItemDesign(PartItems.PartItem item) {
-        if (item instanceof PartItems.PartItem) {
-            PartItems.PartItem select = (PartItems.PartItem) item;
+    public final void onItemDesign(WatchPartLibrary.LibraryPart item) {
+        if (item instanceof WatchPartLibrary.LibraryPart) {
+            WatchPartLibrary.LibraryPart select = (WatchPartLibrary.LibraryPart) item;
             MitazoWatchPartDesigner.LaunchArgs args = new MitazoWatchPartDesigner.LaunchArgs();
-            args.type = select.partType;
-            LibraryRequest request = presenter.request;
-            args.isWidget = request.isWidget;
-            args.index = request.selectedIndex;
+            args.type = select.type;
+            LaunchParams request = ui.launchParams;
+            args.isWidget = request.forWidget;
+            args.index = request.indexWithinGroup;
             args.name = select.name;
 
             // Launch corresponding designer
@@ -263,42 +257,42 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
     }
     // Rename
     @Override
-    public final void onRenameRequested(PartItems.PartItem item) {
-        if (item instanceof PartItems.PartItem) {
-            PartItems.PartItem select = (PartItems.PartItem) item;
-            PartType fileType = select.partType;
+    public final void onRenameRequested(WatchPartLibrary.LibraryPart item) {
+        if (item instanceof WatchPartLibrary.LibraryPart) {
+            WatchPartLibrary.LibraryPart select = (WatchPartLibrary.LibraryPart) item;
+            ElementType2 fileType = select.type;
             // The same library lookup is used for the current name and for the rename dialog, so
             // both refer to the same store.
-            String oldName = PartItems.getLibrary(LibraryActivity.this, fileType, false, null).getDisplayName(LibraryActivity.this, select.name);
+            String oldName = select.name;
             String hint = "New name";
-            RenameDialog.show(LibraryActivity.this, PartItems.getLibrary(LibraryActivity.this, fileType, false, null), hint, null, oldName, false, new InputCallback(5, this, select));
+            RenameDialog.show(LibraryActivity.this, WatchPartLibrary.getInstance(LibraryActivity.this, fileType, false, null), hint, null, oldName, false, new CallbackAdapter(5, this, select));
         }
     }
 
     // Export
     @Override
-    public final void onItemExported(LibraryItem item) {
+    public final void onItemExported(PresetItem item) {
 
         // Handle preset export
-        if (item instanceof PresetItems.PresetItem) {
-            PresetItems.PresetItem selection = (PresetItems.PresetItem) item;
-            Preset preset = PresetItems.getPreset(selection.name, selection.isWidget, false);
+        if (item instanceof PresetManager.StoredPreset) {
+            PresetManager.StoredPreset selection = (PresetManager.StoredPreset) item;
+            CachedDocumentFile preset = PresetManager.getPresetFile(selection.name, selection.widget, false);
             // An unstored preset is exported with a null file, leaving that case to ExportHelper.
-            ExportHelper.exportPreset(LibraryActivity.this, preset.isStored() ? preset.getFile() : null, selection.isWidget);
+            ExportHelper.exportPreset(LibraryActivity.this, preset != null && preset.canRead() ? preset : null, selection.widget);
         }
 
         // Handle asset export
-        if (item instanceof PartItems.PartItem) {
-            PartItems.PartItem select = (PartItems.PartItem) item;
-            PartType fileType = select.partType;
+        if (item instanceof WatchPartLibrary.LibraryPart) {
+            WatchPartLibrary.LibraryPart select = (WatchPartLibrary.LibraryPart) item;
+            ElementType2 fileType = select.type;
 
             // This looks the entry up with true for both flags, unlike the rename and apply paths,
             // which pass false.
-            PartLibrary.Entry file_result = PartItems.getLibrary(LibraryActivity.this, fileType, true, null).find(select.name, true);
+            WatchPartLibrary file_result = WatchPartLibrary.getInstance(LibraryActivity.this, fileType, true, null);
             // Check the result
             if (file_result != null) {
                 try {
-                    PartData data = file_result.load();
+                    FileUtils.RenderResult data = file_result.loadPart(select.name, true);
                     if (data != null) {
                         ExportHelper.exportPart(LibraryActivity.this, data, fileType);
                     }
@@ -311,18 +305,18 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
 
     // Apply
     @Override
-    public final void onItemSelected(LibraryItem item) {
+    public final void onItemSelected(PresetItem item) {
 
-        if (item instanceof PartItems.PartItem) {
-            PartItems.PartItem select = (PartItems.PartItem) item;
-            PartItems.getLibrary(LibraryActivity.this, select.partType, false, null).update(getApplicationContext(), false, true);
+        if (item instanceof WatchPartLibrary.LibraryPart) {
+            WatchPartLibrary.LibraryPart select = (WatchPartLibrary.LibraryPart) item;
+            WatchPartLibrary.getInstance(LibraryActivity.this, select.type, false, null).sortParts(getApplicationContext(), false, true);
 
             // Set result
             setResult(RESULT_OK);
             Intent resultIntent = new Intent();
             resultIntent.putExtra("WATCH_PART_NAME", select.name);
-            resultIntent.putExtra("WATCH_PART_IS_DEFAULT", select.isDefault);
-            presenter.request.putExtras(resultIntent);
+            resultIntent.putExtra("WATCH_PART_IS_DEFAULT", select.isLibrary);
+            ui.launchParams.writeToIntent(resultIntent);
             setResult(RESULT_OK, resultIntent);
             finish();
         }
@@ -330,28 +324,28 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
 
     // Choose
     @Override
-    public final void onItemChosen(PresetItems.PresetItem item, PreviewImageView sharedTarget) {
-        if (item instanceof PresetItems.PresetItem) {
-            PresetItems.PresetItem select = (PresetItems.PresetItem) item;
+    public final void onItemChosen(PresetManager.StoredPreset item, ImageView sharedTarget) {
+        if (item instanceof PresetManager.StoredPreset) {
+            PresetManager.StoredPreset select = (PresetManager.StoredPreset) item;
             Intent resultIntent;
-            if ((presenter.state.enabled))
+            if (!ui.libraryOptions.fromMain)
                 resultIntent = new Intent();
             else
                 resultIntent = new Intent(LibraryActivity.this, MitazoCustomizer.class);
 
-            if (select.isDefault){
+            if (select.builtIn){
                 // Default presets are identified by ordinal plus one, not by name; the receiver
                 // has to subtract one.
-                resultIntent.putExtra("LIBRARY_RESULT_PRESET_TYPE", select.presetType.ordinal() + 1);
+                resultIntent.putExtra("LIBRARY_RESULT_PRESET_TYPE", select.kind.ordinal() + 1);
                 resultIntent.putExtra("LIBRARY_RESULT_IS_WIDGET", false);
             } else {
                 resultIntent.putExtra("LIBRARY_RESULT_PRESET_NAME", select.name);
-                resultIntent.putExtra("LIBRARY_RESULT_IS_WIDGET", select.isWidget);
+                resultIntent.putExtra("LIBRARY_RESULT_IS_WIDGET", select.widget);
             }
 
             // In enabled mode the result goes back to the caller; otherwise the customizer is
             // started instead.
-            if (presenter.state.enabled) {
+            if (!ui.libraryOptions.fromMain) {
                 setResult(RESULT_OK, resultIntent);
                 finishWithSharedElement(sharedTarget);
             } else {
@@ -368,27 +362,49 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
     @Override
     public final void onBrowseRequested() {
         // Get storage browsing purpose
-        StorageHelper.Purpose purpose = StorageHelper.Purpose.StorageBrowseItems;
-        Boolean canShowWatches = presenter.state.libraryType == 1;
+        DeviceUtil.PermissionRequest purpose = DeviceUtil.PermissionRequest.StorageBrowseItems;
+        Boolean canShowWatches = ui.libraryOptions.kind == LibraryKind.LocalLibrary;
         if (canShowWatches)
-            purpose = StorageHelper.Purpose.StorageBrowseWatchFaces;
+            purpose = DeviceUtil.PermissionRequest.StorageBrowseWatchFaces;
         // Perform the transfer
-        StorageHelper.instance.browse(LibraryActivity.this, purpose, new BrowseCallback(this));
+        DeviceUtil.instance.requestPermission(LibraryActivity.this, purpose, new MultiCallback(this, 0));
     }
 
 
     public final Handler handler = new Handler();
     public TaskRunnable pendingSearch;
 
+    /** The pages' lists, reloaded after a change (sort, design, folder access). */
+    public final PageList libraryList = new PageList(), listController = libraryList, listAdapter = libraryList;
+
+    public final class PageList {
+        public void refresh() {
+            for (androidx.fragment.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof LibraryFragment) {
+                    ((LibraryFragment) fragment).refreshContent();
+                }
+            }
+        }
+
+        public void reload() {
+            refresh();
+        }
+    }
+
+    /** Shows the loading view instead of the pages while busy. */
+    public final void setBusy(boolean busy) {
+        ui.setLoading(busy);
+    }
+
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        presenter = new LibraryPresenter(this);
+        ui = new LibraryScreen(this);
         // Deferred 200 ms so setup runs after the first layout pass; it can still run after a
         // quick finish.
-        new Handler().postDelayed(new ActivityRunnable(this, 21), 200);
+        new Handler().postDelayed(new RunnableDispatcher(this, 9), 200);
 
         // A static listener keeps a reference to this activity, so onDestroy must clear it.
         FontLoader.listener = new FontLoadListener() {
@@ -422,7 +438,7 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
 
 
     // Finish with a shared element transition from the chosen preview
-    public final void finishWithSharedElement(PreviewImageView _source) {
+    public final void finishWithSharedElement(ImageView _source) {
         // finish comes first, so the rest only sets up the exit frame before the activity goes
         // away.
         finish();
@@ -464,7 +480,7 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
         // Launch finish activity
         Handler finish_finish_handler = new Handler();
         // The 10 ms delay lets the requested layout run before the final finish step.
-        finish_finish_handler.postDelayed(new ActivityRunnable(this, 22), 10);
+        finish_finish_handler.postDelayed(new CollectionViewTask(this, 9), 10);
     }
 
     @Override
@@ -475,7 +491,7 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
     @Override
     public final boolean onCreateOptionsMenu(Menu menu){
 
-        SearchHandler actionHandler = new SearchHandler(this);
+        LibraryLauncher actionHandler = new LibraryLauncher(this);
 
         getMenuInflater().inflate(R.menu.menu_library, menu);
 
@@ -483,21 +499,21 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
         MenuItem searchItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) searchItem.getActionView();
         searchView.setQueryHint("Search");
-        searchItem.setOnActionExpandListener(new SearchExpandListener(searchView));
+        searchItem.setOnActionExpandListener(new SearchCollapseListener(searchView));
 
         // Text style
         SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
         searchAutoComplete.setTextAppearance(searchView.getContext(), R.style.Mitazo_Text_Appearance_Body_Large);
-        searchAutoComplete.setHintTextColor(ColorUtils.resolveColor(presenter.binding.root.getContext(), R.attr.colorOnSurfaceVariant));
+        searchAutoComplete.setHintTextColor(MaterialColors.getColor(ui.binding.getRoot().getContext(), R.attr.colorOnSurfaceVariant, 0));
 
-        searchView.setOnQueryTextListener(new QueryTextListener(actionHandler));
+        searchView.setOnQueryTextListener(new SearchQueryListener(actionHandler));
 
         return  true;
     }
 
 
     @Override
-    public final boolean handleOptionsItemSelected(MenuItem item) {
+    public final boolean handleMenuItem(MenuItem item) {
 
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -506,7 +522,7 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
             case R.id.action_sort:
                 // Must use the same key choice as saveSortOrder so the saved order is the one read
                 // back.
-                Boolean canShowWatches = presenter.state.libraryType == 1;
+                Boolean canShowWatches = ui.libraryOptions.kind == LibraryKind.LocalLibrary;
                 String presetName = "WatchElementSorting";
 
                 if (canShowWatches) {
@@ -515,7 +531,7 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
 
                 // Load current sort order
                 String owner = "ByLastModified";
-                SharedPreferences pref = PreferenceStore.instance.get(this);
+                SharedPreferences pref = PrefsProvider.INSTANCE.getUiPrefs(this);
                 owner = pref.getString(presetName, owner);
 
                 // Get current sort
@@ -541,7 +557,7 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
                 // the first row.
                 builder.selectedIndex = checkedItem - 1;
                 builder.itemClickListener = new SortChoiceListener(this, configChanged, checkedItem);
-                builder.dismissListener = new DismissCallback(9, this, configChanged);
+                builder.dismissListener = new CallbackDispatcher3(9, this, configChanged);
                 builder.self.show2(this);
                 break;
             default:

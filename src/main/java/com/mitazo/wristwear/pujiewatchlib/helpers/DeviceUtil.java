@@ -139,8 +139,9 @@ public final class DeviceUtil {
         return activity.getResources().getConfiguration().screenWidthDp >= 600;
     }
 
+    /** Returns true without calling back when already granted: its callers act on the return at once. */
     public boolean requestPermission(ScreenMetrics activity, PermissionRequest request, PermissionCallback callback) {
-        return requestPermission(activity, request, false, callback);
+        return hasPermission(activity, request) || requestPermission(activity, request, false, callback);
     }
 
     /**

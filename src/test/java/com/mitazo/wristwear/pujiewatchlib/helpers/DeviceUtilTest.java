@@ -52,6 +52,8 @@ public class DeviceUtilTest {
         List<Boolean> answers = new ArrayList<>();
 
         assertTrue(DeviceUtil.instance.requestPermission(activity, DeviceUtil.PermissionRequest.Location, answers::add));
+        assertTrue(answers.isEmpty());
+        assertTrue(DeviceUtil.instance.requestPermission(activity, DeviceUtil.PermissionRequest.Location, true, answers::add));
         assertEquals(List.of(true), answers);
         assertNull(shadowOf(activity).getLastRequestedPermission());
     }

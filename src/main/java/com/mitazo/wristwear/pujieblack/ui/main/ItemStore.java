@@ -156,6 +156,8 @@ public class ItemStore {
     }
 
     public final List<ChangeListener> listeners = new ArrayList<>();
+    /** The style values the settings rows pick, kept for the pages. */
+    public final FaceModel faceModel = new FaceModel();
 
     /** Pushes the edited settings into the preview and, when auto update is on, to the watch. */
     public void syncWith(MainSync.SyncOptions options) {

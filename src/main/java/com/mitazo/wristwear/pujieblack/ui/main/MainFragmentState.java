@@ -6,7 +6,7 @@ import android.view.View;
  * What an element page's adjustment panel works on: the page, the display mode its elements
  * belong to, the view that fades while the panel slides, and the offset the panel started from.
  */
-public final class MainFragmentState {
+public final class MainFragmentState implements MainFragment.PanelState {
     public final MainFragment fragment;
     public final ItemStore.DisplayMode displayMode;
     public final View fadeView;

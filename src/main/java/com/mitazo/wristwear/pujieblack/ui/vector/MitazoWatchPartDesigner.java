@@ -32,11 +32,15 @@ import app.automation.AutomationProperty;
 import app.messages.MessageUtils;
 import app.calendar.ThemeColors;
 import app.complications.ComplicationType;
+import app.designer.listeners.AutomationClickListener;
+import app.designer.listeners.ContextMenuClickListener;
 import app.designer.listeners.DesignLoadRunnable;
 import app.designer.listeners.LayerListAdapter;
-import app.designer.listeners.ContextMenuClickListener;
+import app.designer.listeners.ShapeActions;
+import app.designer.listeners.ShapeToolClickListener;
 import app.designer.listeners.ToolbarClickListener;
 import app.dialog.ProgressDialogBuilder;
+import app.shape.AnchorPoint;
 import app.shape.CanvasModel;
 import app.shape.DrawingTool;
 import app.shape.ElementType2;
@@ -50,7 +54,7 @@ import app.ui.pager.StylePagerAdapter;
  * The vector watch-part designer: edits one part of the library (or a part handed over in a file)
  * on a {@link ZoomableDrawingSurface} and hands the result back to the screen that opened it.
  */
-public class MitazoWatchPartDesigner extends ScreenMetrics {
+public class MitazoWatchPartDesigner extends ScreenMetrics implements ShapeActions {
 
     /** Which page of the watch face the part is previewed on (the surface switches on the ordinal). */
     public enum PreviewView {
@@ -159,13 +163,15 @@ public class MitazoWatchPartDesigner extends ScreenMetrics {
         highlightColor = ThemeColors.resolveColor(this, R.attr.colorPrimary);
         cardColor = ThemeColors.resolveColor(this, R.attr.colorSurface);
 
+        binding.drawingSurface.setOnSaveStateChangeListener(this);
         layerManager = new LayerListAdapter(new DesignerRef(this));
         binding.layerList.setLayoutManager(new LinearLayoutManager(this));
         binding.layerList.setAdapter(layerManager);
         binding.toolbar.addButton.setOnClickListener(new ContextMenuClickListener(this, 4));
-        binding.editorBinding.moveButton.setOnClickListener(new ToolbarClickListener(this, 1));
-        binding.editorBinding.selectButton.setOnClickListener(new ToolbarClickListener(this, 2));
-        binding.editorBinding.freeFormButton.setOnClickListener(new ToolbarClickListener(this, 3));
+        // The transform button opens the move/rotate/scale popup; select and free form pick their tool.
+        binding.editorBinding.moveButton.setOnClickListener(new ToolbarClickListener(this, 5));
+        binding.editorBinding.selectButton.setOnClickListener(new ShapeToolClickListener(this, 5));
+        binding.editorBinding.freeFormButton.setOnClickListener(new AutomationClickListener(this, 2));
 
         ProgressDialogBuilder dialog = ProgressDialogBuilder.create(this, state.collectionName, "Loading", false);
         if (state.isFileBased() || !state.applyDefaults) {
@@ -429,6 +435,51 @@ public class MitazoWatchPartDesigner extends ScreenMetrics {
         refreshPanels();
         binding.drawingSurface.invalidate();
         binding.drawingSurface.commitChanges();
+    }
+
+    // The drawing surface reports its edits here (ShapeActions).
+
+    @Override
+    public void clearSelection() {
+        layerManager.notifyDataSetChanged();
+        updateToolbar();
+    }
+
+    @Override
+    public void refreshView() {
+        refreshPanels();
+    }
+
+    @Override
+    public void applyShape(VectorLayer shape) {
+        layerManager.notifyDataSetChanged();
+        updateToolbar();
+    }
+
+    @Override
+    public void dismissPopup() {
+        closeMenus();
+    }
+
+    @Override
+    public void applyAnchor(AnchorPoint anchorPoint) {
+        updateToolbar();
+    }
+
+    @Override
+    public void onDeselect() {
+        updateToolbar();
+    }
+
+    @Override
+    public void onPathChanged() {
+        markModified();
+        refreshPanels();
+    }
+
+    @Override
+    public void onRotationChanged() {
+        updateToolbar();
     }
 
     public static void showLayerIsLockedSnackBar(View view) {

@@ -238,7 +238,7 @@ public class ZoomableDrawingSurface extends View {
 
     public AnchorPoint getCurrentSelectedSelectablePoint() {
         if (selectMultipleShapes) {
-            for (AnchorPoint x : getShapeCollection().selectablePoints) {
+            for (AnchorPoint x : getShapeCollection().allHandles) {
                 if (x.selected)
                     return x;
             }
@@ -351,19 +351,19 @@ public class ZoomableDrawingSurface extends View {
                             else a.selected = false;
                     }
                     else
-                        z.inProgressShapes.shapes.shapeCollection.applyAnchor(l.handles, l.point, false);
+                        z.inProgressShapes.shapes.shapeCollection.transformPath(l.handles, l.point, false);
                 }
             }
             else
-                z.inProgressShapes.shapes.shapeCollection.applyAnchor(l.handles, l.point, !z.selectMultiple);
+                z.inProgressShapes.shapes.shapeCollection.transformPath(l.handles, l.point, !z.selectMultiple);
         }
         else {
-            z.inProgressShapes.shapes.shapeCollection.applyAnchor(null, null, true);
+            z.inProgressShapes.shapes.shapeCollection.transformPath(null, null, true);
             // Only a confirmed click (click == true) may drop the whole selection. Touch-down taps
             // only clear the anchor, so starting a pan does not deselect the layer.
             if (click && ShapeDocument.findFirstHidden(z.getShapeCollection().shapes) != null
-                    && !ShapeDocument.findFirstHidden(z.getShapeCollection().shapes).rectCached) {
-                z.inProgressShapes.shapes.shapeCollection.clearSelection();
+                    && !ShapeDocument.findFirstHidden(z.getShapeCollection().shapes).rotated) {
+                z.inProgressShapes.shapes.shapeCollection.refreshAll();
                 if (z.saveStateListener != null)
                     z.saveStateListener.dismissPopup();
             }
@@ -400,7 +400,7 @@ public class ZoomableDrawingSurface extends View {
         if (tool == 1) {
             if (first.getLayerType() == app.shape.LayerType.ShapeLayer) {
                 ShapeLayer sd = (ShapeLayer) first;
-                PathHandles g = sd.findClosestAnchor(x1, y1, false);
+                PathHandles g = sd.findNearestAnchor(x1, y1, false);
 
                 if (g != null) {
                     AnchorPoint p = g.nearestPoint(x1, y1, false);
@@ -652,14 +652,14 @@ public class ZoomableDrawingSurface extends View {
         CanvasModel canvasStyle = getGridStyle();
         // Data-space width of one grid column across the -1..1 face. Four columns give 0.5.
         // Math.max keeps zero columns from dividing by zero.
-        return 2.0F / Math.max(1, canvasStyle.columns);
+        return 2.0F / Math.max(1, canvasStyle.gridLinesX);
     }
 
     private float getStepY() {
         CanvasModel canvasStyle = getGridStyle();
         // Row height scaled by screen density, because getTargetY uses the same scale. Both must
         // change together or the horizontal grid lines and snap rows drift apart.
-        return 2.0F / Math.max(1, canvasStyle.rows) * (useDensityScale ? density : 1.0F);
+        return 2.0F / Math.max(1, canvasStyle.gridLinesY) * (useDensityScale ? density : 1.0F);
     }
 
     /**
@@ -673,11 +673,11 @@ public class ZoomableDrawingSurface extends View {
 
         float increment = surface.getStepX();
         float incrementY = surface.getStepY();
-        float movedX = e.point.position.x - viewport.mapper.scaleToData(dx);
+        float movedX = e.point.position.x - viewport.mapper.scaleFromPixels(dx);
         // Nearest grid position measured from -1. Only its distance to movedX is used, to pick the
         // axis for edge handles.
         float snapPointX = Math.round((movedX - -1.0F) / increment) * increment + -1.0F;
-        float movedY = e.point.position.y - viewport.mapper.scaleToData(dy);
+        float movedY = e.point.position.y - viewport.mapper.scaleFromPixels(dy);
         float snapPointY = Math.round((movedY - -1.0F) / incrementY) * incrementY + -1.0F;
         // Snap index counted from MINIMUM, the same origin onDraw and the ACTION_UP snapping use.
         // With a step of 0.5, movedX 0.3 gives round(5.3 / 0.5) = 11.
@@ -769,8 +769,8 @@ public class ZoomableDrawingSurface extends View {
             surface.snapX = true;
         }
 
-        float dx1 = viewport.mapper.scaleToData(dx);
-        float dy1 = viewport.mapper.scaleToData(dy);
+        float dx1 = viewport.mapper.scaleFromPixels(dx);
+        float dy1 = viewport.mapper.scaleFromPixels(dy);
         float e1 = viewport.mapper.toDataX(focusX);
         float f = viewport.mapper.toDataY(focusY);
         // Deltas are passed in data units and the finger position in data coordinates. The final
@@ -830,7 +830,7 @@ public class ZoomableDrawingSurface extends View {
                 return;
 
             ShapeLayer shapeDrawable = (ShapeLayer) firstHidden;
-            PathHandles ret = shapeDrawable.findClosestAnchor(s, q, false);
+            PathHandles ret = shapeDrawable.findNearestAnchor(s, q, false);
 
             if (ret == null)
                 return;
@@ -870,7 +870,7 @@ public class ZoomableDrawingSurface extends View {
 
                             buttonSwitchBezier.setImageResource(ret.linked ? R.drawable.vector_non_bezier : R.drawable.vector_curve);
                             buttonSwitchBezier.setOnClickListener(new ToolClickListener(ZoomableDrawingSurface.this, ret, viewHolder, shapeDrawable, 1));
-                            buttonLockBezier.setImageResource(ret.locked ? R.drawable.vector_locked_bezier : R.drawable.vector_unlocked_bezier);
+                            buttonLockBezier.setImageResource(ret.changed ? R.drawable.vector_locked_bezier : R.drawable.vector_unlocked_bezier);
                             buttonLockBezier.setOnClickListener(new BezierLockClickListener(ZoomableDrawingSurface.this, ret, viewHolder, shapeDrawable));
 
                             buttonLockBezier.setVisibility(ret.linked ? View.VISIBLE : View.GONE);
@@ -924,7 +924,7 @@ public class ZoomableDrawingSurface extends View {
                 // Only a hit whose handles and point are already selected is dragged. Anything
                 // else pans the view.
                 if (hitResult != null
-                        && (hitResult.handles == null || hitResult.handles.isSelected())
+                        && (hitResult.handles == null || hitResult.handles.selected)
                         && (hitResult.point == null || hitResult.point.selected)) {
                     dragHitPoint(ZoomableDrawingSurface.this, hitResult, distanceX, distanceY, e2.getX(), e2.getY());
                     return true;
@@ -1019,7 +1019,7 @@ public class ZoomableDrawingSurface extends View {
                     viewport.mapper.toDataY(touchY);
 
                     // Trigger an event
-                    VectorLayer point = ShapeDocument.findLayerAt(touchX, touchY,
+                    VectorLayer point = ShapeDocument.hitTest(touchX, touchY,
                             inProgressShapes.shapes.shapeCollection.shapes);
                     if (point != null) {
                         EventBus.publish(getContext(), ZonedDateTime.now(), getCurrentComplicationData());
@@ -1081,7 +1081,7 @@ public class ZoomableDrawingSurface extends View {
                                     previous = (PathHandles) shapeDrawable.anchors.get(i - 1);
                                 } else {
                                     current = (PathHandles) shapeDrawable.anchors.get(0);
-                                    previous = (PathHandles) OptionHelper.fromEnd(shapeDrawable.anchors, 1);
+                                    previous = (PathHandles) OptionHelper.getFromEnd(shapeDrawable.anchors, 1);
                                 }
                                 PointF currentMain = current.mainPoint.position;
                                 PointF previousMain = previous.mainPoint.position;
@@ -1167,7 +1167,7 @@ public class ZoomableDrawingSurface extends View {
                                     previous = (PathHandles) shapeDrawable.anchors.get(closestIndex - 1);
                                 } else {
                                     current = (PathHandles) shapeDrawable.anchors.get(0);
-                                    previous = (PathHandles) OptionHelper.fromEnd(shapeDrawable.anchors, 1);
+                                    previous = (PathHandles) OptionHelper.getFromEnd(shapeDrawable.anchors, 1);
                                 }
                                 boolean currentIsBezier = current.linked;
                                 if (currentIsBezier && previous.linked) {
@@ -1202,8 +1202,8 @@ public class ZoomableDrawingSurface extends View {
                                     shapeDrawable.insertAnchor(new PathHandles(fs[3].x, fs[3].y, fs[2].x, fs[2].y, fs[4].x, fs[4].y), closestIndex);
                                     // Unlocking keeps the neighbouring handles from being
                                     // re-aligned, which would bend the split curve.
-                                    previous.locked = false;
-                                    current.locked = false;
+                                    previous.changed = false;
+                                    current.changed = false;
                                     previous.rightHandle.position.set(fs[1].x, fs[1].y);
                                     current.leftHandle.position.set(fs[5].x, fs[5].y);
                                 } else if (currentIsBezier) {
@@ -1211,16 +1211,16 @@ public class ZoomableDrawingSurface extends View {
                                             current.leftHandle.position.x, current.leftHandle.position.y,
                                             current.mainPoint.position.x, current.mainPoint.position.y, closestT, true);
                                     PathHandles inserted = new PathHandles(fs[2].x, fs[2].y, fs[1].x, fs[1].y, fs[3].x, fs[3].y);
-                                    inserted.locked = false;
+                                    inserted.changed = false;
                                     shapeDrawable.insertAnchor(inserted, closestIndex);
-                                    current.locked = false;
+                                    current.changed = false;
                                     current.leftHandle.position.set(fs[4].x, fs[4].y);
                                 } else if (previous.linked) {
                                     PointF[] fs = Designer.splitQuad(previous.mainPoint.position.x, previous.mainPoint.position.y,
                                             previous.rightHandle.position.x, previous.rightHandle.position.y,
                                             current.mainPoint.position.x, current.mainPoint.position.y, closestT, false);
                                     shapeDrawable.insertAnchor(new PathHandles(fs[3].x, fs[3].y, fs[2].x, fs[2].y, fs[4].x, fs[4].y), closestIndex);
-                                    previous.locked = false;
+                                    previous.changed = false;
                                     previous.rightHandle.position.set(fs[1].x, fs[1].y);
                                 } else {
                                     // A straight segment needs no control points; the projected
@@ -1256,18 +1256,18 @@ public class ZoomableDrawingSurface extends View {
                 if (!shapeDrawable.closed) {
                     // On an open path, a tap near its first point closes it. Any other tap appends
                     // a new anchor and selects it.
-                    PathHandles ret = shapeDrawable.findClosestAnchor(dataS, dataQ,
+                    PathHandles ret = shapeDrawable.findNearestAnchor(dataS, dataQ,
                             true);
                     // Snap to start
                     double dist = ret != null ? ret.mainPoint.distanceTo(dataS, dataQ) :
                             closestDistance;
                     if (viewport.isBelowThreshold(dist)) {
                         shapeDrawable.markClosed();
-                        inProgressShapes.shapes.shapeCollection.applyAnchor(ret, ret.mainPoint, true);
+                        inProgressShapes.shapes.shapeCollection.transformPath(ret, ret.mainPoint, true);
                     } else {
                         PathHandles ret0 = new PathHandles(dataS, dataQ, 0);
                         shapeDrawable.addAnchor(ret0);
-                        inProgressShapes.shapes.shapeCollection.applyAnchor(ret0, ret0.mainPoint, true);
+                        inProgressShapes.shapes.shapeCollection.transformPath(ret0, ret0.mainPoint, true);
                     }
                     commitChanges();
                     if (saveStateListener != null) {
@@ -1412,15 +1412,15 @@ public class ZoomableDrawingSurface extends View {
         if (inProgressShapes != null && drawingTool.ordinal() == 1) {
             List<VectorLayer> a = inProgressShapes.shapes.shapeCollection.shapes;
             for (VectorLayer d : a) {
-                PathHandles a0 = d.getSelectedHandles();
+                PathHandles a0 = d.getShape();
                 AnchorPoint anchorPoint = null;
-                for (AnchorPoint a1 : d.handles) {
+                for (AnchorPoint a1 : d.allHandles) {
                     if (a1.selected) {
                         anchorPoint = a1;
                         break;
                     }
                 }
-                d.selectAnchor(a0, anchorPoint, true);
+                d.applyShape(a0, anchorPoint, true);
             }
         }
         invalidate();
@@ -1479,7 +1479,7 @@ public class ZoomableDrawingSurface extends View {
     }
 
     private void initialize(final Context context) {
-        density = DateUtils.forContext(context).getDensity();
+        density = context.getResources().getDisplayMetrics().density;
         // Software layer, so the canvas features the shared engine and the shapes use also work
         // where hardware drawing lacks them.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -1562,7 +1562,7 @@ public class ZoomableDrawingSurface extends View {
         boolean retVal = scaleDetector.onTouchEvent(event);
 
         if (!scaleDetector.isInProgress())
-            retVal = gestureDetector.mDetector.onTouchEvent(event) || retVal;
+            retVal = gestureDetector.onTouchEvent(event) || retVal;
 
         // On finger up the dragged point is moved onto the grid line shown during the drag. Then
         // the drag state resets, and a pending change is recorded in undo history and saved.
@@ -1576,7 +1576,7 @@ public class ZoomableDrawingSurface extends View {
                 if (getCurrentDrawingTool() == DrawingTool.ROTATE && q.type != AnchorPoint.HandleType.ROTATE_CENTER) {
                     SelectionBox s = selectMultipleShapes ? inProgressShapes.shapes.shapeCollection : ShapeDocument.findFirstHidden(inProgressShapes.shapes.shapeCollection.shapes);
                     if (s != null) {
-                        float a = s.rotated;
+                        float a = s.rotationDeg;
                         a += getSnapAngle();
                         rotateSelection(a);
                     }
@@ -1606,7 +1606,7 @@ public class ZoomableDrawingSurface extends View {
             if (pendingSave) {
                 SelectionBox a = ShapeDocument.findFirstHidden(getShapeCollection().shapes);
                 // Nothing is committed while a multi-layer rotation box is cached.
-                if (a != null && !a.rectCached) {
+                if (a != null && !a.rotated) {
                     commitChanges();
                 }
                 pendingSave = false;
@@ -1879,13 +1879,13 @@ public class ZoomableDrawingSurface extends View {
                         if (automation) {
                             save = canvas.save();
                             if (!(layer instanceof StaticLayer)) {
-                                layer.applyAutomation(viewContext, viewport.mapper, data, watchFaceDocument.shapeCollection.globalData);
-                                layer.applyTransform(canvas, viewport.mapper);
+                                layer.prepare(viewContext, viewport.mapper, data, watchFaceDocument.shapeCollection.globalData);
+                                layer.draw(canvas, viewport.mapper);
                             }
                         } else {
                             save = -1;
                         }
-                        layer.drawHandles(viewContext, canvas, viewport.mapper, minY, curvePaint, fillPaint, currentDrawingTool, selectMultiple, !automation || !layer.hasAnimation(true));
+                        layer.drawShape(viewContext, canvas, viewport.mapper, minY, curvePaint, fillPaint, currentDrawingTool, selectMultiple, !automation || !layer.hasAnimation(true));
                         if (save != -1) {
                             canvas.restoreToCount(save);
                         }
@@ -1893,23 +1893,23 @@ public class ZoomableDrawingSurface extends View {
                 } else {
                     ShapeDocument collection = watchFaceDocument.shapeCollection;
                     ViewMapper mapper = viewport.mapper;
-                    boolean showHandles = !(automation && ShapeDocument.anyAnimated(collection.shapes));
-                    if (collection.rectCached) {
-                        AnchorPoint first = collection.firstCorner;
-                        AnchorPoint second = collection.secondCorner;
-                        AnchorPoint third = collection.thirdCorner;
-                        AnchorPoint fourth = collection.fourthCorner;
+                    boolean showHandles = !(automation && ShapeDocument.hasActive(collection.shapes));
+                    if (collection.rotated) {
+                        AnchorPoint first = collection.scalePointLt;
+                        AnchorPoint second = collection.scalePointRt;
+                        AnchorPoint third = collection.scalePointRb;
+                        AnchorPoint fourth = collection.scalePointLb;
                         canvas.drawLine(mapper.toViewX(first.position.x), mapper.toViewY(first.position.y), mapper.toViewX(second.position.x), mapper.toViewY(second.position.y), curvePaint);
                         canvas.drawLine(mapper.toViewX(second.position.x), mapper.toViewY(second.position.y), mapper.toViewX(third.position.x), mapper.toViewY(third.position.y), curvePaint);
                         canvas.drawLine(mapper.toViewX(third.position.x), mapper.toViewY(third.position.y), mapper.toViewX(fourth.position.x), mapper.toViewY(fourth.position.y), curvePaint);
                         canvas.drawLine(mapper.toViewX(fourth.position.x), mapper.toViewY(fourth.position.y), mapper.toViewX(first.position.x), mapper.toViewY(first.position.y), curvePaint);
                     } else {
-                        canvas.drawRect(collection.bounds, curvePaint);
+                        canvas.drawRect(collection.cropRect, curvePaint);
                     }
                     if (showHandles) {
                         AnchorPoint[] points = collection.getHandles(currentDrawingTool);
                         for (AnchorPoint point : points) {
-                            PathHandles.drawPoint(canvas, mapper, point, curvePaint, fillPaint);
+                            PathHandles.drawHandle(canvas, mapper, point, curvePaint, fillPaint);
                         }
                     }
                 }
@@ -1933,11 +1933,11 @@ public class ZoomableDrawingSurface extends View {
                         && s.type != AnchorPoint.HandleType.ROTATE_CENTER;
 
                 if (transformRotate) {
-                    boolean angularGrid = getGridStyle().showGrid;
+                    boolean angularGrid = getGridStyle().visible;
 
                     boolean snap = getGridStyle().snapToGrid;
 
-                    float angle = (float) ((2 * Math.PI) / getGridStyle().spacing);
+                    float angle = (float) ((2 * Math.PI) / getGridStyle().gridLinesRadial);
 
                     if (angularGrid || snap) {
                         SelectionBox l = selectMultipleShapes ? inProgressShapes.shapes.shapeCollection
@@ -1965,7 +1965,7 @@ public class ZoomableDrawingSurface extends View {
                                 }
                             }
 
-                            if (snap && l.rectCached && hitResult != null) {
+                            if (snap && l.rotated && hitResult != null) {
                                 // The highlighted ray and its opposite show the angle the rotation
                                 // will snap to on release.
                                 double c = Math.round(r / angle) * angle;
@@ -1978,7 +1978,7 @@ public class ZoomableDrawingSurface extends View {
                 }
                 else {
 
-                    boolean g = getGridStyle().showGrid;
+                    boolean g = getGridStyle().visible;
                     boolean snap1 = getGridStyle().snapToGrid;
 
                     float incrementX = getStepX();
@@ -2147,7 +2147,7 @@ public class ZoomableDrawingSurface extends View {
         float a = 0;
         SelectionBox b = selectMultipleShapes ? inProgressShapes.shapes.shapeCollection : ShapeDocument.findFirstHidden(inProgressShapes.shapes.shapeCollection.shapes);
         if (b != null) {
-            float angle = (float) ((2 * Math.PI) / getGridStyle().spacing);
+            float angle = (float) ((2 * Math.PI) / getGridStyle().gridLinesRadial);
             float centerX = viewport.mapper.toViewX(b.getHandle(AnchorPoint.HandleType.ROTATE_CENTER).position.x);
 
             float centerY = viewport.mapper.toViewY(b.getHandle(AnchorPoint.HandleType.ROTATE_CENTER).position.y);
@@ -2231,8 +2231,8 @@ public class ZoomableDrawingSurface extends View {
     public final void scaleSelection(float f, float f1, float x1, float y1, float x2, float y2, float handleX, float handleY, boolean center, boolean uniform, boolean vertical, boolean horizontal) {
         if (selectMultipleShapes) {
             if (center) {
-                x1 = getShapeCollection().pivotPoint.position.x;
-                y1 = getShapeCollection().pivotPoint.position.y;
+                x1 = getShapeCollection().rotatePoint.position.x;
+                y1 = getShapeCollection().rotatePoint.position.y;
             }
 
             ShapeDocument shapeCollection = getShapeCollection();
@@ -2271,14 +2271,14 @@ public class ZoomableDrawingSurface extends View {
                 scaleX = (scaleX + scaleY) / 2.0F;
                 scaleY = scaleX;
             }
-            shapeCollection.scaleLayers(shapeCollection.shapes, scaleX, scaleY, x1, y1);
+            shapeCollection.scaleIfVisible(shapeCollection.shapes, scaleX, scaleY, x1, y1);
             return;
         }
 
         VectorLayer firstHidden = ShapeDocument.findFirstHidden(getShapeCollection().shapes);
         if (center) {
-            x1 = getShapeCollection().pivotPoint.position.x;
-            y1 = getShapeCollection().pivotPoint.position.y;
+            x1 = getShapeCollection().rotatePoint.position.x;
+            y1 = getShapeCollection().rotatePoint.position.y;
         }
         firstHidden.setLayerTransform(x1, y1, x2, y2, handleX, handleY, uniform, vertical, horizontal);
     }
@@ -2288,25 +2288,25 @@ public class ZoomableDrawingSurface extends View {
             ShapeDocument sd = getShapeCollection();
             // A cached group rotation is baked into the strokes first and reset to 0, so the new
             // angle is absolute.
-            if (sd.rectCached) {
-                sd.offsetStrokes(sd.shapes);
-                sd.rotated = 0.0F;
+            if (sd.rotated) {
+                sd.applyPendingOffset(sd.shapes);
+                sd.rotationDeg = 0.0F;
             }
 
             ShapeDocument collection = getShapeCollection();
             ViewMapper mapper = viewport.mapper;
-            RectF bounds = collection.bounds;
+            RectF bounds = collection.cropRect;
             collection.computeBounds(bounds);
-            if (!collection.rectCached) {
-                RectF viewBounds = collection.viewBounds;
+            if (!collection.rotated) {
+                RectF viewBounds = collection.innerRect;
                 viewBounds.set(bounds);
                 if (mapper != null) {
                     viewBounds.set(mapper.toDataX(viewBounds.left), mapper.toDataY(viewBounds.top), mapper.toDataX(viewBounds.right), mapper.toDataY(viewBounds.bottom));
                 }
             }
-            collection.rotateLayersTo(collection.shapes, mapper, angle);
-            boolean wasCached = collection.rectCached;
-            collection.rectCached = true;
+            collection.transformPoints(collection.shapes, mapper, angle);
+            boolean wasCached = collection.rotated;
+            collection.rotated = true;
             if (!wasCached) {
                 if (saveStateListener != null)
                     saveStateListener.applyShape(ShapeDocument.findFirstHidden(getShapeCollection().shapes));
@@ -2316,8 +2316,8 @@ public class ZoomableDrawingSurface extends View {
             ShapeDocument.findFirstHidden(getShapeCollection().shapes).undoRotation();
             VectorLayer firstHidden = ShapeDocument.findFirstHidden(getShapeCollection().shapes);
 
-            PointF origin = firstHidden.origin.position;
-            if (firstHidden.rotateAroundCenter(viewport.mapper, angle, origin.x, origin.y)) {
+            PointF origin = firstHidden.rotatePoint.position;
+            if (firstHidden.beginRotation(viewport.mapper, angle, origin.x, origin.y)) {
                 if (saveStateListener != null)
                     saveStateListener.applyShape(ShapeDocument.findFirstHidden(getShapeCollection().shapes));
             }
@@ -2352,18 +2352,18 @@ public class ZoomableDrawingSurface extends View {
                             if (selectMultipleShapes) {
                                 ShapeDocument s = getShapeCollection();
                                 ViewMapper mapper = viewport.mapper;
-                                RectF bounds = s.bounds;
+                                RectF bounds = s.cropRect;
                                 s.computeBounds(bounds);
-                                s.rotateLayers(s.shapes, mapper, px, py, x3, y3);
-                                if (!s.rectCached) {
-                                    RectF viewBounds = s.viewBounds;
+                                s.transformPointsScaled(s.shapes, mapper, px, py, x3, y3);
+                                if (!s.rotated) {
+                                    RectF viewBounds = s.innerRect;
                                     viewBounds.set(bounds);
                                     if (mapper != null) {
                                         viewBounds.set(mapper.toDataX(viewBounds.left), mapper.toDataY(viewBounds.top), mapper.toDataX(viewBounds.right), mapper.toDataY(viewBounds.bottom));
                                     }
                                 }
-                                boolean wasCached = s.rectCached;
-                                s.rectCached = true;
+                                boolean wasCached = s.rotated;
+                                s.rotated = true;
                                 if (!wasCached) {
                                     if (saveStateListener != null) {
                                         saveStateListener.applyShape(ShapeDocument.findFirstHidden(getShapeCollection().shapes));
@@ -2372,7 +2372,7 @@ public class ZoomableDrawingSurface extends View {
                                 break;
                             }
                             VectorLayer s = ShapeDocument.findFirstHidden(getShapeCollection().shapes);
-                            PointF origin = s.origin.position;
+                            PointF origin = s.rotatePoint.position;
                             if (s.rotateToward(viewport.mapper, px, py, x3, y3, origin.x, origin.y)) {
                                 if (saveStateListener != null) {
                                     saveStateListener.applyShape(ShapeDocument.findFirstHidden(getShapeCollection().shapes));
@@ -2383,16 +2383,16 @@ public class ZoomableDrawingSurface extends View {
                         case 11: {
                             if (selectMultipleShapes) {
                                 getShapeCollection().setLocked(true);
-                                p.translate(-x2, -y2);
+                                p.moveBy(-x2, -y2);
                                 break;
                             }
                             VectorLayer s = ShapeDocument.findFirstHidden(getShapeCollection().shapes);
-                            boolean q = !s.moved;
-                            s.moved = true;
+                            boolean q = !s.dragging;
+                            s.dragging = true;
                             if (q)
                                 s.transformDirty = true;
 
-                            p.translate(-x2, -y2);
+                            p.moveBy(-x2, -y2);
                             break;
                         }
                         default:
@@ -2412,11 +2412,11 @@ public class ZoomableDrawingSurface extends View {
                     case 10: {
                         if (selectMultipleShapes) {
                             ShapeDocument s = getShapeCollection();
-                            ShapeDocument.translateLayers(s.shapes, -x2, -y2, p.position.x, p.position.y, x3, y3);
+                            ShapeDocument.transformSelected(s.shapes, -x2, -y2, p.position.x, p.position.y, x3, y3);
                             break;
                         }
                         VectorLayer s = ShapeDocument.findFirstHidden(getShapeCollection().shapes);
-                        s.applyScaleDelta(-x2, -y2, p.position.x, p.position.y, x3, y3);
+                        s.updateShape(-x2, -y2, p.position.x, p.position.y, x3, y3);
                         break;
                     }
                     default:
@@ -2444,23 +2444,23 @@ public class ZoomableDrawingSurface extends View {
                             // A pinned anchor does not move, but its control points can still move
                             // on their own.
                             if (p == main && !g.pinned) {
-                                main.translate(qq, aa);
-                                g.rightHandle.translate(qq, aa);
-                                g.leftHandle.translate(qq, aa);
+                                main.moveBy(qq, aa);
+                                g.rightHandle.moveBy(qq, aa);
+                                g.leftHandle.moveBy(qq, aa);
                             }
                             AnchorPoint in = g.leftHandle;
                             if (p == in) {
-                                in.translate(qq, aa);
+                                in.moveBy(qq, aa);
                                 // A locked bezier mirrors the opposite control so the curve stays
                                 // smooth through the anchor.
-                                if (g.locked)
-                                    g.alignHandles(g.rightHandle, g.leftHandle);
+                                if (g.changed)
+                                    g.mirrorPoint(g.rightHandle, g.leftHandle);
                             }
                             AnchorPoint out = g.rightHandle;
                             if (p == out) {
-                                out.translate(qq, aa);
-                                if (g.locked)
-                                    g.alignHandles(g.leftHandle, g.rightHandle);
+                                out.moveBy(qq, aa);
+                                if (g.changed)
+                                    g.mirrorPoint(g.leftHandle, g.rightHandle);
                             }
                         }
                     }
@@ -2468,11 +2468,11 @@ public class ZoomableDrawingSurface extends View {
                 case 2: {
                     if (selectMultipleShapes) {
                         ShapeDocument s = getShapeCollection();
-                        ShapeDocument.translateLayers(s.shapes, -x2, -y2, p.position.x, p.position.y, x3, y3);
+                        ShapeDocument.transformSelected(s.shapes, -x2, -y2, p.position.x, p.position.y, x3, y3);
                         break;
                     }
                     VectorLayer s = ShapeDocument.findFirstHidden(getShapeCollection().shapes);
-                    s.applyScaleDelta(-x2, -y2, p.position.x, p.position.y, x3, y3);
+                    s.updateShape(-x2, -y2, p.position.x, p.position.y, x3, y3);
                     break;
                 }
                 case 3: {
@@ -2519,16 +2519,16 @@ public class ZoomableDrawingSurface extends View {
                 case 11: {
                     if (selectMultipleShapes) {
                         getShapeCollection().setLocked(true);
-                        p.translate(-x2, -y2);
+                        p.moveBy(-x2, -y2);
                         break;
                     }
                     VectorLayer s = ShapeDocument.findFirstHidden(getShapeCollection().shapes);
-                    boolean q = !s.moved;
-                    s.moved = true;
+                    boolean q = !s.dragging;
+                    s.dragging = true;
                     if (q)
                         s.transformDirty = true;
 
-                    p.translate(-x2, -y2);
+                    p.moveBy(-x2, -y2);
                     break;
                 }
                 default:
@@ -2543,7 +2543,7 @@ public class ZoomableDrawingSurface extends View {
                 // Layers are checked last to first, the reverse of list order, before the group
                 // bounds update.
                 for (int a3 = inProgressShapes.shapes.shapeCollection.shapes.size() - 1; a3 >= 0; a3--) {
-                    inProgressShapes.shapes.shapeCollection.shapes.get(a3).containsPoint(getContext(), viewport.mapper, 1, 1, 0, 0, minD);
+                    ((VectorLayer) inProgressShapes.shapes.shapeCollection.shapes.get(a3)).containsPoint(getContext(), viewport.mapper, 1, 1, 0, 0, minD);
                 }
                 inProgressShapes.shapes.shapeCollection.updateBounds(viewport.mapper);
             }

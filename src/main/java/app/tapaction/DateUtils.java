@@ -1,4 +1,4 @@
-package app.util;
+package app.tapaction;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -11,10 +11,10 @@ import app.forecast.TapAction;
 /**
  * Tap actions carried out on the phone: launching an app, media keys and music commands, system
  * screens and the media volume. An action that belongs to the watch (onPhone false) is passed on to
- * it instead.
+ * it instead. (Named as TapAction's import names it.)
  */
-public final class TapActionUtils {
-    private TapActionUtils() {
+public final class DateUtils {
+    private DateUtils() {
     }
 
     /** Opens the action's app: its named activity when it has one, else its launcher entry. */

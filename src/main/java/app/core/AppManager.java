@@ -1,0 +1,18 @@
+package app.core;
+
+import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
+
+/**
+ * Gives an element row the store of the face it edits.
+ */
+public interface AppManager {
+    ItemStore getItemStore();
+
+    default ItemStore getStore() {
+        return getItemStore();
+    }
+
+    default ItemStore get() {
+        return getItemStore();
+    }
+}
