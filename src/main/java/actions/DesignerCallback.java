@@ -8,6 +8,10 @@ public final class DesignerCallback implements ActivityResultHelper.Callback {
     public final LibraryActivity activity;
     public final int kind;
 
+    public DesignerCallback(LibraryActivity activity) {
+        this(activity, 0);
+    }
+
     public DesignerCallback(LibraryActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;

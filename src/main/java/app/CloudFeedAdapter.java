@@ -160,6 +160,10 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		 */
 		public int layoutOverride = -1;
 		public ArrayList<CloudItem> extraItems;
+		/** How many shown entries are the pinned extra items rather than results. */
+		public final int getTabItemCount() {
+			return extraItems == null ? 0 : extraItems.size();
+		}
 		public boolean groupByDate;
 		public boolean showFavourites = false;
 		public boolean showDownloads = false;

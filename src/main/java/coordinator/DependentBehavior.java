@@ -18,6 +18,16 @@ public abstract class DependentBehavior extends CoordinatorLayout.Behavior<View>
 
     public abstract boolean dependsOn(View child, View dependency);
 
+    /** The followed sibling changed; returns whether the view was changed. */
+    public boolean onDependencyChanged(CoordinatorLayout parent, View child, View dependency) {
+        return false;
+    }
+
+    @Override
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
+        return onDependencyChanged(parent, child, dependency);
+    }
+
     @Override
     public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         return dependsOn(child, dependency);

@@ -179,6 +179,11 @@ public final class SyncData {
          * Input that is null or of a different length is ignored and leaves the current values
          * unchanged.
          */
+        /** Same as {@link #setHistory}. */
+        public final void set(int[] history) {
+            setHistory(history);
+        }
+
         public final void setHistory(int[] history) {
             if (history != null) {
                 int[] current = this.values;

@@ -48,7 +48,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val payload: Any? ) :
 				if (it.pagerAdapter == null)
 					return
 
-				for (i in 0 until it.binding.content.tabs.tabCount) {
+				for (i in 0 until it.ui.binding.tabLayout.tabCount) {
 					val fragment = it.pagerAdapter?.getFragment(i)
 					if (fragment is LibraryFragment) {
 						val filter = fragment.getFilter()

@@ -62,7 +62,7 @@ public final class ImageRequestBuilder<TranscodeType>
    * Typed listener, letting callers pass a listener matching TranscodeType without an unchecked
    * call.
    */
-  public final ImageRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) { return ((ImageRequestBuilder) super.listener(listener)); }
+  public final ImageRequestBuilder<TranscodeType> listener(RequestListener listener) { return ((ImageRequestBuilder) super.listener(listener)); }
 
   public final ImageRequestBuilder transition(TransitionOptions transitionOptions) { return ((ImageRequestBuilder) super.transition(transitionOptions)); }
 

@@ -69,7 +69,7 @@ public final class WatchFaceView
         // The view follows the host lifecycle only when the context is a LifecycleOwner; otherwise
         // refresh never starts or stops on its own.
         if (context instanceof LifecycleOwner)
-            ((LifecycleOwner) context).getLifecycle().a(this);
+            ((LifecycleOwner) context).getLifecycle().addObserver(this);
     }
 
     public WatchFaceDrawer getWatchFaceDrawerObject() {

@@ -165,6 +165,12 @@ public final class CategorySource extends CloudItem {
         }
     }
 
+    /** Loads the next of the pending ids ({type}/{id}); the callback hears the item. */
+    public void fetchNext(ArrayList pending, ResultCallback callback) {
+        String id = (String) pending.remove(0);
+        CloudRepository.loadItemOfType(id, type, callback);
+    }
+
     private List<CloudItem> trim(List<CloudItem> loaded, boolean all) {
         if (all || maxItems < 0 || loaded.size() <= maxItems) {
             return loaded;

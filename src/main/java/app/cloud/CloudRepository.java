@@ -50,6 +50,21 @@ public final class CloudRepository {
         void onFailure(Exception exception);
     }
 
+    /** Orders of loaded item lists: DEFAULT sorts by title (a preset's name, a user's username), ignoring case. */
+    public enum ItemOrder implements java.util.Comparator<CloudItem> {
+        DEFAULT;
+
+        @Override
+        public int compare(CloudItem a, CloudItem b) {
+            return String.CASE_INSENSITIVE_ORDER.compare(title(a), title(b));
+        }
+
+        private static String title(CloudItem item) {
+            String title = item instanceof Preset ? ((Preset) item).name2 : item instanceof UserProfile ? ((UserProfile) item).username : item.getLabel();
+            return title != null ? title : "";
+        }
+    }
+
     /** The item collections; users' and the server's per-collection counts are keyed by them. */
     public static final String[] keys = {"presets", "watch-hands", "graphics", "live-texts", "complications", "tickmarks"};
     public static final String[] CATEGORIES = keys;
@@ -206,24 +221,24 @@ public final class CloudRepository {
     /** Signs in (or, with signUp, up) with a Google account's id token. */
     public final void signInWithGoogle(Context context, String idToken, boolean signUp, ActionCallback callback) {
         AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
-        FirebaseAuth.getInstance().signInWithCredential(credential).addOnCompleteListener(task -> {
-            if (!task.isSuccessful()) {
-                callback.onError(task.getException().getMessage());
-                return;
+        // A new Google account still needs its profile: handleSignIn makes it once sign-up passed.
+        ActionCallback done = !signUp ? callback : new ActionCallback() {
+            @Override
+            public void onSuccess() {
+                handleSignIn(CloudRepository.this, context, true, callback);
             }
-            boolean isNew = task.getResult().getAdditionalUserInfo().isNewUser();
-            if (signUp != isNew) {
-                if (isNew) {
-                    task.getResult().getUser().delete();
-                }
-                clearSession();
-                callback.onError(signUp
-                        ? "There was already an account registered with this Google account, please sign in, or use a different account."
-                        : "There is no account associated with the provided Google account, please sign up first");
-                return;
+
+            @Override
+            public void onCancelled() {
+                callback.onCancelled();
             }
-            handleSignIn(this, context, signUp, callback);
-        });
+
+            @Override
+            public void onError(String error) {
+                callback.onError(error);
+            }
+        };
+        new SignInCompleteListener(this, context, FirebaseAuth.getInstance(), signUp, done).start(credential);
     }
 
     /**
@@ -376,6 +391,32 @@ public final class CloudRepository {
             }
             callback.onSuccess(profile);
         });
+    }
+
+    /** Keeps a user shown in the feed, so opening the profile needs no second read. */
+    public final void recordItem(CloudItem item) {
+        if (item instanceof UserProfile && item.name != null) {
+            synchronized (profiles) {
+                profiles.put(item.name, (UserProfile) item);
+            }
+        }
+    }
+
+    /** The user a report is about (users/{uid}), for the report row. */
+    public final void loadReportTarget(String uid, ResultCallback callback) {
+        loadUserProfile(uid, false, callback);
+    }
+
+    /** Writes the edited profile to users/{uid} (merged); an admin's edit also writes the ban fields. */
+    public static void saveProfile(String uid, UserProfile profile, boolean admin, ResultCallback callback) {
+        getFirestore(instance).collection("users").document(uid).set(profile.toMap(false, admin), SetOptions.merge())
+                .addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) {
+                        callback.onSuccess();
+                    } else {
+                        callback.onFailure(task.getException().getMessage());
+                    }
+                });
     }
 
     /** Loads the signed-in user's profile again and reports through an ActionCallback. */
@@ -542,6 +583,24 @@ public final class CloudRepository {
                 .addOnFailureListener(new FileFailureForwarder(callback));
     }
 
+    /** Downloads a published item's file ({@link #saveItemLink}'s copy) and hands it on as a StateHolder. */
+    public static void loadCloudItem(Context context, String collection, String uuid, String id, ResultCallback callback) {
+        File target = new File(context.getCacheDir(), collection + "-" + id);
+        downloadFile(itemPath(collection, uuid, id) + "/content", target, new FileCallback() {
+            @Override
+            public void onSuccess(File file) {
+                StateHolder holder = new StateHolder();
+                holder.state = new app.async.CachedDocumentFile(android.net.Uri.fromFile(file), file.getName(), true, file.length());
+                callback.onSuccess(holder);
+            }
+
+            @Override
+            public void onFailure(Exception exception) {
+                callback.onFailure(exception);
+            }
+        });
+    }
+
     /** Uploads an avatar to the given Storage path. */
     public static void uploadImage(Context context, Bitmap bitmap, String path, ResultCallback callback) {
         uploadBitmap(context, bitmap, FirebaseStorage.getInstance().getReference(path), callback);
@@ -592,6 +651,54 @@ public final class CloudRepository {
                             callback.onError(t.getException());
                         }
                     });
+                });
+    }
+
+    /** Counts one more download of the item whose content was taken: {collection}/{name}.downloads. */
+    public final void recordView(String collection, Preset preset) {
+        getFirestore(this).collection(collection).document(preset.name).update("downloads", FieldValue.increment(1));
+        preset.downloads++;
+    }
+
+    /** The document each collection in the editor came from (its name is edited as the title). */
+    private final java.util.WeakHashMap<CategorySource, String> collectionIds = new java.util.WeakHashMap<>();
+
+    /** collections/{id} for the collection editor, with the title as its name (onFailure when missing). */
+    public static void fetchCollection(String id, ResultCallback callback) {
+        FirebaseFirestore.getInstance().collection(ItemType.Collection.getCollectionName()).document(id).get().addOnCompleteListener(task -> {
+            if (!task.isSuccessful() || !task.getResult().exists()) {
+                callback.onFailure(task.isSuccessful() ? new Exception("No collection " + id) : task.getException());
+                return;
+            }
+            CategorySource source = CategorySource.fromSnapshot(task.getResult());
+            source.name = source.name2;
+            instance.collectionIds.put(source, id);
+            callback.onSuccess(source);
+        });
+    }
+
+    /** Writes the editor's fields back to the collection's document (merged). */
+    public final void saveCollection(CategorySource source, ResultCallback callback) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("name", source.name);
+        map.put("description", source.description);
+        map.put("order", source.order);
+        map.put("show-in-gallery", source.showInGallery);
+        map.put("show-on-part-gallery", source.showOnPartGallery);
+        map.put("draft", source.isDraft);
+        map.put("add-big-item", source.addBigItem);
+        map.put("big-item-id", source.bigItemId);
+        map.put("view-type", source.viewDisplayType.name());
+        map.put("display-type", source.collectionDisplayType.name());
+        source.name2 = source.name;
+        String id = collectionIds.get(source);
+        getFirestore(this).collection(ItemType.Collection.getCollectionName()).document(id != null ? id : source.name).set(map, SetOptions.merge())
+                .addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) {
+                        callback.onSuccess(source);
+                    } else {
+                        callback.onFailure(task.getException());
+                    }
                 });
     }
 
@@ -646,6 +753,12 @@ public final class CloudRepository {
                 callback.onError(t.getException().getMessage());
             }
         });
+    }
+
+    /** The ids on one of the user's lists (users/{uid}/{key}) as a FollowStatus (TaskResultListener kind 1). */
+    public final void checkStatus(String key, UserProfile user, ResultCallback callback) {
+        getFirestore(this).collection("users").document(user.name).collection(key).get()
+                .addOnCompleteListener(new TaskResultListener(callback, 1));
     }
 
     /** Whether the user has the item among their favourites (users/{uid}/likes-{key}/{id}). */

@@ -12,12 +12,15 @@ public final class EditTextBinding implements ViewBinding {
     public final TextInputLayout root;
     public final TextInputEditText editText;
     public final TextInputLayout inputLayout;
+    /** The input layout of a name field (the save dialog shows its errors there). */
+    public final TextInputLayout nameLayout;
     public final int kind;
 
     public EditTextBinding(TextInputLayout root, TextInputEditText editText, TextInputLayout inputLayout, int kind) {
         this.root = root;
         this.editText = editText;
         this.inputLayout = inputLayout;
+        this.nameLayout = inputLayout;
         this.kind = kind;
     }
 

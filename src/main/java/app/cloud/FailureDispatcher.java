@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.auth.internal.zzax;
 
 import java.io.File;
 
@@ -43,7 +42,6 @@ public final class FailureDispatcher implements OnFailureListener {
                 // In this branch the file slot holds a Context, not a File.
                 final Context context = (Context) this.file;
                 source.setException(exception);
-                zzax.zza(context);
                 break;
             }
         }

@@ -46,9 +46,9 @@ public final class PagedLoadCallback extends ResultCallback {
         if (result != null) {
             Preset preset = (Preset) result;
             if (count != -1) {
-                preset.index = count;
+                preset.level = count;
             }
-            preset.position = this.offset;
+            preset.order = this.offset;
             if (preset.visible) {
                 categorySource.items.add(preset);
                 typedCallback.onSuccess(preset);
@@ -58,7 +58,7 @@ public final class PagedLoadCallback extends ResultCallback {
         }
         // Stop early once the requested number of items has been collected
         long size = categorySource.items.size();
-        if (!this.hasMore && (limit = categorySource.limit) > 0 && size >= limit + (categorySource.includeExtra ? 1 : 0)) {
+        if (!this.hasMore && (limit = categorySource.limit) > 0 && size >= limit + (categorySource.addBigItem ? 1 : 0)) {
             typedCallback.onSuccess(categorySource.items);
             return;
         }

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 
 import app.common.TypedCallback;
 import app.callback.ResultCallback;
@@ -40,7 +39,6 @@ public final class TaskCompleteListener2 implements OnCompleteListener {
                 callback.onFailure(task.getException());
                 return;
             default:
-                ((com.google.android.gms.common.api.internal.A_2) this.owner).b.remove((TaskCompletionSource) this.callback);
                 return;
         }
     }

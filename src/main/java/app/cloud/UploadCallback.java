@@ -100,7 +100,13 @@ public final class UploadCallback implements TypedCallback, ViewBinding {
         this.primary = viewGroup;
         this.secondary = viewGroup2;
         this.owner = view;
+        this.host = viewGroup;
+        this.extra = viewGroup2;
     }
+
+    /** The root and the content container of a kind 1 sheet, as the rounded-rectangle sheet names them. */
+    public Object host;
+    public Object extra;
 
 
     public UploadCallback(RelativeLayout relativeLayout, MaterialButton materialButton, TextView textView, CircleOutlineImageView circleOutlineImageView) {

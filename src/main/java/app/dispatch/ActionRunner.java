@@ -271,20 +271,20 @@ public final class ActionRunner
         if (libraryActivity.pagerAdapter == null) {
           libraryActivity.pagerAdapter = new WatchPagerAdapter(libraryActivity, libraryActivity.getLibraries());
         }
-        libraryActivity.ui.binding.pager.setAdapter(libraryActivity.pagerAdapter);
+        libraryActivity.ui.binding.viewPager.setAdapter(libraryActivity.pagerAdapter);
         final int length = libraryActivity.pagerAdapter.types.length;
         // Keeps every page alive off screen so switching tabs does not reload them; zero is
         // skipped because ViewPager2 rejects a limit of 0.
         if (length > 0) {
-          libraryActivity.ui.binding.pager.setOffscreenPageLimit(length);
+          libraryActivity.ui.binding.viewPager.setOffscreenPageLimit(length);
         }
-        libraryActivity.ui.setListeners(new PrimaryActionHandler(libraryActivity), new SecondaryActionHandler(libraryActivity));
+        libraryActivity.ui.setupTabs(new PrimaryActionHandler(libraryActivity), new SecondaryActionHandler(libraryActivity));
         libraryActivity.ui.setLoading(false);
         // On a wide layout the tab selector listener is not attached to the pager.
         if (!DeviceUtil.isWideLayout(libraryActivity)) {
-          libraryActivity.ui.binding.pager.addOnLayoutChangeListener(new LibraryTabSelector(libraryActivity));
+          libraryActivity.ui.binding.viewPager.addOnLayoutChangeListener(new LibraryTabSelector(libraryActivity));
         }
-        libraryActivity.ui.binding.actionButton.setOnClickListener(new ClickDispatcher(libraryActivity, 16));
+        libraryActivity.ui.binding.fab.setOnClickListener(new app.listeners.ClickDispatcher2(libraryActivity, 16));
         break;
       case 12:
         final Fragment libraryFragment = (LibraryFragment) this.target;

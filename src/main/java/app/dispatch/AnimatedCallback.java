@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.common.TypedCallback;
+import app.callback.ResultCallback;
 import app.cloud.CloudRepository;
 import app.cloud.Preset;
 import app.ui.picker.DialogHelper;
@@ -8,10 +8,11 @@ import app.ui.picker.DialogHelper;
 /**
  * On success records a view of the synced preset and shows its options dialog with its text.
  */
-public final class AnimatedCallback implements TypedCallback {
+public final class AnimatedCallback extends ResultCallback {
     public final ActivityFragmentHost owner;
 
     public AnimatedCallback(ActivityFragmentHost owner) {
+        super(20);
         this.owner = owner;
     }
 
@@ -30,7 +31,7 @@ public final class AnimatedCallback implements TypedCallback {
         if (preset != null) {
             if (preset.sync != null) {
                 String text = preset.sync.readText();
-                CloudRepository.INSTANCE.recordView(owner.itemType.collectionName(), owner.preset);
+                CloudRepository.INSTANCE.recordView(owner.itemType.getCollectionName(), owner.preset);
                 DialogHelper.showOptionsDialog(owner.getActivity(), owner.binding.detailsView, text, new SlideInCallback(this)
                 );
             }

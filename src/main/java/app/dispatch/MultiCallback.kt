@@ -64,7 +64,7 @@ import app.shape.ElementType2
 import app.shape.ElementSelection
 import app.shape.FontStyle
 import app.shape.SelectionBinding
-import app.stepper.SelectionListener
+import app.shape.IndicatorSlot
 import app.shape.WatchFaceDocument
 
 /**
@@ -90,7 +90,7 @@ class MultiCallback<T>(
     // when the user declined. When confirmed, the calendar is synced first, then SyncManager
     // starts with a permission-request action for the same activity.
     override fun onPermissionResult(z: Boolean) {
-        val listener = target as WatchFaceView.Listener2
+        val listener = target as WatchPreviewView
         if (!z) return
         val manager = CalendarManager.instance
         val view = extra as Context
@@ -99,7 +99,7 @@ class MultiCallback<T>(
         val activity = extra as ScreenMetrics
         SyncManager.sync(
             activity,
-            WatchPreviewView.Listener.PermissionRequestAction(activity),
+            com.mitazo.wristwear.pujieblack.controls.PermissionRequestAction(activity),
             true
         )
     }
@@ -115,15 +115,15 @@ class MultiCallback<T>(
                 prefs.edit().putBoolean(key.toString(), value as Boolean).apply()
             }
             else -> {
-                val owner = target as SelectionListener
-                val newMode = value as SelectionListener.Mode
+                val owner = target as ElementSelection
+                val newMode = value as IndicatorSlot.Unit
                 owner.setMode(newMode)
 
                 // The owner's mode always changes; the bound layer's selection follows only when a
                 // binding was supplied.
                 val sel = extra as SelectionBinding?
                 if (sel != null) {
-                    sel.layer.selection().applyMode(newMode)
+                    sel.owner.setMode(newMode)
                 }
             }
         }
@@ -137,13 +137,13 @@ class MultiCallback<T>(
             style.enabled = r
             style.dirty = true
         }
-        val renderResult = extra as FileUtils.RenderResult
-        renderResult.update()
+        val renderResult = extra as Runnable
+        renderResult.run()
     }
 
     override fun onValueChanged(f: Float) {
         (target as ArcLayer).applyValue(f)
-        (extra as FileUtils.RenderResult).update()
+        (extra as Runnable).run()
     }
 
     override fun get(): T {
@@ -221,7 +221,7 @@ class MultiCallback<T>(
                                         doc = DefaultParts.fromPointer(style)
                                         if (doc == null) {
                                             // No built-in pointer: rebuild it from the legacy colours
-                                            doc = PrefsUtil.legacyPointer(
+                                            doc = DefaultParts.legacyPointer(
                                                 style,
                                                 extras.getIntExtra("LegacyTopColor", -1),
                                                 extras.getIntExtra("LegacyBottomColor", -1)
@@ -232,9 +232,9 @@ class MultiCallback<T>(
                                             // legacy null and gets a plain ElementSelection below.
                                             legacy = ElementSelection(doc)
                                             legacy.pointerStyle = style
-                                            legacy.params().enabled = false
-                                            legacy.params().width = 4.1f
-                                            legacy.params().scale = 0.9f
+                                            legacy.enabled = false
+                                            legacy.width = 4.1f
+                                            legacy.scale = 0.9f
                                         } else {
                                             legacy = null
                                         }
@@ -339,23 +339,23 @@ class MultiCallback<T>(
 
         // The list position is mapped through the provider's option values, so the index given to
         // the click listener and the shape view is the option value, not the row position.
-        val index = (extra as ComplicationProvider).optionValues()[pos] as Int
-        binding.rootView.setOnClickListener(OptionClickListener(fragment, index, 0))
+        val index = (extra as ComplicationProvider).previewData[pos] as Int
+        binding.root.setOnClickListener(OptionClickListener(fragment, index, 0))
 
         val naming = binding.naming
         (naming.titleView as TextView).text = item.category
-        (naming.descriptionView as TextView).text = item.description
+        (naming.subtitleView as TextView).text = item.description
 
         val shape = binding.shapeView
         shape.setComplicationOption(index)
         val showVal = fragment.sourceData
-        shape.setup(showVal, true, true, 1.2f, true)
+        shape.configure(showVal, true, true, 1.2f, true)
 
         val rotBinding = binding.selectionIndicator
-        val icon = rotBinding.icon as ImageView
+        val icon = rotBinding.indicator as ImageView
         icon.setImageResource(R.drawable.check)
         icon.rotation = 0f
-        (rotBinding.frame as FrameLayout).visibility =
+        rotBinding.root.visibility =
             if (fragment.selectedIndex == index) View.VISIBLE else View.GONE
     }
 
@@ -369,7 +369,7 @@ class MultiCallback<T>(
                 val mActivity = if (permissionFragment.activity is ScreenMetrics)
                     permissionFragment.activity as ScreenMetrics else null
 
-                val sections = extra as SectionedList
+                val sections = extra as Runnable
                 CalendarSettingsScreen.activateCalendar(mActivity!!, true, SectionCallback(sections, 4))
             }
 
@@ -396,10 +396,10 @@ class MultiCallback<T>(
                     // is not preset.
                     picker.location = LatLng(latitude.toDouble(), longitude.toDouble())
                 }
-                val handler = extra as LocationHandler
-                picker.confirmListener = LocationConfirmAction(settings, handler, state, 4)
+                val handler = extra as Runnable
+                picker.resultListener = LocationConfirmAction(settings, handler, state, 4)
                 val dialog = picker.self as LocationPickerFragment
-                dialog.selectionListener = LocationSelectAction(settings, handler, state, 3)
+                dialog.locationListener = LocationSelectAction(settings, handler, state, 3)
                 dialog.show(settings.childFragmentManager, "")
             }
         }

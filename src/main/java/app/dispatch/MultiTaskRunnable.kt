@@ -167,11 +167,11 @@ class MultiTaskRunnable(val kind: Int, val target: Any?, val argument: Any?) : R
                 customizerFragment.presenter.getWatchPreview().invalidate()
             }
             18 -> {
-                val designer = (target as MitazoWatchPartDesigner.DrawWatcher).`this$0`
+                val designer = (target as MitazoWatchPartDesigner.DrawWatcher).outer()
                 // A dead ViewTreeObserver throws when used, so the draw listener is only removed
                 // while it is still alive.
-                if (designer.binding.previewView.getViewTreeObserver().isAlive()) {
-                    designer.binding.previewView.getViewTreeObserver().removeOnDrawListener(argument as MitazoWatchPartDesigner.DrawWatcher)
+                if (designer.binding.drawingSurface.getViewTreeObserver().isAlive()) {
+                    designer.binding.drawingSurface.getViewTreeObserver().removeOnDrawListener(argument as MitazoWatchPartDesigner.DrawWatcher)
                 }
             }
             else -> {

@@ -202,12 +202,12 @@ public final class TaskRunner implements Runnable {
                 break;
             case 6: {
                 LibraryActivity activity = (LibraryActivity) first;
-                int ordinal = activity.viewModel.state.source.ordinal();
+                int ordinal = activity.ui.libraryOptions.kind.ordinal();
                 LibraryLauncher launcher = (LibraryLauncher) second;
                 // Only source ordinal 0 clears the preset list and reloads it before the launcher
                 // runs.
                 if (ordinal != 0) {
-                    activity.runOnUiThread(new UiTask(launcher, 11));
+                    activity.runOnUiThread(new ActionRunner(launcher, 11));
                 } else {
                     PresetManager manager = PresetManager.getInstance(activity.getApplicationContext(), false, null);
                     // The list is cleared under the manager's lock so it is not cleared while
@@ -216,8 +216,8 @@ public final class TaskRunner implements Runnable {
                         ArrayList presets = manager.presets;
                         if (presets != null) presets.clear();
                     }
-                    manager.reload(activity.getApplicationContext(), null);
-                    activity.runOnUiThread(new UiTask(launcher, 11));
+                    manager.refresh(activity.getApplicationContext(), null);
+                    activity.runOnUiThread(new ActionRunner(launcher, 11));
                 }
                 break;
             }

@@ -146,6 +146,17 @@ public final class PrefsUtil {
         applyConfig(context, prefs, section);
     }
 
+    /**
+     * A stock face's settings as a map, as {@link #applyConfig} loads them: no values of its own,
+     * so every setting keeps its default (an empty map); None gives null.
+     */
+    public static java.util.HashMap<String, Object> loadPresetMap(Context context, app.ui.enums.ConfigSection section) {
+        if (section == null || section == app.ui.enums.ConfigSection.None) {
+            return null;
+        }
+        return new java.util.HashMap<>();
+    }
+
     // ---- writes
 
     public static void putBoolean(SharedPreferences prefs, String key, boolean value) {

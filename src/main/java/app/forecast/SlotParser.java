@@ -65,6 +65,13 @@ public final class SlotParser {
      * Starts from the defaults, so names absent from the JSON keep their default action. Any
      * failure drops the partial result and returns fresh defaults with hash 0.
      */
+    public static SlotParser parse(String json) {
+        return fromJson(json);
+    }
+
+    /**
+     * Parses the stored JSON of the default tap actions.
+     */
     public static SlotParser fromJson(String str) {
         try {
             SlotParser taps = new SlotParser();
@@ -92,6 +99,11 @@ public final class SlotParser {
             this.actions.put(complicationNames, new TapAction(TapActionType.None));
         }
         return (TapAction) this.actions.get(complicationNames);
+    }
+
+    /** The default action of an indicator type: the one the map holds for it. */
+    public final TapAction getDefaultAction(IndicatorTypes complicationNames) {
+        return getAction(complicationNames);
     }
 
     /**

@@ -103,6 +103,8 @@ public final class WatchFaceDrawer {
     public float jitterX;
     public float jitterY;
     public final RefreshScheduler refreshScheduler;
+    /** The same scheduler, under the name the face's view uses. */
+    public final RefreshScheduler scheduler;
     public final AnimationHost faceContext;
     public final Paint textPaint;
     public final ScreenMetrics faceBounds;
@@ -135,6 +137,7 @@ public final class WatchFaceDrawer {
         this.jitterX = 0.0f;
         this.jitterY = 0.0f;
         this.refreshScheduler = new RefreshScheduler(this);
+        this.scheduler = this.refreshScheduler;
 
         this.faceContext = new AnimationHost(context.getApplicationContext(), previewMode, new TypefaceCallback(this));
         BlurUtils.init(context.getApplicationContext());
@@ -602,6 +605,11 @@ public final class WatchFaceDrawer {
             handler.post(this.refreshRunnable);
         } catch (Exception ignored) {
         }
+    }
+
+    /** Draws a frame of the face; the live preview calls it under this name. */
+    public final void draw(Canvas canvas, Rect bounds, ZonedDateTime now, boolean visible, boolean amb, boolean drawHighlight) {
+        drawWatchFace(canvas, bounds, now, visible, amb, drawHighlight);
     }
 
     public final void drawWatchFace(Canvas canvas, Rect bounds, ZonedDateTime now, boolean visible, boolean amb, boolean drawHighlight) {

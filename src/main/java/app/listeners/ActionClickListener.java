@@ -306,7 +306,7 @@ public final class ActionClickListener implements View.OnClickListener
 
                 // A holder without a listener ignores clicks.
                 if (onClick != null)
-                    onClick.onItemClick(this_.item);
+                    onClick.onItemClick(this_.state);
             }
             case 7 -> {
                 MitazoCustomizer this_ = (MitazoCustomizer) target;

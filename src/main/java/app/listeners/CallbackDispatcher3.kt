@@ -21,7 +21,7 @@ import app.stepper.ValueStepper
 import app.easing.ui.BaseBottomSheetDialog
 import app.easing.ui.LocationPickerFragment
 import app.cloud.ValueHolder
-import app.library.LibraryResultHandler
+import actions.DesignerCallback as LibraryResultHandler
 import app.stepper.SettingsSectionBuilder
 import app.ui.enums.AlignmentStyle
 import app.ui.enums.GradientNames
@@ -31,7 +31,7 @@ import app.ui.enums.ValueDisplayNames
 import app.ui.enums.WidgetNames
 import app.preset.DismissClickListener
 import app.preset.OverwriteClickListener
-import app.preset.PresetImporter
+import app.preset.DirectoryPicker as PresetImporter
 import app.preset.PresetManager
 import app.preset.PresetWriteTask
 import app.preset.WatchPartLibrary
@@ -60,7 +60,7 @@ import app.complications.ComplicationType
 import app.ui.items.EnumSetting
 import app.ui.items.Setting
 import app.ui.items.VoidSetting
-import app.ui.pager.SettingsPager
+import app.ui.pager.StylePagerAdapter
 import app.util.DateUtils
 import com.mitazo.wristwear.pujieblack.R
 import com.mitazo.wristwear.pujieblack.cloud.CloudActivity
@@ -88,7 +88,16 @@ class CallbackDispatcher3<T>(
     DialogHelper.StringResultCallback, OnUserEarnedRewardListener, BaseBottomSheetDialog.OnDismissListener, DialogBuilder.Callback2,
     Setting.Getter<T>, Setting.Formatter<T>, DialogBuilder.ResultCallback<T>,
     ValueStepper.ValueChangeListener, TagSelectorView.SelectionListener, ActivityResultHelper.Callback,
-    BaseBottomSheetDialog.OnResultListener<T> {
+    BaseBottomSheetDialog.OnResultListener<T>, Runnable {
+
+    // Mode 5: opens the store page on the watch (owner is the intent) and waits until it is sent.
+    override fun run() {
+        try {
+            (payload as androidx.wear.remote.interactions.RemoteActivityHelper).startRemoteActivity(owner as android.content.Intent, null).get()
+        } catch (e: Exception) {
+            Log.e("NavigationHelper", "Opening the store on the watch failed", e)
+        }
+    }
 
     override fun onActivityResult(o: Any?) {
         val result = o as LaunchResult
@@ -195,7 +204,7 @@ class CallbackDispatcher3<T>(
                     if (e2 == null) {
                         return
                     }
-                    history = UndoHistory(DateUtils.createDefinition(e2))
+                    history = UndoHistory(app.defaults.DefaultParts.createDefinition(e2))
                 } else {
                     history = UndoHistory.fromJson(stored!!.payload)
                 }
@@ -212,7 +221,7 @@ class CallbackDispatcher3<T>(
                     if (f2 != null) {
                         elementSelection.complication = f2
                     }
-                    val selection = b1.libraryModel.selection
+                    val selection = b1.ui.launchParams
                     elementSelection.isWidget = selection.forWidget
                     elementSelection.index = selection.indexWithinGroup
                     elementSelection.name = s
@@ -233,17 +242,17 @@ class CallbackDispatcher3<T>(
     override fun onValueChanged(value: Float) {
 
         when (mode) {
-            // Mode 17 sets the arc value. Any other mode sets the complication's opacity angle and
-            // marks the redraw finished. Both then refresh the row.
+            // Mode 17 sets the arc's sweep. Any other mode sets the complication image's opacity and
+            // has the image processed again. Both then refresh the style page.
             17 -> {
-                (owner as ArcLayer).setValue(value)
-                (payload as SettingsPager.ItemHolder).refresh()
+                (owner as ArcLayer).setSweep(value)
+                (payload as StylePagerAdapter.PageHost).refresh()
             }
             else -> {
                 val image = owner as ComplicationImage
-                image.opacityAngle = value
-                image.redrawFinished = true
-                (payload as SettingsPager.ItemHolder).refresh()
+                image.opacity = value
+                image.processed = false
+                (payload as StylePagerAdapter.PageHost).refresh()
             }
         }
     }
@@ -331,7 +340,7 @@ class CallbackDispatcher3<T>(
                     // Recent and changed flags are set right away, even before the write finishes
                     // or the overwrite is confirmed.
                     DateUtils.recordPreset(b1.context, s, AlignmentStyle.UserPreset)
-                    DateUtils.setPresetsChanged(b1.context, true)
+                    DateUtils.setPresetFlag(b1.context, true)
                 }
             }
             else -> {

@@ -46,7 +46,7 @@ import watchface.settings.WatchSetting;
 import com.mitazo.wristwear.pujieblack.AboutActivity;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
-import com.mitazo.wristwear.pujieblack.libraries.LibraryRef;
+import com.mitazo.wristwear.pujieblack.libraries.LibraryFragment;
 import com.mitazo.wristwear.pujieblack.ui.main.ElementDialogs;
 import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
 import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
@@ -157,7 +157,7 @@ break;
 // When the current tab index is beyond the category array, the code falls back to the Stock
 // category.
 case 16:
-{ int tab=((LibraryActivity)target).binding.content.viewPager.getCurrentItem(); LibraryRef.Category category=((LibraryActivity)target).getCategories().length > tab ? ((LibraryActivity)target).getCategories()[tab] : LibraryRef.Category.Stock; ElementType2 type=category.getElementType(); WatchPartLibrary library=WatchPartLibrary.getInstance(((LibraryActivity)target), type, false, null); ElementDialogs.showNewElementDialog((LibraryActivity)target, library, "New " + ElementTypes.getDisplayName(type).toLowerCase(), null, null,false, new DispatchingCallback(7, (LibraryActivity)target, type)); }
+{ int tab=((LibraryActivity)target).ui.binding.viewPager.getCurrentItem(); LibraryFragment.LibraryType category=((LibraryActivity)target).getLibraries().length > tab ? ((LibraryActivity)target).getLibraries()[tab] : LibraryFragment.LibraryType.Stock; ElementType2 type=category.getElementType(); WatchPartLibrary library=WatchPartLibrary.getInstance(((LibraryActivity)target), type, false, null); ElementDialogs.showNewElementDialog((LibraryActivity)target, library, "New " + ElementTypes.getDisplayName(type).toLowerCase(), null, null,false, new DispatchingCallback(7, (LibraryActivity)target, type)); }
 break;
 case 17:
 { WatchFaceHolder owner=(WatchFaceHolder)target; if(owner.store!=null) { owner.store.onItemSelected(owner.selectedPart); } }

@@ -76,7 +76,7 @@ public final class ClickHandler implements View.OnClickListener {
             // saving finishes.
             ProgressDialogBuilder savingProfileProgress = ProgressDialogBuilder.create(dialog.getContext(), "One moment please..", "Updating profile", false);
 
-            CloudRepository.instance.saveProfile(new ProfileImageCallback(dialog, savingProfileProgress));
+            CloudRepository.instance.enqueue(new ProfileImageCallback(dialog, savingProfileProgress));
             return;
          }
          case 1: {

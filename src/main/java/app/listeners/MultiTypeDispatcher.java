@@ -72,7 +72,7 @@ import org.mozilla.javascript.NativeObject;
  * One instance serves many callback interfaces at once; the kind value picks the branch in the
  * methods that switch on it, and methods that ignore it behave the same for every instance.
  */
-public final class MultiTypeDispatcher implements BackgroundRenderer.ViewHolderCreator, SettingsPanel.Filter, Event.Dispatcher, OptionPicker.LabelProvider, DataItem.ValueProvider, IndexedList.ItemSource, OnApplyWindowInsetsListener, OptionPicker.IconProvider, SettingsPanel.Listener, OptionPicker.ItemsProvider {
+public final class MultiTypeDispatcher implements BackgroundRenderer.ViewHolderCreator, SettingsPanel.Filter, Event.Dispatcher, OptionPicker.LabelProvider, DataItem.ValueProvider, IndexedList.ItemSource, OnApplyWindowInsetsListener, OptionPicker.IconProvider, SettingsPanel.Listener, OptionPicker.ItemsProvider, com.mitazo.wristwear.pujiewatchlib.helpers.ActivityResultHelper.Callback {
 
     // Selects which behaviour the shared callbacks perform.
     public final int kind;
@@ -331,6 +331,11 @@ public final class MultiTypeDispatcher implements BackgroundRenderer.ViewHolderC
     @Override
     public void consume(Object value) {
         androidx.activity.result.ActivityResult event = (androidx.activity.result.ActivityResult) value;
+    }
+
+    /** The designer's result (kind 1): nothing to do with it, as in consume. */
+    @Override
+    public void onActivityResult(Object result) {
     }
 
     @Override

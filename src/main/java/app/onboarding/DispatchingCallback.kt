@@ -20,7 +20,7 @@ import app.stepper.SettingsSectionBuilder
 import app.stepper.ValueStepper
 import app.easing.ui.LocationPickerFragment
 import app.easing.ui.BaseBottomSheetDialog
-import app.easing.ui.RangeSheet
+import app.easing.ui.PathEffectSheet
 import app.easing.ui.PrefsProviderHost
 import app.calendar.CalendarInfo
 import app.shape.BorderStyle
@@ -33,7 +33,7 @@ import app.sync.LockGuard
 import app.store.ItemStoreHost
 import watchface.settings.SettingKey
 import app.settings2.FitDataSettings
-import app.designer.DesignerCallback
+import actions.DesignerCallback
 import app.complications.ComplicationType
 import app.watchface.WatchFaceDrawerHost
 import com.google.android.gms.maps.model.LatLng
@@ -150,9 +150,9 @@ class DispatchingCallback<T>(val kind: Int, val target: Any?, val payload: Any?)
         // Kind 6 drives a dial point; every other kind updates a complication image value.
         when (kind) {
             6 -> {
-                val d = target as RangeSheet
-                (payload as RangeSheet.Entry).endValue = value
-                d.applyValue()
+                val d = target as PathEffectSheet
+                (payload as PathEffectSheet.Point2).y = value
+                d.refreshPreview()
                 return
             }
             else -> {
@@ -226,18 +226,18 @@ class DispatchingCallback<T>(val kind: Int, val target: Any?, val payload: Any?)
 
     override fun onResult2(result: String, selected: ComplicationType?) {
         val m = target as LibraryActivity
-        val config = MitazoWatchPartDesigner.Config()
-        config.element = payload as ElementType2
-        // A null selection leaves the type at the Config default.
+        val config = MitazoWatchPartDesigner.LaunchArgs()
+        config.type = payload as ElementType2
+        // A null selection leaves the complication type at its default.
         if (selected != null) {
-            config.type = selected
+            config.complication = selected
         }
-        val d2 = m.viewModel.current
-        config.category = d2.category
-        config.collection = d2.collection
+        val d2 = m.ui.launchParams
+        config.isWidget = d2.forWidget
+        config.index = d2.indexWithinGroup
         config.name = result
 
-        // The new part is placed in the category and collection currently shown in the library.
+        // The new part is placed in the group (face or widget, and index) the library was opened for.
         MitazoWatchPartDesigner.launch(m, config, DesignerCallback(m))
     }
 }

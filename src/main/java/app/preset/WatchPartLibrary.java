@@ -85,6 +85,11 @@ public final class WatchPartLibrary {
         return usageFreqPrefs.getLong(part.name + ElementTypes.getSlug(partType), 0);
     }
 
+    /** A part row's share button. */
+    public interface OnItemClickListener {
+        void onItemClick(LibraryPart part);
+    }
+
     public static final class LibraryPart extends PresetItem {
         public final boolean hasPreview;
         public final ElementType2 type;

@@ -8,6 +8,9 @@ import app.forecast.PrefsUtil;
 import app.forecast.SlotParser;
 import app.forecast.TapAction;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Holds the tap feedback options and the tap actions for the indicators, the tap view and the home
  * slots.
@@ -32,6 +35,20 @@ public final class TapSettings extends AppServices
     public TapAction homeAction4;
     public TapAction homeAction5;
     public TapAction homeAction6;
+
+    /** The tap action stored under the key; an empty or unreadable value gives no action. */
+    static TapAction getTapAction(SharedPreferences prefs, SettingKey key)
+    {
+        String text = prefs.getString(key.toString(), PrefsUtil.getDefaultString(key));
+        try
+        {
+            return text == null || text.isEmpty() ? new TapAction() : TapAction.fromJson(new JSONObject(text));
+        }
+        catch (JSONException e)
+        {
+            return new TapAction();
+        }
+    }
 
     @Override
     public final void loadSettings(Context context, Object settingsRef)
@@ -136,7 +153,7 @@ public final class TapSettings extends AppServices
             {
                 // Parse again only when the stored text has changed
                 if (this.defaultIndicatorTapActions == null ||
-                        tapActionString.hashCode() != this.defaultIndicatorTapActions.sourceHash)
+                        tapActionString.hashCode() != this.defaultIndicatorTapActions.hash)
                     this.defaultIndicatorTapActions =
                             SlotParser.parse(tapActionString);
 

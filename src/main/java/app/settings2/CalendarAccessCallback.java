@@ -22,7 +22,7 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
  */
 public final class CalendarAccessCallback implements DeviceUtil.PermissionCallback,
         PrefsUtil.ChangeListener,
-        DialogBuilder.ResultListener
+        DialogBuilder.ResultCallback
 {
     public final Object owner;
     public final boolean replaceExisting;

@@ -58,7 +58,7 @@ import java.util.List;
  * behaviour runs, so each method casts owner to the type its kind or interface expects.
  */
 public final class ResultCallback implements ActivityResultHelper.Callback, VoidSetting.Binder2, ValueSource,
-        SelectionDialog.ActionListener, DialogBuilder.ResultListener, EditorCallback, Setting.Getter,
+        SelectionDialog.ActionListener, DialogBuilder.ResultCallback, EditorCallback, Setting.Getter,
         Setting.Setter, SelectionDialog.DoneListener {
     /**
      * Chooses the branch inside the multi-branch methods; a wrong kind for the owner's type fails

@@ -25,6 +25,11 @@ public final class ArcLayer extends JsonConvertible {
         changed = true;
     }
 
+    /** A value picked on the arc's stepper: its sweep. */
+    public void applyValue(float value) {
+        setSweep(value);
+    }
+
     public void setSweep(float sweep) {
         sweepAngle = sweep;
         changed = true;

@@ -47,6 +47,20 @@ public final class ElementSelection {
     /** Style of an indicator group element. */
     public ChartStyle chartStyle = new ChartStyle();
 
+    /** The built-in pointer style of a pointer element; null for other elements. */
+    public app.ui.enums.PointerStyle pointerStyle;
+    /** Width and length scale of a pointer element. */
+    public float width;
+    public float scale = 1f;
+
+    public ElementSelection() {
+    }
+
+    /** An element drawing the given watch-part document. */
+    public ElementSelection(Object definition) {
+        this.definition = definition;
+    }
+
     public final EasingCurve getEasing() {
         return easing;
     }
@@ -65,6 +79,9 @@ public final class ElementSelection {
      * WatchFaceDocument is in the build, then typed with its getDefinition().
      */
     public Object definition;
+
+    /** Marker the designer's preview sets on the preset it shows; compared by identity. */
+    public Object pendingSelection;
 
     /** Whether the element is linked to a counterpart of the other display mode. */
     public final boolean isLinked() {

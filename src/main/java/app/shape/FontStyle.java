@@ -54,6 +54,15 @@ public final class FontStyle extends JsonConvertible {
     public boolean active = true;
     public boolean dirty = true;
 
+    /** Whether the text is shown; the same flag as {@link #active}. */
+    public boolean getEnabled() {
+        return active;
+    }
+
+    public void setEnabled(boolean enabled) {
+        active = enabled;
+    }
+
     public void setText(String text) {
         this.text = text;
         dynamicText = text != null && text.contains("[");

@@ -22,6 +22,11 @@ public final class IndicatorSlot {
         return unit;
     }
 
+    /** The unit, under the name the designer's preview uses to place the edited hand. */
+    public final Unit getVariant() {
+        return unit;
+    }
+
     /** Sweep in degrees (0 to 360) of the unit's cycle at the given time. */
     public final float valueAt(DayOfWeek dayOfWeek, ZonedDateTime now) {
         float seconds = now.getSecond() + now.getNano() / 1.0E9F;

@@ -51,7 +51,7 @@ public final class LayerGroup extends VectorLayer {
      */
     public static boolean hasMaskIn(List layers) {
         for (VectorLayer layer : (List<VectorLayer>) layers) {
-            if (layer instanceof TextLayer && ((TextLayer) layer).textStyle.clipEnabled || layer.hasChildren() && hasMaskIn(layer.getChildren())) {
+            if (layer instanceof TextLayer && ((TextLayer) layer).fontStyle.dynamicText || layer.hasChildren() && hasMaskIn(layer.getChildren())) {
                 return true;
             }
         }

@@ -20,6 +20,8 @@ public final class PathHandles {
    public boolean mirrorOnDrag;
    public boolean selected;
    public boolean highlighted;
+   /** A pinned anchor's main point stays put when dragged; its control points still move. */
+   public boolean pinned;
    /**
     * Fixed order left, right, main; on equal distance nearestPoint keeps the first, so handles win
     * ties over the main point.

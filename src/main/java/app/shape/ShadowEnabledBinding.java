@@ -18,14 +18,14 @@ public final class ShadowEnabledBinding implements Setting.Getter, Setting.Sette
       default:
          break;
       case 0:
-         this.owner.getTimeLayer().fontStyle.setText(boolValue ? TaskerVariables.HOUR_PADDED.value : TaskerVariables.HOUR.value);
+         this.owner.getTimeLayer().fontStyle.setText(boolValue ? TaskerVariables.HOUR_PADDED.tag : TaskerVariables.HOUR.tag);
          break;
       case 1:
-         this.owner.getTimeLayer().fontStyle.setText(boolValue ? TaskerVariables.HOUR_24_PADDED.value : TaskerVariables.HOUR_24.value);
+         this.owner.getTimeLayer().fontStyle.setText(boolValue ? TaskerVariables.HOUR_24_PADDED.tag : TaskerVariables.HOUR_24.tag);
          break;
       case 2:
       case 3:
-         this.owner.getTimeLayer().fontStyle.setText(boolValue ? TaskerVariables.HOUR_12_PADDED.value : TaskerVariables.HOUR_12.value);
+         this.owner.getTimeLayer().fontStyle.setText(boolValue ? TaskerVariables.HOUR_12_PADDED.tag : TaskerVariables.HOUR_12.tag);
          break;
       }
 

@@ -62,6 +62,14 @@ public final class ShapeDocument
 
 
 
+    public String getName() {
+        return collectionName;
+    }
+
+    public void setName(String name) {
+        collectionName = name;
+    }
+
     public ShapeDocument() {
         shapes = new ArrayList<>();
         collectionName = "";
@@ -1129,7 +1137,7 @@ public final class ShapeDocument
             // are applied. This lets the style and automation pass work with laid-out layers.
             if (forceUpdate)
                 for (int j = 0; j < count; j++)
-                    if (!((VectorLayer) shapes.get(j)).computed)
+                    if (!((VectorLayer) shapes.get(j)).initialized)
                         if (((VectorLayer) shapes.get(j)).isVisibleAnimated()) {
 
                             ((VectorLayer) shapes.get(j)).containsPoint(context,
@@ -1330,7 +1338,7 @@ public final class ShapeDocument
                        boolean skipCacheRebuild, boolean pieTapsEnabled) {
         // On the first draw, everything is updated and invalidated before measuring the layer
         // bounds.
-        if (!prepared) {
+        if (!initialized) {
             updateShapes(context,
                     viewTransform,
                     1,
@@ -1401,6 +1409,11 @@ public final class ShapeDocument
             }
         }
         return true;
+    }
+
+    /** addRoundedRect under the name the rounded-rectangle sheet calls. */
+    public ShapeLayer addRoundRect(float radius, float width, float height) {
+        return addRoundedRect(radius, width, height);
     }
 
     public ShapeLayer addRoundedRect(float radius, float width, float height) {

@@ -19,7 +19,7 @@ public final class TargetPropertyAdapter implements Setting.Setter, Setting.Form
     }
 
     @Override
-    public String format(Context ctx, Object value) {
+    public String format2(Context ctx, Object value) {
         GenericSetting setting = (GenericSetting) value;
         ElementSelection element = this.element;
         // Shows the target's name, or "None" when no target is set. The value argument plays no

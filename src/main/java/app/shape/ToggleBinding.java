@@ -15,7 +15,7 @@ public final class ToggleBinding implements Setting.Setter, Setting.Formatter {
    }
 
    @Override
-   public final String format(Context context, Object value) {
+   public final String format2(Context context, Object value) {
       return this.owner.getSummary(context);
    }
 

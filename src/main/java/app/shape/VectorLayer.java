@@ -158,13 +158,6 @@ public abstract class VectorLayer extends SelectionBox {
         return layerList;
     }
 
-    /** This layer followed by all the layers under it. */
-    public final List<VectorLayer> flattenTree() {
-        ArrayList<VectorLayer> self = new ArrayList<>();
-        self.add(this);
-        return flattenLayers(self, new ArrayList<>());
-    }
-
     public static LayerType parseLayerType(JSONObject obj) {
         String layerType = JsonUtils.optString(obj, "LayerType", "ShapeLayer");
 

@@ -264,7 +264,7 @@ public final class WatchFaceDocument {
             while (it.hasNext()) {
                 // An explicit outline flag wins over the name match, which is tried only in a
                 // second pass.
-                for (VectorLayer layer : ((VectorLayer) it.next()).flattenTree()) {
+                for (VectorLayer layer : ((VectorLayer) it.next()).flatten()) {
                     if (layer instanceof ShapeLayer) {
                         ShapeLayer shapeLayer = (ShapeLayer) layer;
                         if (shapeLayer.outline) {
@@ -276,7 +276,7 @@ public final class WatchFaceDocument {
             }
             Iterator it2 = arrayList.iterator();
             while (it2.hasNext()) {
-                for (VectorLayer layer2 : ((VectorLayer) it2.next()).flattenTree()) {
+                for (VectorLayer layer2 : ((VectorLayer) it2.next()).flatten()) {
                     if (layer2 instanceof ShapeLayer) {
                         // Name match is case-insensitive, so "Outline" and "outline" both match.
                         if (layer2.name.toLowerCase().contains("outline")) {

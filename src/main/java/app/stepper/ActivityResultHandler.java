@@ -9,7 +9,7 @@ import java.io.File;
 
 import app.complications.ComplicationType;
 import app.forecast.ImageCodec;
-import app.result.ActivityResultData;
+import app.result.LaunchResult;
 import app.shape.ElementType2;
 import app.shape.WatchFaceDocument;
 import app.stepper.ChipSelector.ChipItem;
@@ -34,7 +34,7 @@ public final class ActivityResultHandler implements ActivityResultHelper.Activit
 
     @Override
     public final void onResult(Object o) {
-        ActivityResultData result = (ActivityResultData) o;
+        LaunchResult result = (LaunchResult) o;
         // -1 is Activity.RESULT_OK; any other result is ignored.
         if (result.resultCode == -1) {
             BaseBundle data = result.data.getExtras();

@@ -298,6 +298,13 @@ public final class ChipSelector {
             float[] getPositions();
         }
 
+        /** Where a font row reads its default and reports the chosen font. */
+        public interface PaletteSource {
+            String getDefaultValue();
+
+            void onPaletteChanged(font.loader.Palette font);
+        }
+
         public static final class ChipSelectorOptions {
             public String title;
             public int titleRes;

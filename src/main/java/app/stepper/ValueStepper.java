@@ -77,6 +77,22 @@ public final class ValueStepper {
     public ValueChangeListener listener;
 
     /**
+     * The bounds, start and reset values under the names some screens set them by; createView
+     * takes them over (a clamp flag turns its bound on).
+     */
+    public float min;
+    public float max;
+    public boolean clampMin;
+    public boolean clampMax;
+    public boolean hasMinValue;
+    public boolean hasMaxValue;
+    public float startValue;
+    public float initialValue;
+    public float defaultValue;
+    public final DecimalFormat decimalFormat = formatter;
+    public ValueChangeListener onValueChangeListener;
+
+    /**
      * Creates a value stepper around existing views.
      */
     public ValueStepper(InputViewHolder views) {
@@ -102,6 +118,7 @@ public final class ValueStepper {
      * @return The stepper view.
      */
     public LinearLayout createView() {
+        takeOtherNames();
         // Turn value into displayed text
         setValue(value);
 
@@ -134,6 +151,23 @@ public final class ValueStepper {
         views.decreaseButton.setOnTouchListener(touchListener);
 
         return views.root;
+    }
+
+    private void takeOtherNames() {
+        if (clampMin) {
+            hasMin = true;
+            minValue = min;
+        }
+        if (clampMax) {
+            hasMax = true;
+            maxValue = max;
+        }
+        hasMin |= hasMinValue;
+        hasMax |= hasMaxValue;
+        if (startValue != 0.0f) originValue = startValue;
+        if (initialValue != 0.0f) originValue = initialValue;
+        if (defaultValue != 0.0f) previousValue = defaultValue;
+        if (listener == null) listener = onValueChangeListener;
     }
 
     /**

@@ -42,6 +42,21 @@ public final class EditorScreenBinding implements ViewBinding {
     /** The option panels under the drawing surface, and the tool pages of the editor bar. */
     public PanelFlipper panel;
     public PanelFlipper pager;
+    /** Covers the surface while a sheet animates in; hidden when the animation ends. */
+    public View overlayView;
+    /** The drag handle that resizes the panels under the surface. */
+    public ResizeBar resizeBar;
+    /** The X and Y value rows of the selected point. */
+    public CoordinatePanel coordinatePanel;
+
+    public static final class ResizeBar {
+        public View handle;
+    }
+
+    public static final class CoordinatePanel {
+        public Object xField;
+        public Object yField;
+    }
 
     /**
      * Sixteen arguments, many of the same type. Their order must match the field order exactly, or
@@ -78,6 +93,14 @@ public final class EditorScreenBinding implements ViewBinding {
                 root.findViewById(R.id.layer_list), AdapterHolder.bind(root.findViewById(R.id.toolbar)), root.findViewById(R.id.style_pager));
         binding.panel = root.findViewById(R.id.panel);
         binding.pager = root.findViewById(R.id.pager);
+        binding.overlayView = root.findViewById(R.id.overlay_view);
+        binding.resizeBar = new ResizeBar();
+        binding.resizeBar.handle = root.findViewById(R.id.handle);
+        binding.coordinatePanel = new CoordinatePanel();
+        View xField = root.findViewById(R.id.x_field);
+        View yField = root.findViewById(R.id.y_field);
+        binding.coordinatePanel.xField = new InputFieldHolder(xField, xField, null, 1);
+        binding.coordinatePanel.yField = new InputFieldHolder(yField, yField, null, 1);
         return binding;
     }
 

@@ -2,6 +2,11 @@ package app.ui4;
 
 public final class ComplicationUtils {
 
+    /** True when the image is not taken from a complication field. */
+    public static boolean isNone(ComplicationField field) {
+        return field == ComplicationField.None;
+    }
+
     /**
      * Only Icon counts; every other field, including the small-image styles, returns false.
      */
@@ -12,6 +17,11 @@ public final class ComplicationUtils {
             default:
                 return false;
         }
+    }
+
+    /** Icon images are tinted when they are processed, so the layer's colour filter skips them. */
+    public static boolean isColorExempt(ComplicationField field) {
+        return isIcon(field);
     }
 
     /**

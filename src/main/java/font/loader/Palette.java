@@ -45,6 +45,12 @@ public final class Palette
         return name;
     }
 
+    /** The same text as displayName(), under the name the setting formatters call. */
+    public final String getDisplayName()
+    {
+        return displayName();
+    }
+
     public final String displayName()
     {
         // "Hidden" is removed wherever it appears in the family name before display.

@@ -158,6 +158,13 @@ public class FirebaseAuth {
         }
     }
 
+    /** Forgets the kept sign-in state (the signed-in user). */
+    public void clearCache() {
+        synchronized (this) {
+            currentUser = null;
+        }
+    }
+
     void deleted(FirebaseUser user) {
         synchronized (this) {
             accounts.values().remove(user);

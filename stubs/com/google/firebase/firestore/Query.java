@@ -95,6 +95,10 @@ public class Query {
         });
     }
 
+    public ListenerRegistration addSnapshotListener(java.util.concurrent.Executor executor, EventListener<QuerySnapshot> listener) {
+        return addSnapshotListener((value, error) -> executor.execute(() -> listener.onEvent(value, error)));
+    }
+
     boolean contains(String documentPath) {
         String parent = Paths.parent(documentPath);
         return group ? Paths.last(parent).equals(collectionPath) && parent.length() > 0 : parent.equals(collectionPath);

@@ -112,4 +112,9 @@ public final class ReportTaskAdapter implements ActionCallback, InstanceFactory,
     public ReportTaskAdapter(ViewGroup viewGroup) {
         this.target = viewGroup.getOverlay();
     }
+
+    /** Health Connect's permission answer for the fit-provider sheet (the target): connected only when every name asked for was granted. */
+    public void onPermissionResult(java.util.Set<String> required, java.util.Set<String> granted) {
+        new app.dispatch.MultiCallback<Object>(0, required, new app.holder.FragmentRef((androidx.fragment.app.Fragment) target)).onActivityResult(granted);
+    }
 }

@@ -19,13 +19,13 @@ public final class AddShapeResultCallback implements BaseBottomSheetDialog.OnRes
 
 	@Override
     public final void onResult(final float[] actionResult) {
-		// The array is read by position: indices 0, 1 and 2 are passed to createShape, so it must
+		// The array is read by position: indices 0, 1 and 2 (radius, width, height) are passed to addRoundedRect, so it must
 		// hold at least three values.
-		final VectorLayer newVectorLayer = designer.binding.drawingSurface.getShapeCollection().createShape(actionResult[0], actionResult[1], actionResult[2]);
+		final VectorLayer newVectorLayer = designer.binding.drawingSurface.getShapeCollection().addRoundedRect(actionResult[0], actionResult[1], actionResult[2]);
 		// In multi-selection mode the new shape is added to the existing selection; otherwise it
 		// replaces the selection.
 		if (designer.binding.drawingSurface.selectMultipleShapes) {
-			newVectorLayer.selected = true;
+			newVectorLayer.dirty3 = true;
 		} else {
 			designer.binding.drawingSurface.getShapeCollection().applyTo(newVectorLayer);
 		}

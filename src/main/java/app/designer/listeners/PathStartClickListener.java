@@ -52,9 +52,9 @@ public final class PathStartClickListener implements View.OnClickListener {
         this.canvas.commitChanges();
         this.canvas.invalidate();
         this.popup.dismiss();
-        if (this.canvas.shapeActions != null) {
+        if (this.canvas.saveStateListener != null) {
             // Clears the shape selection after the edit.
-            this.canvas.shapeActions.onDeselect();
+            this.canvas.saveStateListener.onDeselect();
         }
     }
 }

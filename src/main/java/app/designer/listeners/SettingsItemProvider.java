@@ -1,6 +1,6 @@
 package app.designer.listeners;
 
-import app.easing.ui.BackgroundStyle;
+import app.easing.ui.ItemListDialog;
 
 import com.mitazo.wristwear.pujieblack.R;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Provides the canvas and grid settings items and reads/writes a grid value of the canvas model.
  */
-public final class SettingsItemProvider implements BackgroundStyle.ItemsProvider, Setting.Setter, Setting.Getter {
+public final class SettingsItemProvider implements ItemListDialog.ItemsProvider, Setting.Setter, Setting.Getter {
     /**
      * Also serves as a Setter and Getter for a grid value of the model.
      */
@@ -63,15 +63,15 @@ public final class SettingsItemProvider implements BackgroundStyle.ItemsProvider
 
     @Override
     public Object get() {
-        // Returns the model's gridVisible value.
-        return this.model.gridVisible;
+        // Returns whether the model snaps to the grid.
+        return this.model.snapToGrid;
     }
 
     @Override
     public void set(Object p0) {
-        // Expects a Float; the fraction is truncated, so 12.7 stores a spacing of 12, and any
+        // Expects a Float; the fraction is truncated, so 12.7 stores 12 radial lines, and any
         // other type fails the cast.
         float value = (Float)p0;
-        this.model.gridSpacing = (int)value;
+        this.model.gridLinesRadial = (int)value;
     }
 }

@@ -441,6 +441,11 @@ public abstract class BaseBottomSheetDialog<T extends BaseBottomSheetDialog, TRe
         callbackWhenReady.onSuccess();
     }
 
+    /** Whether the sheet's result may be null; sheets that always hand back a value say false. */
+    public boolean allowsNullResult() {
+        return true;
+    }
+
     /**
      * Without a result listener nothing happens and the sheet stays open.
      */

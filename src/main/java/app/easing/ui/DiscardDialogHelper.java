@@ -35,7 +35,7 @@ public final class DiscardDialogHelper implements BaseBottomSheetDialog.ResultCa
         DialogBuilder messageDialog4 = (MessageDialogBuilder) messageDialog3.self;
         messageDialog4.resultCallback = new CallbackDispatcher(this, 15);
         // Shows the dialog in the context of the owner's title bar view.
-        messageDialog4.show2(((FrameLayout) this.owner.titleBarBinding.root).getContext());
+        messageDialog4.show2(((FrameLayout) this.owner.titleBarBinding.rootView).getContext());
     }
 
     public DiscardDialogHelper(BaseBottomSheetDialog baseBottomSheetDialog) {

@@ -23,8 +23,8 @@ import app.host.ActionInfo;
 import app.host.HostWrapper;
 import app.listeners.CallbackAdapter;
 import app.onboarding.ResultCallback;
-import app.prefs.PreferenceProvider;
-import app.prefs.PreferenceUtils;
+import app.forecast.PrefsProvider;
+import app.forecast.PrefsUtil;
 import app.settings2.TaggedCallbackAdapter;
 import app.shape.ElementCache;
 import app.shape.ElementModel;
@@ -39,7 +39,7 @@ import app.ui.pager.PagerController;
 import app.ui.state.StateHolder;
 import app.ui2.WatchPartHolder;
 import app.util.StringSupport;
-import app.watchparts.WatchPartStore;
+import app.preset.WatchPartLibrary;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -111,14 +111,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 WatchPartHolder watchPartHolder = (WatchPartHolder) this.target;
                 LibraryCallback libraryCallback = (LibraryCallback) this.argument;
                 if (libraryCallback != null) {
-                    WatchPartStore.Entry entry = watchPartHolder.watchPart;
-                    Context context = watchPartHolder.rootView.getContext();
-                    SharedPreferences preferences = PreferenceProvider.INSTANCE.getPreferences(context);
+                    WatchPartLibrary.LibraryPart entry = watchPartHolder.state;
+                    Context context = watchPartHolder.itemView.getContext();
+                    SharedPreferences preferences = PrefsProvider.INSTANCE.getUsageFreqPrefs(context);
                     entry.lastUsed = new Date().getTime();
                     // The timestamp key is the entry key followed by the type slug, so each key
                     // and type pair keeps its own last-used time.
-                    PreferenceUtils.putLong(preferences, entry.key + ElementTypes.getSlug(entry.type), entry.lastUsed);
-                    libraryCallback.onUsed(watchPartHolder.watchPart);
+                    PrefsUtil.putLong(preferences, entry.name + ElementTypes.getSlug(entry.type), entry.lastUsed);
+                    libraryCallback.onUsed(watchPartHolder.state);
                 }
                 return;
             case 4:

@@ -28,7 +28,7 @@ import app.util.SharedHelpers;
 import app.calendar.ThemeColors;
 import app.automation.AutomationProperty;
 import app.automation.AutomationValue;
-import recycler.RecyclerBinding;
+import app.binding.RecyclerBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,6 +44,8 @@ public class PathEffectSheet extends BaseBottomSheetDialog<PathEffectSheet, floa
      * Holds Point2 entries, in the order they are shown and exported.
      */
     public final ArrayList points = new ArrayList();
+    /** The dash and gap lengths the preview line is drawn with. */
+    public final ArrayList dashSegments = points;
 
     public static class Point2 {
         public float x;
@@ -121,7 +123,7 @@ public class PathEffectSheet extends BaseBottomSheetDialog<PathEffectSheet, floa
     }
 
     @Override // app.easing.ui.BaseBottomSheetDialog
-    public final Object getResult() {
+    public final float[] getResult() {
         // An empty list gives null, which is why a null result is refused below.
         if (this.points.size() > 0) {
             return buildPointArray();
@@ -132,6 +134,10 @@ public class PathEffectSheet extends BaseBottomSheetDialog<PathEffectSheet, floa
     @Override // app.easing.ui.BaseBottomSheetDialog
     public final boolean allowsNullResult() {
         return false;
+    }
+
+    public final float[] getDashIntervals() {
+        return buildPointArray();
     }
 
     public final float[] buildPointArray() {

@@ -135,7 +135,7 @@ public class RoundRectSheet extends BaseBottomSheetDialog<RoundRectSheet, float[
     }
 
     @Override // app.easing.ui.BaseBottomSheetDialog
-    public final Object getResult() {
+    public final float[] getResult() {
         // Returns the live array, not a copy, so later edits would change what the caller
         // received.
         return this.defaults;

@@ -12,7 +12,7 @@ public final class SliderValueListener implements Slider.OnChangeListener {
 
     @Override
     public final void onValueChange(Slider slider, float value, boolean fromUser) {
-        owner.easing.values[0] = value;
+        owner.easing.params[0] = value;
         owner.applyEasingToDrawing();
     }
 }

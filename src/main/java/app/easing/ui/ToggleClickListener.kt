@@ -88,7 +88,7 @@ class ToggleClickListener(val context: FitProviderFragment, val enabled: Boolean
             // Resets the stored provider to None and drops the settings listener before
             // refreshing, so the list shows the disconnected state.
             SyncData.getInstance(ctx.requireContext()).setFitProvider(ctx.requireContext(), false, FitDataProvider.None)
-            SyncData.getInstance(ctx.requireContext()).phoneSettings.listener = null
+            SyncData.getInstance(ctx.requireContext()).phoneSettings.fitProviderPackage = null
             ctx.refreshList()
 
             // stops the foreground service only when it is currently running

@@ -114,14 +114,14 @@ public final class TapActionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final TapAction action = items.get(index);
 
             switch (action.tapType) {
-                case Calendar:
-                case Complications:
-                case Steps:
-                case Walking:
-                case Running:
-                case Biking:
-                case Forecast:
-                case ForecastDaily:
+                case CalendarView:
+                case TapView:
+                case FitViewSteps:
+                case FitViewWalking:
+                case FitViewRunning:
+                case FitViewBiking:
+                case WeatherViewToday:
+                case WeatherViewDaily:
                     ((SquareCanvasImageView) viewHolder.binding.image).getLayoutParams().width = (int)DensityUtils.dpToPx(((LinearLayout) viewHolder.binding.container).getContext(), 112.f);
                     ((SquareCanvasImageView) viewHolder.binding.image).getLayoutParams().height = ((SquareCanvasImageView) viewHolder.binding.image).getLayoutParams().width;
                     break;
@@ -183,6 +183,10 @@ public final class TapActionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public Listener2 listener = null;
+
+    /** What the picker pages hand a chosen action to (the picker dialog). */
+    public interface OnActionChosenListener extends Listener2 {
+    }
 
 
 
@@ -271,14 +275,14 @@ public final class TapActionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 switch (action.tapType) {
 
-                    case Calendar:
-                    case Complications:
-                    case Steps:
-                    case Walking:
-                    case Running:
-                    case Biking:
-                    case Forecast:
-                    case ForecastDaily:
+                    case CalendarView:
+                    case TapView:
+                    case FitViewSteps:
+                    case FitViewWalking:
+                    case FitViewRunning:
+                    case FitViewBiking:
+                    case WeatherViewToday:
+                    case WeatherViewDaily:
 
                         Bitmap realIcon = null;
 
@@ -316,31 +320,31 @@ public final class TapActionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             adapter.preview.setAmbientMode(false, true);
 
                             switch (action.tapType) {
-                                case Calendar:
+                                case CalendarView:
                                     adapter.preview.showCalendarPage(true, false);
                                     break;
 
-                                case Steps:
+                                case FitViewSteps:
                                     adapter.preview.showActivityPage(true, ActivityType.Steps, false);
                                     break;
-                                case Walking:
+                                case FitViewWalking:
                                     adapter.preview.showActivityPage(true, ActivityType.Walking, false);
                                     break;
-                                case Running:
+                                case FitViewRunning:
                                     adapter.preview.showActivityPage(true, ActivityType.Running, false);
                                     break;
-                                case Biking:
+                                case FitViewBiking:
                                     adapter.preview.showActivityPage(true, ActivityType.Biking, false);
                                     break;
 
-                                case Forecast:
+                                case WeatherViewToday:
                                     adapter.preview.showForecastPage(true, ChartRange.Hourly, false);
                                     break;
-                                case ForecastDaily:
+                                case WeatherViewDaily:
                                     adapter.preview.showForecastPage(true, ChartRange.Daily, false);
                                     break;
 
-                                case Complications:
+                                case TapView:
                                     adapter.preview.setComplicationsVisible(true, false);
                                     break;
                             }
@@ -352,7 +356,7 @@ public final class TapActionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             try {
                                 // A failure to post the redraw is ignored because the face is
                                 // drawn directly onto the canvas below regardless.
-                                adapter.preview.handler.post(adapter.preview.redrawRunnable);
+                                adapter.preview.requestRedraw();
                             } catch (Exception e) {
                             }
 

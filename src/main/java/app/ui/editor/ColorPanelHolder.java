@@ -86,6 +86,16 @@ public final class ColorPanelHolder extends RecyclerView.ViewHolder {
     }
   }
 
+  /** The row's element changed: its list and the preview follow. */
+  public final void notifyChanged() {
+    appManager.getItemStore().notifyChanged(colorConfig);
+  }
+
+  /** Picks (or un-picks) the row's element in the editor. */
+  public final void select(boolean selected) {
+    appManager.getItemStore().highlight(colorConfig, selected ? elementModel : null);
+  }
+
   /** Copies the row state the list adapter just bound into the other names. */
   public final void syncNames(ItemTouchHelper touchHelper) {
     storeProvider = appManager;

@@ -9,6 +9,7 @@ public final class ComplicationNames {
      */
     public static final IndicatorTypes[] complicationNameValues =
             IndicatorTypes.values();
+    public static final IndicatorTypes[] VALUES = complicationNameValues;
 
     public static IndicatorTypes fromIndex(final int index) {
         // Index is 1-based: 1 maps to ordinal 0 ("None"). Zero or a value past the end throws

@@ -7,6 +7,8 @@ public final class GradientNames {
      */
     public static final FillStyle[] gradientValues =
             FillStyle.values();
+    /** The same styles, under the name the settings pages use. */
+    public static final FillStyle[] fillStyles = gradientValues;
 
     // Cases are FillStyle ordinals.
     public static String gradientName(final FillStyle gradient) {

@@ -141,6 +141,11 @@ public abstract class Setting<T extends Setting, TValue> {
     return self;
   }
 
+  /** setIcon under the name the designer's canvas settings call. */
+  public final T setIconRes(int res) {
+    return setIcon(res);
+  }
+
   public final T setFormatter(Formatter<T> formatter2) {
     this.formatter = formatter2;
     return self;

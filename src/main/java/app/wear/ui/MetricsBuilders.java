@@ -15,7 +15,7 @@ public final class MetricsBuilders {
         return windowInsets.getRoundedCorner(0);
     }
 
-    public static void requestPackageChecksums(android.content.pm.PackageManager packageManager, String str, java.util.ArrayList arrayList, com.google.android.gms.internal.ads.zzayk listener) throws android.content.pm.PackageManager.NameNotFoundException, java.security.cert.CertificateEncodingException {
+    public static void requestPackageChecksums(android.content.pm.PackageManager packageManager, String str, java.util.ArrayList arrayList, android.content.pm.PackageManager.OnChecksumsReadyListener listener) throws android.content.pm.PackageManager.NameNotFoundException, java.security.cert.CertificateEncodingException {
         // Requests whole-file SHA-256 checksums (type 8) for the base APK only, because
         // includeSplits is false. Results arrive asynchronously through the listener.
         packageManager.requestChecksums(str, false, 8, arrayList, listener);

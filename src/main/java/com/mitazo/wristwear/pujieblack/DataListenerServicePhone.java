@@ -44,7 +44,7 @@ public class DataListenerServicePhone extends Service implements GoogleApiClient
         registerReceiver(receiver, filter);
         // Held in a static field, so it outlives this instance and is shared with the fit callback
         // classes that receive this service and context.
-        fitClient = new GoogleApiClient.Builder(c).addApi(com.google.android.gms.fitness.c.o)
+        fitClient = new GoogleApiClient.Builder(c).addApi(com.google.android.gms.fitness.Fitness.HISTORY_API)
 		        .addScope(new Scope("https://www.googleapis.com/auth/fitness.activity.read"))
 		        .addConnectionCallbacks(new FitConnectionCallbacks(this, c))
 		        .addOnConnectionFailedListener(new FitConnectionFailedListener(this, c)).build();

@@ -321,8 +321,12 @@ public final class AppComponents {
                 break;
             case TAP_ACTION:
                 if (settings != null && settings.length > 0 && settings[0] instanceof SettingKey) {
+                    // Actions that need an app picked first (they have no name of their own) are left out.
                     for (TapActionType type : TapActionType.values()) {
-                        items.add(ConfigItem.tapAction(context, (SettingKey) settings[0], type));
+                        ConfigItem item = ConfigItem.tapAction(context, (SettingKey) settings[0], type);
+                        if (item.title != null) {
+                            items.add(item);
+                        }
                     }
                 }
                 break;

@@ -27,6 +27,7 @@ public final class GoogleApiClient {
     private final List<Api> apis;
     private final List<ConnectionCallbacks> callbacks;
     private boolean connected;
+    private boolean connecting;
 
     private GoogleApiClient(Builder builder) {
         this.context = builder.context;
@@ -46,8 +47,14 @@ public final class GoogleApiClient {
         return connected;
     }
 
+    public boolean isConnecting() {
+        return connecting;
+    }
+
     public void connect() {
+        connecting = true;
         new Handler(Looper.getMainLooper()).post(() -> {
+            connecting = false;
             connected = true;
             for (ConnectionCallbacks callback : callbacks) {
                 callback.onConnected(null);
@@ -63,6 +70,7 @@ public final class GoogleApiClient {
         private final Context context;
         private final List<Api> apis = new ArrayList<>();
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
+        private final List<Scope> scopes = new ArrayList<>();
 
         public Builder(Context context) {
             this.context = context.getApplicationContext();
@@ -70,6 +78,11 @@ public final class GoogleApiClient {
 
         public Builder addApi(Api api) {
             apis.add(api);
+            return this;
+        }
+
+        public Builder addScope(Scope scope) {
+            scopes.add(scope);
             return this;
         }
 

@@ -48,7 +48,7 @@ import app.dialog.ListDialogBuilder;
 
 import export.ExportHelper;
 
-import fonts.FontLoader;
+import util.FontLoader;
 
 import app.preset.PresetItem;
 import app.preset.PresetManager;
@@ -320,6 +320,10 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
             setResult(RESULT_OK, resultIntent);
             finish();
         }
+        // A face row's choose button names no preview: the screen's shared image stands in.
+        if (item instanceof PresetManager.StoredPreset) {
+            onItemChosen((PresetManager.StoredPreset) item, (ImageView) findViewById(R.id.sharedElementImage));
+        }
     }
 
     // Choose
@@ -328,7 +332,7 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
         if (item instanceof PresetManager.StoredPreset) {
             PresetManager.StoredPreset select = (PresetManager.StoredPreset) item;
             Intent resultIntent;
-            if (!ui.libraryOptions.fromMain)
+            if (getCallingActivity() != null)
                 resultIntent = new Intent();
             else
                 resultIntent = new Intent(LibraryActivity.this, MitazoCustomizer.class);
@@ -345,7 +349,7 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
 
             // In enabled mode the result goes back to the caller; otherwise the customizer is
             // started instead.
-            if (!ui.libraryOptions.fromMain) {
+            if (getCallingActivity() != null) {
                 setResult(RESULT_OK, resultIntent);
                 finishWithSharedElement(sharedTarget);
             } else {

@@ -14,6 +14,7 @@ import com.mitazo.wristwear.pujieblack.R;
 import java.util.ArrayList;
 
 import app.preset.WatchPartLibrary;
+import com.mitazo.wristwear.pujieblack.libraries.state.StateListener;
 import app.shape.ElementType2;
 import app.util.DateUtils;
 import ui.watchlist.WatchListAdapter;
@@ -69,11 +70,10 @@ public class LibraryFragment extends Fragment {
         }
     }
 
-    /** The host's answers to the part rows: select (after the last-used time is saved) and design. */
-    public interface LibraryController {
-        void onUsed(WatchPartLibrary.LibraryPart part);
-
-        void onStateChanged(WatchPartLibrary.LibraryPart part);
+    /** The host's answers to the rows: select (after the last-used time is saved), design, share, choose. */
+    public interface LibraryController extends LibraryManager.LibraryCallback, StateListener, WatchPartLibrary.OnItemClickListener {
+        /** A face row's choose button. */
+        void onItemSelected(app.preset.PresetItem item);
     }
 
     public LibraryType type;
@@ -90,6 +90,16 @@ public class LibraryFragment extends Fragment {
         adapter = new WatchListAdapter(requireActivity(), type, new ArrayList(), controller, DateUtils.getDisplayConfig(requireContext()));
         recyclerView.setAdapter(adapter);
         return recyclerView;
+    }
+
+    /** The list's search (its query); null before the view is made. */
+    public WatchListAdapter getFilter() {
+        return adapter;
+    }
+
+    /** Shows the list again with the current search. */
+    public void refresh() {
+        refreshContent();
     }
 
     /** Reloads the list from the libraries, keeping the current search. */

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 /** A page of the library screen. */
 public final class LibraryPage {
 
-    /** What the screen does with a row's item; the part rows reach it as their LibraryController. */
+    /** What the screen does with a row's item; the rows reach it as their LibraryController. */
     public interface ItemActionListener extends LibraryFragment.LibraryController {
         void onItemDesign(WatchPartLibrary.LibraryPart item);
 
@@ -31,6 +31,11 @@ public final class LibraryPage {
         @Override
         default void onStateChanged(WatchPartLibrary.LibraryPart part) {
             onItemDesign(part);
+        }
+
+        @Override
+        default void onItemClick(WatchPartLibrary.LibraryPart part) {
+            onItemExported(part);
         }
     }
 }

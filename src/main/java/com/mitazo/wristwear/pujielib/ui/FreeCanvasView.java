@@ -2,7 +2,7 @@ package com.mitazo.wristwear.pujielib.ui;
 
 import app.listeners.MultiCallback;
 
-import app.easing.ui.DialLayout;
+import app.easing.ui.PathEffectSheet;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -42,7 +42,7 @@ public class FreeCanvasView extends View {
         super.onDraw(canvas);
         if (drawingListener != null) {
             // Draws a horizontal preview line, dashed when the dial has dash segments
-            DialLayout dialLayout = (DialLayout) ((MultiCallback) drawingListener).target;
+            PathEffectSheet dialLayout = (PathEffectSheet) ((MultiCallback) drawingListener).target;
             // A new paint is built on every draw so the color, width and dash always reflect the
             // current dial.
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

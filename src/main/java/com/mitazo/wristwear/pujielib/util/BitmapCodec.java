@@ -17,6 +17,10 @@ public final class BitmapCodec {
         return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
     }
 
+    public static String encode(Drawable drawable) {
+        return encode(toBitmap(drawable));
+    }
+
     public static Bitmap decode(String text) {
         byte[] bytes = Base64.decode(text, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);

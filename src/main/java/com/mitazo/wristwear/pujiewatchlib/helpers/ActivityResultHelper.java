@@ -19,6 +19,16 @@ public final class ActivityResultHelper {
         void onActivityResult(Object result);
     }
 
+    /** A callback written with onResult: it gets the same {@link LaunchResult}. */
+    public interface ActivityCallback extends Callback {
+        void onResult(Object result);
+
+        @Override
+        default void onActivityResult(Object result) {
+            onResult(result);
+        }
+    }
+
     /** Used when a caller has no callback of its own: the result is dropped. */
     public final Callback defaultCallback = result -> { };
 

@@ -89,6 +89,27 @@ public class ScreenMetrics extends AppCompatActivity implements Screen {
         permissionLauncher.launch(permissions);
     }
 
+    /** Asks Health Connect for read permissions. */
+    public final HealthConnector connector = new HealthConnector();
+
+    /** Shows Health Connect's permission screen; the callback hears the names granted. */
+    public final class HealthConnector {
+        private java.util.function.Consumer<java.util.Set<String>> pending;
+        private final ActivityResultLauncher<java.util.Set<String>> launcher = registerForActivityResult(
+                androidx.health.connect.client.PermissionController.createRequestPermissionResultContract(), granted -> {
+                    java.util.function.Consumer<java.util.Set<String>> callback = pending;
+                    pending = null;
+                    if (callback != null) {
+                        callback.accept(granted);
+                    }
+                });
+
+        public void connect(java.util.Set<String> permissions, java.util.function.Consumer<java.util.Set<String>> callback) {
+            pending = callback;
+            launcher.launch(permissions);
+        }
+    }
+
     /** Shows the binding's root as this screen, laid out as the options say. */
     public void applyBinding(ViewBinding binding, Options options) {
         View root = binding.getRoot();

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.calendar.WatchFaceView;
+import app.shape.ElementSelection;
 import app.customizer.callbacks.WidgetFinishListener;
 import app.forecast.WatchFaceDrawer;
 import app.ui.CustomizerBinding;
@@ -117,6 +118,19 @@ public final class ElementTabs {
 
     public void setExpanded(boolean expanded) {
         setExpanded(expanded, false);
+    }
+
+    /** The element picked in the editor, or null. */
+    public ElementSelection selection;
+
+    public ElementTabs getController() {
+        return this;
+    }
+
+    /** Picks an element in the editor (null clears the pick) and redraws the preview. */
+    public void setSelection(ElementSelection selection) {
+        this.selection = selection;
+        refresh();
     }
 
     /** Pauses or resumes the live preview. */

@@ -65,6 +65,8 @@ public class ItemStore {
         this.model = model;
         this.isWidget = isWidget;
         this.holder = model;
+        this.settingsTarget = isWidget;
+        this.state = new State(drawerObject.faceContext);
     }
 
     /** The elements of a display state: the preview drawer's own list, so edits show at once. */
@@ -146,6 +148,11 @@ public class ItemStore {
         render(mode);
     }
 
+    /** Keeps a state's list as it now is: the list lives in the preview drawer, so this tells the pages and redraws. */
+    public void save(DisplayMode mode) {
+        notifyChanged(mode);
+    }
+
     public void onCollectionChanged(DisplayMode mode) {
         notifyChanged(mode);
     }
@@ -156,6 +163,32 @@ public class ItemStore {
     }
 
     public final List<ChangeListener> listeners = new ArrayList<>();
+    /** Which prefs the element pickers read: the widget's (true) or the face's. */
+    public boolean settingsTarget;
+
+    /** What the editor shows now: the preview's drawing host and the display state in edit. */
+    public static final class State {
+        public final AnimationHost displayMode;
+        public DisplayMode mode = DisplayMode.Interactive;
+
+        public State(AnimationHost displayMode) {
+            this.displayMode = displayMode;
+        }
+    }
+
+    public final State state;
+
+    /** Picks an element in the editor and redraws the preview (null clears the pick). */
+    public void highlight(DisplayMode mode, ElementSelection element) {
+        state.mode = mode;
+        ElementTabs tabs = holder.owner.presenter;
+        if (tabs != null) {
+            tabs.setSelection(element);
+        } else {
+            render(mode);
+        }
+    }
+
     /** The style values the settings rows pick, kept for the pages. */
     public final FaceModel faceModel = new FaceModel();
 

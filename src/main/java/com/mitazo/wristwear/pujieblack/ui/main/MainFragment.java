@@ -238,6 +238,13 @@ public class MainFragment extends Fragment implements ItemStore.ChangeListener {
         }
     }
 
+    /** A display-mode page on screen makes its state the editor's current one. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (displayMode != null && host != null) host.getItemStore().state.mode = displayMode;
+    }
+
     @Override
     public void onDestroyView() {
         if (host != null) host.getItemStore().listeners.remove(this);
@@ -262,6 +269,7 @@ public class MainFragment extends Fragment implements ItemStore.ChangeListener {
         }
         ItemStore itemStore = host.getItemStore();
         if (!itemStore.listeners.contains(this)) itemStore.listeners.add(this);
+        itemStore.state.mode = mode;
         binding.scrollView.setVisibility(View.GONE);
         binding.elementList.setVisibility(View.VISIBLE);
         refresh();

@@ -124,6 +124,11 @@ public class MitazoWatchPartDesigner extends ScreenMetrics implements ShapeActio
 
     /** Redraws the surface while the preview animates; removed when the designer stops. */
     public final class DrawWatcher implements ViewTreeObserver.OnDrawListener {
+        /** The designer this watcher redraws. */
+        public final MitazoWatchPartDesigner outer() {
+            return MitazoWatchPartDesigner.this;
+        }
+
         @Override
         public void onDraw() {
             if (binding.drawingSurface.getIsPlaying()) {

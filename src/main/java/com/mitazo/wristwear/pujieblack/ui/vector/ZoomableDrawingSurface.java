@@ -1027,10 +1027,10 @@ public class ZoomableDrawingSurface extends View {
                         Context context = getContext();
                         ViewMapper mapper = viewport.mapper;
                         AutomationValue globalData = inProgressShapes.shapes.shapeCollection.globalData;
-                        HashMap<AutomationProperty.Trigger, AutomationValue> actions = properties.actions;
-                        AutomationProperty.Trigger trigger = AutomationProperty.Trigger.TapAction;
+                        HashMap<AutomationProperty.Property, AutomationValue> actions = properties.values;
+                        AutomationProperty.Property trigger = AutomationProperty.Property.TapAction;
                         if (actions.containsKey(trigger)) {
-                            AutomationProperty.execute(context, mapper, point, trigger, properties.actions.get(trigger), globalData, null);
+                            AutomationProperty.apply(context, mapper, point, trigger, properties.values.get(trigger), globalData, null);
                         }
                         return true;
                     }
@@ -1119,7 +1119,7 @@ public class ZoomableDrawingSurface extends View {
                                             (float) Designer.quadAt(t, previousMain.y, previousOut.y, currentMain.y));
                                 } else {
                                     // Intersect the segment with its normal through the touch point
-                                    double[] line = (double[]) segment.value;
+                                    double[] line = (double[]) segment.target;
                                     double lineA = line[0];
                                     CallbackHolder normal;
                                     if (lineA != 0.0) {
@@ -1128,9 +1128,9 @@ public class ZoomableDrawingSurface extends View {
                                     } else {
                                         normal = new CallbackHolder(dataS, dataQ, dataS, 1.0F + dataQ);
                                     }
-                                    double[] lineCoefficients = (double[]) segment.value;
+                                    double[] lineCoefficients = (double[]) segment.target;
                                     double a1 = lineCoefficients[0];
-                                    double[] normalCoefficients = (double[]) normal.value;
+                                    double[] normalCoefficients = (double[]) normal.target;
                                     double b2 = normalCoefficients[1];
                                     double b1 = lineCoefficients[1];
                                     double a2 = normalCoefficients[0];
@@ -1325,7 +1325,7 @@ public class ZoomableDrawingSurface extends View {
         applyThemeColors();
 
         Context context = this.context;
-        SharedEngineHolder.getEngine(context).refresh();
+        SharedEngineHolder.getEngine(context).resetDrawing(true);
         SharedEngineHolder.getEngine(context).faceContext.displaySettings.isOn();
         if (!previewMode) {
             applyWatchFaceState(MainFragment.PageType.WatchFaceInteractive);
@@ -1431,7 +1431,7 @@ public class ZoomableDrawingSurface extends View {
         this.context = context;
 
         // 2 / √8 ≈ 0.707.
-        viewport.tunableFilterScale = 2 / (float) Math.sqrt(8);
+        viewport.scale = 2 / (float) Math.sqrt(8);
         initialize(context);
         TypedArray a = context.getTheme()
                 .obtainStyledAttributes(attrs, ResourceIds.fontIds, 0, 0);
@@ -1802,7 +1802,7 @@ public class ZoomableDrawingSurface extends View {
                 ZonedDateTime finalCurrTime = currentTime;
                 boolean x2 = !showingDrawer || getWatchPartType() == ElementType2.LiveText;
                 boolean x3 = isPlaying;
-                drawerEngine.draw(canvas, this.clipRect, finalCurrTime, x2, x3, false);
+                drawerEngine.drawWatchFace(canvas, this.clipRect, finalCurrTime, x2, x3, false);
 
             }
         }
@@ -1863,7 +1863,7 @@ public class ZoomableDrawingSurface extends View {
         if (watchFaceDocument != null) {
             EventBus.refresh(new DataItem.ComplicationRequest(viewContext, time));
             if (!preview) {
-                watchFaceDocument.shapeCollection.draw(viewContext, canvas, viewport.mapper, 1.0F, 1.0F, false, 255, ambient, true, data, automation, true, false);
+                watchFaceDocument.shapeCollection.drawTo(viewContext, canvas, viewport.mapper, 1.0F, 1.0F, false, 255, ambient, true, data, automation, true, false);
             } else {
                 watchFaceDocument.shapeCollection.update(viewContext, viewport.mapper, 1.0F, 1.0F, ambient, data, automation);
             }
@@ -2226,6 +2226,25 @@ public class ZoomableDrawingSurface extends View {
 
         if (saveStateListener != null)
             saveStateListener.refreshView();
+    }
+
+    /** After an edit made outside the surface (a layer renamed, a name or style changed). */
+    public final void refresh() {
+        commitChanges();
+    }
+
+    public final void refreshShapes() {
+        commitChanges();
+    }
+
+    /** Redraws without recording a change (a layer row collapsed or expanded). */
+    public final void redraw() {
+        invalidate();
+    }
+
+    /** Saves the part again, so its exported preview shows the current data provider option. */
+    public final void exportImage() {
+        saveDesign(true);
     }
 
     public final void scaleSelection(float f, float f1, float x1, float y1, float x2, float y2, float handleX, float handleY, boolean center, boolean uniform, boolean vertical, boolean horizontal) {

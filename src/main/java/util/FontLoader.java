@@ -1,6 +1,4 @@
-package fonts;
-
-import util.FontLoadListener;
+package util;
 
 /** Holds the screen that listens for font loads; the screen clears it when it goes away. */
 public final class FontLoader {
