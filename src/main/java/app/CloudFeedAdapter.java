@@ -73,7 +73,6 @@ import app.util.DateUtils;
 import app.watch.StaticWatchHolder;
 import app.datastore.NetUtils;
 import app.watchface.ImageWatchView;
-import app.widget.ButtonView;
 
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView;
@@ -188,6 +187,22 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	/**
 	 * One queued Firestore request; at most one entry in pendingLoads has inFlight set at a time.
 	 */
+	/** Takes the search service's answer for a page of the feed; Designer (kind 6) loads the hits in order. */
+	public static final class ItemLoader implements com.android.volley.Response.Listener<org.json.JSONObject> {
+		public final CloudFeedAdapter adapter;
+		public final CloudFeedAdapter this$0;
+
+		public ItemLoader(CloudFeedAdapter adapter) {
+			this.adapter = adapter;
+			this.this$0 = adapter;
+		}
+
+		@Override
+		public void onResponse(org.json.JSONObject response) {
+			new Designer(SearchManager.instance, this).parseHits(response);
+		}
+	}
+
 	public static final class PendingLoad {
 		public boolean inFlight;
 		public boolean paginated;
@@ -367,7 +382,7 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			// pageOffset and no Firestore load is queued.
 			if(state.filters != null) {
 				try {
-					SearchManager.getInstance(null).search(state.filters, state.source, state.contentType, pageOffset, 20, new Object() {});
+					SearchManager.getInstance(null).searchItems(state.filters, state.source, state.contentType, pageOffset, 20, new ItemLoader(this));
 				} catch(AuthFailureError authFailureError) {
 					authFailureError.printStackTrace();
 				}
@@ -1040,7 +1055,7 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 			TextView textView = (TextView)((PreviewBinding)binding.preview).header.title;
 			CharSequence text = NetUtils.formatRelative(item2.date, ((LinearLayout)binding.root).getContext(), true);
-			SharedHelpers.setTextAnimated(textView, text);
+			SharedHelpers.setTextAnimated(textView, text.toString());
 
 			PreviewBinding profileRow = (PreviewBinding)binding.preview;
 			PreviewBinding.TextLines infoView = profileRow.content;
@@ -1186,7 +1201,7 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			displayConfig = cardHolder.gestureHelper;
 			previewC.configure(displayConfig.width, displayConfig.height, false);
 
-			ButtonView addButton = (ButtonView)view.findViewById(R.id.btn_select);
+			MaterialButton addButton = (MaterialButton)view.findViewById(R.id.btn_select);
 			addButton.setOnClickListener(new ActionClickListener(cardHolder));
 			return cardHolder;
 		}

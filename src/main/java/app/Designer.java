@@ -146,7 +146,7 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, Suc
         CloudFeedAdapter.ItemLoader itemLoader = (CloudFeedAdapter.ItemLoader) this.target;
         CloudRepository cloudRepository = CloudRepository.INSTANCE;
         app.common.ItemType itemType = itemLoader.this$0.state.type;
-        WatchContext watchContext = new WatchContext(itemLoader, arrayList);
+        NamedItemsCallback watchContext = new NamedItemsCallback(itemLoader, arrayList);
         ArrayList arrayList2 = new ArrayList(arrayList.size());
         ArrayList arrayList3 = new ArrayList();
         int size = arrayList.size();

@@ -2,13 +2,15 @@ package f7;
 
 import androidx.recyclerview.widget.DiffUtil;
 
+import app.pages.SettingsPageAdapter;
+
 import com.mitazo.wristwear.pujieblack.ui.main.MainFragment.PageType;
 
 public final class ShapeDiffCallback extends DiffUtil.Callback {
     public final PageType[] newItems;
-    public final PagesAdapter oldModel;
+    public final SettingsPageAdapter oldModel;
 
-    public ShapeDiffCallback(PagesAdapter pagesAdapter, PageType[] pageTypeArr) {
+    public ShapeDiffCallback(SettingsPageAdapter pagesAdapter, PageType[] pageTypeArr) {
         this.oldModel = pagesAdapter;
         this.newItems = pageTypeArr;
     }

@@ -106,6 +106,11 @@ public abstract class BackPressFragment extends Fragment {
         return PrefsProvider.INSTANCE.getUiPrefs(getContext());
     }
 
+    /** The same preferences under the name the pages' callbacks use. */
+    public final SharedPreferences getPrefs() {
+        return getPreferences();
+    }
+
     public void prepare() {
     }
 

@@ -235,4 +235,48 @@ public final class ColorParser {
             o.put("offset", o, (int) (offsetMillis / 60000));
         }
     }
+
+    // ---- customizer tutorial steps (Designer.createTarget / attachTarget / createDrawerTarget)
+
+    /** A tutorial step on a view, in the activity's colours. */
+    public static app.cloud.card.TutorialViewTarget createTarget(android.app.Activity activity, android.view.View view, String title, String description) {
+        app.cloud.card.TutorialViewTarget target = new app.cloud.card.TutorialViewTarget(view, title, description);
+        attachTarget(activity, target);
+        return target;
+    }
+
+    /** Gives a tutorial step the activity's theme colours: the spotlight in its primary colour, its text readable on it. */
+    public static void attachTarget(android.app.Activity activity, com.getkeepsafe.taptargetview.TapTarget target) {
+        target.outerCircleColorInt(com.google.android.material.color.MaterialColors.getColor(activity, com.google.android.material.R.attr.colorPrimary, android.graphics.Color.BLACK));
+        target.textColorInt(com.google.android.material.color.MaterialColors.getColor(activity, com.google.android.material.R.attr.colorOnPrimary, android.graphics.Color.WHITE));
+    }
+
+    /** A tutorial step on the toolbar's navigation (drawer) button. */
+    public static app.cloud.card.TutorialViewTarget createDrawerTarget(android.app.Activity activity, String description) {
+        androidx.appcompat.widget.Toolbar toolbar = findToolbar(activity.getWindow().getDecorView());
+        android.view.View button = null;
+        for (int i = 0; toolbar != null && i < toolbar.getChildCount(); i++) {
+            android.view.View child = toolbar.getChildAt(i);
+            if (child instanceof android.widget.ImageButton && ((android.widget.ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) {
+                button = child;
+            }
+        }
+        return createTarget(activity, button, "Navigation drawer", description);
+    }
+
+    private static androidx.appcompat.widget.Toolbar findToolbar(android.view.View view) {
+        if (view instanceof androidx.appcompat.widget.Toolbar) {
+            return (androidx.appcompat.widget.Toolbar) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                androidx.appcompat.widget.Toolbar found = findToolbar(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -71,7 +71,7 @@ public final class BackgroundTask implements Runnable {
                     importRequest.importer.importNextEntry();
                 } catch (FileNotFoundException ex) {
                     PrefsUtil.logException(ex, "BackupHelper", "importBackupZip");
-                    ((BackupImporter) third).showMessage("Could not find backup file");
+                    ((app.settings2.BackupImporter) third).showMessage("Could not find backup file");
                     importRequest.importer.closeInput();
                 }
             }

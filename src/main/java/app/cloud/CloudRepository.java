@@ -393,8 +393,16 @@ public final class CloudRepository {
         });
     }
 
-    /** Keeps a user shown in the feed, so opening the profile needs no second read. */
+    /** A user found by the search, read like any profile. */
+    public final void fetchItemDirect(String uid, boolean force, ResultCallback callback) {
+        loadUserProfile(uid, force, callback);
+    }
+
+    /** Keeps a user (so opening the profile needs no second read) or a collection shown in the feed. */
     public final void recordItem(CloudItem item) {
+        if (item instanceof CategorySource) {
+            app.AppServices.instance.addCategory((CategorySource) item);
+        }
         if (item instanceof UserProfile && item.name != null) {
             synchronized (profiles) {
                 profiles.put(item.name, (UserProfile) item);
@@ -496,6 +504,10 @@ public final class CloudRepository {
                 callback.onFailure(task.getException());
             }
         });
+    }
+
+    public final void loadUserImage(ImageView view, String uid, ResultCallback callback) {
+        loadAvatar(view, uid, callback);
     }
 
     /** Loads the user's avatar into a Glide target through the given request manager (a card's). */
@@ -700,6 +712,11 @@ public final class CloudRepository {
                         callback.onFailure(task.getException());
                     }
                 });
+    }
+
+    /** The signed-in user's item of that name, as loadItem gives it (the reload before re-saving). */
+    public final void saveResource(FirebaseUser user, String name, ItemType itemType, Preset.DeleteReason reason, ResultCallback callback) {
+        loadItem(user.getUid(), name, itemType, reason, callback);
     }
 
     /** Items of a kind changed after the given time: the owner's, newest last. */

@@ -102,6 +102,28 @@ public final class CloudSyncManager {
         public String message = "";
         public String detail = "";
 
+        /** Under the names the sync panel reads: a sync is active, done, its title and subtitle. */
+        public boolean getActive() {
+            return running;
+        }
+
+        public boolean getDone() {
+            return complete;
+        }
+
+        public String getTitle() {
+            return message;
+        }
+
+        public String getSubtitle() {
+            return detail;
+        }
+
+        /** The part of the items synced so far, 0 to 1; 0 while the count is unknown. */
+        public float progress() {
+            return total > 0 ? (float) state / total : 0f;
+        }
+
         public void setStatus(boolean running, boolean failed, boolean offline) {
             this.running = running;
             this.failed = failed;

@@ -50,6 +50,8 @@ public class Preset extends CloudItem {
     public boolean approved = true;
     public CachedDocumentFile sync;
     public boolean updated = false;
+    /** Whether the signed-in user already has the item (the details screen logs a view only otherwise). */
+    public boolean owned = false;
     /** Per-item state kept with a listed preset (a featured copy shares it by reference). */
     public HashMap extras = new HashMap();
 

@@ -37,6 +37,15 @@ public enum ItemType {
         return displayName;
     }
 
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    /** The collection name, which also names the item's Storage folder. */
+    public String getId() {
+        return collectionName;
+    }
+
     /** The short key used in document ids, likes lists and the cloud cache. */
     public String getKey() {
         return key;

@@ -117,7 +117,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 if (preferences != null) {
                     final String encodedKeys = ImageCodec.encodeSettings(context, (Map) preferences.getAll(), true);
-                    DialogHelper.showSendTargetDialog(context, instance.anchor, encodedKeys, adapter);
+                    DialogHelper.showSendTargetDialog(context, button, encodedKeys, adapter);
                 }
                 break;
             }

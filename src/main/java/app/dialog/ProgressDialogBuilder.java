@@ -49,6 +49,15 @@ public final class ProgressDialogBuilder extends DialogBuilder<ProgressDialogBui
         return instance;
     }
 
+    /** Shows the dialog again (after it was dismissed). */
+    public final void showDialog(Context context) {
+        show2(context);
+    }
+
+    public final void show(Context context) {
+        show2(context);
+    }
+
     public final void dismissDialog() {
         if (dialog2 != null) dialog2.dismiss();
     }

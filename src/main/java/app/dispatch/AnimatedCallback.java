@@ -32,7 +32,7 @@ public final class AnimatedCallback extends ResultCallback {
             if (preset.sync != null) {
                 String text = preset.sync.readText();
                 CloudRepository.INSTANCE.recordView(owner.itemType.getCollectionName(), owner.preset);
-                DialogHelper.showOptionsDialog(owner.getActivity(), owner.binding.detailsView, text, new SlideInCallback(this)
+                DialogHelper.showSendTargetDialog(owner.getActivity(), owner.binding.detailsView, text, new SlideInCallback(this)
                 );
             }
         }

@@ -12,7 +12,6 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.ads.AnalyticsHost;
 import app.common.TypedCallback;
 import app.cloud.CloudRepository;
 import app.cloud.UserProfile;
@@ -20,8 +19,6 @@ import app.ui.ActionBarItem;
 import app.core.TypedHolder;
 import app.forecast.RefreshListener;
 import app.util.SharedHelpers;
-import app.tasks.Action;
-import app.tasks.PendingActions;
 
 import com.google.android.material.card.MaterialCardView;
 import com.mitazo.wristwear.pujieblack.R;
@@ -167,18 +164,6 @@ public final class CallbackHolder implements TypedCallback, ViewBinding, Refresh
     }
 
 
-    /**
-     * Stores the result first so every queued action sees it, then runs the actions in order and
-     * empties the queue so none runs twice.
-     */
-    public void deliverResult(final ActionBarItem resultValue) {
-        PendingActions pending = (PendingActions) target;
-        pending.result = resultValue;
-        for (Object action : pending.actions) {
-            ((Action) action).execute();
-        }
-        pending.actions.clear();
-    }
 
     @Override
     public View getRoot() {

@@ -19,7 +19,7 @@ import app.customizer.callbacks.CustomizerResultListener
 import app.customizer.callbacks.FragmentHolder
 import app.fonts.SearchPanel
 import app.easing.ui.LocationPickerFragment
-import app.progress.ProgressTracker
+import app.cloud.CloudSyncManager as ProgressTracker
 import app.settings2.BackupImporter
 import app.tapaction.ui.SearchTextWatcher
 import app.ui.ActionBarItem
@@ -349,7 +349,7 @@ class DispatchingRunnable(
                                 w8,
                                 w9
                         )
-                        tutorialSequence.listener =
+                        tutorialSequence.fragmentHost =
                                 FragmentHolder(customizerFragment)
                         // The started flag keeps a sequence from starting twice, and an empty
                         // target list never starts it.

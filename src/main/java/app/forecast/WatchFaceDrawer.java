@@ -552,6 +552,11 @@ public final class WatchFaceDrawer {
         }
     }
 
+    /** Marks the cached frame stale, so the next draw renders the face in full. */
+    public final void setDirty(boolean dirty) {
+        needsBitmapRefresh = dirty;
+    }
+
     public final void requestRedraw() {
         this.refreshScheduler.schedule();
     }

@@ -12,7 +12,6 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener
 import app.billing.AnalyticsTracker
 import app.cloud.CloudConnector
 import app.cloud.actions.CloudItemActions
-import app.connection.ConnectionPanel
 import app.dialog.DialogBuilder
 import app.cloud.actions.ActionHandler
 import app.ui.picker.DialogHelper
@@ -35,7 +34,6 @@ import app.preset.DirectoryPicker as PresetImporter
 import app.preset.PresetManager
 import app.preset.PresetWriteTask
 import app.preset.WatchPartLibrary
-import app.presets.PresetListFragment
 import app.result.LaunchResult
 import app.async.Screen
 import app.render.ElementPair

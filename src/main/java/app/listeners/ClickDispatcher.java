@@ -198,7 +198,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // the outcome.
                 CloudItemActions.confirmDelete(
                         holder.removeButton.getContext(),
-                        holder.selectedPart.itemId,
+                        holder.selectedPart.name,
                         ItemType.Preset,
                         new ApplyCallback(holder),
                         holder.selectedPart.widget);

@@ -49,7 +49,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.cloud.CollectionViewCallback;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
-import com.mitazo.wristwear.pujieblack.libraries.LibraryCatalog;
+import com.mitazo.wristwear.pujieblack.libraries.LibraryFragment;
 import com.mitazo.wristwear.pujieblack.tasker.EditPresetActivity;
 import com.mitazo.wristwear.pujieblack.tasker.PagerScrollListener;
 import com.mitazo.wristwear.pujieblack.ui.main.ElementTabs;
@@ -312,12 +312,12 @@ public final class CollectionViewTask implements Runnable {
             case 11:
                 EditPresetActivity editPresetActivity = (EditPresetActivity) obj;
                 AnalyticsTracker.getInstance();
-                LibraryCatalog.Entry[] entries = new LibraryCatalog.Entry[]{LibraryCatalog.Entry.Tasker, LibraryCatalog.Entry.TaskerStock};
+                LibraryFragment.LibraryType[] entries = new LibraryFragment.LibraryType[]{LibraryFragment.LibraryType.Tasker, LibraryFragment.LibraryType.TaskerStock};
                 editPresetActivity.presetStore = new WatchPagerAdapter(editPresetActivity, entries);
                 editPresetActivity.libraryHelper.binding.viewPager.setAdapter(editPresetActivity.presetStore);
                 // The offscreen limit equals the page count, here 2, so both pages stay created
                 // while swiping.
-                editPresetActivity.libraryHelper.binding.viewPager.setOffscreenPageLimit(editPresetActivity.presetStore.entries.length);
+                editPresetActivity.libraryHelper.binding.viewPager.setOffscreenPageLimit(editPresetActivity.presetStore.types.length);
                 editPresetActivity.libraryHelper.setupTabs(new TabTitleProvider(editPresetActivity.presetStore, 0), new PagerScrollListener());
                 editPresetActivity.libraryHelper.setLoading(false);
                 return;

@@ -54,8 +54,8 @@ import app.shape.ElementSelection;
 
 import app.render.IntroAnimationTask;
 
-import app.validation.InvalidResult;
-import app.validation.ValidationResult;
+import com.joaomgcd.taskerpluginlibrary.SimpleResultError;
+import com.joaomgcd.taskerpluginlibrary.SimpleResult;
 
 import app.widget.AlarmPermissionAction;
 import app.widget.WidgetState;
@@ -267,28 +267,28 @@ public final class MiscActionListener implements View.OnClickListener {
                 return;
             case 17:
                 FeedbackHolder feedback = (FeedbackHolder) target;
-                int stage = feedback.stage;
+                int stage = feedback.step;
                 // Stage 0 moves to 2, whereas stages 1 and 2 close the holder; views are redrawn
                 // in every case, including after closing.
                 if (stage == 0) {
-                    feedback.stage = 2;
+                    feedback.step = 2;
                 } else if (stage == 1) {
-                    feedback.close();
+                    feedback.finishSequence();
                 } else if (stage == 2) {
-                    feedback.close();
+                    feedback.finishSequence();
                 }
-                feedback.updateViews();
+                feedback.showStep();
                 return;
             case 18:
                 WatchPartHolder watchPart = (WatchPartHolder) target;
-                DialogHelper.showNotice(watchPart.syncIcon.getContext(), PrefsUtil.DEFAULT_STYLE, "This item is synced to the cloud");
+                DialogHelper.showNotice(watchPart.cloudSynced.getContext(), PrefsUtil.DEFAULT_STYLE, "This item is synced to the cloud");
                 return;
             case 19:
                 EditVariableActivity editVariable = (EditVariableActivity) target;
-                ValidationResult varResult = editVariable.variableInput.validate();
+                SimpleResult varResult = editVariable.variableAction.finishForTasker();
                 // Only the error path is handled here; a valid name causes no action in this
                 // listener.
-                if (varResult instanceof InvalidResult) {
+                if (varResult instanceof SimpleResultError) {
                     editVariable.showError("Please enter a valid variable name");
                 }
                 return;

@@ -185,6 +185,11 @@ public final class SaveDialogFragment extends BaseBottomSheetDialog<SaveDialogFr
         return dirty;
     }
 
+    /** The same flag as {@link #isModified()}, under the name Kotlin callers use. */
+    public final boolean getModified() {
+        return dirty;
+    }
+
     public final void setModified(boolean modified) {
         this.dirty = modified;
     }

@@ -5,7 +5,7 @@ import app.cloud.Preset;
 import app.common.ActionCallback;
 import app.common.TypedCallback;
 import app.dialog.ProgressDialogBuilder;
-import app.easing.ui.TextFormat;
+import app.easing.ui.MultiRoleHelper;
 import app.messages.MessageUtils;
 import app.ui.picker.DialogHelper;
 
@@ -60,7 +60,7 @@ public final class TrashCheckCallback implements TypedCallback
                 StringBuilder info = new StringBuilder("You still have an other item with the name '");
                 DialogHelper.showYesNoDialog(activity
                         , "Delete?"
-                        , TextFormat.appendAndBuild(existing.name2
+                        , MultiRoleHelper.appendAndBuild(existing.name2
                                 , "' in your trash, if you would like to change" +
                                         " the name of the current item, we need to" +
                                         " delete the old item from trash now. \n\n" +

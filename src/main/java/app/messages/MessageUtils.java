@@ -11,6 +11,11 @@ public final class MessageUtils {
     }
 
     /** Shows the message under the view's screen; with actionText, a button that runs action. */
+    /** An action confirmed from a message (a moderator's reject). */
+    public interface ActionListener {
+        void onAction();
+    }
+
     public static void show(View view, CharSequence message, CharSequence actionText, View.OnClickListener action) {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
         if (actionText != null)

@@ -65,7 +65,7 @@ import app.customizer.callbacks.FitTextColorListener;
 import app.customizer.callbacks.FitnessBackgroundListener;
 import app.customizer.callbacks.FitnessFontListener;
 import app.customizer.callbacks.NotificationDotColorListener;
-import app.customizer.callbacks.ProtectStatusBarListener;
+import app.customizer.callbacks.BooleanRefreshListener;
 import app.customizer.callbacks.RunningColorListener;
 import app.customizer.callbacks.StepsColorListener;
 import app.customizer.callbacks.TapDrawerBackgroundListener;
@@ -198,7 +198,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                     options2.iconRes = R.drawable.status_bar;
                     options2.titleRes = R.string.wear_os_protect_status_bar;
                     options2.descriptionRes = R.string.wear_os_protect_status_bar_description;
-                    container.addView(partRowFactory.addToggleItem(options2, WatchSetting.ProtectStatusBar, new ProtectStatusBarListener(refreshCallback)).holder.view);
+                    container.addView(partRowFactory.addToggleItem(options2, WatchSetting.ProtectStatusBar, new BooleanRefreshListener(refreshCallback)).holder.view);
                     if (card != null) {
                         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the card
                         // spans the payload and grows with its rows.
@@ -637,7 +637,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
             pageTypes3[7] = PageType.TapDrawer;
             pageTypes = pageTypes3;
         }
-        final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new PageDiffCallback(this, pageTypes));
+        final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new f7.ShapeDiffCallback(this, pageTypes));
         pages = pageTypes;
         diffResult.dispatchUpdatesTo(this);
     }

@@ -40,6 +40,11 @@ public class CalendarSettingsScreen extends BackPressFragment {
         }
     }
 
+    /** The designer's name for {@link #activateCalendar}. */
+    public static void requestCalendarAccess(ScreenMetrics activity, boolean replaceExisting, BaseBottomSheetDialog.OnDismissListener callback) {
+        activateCalendar(activity, replaceExisting, callback);
+    }
+
     @Override
     public final String getTitle() {
         return "Calendar data";

@@ -108,5 +108,10 @@ public class SettingsFragment extends BackPressFragment {
      */
     public interface SettingsHost {
         void openSetting(BackPressFragment page);
+
+        /** The rows' name for {@link #openSetting}. */
+        default void addCallback(BackPressFragment page) {
+            openSetting(page);
+        }
     }
 }

@@ -76,6 +76,25 @@ public final class TutorialSequence {
         queue = new LinkedList();
     }
 
+    /** The steps still to show, in order. */
+    public final LinkedList getTargets() {
+        return queue;
+    }
+
+    /** Whether the sequence was started (it starts once). */
+    public final boolean getStarted() {
+        return isShowing;
+    }
+
+    public final void setStarted(boolean started) {
+        isShowing = started;
+    }
+
+    /** Shows the first step; each completed step shows the next. */
+    public final void start() {
+        showNext();
+    }
+
     public final void showNext() {
         try {
             // remove() throws NoSuchElementException on an empty queue. That exception is how the

@@ -41,6 +41,27 @@ public final class ItemDetailsBinding implements ViewBinding {
         }
     }
 
+    /** The author's avatar and the two lines beside it (name, summary). */
+    public static final class AuthorRow {
+        public final android.widget.ImageView authorImage;
+        public final TwoLines authorText;
+
+        AuthorRow(View row) {
+            authorImage = row.findViewById(R.id.author_image);
+            authorText = new TwoLines(row.findViewById(R.id.author_name), row.findViewById(R.id.author_info));
+        }
+    }
+
+    public static final class TwoLines {
+        public final View nameText;
+        public final View infoText;
+
+        TwoLines(View nameText, View infoText) {
+            this.nameText = nameText;
+            this.infoText = infoText;
+        }
+    }
+
     public final LinearLayout rootLayout;
     public final View toolbarBackground;
     public final View watchPreview;
@@ -54,6 +75,11 @@ public final class ItemDetailsBinding implements ViewBinding {
     public final RelativeLayout tagContainer;
     public final View container;
     public final View progress;
+    public final AuthorRow authorRow;
+    /** The preview that slides out when the item goes to the watch. */
+    public final View slideView;
+    /** Where the send dialog shows its snackbar. */
+    public final View detailsView;
 
     private ItemDetailsBinding(View root) {
         rootLayout = (LinearLayout) root;
@@ -69,6 +95,9 @@ public final class ItemDetailsBinding implements ViewBinding {
         tagContainer = root.findViewById(R.id.tag_container);
         container = root.findViewById(R.id.details_container);
         progress = root.findViewById(R.id.details_progress);
+        authorRow = new AuthorRow(root.findViewById(R.id.author_row));
+        slideView = watchPreview;
+        detailsView = container;
     }
 
     public static ItemDetailsBinding inflate(LayoutInflater inflater, ViewGroup parent) {

@@ -68,6 +68,11 @@ public final class DateUtils {
         prefs.edit().putString("UISettings_SelectedPreset", name).putInt("UISettings_SelectedPresetType", kind.ordinal() + 1).apply();
     }
 
+    /** After a setting was edited: records whether the selected preset is still unedited. */
+    public static void refresh(Context context, boolean intact) {
+        setPresetFlag(context, intact);
+    }
+
     /** Marks whether the selected preset is still unedited. */
     public static void setPresetFlag(Context context, boolean intact) {
         PrefsProvider.INSTANCE.getUiPrefs(context).edit().putBoolean("UISettings_SelectedPresetIsIntact", intact).apply();

@@ -21,6 +21,11 @@ public final class WatchPagerAdapter extends FragmentPageAdapter {
         this.types = types;
     }
 
+    /** Reloads every page (after the storage folder was granted). */
+    public void save() {
+        refreshFragments();
+    }
+
     @Override
     public int getItemCount() {
         return this.types.length;

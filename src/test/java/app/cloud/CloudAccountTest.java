@@ -190,4 +190,28 @@ public class CloudAccountTest {
         idle();
         assertTrue(outcome[0].startsWith("There is no user record"));
     }
+
+    @Test
+    public void googleSignUpMakesTheProfileOnceAndSignInNeedsIt() {
+        repo.signInWithGoogle(context, "nobody@gmail.com", false, recorder());
+        idle();
+        assertEquals("There is no profile for this account, please sign up first", outcome[0]);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+
+        repo.signInWithGoogle(context, "ann@gmail.com", true, recorder());
+        idle();
+        assertEquals("ok", outcome[0]);
+        String uid = repo.getUserId();
+        assertTrue(UserProfile.fromSnapshot(read("users/" + uid)).visible);
+
+        repo.signInWithGoogle(context, "ann@gmail.com", true, recorder());
+        idle();
+        assertTrue(outcome[0].startsWith("There was already an account registered with this Google account"));
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+
+        repo.signInWithGoogle(context, "ann@gmail.com", false, recorder());
+        idle();
+        assertEquals("ok", outcome[0]);
+        assertEquals(uid, repo.getUserId());
+    }
 }

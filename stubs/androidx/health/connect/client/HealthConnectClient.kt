@@ -27,13 +27,13 @@ interface HealthConnectClient {
 
         private var store: HealthConnectStore? = null
 
+        // Locks inside: a synchronized static method of an interface is not valid bytecode.
         @JvmStatic
-        @Synchronized
         fun getOrCreate(context: Context): HealthConnectClient {
             if (getSdkStatus(context) == SDK_UNAVAILABLE) {
                 throw UnsupportedOperationException("SDK version too low or running in a profile")
             }
-            return store ?: HealthConnectStore().also { store = it }
+            return synchronized(this) { store ?: HealthConnectStore().also { store = it } }
         }
 
         /**

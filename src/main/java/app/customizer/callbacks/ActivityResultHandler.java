@@ -25,7 +25,7 @@ public final class ActivityResultHandler implements ActivityResultHelper.Callbac
 	@Override
 	public final void onActivityResult(Object x) {
 		MitazoCustomizer customizer=this.customizer;
-		ActivityResult result=(ActivityResult)x;
+		ActivityResult result=app.result.LaunchResult.toActivityResult(x);
 		switch(action) {
 			case 0: {
 				CustomizerFragment fragment=customizer.getCustomizerFragment();

@@ -24,7 +24,7 @@ public final class CustomizerResultListener implements ActivityResultHelper.Call
     @Override
     public void onActivityResult(Object obj) {
         // The object is cast directly, so any other result type throws a ClassCastException.
-        ActivityResult activityResult = (ActivityResult) obj;
+        ActivityResult activityResult = app.result.LaunchResult.toActivityResult(obj);
         int requestCode = MitazoCustomizer.REQUEST_CODE;
         MitazoCustomizer customizer = this.customizer;
         customizer.getClass();

@@ -86,7 +86,7 @@ public final class AutomationClickListener implements View.OnClickListener {
                         ad.title = "Layer automation";
                         // The dialog is shown first because bindAutomation receives it, which lets
                         // each button dismiss it before opening an editor.
-                        androidx.appcompat.app.AlertDialog d = ad.presenter.show(designer);
+                        androidx.appcompat.app.AlertDialog d = ad.show2(designer);
                         designer.bindAutomation(d,btnAutomateRotation, AutomationProperty.Property.Rotation);
                         designer.bindAutomation(d,btnAutomateMoveX, AutomationProperty.Property.TranslateX);
                         designer.bindAutomation(d,btnAutomateMoveY, AutomationProperty.Property.TranslateY);

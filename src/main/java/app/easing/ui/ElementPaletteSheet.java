@@ -43,6 +43,12 @@ public class ElementPaletteSheet extends BaseBottomSheetDialog
     public ElementSelection element;
     public ElementSelection elementState;
     public ScrollPanelBinding binding;
+    /** The preview the shape parameter rows redraw after each change. */
+    public final PreviewHolder previewHolder = new PreviewHolder();
+
+    public static final class PreviewHolder {
+        public View view;
+    }
 
     public ElementPaletteSheet()
     {
@@ -80,6 +86,7 @@ public class ElementPaletteSheet extends BaseBottomSheetDialog
                                 // to secondView and shapeViewWatchPart to thirdView; the casts
                                 // further down rely on this order.
                                 binding = new ScrollPanelBinding((LinearLayout) view, hasImageWarning, paletteContainer, scrollView, shapeViewWatchPart);
+                                previewHolder.view = shapeViewWatchPart;
                                 BaseBottomSheetDialog.setupScrollView(scrollView);
 
                                 // All edits go to this copy, so cancelling the sheet leaves

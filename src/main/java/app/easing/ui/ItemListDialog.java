@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 import app.ActionCallbacks;
 import app.core.TypedHolder;
-import app.dispatch.ItemListHelper;
+import app.dispatch.MultiCallback;
 import app.stepper.SettingsSectionBuilder;
 import app.ui.items.Setting;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * instead.
  */
 public class ItemListDialog<T> extends BaseBottomSheetDialog<ItemListDialog<T>, T> {
-    public ItemListHelper footerHelper;
+    public MultiCallback footerHelper;
 
     public ItemListDialog() {
         super();

@@ -5,11 +5,12 @@ import android.view.ViewGroup;
 
 import app.stepper.ChipSelector;
 import app.ui.items.EnumSetting;
+import app.ui3.SectionedList;
 
 /**
  * Small shared helpers: string joins used in messages and adding a settings row to its container.
  */
-public final class MultiCallbackHandler implements EnumSetting.Labeler {
+public final class MultiCallbackHandler implements EnumSetting.Labeler, SectionedList.ItemMatcher {
     /** Picks the case of the callback methods. */
     public final int kind;
 
@@ -23,6 +24,12 @@ public final class MultiCallbackHandler implements EnumSetting.Labeler {
     @Override
     public String label(Enum e) {
         return e.toString();
+    }
+
+    /** Kind 3, the path effect sheet's only section: every item of its list is a dash/gap point. */
+    @Override
+    public boolean matches(Object model) {
+        return true;
     }
 
     public static String appendInt(String prefix, int value) {

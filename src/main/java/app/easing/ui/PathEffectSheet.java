@@ -164,7 +164,7 @@ public class PathEffectSheet extends BaseBottomSheetDialog<PathEffectSheet, floa
         ArrayList arrayList = this.points;
         // The callbacks below keep this same list, so it is never replaced, only mutated.
         Objects.requireNonNull(arrayList);
-        sectionedList.update((RecyclerView) recyclerBinding.recyclerView, new MultiCallback(arrayList, 12), new ActionCallbacks(arrayList, 15), false);
+        sectionedList.update((RecyclerView) recyclerBinding.recycler, new MultiCallback(arrayList, 12), new ActionCallbacks(arrayList, 15), false);
         // Redraws straight away so the preview matches the list at setup time.
         refreshPreview();
     }
@@ -175,7 +175,7 @@ public class PathEffectSheet extends BaseBottomSheetDialog<PathEffectSheet, floa
             ComplicationStyle complicationStyle = vectorLayer.style;
             // Marks the style dirty so the shape rebuilds from the new points, which may be null
             // when the list is empty.
-            complicationStyle.points = this.points.size() > 0 ? buildPointArray() : null;
+            complicationStyle.strokeDashIntervals = this.points.size() > 0 ? buildPointArray() : null;
             complicationStyle.dirty = true;
             ((SimpleShapeView) this.binding.shapeView).invalidate();
             return;

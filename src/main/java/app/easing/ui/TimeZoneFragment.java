@@ -92,8 +92,8 @@ public class TimeZoneFragment extends BaseBottomSheetDialog {
                         ((EditText) binding.search).setText(this.searchText);
                         ((EditText) binding.search).addTextChangedListener(new SearchTextWatcher(this));
                         ((EditText) binding.search).setOnFocusChangeListener(new FocusChangeHandler(this, 0));
-                        ((TextView) ((HeaderBinding) binding.tagHeader).header.recycler).setText("Displayed tag");
-                        ((TextView) ((HeaderBinding) binding.zonesHeader).header.recycler).setText("Time zones");
+                        ((TextView) ((HeaderBinding) binding.tagHeader).header.title).setText("Displayed tag");
+                        ((TextView) ((HeaderBinding) binding.zonesHeader).header.title).setText("Time zones");
 
                         ThemeColors.styleSearchField((EditText) binding.search);
 

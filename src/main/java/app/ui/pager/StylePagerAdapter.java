@@ -38,6 +38,10 @@ public final class StylePagerAdapter extends FragmentStatePagerAdapter {
     public interface Listener {
     }
 
+    /** The listener under the name the designer's no-op listener implements. */
+    public interface StyleListener extends Listener {
+    }
+
     public interface PageHost {
         CanvasModel getLayerModel();
 

@@ -1,10 +1,11 @@
 package app.ui.watchlist;
 
 import app.drawing.LibraryScreen;
+import app.tabs.TabTitleProvider;
 
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
 
-/** The library's tab titles: each page's list name in words ("OwnWatchHands" reads "Own watch hands"). */
+/** The library screen's tab titles, one per page. */
 public final class PrimaryActionHandler implements LibraryScreen.TitleProvider {
     public final LibraryActivity activity;
 
@@ -14,7 +15,6 @@ public final class PrimaryActionHandler implements LibraryScreen.TitleProvider {
 
     @Override
     public String titleFor(int position) {
-        String name = activity.pagerAdapter.types[position].name();
-        return name.charAt(0) + name.substring(1).replaceAll("([A-Z])", " $1").toLowerCase();
+        return TabTitleProvider.titleOf(activity.pagerAdapter.types[position]);
     }
 }

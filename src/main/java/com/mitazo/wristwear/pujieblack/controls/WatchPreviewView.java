@@ -133,6 +133,11 @@ public class WatchPreviewView extends FrameLayout {
         return staticWatchView;
     }
 
+    /** The live face view, under the name the settings pages use. */
+    public WatchFaceView getWatchFaceView() {
+        return getWatchFaceDrawer();
+    }
+
     public WatchFaceView getWatchFaceDrawer() {
         if(watchFaceDrawer == null) {
             watchFaceDrawer = new WatchFaceView(getContext());
@@ -242,6 +247,11 @@ public class WatchPreviewView extends FrameLayout {
             rebuildViews(getContext());
         }
         return changed;
+    }
+
+    /** Sizes the preview for a screen of width by height, keeping its shape. */
+    public final boolean configure(float width, float height, boolean allowAnimation) {
+        return updateShape(aspectFrame.backgroundType, height / width, allowAnimation);
     }
 
     public final void loadPreview(final ShareHelper.StoredPreset config, final boolean reloadFaces, final boolean isRoundWatch, final boolean isPreviewMode) {

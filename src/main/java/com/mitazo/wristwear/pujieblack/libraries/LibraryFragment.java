@@ -76,6 +76,34 @@ public class LibraryFragment extends Fragment {
         void onItemSelected(app.preset.PresetItem item);
     }
 
+    /** A picker (the Tasker preset picker) hears its rows' pick and share; it opens no designer. */
+    public static final class PickerController implements LibraryController {
+        public final LibraryPicker.Listener picker;
+
+        public PickerController(LibraryPicker.Listener picker) {
+            this.picker = picker;
+        }
+
+        @Override
+        public void onItemSelected(app.preset.PresetItem item) {
+            picker.onItemSelected(item);
+        }
+
+        @Override
+        public void onUsed(WatchPartLibrary.LibraryPart part) {
+            picker.onItemSelected(part);
+        }
+
+        @Override
+        public void onItemClick(WatchPartLibrary.LibraryPart part) {
+            picker.onItemShared(part);
+        }
+
+        @Override
+        public void onStateChanged(WatchPartLibrary.LibraryPart part) {
+        }
+    }
+
     public LibraryType type;
     public RecyclerView recyclerView;
     public WatchListAdapter adapter;
@@ -86,7 +114,8 @@ public class LibraryFragment extends Fragment {
         recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_library, container, false);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.library_columns)));
         recyclerView.addItemDecoration(new LibraryItemDecoration(getResources().getDimensionPixelSize(R.dimen.library_item_spacing), true));
-        LibraryController controller = getActivity() instanceof LibraryController ? (LibraryController) getActivity() : null;
+        LibraryController controller = getActivity() instanceof LibraryController ? (LibraryController) getActivity()
+                : getActivity() instanceof LibraryPicker.Listener ? new PickerController((LibraryPicker.Listener) getActivity()) : null;
         adapter = new WatchListAdapter(requireActivity(), type, new ArrayList(), controller, DateUtils.getDisplayConfig(requireContext()));
         recyclerView.setAdapter(adapter);
         return recyclerView;

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import app.material.MaterialDialogBuilder.AlertController;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 

@@ -12,6 +12,8 @@ import app.shape.ElementCollection;
 import app.shape.ElementSelection;
 import app.shape.WatchFaceDocument;
 
+import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView;
+
 /**
  * The customizer's store of the face being edited: the preview's drawer it syncs the settings
  * into, and the face's elements per display mode.
@@ -67,6 +69,7 @@ public class ItemStore {
         this.holder = model;
         this.settingsTarget = isWidget;
         this.state = new State(drawerObject.faceContext);
+        this.controller = new Controller(new Editor(model.owner));
     }
 
     /** The elements of a display state: the preview drawer's own list, so edits show at once. */
@@ -165,6 +168,32 @@ public class ItemStore {
     public final List<ChangeListener> listeners = new ArrayList<>();
     /** Which prefs the element pickers read: the widget's (true) or the face's. */
     public boolean settingsTarget;
+
+    /** The customizer as the settings pages reach it: its editor's preview and page switch. */
+    public static final class Controller {
+        public final Editor editor;
+
+        public Controller(Editor editor) {
+            this.editor = editor;
+        }
+    }
+
+    public static final class Editor {
+        public final WatchPreviewView preview;
+        private final CustomizerFragment owner;
+
+        public Editor(CustomizerFragment owner) {
+            this.owner = owner;
+            this.preview = owner.binding.watchPreview;
+        }
+
+        /** Brings a page of the editor on screen. */
+        public void showPage(MainFragment.PageType page) {
+            owner.showTab(page);
+        }
+    }
+
+    public final Controller controller;
 
     /** What the editor shows now: the preview's drawing host and the display state in edit. */
     public static final class State {
