@@ -275,8 +275,11 @@ public final class TaskDispatcher implements SectionedList.SectionBinder, Sectio
             BlurUtils.prepare(applicationContext.getApplicationContext());
             // The flags are passed in the order forcedWithoutWifi, forced, now, which differs from
             // the order they are read in. Only the application context is handed to the job.
-            CloudSyncManager.INSTANCE.enqueue(new CloudSyncManager.SyncRequest(applicationContext.getApplicationContext(),
-                    forcedWithoutWifi, forced, now));
+            CloudSyncManager.SyncRequest request = new CloudSyncManager.SyncRequest(applicationContext.getApplicationContext(),
+                    forcedWithoutWifi, forced, now);
+            CloudSyncManager.INSTANCE.enqueue(request);
+            // The work ends when the sync request does.
+            request.future.thenRun(() -> worker.completer.set(androidx.work.ListenableWorker.Result.success()));
         }
         return worker.completer;
     }

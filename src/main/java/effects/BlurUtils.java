@@ -18,6 +18,11 @@ public final class BlurUtils {
             appContext = context.getApplicationContext();
     }
 
+    /** The same as prepare, under the name the cloud start-up uses. */
+    public static void initialize(Context context) {
+        prepare(context);
+    }
+
     /** Writes src blurred by radius pixels into dst (same size). */
     public static void blur(Bitmap src, Bitmap dst, float radius) {
         int w = src.getWidth(), h = src.getHeight();

@@ -5,7 +5,11 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.mitazo.wristwear.pujieblack.R;
@@ -33,21 +37,23 @@ public final class AvatarImageListener implements OnCompleteListener<Uri> {
                 ImageRequestManager manager = (ImageRequestManager) Glide.with(this.imageView.getContext());
                 Uri result = task.getResult();
                 ImageRequestBuilder request = (ImageRequestBuilder) ((ImageRequestBuilder) manager.as(Drawable.class)).load(result);
-                ((ImageRequestBuilder) request.set(F2.i_2.b, Boolean.TRUE)).listener(new K2.f_2<Drawable>() {
+                ((ImageRequestBuilder) request.set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE)).listener(new RequestListener<Drawable>() {
                     @Override
-                    public final void a(GlideException glideException) {
+                    public final boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // A failed image load shows the default drawable but does not call
                         // onError.
                         AvatarImageListener.this.imageView.setImageResource(R.drawable.profile);
+                        return true;
                     }
 
                     @Override
-                    public final void b(Object resource) {
+                    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         Drawable drawable = (Drawable) resource;
                         TypedCallback resultCallback = AvatarImageListener.this.callback;
                         if (resultCallback != null) {
                             resultCallback.onSuccess(drawable);
                         }
+                        return false;
                     }
                 }).into(this.imageView);
             } catch (Exception e) {

@@ -10,7 +10,7 @@ import app.backup.ImportRequest;
 import app.calendar.CloudPresetHelper;
 import app.common.ItemType;
 import app.forecast.PrefsUtil;
-import app.graphics.BlurUtils;
+import effects.BlurUtils;
 
 import com.mitazo.wristwear.pujiewatchlib.helpers.AppContext;
 

@@ -86,7 +86,15 @@ class CallbackDispatcher3<T>(
     DialogHelper.StringResultCallback, OnUserEarnedRewardListener, BaseBottomSheetDialog.OnDismissListener, DialogBuilder.Callback2,
     Setting.Getter<T>, Setting.Formatter<T>, DialogBuilder.ResultCallback<T>,
     ValueStepper.ValueChangeListener, TagSelectorView.SelectionListener, ActivityResultHelper.Callback,
-    BaseBottomSheetDialog.OnResultListener<T>, Runnable {
+    BaseBottomSheetDialog.OnResultListener<T>, Runnable, android.view.View.OnClickListener {
+
+    // Mode 4: the link button of a linked settings group switches the link on or off and shows
+    // the new state.
+    override fun onClick(view: android.view.View) {
+        val linkSetting = payload as app.ui.items.BooleanSetting
+        linkSetting.setValue(!linkSetting.getter.get())
+        view.setBackgroundResource(if (linkSetting.getter.get()) R.drawable.tag_number else R.drawable.tag_number_disabled)
+    }
 
     // Mode 5: opens the store page on the watch (owner is the intent) and waits until it is sent.
     override fun run() {

@@ -52,6 +52,8 @@ public final class PremiumDialog extends BaseBottomSheetDialog<PremiumDialog, Bo
     public AnalyticsTracker.DialogType dialogType = AnalyticsTracker.DialogType.FreeVersionGetPremiumAccess;
     public String message;
     public PagerBinding pagerBinding;
+    /** The same views, as the remote-config completion reads them. */
+    public PagerBinding pagesBinding;
     public PageAdapter pageAdapter;
     public ArrayList<Page> items = new ArrayList<>();
     public String extras;
@@ -69,12 +71,14 @@ public final class PremiumDialog extends BaseBottomSheetDialog<PremiumDialog, Bo
         public final LinearLayout content;
         public final FrameLayout progressFrame;
         public final ViewPager2 viewPager;
+        public final ViewPager2 pager;
         public final LinearLayout dotsContainer;
 
         public PagerBinding(View root) {
             this.content = (LinearLayout) root;
             this.progressFrame = root.findViewById(R.id.premium_progress);
             this.viewPager = root.findViewById(R.id.premium_pager);
+            this.pager = viewPager;
             this.dotsContainer = root.findViewById(R.id.premium_dots);
         }
     }
@@ -166,6 +170,7 @@ public final class PremiumDialog extends BaseBottomSheetDialog<PremiumDialog, Bo
     public View createContent(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.dialog_premium_pages, null, false);
         pagerBinding = new PagerBinding(root);
+        pagesBinding = pagerBinding;
         // Shown by the premium gate, the dialog type comes as an argument.
         if (getArguments() != null && getArguments().getString("dialogIntent") != null) {
             dialogType = AnalyticsTracker.DialogType.valueOf(getArguments().getString("dialogIntent"));

@@ -101,4 +101,29 @@ public class CloudCollectionTest {
         idle();
         assertEquals(3, ((List<?>) outcome[0]).size());
     }
+
+    @Test
+    public void theEditorRenamesACollectionInItsOwnDocument() {
+        CloudRepository.fetchCollection("summer", keep());
+        idle();
+        CategorySource summer = (CategorySource) outcome[0];
+        // The editor edits the title under name; the document keeps its id.
+        assertEquals("Summer", summer.name);
+        summer.name = "Winter";
+        summer.isDraft = true;
+
+        CloudRepository.instance.saveCollection(summer, keep());
+        idle();
+        com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> read =
+                FirebaseFirestore.getInstance().document("collections/summer").get();
+        idle();
+        com.google.firebase.firestore.DocumentSnapshot saved = read.getResult();
+        assertEquals("Winter", saved.get("name"));
+        assertEquals(true, saved.get("draft"));
+        assertEquals(Arrays.asList("c", "missing", "a", "b"), saved.get("ids"));
+        com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> all =
+                FirebaseFirestore.getInstance().collection("collections").get();
+        idle();
+        assertEquals(1, all.getResult().size());
+    }
 }
