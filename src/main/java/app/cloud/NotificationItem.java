@@ -23,6 +23,9 @@ import app.util.DateUtils;
 public final class NotificationItem extends CloudItem {
     // notification topics and their reason codes
     public static final HashMap REASONS = new HashMap<>();
+    /** The same label-to-code map, under the names the filter code uses. */
+    public static final HashMap codeByLabel = REASONS;
+    public static final HashMap keyNames = REASONS;
     public HashMap message;
     public String body;
     public String description;

@@ -14,7 +14,7 @@ public final class CategorySetListener implements TagSelectorView.TagChangeListe
 
     @Override
     public final void onTagAdded(String str) {
-        ActionHandler.Category valueOf = ActionHandler.Category.valueOf(str);
+        ActionHandler.ItemStatus valueOf = ActionHandler.ItemStatus.valueOf(str);
         // The check keeps each category in the list at most once.
         if (!this.owner.categories.contains(valueOf)) {
             this.owner.categories.add(valueOf);
@@ -25,7 +25,7 @@ public final class CategorySetListener implements TagSelectorView.TagChangeListe
     @Override
     public final void onTagRemoved(String str) {
         // Removes one occurrence; the add path never stores duplicates.
-        this.owner.categories.remove(ActionHandler.Category.valueOf(str));
+        this.owner.categories.remove(ActionHandler.ItemStatus.valueOf(str));
         this.owner.applyFilters();
     }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import app.async.WearSyncManager
 import app.calendar.ThemeColors
 import app.cloud.CloudRequestType
+import app.dispatch.ActionHandler as BitmapBounds
 import app.cloud.NotificationItem
 import app.cloud.SearchQuery
 import app.cloud.actions.SortPreferences

@@ -9,13 +9,13 @@ import android.view.View;
  */
 public final class ApplyClickListener implements View.OnClickListener {
 
-    public final Designer owner;
+    public final SettingsSectionBuilder owner;
 
     public final GenericSetting source;
 
     public final ChipSelector target;
 
-    public ApplyClickListener(Designer owner, GenericSetting source, ChipSelector target) {
+    public ApplyClickListener(SettingsSectionBuilder owner, GenericSetting source, ChipSelector target) {
         this.owner = owner;
         this.source = source;
         this.target = target;
@@ -27,7 +27,7 @@ public final class ApplyClickListener implements View.OnClickListener {
         // cleared state.
         source.setValue(null);
 
-        String text = source.formatter.format2(owner.chipBuilder.currentValue(), source);
+        String text = source.formatter.format2(owner.viewFactory.getContext(), source);
 
         target.showSummary(text);
 

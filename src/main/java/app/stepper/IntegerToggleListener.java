@@ -7,13 +7,13 @@ import java.util.ArrayList;
 /**
  * Adds or removes integer tags in a setting's list.
  */
-public final class IntegerToggleListener implements TagEditor.TagChangeListener {
+public final class IntegerToggleListener implements TagSelectorView.TagChangeListener {
 
-    public final Designer owner;
+    public final SettingsSectionBuilder owner;
 
     public final IndexSetting values;
 
-    public IntegerToggleListener(Designer owner, IndexSetting values) {
+    public IntegerToggleListener(SettingsSectionBuilder owner, IndexSetting values) {
         this.owner = owner;
         this.values = values;
     }

@@ -116,6 +116,11 @@ public final class SettingsSectionBuilder {
         if (listener != null) listener.onChanged();
     }
 
+    /** The form the row listeners call notifyChanged by. */
+    public final void refresh() {
+        notifyChanged();
+    }
+
     /**
      * Appends cards for the settings to the layout in list order; items whose createItemView
      * returns null add nothing, yet a StringSetting can still start a new card.

@@ -15,7 +15,7 @@ public final class BottomSheetDismissListener implements app.accessibility.ViewC
 
     @Override
     public final boolean perform(android.view.View view) {
-        this.behavior.I(this.state);
+        this.behavior.setState(this.state);
         return true;
     }
 }

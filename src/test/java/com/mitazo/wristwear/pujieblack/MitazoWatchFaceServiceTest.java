@@ -180,11 +180,15 @@ public class MitazoWatchFaceServiceTest {
         } catch (org.json.JSONException e) {
             throw new AssertionError(e);
         }
+        com.google.android.gms.wearable.Asset font = com.google.android.gms.wearable.Asset.createFromBytes(new byte[] {1, 2, 3});
+        request.getDataMap().putAsset("TypeFaceReturn_Lobster", font);
         Wearable.getDataClient(phone).putDataItem(request.asPutDataRequest());
         settle();
 
         assertEquals("com.example.clock.Main", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0xFFFF0000, frame().getPixel(60, 60));
+        // The typeface the phone sent is stored for the face to load.
+        assertTrue(new java.io.File(app.getFilesDir(), "typefaces/" + font.getDigest()).isFile());
     }
 
     @Test
