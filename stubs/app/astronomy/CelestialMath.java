@@ -15,6 +15,11 @@ public final class CelestialMath {
     private CelestialMath() {
     }
 
+    /** (value - origin) * factor + offset: a linear band, e.g. temperature above 20 km. */
+    public static double scaleOffset(double value, double origin, double factor, double offset) {
+        return (value - origin) * factor + offset;
+    }
+
     public static double sinDeg(double degrees) {
         return Math.sin(Math.toRadians(degrees));
     }

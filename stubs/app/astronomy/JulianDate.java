@@ -26,6 +26,15 @@ public final class JulianDate {
         return new JulianDate((time.toInstant().toEpochMilli() - 946728000000L) / 86400000.0, time.getZone());
     }
 
+    /** The name the rise/set code uses for {@link #fromDateTime}. */
+    public static JulianDate fromZoned(ZonedDateTime time) {
+        return fromDateTime(time);
+    }
+
+    public ZonedDateTime toZonedDateTime() {
+        return toDateTime();
+    }
+
     public JulianDate addDays(double days) {
         return new JulianDate(ut + days, zone);
     }

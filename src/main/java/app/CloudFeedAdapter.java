@@ -130,6 +130,7 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	public interface FeedCallbacks {
 		void onLoadError(@NonNull final Exception e, @Nullable final View statusView);
 		void onItemSelected(@NonNull final CloudItem item);
+		void onItemChanged(@NonNull final CloudItem item);
 		void onItemDetailsRequested(@NonNull final CloudItem item);
 		int getSpacing();
 		void bindWatchView(@Nullable final CloudItem item, @NonNull final ImageWatchView watchView);

@@ -29,8 +29,6 @@ import app.easing.ui.IndicatorPickerFragment;
 import app.easing.ui.ItemListDialog;
 import app.easing.ui.TagHelpFragment;
 
-import app.view.ViewCompat;
-import app.widget.ContentEditText;
 
 import android.content.ClipData;
 import android.content.Intent;
@@ -48,13 +46,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.appcheck.debug.internal.DebugAppCheckProvider;
-import com.google.firebase.appcheck.playintegrity.internal.PlayIntegrityAppCheckProvider;
-import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
-import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker;
 import com.mitazo.wristwear.pujieblack.R;
-import com.mitazo.wristwear.pujieblack.cropper.CropImageView;
 import com.mitazo.wristwear.pujieblack.settings.SettingsActivity;
 import com.mitazo.wristwear.pujieblack.tasker.EditPresetActivity;
 import com.mitazo.wristwear.pujieblack.ui.vector.GradientDesignerView;
@@ -82,7 +74,7 @@ import app.forecast.DisplayConfig;
  * where a method is shared, and target is cast to the type that branch expects, so a wrong
  * kind/target pair fails with ClassCastException at call time.
  */
-public final class Designer implements CloudItemViewHolder.FragmentProvider, SuccessContinuation, app.dialog.DialogBuilder.ResultCallback, app.stepper.ChipSelector.SelectionListener, Continuation, app.ui.picker.DialogHelper.StringResultCallback, app.host.ChildCallbackHost.ResponseListener, app.ui.items.Setting.Getter, app.easing.ui.BaseBottomSheetDialog.OnResultListener, com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.PermissionCallback, app.messaging.MessageUtils.ReplyListener, ItemListDialog.ItemsProvider, app.ui3.SectionedList.CountProvider, ValueStepper.ValueChangeListener, CropImageView.CropCallback, app.ui3.SectionedList.SectionBinder, app.stepper.SettingsSectionBuilder.ChangeListener, app.ui.items.VoidSetting.Binder2, app.easing.ui.BaseBottomSheetDialog.OnDismissListener, app.ui.items.Setting.Setter, com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.PermissionCallback, AnalyticsEventLogger {
+public final class Designer implements CloudItemViewHolder.FragmentProvider, app.dialog.DialogBuilder.ResultCallback, app.stepper.ChipSelector.SelectionListener, app.ui.picker.DialogHelper.StringResultCallback, app.host.ChildCallbackHost.ResponseListener, app.ui.items.Setting.Getter, app.easing.ui.BaseBottomSheetDialog.OnResultListener, com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.PermissionCallback, app.messaging.MessageUtils.ReplyListener, ItemListDialog.ItemsProvider, app.ui3.SectionedList.CountProvider, ValueStepper.ValueChangeListener, app.ui3.SectionedList.SectionBinder, app.stepper.SettingsSectionBuilder.ChangeListener, app.ui.items.VoidSetting.Binder2, app.easing.ui.BaseBottomSheetDialog.OnDismissListener, app.ui.items.Setting.Setter {
     public final int kind;
     public final Object target;
 
@@ -115,15 +107,15 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, Suc
         app.ui.items.LabelSetting labelSetting = new app.ui.items.LabelSetting(new BaseSheetFragment(categorySource, 7), new CallbackDispatcher2(categorySource, 7));
         labelSetting.text = "";
         labelSetting.self = labelSetting;
-        labelSetting.max = 30;
+        labelSetting.length = 30;
         labelSetting.key = "Name";
-        labelSetting.icon = R.drawable.text_move_vertical;
+        labelSetting.iconRes = R.drawable.text_move_vertical;
         arrayList.add(labelSetting);
         app.ui.items.EnumSetting enumSetting = new app.ui.items.EnumSetting(new app.listeners.CallbackDispatcher(categorySource, 7), new app.listeners.MultiCallback(categorySource, 5));
         enumSetting.values = app.common.ItemType.all();
         enumSetting.key = "Type";
         app.ui.items.Setting setting = (app.ui.items.EnumSetting) enumSetting.self;
-        setting.icon = R.drawable.cloud_outline;
+        setting.iconRes = R.drawable.cloud_outline;
         arrayList.add(setting.self);
         return arrayList;
     }
@@ -145,7 +137,7 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, Suc
         }
         CloudFeedAdapter.ItemLoader itemLoader = (CloudFeedAdapter.ItemLoader) this.target;
         CloudRepository cloudRepository = CloudRepository.INSTANCE;
-        app.common.ItemType itemType = itemLoader.this$0.state.type;
+        app.common.ItemType itemType = itemLoader.this$0.state.contentType;
         NamedItemsCallback watchContext = new NamedItemsCallback(itemLoader, arrayList);
         ArrayList arrayList2 = new ArrayList(arrayList.size());
         ArrayList arrayList3 = new ArrayList();
@@ -171,49 +163,6 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, Suc
     @Override
     public FragmentManager getFragmentManager() {
         return ((CloudFeedAdapter) this.target).viewListener.getFragmentManager();
-    }
-
-    public boolean commitContent(app.input.InputContentHolder inputContentHolder, int i, Bundle bundle) {
-        int i2 = Build.VERSION.SDK_INT;
-        // Flag bit 1 asks for read permission on the content URI before handing it on; this is
-        // only attempted from API 25. If the grant fails, the content is rejected instead of
-        // inserted without access.
-        if (i2 >= 25 && (i & 1) != 0) {
-            try {
-                inputContentHolder.info.requestPermission();
-            } catch (Exception e) {
-                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
-                return false;
-            }
-            Parcelable parcelable = (Parcelable) inputContentHolder.info.unwrap();
-            // The caller's bundle is copied rather than modified, so adding the content-info extra
-            // does not leak into the caller's object.
-            if (bundle == null) {
-                bundle = new Bundle();
-            } else {
-                bundle = new Bundle(bundle);
-            }
-            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
-        }
-        app.input.InputContentHolder.ContentInfo contentInfo = inputContentHolder.info;
-        ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
-        app.view.ContentInfoCompat.Builder builder;
-        // API 31 and later use the platform-backed builder; older versions fill the compat
-        // builder's fields directly. Source 2 marks the content as coming from the input method in
-        // both cases.
-        if (i2 >= 31) {
-            builder = new app.view.ContentInfoCompat.BuilderCompat31(clipData, 2);
-        } else {
-            app.view.ContentInfoCompat.BuilderCompat25 builderCompat25 = new app.view.ContentInfoCompat.BuilderCompat25();
-            builder = builderCompat25;
-            builderCompat25.clip = clipData;
-            builderCompat25.source = 2;
-        }
-        builder.setLinkUri(inputContentHolder.info.getLinkUri());
-        builder.setExtras(bundle);
-        // Returns true only when the view consumed the whole payload, meaning nothing was left
-        // over.
-        return ViewCompat.performReceiveContent((ContentEditText) this.target, builder.build()) == null;
     }
 
     @Override
@@ -258,11 +207,6 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, Suc
         ((GradientDesignerView) gradientPickerFragment.binding.designer).getSelectedColorStop().update(((GradientDesignerView) gradientPickerFragment.binding.designer).getSelectedColorStop().color);
         ((GradientDesignerView) gradientPickerFragment.binding.designer).updateGradient(false);
         ((GradientDesignerView) gradientPickerFragment.binding.designer).notifyGradientChanged();
-    }
-
-    @Override
-    public void logEvent(String str, Bundle bundle) {
-        AnalyticsDeferredProxy.b((AnalyticsDeferredProxy) this.target, str, bundle);
     }
 
     @Override
@@ -417,20 +361,4 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, Suc
         ((app.settings2.FitDataSettings) this.target).getPrefs().edit().putInt("UISettings_GoogleFitStepsGoal", f.intValue()).apply();
     }
 
-    @Override
-    public Task then(Object obj) {
-        // Kind 1 continues with the Play Integrity provider; any other kind is treated as the
-        // debug provider and expects a String.
-        switch (this.kind) {
-            case 1:
-                return PlayIntegrityAppCheckProvider.a((PlayIntegrityAppCheckProvider) this.target, (app.model.TextBuffer) obj);
-            default:
-                return DebugAppCheckProvider.a((DebugAppCheckProvider) this.target, (String) obj);
-        }
-    }
-
-    @Override
-    public Object then(Task task) {
-        return CrashlyticsWorker.i((Callable) this.target, task);
-    }
 }

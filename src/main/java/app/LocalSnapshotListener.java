@@ -42,7 +42,7 @@ public final class LocalSnapshotListener implements SnapshotHandle {
 					// Only a local item at that index is refreshed; a cloud item with the same key
 					// is left as is.
 					if(index != -1 && feed.displayItems.get(index) instanceof LocalFaceItem) {
-						feed.a.d(index, 1);
+						feed.notifyItemRangeChanged(index, 1);
 					}
 				}
 				break;

@@ -402,17 +402,17 @@ ColorGrid.CountSource {
                 } else {
                     active = false;
                 }
-                panel.actionButton.setText(active ? page.getString(R.string.keywords_disconnect)
+                panel.button.setText(active ? page.getString(R.string.keywords_disconnect)
                         : page.getString(R.string.keywords_connect));
-                ImageView statusImage = (ImageView) panel.statusRow.image;
+                ImageView statusImage = (ImageView) panel.indicator.indicator;
                 // 0 and 8 are View.VISIBLE and View.GONE.
                 statusImage.setVisibility(active ? 0 : 8);
                 ThemeColors.animateIn(statusImage, 300);
                 AppListBinder clickListener = new AppListBinder(page, active, provider);
-                MaterialButton button = panel.actionButton;
+                MaterialButton button = panel.button;
                 button.setOnClickListener(clickListener);
-                String title = provider.getTitle();
-                panel.title.setText(title);
+                String title = provider.getDisplayName();
+                panel.secondText.setText(title);
                 int ordinal = provider.ordinal();
                 // Ordinal 1 is described as Google Fit and ordinal 2 as Health Connect; any other
                 // provider gets "None" and icon -1.
@@ -420,13 +420,13 @@ ColorGrid.CountSource {
                         ? ordinal != 2 ? "None"
                         : "Health Connect gives you a simple way to share data between your health, fitness, and well being apps without compromising on privacy."
                         : "Google Fit is an open platform that lets you control your fitness data from multiple apps and devices.";
-                panel.description.setText(description);
+                panel.firstText.setText(description);
                 int ordinal1 = provider.ordinal();
                 int iconRes = ordinal1 != 1 ? ordinal1 != 2 ? -1 : R.drawable.fit_provider_health_connect
                         : R.drawable.fit_provider_google_fit;
-                panel.icon.setImageResource(iconRes);
+                panel.imageView.setImageResource(iconRes);
                 FitDataProvider healthConnect = FitDataProvider.HealthConnect;
-                View appsContainer = panel.appsContainer;
+                View appsContainer = panel.innerLayout;
                 if (provider == healthConnect) {
                     Context context = page.getSafeContext();
                     // The install label overrides connect or disconnect only where Health Connect
@@ -473,7 +473,7 @@ ColorGrid.CountSource {
                         list.addSection(new SectionedList.Section<>(new ViewTypeProvider(20), new LayoutProvider(26), new HealthAppBinder(page, panel, active)));
                         ListSizeProvider sizeProvider = new ListSizeProvider(apps, 12);
                         ListItemProvider itemProvider = new ListItemProvider(apps, 15);
-                        list.attach(panel.appsList, sizeProvider, itemProvider);
+                        list.attach(panel.recyclerView, sizeProvider, itemProvider);
                     } else {
                         appsContainer.setVisibility(8);
                     }
@@ -524,7 +524,7 @@ ColorGrid.CountSource {
                 String zoneId = (String) object;
                 TimeZoneFragment fragment = (TimeZoneFragment) owner;
                 row.root.setOnClickListener(new SelectionClickListener(1, fragment, zoneId));
-                String selected = fragment.selectedZoneId;
+                String selected = fragment.selectedZone;
                 // A null selected id means no row is highlighted.
                 boolean isSelected = selected != null && zoneId.contentEquals(selected);
                 ThemeColors.ElevationLevel level = isSelected ? ThemeColors.ElevationLevel.Level2 : ThemeColors.ElevationLevel.Dialog;

@@ -1,7 +1,5 @@
 package app;
 
-import actions.Action;
-import actions.ActionNames;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -19,15 +17,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.work.Data;
 
 
-import catalog.Catalog;
-
-import choices.ChoiceDialog;
 
 
-import cloud.CloudEntry;
+
 import app.cloud.CloudItem;
-import cloud.CloudManager;
-import cloud.Comment;
 import app.cloud.ValueHolder;
 import app.cloud.CloudSyncManager;
 import cloud.TypeClickListener;
@@ -40,13 +33,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.FirebaseApp;
 import com.mitazo.wristwear.pujieblack.R;
-import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView;
 import com.mitazo.wristwear.pujieblack.jobs.CloudSyncWorker;
 import com.mitazo.wristwear.pujielib.ui.CircleOutlineImageView;
 import com.mitazo.wristwear.pujiewatchlib.helpers.AppContext;
 
-import comments.CommentCallback;
-import comments.CommentsFragment;
 
 import app.listeners.CollectionEditorFragment;
 import app.listeners.ClickHandler;
@@ -54,7 +44,6 @@ import community.DesignerClickListener;
 import community.DesignerNameCallback;
 import app.listeners.AcknowledgementFragment;
 import community.ExampleCallback;
-import community.FilterDialog;
 
 import complications.ComplicationInfo;
 import complications.ComplicationType;
@@ -65,23 +54,17 @@ import app.calendar.CalendarInfo;
 import app.calendar.ImageRequestManager;
 import app.calendar.ThemeColors;
 
-import databinding.ActionItemBinding;
 import databinding.ComplicationTypeBinding;
 import databinding.DesignerItemBinding;
-import databinding.HeaderItemBinding;
-import databinding.PresetItemBinding;
 import databinding.SettingRowBinding;
 import databinding.TextPairBinding;
 
 import app.dialog.DialogBuilder;
 import app.ui.picker.DialogHelper;
 
-import display.PreviewSettings;
 
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
-import items.ItemAdapter;
-import items.ItemCallback;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -104,11 +87,9 @@ import app.ui3.SectionedList;
 
 
 
-import model.Category;
 import app.common.ItemType;
 import app.stepper.TagSelectorView;
 
-import options.OptionList;
 
 import app.drawing.LibraryScreen;
 
@@ -117,29 +98,19 @@ import app.easing.ui.BaseBottomSheetDialog;
 import effects.BlurUtils;
 
 import prefs.Prefs;
-import prefs.PreviewSpec;
 
-import presets.ActionClickHandler;
-import presets.PresetClickListener;
-import presets.PresetsFragment;
 import presets.ToggleHandler;
 
-import previews.PreviewSource;
 
 import app.cloud.actions.CloudItemActions;
 
 
 
 
-import settings.ActionsFragment;
 import app.easing.ui.CalendarListDialog;
 import app.easing.ui.ComplicationTypeFragment;
-import settings.GroupsFragment;
-import settings.HeaderClickListener;
 import app.easing.ui.TagHelpFragment;
 import settings.ProviderCallback;
-import settings.SettingsPage;
-import settings.TextListFragment;
 
 import app.util.DensityUtils;
 
@@ -148,8 +119,6 @@ import app.stepper.ChipSelector;
 import app.cloud.CloudRepository;
 import app.cloud.SearchResults;
 
-import watch.Design;
-import watch.Shape;
 
 import widgets.ExampleStrip;
 import widgets.SettingRow;
@@ -159,9 +128,9 @@ import widgets.SettingRow;
  * applies to the held {@code target}.
  */
 public final class TaskDispatcher implements SectionedList.SectionBinder, SectionedList.ItemProvider,
-        ChipSelector.ToggleListener, ExampleStrip.Callback, SettingsPage.TextListener,
-        DialogBuilder.ResultCallback, BaseBottomSheetDialog.OnResultListener, TagSelectorView.LabelProvider, DialogBuilder.Callback2, SettingsPage.ClickListener,
-        ChoiceDialog.Listener, SectionedList.ItemMatcher, TabLayoutMediator.TabConfigurationStrategy,
+        ChipSelector.ToggleListener,
+        DialogBuilder.ResultCallback, BaseBottomSheetDialog.OnResultListener, TagSelectorView.LabelProvider, DialogBuilder.Callback2,
+        SectionedList.ItemMatcher, TabLayoutMediator.TabConfigurationStrategy,
         CallbackToFutureAdapter.Resolver {
     /**
      * Selects which behaviour each interface method runs against target. Values used here are 2,
@@ -171,14 +140,6 @@ public final class TaskDispatcher implements SectionedList.SectionBinder, Sectio
      */
     public final int kind;
     public final Object target;
-
-    /**
-     * Fixes kind 12, so onResult pushes this item to CloudManager.updateItem.
-     */
-    public TaskDispatcher(ItemAdapter.Holder holder, CloudItem item) {
-        kind = 12;
-        target = item;
-    }
 
 
     @Override
@@ -226,38 +187,6 @@ public final class TaskDispatcher implements SectionedList.SectionBinder, Sectio
     }
 
     @Override
-    public void onSubmit(String text) {
-        // The comment is addressed from the fragment's current entry and thread. The author is
-        // whichever user CloudManager reports at send time.
-        CommentsFragment fragment = (CommentsFragment) target;
-        Comment comment = new Comment();
-        CloudEntry entry = fragment.entry;
-        comment.targetId = entry.id;
-        comment.targetName = entry.title;
-        comment.threadId = fragment.threadId;
-        comment.text = text;
-        comment.timestamp = System.currentTimeMillis();
-        comment.authorId = CloudManager.instance.getUserId();
-        CloudManager.sendComment(comment, new CommentCallback(fragment));
-    }
-
-    @Override
-    public void onOptionClicked(Enum option) {
-        // A Category option is toggled in or out of the selection. Any other option still marks
-        // the filters as changed.
-        FilterDialog dialog = (FilterDialog) target;
-        if (option instanceof Category) {
-            ArrayList list = dialog.selectedFilters;
-            if (list.contains(option)) {
-                list.remove(option);
-            } else {
-                list.add((Category) option);
-            }
-        }
-        dialog.filtersChanged = true;
-    }
-
-    @Override
     public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         CloudSyncWorker worker = (CloudSyncWorker) target;
         worker.completer = completer;
@@ -287,11 +216,6 @@ public final class TaskDispatcher implements SectionedList.SectionBinder, Sectio
     @Override
     public void invoke() {
         ((DialogHelper.DialogActionListener) target).onNegative();
-    }
-
-    @Override
-    public void onAction() {
-        ((PendingAction) target).run();
     }
 
 
@@ -344,37 +268,6 @@ public final class TaskDispatcher implements SectionedList.SectionBinder, Sectio
                     String userId = userInfo.id;
                     CloudRepository.instance.loadAvatar(avatar.getContext(), avatarTarget, userId, requests);
                     root.setOnClickListener(new DesignerClickListener(0, fragment, userInfo));
-                    return;
-                }
-            case 7:
-                {
-                    PresetItemBinding binding = (PresetItemBinding) viewBinding;
-                    Design design = (Design) item;
-                    PresetsFragment fragment = (PresetsFragment) owner;
-                    PreviewSpec spec = PreviewSettings.load(binding.root.getContext());
-                    Shape shape = spec.shape;
-                    float scale = spec.getScale();
-                    WatchPreviewView preview = binding.preview;
-                    preview.setShape(shape, scale, false);
-                    preview.setSource(new PreviewSource.DesignSource(design, design.name()), false, false, false);
-                    int cardColor = ThemeColors.resolveColor(preview.getContext(), R.attr.mitazoColorCardOnDialog);
-                    MaterialCardView card = binding.card;
-                    card.setCardBackgroundColor(cardColor);
-                    card.setOnClickListener(new PresetClickListener(fragment, binding, design, 0));
-                    return;
-                }
-            case 16:
-                {
-                    ActionItemBinding binding = (ActionItemBinding) viewBinding;
-                    Action action = (Action) item;
-                    ActionsFragment fragment = (ActionsFragment) owner;
-                    int iconRes = action.getIconRes();
-                    String name = ActionNames.getName(action);
-                    ActionClickHandler clickHandler = new ActionClickHandler(2, fragment, action);
-                    binding.label.setText(name);
-                    binding.icon.setImageResource(iconRes);
-                    ClickHandler listener = new ClickHandler(clickHandler, 5);
-                    binding.root.setOnClickListener(listener);
                     return;
                 }
             case 17:
@@ -501,48 +394,6 @@ public final class TaskDispatcher implements SectionedList.SectionBinder, Sectio
                     }
                     return;
                 }
-            case 20:
-                {
-                    HeaderItemBinding binding = (HeaderItemBinding) viewBinding;
-                    String text = (String) item;
-                    TextListFragment fragment = (TextListFragment) owner;
-                    ((TextView) binding.content.text).setText(text);
-                    // Indented lists shift the text by 56 dp, which is about 112 px at density
-                    // 2.0.
-                    if (fragment.indented) {
-                        ((TextView) binding.content.text).setTranslationX(
-                                DensityUtils.dpToPx(fragment.requireContext(), 56.0F));
-                    }
-                    return;
-                }
-            default:
-                {
-                    HeaderItemBinding binding = (HeaderItemBinding) viewBinding;
-                    Catalog.Group group = (Catalog.Group) item;
-                    GroupsFragment fragment = (GroupsFragment) owner;
-                    ((TextView) binding.content.text).setText(group.name);
-                    ImageView arrow = binding.arrow;
-                    // 0 is View.VISIBLE. The arrow is shown explicitly because the same header
-                    // layout is also used without it.
-                    arrow.setVisibility(0);
-                    View root = binding.root;
-                    root.setClickable(true);
-                    root.setFocusable(true);
-                    root.setForeground(SettingRow.resolveDrawable(root.getContext(), R.attr.selectableItemBackground));
-                    HashMap<Catalog.Group, Boolean> expandedGroups = fragment.expandedGroups;
-                    Boolean expanded;
-                    // A group without an entry counts as collapsed.
-                    if (expandedGroups.containsKey(group)) {
-                        expanded = expandedGroups.get(group);
-                    } else {
-                        expanded = Boolean.FALSE;
-                    }
-                    // 0 degrees means collapsed and 180 means expanded. A stored null value is
-                    // shown as expanded.
-                    arrow.setRotation(expanded != null && !expanded.booleanValue() ? 0.0F : 180.0F);
-                    root.setOnClickListener(new HeaderClickListener(fragment, group, binding, 0));
-                    return;
-                }
         }
     }
 
@@ -554,22 +405,6 @@ public final class TaskDispatcher implements SectionedList.SectionBinder, Sectio
                     // Kind 8 forwards only the id of the found user.
                     String userId = ((SearchResults.SearchHit) result).id;
                     ((CloudItemActions.StringCallback) target).accept(userId);
-                    return;
-                }
-            case 10:
-                {
-                    Comment comment = (Comment) target;
-                    // The comment is marked sent before it is saved, so the stored copy records
-                    // that delivery succeeded.
-                    comment.sent = true;
-                    CloudManager.saveComment(comment);
-                    return;
-                }
-            case 12:
-                {
-                    CloudManager manager = CloudManager.instance;
-                    ItemCallback callback = new ItemCallback(20);
-                    manager.updateItem((CloudItem) target, callback);
                     return;
                 }
             // Every kind other than 8, 10 and 12 treats target as an UploadTask.
@@ -594,21 +429,6 @@ public final class TaskDispatcher implements SectionedList.SectionBinder, Sectio
         switch (kind) {
             case 3:
                 return ((ArrayList) target).get(index);
-            case 18:
-                {
-                    OptionList options = (OptionList) target;
-                    Object value;
-                    // Each entry is either a label in its own right or an Integer index into
-                    // getLabels().
-                    if (options.getEntries()[index] instanceof String) {
-                        value = options.getEntries()[index];
-                    } else {
-                        // Non-string entries are indexes into the label list
-                        int labelIndex = (Integer) options.getEntries()[index];
-                        value = options.getLabels()[labelIndex];
-                    }
-                    return value;
-                }
             default:
                 // For kinds other than 3 and 18, target must be an Object array. An index out of
                 // range throws.

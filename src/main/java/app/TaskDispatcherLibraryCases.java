@@ -116,3 +116,204 @@ import scheduling.StartupScheduler;
         return CrashlyticsWorker.b((Callable) target, task);
     }
 */
+// TaskDispatcher: the cases of screens that are not in this tree (comments.CommentsFragment, community.FilterDialog, presets.PresetsFragment,
+// settings.ActionsFragment/TextListFragment/GroupsFragment, options.OptionList, items.ItemAdapter, cloud.CloudManager comments); no caller
+// constructs TaskDispatcher with their kinds, so no job reaches them. Moved verbatim from app/TaskDispatcher.java; stays out of the build.
+/*
+import catalog.Catalog;
+import choices.ChoiceDialog;
+import cloud.CloudEntry;
+import cloud.CloudManager;
+import cloud.Comment;
+import comments.CommentCallback;
+import comments.CommentsFragment;
+import community.FilterDialog;
+import databinding.ActionItemBinding;
+import databinding.HeaderItemBinding;
+import databinding.PresetItemBinding;
+import display.PreviewSettings;
+import items.ItemAdapter;
+import items.ItemCallback;
+import model.Category;
+import options.OptionList;
+import prefs.PreviewSpec;
+import presets.ActionClickHandler;
+import presets.PresetClickListener;
+import presets.PresetsFragment;
+import previews.PreviewSource;
+import settings.ActionsFragment;
+import settings.GroupsFragment;
+import settings.HeaderClickListener;
+import settings.SettingsPage;
+import settings.TextListFragment;
+import watch.Design;
+import watch.Shape;
+import actions.Action;
+import actions.ActionNames;
+import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView;
+
+// the kind-12 constructor (items.ItemAdapter rows):
+    /**
+     * Fixes kind 12, so onResult pushes this item to CloudManager.updateItem.
+     */
+/*
+    public TaskDispatcher(ItemAdapter.Holder holder, CloudItem item) {
+        kind = 12;
+        target = item;
+    }
+
+
+// onSubmit (comments.CommentsFragment) and onOptionClicked (community.FilterDialog):
+    @Override
+    public void onSubmit(String text) {
+        // The comment is addressed from the fragment's current entry and thread. The author is
+        // whichever user CloudManager reports at send time.
+        CommentsFragment fragment = (CommentsFragment) target;
+        Comment comment = new Comment();
+        CloudEntry entry = fragment.entry;
+        comment.targetId = entry.id;
+        comment.targetName = entry.title;
+        comment.threadId = fragment.threadId;
+        comment.text = text;
+        comment.timestamp = System.currentTimeMillis();
+        comment.authorId = CloudManager.instance.getUserId();
+        CloudManager.sendComment(comment, new CommentCallback(fragment));
+    }
+
+    @Override
+    public void onOptionClicked(Enum option) {
+        // A Category option is toggled in or out of the selection. Any other option still marks
+        // the filters as changed.
+        FilterDialog dialog = (FilterDialog) target;
+        if (option instanceof Category) {
+            ArrayList list = dialog.selectedFilters;
+            if (list.contains(option)) {
+                list.remove(option);
+            } else {
+                list.add((Category) option);
+            }
+        }
+        dialog.filtersChanged = true;
+    }
+
+
+// onAction (PendingAction):
+    @Override
+    public void onAction() {
+        ((PendingAction) target).run();
+    }
+
+
+// bindView cases 7 (presets.PresetsFragment) and 16 (settings.ActionsFragment):
+            case 7:
+                {
+                    PresetItemBinding binding = (PresetItemBinding) viewBinding;
+                    Design design = (Design) item;
+                    PresetsFragment fragment = (PresetsFragment) owner;
+                    PreviewSpec spec = PreviewSettings.load(binding.root.getContext());
+                    Shape shape = spec.shape;
+                    float scale = spec.getScale();
+                    WatchPreviewView preview = binding.preview;
+                    preview.setShape(shape, scale, false);
+                    preview.setSource(new PreviewSource.DesignSource(design, design.name()), false, false, false);
+                    int cardColor = ThemeColors.resolveColor(preview.getContext(), R.attr.mitazoColorCardOnDialog);
+                    MaterialCardView card = binding.card;
+                    card.setCardBackgroundColor(cardColor);
+                    card.setOnClickListener(new PresetClickListener(fragment, binding, design, 0));
+                    return;
+                }
+            case 16:
+                {
+                    ActionItemBinding binding = (ActionItemBinding) viewBinding;
+                    Action action = (Action) item;
+                    ActionsFragment fragment = (ActionsFragment) owner;
+                    int iconRes = action.getIconRes();
+                    String name = ActionNames.getName(action);
+                    ActionClickHandler clickHandler = new ActionClickHandler(2, fragment, action);
+                    binding.label.setText(name);
+                    binding.icon.setImageResource(iconRes);
+                    ClickHandler listener = new ClickHandler(clickHandler, 5);
+                    binding.root.setOnClickListener(listener);
+                    return;
+                }
+
+// bindView case 20 (settings.TextListFragment) and default (settings.GroupsFragment):
+            case 20:
+                {
+                    HeaderItemBinding binding = (HeaderItemBinding) viewBinding;
+                    String text = (String) item;
+                    TextListFragment fragment = (TextListFragment) owner;
+                    ((TextView) binding.content.text).setText(text);
+                    // Indented lists shift the text by 56 dp, which is about 112 px at density
+                    // 2.0.
+                    if (fragment.indented) {
+                        ((TextView) binding.content.text).setTranslationX(
+                                DensityUtils.dpToPx(fragment.requireContext(), 56.0F));
+                    }
+                    return;
+                }
+            default:
+                {
+                    HeaderItemBinding binding = (HeaderItemBinding) viewBinding;
+                    Catalog.Group group = (Catalog.Group) item;
+                    GroupsFragment fragment = (GroupsFragment) owner;
+                    ((TextView) binding.content.text).setText(group.name);
+                    ImageView arrow = binding.arrow;
+                    // 0 is View.VISIBLE. The arrow is shown explicitly because the same header
+                    // layout is also used without it.
+                    arrow.setVisibility(0);
+                    View root = binding.root;
+                    root.setClickable(true);
+                    root.setFocusable(true);
+                    root.setForeground(SettingRow.resolveDrawable(root.getContext(), R.attr.selectableItemBackground));
+                    HashMap<Catalog.Group, Boolean> expandedGroups = fragment.expandedGroups;
+                    Boolean expanded;
+                    // A group without an entry counts as collapsed.
+                    if (expandedGroups.containsKey(group)) {
+                        expanded = expandedGroups.get(group);
+                    } else {
+                        expanded = Boolean.FALSE;
+                    }
+                    // 0 degrees means collapsed and 180 means expanded. A stored null value is
+                    // shown as expanded.
+                    arrow.setRotation(expanded != null && !expanded.booleanValue() ? 0.0F : 180.0F);
+                    root.setOnClickListener(new HeaderClickListener(fragment, group, binding, 0));
+                    return;
+                }
+
+// onResult cases 10 (cloud.Comment) and 12 (cloud.CloudManager.updateItem):
+            case 10:
+                {
+                    Comment comment = (Comment) target;
+                    // The comment is marked sent before it is saved, so the stored copy records
+                    // that delivery succeeded.
+                    comment.sent = true;
+                    CloudManager.saveComment(comment);
+                    return;
+                }
+            case 12:
+                {
+                    CloudManager manager = CloudManager.instance;
+                    ItemCallback callback = new ItemCallback(20);
+                    manager.updateItem((CloudItem) target, callback);
+                    return;
+                }
+
+// itemAt case 18 (options.OptionList):
+            case 18:
+                {
+                    OptionList options = (OptionList) target;
+                    Object value;
+                    // Each entry is either a label in its own right or an Integer index into
+                    // getLabels().
+                    if (options.getEntries()[index] instanceof String) {
+                        value = options.getEntries()[index];
+                    } else {
+                        // Non-string entries are indexes into the label list
+                        int labelIndex = (Integer) options.getEntries()[index];
+                        value = options.getLabels()[labelIndex];
+                    }
+                    return value;
+                }
+
+*/

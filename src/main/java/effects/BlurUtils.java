@@ -18,6 +18,11 @@ public final class BlurUtils {
             appContext = context.getApplicationContext();
     }
 
+    /** The same as prepare, under the name the face drawer uses. */
+    public static void init(Context context) {
+        prepare(context);
+    }
+
     /** The same as prepare, under the name the cloud start-up uses. */
     public static void initialize(Context context) {
         prepare(context);

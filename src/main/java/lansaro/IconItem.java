@@ -1,16 +1,8 @@
 package lansaro;
 
-import font.loader.FontEntry;
+import app.fonts.model.FontItem;
 
-import java.util.HashMap;
-
-public final class IconItem {
-
-    /**
-     * Icon key to value, copied from the entry's "icons" object.
-     */
-    public final HashMap<String, String> icons = new HashMap<String, String>();
-    public String name;
-    public FontEntry font;
+/** An icon font as IconFontLoader reads it from the icon-font list (fields in FontItem). */
+public final class IconItem extends FontItem {
 
 }

@@ -35,17 +35,12 @@ import app.forecast.WeatherData;
 
 import app.util.DateUtils;
 
-import binding.Callback2;
+import androidx.viewbinding.ViewBinding;
 
-import transport.Transform;
 
-import android.util.JsonReader;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
-import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
-import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender;
 import com.mitazo.wristwear.pujieblack.R;
 
 import java.time.ZonedDateTime;
@@ -59,7 +54,7 @@ import org.mozilla.javascript.NativeObject;
  * f.
  */
 public final class MathUtils implements SectionedList.SpanProvider, TagSelectorView.LabelProvider,
-        CommentData.Writer, SectionedList.ItemMatcher, CrashlyticsReportJsonTransform.a_2, Transform,
+        CommentData.Writer, SectionedList.ItemMatcher,
         DataItem.UpdateCallback, AnalyticsTracker.Listener, MessageDialogBuilder2.InputValidator,
         SectionedList.ViewFactory, SectionedList.ItemComparator
 {
@@ -87,14 +82,8 @@ public final class MathUtils implements SectionedList.SpanProvider, TagSelectorV
     }
 
     @Override
-    public void reset()
+    public void onComplete()
     {
-    }
-
-    @Override
-    public Object apply(Object input)
-    {
-        return DataTransportCrashlyticsReportSender.a((CrashlyticsReport) input);
     }
 
     @Override
@@ -211,19 +200,6 @@ public final class MathUtils implements SectionedList.SpanProvider, TagSelectorV
     }
 
     @Override
-    public Object f(JsonReader jr)
-    {
-        switch (type)
-        {
-            // Type 7 reads with c, every other type with e.
-            case 7:
-                return CrashlyticsReportJsonTransform.c(jr);
-            default:
-                return CrashlyticsReportJsonTransform.e(jr);
-        }
-    }
-
-    @Override
     public void writeEmpty(CommentData.JsonWriter jw, CommentData comment)
     {
         jw.finish();
@@ -257,7 +233,7 @@ public final class MathUtils implements SectionedList.SpanProvider, TagSelectorV
     }
 
     @Override
-    public Callback2 createView(LayoutInflater inflater)
+    public ViewBinding createView(LayoutInflater inflater)
     {
         // Passing a null parent with attachToRoot false returns the header view on its own.
         View v = inflater.inflate(R.layout.view_holder_element_list_header, null,
@@ -267,7 +243,7 @@ public final class MathUtils implements SectionedList.SpanProvider, TagSelectorV
     }
 
     @Override
-    public boolean areItemsTheSame(Object e1, Object e2)
+    public boolean areEquivalent(Object e1, Object e2)
     {
         return false;
     }

@@ -19,6 +19,11 @@ public final class ColorParser {
     private ColorParser() {
     }
 
+    /** The drawable of a weather icon key, as the complications show it. */
+    public static int parseColor(String iconKey) {
+        return WeatherIcons.parseIconColor(iconKey);
+    }
+
     /**
      * The icon name for an OpenWeatherMap code with its day/night prefix ("d500", "n800"); unmatched
      * codes give "unknown" (Designer.openWeatherCodeToIcon).
@@ -278,5 +283,57 @@ public final class ColorParser {
             }
         }
         return null;
+    }
+
+    // ---- Safe-parcel writing (Designer's SafeParcelWriter helpers): fields as id/size headers
+
+    /** Opens an object: its header with a size filled in by {@link #finishHeader}; gives the start. */
+    public static int beginHeader(int id, android.os.Parcel parcel) {
+        parcel.writeInt(0xFFFF0000 | id);
+        parcel.writeInt(0);
+        return parcel.dataPosition();
+    }
+
+    public static int beginObjectHeader(int id, android.os.Parcel parcel) {
+        return beginHeader(id, parcel);
+    }
+
+    /** Closes what {@link #beginHeader} opened, writing its size. */
+    public static void finishHeader(int start, android.os.Parcel parcel) {
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, start);
+    }
+
+    public static void finishObjectHeader(int start, android.os.Parcel parcel) {
+        finishHeader(start, parcel);
+    }
+
+    /** The header of a field of a known size; the value follows. */
+    public static void writeHeader(android.os.Parcel parcel, int id, int size) {
+        if (size >= 0xFFFF) {
+            parcel.writeInt(0xFFFF0000 | id);
+            parcel.writeInt(size);
+        } else {
+            parcel.writeInt((size << 16) | id);
+        }
+    }
+
+    public static void writeString(android.os.Parcel parcel, int id, String value, boolean writeNull) {
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(parcel, id, value, writeNull);
+    }
+
+    public static void writeParcelable(android.os.Parcel parcel, int id, android.os.Parcelable value, int flags, boolean writeNull) {
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(parcel, id, value, flags, writeNull);
+    }
+
+    public static void writeBundle(android.os.Parcel parcel, int id, android.os.Bundle value, boolean writeNull) {
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBundle(parcel, id, value, writeNull);
+    }
+
+    public static void writeByteArray(android.os.Parcel parcel, int id, byte[] value, boolean writeNull) {
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeByteArray(parcel, id, value, writeNull);
+    }
+
+    public static void writeList(android.os.Parcel parcel, int id, java.util.List value, boolean writeNull) {
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeList(parcel, id, value, writeNull);
     }
 }

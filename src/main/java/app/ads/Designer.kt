@@ -1,6 +1,5 @@
 package app.ads
 
-import allocation.InstanceFactory
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.os.BaseBundle
@@ -12,38 +11,27 @@ import android.os.Trace
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageButton
-import androidx.datastore.preferences.protobuf.ByteString
 import androidx.fragment.app.FragmentActivity
-import app.NoopLogger
 import app.calendar.ThemeColors
-import app.grpc.LogSink
-import app.grpc.Logger2
 import app.scripting.TaskerVariables
-import app.tutorial.TapTargetBuilder
-import app.tutorial.TutorialViewTarget
+import app.cloud.card.TutorialViewTarget as TapTargetBuilder
+import app.cloud.card.TutorialViewTarget
 import app.ui.enums.TimeFormat
-import com.google.android.gms.common.api.GoogleApiClient
-import com.google.android.gms.common.api.Status
-import com.google.android.gms.common.api.internal.StatusPendingResult
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.material.appbar.MaterialToolbar
-import com.google.firebase.crashlytics.internal.common.CommonUtils
 import com.mitazo.wristwear.pujieblack.R
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer
 import com.mitazo.wristwear.pujiewatchlib.data.astronomy.EarthNotAllowedException
 import com.mitazo.wristwear.pujiewatchlib.data.astronomy.InternalError
 import com.mitazo.wristwear.pujiewatchlib.data.astronomy.InvalidBodyException
-import events.EventRecord
-import geo.AltitudeSearch
-import geo.AscentInfo
-import geo.CelestialMath
-import geo.EventType
-import geo.JulianDate
-import geo.ObserverPosition
-import geo.SunBody
-import lifecycle.Lifecycle
-import lifecycle.Releasable
-import mathutil.MathHelpers
+import app.astronomy.AltitudeSearch
+import app.astronomy.AscentInfo
+import app.astronomy.CelestialMath
+import app.astronomy.EventType
+import app.astronomy.JulianDate
+import app.astronomy.ObserverPosition
+import app.astronomy.CelestialBody as SunBody
+import app.astronomy.CelestialMath as MathHelpers
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -62,27 +50,8 @@ import org.mozilla.javascript.NativeArray
 import org.mozilla.javascript.NativeFunction
 import org.mozilla.javascript.NativeObject
 import app.text.TextUtils2
-import storage.Store
-import tracing.TraceNames
 
-class Designer : Lifecycle, InstanceFactory, Store {
-    override fun onRelease(releasable: Releasable?) {
-    }
-
-    fun beginTrace(label: String) {
-        // Each section started here must be ended with Trace.endSection on the same thread.
-        Trace.beginSection(TraceNames.traceName(label))
-    }
-
-    override fun releaseResource(releasable: Releasable) {
-        releasable.release()
-    }
-
-    override fun createStore(): Any {
-        // Each call returns a new, empty map. ConcurrentHashMap rejects null keys and values.
-        return ConcurrentHashMap<Any, Any>()
-    }
-
+class Designer {
     companion object {
         @JvmStatic
         fun format(template: String?, vararg args: Any?): String {
@@ -114,7 +83,7 @@ class Designer : Lifecycle, InstanceFactory, Store {
             // growth.
             val builder = StringBuilder(template.length + 16 * args.size)
             var templateStart = 0
-            var i2: Int
+            var i2 = 0
             // Stops at whichever runs out first: arguments or %s placeholders. Placeholders left
             // without an argument stay in the output as literal %s.
             while (i < args.size && (template.indexOf("%s", templateStart).also { i2 = it } != -1)) {
@@ -928,19 +897,6 @@ class Designer : Lifecycle, InstanceFactory, Store {
         }
 
         @JvmStatic
-        fun toEventBundles(list: ArrayList<EventRecord?>): ArrayList<BaseBundle?> {
-            val events = ArrayList<BaseBundle?>()
-            for (event in list) {
-                val bundle: BaseBundle = Bundle()
-                // A null entry in the list throws NullPointerException.
-                bundle.putInt("event_type", event!!.eventType())
-                bundle.putLong("event_timestamp", event.timestamp())
-                events.add(bundle)
-            }
-            return events
-        }
-
-        @JvmStatic
         fun computeRiseSet(
             out: NativeObject,
             prefix: String,
@@ -1247,51 +1203,9 @@ class Designer : Lifecycle, InstanceFactory, Store {
         }
 
         @JvmStatic
-        fun createImpl(): LogSink {
-            // A Logger2 is created only while Logger2.instance is null. Otherwise every call gets
-            // a NoopLogger.
-            if (Logger2.instance == null) {
-                return Logger2()
-            }
-
-            return NoopLogger()
-        }
-
-        @JvmStatic
         fun distance(x1: Float, y1: Float, x: Float, y: Float): Float {
             // Computed in double precision and then narrowed to Float.
             return Math.hypot((x - x1).toDouble(), (y - y1).toDouble()).toFloat()
-        }
-
-        @JvmStatic
-        fun escapeBytes(input: ByteString): String {
-            val builder = StringBuilder(input.size())
-            for (i in 0..<input.size()) {
-                val byteVal: Byte = input.d(i)
-                when (byteVal.toInt()) {
-                    7 -> builder.append("\\a") // "\a"
-                    8 -> builder.append("\\b") // "\b"
-                    12 -> builder.append("\\f") // "\f"
-                    10 -> builder.append("\\n") // "\n"
-                    13 -> builder.append("\\r") // "\r"
-                    9 -> builder.append("\\t") // "\t"
-                    11 -> builder.append("\\v") // "\v"
-                    92 -> builder.append("\\\\") // "\\"
-                    39 -> builder.append("\\\'") // "'"
-                    34 -> builder.append("\\\"") // "\""
-                    else -> if ((byteVal >= 0x20) && (byteVal <= 0x7e)) {
-                        builder.append((byteVal.toInt()).toChar())
-                    } else {
-                        builder.append('\\')
-                        // Three octal digits from the low 8 bits. The masks make negative bytes
-                        // work: 0xC3 (195 = 3*64 + 0*8 + 3) becomes \303, and 0xFF becomes \377.
-                        builder.append((('0'.code + ((byteVal.toInt() ushr 6) and 3)).toChar()))
-                        builder.append((('0'.code + ((byteVal.toInt() ushr 3) and 7)).toChar()))
-                        builder.append((('0'.code + (byteVal.toInt() and 7)).toChar()))
-                    }
-                }
-            }
-            return builder.toString()
         }
 
         @JvmStatic
@@ -1352,7 +1266,7 @@ class Designer : Lifecycle, InstanceFactory, Store {
         ): TutorialViewTarget? {
             // Any activity that is not a MitazoCustomizer gets null and no target.
             if (context is MitazoCustomizer) {
-                val coreToolbar: MaterialToolbar = context.getToolbar()
+                val coreToolbar: MaterialToolbar = context.getToolbarView()
                     ?: throw IllegalArgumentException("Given null instance")
                 var testViewInstance: CharSequence? = coreToolbar.getNavigationContentDescription()
                 val hadNoContentDescription: Boolean = TextUtils.isEmpty(testViewInstance)
@@ -1405,39 +1319,5 @@ class Designer : Lifecycle, InstanceFactory, Store {
             return null
         }
 
-        @JvmStatic
-        fun writeGzipFile(file: File, inputStream: InputStream) {
-            val buffer = ByteArray(8192)
-            var gzipFile: GZIPOutputStream? = null
-            try {
-                gzipFile = GZIPOutputStream(FileOutputStream(file))
-                var bytesRead: Int
-                // Copies until read returns -1. The buffer length is never 0, so read never
-                // returns 0 here.
-                while ((inputStream.read(buffer).also { bytesRead = it }) > 0) {
-                    gzipFile.write(buffer, 0, bytesRead)
-                }
-                // finish writes the gzip trailer. Without it the file would be truncated if the
-                // close below failed.
-                gzipFile.finish()
-            } finally {
-                // Only the output stream is closed here. The input stream stays open and remains
-                // the caller's to close.
-                CommonUtils.closeQuietly(gzipFile)
-            }
-        }
-
-        @JvmStatic
-        fun createResult(status: Status?, googleApiClient: GoogleApiClient?): StatusPendingResult {
-            // A null status throws NullPointerException with this message.
-            Preconditions.checkNotNull(status, "Result must not be null")
-
-            val result = StatusPendingResult(googleApiClient)
-
-            // The result is set before returning, so callers receive an already completed result.
-            result.setResult(status)
-
-            return result
-        }
     }
 }

@@ -464,6 +464,12 @@ public final class CachedDocumentFile
     return bytes;
   }
   
+  /** The file's text: the settings of a downloaded preset. */
+  public final String getJson()
+  {
+    return readText();
+  }
+
   public final String readText()
   {
     DocumentFile file = getDocumentFile();

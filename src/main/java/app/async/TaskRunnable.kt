@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Canvas
 import android.graphics.Typeface
 import android.widget.Toast
-import animation.AnimationEditor
+import app.animation.AnimationEditor
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.mitazo.wristwear.pujieblack.R
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity
@@ -24,7 +24,7 @@ import app.dialog.ProgressDialogBuilder
 import app.easing.ui.Interpolation
 import app.shape.ElementType2
 import app.shape.ElementTypes
-import prompts.PromptView
+import app.stepper.ChipSelector as PromptView
 import app.calendar.WatchFaceView
 import app.settings2.ResultCallback
 import java.util.UUID

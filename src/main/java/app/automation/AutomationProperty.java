@@ -60,6 +60,9 @@ public final class AutomationProperty {
     /** Null until the first automation is added. */
     public HashMap<Property, AutomationValue> values;
 
+    /** Set while the layer's automations run (not paused); the layer's own values are then overridden. */
+    public boolean applying;
+
     public final boolean hasValue(Property property) {
         return values != null && values.get(property) != null;
     }

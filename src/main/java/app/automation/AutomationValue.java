@@ -14,6 +14,11 @@ public final class AutomationValue {
     public interface Slot {
     }
 
+    /** Told to drop what it computed (OptionHelper). */
+    public interface Callback {
+        void reset();
+    }
+
     /** The kind of result an expression gives; Global marks a document's global script. */
     public enum ExampleType { String, Number, Boolean, Color, FullColor, Global }
 
@@ -24,6 +29,10 @@ public final class AutomationValue {
     public int runCount;
     /** Last numeric result. */
     public float value;
+    /** What the last run drew, kept until the script or its data changes; version counts the runs it stands for. */
+    public android.graphics.Bitmap cachedBitmap;
+    public android.graphics.Path cachedPath;
+    public int version;
 
     public AutomationValue(String expression, ExampleType type) {
         this.expression = expression;

@@ -50,7 +50,7 @@ public final class AnalyticsTracker {
     public long trialEndMillis;
 
     public enum DialogType {
-        FreeVersionGetPremiumAccess, OnboardingFirstTry, OnboardingManual, InstallWatchAppHelp,
+        FreeVersionGetPremiumAccess, PayedVersionRegisterOrLogin, OnboardingFirstTry, OnboardingManual, InstallWatchAppHelp,
         LikeItems, AddComment, EditComment, ReplyToComment, DeleteComment, ReportComment, ReportUser,
         AddItemToCloud
     }
@@ -67,6 +67,11 @@ public final class AnalyticsTracker {
         DialogType getIntent();
 
         void onSubscribe();
+
+        /** A step that is done moves on, as its primary action does. */
+        default void onFinished() {
+            onPrimaryAction();
+        }
     }
 
     public interface Listener {

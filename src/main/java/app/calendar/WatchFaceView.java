@@ -233,7 +233,7 @@ public final class WatchFaceView
             try {
                 // Vibration only follows a tap the drawer reports as handled and the settings
                 // allow; any failure is ignored so a tap never crashes.
-                if (faceDrawer.faceContext.config.settings.vibrate) {
+                if (faceDrawer.faceContext.settings.tapSettings.vibrateOnTap) {
                     final Vibrator vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
                     // Vibration patterns need API 26; older devices get a fixed 15 ms pulse.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)

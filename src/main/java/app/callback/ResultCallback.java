@@ -7,7 +7,7 @@ import app.common.TypedCallback;
  * Each subclass overrides only the outcomes it handles; the others are ignored. The kind tells
  * the callback's shape: 19 for callbacks that take no result, 20 for ones that take a result.
  */
-public abstract class ResultCallback implements TypedCallback {
+public abstract class ResultCallback implements TypedCallback, app.common.ActionCallback {
     public final int kind;
 
     public ResultCallback(int kind) {

@@ -9,12 +9,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 import com.mitazo.wristwear.pujieblack.ui.vector.ZoomableDrawingSurface;
 
-import app.colorpicker.ColorPaletteBuilder;
 import app.complications.ComplicationType;
 import app.dialog.MessageDialogBuilder2;
 import app.easing.ui.BaseBottomSheetDialog;
 import app.easing.ui.ComplicationTypeFragment;
-import app.easing.ui.EasingPanel;
 import app.scripting.DataItem;
 import app.shape.AnchorPoint;
 import app.shape.ShapeDocument;
@@ -54,46 +52,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 BaseBottomSheetDialog.OnResultListener<ComplicationType> onResultListener = complicationTypeFragment.resultListener;
                 if (onResultListener != null) {
                     onResultListener.onResult((ComplicationType) payload);
-                    complicationTypeFragment.F();
+                    complicationTypeFragment.dismiss();
                     return;
                 }
-                return;
-            case 3:
-                ((EasingPanel) target).itemListener.onItemClick((DataItem) payload);
                 return;
             case 4:
                 BaseTransientBottomBar snackbar = (Snackbar) target;
                 snackbar.getClass();
                 ((View.OnClickListener) payload).onClick(view);
-                snackbar.b(1);
-                return;
-            case 5:
-                Context context = ((ChipSelector.ChipSelectorBuilder) target).getContext();
-                ((ColorPaletteBuilder.ActionEditor) payload).showEditor(context);
+                snackbar.dismiss();
                 return;
             default:
-                MitazoWatchPartDesigner designer = (MitazoWatchPartDesigner) target;
-                ZoomableDrawingSurface zoomableDrawingSurface = designer.binding.drawingSurface;
-                if (zoomableDrawingSurface.selectMultipleShapes) {
-                    ShapeDocument shapeCollection = zoomableDrawingSurface.getShapeCollection();
-                    boolean wasPending = shapeCollection.transformPending;
-                    shapeCollection.transformPending = false;
-                    shapeCollection.transformValue = 0.0f;
-                    if (wasPending) {
-                        ShapeDocument.resetTransforms(shapeCollection.shapes);
-                    }
-                } else {
-                    ((VectorLayer) payload).consumeTransformChange();
-                }
-                AnchorPoint currentSelectedSelectablePoint = designer.binding.drawingSurface.getCurrentSelectedSelectablePoint();
-                if (currentSelectedSelectablePoint != null) {
-                    currentSelectedSelectablePoint.selected = false;
-                }
-                designer.binding.drawingSurface.invalidate();
-                designer.binding.drawingSurface.commitChanges();
-                designer.refreshPanels();
-                designer.updateToolbar();
-                designer.invalidateOptionsMenu();
                 return;
         }
     }

@@ -359,7 +359,7 @@ public final class CloudRepository {
     // ---------------------------------------------------------------- profiles
 
     /** Hands the signed-in user's profile (loaded when not kept yet) to the callback. */
-    public final void enqueue(ResultCallback callback) {
+    public final void enqueue(app.common.TypedCallback callback) {
         String uid = getUserId();
         if (uid == null) {
             callback.onError(new Exception("Not signed in"));
@@ -369,7 +369,7 @@ public final class CloudRepository {
     }
 
     /** users/{uid} as a UserProfile (visible false when there is none); force skips the kept one. */
-    public final void loadUserProfile(String uid, boolean force, ResultCallback callback) {
+    public final void loadUserProfile(String uid, boolean force, app.common.TypedCallback callback) {
         UserProfile kept;
         synchronized (profiles) {
             kept = profiles.get(uid);
@@ -596,7 +596,7 @@ public final class CloudRepository {
     }
 
     /** Downloads a published item's file ({@link #saveItemLink}'s copy) and hands it on as a StateHolder. */
-    public static void loadCloudItem(Context context, String collection, String uuid, String id, ResultCallback callback) {
+    public static void loadCloudItem(Context context, String collection, String uuid, String id, app.common.TypedCallback callback) {
         File target = new File(context.getCacheDir(), collection + "-" + id);
         downloadFile(itemPath(collection, uuid, id) + "/content", target, new FileCallback() {
             @Override
@@ -611,6 +611,11 @@ public final class CloudRepository {
                 callback.onFailure(exception);
             }
         });
+    }
+
+    /** A published face's file for the onboarding's samples, as {@link #loadCloudItem} gives it. */
+    public final void getPresetSync(Context context, String collection, String uuid, String id, app.common.TypedCallback callback) {
+        loadCloudItem(context, collection, uuid, id, callback);
     }
 
     /** Uploads an avatar to the given Storage path. */
@@ -712,6 +717,65 @@ public final class CloudRepository {
                         callback.onFailure(task.getException());
                     }
                 });
+    }
+
+    /** The signed-in Auth user, whose items a sync touches. */
+    public final FirebaseUser getSession() {
+        return getCurrentUser();
+    }
+
+    /** The user's item of that name marked with the reason (loadItem), as the local-item upload starts. */
+    public static void syncItem(FirebaseUser user, String name, ItemType itemType, Preset.DeleteReason reason, ResultCallback callback) {
+        instance.saveResource(user, name, itemType, reason, callback);
+    }
+
+    /** The owner's item of that name marked with the reason (loadItem). */
+    public static void removeItem(String uid, String name, ItemType itemType, Preset.DeleteReason reason, ResultCallback callback) {
+        loadItem(uid, name, itemType, reason, callback);
+    }
+
+    /** Likes or unlikes the item on the user's list named after its collection (toggleFavourite). */
+    public final void verifyAccess(String listName, UserProfile user, CloudItem item, ResultCallback callback) {
+        toggleFavourite(listName, user, item, callback);
+    }
+
+    /**
+     * Shows a published item's preview for the display ({collection}/{owner}/{id}/{shape key}.png,
+     * as uploadItem stores them) in the Glide target; the callback hears the image's address.
+     */
+    public final void loadItemPreview(Context context, com.bumptech.glide.request.target.ViewTarget<? extends android.widget.ImageView, android.graphics.drawable.Drawable> target,
+            String key, String uid, String id, app.forecast.DisplayConfig displayConfig, ResultCallback callback) {
+        String collection = key;
+        for (ItemType t : ItemType.values()) {
+            if (t.getKey().equals(key)) {
+                collection = t.getCollectionName();
+            }
+        }
+        storage(itemPath(collection, uid, id) + "/" + displayConfig.getShapeKey() + ".png").getDownloadUrl().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                Glide.with(target.getView()).load(task.getResult()).into(target);
+                if (callback != null) {
+                    callback.onSuccess(task.getResult());
+                }
+            } else if (callback != null) {
+                callback.onFailure(task.getException());
+            }
+        });
+    }
+
+    /** setItemStatus as the make-local removal calls it. */
+    public static void deleteItem(Context context, ItemType itemType, String id, Preset.DeleteReason reason, ActionCallback callback) {
+        setItemStatus(context, itemType, id, reason, callback);
+    }
+
+    /** setItemStatus under the name the item cards use. */
+    public static void setDeleteReason(Context context, ItemType itemType, String id, Preset.DeleteReason reason, ActionCallback callback) {
+        setItemStatus(context, itemType, id, reason, callback);
+    }
+
+    /** The signed-in user's profile (enqueue). */
+    public final void loadUserProfile(app.common.TypedCallback callback) {
+        enqueue(callback);
     }
 
     /** The signed-in user's item of that name, as loadItem gives it (the reload before re-saving). */

@@ -40,7 +40,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 2:
                 TapActionListFragment tapActionListFragment = (TapActionListFragment) target;
-                tapActionListFragment.statusView.show();
+                tapActionListFragment.stateView.show();
                 ((RelativeLayout) tapActionListFragment.binding.root).postDelayed(new TaskRunner(5, tapActionListFragment, (ElementCatalog.ActionMode) payload), 1000L);
                 return;
             case 3:
@@ -54,7 +54,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int instanceCount = MitazoCustomizer.instanceCount;
+                int instanceCount = MitazoCustomizer.REQUEST_CODE;
                 MitazoCustomizer customizer = (MitazoCustomizer) target;
                 customizer.getClass();
                 ((Runnable[]) payload)[0] = new CustomizerStartupTask(customizer, 0);

@@ -18,6 +18,11 @@ public final class DraftItem extends CloudItem {
     public final int alignment;
     public Runnable onRemove = null;
 
+    /** The card's dismiss action (the help card's negative button); null does nothing. */
+    public Runnable getAction() {
+        return style;
+    }
+
     public DraftItem(final String title, final String fontName, final String subtitle, final int size, final String imageUrl, final int alignment) {
         this.title = title;
         this.fontName = fontName;

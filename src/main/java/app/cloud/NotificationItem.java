@@ -187,7 +187,7 @@ public final class NotificationItem extends CloudItem {
                     return;
                 }
                 case "1": {
-                    final PrefsUtil prefs = DateUtils.getPrefs(context);
+                    final android.content.SharedPreferences prefs = app.forecast.PrefsProvider.INSTANCE.getUiPrefs(context);
                     CloudRepository.loadItemOfType(id, this.itemType, new FollowedItemNotifier(this, callback, detailed, context, loadImage, child, prefs));
                     return;
                 }

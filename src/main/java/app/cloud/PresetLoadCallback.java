@@ -91,6 +91,6 @@ public final class PresetLoadCallback extends ResultCallback {
                 CloudRepository.uploadItem(PresetLoadCallback.this.context, collection, uuid, id, bitmapCache, commentSaveCallback);
             }
         };
-        CloudRepository.analyzePreset(saveCallback, this.sink, this.context, presetName, username, this.source, null);
+        PreviewRenderer.analyzePreset(saveCallback, this.sink, this.context, presetName, username, this.source, null);
     }
 }

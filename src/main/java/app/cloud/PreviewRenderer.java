@@ -13,6 +13,7 @@ import android.util.Log;
 import app.async.CachedDocumentFile;
 import app.async.RendererPool;
 import app.common.BitmapCache;
+import app.common.ItemType;
 import app.forecast.DisplayConfig;
 import app.forecast.FileUtils;
 import app.forecast.PrefsProvider;
@@ -36,9 +37,9 @@ import com.mitazo.wristwear.pujieblack.controls.ShapeControls;
 
 import java.time.ZonedDateTime;
 
-import encoding.EncodeHintType;
+import com.google.zxing.EncodeHintType;
 
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import app.callback.ResultCallback;
 
@@ -48,7 +49,7 @@ import imaging.ImageSize;
 
 import lookup.ComplicationLookup;
 
-import complications.ComplicationTypeUtils;
+import app.complications.ComplicationTypes;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -145,10 +146,10 @@ public final class PreviewRenderer {
                     for (int y = 0; y < 128; y++) {
                         // Each int packs 32 columns, so column x sits in word x / 32 at bit x mod
                         // 32 of row y; e.g. x = 40 reads word 1, bit 8.
-                        int offset = x / 32 + bitMatrix.rowSize * y;
+                        int offset = x / 32 + bitMatrix.getRowSize() * y;
                         // Set bits take the background colour and clear bits the foreground, so
                         // the code reads in the card's inverted colours.
-                        qrCodeBitmap.setPixel(x, y, ((bitMatrix.bits[offset] >>> (x & 0x1f)) & 1) != 0
+                        qrCodeBitmap.setPixel(x, y, bitMatrix.get(x, y)
                                 ? backgroundColor : foregroundColor);
                     }
                 }
@@ -293,9 +294,9 @@ public final class PreviewRenderer {
                 } else if (dynamicBrightness < 30.0F) {
                     backgroundColor = CanvasUtils.adjustBrightness(0, 30);
                 }
-                shapes.color = backgroundColor;
+                shapes.count = backgroundColor;
 
-                shapes.tags = listWidgetNames(drawer, ComplicationKind.Combined);
+                shapes.extras = listWidgetNames(drawer, ComplicationKind.Combined);
             }
 
             return shapes;
@@ -354,7 +355,7 @@ public final class PreviewRenderer {
                         true);
 
                 String resourceSuffix = displayConfig.getResourceSuffix();
-                cache.bitmaps.put(resourceSuffix, bitmap);
+                cache.cache.put(resourceSuffix, bitmap);
             }
 
         } catch (Exception e) {
@@ -373,9 +374,9 @@ public final class PreviewRenderer {
     public static BitmapCache renderComplicationPreview(Context context, BitmapCache bitmapCache, DisplayConfig displayConfig, CachedDocumentFile documentFile, int previewSize, boolean drawChartLayer) {
 
         ComplicationPreviewRenderer complicationRenderer = null;
-        FileUtils.RenderResult result = FileUtils.parseDocument(documentFile, false, true);
+        FileUtils.RenderResult result = FileUtils.readFromUri(documentFile, false, true);
         if (result != null) {
-            WatchFaceDocument doc = result.document();
+            WatchFaceDocument doc = result.getOnly();
             if (doc != null) {
 
                 if (bitmapCache == null) {
@@ -400,7 +401,7 @@ public final class PreviewRenderer {
                 float scale = doc.watchPart.ordinal() != 3 ? 1.2F : 1.5F;
                 boolean isStyle = doc.watchPart == ElementType2.Background;
                 boolean isDynamic = ElementTypes.isDynamic(doc.watchPart);
-                int typeSymbol = doc.complicationType != null ? ComplicationTypeUtils.toIndex(doc.complicationType) : 0;
+                int typeSymbol = doc.complicationType != null ? ComplicationTypes.toIndex(doc.complicationType) : 0;
 
                 complicationRenderer.render(context, dateTime, bitmap, doc, 0, scale, true, isStyle, isDynamic, typeSymbol);
 
@@ -409,10 +410,10 @@ public final class PreviewRenderer {
                 RendererPool.releaseComplication(complicationRenderer);
 
                 if (drawChartLayer) {
-                    bitmapCache.color = doc.gridStyle.color;
+                    bitmapCache.count = doc.gridStyle.color;
 
                     ArrayList<String> tagList = new ArrayList<>();
-                    bitmapCache.tags = tagList;
+                    bitmapCache.extras = tagList;
 
                     if (doc.watchPart == ElementType2.Complication) {
                         // complicationType is read without a null check here, unlike the
@@ -514,7 +515,7 @@ public final class PreviewRenderer {
                         }
                     }
                 } else {
-                    CachedDocumentFile file = WatchPartLibrary.getInstance(context, face.itemType.toPartType(), false, null).openFile(face.name2);
+                    CachedDocumentFile file = WatchPartLibrary.getInstance(context, face.itemType.getLibraryKey(), false, null).openFile(face.name2);
                     if (file == null || !file.canRead()) {
                         images.clear();
                         images = null;
@@ -537,8 +538,8 @@ public final class PreviewRenderer {
                     // Only local items get the rendered colour and tags copied back onto them.
                     if (request.face instanceof LocalFaceItem) {
                         // Copy the rendered metadata onto local items
-                        request.face.color = images.color;
-                        request.face.tags = images.tags;
+                        request.face.color = images.count;
+                        request.face.tags = images.extras;
                     }
                 }
 
@@ -679,5 +680,35 @@ public final class PreviewRenderer {
         }
 
         return tags;
+    }
+
+    /**
+     * Renders a design's share previews off the main thread before it is published: a face from
+     * its JSON (round and square, with tags and colour), a watch part from its file. The callback
+     * gets the BitmapCache on the main thread, or null when the file can't be read.
+     */
+    public static void analyzePreset(ResultCallback callback, StateHolder sink, Context context, String name, String author, ItemType itemType, Object options) {
+        android.os.AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+            BitmapCache cache = null;
+            try {
+                app.async.CachedDocumentFile file = sink.state;
+                if (file != null && file.canRead()) {
+                    if (itemType == ItemType.Preset) {
+                        app.forecast.DisplayConfig square = new app.forecast.DisplayConfig();
+                        square.shape = app.ui.enums.WatchSize.Square;
+                        square.displayName = "square";
+                        cache = renderPreviews(context, null, file.readText(), name, author,
+                                new app.forecast.DisplayConfig[]{new app.forecast.DisplayConfig(), square});
+                    } else {
+                        cache = renderComplicationPreview(context, new BitmapCache(), new app.forecast.DisplayConfig(), file, 512, true);
+                    }
+                }
+            } catch (Exception e) {
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onError(e));
+                return;
+            }
+            BitmapCache result = cache;
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onSuccess(result));
+        });
     }
 }

@@ -55,7 +55,7 @@ public final class SearchResponseListener implements ChildCallbackHost.ResponseL
         // message.
         if (list.size() > 0) {
             acknowledgementFragment.messageView.setState(8);
-            acknowledgementFragment.resultsList.display(acknowledgementFragment.binding.results, new TaskDispatcher(list, 3), new CallbackDispatcher(list, 0), true);
+            acknowledgementFragment.sectionList.update(acknowledgementFragment.binding.recyclerView, new TaskDispatcher(list, 3), new CallbackDispatcher(list, 0), true);
         } else {
             ContainerView container = acknowledgementFragment.messageView.container;
             container.primaryView.setVisibility(0);

@@ -33,6 +33,10 @@ public final class SubscriptionDialogBinding implements ViewBinding {
     public Object status;
     public Object email;
     public Object fcm;
+    /** The title bar's views under the names the bottom sheets use: root, save and action buttons. */
+    public Object root;
+    public Object primaryButton;
+    public Object actionButton;
 
     public SubscriptionDialogBinding() {
         this.purchaseData = null;
@@ -67,6 +71,9 @@ public final class SubscriptionDialogBinding implements ViewBinding {
                             subscriptionDialogBinding.purchaseData = btnClose;
                             subscriptionDialogBinding.purchase = btnSave;
                             subscriptionDialogBinding.status = title;
+                            subscriptionDialogBinding.root = view;
+                            subscriptionDialogBinding.primaryButton = btnSave;
+                            subscriptionDialogBinding.actionButton = btnAction;
                             return subscriptionDialogBinding;
                         }
                     }

@@ -7,9 +7,6 @@ import app.dispatch.PasswordRecoveryCallback;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.auth.FirebaseAuthException;
-import com.google.firebase.auth.internal.q_2;
-import com.google.firebase.auth.internal.zzb;
 
 /**
  * Routes one failure to a target chosen by kind: 0 casts target to PasswordRecoveryCallback, 1 to
@@ -38,18 +35,6 @@ public final class TaskFailureHandler implements OnFailureListener {
                 }
                 return;
             default:
-                Log.e(zzb.zzb(), "Failed to get reCAPTCHA token with error [" + exception.getMessage() + "]- calling backend without app verification");
-                // An unauthorized-domain error fails the task; every other failure still completes
-                // it with a result, so the backend call goes ahead without app verification.
-                if (exception instanceof FirebaseAuthException) {
-                    if (((FirebaseAuthException) exception).getErrorCode().endsWith("UNAUTHORIZED_DOMAIN")) {
-                        ((TaskCompletionSource) this.target).setException(exception);
-                        return;
-                    }
-                }
-                q_2 token = new q_2();
-                ((TaskCompletionSource) this.target).setResult(token.zza());
-                return;
         }
     }
 }

@@ -41,7 +41,7 @@ import app.automation.AutomationValue;
 /**
  * Builds the palette swatch rows and merges color lists for the designer.
  */
-public final class Designer {
+public class Designer {
 
     /**
      * Inflates swatch buttons wrapping them into evenly spaced rows based on available width

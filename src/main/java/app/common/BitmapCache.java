@@ -19,7 +19,7 @@ public final class BitmapCache {
     public final HashMap<String, Bitmap> cache = new HashMap<>();
 
     public int count;
-    public ArrayList<Bitmap> extras;
+    public ArrayList extras;
 
     /**
      * Returns a bitmap to the shared pool. Once the pool holds 16 bitmaps, further ones are simply

@@ -153,7 +153,7 @@ public final class LongTextComplication extends ComplicationProvider {
                         text = PrefsUtil.cleanText((String)eventVar);
                     int iconId = R.drawable.calendar;
                     // Placeholder text and icon while the calendar is disabled
-                    if (!SyncData.getInstance(context).phoneSettings.calendarEnabled) {
+                    if (!SyncData.getInstance(context).phoneSettings.calendarPermission) {
                         text = "...";
                         iconId = R.drawable.ic_shield_alert_calendar;
                     }
@@ -170,7 +170,7 @@ public final class LongTextComplication extends ComplicationProvider {
                     if (eventVar != null)
                         text = PrefsUtil.cleanText((String)eventVar);
                     int iconId = R.drawable.calendar;
-                    if (!SyncData.getInstance(context).phoneSettings.calendarEnabled) {
+                    if (!SyncData.getInstance(context).phoneSettings.calendarPermission) {
                         text = "...";
                         iconId = R.drawable.ic_shield_alert_calendar;
                     }
@@ -190,7 +190,7 @@ public final class LongTextComplication extends ComplicationProvider {
                     if (eventVar != null)
                         text = PrefsUtil.cleanText((String)eventVar);
                     int iconId = R.drawable.calendar;
-                    if (!SyncData.getInstance(context).phoneSettings.calendarEnabled) {
+                    if (!SyncData.getInstance(context).phoneSettings.calendarPermission) {
                         text = "...";
                         iconId = R.drawable.ic_shield_alert_calendar;
                     }
@@ -207,7 +207,7 @@ public final class LongTextComplication extends ComplicationProvider {
                     if (eventVar != null)
                         text = PrefsUtil.cleanText((String)eventVar);
                     int iconId = R.drawable.calendar;
-                    if (!SyncData.getInstance(context).phoneSettings.calendarEnabled) {
+                    if (!SyncData.getInstance(context).phoneSettings.calendarPermission) {
                         text = "...";
                         iconId = R.drawable.ic_shield_alert_calendar;
                     }

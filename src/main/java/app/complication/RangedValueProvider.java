@@ -418,7 +418,7 @@ public final class RangedValueProvider extends ComplicationProvider {
                 int iconResId = R.drawable.ic_shield_alert_calendar;
 
                 SyncData sd = SyncData.getInstance(c);
-                if (sd.calendarAccess.granted) {
+                if (sd.phoneSettings.calendarPermission) {
                     iconResId = R.drawable.calendar;
                 } else {
                     calendarCountText = "...";

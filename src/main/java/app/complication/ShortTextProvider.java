@@ -3,7 +3,7 @@ package app.complication;
 import app.ads.EventBus;
 import app.ads.SyncData;
 import app.ads.WeatherIcons;
-import app.blur.BlurUtils;
+import app.util.BlurUtils;
 import app.ui4.ComplicationBuilder;
 import app.complications.ComplicationType;
 import app.forecast.ComplicationData;
@@ -165,7 +165,7 @@ public final class ShortTextProvider extends ComplicationProvider {
                 SyncData sd = SyncData.getInstance(c);
                 // Here access shows the real calendar icon; otherwise the placeholder text "..."
                 // hides the count.
-                if (sd.calendarAccess.granted) {
+                if (sd.phoneSettings.calendarPermission) {
                     iconResId = R.drawable.calendar;
                 } else {
                     text = "...";

@@ -11,8 +11,4 @@ public interface AppManager {
     default ItemStore getStore() {
         return getItemStore();
     }
-
-    default ItemStore get() {
-        return getItemStore();
-    }
 }

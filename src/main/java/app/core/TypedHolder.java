@@ -69,6 +69,8 @@ public final class TypedHolder implements OnApplyWindowInsetsListener, ViewBindi
     /** The tap-action list screen's views (type 2) under the names that screen reads. */
     public Object root;
     public Object list;
+    /** The remove button of a tag-help row, which the row's task gives a stroked background. */
+    public Object imageButton;
 
     public TypedHolder(int type, Object primary, Object secondary) {
         this.type = type;

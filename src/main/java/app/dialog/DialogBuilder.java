@@ -172,6 +172,11 @@ public abstract class DialogBuilder<T extends DialogBuilder, CallResult> {
      */
     public abstract MaterialAlertDialogBuilder apply(MaterialAlertDialogBuilder builder, Context context);
     
+    /** Told when the user confirms (the customizer's permission callbacks). */
+    public interface ConfirmCallback {
+        void onConfirm();
+    }
+
     public interface Callback2 {
         void invoke();
     }

@@ -24,6 +24,16 @@ public final class InputResultHandler {
         ((TextInputLayout) owner.binding.thirdView).setError(message);
     }
 
+    /** showError under the name the customizer's preset-name check uses. */
+    public final void reject(String message) {
+        showError(message);
+    }
+
+    /** confirm under the name the customizer's preset-name check uses. */
+    public final void accept() {
+        confirm();
+    }
+
     public final void confirm() {
         if (owner.resultCallback != null) {
             owner.resultCallback.onResult(text);

@@ -68,7 +68,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                final ItemListSheet.OnItemClickListener clickListener = (ItemListSheet.OnItemClickListener) this.first;
+                final ItemListSheet clickListener = (ItemListSheet) this.first;
                 final ElementSelection selection = (ElementSelection) this.second;
                 if (clickListener.resultListener != null) clickListener.resultListener.onResult(selection);
                 clickListener.dismissSheet();

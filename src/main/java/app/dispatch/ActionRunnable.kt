@@ -7,9 +7,9 @@ import app.dialog.MessageDialogBuilder2
 import app.fonts.RetryController
 import lansaro.IconFontLoader
 import app.onboarding.GoogleApiSignInHolder
-import app.onboarding.OnboardingHelper
+import app.onboarding.ActionClickListener as OnboardingHelper
 import app.task.PanelTask
-import app.widget.PanelState
+import com.mitazo.wristwear.pujieblack.ui.main.ElementTabs as PanelState
 import com.google.android.material.textfield.TextInputEditText
 import com.mitazo.wristwear.pujieblack.R
 import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment

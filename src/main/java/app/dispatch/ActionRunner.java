@@ -212,7 +212,7 @@ public final class ActionRunner
         // An empty or null action list shows a message instead of the grid; the icon selection
         // page never takes this branch.
         if (tapActionListFragment.page != ElementCatalog.ActionMode.ICON_SELECTION && (ElementCatalog.instance.getActions(tapActionListFragment.page, tapActionListFragment.getContext()) == null || ElementCatalog.instance.getActions(tapActionListFragment.page, tapActionListFragment.getContext()).size() == 0)) {
-          final LoadingStateView statusView = tapActionListFragment.statusView;
+          final LoadingStateView statusView = tapActionListFragment.stateView;
           final int ordinal = tapActionListFragment.page.ordinal();
           String message;
           // Ordinals 7 and 8 are the media app pages and get their own empty-state text.
@@ -222,8 +222,8 @@ public final class ActionRunner
             message = "No media apps, tap to refresh...";
           }
           statusView.setMessage(message);
-          tapActionListFragment.statusView.showContent();
-          tapActionListFragment.statusView.setButtonListener(new ClickDispatcher(tapActionListFragment, 15));
+          tapActionListFragment.stateView.showContent();
+          tapActionListFragment.stateView.setButtonListener(new ClickDispatcher(tapActionListFragment, 15));
           // Ordinals 1 and 7 are not listed here, so no reload is posted for them.
           switch (tapActionListFragment.page.ordinal()) {
             case 0:
@@ -244,13 +244,13 @@ public final class ActionRunner
               break;
           }
         } else {
-          tapActionListFragment.statusView.setRootVisibility(8);
+          tapActionListFragment.stateView.setRootVisibility(8);
           final TapActionAdapter adapter = tapActionListFragment.adapter;
           // The adapter is created once and then reused through update, so later refreshes keep
           // the existing RecyclerView setup.
           if (adapter == null) {
             tapActionListFragment.adapter = new TapActionAdapter(((RecyclerView) tapActionListFragment.binding.list).getContext(), ElementCatalog.instance.getActions(tapActionListFragment.page, tapActionListFragment.getContext()), tapActionListFragment.page, tapActionListFragment.asTapAreas);
-            tapActionListFragment.adapter.mode = tapActionListFragment.listener;
+            tapActionListFragment.adapter.listener = tapActionListFragment.actionChosenListener;
             final ElementCatalog.ActionMode gridMode = tapActionListFragment.page;
             // View and default actions use two columns; every other page uses three.
             SectionedList.setupGrid((RecyclerView) tapActionListFragment.binding.list, gridMode == ElementCatalog.ActionMode.VIEW_ACTIONS || gridMode == ElementCatalog.ActionMode.DEFAULT_ACTIONS ? 2 : 3, 1, true, true, true, true);

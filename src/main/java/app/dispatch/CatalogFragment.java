@@ -208,6 +208,14 @@ public class CatalogFragment extends Fragment implements CloudFeedAdapter.FeedCa
         }
     }
 
+    /** A card's item changed state (restored, published): its card is drawn again. */
+    @Override
+    public void onItemChanged(@NonNull CloudItem item) {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     @Override
     public void onItemDetailsRequested(@NonNull CloudItem item) {
         if (item instanceof Preset) {

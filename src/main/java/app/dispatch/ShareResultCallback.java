@@ -62,7 +62,7 @@ public final class ShareResultCallback extends ResultCallback {
                 ProgressDialogBuilder dialog = ProgressDialogBuilder.create(activity, "Creating share link", "One moment please", false);
                 AsyncTask.execute(new com.google.firebase.firestore.core.b_2(itemType, preset, activity, dialog, layout, 1));
             } else {
-                ShareHelper.shareText(host.getActivity(), false, text);
+                ShareHelper.sharePreset(host.getActivity(), false, text);
             }
         }
     }

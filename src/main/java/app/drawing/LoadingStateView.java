@@ -57,6 +57,11 @@ public final class LoadingStateView {
         views.message.setVisibility(messageVisibility);
     }
 
+    /** Puts the view up with its spinner (showProgress). */
+    public final void show() {
+        showProgress();
+    }
+
     /**
      * Opposite of showProgress: icon and message visible, spinner hidden.
      */

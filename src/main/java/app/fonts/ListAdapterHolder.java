@@ -8,7 +8,7 @@ import app.easing.ui.MultiRoleHelper;
 
 import app.fonts.model.FontCatalog;
 import app.fonts.model.FontItem;
-import app.fonts.web.FontEntry;
+import font.loader.FontEntry;
 
 import app.text.TextUtils2;
 
@@ -352,6 +352,14 @@ public class ListAdapterHolder extends Fragment
             public abstract void onQueryChanged();
         }
 
+    }
+
+    /** A cell of the icon grid. */
+    public static class ItemHolder {
+        /** Hears which icon was picked (the icon sheet). */
+        public interface ItemListener {
+            void onIconSelected(lansaro.IconItem icon);
+        }
     }
 
 }

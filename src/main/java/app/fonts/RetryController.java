@@ -4,7 +4,7 @@ import app.listeners.ShareListener;
 
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.mitazo.wristwear.pujieblack.R;
@@ -32,9 +32,9 @@ public final class RetryController {
         // detached fragment.
         if (fragment.isAdded()) {
             FragmentManager manager = fragment.getChildFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(manager);
-            transaction.doAddOp(R.id.content_holder, fragment.gridFragment, null, 1);
-            transaction.commitInternal(false);
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.content_holder, fragment.gridFragment, null);
+            transaction.commit();
         }
 
         ((FrameLayout) fragment.binding.retryContainer).setOnClickListener(null);

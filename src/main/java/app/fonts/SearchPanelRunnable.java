@@ -2,8 +2,6 @@ package app.fonts;
 
 import android.view.View;
 
-import com.google.firebase.firestore.core.FirestoreClient;
-
 public final class SearchPanelRunnable
         implements Runnable {
     public final int kind;
@@ -19,14 +17,9 @@ public final class SearchPanelRunnable
         flag = visible;
     }
 
-    // Kind 0 toggles the search panel's loading view, any other kind is forwarded to the Firestore client
+    // Kind 0 toggles the search panel's loading view
     @Override
     public final void run() {
-        if (kind != 0) {
-            FirestoreClient.l((FirestoreClient) target, flag);
-            return;
-        }
-
         ((SearchPanel) target).loadingState.setRootVisibility(flag ? View.VISIBLE : View.GONE);
     }
 }

@@ -90,6 +90,11 @@ public class TextHelpUtils extends BaseBottomSheetDialog implements ListAdapterH
         }
     }
 
+    /** The icon-load step's name for setStatus. */
+    public final void showProgress(String message, boolean flag) {
+        setStatus(message, flag);
+    }
+
     public final void setLoading(boolean loading) {
         if (this.getActivity() != null) {
             this.getActivity().runOnUiThread(new DeferredAction(this, loading, 1));

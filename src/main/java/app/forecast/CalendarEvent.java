@@ -54,6 +54,11 @@ public final class CalendarEvent implements Comparable {
         return (float) (((((milliseconds / 60000) % 60) / 60.0f) + ((milliseconds / 3600000) % 24)) * 30.0d);
     }
 
+    /** The calendar ring's name for getSweepAngle. */
+    public float getArcAngle() {
+        return getSweepAngle();
+    }
+
     /**
      * All-day events and spans over 24 hours draw as a full circle.
      */

@@ -17,11 +17,11 @@ import app.ui.enums.CalendarEventsType;
  * count of slots.
  */
 public final class EventSchedule {
-    public ArrayList afternoonEvents;
+    public ArrayList<CalendarEvent> afternoonEvents;
     public int afternoonSlots = 0;
-    public ArrayList events = new ArrayList();
+    public ArrayList<CalendarEvent> events = new ArrayList();
     public long offsetMillis = 0L;
-    public ArrayList morningEvents;
+    public ArrayList<CalendarEvent> morningEvents;
     public int morningSlots = 0;
 
     /**

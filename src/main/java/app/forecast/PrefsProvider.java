@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
  */
 public final class PrefsProvider {
     public static final PrefsProvider INSTANCE = new PrefsProvider();
+    public static final PrefsProvider shared = INSTANCE;
 
     public SharedPreferences mainPrefs;
     public SharedPreferences widgetPrefs;
@@ -73,6 +74,11 @@ public final class PrefsProvider {
         }
         
         return this.uiPrefs;
+    }
+
+    /** The watch face's main settings file, which the settings groups load from. */
+    public final SharedPreferences load(Context context) {
+        return getWidgetOrMainPrefs(context, false);
     }
 
     /** The older screens' name for the UI preferences (UISettings_*). */

@@ -37,8 +37,14 @@ public final class PrefsUtil {
     }
 
     /** Told when stored preferences change. */
-    public interface ChangeListener {
+    public interface ChangeListener extends SyncCallback {
         void onPrefsChanged();
+
+        /** Run as a sync's callback, once the prefs are written. */
+        @Override
+        default void invoke() {
+            onPrefsChanged();
+        }
     }
 
     private PrefsUtil() {

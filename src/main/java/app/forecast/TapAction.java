@@ -49,6 +49,8 @@ public final class TapAction implements Comparable, Serializable
     public String appName;
     public String actionIcon;
     public TapActionType tapType;
+    /** The text the dial draws at the action's tap target; none when null. */
+    public String label;
     public boolean isMediaApp;
     public String className;
     public String shortcutUri;

@@ -31,6 +31,8 @@ public final class WatchElement
     public VectorLayer styleSettings;
     public final int instanceId;
     public ElementSelection complicationData;
+    /** Colour of the tap action's label drawn on the face. */
+    public int labelColor;
     
     public WatchElement() {
         this.instanceId = WatchElement.idCounter;
@@ -107,6 +109,11 @@ public final class WatchElement
         this.height = n2;
     }
     
+    /** The same as updateColorContrast, under the dial's name. */
+    public final void setColorContrast(final int n) {
+        updateColorContrast(n);
+    }
+
     public final void updateColorContrast(final int n) {
         if ((Color.red(n) + Color.green(n) + Color.blue(n)) / 2.0f > 200.0f) {
             this.color = -16777216;

@@ -31,7 +31,7 @@ import com.mitazo.wristwear.pujieblack.R;
 
 import java.time.ZonedDateTime;
 
-import app.ads.DataCache;
+import app.ads.EventBus;
 import app.ads.SyncData;
 import app.ads.SyncInterval;
 import app.async.RefreshScheduler;
@@ -58,7 +58,7 @@ import app.graphics.TapViewRing;
 import app.graphics.TickMarkLayer;
 import app.graphics.ViewportMapper;
 import app.graphics.WeatherWidget;
-import app.imaging.BlurUtils;
+import effects.BlurUtils;
 import app.util.DensityUtils;
 import app.prefs.SettingKey;
 import app.settings.BrightnessSettings;
@@ -140,6 +140,7 @@ public final class WatchFaceDrawer {
         this.scheduler = this.refreshScheduler;
 
         this.faceContext = new AnimationHost(context.getApplicationContext(), previewMode, new TypefaceCallback(this));
+        this.faceContext.hostState.frameRequest = this::requestRedraw;
         BlurUtils.init(context.getApplicationContext());
 
         dst.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
@@ -300,21 +301,21 @@ public final class WatchFaceDrawer {
             boolean previouslyAmbient = host.hostState.ambient;
             boolean isAnimatedTransition = false;
             boolean stateChanged = (previouslyAmbient != isAmbient);
-            PhoneCalendar phoneCalendar = SyncData.getInstance(host.appContext).phoneCalendar;
+            EventSchedule phoneCalendar = SyncData.getInstance(host.appContext).phoneCalendar;
             WatchFaceSettings settings = host.settings;
             CalendarSettings calendarSettings = settings.calendarSettings;
             phoneCalendar.splitAndLayout(calendarSettings.hideAllDayEventsFromCircles, calendarSettings.hideFinishedEvents, calendarSettings.eventsDisplayed);
             host.hostState.ambient = isAmbient;
             // Ambient and interactive transitions each have their own animation setting.
-            boolean animate = isAmbient ? settings.animationSettings.animateAmbient : settings.animationSettings.animateInteractive;
+            boolean animate = isAmbient ? settings.animationSettings.animRegularToAmbient : settings.animationSettings.animAmbientToRegular;
             if (animationEnabledFlag && shouldShowOverlay(animate)) {
                 isAnimatedTransition = true;
             }
             SyncInterval tracker = this.timeTracker;
-            tracker.lastUpdate = System.currentTimeMillis();
+            tracker.lastFiredMillis = System.currentTimeMillis();
             // Field 12 of Calendar is MINUTE. The minute tracker is re-based whenever the ambient
             // mode changes.
-            tracker.lastMinute = Calendar.getInstance().get(12);
+            tracker.currentMinute = Calendar.getInstance().get(12);
             // Any burn-in offset is dropped when the mode switches, so the face starts centred
             // again.
             this.jitterX = 0.0f;
@@ -351,7 +352,7 @@ public final class WatchFaceDrawer {
         if (this.faceContext == null) {
             return;
         }
-        boolean isAnimatedTransition = animationEnabledFlag && shouldShowOverlay(this.faceContext.settings.animationSettings.animateCalendar);
+        boolean isAnimatedTransition = animationEnabledFlag && shouldShowOverlay(this.faceContext.settings.animationSettings.animCalendar);
         if (isInteractive) {
             this.stepsLayer.setState(DisplayState.Invisible, isAnimatedTransition);
             this.bikingLayer.setState(DisplayState.Invisible, isAnimatedTransition);
@@ -390,7 +391,7 @@ public final class WatchFaceDrawer {
     }
 
     public final void showActivityPage(boolean isInteractive, ActivityType activityType, boolean animationEnabledFlag) {
-        boolean isAnimatedTransition = animationEnabledFlag && shouldShowOverlay(this.faceContext.settings.animationSettings.animateActivity);
+        boolean isAnimatedTransition = animationEnabledFlag && shouldShowOverlay(this.faceContext.settings.animationSettings.animFit);
         FitChartElement steps = this.stepsLayer;
         FitChartElement biking = this.bikingLayer;
         FitChartElement running = this.runningLayer;
@@ -443,7 +444,7 @@ public final class WatchFaceDrawer {
     }
 
     public final void setComplicationsVisible(boolean isInteractive, boolean animationEnabledFlag) {
-        boolean isAnimatedTransition = animationEnabledFlag && shouldShowOverlay(this.faceContext.settings.animationSettings.animateComplications);
+        boolean isAnimatedTransition = animationEnabledFlag && shouldShowOverlay(this.faceContext.settings.animationSettings.animTap);
         TapViewRing complications;
         complications = this.complicationsLayer;
         if (isInteractive) {
@@ -471,7 +472,7 @@ public final class WatchFaceDrawer {
         GraphLayer graph;
         DialIndicator arc;
         OverlayLayer ring;
-        boolean isAnimatedTransition = animationEnabledFlag && shouldShowOverlay(this.faceContext.settings.animationSettings.animateForecast);
+        boolean isAnimatedTransition = animationEnabledFlag && shouldShowOverlay(this.faceContext.settings.animationSettings.animWeather);
         calendar = this.calendarLayer;
         steps = this.stepsLayer;
         biking = this.bikingLayer;
@@ -567,7 +568,7 @@ public final class WatchFaceDrawer {
      */
     public final void queueRipple(WatchElement element, boolean isFake, boolean outlined) {
         for (int i = 0; i < this.ripples.size(); i++) {
-            if (((TapRipple) this.ripples.get(i)).complication.id == element.id) {
+            if (((TapRipple) this.ripples.get(i)).complication.instanceId == element.instanceId) {
                 return;
             }
         }
@@ -672,7 +673,7 @@ public final class WatchFaceDrawer {
                 updateAntiAlias();
                 updateTimeZoneOffset(now);
                 updateTickSizes(now, amb, width);
-                DataCache.refresh(host.getDataSource());
+                EventBus.refresh(host.getDataSource());
                 // The clock layer is hidden while any tap ripple is still pending.
                 clockLayer.hidden = this.ripples.size() > 0;
                 clockLayer.draw(canvas);
@@ -1227,7 +1228,7 @@ public final class WatchFaceDrawer {
                         case 45: {
                             WatchViewCallback delegate = this.actionDelegate;
                             if (delegate != null) {
-                                WatchFaceView.Listener2 listener = delegate.view.listener;
+                                WatchFaceView.EventHandler listener = delegate.view.listener;
                                 if (listener != null) {
                                     listener.onEnter();
                                 }
@@ -1237,7 +1238,7 @@ public final class WatchFaceDrawer {
                         case 46: {
                             WatchViewCallback delegate2 = this.actionDelegate;
                             if (delegate2 != null) {
-                                WatchFaceView.Listener2 listener2 = delegate2.view.listener;
+                                WatchFaceView.EventHandler listener2 = delegate2.view.listener;
                                 if (listener2 != null) {
                                     listener2.onUpdate();
                                 }
@@ -1247,7 +1248,7 @@ public final class WatchFaceDrawer {
                         case 47: {
                             WatchViewCallback delegate3 = this.actionDelegate;
                             if (delegate3 != null) {
-                                WatchFaceView.Listener2 listener3 = delegate3.view.listener;
+                                WatchFaceView.EventHandler listener3 = delegate3.view.listener;
                                 if (listener3 != null) {
                                     listener3.onExit();
                                 }
@@ -1720,7 +1721,7 @@ public final class WatchFaceDrawer {
         AnimationHost host = this.faceContext;
         if (SyncData.getInstance(host.appContext).phoneCalendar.offsetMillis != offsetMillis) {
             SyncData.getInstance(host.appContext).phoneCalendar.offsetMillis = offsetMillis;
-            PhoneCalendar phoneCalendar = SyncData.getInstance(host.appContext).phoneCalendar;
+            EventSchedule phoneCalendar = SyncData.getInstance(host.appContext).phoneCalendar;
             CalendarSettings calendarSettings = host.settings.calendarSettings;
             phoneCalendar.splitAndLayout(calendarSettings.hideAllDayEventsFromCircles, calendarSettings.hideFinishedEvents, calendarSettings.eventsDisplayed);
         }

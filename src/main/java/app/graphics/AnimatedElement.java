@@ -47,6 +47,16 @@ public abstract class AnimatedElement {
     public boolean enabled = true;
     public long lastFrameTime = 0;
     public boolean animating = false;
+    /** The face drawer's view of the layer's state: shown, dimmed (ambient), expanded (Visible). */
+    public boolean shown;
+    public boolean dimmed;
+    public boolean expanded;
+    /** While it changes state, the other layers wait. */
+    public boolean exclusive;
+    public DisplayState appliedState;
+    public DisplayState lastState;
+    /** The running fade of a state change, or null. */
+    public ValueAnimator transition;
 
     public AnimatedElement(AnimationHost host, ScreenMetrics metrics) {
         dirty = false;
@@ -91,6 +101,7 @@ public abstract class AnimatedElement {
             if (fadeAnimator != null && !fadeAnimator.isRunning()) {
                 fadeAnimator.cancel();
                 fadeAnimator = null;
+                transition = null;
                 dirty = true;
             }
             onUpdate();
@@ -261,6 +272,7 @@ public abstract class AnimatedElement {
     public final void setState(final DisplayState state, boolean slow) {
         animateTransition = slow;
         previousState = this.state == null ? computeState() : this.state;
+        lastState = previousState;
         this.state = state;
     }
 
@@ -279,6 +291,7 @@ public abstract class AnimatedElement {
      */
     public final void startTransition(boolean visible) {
         computeState();
+        appliedState = state;
 
         if (fadeAnimator != null) fadeAnimator.cancel();
         if (scaleAnimator != null) scaleAnimator.cancel();
@@ -307,10 +320,12 @@ public abstract class AnimatedElement {
             onPrepareAnimation();
             fadeAnimator.start();
             scaleAnimator.start();
+            transition = fadeAnimator;
         } else {
             onPrepareAnimation();
             fadeAnimator = null;
             scaleAnimator = null;
+            transition = null;
             skipFrame = true;
             dirty = true;
         }

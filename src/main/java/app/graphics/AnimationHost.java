@@ -1,17 +1,32 @@
 package app.graphics;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.Typeface;
+
+import java.text.NumberFormat;
+import java.util.HashMap;
 
 import java.time.DayOfWeek;
 import java.time.ZonedDateTime;
 
+import app.forecast.TapAction;
 import app.forecast.TypefaceListener;
+import app.scripting.DataItem;
+import app.settings.WatchFaceSettings;
+import app.shape.SlotCollection;
+import app.shape.WatchFaceDocument;
 import app.shape.ElementCollection;
 import app.ui.enums.BezelStyle;
 import app.ui.enums.CrownStyle;
 import font.loader.Palette;
+import watchface.WatchFaceConfig;
+import watchface.settings.WatchSetting;
 import widget.settings.ClipToRoundSettings;
+import widget.settings.FitnessSettings;
+import widget.settings.GradientCache;
+import widget.settings.SettingEntry;
+import widget.settings.WidgetSettings;
 
 /**
  * What every layer of a face drawer shares: the host (phone, preview, watch or widget) and its
@@ -59,6 +74,90 @@ public final class AnimationHost {
         public boolean isRoundScreen() {
             return roundScreen;
         }
+
+        public boolean isSquare() {
+            return !roundScreen;
+        }
+
+        public boolean isAmbient() {
+            return ambient;
+        }
+
+        public boolean isOn() {
+            return ambient;
+        }
+
+        /** Asks the host for another frame (the drawer sets what that does). */
+        public Runnable frameRequest;
+
+        public void requestFrame() {
+            if (frameRequest != null) {
+                frameRequest.run();
+            }
+        }
+
+        /** Complication values are about to be read: the next frame must be drawn. */
+        public void refresh() {
+            requestFrame();
+        }
+    }
+
+    /** The screen the face is drawn on. */
+    public static final class Device {
+        public final HostState display;
+
+        Device(HostState display) {
+            this.display = display;
+        }
+    }
+
+    /** The colours of the touch targets. */
+    public static final class ColorScheme {
+        public int touchColor = 0xFFFFFFFF;
+    }
+
+    /** The weather widget's colours and font, as its settings hold them. */
+    public static final class Theme {
+        public WatchFaceDocument background;
+        public final SettingEntry iconColor = new SettingEntry(WatchSetting.WeatherIconColor, 0xFFFFFFFF);
+        public final SettingEntry textColor = new SettingEntry(WatchSetting.WeatherTextColor, 0xFFFFFFFF);
+        public final SettingEntry descriptionColor = new SettingEntry(WatchSetting.WeatherTypeColor, 0xFFFFFFFF);
+        public final SettingEntry lineColor = new SettingEntry(WatchSetting.WeatherTemperatureColor, 0xFFFFFFFF);
+        public final SettingEntry rainColor = new SettingEntry(WatchSetting.WeatherPrecipitationColor, 0xFF2196F3);
+        public BezelStyle fontStyle = BezelStyle.values()[0];
+        public CrownStyle fontWeight = CrownStyle.values()[0];
+        public Palette fontName;
+    }
+
+    public static final class ThemeStore {
+        public final Theme theme = new Theme();
+    }
+
+    /** Gradients shared by the layers' procedural shapes. */
+    public static final class RenderContext {
+        public final GradientCache gradientCache = new GradientCache();
+    }
+
+    /** The watch's tap view: the actions of its six targets. */
+    public static final class Complications {
+        public final TapAction[] tapActions;
+
+        Complications(TapAction[] tapActions) {
+            this.tapActions = tapActions;
+        }
+    }
+
+    public static final class Watch {
+        public final Complications complications;
+
+        Watch(Complications complications) {
+            this.complications = complications;
+        }
+    }
+
+    /** The complication slots of one display state. */
+    public static final class SlotSet {
+        public SlotCollection collection = new SlotCollection();
     }
 
     /** The face's time of the current frame and the hand angles drawn from it. */
@@ -127,17 +226,99 @@ public final class AnimationHost {
     public Typeface awesomeTypeface;
     public Typeface icomoonTypeface;
     public Typeface materialTypeface;
+    public Typeface typeface;
+    public Typeface iconTypeface;
+    /** The face's analog configuration, read by the layers under three names. */
+    public final WatchFaceConfig config = new WatchFaceConfig();
+    public final WatchFaceConfig watchConfig = config;
+    public final WatchFaceConfig watchface = config;
+    public final WatchFaceSettings settings = new WatchFaceSettings();
+    public final WatchFaceSettings watchSettings = settings;
+    public final Watch watch = new Watch(new Complications(settings.tapSettings.tapViewActions));
+    public final RenderContext renderContext = new RenderContext();
+    public Typeface primaryTypeface;
+    public Typeface secondaryTypeface;
+    /** The widgets' settings; styles is the same object. */
+    public final WidgetSettings widgetSettings = new WidgetSettings();
+    public final WidgetSettings styles = widgetSettings;
+    public final ThemeStore themeStore = new ThemeStore();
+    public final ColorScheme colorScheme = new ColorScheme();
+    public final NumberFormat numberFormat = NumberFormat.getNumberInstance();
+    public final SlotSet ambientSlots = new SlotSet();
+    public final SlotSet interactiveSlots = new SlotSet();
+    /** Renderers kept between frames; cleared when the face is reset. */
+    public final HashMap<Object, Object> rendererCache = new HashMap<>();
+    /** The display state under the names the layers use. */
+    public final HostState mode;
+    public final HostState ambient;
+    public final HostState ambientState;
+    public final Device device;
 
     public AnimationHost(Context context, PreviewMode mode, TypefaceListener typefaceListener) {
         this.appContext = context;
         this.context = context;
         this.hostState = new HostState(mode);
+        this.mode = hostState;
+        this.ambient = hostState;
+        this.ambientState = hostState;
+        this.device = new Device(hostState);
         this.typefaceListener = typefaceListener;
         this.daySpan.update(ZonedDateTime.now(), false, false);
     }
 
     public boolean isAmbient() {
         return hostState.ambient;
+    }
+
+    /**
+     * Sets a layer's paint colour; ambient frames outside an animation drop anti-aliasing when the
+     * brightness settings ask for it.
+     */
+    public void applyPaint(Paint paint, int color, boolean animating) {
+        paint.setColor(color);
+        boolean antiAlias = !hostState.ambient || animating || hostState.isInteractive()
+                || !settings.brightnessSettings.enforceDisableAntiAliasingInAmbient;
+        if (paint.isAntiAlias() != antiAlias) {
+            paint.setAntiAlias(antiAlias);
+        }
+    }
+
+    public boolean isInAmbientMode() {
+        return hostState.ambient;
+    }
+
+    /** Interactive and awake: animations run at the full frame rate. */
+    public boolean isSettled() {
+        return !hostState.ambient && hostState.isInteractive();
+    }
+
+    /** The typeface of the fitness widget's texts. */
+    public Typeface resolveTypeface(FitnessSettings fitnessSettings) {
+        return getTypeface(fitnessSettings.font, fitnessSettings.fontStyle, fitnessSettings.fontPackage);
+    }
+
+    /** Nothing to animate: ambient, or not on screen. */
+    public boolean isIdle() {
+        return hostState.ambient || !hostState.displayed;
+    }
+
+    /** A static preview, or a dimmed host, keeps the slow frame rate. */
+    public boolean isBusy() {
+        return isPreviewing() || hostState.dimmed;
+    }
+
+    public Typeface loadTypeface(BezelStyle family, CrownStyle weight, Palette fontPackage) {
+        return getTypeface(family, weight, fontPackage);
+    }
+
+    /** Loads the face's settings groups from its preferences or a preset's values. */
+    public void loadSettings(Context context, Object data) {
+        settings.loadSettings(context, data);
+    }
+
+    /** What the complication values of this frame are computed from. */
+    public DataItem.ComplicationRequest getDataSource() {
+        return new DataItem.ComplicationRequest(appContext, daySpan.now);
     }
 
     /** A static preview draws no sweeping seconds. */

@@ -254,7 +254,7 @@ public final class CalendarWidget extends AnimatedElement {
             // Cleared after the background draw, so one mapper change is applied only once.
             mapper.dirty = false;
             // Check if permission to view the user's calendar has been granted.
-            SyncData.PhoneSettings cs = syncData.phoneSettings;
+            SyncData.SettingsData cs = syncData.phoneSettings;
             // The permission prompt shows only when Visible and permission is missing; it returns
             // early so no rings or list are drawn.
             if (cs.calendarPermission || state != DisplayState.Visible) {
@@ -395,11 +395,11 @@ public final class CalendarWidget extends AnimatedElement {
                                     paint.setTextSize(eventsTextSize);
                                     // Events that already began show the date format instead of the time.
                                     boolean eventInProgress = event.begin.toEpochSecond() < organizerTime.toEpochSecond();
-                                    DateTimeFormatter timeFormat = eventInProgress ? CalendarEvent.dateFormat : settings.digitalClockSettings.timeFormat == TimeFormat.Hour24 ? CalendarEvent.timeFormat : CalendarEvent.ampmFormat;
+                                    DateTimeFormatter timeFormat = eventInProgress ? CalendarEvent.dateFormat : settings.digitalClockSettings.clockType == TimeFormat.Hour24 ? CalendarEvent.timeFormat : CalendarEvent.ampmFormat;
                                     String timing = event.begin.format(timeFormat);
                                     // The end shows a time if it is on the event's start day,
                                     // otherwise a date.
-                                    DateTimeFormatter sameDayTimeFormat = DateUtils.isSameDay(DateUtils.startOfDay(event.begin), event.end) ? settings.digitalClockSettings.timeFormat == TimeFormat.Hour24 ? CalendarEvent.timeFormat : CalendarEvent.ampmFormat : CalendarEvent.dateFormat;
+                                    DateTimeFormatter sameDayTimeFormat = DateUtils.isSameDay(DateUtils.startOfDay(event.begin), event.end) ? settings.digitalClockSettings.clockType == TimeFormat.Hour24 ? CalendarEvent.timeFormat : CalendarEvent.ampmFormat : CalendarEvent.dateFormat;
                                     timing += " - " + event.end.format(sameDayTimeFormat);
                                     if (event.allDay) {
                                         timing = allDayLabel;
@@ -438,7 +438,7 @@ public final class CalendarWidget extends AnimatedElement {
                     // step outward.
                     for (int j = 0; j < syncData.phoneCalendar.morningEvents.size(); j++) {
                         CalendarEvent event = syncData.phoneCalendar.morningEvents.get(j);
-                        if ((!settings.calendarSettings.hideFinishedEvents && settings.calendarSettings.eventsDisplayed != twentyFourHours && settings.calendarSettings.eventsDisplayed != twelveHours || !(event.progressAt(now) >= 1)) && (!settings.calendarSettings.hideAllDayEventsFromRings || !event.allDay) && !event.isHidden(now, organizerTime, settings.calendarSettings.eventsDisplayed)) {
+                        if ((!settings.calendarSettings.hideFinishedEvents && settings.calendarSettings.eventsDisplayed != twentyFourHours && settings.calendarSettings.eventsDisplayed != twelveHours || !(event.progressAt(now) >= 1)) && (!settings.calendarSettings.hideAllDayEventsFromCircles || !event.allDay) && !event.isHidden(now, organizerTime, settings.calendarSettings.eventsDisplayed)) {
                             long milliSecondsSinceTimeZero = event.begin.toInstant().toEpochMilli();
                             // All-day events are not shifted by the calendar offset.
                             if (!event.allDay) milliSecondsSinceTimeZero += syncData.phoneCalendar.offsetMillis;
@@ -452,7 +452,7 @@ public final class CalendarWidget extends AnimatedElement {
                     }
                     for (int j = 0; j < syncData.phoneCalendar.afternoonEvents.size(); j++) {
                         CalendarEvent event = syncData.phoneCalendar.afternoonEvents.get(j);
-                        if ((!settings.calendarSettings.hideFinishedEvents && settings.calendarSettings.eventsDisplayed != twentyFourHours && settings.calendarSettings.eventsDisplayed != twelveHours || !(event.progressAt(now) >= 1)) && (!settings.calendarSettings.hideAllDayEventsFromRings || !event.allDay) && !event.isHidden(now, organizerTime, settings.calendarSettings.eventsDisplayed)) {
+                        if ((!settings.calendarSettings.hideFinishedEvents && settings.calendarSettings.eventsDisplayed != twentyFourHours && settings.calendarSettings.eventsDisplayed != twelveHours || !(event.progressAt(now) >= 1)) && (!settings.calendarSettings.hideAllDayEventsFromCircles || !event.allDay) && !event.isHidden(now, organizerTime, settings.calendarSettings.eventsDisplayed)) {
                             long milliSecondsSinceTimeZero = event.begin.toInstant().toEpochMilli();
                             // All-day events are not shifted by the calendar offset.
                             if (!event.allDay) milliSecondsSinceTimeZero += syncData.phoneCalendar.offsetMillis;

@@ -97,6 +97,12 @@ public final class CanvasUtils
         pooledRect.inUse = false;
     }
 
+    /** The dial's name for drawTextCenteredTruncated. */
+    public static float drawCenteredText(Canvas canvas, Paint paint, float centerX, float y, float maxWidth, String text, boolean truncate)
+    {
+        return drawTextCenteredTruncated(canvas, paint, centerX, y, maxWidth, text, truncate);
+    }
+
     /** Draws text centered on centerX, shortening it with ".." to fit maxWidth when truncate is set. Returns the left x. */
     public static float drawTextCenteredTruncated(
             Canvas canvas,
@@ -204,6 +210,18 @@ public final class CanvasUtils
     public static float averageBrightness(int color)
     {
         return (Color.red(color) + Color.green(color) + Color.blue(color)) / 3f;
+    }
+
+    /** The hand drawer's name for averageBrightness. */
+    public static float brightness(int color)
+    {
+        return averageBrightness(color);
+    }
+
+    /** The colour with its alpha set to alpha (0 to 255). */
+    public static int withAlpha(int color, int alpha)
+    {
+        return Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
     }
 
     /**

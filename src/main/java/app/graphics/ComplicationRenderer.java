@@ -31,7 +31,7 @@ import app.shape.ViewTransform;
 import app.shape.WatchFaceDocument;
 import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
-import app.ui.enums.FontRequest;
+import app.ui.enums.PointerStyle;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -539,7 +539,7 @@ public final class ComplicationRenderer extends AnimatedElement {
                     canvas.translate(offsetX * scale, offsetY * scale);
                     float angle = this.computeAngle(element, linked, fade);
                     AnimationHost animHost = this.host;
-                    if (element.fontRequest == FontRequest.None) {
+                    if (element.fontRequest == PointerStyle.None) {
                         if (document.shapeCollection != null) {
                             canvas.rotate(angle, mapper.toViewX(0.0F), mapper.toViewY(0.0F));
                             boolean triggerInvalidate = !document.shapeCollection.isStatic();

@@ -5,8 +5,8 @@ import app.forecast.WatchElement;
 import app.util.DensityUtils;
 import app.shape.ShapeDocument;
 import app.shape.WatchFaceDocument;
-import app.ui.enums.DialStyle;
-import app.ui.enums.FontRequest;
+import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
+import app.ui.enums.PointerStyle;
 import watchface.WatchFaceConfig;
 import widget.settings.GradientCache;
 
@@ -25,11 +25,13 @@ public final class DialIndicator extends AnimatedElement {
 
 	public Path path = new Path();
 	public boolean reverse = false;
+	/** The shape pool, under the name the hand drawing uses. */
+	private static final ShapePool geometry = new ShapePool();
 
 	/**
 	 * <p>The dial indicator displays the primary time on a dial.</p>
 	 */
-	public DialIndicator(AnimationHost host, ViewBounds metrics) {
+	public DialIndicator(AnimationHost host, ScreenMetrics metrics) {
 		super(host, metrics);
 
 		setupTicks();
@@ -38,7 +40,7 @@ public final class DialIndicator extends AnimatedElement {
 	////////////////////////////////////////////////////////////
 	// Helper methods
 
-	public final void drawMark(Canvas canvas, FontRequest type, PointF center, int sizeInPixels, float start, int color1, int color2) {
+	public final void drawMark(Canvas canvas, PointerStyle type, PointF center, int sizeInPixels, float start, int color1, int color2) {
 		this.metrics.setSize(sizeInPixels, sizeInPixels);
 
 		this.host.config.hourPointer.update(start, color1, color2, this.metrics.minDimension);
@@ -61,7 +63,7 @@ public final class DialIndicator extends AnimatedElement {
 	 * with options for gradient and offset.</p>
 	 *
 	 * @param canvas - The Android Canvas.
-	 * @param type - The {@link FontRequest} style of the shape; null draws only the ambient centre dot.
+	 * @param type - The {@link PointerStyle} style of the shape; null draws only the ambient centre dot.
 	 * @param center - The centre of the hand.
 	 * @param sizeInPixels - Size of the face in pixels.
 	 * @param lineWidth - The line width, in 1/320 of the face size.
@@ -72,7 +74,7 @@ public final class DialIndicator extends AnimatedElement {
 	 * @param alphaLevel - The alpha level of the centre dot.
 	 * @param extraEndCrawl - The length of the tip segment for the tip-only style.
 	 */
-	public final void drawMarkShape(Canvas canvas, FontRequest type, PointF center, int sizeInPixels, float lineWidth, int brightColor, GradientCache pointer, float stack, float length, float alphaLevel, float extraEndCrawl) {
+	public final void drawMarkShape(Canvas canvas, PointerStyle type, PointF center, int sizeInPixels, float lineWidth, int brightColor, GradientCache pointer, float stack, float length, float alphaLevel, float extraEndCrawl) {
 		// Converts the hand angle to radians with a half turn added, so that 0 degrees points up
 		// when used with the sin/cos forms below. Example: stack 90 gives 270 degrees, which is
 		// 4.712 radians.
@@ -108,7 +110,7 @@ public final class DialIndicator extends AnimatedElement {
 
 		this.paint.setAlpha(255);
 		if (type != null) {
-			// Cases follow FontRequest ordinals; reordering the enum changes which shape each
+			// Cases follow PointerStyle ordinals; reordering the enum changes which shape each
 			// style draws.
 			switch (type.ordinal()) {
 				case 1: {
@@ -936,12 +938,12 @@ public final class DialIndicator extends AnimatedElement {
 		// In ambient mode, most styles get a dimmed centre dot drawn over them. The styles
 		// excluded here keep their own centre.
 		if (this.host.mode.ambient
-			&& type != FontRequest.None
-			&& type != FontRequest.Floating
-			&& type != FontRequest.O2
-			&& type != FontRequest.Minority
-			&& type != FontRequest.MinorityFilled
-			&& type != FontRequest.Option5) {
+			&& type != PointerStyle.None
+			&& type != PointerStyle.Floating
+			&& type != PointerStyle.O2
+			&& type != PointerStyle.Minority
+			&& type != PointerStyle.MinorityFilled
+			&& type != PointerStyle.Option5) {
 			this.host.applyPaint(this.paint, host.config.backFaceColorDimmed, false);
 			this.paint.setStyle(Paint.Style.FILL);
 			this.paint.setAlpha((int) (alphaLevel * 255.0f));
@@ -1018,7 +1020,7 @@ public final class DialIndicator extends AnimatedElement {
 			(backfaceShape != null) ?
 				backfaceShape.shapeCollection.getFillColor()
 				: host.config.backFaceColor);
-		ticks.get(0).tapAction = host.settings.tapSettings.tapFirst;
+		ticks.get(0).tapAction = host.settings.tapSettings.leftIndicatorAction;
 		ticks.get(0).visible = host.config.firstVisible;
 		ticks.get(0).enabled = host.config.firstEnabled;
 		ticks.get(0).labelColor = host.config.firstLabelColor;
@@ -1033,7 +1035,7 @@ public final class DialIndicator extends AnimatedElement {
 			(backfaceShape != null) ?
 				backfaceShape.shapeCollection.getFillColor()
 				: host.config.backFaceColor);
-		ticks.get(1).tapAction = host.settings.tapSettings.tapSecond;
+		ticks.get(1).tapAction = host.settings.tapSettings.rightIndicatorAction;
 		ticks.get(1).visible = host.config.secondVisible;
 		ticks.get(1).enabled = host.config.secondEnabled;
 		ticks.get(1).labelColor = host.config.secondLabelColor;
@@ -1048,7 +1050,7 @@ public final class DialIndicator extends AnimatedElement {
 			(backfaceShape != null) ?
 				backfaceShape.shapeCollection.getFillColor()
 				: host.config.backFaceColor);
-		ticks.get(2).tapAction = host.settings.tapSettings.tapThird;
+		ticks.get(2).tapAction = host.settings.tapSettings.middleIndicatorAction;
 		ticks.get(2).visible = host.config.thirdVisible;
 		ticks.get(2).enabled = host.config.thirdEnabled;
 		ticks.get(2).labelColor = host.config.thirdLabelColor;
@@ -1063,7 +1065,7 @@ public final class DialIndicator extends AnimatedElement {
 			(backfaceShape != null) ?
 				backfaceShape.shapeCollection.getFillColor()
 				: host.config.backFaceColor);
-		ticks.get(3).tapAction = host.settings.tapSettings.tapFourth;
+		ticks.get(3).tapAction = host.settings.tapSettings.topIndicatorAction;
 		ticks.get(3).visible = host.config.fourthVisible;
 		ticks.get(3).enabled = host.config.fourthEnabled;
 		ticks.get(3).labelColor = host.config.fourthLabelColor;
@@ -1120,8 +1122,8 @@ public final class DialIndicator extends AnimatedElement {
 		float dimAngle = getFadeProgress();
 		float time = getScaleProgress();
 
-		boolean enabled = ((config.primaryPart != null) || (config.primaryType != FontRequest.None));
-		boolean visible = ((config.secondaryPart != null) || (config.secondaryType != FontRequest.None));
+		boolean enabled = ((config.primaryPart != null) || (config.primaryType != PointerStyle.None));
+		boolean visible = ((config.secondaryPart != null) || (config.secondaryType != PointerStyle.None));
 
 		if ((state == DisplayState.Invisible) && (previousState == DisplayState.Invisible)) {
 			return;
@@ -1152,7 +1154,7 @@ public final class DialIndicator extends AnimatedElement {
 			|| (previousState == DisplayState.Interactive)));
 
 		if (!isSecondaryTapVisible) {
-			isSecondaryTapVisible = ((config.secondaryTapType != FontRequest.None)
+			isSecondaryTapVisible = ((config.secondaryTapType != PointerStyle.None)
 				&& ((state == DisplayState.Interactive)
 				|| (currentState == DisplayState.Interactive)
 				|| (previousState == DisplayState.Interactive)));
@@ -1163,7 +1165,7 @@ public final class DialIndicator extends AnimatedElement {
 			|| (previousState == DisplayState.Interactive)));
 
 		if (!isPrimaryTapVisible) {
-			isPrimaryTapVisible = ((config.primaryTapType != FontRequest.None)
+			isPrimaryTapVisible = ((config.primaryTapType != PointerStyle.None)
 				&& ((state == DisplayState.Interactive)
 				|| (currentState == DisplayState.Interactive)
 				|| (previousState == DisplayState.Interactive)));
@@ -1223,7 +1225,7 @@ public final class DialIndicator extends AnimatedElement {
 				TapAction action = target.resolveAction(host);
 
 				if ((action != null)
-					&& (action.tapType != DialStyle.None)
+					&& (action.tapType != TapActionType.None)
 					&& (action.label != null)
 					&& (target.visible)
 					&& (target.enabled)) {
@@ -1279,8 +1281,8 @@ public final class DialIndicator extends AnimatedElement {
 				float analogScale;
 				WatchFaceConfig layout = host.config;
 				if (layout.usesAnalogLayout) {
-					boolean hasTap = layout.primaryTapPart != null || layout.primaryTapType != FontRequest.None;
-					boolean present = layout.primaryPart != null || layout.primaryType != FontRequest.None;
+					boolean hasTap = layout.primaryTapPart != null || layout.primaryTapType != PointerStyle.None;
+					boolean present = layout.primaryPart != null || layout.primaryType != PointerStyle.None;
 					float options = chooseEndOffset(
 						layout.primaryEndA,
 						layout.primaryEndB,
@@ -1288,8 +1290,8 @@ public final class DialIndicator extends AnimatedElement {
 						present);
 
 					layout = host.config;
-					hasTap = layout.primaryTapPart != null || layout.primaryTapType != FontRequest.None;
-					present = layout.primaryPart != null || layout.primaryType != FontRequest.None;
+					hasTap = layout.primaryTapPart != null || layout.primaryTapType != PointerStyle.None;
+					present = layout.primaryPart != null || layout.primaryType != PointerStyle.None;
 					float keris = chooseStartOffset(
 						layout.primaryEndA,
 						layout.primaryEndB,
@@ -1337,7 +1339,7 @@ public final class DialIndicator extends AnimatedElement {
 
 				boolean ambientNow = host.mode.ambient;
 				WatchFaceDocument shapeCollection;
-				FontRequest type;
+				PointerStyle type;
 				int color;
 				int colorBottom;
 				if (ambientNow) {
@@ -1376,7 +1378,7 @@ public final class DialIndicator extends AnimatedElement {
 
 				// A style with no shape is drawn procedurally; otherwise the shape document is
 				// rotated. A null shape is skipped inside drawRotated.
-				if (shapeCollection == null && type != FontRequest.None) {
+				if (shapeCollection == null && type != PointerStyle.None) {
 					host.config.hourPointer.update(metrics.radius * radius,
 						color,
 						colorBottom,
@@ -1421,8 +1423,8 @@ public final class DialIndicator extends AnimatedElement {
 				if (layout.usesAnalogLayout) {
 					analogScale = layout.secondaryStartA;
 
-					boolean hasTap = layout.secondaryTapPart != null || layout.secondaryTapType != FontRequest.None;
-					boolean present = layout.secondaryPart != null || layout.secondaryType != FontRequest.None;
+					boolean hasTap = layout.secondaryTapPart != null || layout.secondaryTapType != PointerStyle.None;
+					boolean present = layout.secondaryPart != null || layout.secondaryType != PointerStyle.None;
 					float options = chooseEndOffset(
 						layout.secondaryEndA,
 						layout.secondaryEndB,
@@ -1430,8 +1432,8 @@ public final class DialIndicator extends AnimatedElement {
 						present);
 
 					layout = host.config;
-					hasTap = layout.secondaryTapPart != null || layout.secondaryTapType != FontRequest.None;
-					present = layout.secondaryPart != null || layout.secondaryType != FontRequest.None;
+					hasTap = layout.secondaryTapPart != null || layout.secondaryTapType != PointerStyle.None;
+					present = layout.secondaryPart != null || layout.secondaryType != PointerStyle.None;
 					float keris = chooseStartOffset(
 						layout.secondaryEndA,
 						layout.secondaryEndB,
@@ -1476,7 +1478,7 @@ public final class DialIndicator extends AnimatedElement {
 
 				boolean ambientNow = host.mode.ambient;
 				WatchFaceDocument shapeCollection;
-				FontRequest type;
+				PointerStyle type;
 				int color;
 				int colorBottom;
 				if (ambientNow) {
@@ -1512,7 +1514,7 @@ public final class DialIndicator extends AnimatedElement {
 					}
 				}
 
-				if (shapeCollection == null && type != FontRequest.None) {
+				if (shapeCollection == null && type != PointerStyle.None) {
 					host.config.secondPointer.update(metrics.radius * radius,
 						color,
 						colorBottom,
@@ -1533,7 +1535,7 @@ public final class DialIndicator extends AnimatedElement {
 				}
 			}
 
-			if ((isTapVisible) || (host.config.tapType != FontRequest.None)) {
+			if ((isTapVisible) || (host.config.tapType != PointerStyle.None)) {
 				float length = dimAngle * dialRadius;
 				float Tail = 1.0f;
 				WatchFaceConfig layout = host.config;
@@ -1549,10 +1551,10 @@ public final class DialIndicator extends AnimatedElement {
 
 				WatchFaceConfig current = host.config;
 				WatchFaceDocument tapPart = current.tapPart;
-				FontRequest tapType;
+				PointerStyle tapType;
 				// The assignment inside the condition runs only when tapPart is null, so tapType
 				// is read only on that path.
-				if (tapPart == null && (tapType = current.tapType) != FontRequest.None) {
+				if (tapPart == null && (tapType = current.tapType) != PointerStyle.None) {
 					float star = current.fancyTail
 						? rawDimension * 0.03f - metrics.scale * 2.0f / 2.0f
 						: 2.0f * metrics.scale * 0.5f;
@@ -1602,7 +1604,7 @@ public final class DialIndicator extends AnimatedElement {
 		// The fast 32 ms repaint applies when the host is idle, or when it is not busy and the tap
 		// style is Bounce; otherwise it repaints every 500 ms.
 		if (!host.isIdle()
-			&& (host.isBusy() || host.config.tapType != FontRequest.Bounce)) {
+			&& (host.isBusy() || host.config.tapType != PointerStyle.Bounce)) {
 			return 500;
 		}
 

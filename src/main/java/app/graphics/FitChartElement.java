@@ -6,6 +6,7 @@ import app.forecast.WatchElement;
 import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 import app.ui.enums.ActivityType;
 import widget.settings.FitnessSettings;
+import app.settings.GoogleFitSettings;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -64,8 +65,8 @@ public final class FitChartElement extends AnimatedElement
         SyncData syncData = SyncData.getInstance(host.context);
         if (syncData.phoneFitness == null) return;
 
-        FitnessSettings settings = host.settings.googleFitSettings;
-        boolean showSideMarks = settings.compactLayout;
+        GoogleFitSettings settings = host.settings.googleFitSettings;
+        boolean showSideMarks = settings.chartOnChin;
         if (this.animating || this.state == DisplayState.Visible)
         {
             // The background is also drawn while fading out of Visible, so it stays in place
@@ -104,7 +105,7 @@ public final class FitChartElement extends AnimatedElement
                     // An empty values array gives NaN here and an index of -1 below, so each
                     // category needs at least one day of data.
                     sum /= values.length;
-                    goal = settings.stepGoal;
+                    goal = settings.stepsGoal;
                     averageLabel += (int) sum;
                     todayLabel += syncData.phoneFitness.getStepCountAt(host.clock.today);
                     // The last slot is overwritten in the shared values array with today's live
@@ -121,7 +122,7 @@ public final class FitChartElement extends AnimatedElement
                     sum /= values.length;
                     // Goals and values for the duration categories are in seconds, while the
                     // setting is in minutes.
-                    goal = settings.minuteGoal * 60;
+                    goal = settings.activityGoal * 60;
                     averageLabel = averageLabel + CanvasUtils.formatDuration((int) sum, host.numberFormat);
                     todayLabel = todayLabel + CanvasUtils.formatDuration(values[values.length - 1], host.numberFormat);
                     iconEmoji = "\uF216";
@@ -133,19 +134,19 @@ public final class FitChartElement extends AnimatedElement
                         sum += values[i];
                     }
                     sum /= values.length;
-                    goal = settings.minuteGoal * 60;
+                    goal = settings.activityGoal * 60;
                     averageLabel = averageLabel + CanvasUtils.formatDuration((int) sum, host.numberFormat);
                     todayLabel = todayLabel + CanvasUtils.formatDuration(values[values.length - 1], host.numberFormat);
                     iconEmoji = "\uF215";
                     break;
-                case Cycling:
+                case Biking:
                     values = syncData.phoneFitness.cycling.values;
                     activityColor = host.styles.fitnessSettings.colorSeven.value;
                     for (int i = 0; i < values.length; ++i) {
                         sum += values[i];
                     }
                     sum /= values.length;
-                    goal = settings.minuteGoal * 60;
+                    goal = settings.activityGoal * 60;
                     averageLabel = averageLabel + CanvasUtils.formatDuration((int) sum, host.numberFormat);
                     todayLabel = todayLabel + CanvasUtils.formatDuration(values[values.length - 1], host.numberFormat);
                     iconEmoji = "\uF117";
@@ -283,9 +284,9 @@ public final class FitChartElement extends AnimatedElement
             this.paint.setAlpha((int)(fade * 255.0f));
             drawLabel(canvas, iconEmoji, this.metrics.radius, baseY - chartHeight - labelGap -
                     42 * this.metrics.scale - (1.0f - fade) * (10 * this.metrics.scale) - textOffset, 42.0f);
-            // The chevrons follow settings.showSideMarks, while the local showSideMarks comes from
-            // compactLayout.
-            if (settings.showSideMarks) {
+            // The chevrons follow settings.allowCyclingBetweenViews, while the local showSideMarks
+            // comes from chartOnChin.
+            if (settings.allowCyclingBetweenViews) {
                 this.paint.setStyle(Paint.Style.STROKE);
                 this.paint.setStrokeWidth(3.0f * this.metrics.scale);
                 this.paint.setStrokeCap(Paint.Cap.ROUND);

@@ -9,11 +9,11 @@ import android.graphics.Paint;
  * decide when to redraw it.
  */
 public final class RenderState {
-    public Bitmap buffer;
+    public Bitmap bitmap;
     public Canvas bufferCanvas;
-    public Paint bufferPaint;
-    public boolean dirty;
-    public long frameIntervalMillis;
-    public long lastUpdateMillis;
-    public boolean hasContent;
+    public Paint paint;
+    public boolean invalidated;
+    public long cacheDuration;
+    public long lastUpdate;
+    public boolean cached;
 }

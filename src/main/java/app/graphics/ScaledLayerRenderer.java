@@ -15,6 +15,31 @@ public final class ScaledLayerRenderer extends AnimatedElement {
         super(null, null);
     }
 
+    // No instance is drawn as a layer: the drawing is the static drawScaledLayer.
+    @Override
+    public void onDraw(Canvas canvas) {
+    }
+
+    @Override
+    public boolean shouldOffsetCanvas() {
+        return false;
+    }
+
+    @Override
+    public int getFadeInDuration() {
+        return 0;
+    }
+
+    @Override
+    public int getFadeOutDuration() {
+        return 0;
+    }
+
+    @Override
+    public int getRedrawInterval() {
+        return 0;
+    }
+
     /** Scales and draws a {@link WatchFaceDocument} layer collection with the given transparency/transform. */
     public static void drawScaledLayer(Context context, Canvas canvas, ViewTransform viewTransform, ScreenMetrics screenMetrics, WatchFaceDocument layer, float opacity, float scaleX, float scaleY, boolean offsetCanvas) {
         if (layer == null) return;

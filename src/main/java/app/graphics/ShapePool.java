@@ -103,11 +103,20 @@ public final class ShapePool {
         wrapper.inUse = false;
     }
 
-    public static final class PooledShape {
-        public final PointF point = new PointF();
-        public final RectF rect = new RectF();
-        public final Rect bounds = new Rect();
-        public boolean inUse;
+    /** The same calls under the names the hand drawer uses. */
+    public static PooledShape obtain() {
+        return obtainEmpty();
+    }
+
+    public static PooledShape obtainRect(float left, float top, float right, float bottom) {
+        return obtainRectF(left, top, right, bottom);
+    }
+
+    public static void release(geometry.ArcBounds wrapper) {
+        wrapper.inUse = false;
+    }
+
+    public static final class PooledShape extends geometry.ArcBounds {
 
         /**
          * Starts in use because it is handed out right after creation.

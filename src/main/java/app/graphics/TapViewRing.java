@@ -35,6 +35,7 @@ public final class TapViewRing extends AnimatedElement {
     public String sampleText;
     public Paint shaderPaint;
     public float iconY;
+    public float iconWidth;
     public RectF bitmapRect;
     public Rect textBounds;
     public Paint labelPaint;
@@ -432,7 +433,7 @@ public final class TapViewRing extends AnimatedElement {
         public final Paint strokePaint;
         public float strokeWidth;
         
-        PaintSet() {
+        public PaintSet() {
             this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.strokeWidth = 1.5f * TapViewRing.this.metrics.scale;

@@ -9,6 +9,9 @@ import app.shape.ViewTransform;
 public final class ViewportMapper implements ViewTransform {
     public final ScreenMetrics metrics;
     public boolean enabled = true;
+    /** Set when the layer's layout changed; the layer clears it once it has drawn (the widgets call it dirty). */
+    public boolean changed = true;
+    public boolean dirty = true;
 
     public ViewportMapper(ScreenMetrics metrics) {
         this.metrics = metrics;

@@ -342,7 +342,7 @@ public final class WeatherWidget extends AnimatedElement {
                     label = fc.getDateTime().getDayOfWeek().getDisplayName(TextStyle.SHORT, loc).toUpperCase(loc);
                 } else {
                     Context context = host.context;
-                    TimeFormat timeFormat = shell.time.format;
+                    TimeFormat timeFormat = shell.digitalClockSettings.clockType;
                     TimeFormat currentTimeFormat = TimeFormat.Hour12;
 
                     boolean uses12h = timeFormat == currentTimeFormat;
@@ -365,7 +365,7 @@ public final class WeatherWidget extends AnimatedElement {
 
                 // Temperatures are held in Celsius and converted only for display when Fahrenheit
                 // is chosen.
-                this.drawCenteredText(canvas, Math.round(shell.weather.temperatureUnit == TemperatureUnit.Fahrenheit
+                this.drawCenteredText(canvas, Math.round(shell.weatherSettings.weatherMetric == TemperatureUnit.Fahrenheit
                         ? DensityUtils.toFahrenheit((float) fc.tempDay)
                         : (float) fc.tempDay) + "°", cx, 68.0F * bounds.scale + baseline, 16.0F);
                 this.paint.setTypeface(host.iconTypeface);
@@ -373,7 +373,7 @@ public final class WeatherWidget extends AnimatedElement {
                 this.paint.setAlpha(alpha);
                 String code;
 
-                if (shell.weather.provider == CloudStatusView.OpenWeatherMap) {
+                if (shell.weatherSettings.weatherSource == CloudStatusView.OpenWeatherMap) {
                     code = app.ads.Designer.openWeatherCodeToIcon(fc.weatherIconCode);
                 } else {
                     code = app.ads.Designer.weatherCodeToIcon(fc.weatherId);
@@ -390,7 +390,7 @@ public final class WeatherWidget extends AnimatedElement {
             this.paint.setAlpha(alpha);
             float top = bounds.offsetY + 15.0F;
 
-            TemperatureUnit tempUnit = shell.weather.temperatureUnit;
+            TemperatureUnit tempUnit = shell.weatherSettings.weatherMetric;
             WeatherData current = weatherData.current;
             // Current temperature, dropping by up to 10 scaled pixels while hidden and rising into
             // place as it fades in.
@@ -427,8 +427,8 @@ public final class WeatherWidget extends AnimatedElement {
                     narrowGap
             );
 
-            String windText = String.format("%.1f", Double.valueOf(RainSpeedUnit.convert(current.windSpeed, shell.weather.windSpeedUnit)));
-            int ordinal = shell.weather.windSpeedUnit.ordinal();
+            String windText = String.format("%.1f", Double.valueOf(RainSpeedUnit.convert(current.windSpeed, shell.weatherSettings.windMetric)));
+            int ordinal = shell.weatherSettings.windMetric.ordinal();
             // Ordinal 1 is labelled mph, 2 km/h, and any other unit m/s; reordering the enum
             // changes these labels.
             String windString = windText.concat(ordinal != 1 ? ordinal != 2 ? "m/s" : "km/h" : "mph");
@@ -455,7 +455,7 @@ public final class WeatherWidget extends AnimatedElement {
             }
 
             String rainStr;
-            if (shell.weather.precipitationUnit == PrecipitationUnit.Millimeter) {
+            if (shell.weatherSettings.rainMetric == PrecipitationUnit.Millimeter) {
                 rainStr = String.valueOf((int) rain) + " mm";
             } else {
                 // Converts millimetres to inches, e.g. 10 mm gives 0.39 in.
@@ -491,7 +491,7 @@ public final class WeatherWidget extends AnimatedElement {
         }
 
         // Left and right chevrons mirror the prev/next touch targets set up in initColumns.
-        if (shell.weather.showNavigation) {
+        if (shell.weatherSettings.weatherAllowCyclingBetweenViews) {
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setStrokeWidth(bounds.scale * 3.0F);
             this.paint.setStrokeCap(Paint.Cap.ROUND);
@@ -587,7 +587,7 @@ public final class WeatherWidget extends AnimatedElement {
     }
 
     @Override
-    public final boolean getShouldOffsetCanvas() {
+    public final boolean shouldOffsetCanvas() {
         return false;
     }
 }

@@ -48,7 +48,7 @@ public class AcknowledgementFragment extends BaseBottomSheetDialog {
       this.binding.content.setVisibility(View.GONE);
       this.binding.details.setVisibility(View.GONE);
       this.binding.footer.setVisibility(View.GONE);
-      this.binding.actionButton.setOnClickListener(new PointerSlot(this, 0));
+      this.binding.actionButton.setOnClickListener(new ClickDispatcher2(this, 0));
       this.setTitleText("Add acknowledgement");
       this.glideManager = (ImageRequestManager) Glide.with(this.binding.root.getContext());
       this.messageView = new LoadingStateView(this.binding.messagePanel);

@@ -272,7 +272,7 @@ public final class ActionClickListener implements View.OnClickListener
                 WebFontViewHolder holder = (WebFontViewHolder) target;
                 if (holder.font != null) {
                     // The flag is flipped first so the favourites list below can follow it.
-                    holder.font.favourite = !holder.font.favourite;
+                    holder.font.favorite = !holder.font.favorite;
                     FontManager fontManager = FontManager.loadFonts(view.getContext(), false);
                     FontEntry font = holder.font;
                     StorageSync storage = StorageSync.instance;
@@ -295,7 +295,7 @@ public final class ActionClickListener implements View.OnClickListener
                         // Clearing the cache makes the next read use the data being loaded; the
                         // toggle is undone so the icon stays as it was until the load completes.
                         fontManager.favouritesCache = null;
-                        holder.font.favourite ^= true;
+                        holder.font.favorite ^= true;
                     }
                     holder.updateFavouriteIcon();
                 }

@@ -282,7 +282,7 @@ public final class ActionDispatchListener implements View.OnClickListener {
 
             case 17:
                 TapActionPickerDialog tapActionPicker = (TapActionPickerDialog) target;
-                tapActionPicker.binding.searchInput.setText("");
+                tapActionPicker.binding.editTxtSearch.setText("");
                 return;
 
             case 18:

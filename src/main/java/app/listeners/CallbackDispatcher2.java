@@ -195,7 +195,7 @@ public final class CallbackDispatcher2
      * Asks for Health Connect only when the setting turns visible; hiding it does nothing.
      */
     @Override
-    public void setVisibleState(boolean v) {
+    public void onPermissionResult(boolean v) {
         FitProviderFragment fitProviderFragment = (FitProviderFragment) target;
         if (v) {
             fitProviderFragment.requestHealthConnect();
@@ -276,7 +276,7 @@ public final class CallbackDispatcher2
 
                 // A click on the row goes to the sheet together with this element.
                 MenuClickListener menuClickListener = new MenuClickListener(1, bottomSheet, element);
-                binding.rootView.setOnClickListener(menuClickListener);
+                binding.rootLayout.setOnClickListener(menuClickListener);
                 break;
             default:
                 DetailPanelBinding detailPanelBinding = (DetailPanelBinding) viewBinding;
@@ -329,16 +329,16 @@ public final class CallbackDispatcher2
                         ((TextView) detailPanelBinding.nameBinding.description).setText(Html.fromHtml(description));
                         ((TextView) detailPanelBinding.nameBinding.title).setText(doc.title);
 
-                        ((TextView) detailPanelBinding.header.label).setText("Example usage snippets");
-                        ((TextView) detailPanelBinding.footer.label).setText("Input variables");
-                        ((TextView) detailPanelBinding.body.label).setText("Object functions");
+                        ((TextView) detailPanelBinding.header.title).setText("Example usage snippets");
+                        ((TextView) detailPanelBinding.footer.title).setText("Input variables");
+                        ((TextView) detailPanelBinding.body.title).setText("Object functions");
 
                         // Input rows are appended to actionsLayout below, not to this layout.
                         detailPanelBinding.optionsLayout.removeAllViews();
 
                         // A null or empty input list hides the whole input section.
                         if (doc.inputs != null && doc.inputs.size() > 0) {
-                            ((LinearLayout) detailPanelBinding.body.container).setVisibility(View.VISIBLE);
+                            ((LinearLayout) detailPanelBinding.body.root).setVisibility(View.VISIBLE);
                             detailPanelBinding.actionsLayout.setVisibility(View.VISIBLE);
                             for (DataItem.DocBuilder data : doc.inputs) {
                                 ActionBarItem inputItem = ActionBarItem.bind(agent.getLayoutInflater().inflate(R.layout.layout_item_title_description, null, false));
@@ -350,7 +350,7 @@ public final class CallbackDispatcher2
                                 ((LinearLayout.LayoutParams) layoutParams).bottomMargin = (int) DensityUtils.dpToPx(agent.requireContext(), 16.0f);
                             }
                         } else {
-                            ((LinearLayout) detailPanelBinding.body.container).setVisibility(View.GONE);
+                            ((LinearLayout) detailPanelBinding.body.root).setVisibility(View.GONE);
                             detailPanelBinding.actionsLayout.setVisibility(View.GONE);
                         }
 
@@ -541,6 +541,19 @@ public final class CallbackDispatcher2
                 reportEntity.reportedBy = CloudRepository.INSTANCE.getUserId();
 
                 CloudRepository.submitReport(reportEntity, new ChatResponseCallback(agent, 0));
+                break;
+            }
+            // Reports the comment of the holder (ShareListener kind 6) with the entered text as
+            // reason; parentUid names the item the comment was written on.
+            case 11: {
+                app.cloud.card.CommentBodyHolder holder = (app.cloud.card.CommentBodyHolder) target;
+                Report commentReport = new Report();
+                commentReport.groupUid = holder.comment.name;
+                commentReport.parentUid = holder.comment.itemUuid;
+                commentReport.itemType = ItemType.Comment;
+                commentReport.reason = text;
+                commentReport.reportedBy = CloudRepository.INSTANCE.getUserId();
+                CloudRepository.submitReport(commentReport, new ChatResponseCallback(holder, 0));
                 break;
             }
         }

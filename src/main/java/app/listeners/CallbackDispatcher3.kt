@@ -13,7 +13,7 @@ import app.billing.AnalyticsTracker
 import app.cloud.CloudConnector
 import app.cloud.actions.CloudItemActions
 import app.dialog.DialogBuilder
-import app.cloud.actions.ActionHandler
+import app.dispatch.ActionHandler
 import app.ui.picker.DialogHelper
 import app.stepper.TagSelectorView
 import app.stepper.ValueStepper
@@ -48,12 +48,12 @@ import app.settings2.WatchSettingsPage
 import app.settings2.WeatherSettingsPage
 import app.shape.ArcLayer
 import app.shape.ComplicationImage
-import app.shape.ShapeTapAction
+import app.forecast.TapAction
 import app.shape.UndoHistory
-import app.signal.Cancellation
+import android.os.CancellationSignal
 import app.ads.SyncData
 import app.tapaction.ui.TapActionPickerDialog
-import app.tasks.CancellableTask
+import kotlinx.coroutines.Job as CancellableTask
 import app.complications.ComplicationType
 import app.ui.items.EnumSetting
 import app.ui.items.Setting
@@ -72,6 +72,13 @@ import java.time.ZonedDateTime
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONException
 
+/** The billing client wrapper the purchase callbacks share, made on first use. */
+private var sharedBillingManager: app.billing.BillingManager? = null
+
+private fun AnalyticsTracker.getBillingManager(context: Context): app.billing.BillingManager =
+    sharedBillingManager ?: app.billing.BillingManager(context, app.billing.PurchaseCheckCallback(this, context))
+        .also { sharedBillingManager = it }
+
 /**
  * One class implements many callback interfaces. The owner and payload casts in each method must
  * match how the instance was built for that callback, otherwise the cast throws
@@ -81,7 +88,7 @@ class CallbackDispatcher3<T>(
     val mode: Int,
     val owner: Any?,
     val payload: Any?,
-) : CloudItemActions.StringCallback, BaseBottomSheetDialog.StateListener, Cancellation.Listener,
+) : CloudItemActions.StringCallback, BaseBottomSheetDialog.StateListener, CancellationSignal.OnCancelListener,
     AnalyticsTracker.PurchasesListener,
     DialogHelper.StringResultCallback, OnUserEarnedRewardListener, BaseBottomSheetDialog.OnDismissListener, DialogBuilder.Callback2,
     Setting.Getter<T>, Setting.Formatter<T>, DialogBuilder.ResultCallback<T>,
@@ -119,7 +126,7 @@ class CallbackDispatcher3<T>(
 
     override fun onPurchasesLoaded(list: ArrayList<*>?) {
 
-        val e_ = WatchAppInstaller.InstallWatchAppMode.PayedVersionRegisterOrLogin
+        val e_ = AnalyticsTracker.DialogType.PayedVersionRegisterOrLogin
         val b1 = owner as ScreenMetrics
         val c1: CloudConnector.Listener = payload as CloudActivity.PurchaseCallback
         // A null purchase list is treated as a failed load. Only billing-unavailable stops the
@@ -274,7 +281,7 @@ class CallbackDispatcher3<T>(
     }
 
     override fun onDismissed() {
-        (owner as ActionHandler).applyElement(payload as ValueHolder, false)
+        (owner as ActionHandler).execute(payload as ValueHolder, false)
     }
 
     override fun accept(s: String) {
@@ -379,6 +386,6 @@ class CallbackDispatcher3<T>(
     }
 
     override fun publishState(z: Boolean) {
-        (owner as TapActionPickerDialog).resultListener?.onResult(payload as ShapeTapAction.Option)
+        (owner as TapActionPickerDialog).resultListener?.onResult(payload as TapAction)
     }
 }

@@ -155,11 +155,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     InputDialogBuilder builder = new InputDialogBuilder();
                     // The dialog limits are copied from the slider so typed input cannot leave the
                     // slider range.
-                    builder.maxValue = ((Slider) sheet.binding.valueSlider).getValueTo();
+                    builder.maxValue = ((Slider) sheet.binding.slider).getValueTo();
                     builder.hasMaxValue = true;
-                    builder.minValue = ((Slider) sheet.binding.valueSlider).getValueFrom();
+                    builder.minValue = ((Slider) sheet.binding.slider).getValueFrom();
                     builder.hasMinValue = true;
-                    float value = ((Slider) sheet.binding.valueSlider).getValue();
+                    float value = ((Slider) sheet.binding.slider).getValue();
                     DecimalFormat df = builder.decimalFormat;
                     // The initial text is formatted before the fraction digits are set, so it uses
                     // the format's default precision, not the precision chosen below.
@@ -236,7 +236,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MessageDialogBuilder2 textStep = (MessageDialogBuilder2) builder.self;
                 textStep.message = str3;
                 InputViewHolder ivh = stepper.views;
-                textStep.text = ((TextView) ivh.valueView).getText().toString();
+                textStep.text = ((TextView) ivh.valueLabel).getText().toString();
                 textStep.negativeRes = R.string.keywords_cancel;
                 ((MessageDialogBuilder2) textStep.self).positiveRes = R.string.keywords_ok;
                 // Limits are only set for the bounds the stepper actually has, so an unbounded

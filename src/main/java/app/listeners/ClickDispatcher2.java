@@ -85,7 +85,7 @@ public ClickDispatcher2(Object target, int kind){
 @Override
 public final void onClick(View view) { switch(kind) {
 case 0:
-{ AcknowledgementFragment owner=(AcknowledgementFragment)target; owner.binding.editText.setText(""); }
+{ AcknowledgementFragment owner=(AcknowledgementFragment)target; owner.binding.searchField.setText(""); }
 break;
 // The progress dialog is built with cancelable false and passed into SaveCallback, so the callback
 // owns closing it after saveCollection answers.

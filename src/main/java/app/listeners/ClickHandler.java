@@ -108,10 +108,10 @@ public final class ClickHandler implements View.OnClickListener {
             ChartHolder chartHolder = (ChartHolder)target;
             // A removal action takes priority over editing; if neither is set, the click does
             // nothing.
-            if (chartHolder.item.onRemove!=null)
-               chartHolder.item.onRemove.run();
+            if (chartHolder.chartItem.onRemove!=null)
+               chartHolder.chartItem.onRemove.run();
             else if (chartHolder.listener!=null) {
-               chartHolder.listener.onEdit(chartHolder.item);
+               chartHolder.listener.onEdit(chartHolder.chartItem);
             }
             return;
          }
@@ -142,16 +142,16 @@ public final class ClickHandler implements View.OnClickListener {
             final FontPickerFragment ff = (FontPickerFragment)target;
             // A click with text present clears the search and hides the keyboard; with an empty
             // field, it focuses the field and opens the keyboard.
-            if (!ff.binding.searchField.getText().toString().contentEquals(""))
+            if (!ff.binding.searchInput.getText().toString().contentEquals(""))
             {
-               ff.binding.searchField.setText("");
-               BaseBottomSheetDialog.hideKeyboard(ff.binding.searchField);
+               ff.binding.searchInput.setText("");
+               BaseBottomSheetDialog.hideKeyboard(ff.binding.searchInput);
             }
             else
             {
-               ff.binding.searchField.requestFocus();
-               InputMethodManager imm = (InputMethodManager) ff.binding.searchField.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-               imm.showSoftInput(ff.binding.searchField, InputMethodManager.SHOW_IMPLICIT);
+               ff.binding.searchInput.requestFocus();
+               InputMethodManager imm = (InputMethodManager) ff.binding.searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+               imm.showSoftInput(ff.binding.searchInput, InputMethodManager.SHOW_IMPLICIT);
             }
             return;
          }

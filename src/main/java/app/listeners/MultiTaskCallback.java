@@ -20,7 +20,7 @@ import app.forecast.SlotParser;
 import app.forecast.TapAction;
 import app.onboarding.DataPermissionFragment;
 import app.onboarding.TaskDispatcher;
-import app.palette.Palette;
+import font.loader.Palette;
 import app.settings2.TaggedCallbackAdapter;
 import app.settings2.TimeZoneSettingsPage;
 import app.shape.BlendState;
@@ -197,7 +197,7 @@ public final class MultiTaskCallback implements AnalyticsTracker.UpdateListener,
                 ElementSelection.StyleChange selection = (ElementSelection.StyleChange) result;
                 IndicatorPickerFragment fragment = (IndicatorPickerFragment) obj;
                 fragment.getClass();
-                String displayText = selection.action.getLabel(fragment.requireContext());
+                String displayText = selection.action.getDisplayLabel(fragment.requireContext());
                 ChipSelector chip = (ChipSelector) obj2;
                 chip.setText(displayText);
                 SlotParser storage = fragment.storage;

@@ -153,7 +153,7 @@ public final class MultiTypeDispatcher implements BackgroundRenderer.ViewHolderC
                                             // and passed as both arguments of the header binding,
                                             // so the layout must declare it as an image view or
                                             // the cast fails.
-                                            HeaderBinding selectionIndicatorBinding = new HeaderBinding((ImageView) selectionIndicator, (ImageView) selectionIndicator);
+                                            app.ui.IndicatorBinding selectionIndicatorBinding = new app.ui.IndicatorBinding((ImageView) selectionIndicator, (ImageView) selectionIndicator);
                                             resId = com.google.firebase.abt.R.id.title;
                                             TextView title = (TextView) SharedHelpers.findViewByIdRecursive(view, com.google.firebase.abt.R.id.title);
                                             if (title != null) {

@@ -7,14 +7,14 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.PopupMenu
 import app.billing.AnalyticsTracker
-import callbacks.DialogCallback
-import callbacks.InputCallback
-import callbacks.PickResultCallback
+import app.Designer as DialogCallback
+import app.listeners.CallbackDispatcher2 as InputCallback
+import app.MultiCallback as PickResultCallback
 import app.cloud.card.ChartHolder
 import app.cloud.card.CommentBodyHolder
 import app.cloud.card.ItemViewHolder
 import com.google.android.material.card.MaterialCardView
-import com.mitazo.wristwear.pujieblack.AboutActivity
+import com.mitazo.wristwear.pujieblack.About as AboutActivity
 import com.mitazo.wristwear.pujieblack.MitazoIntro
 import com.mitazo.wristwear.pujieblack.R
 import com.mitazo.wristwear.pujieblack.cloud.CloudActivity
@@ -35,8 +35,8 @@ import app.settings2.TaggedCallback
 import loading.LoadingView
 import media.ImageIntents
 import app.drawing.NavigationHelper
-import app.onboarding.DataPermissionFragment
-import onboarding.RestoreStep
+import app.onboarding.GoogleApiSignInHolder as DataPermissionFragment
+import app.onboarding.DataPermissionFragment as RestoreStep
 import app.onboarding.SetupFragment
 import app.ui.picker.DialogHelper
 import app.settings.WatchFaceSettings
@@ -49,6 +49,7 @@ import app.shape.VectorLayer
 import sheets.AutomationFragment
 import app.easing.ui.BaseBottomSheetDialog
 import app.async.Screen
+import app.listeners.DialogClickListener as DialogChoiceListener
 
 // One click listener shared by many views; kind selects what the click does on target.
 class ShareListener : View.OnClickListener {
@@ -97,7 +98,7 @@ class ShareListener : View.OnClickListener {
                     buttonStep.negativeRes = R.string.no
                     val callbackStep: MessageDialogBuilder = nextStep as MessageDialogBuilder
                     // The yes/no answer is delivered to DialogCallback(fragment, 2).
-                    callbackStep.resultCallback = DialogCallback(fragment, 2)
+                    callbackStep.resultCallback = DialogCallback(fragment, 2) as app.dialog.DialogBuilder.ResultCallback<Void>
                     callbackStep.show2(fragment.requireContext())
                 }
             }

@@ -305,7 +305,7 @@ public final class TaskRunner implements Runnable {
             return;
          }
          case 27:
-            ((ProgressDialogBuilder)target).setMessage("Preparing previews..");
+            ((ProgressDialogBuilder)target).setStatusText("Preparing previews..");
             return;
          default: {
             final TagResultCallback callback2 = (TagResultCallback)target;

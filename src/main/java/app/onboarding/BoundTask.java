@@ -11,7 +11,7 @@ import app.easing.ui.CrownStyle;
 import app.easing.ui.ElementPaletteSheet;
 import app.listeners.CallbackDispatcher;
 import app.listeners.MultiCallback;
-import app.palette.Palette;
+import font.loader.Palette;
 import app.preset.WatchPartLibrary;
 import app.graphics.ScreenMetrics;
 import app.graphics.ViewportMapper;

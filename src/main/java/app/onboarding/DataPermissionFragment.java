@@ -32,6 +32,11 @@ public class DataPermissionFragment extends BaseOptionsFragment
      */
     public ProgressInfoView section;
 
+    /** The Next section, as the click listener names it. */
+    public final ProgressInfoView getHolder() {
+        return section;
+    }
+
     @Override
     public final View createContentView(LayoutInflater inflater)
     {

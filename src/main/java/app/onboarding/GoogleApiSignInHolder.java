@@ -104,6 +104,15 @@ public class GoogleApiSignInHolder extends BaseOptionsFragment implements Capabi
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+    /** The install step's status card, as the click listener and the delayed step call it. */
+    public final ProgressInfoView getStatusCard() {
+        return viewModel;
+    }
+
+    public final ProgressInfoView getPage() {
+        return viewModel;
+    }
+
     @Override
     public final void onCapabilityChanged(CapabilityInfo capabilityInfo) {
         showSearchingState();

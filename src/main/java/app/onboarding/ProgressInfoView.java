@@ -70,6 +70,19 @@ public final class ProgressInfoView {
         binding.button.requestLayout();
     }
 
+    /** The names the step runnables use: headline, body, and the icon in place of the spinner. */
+    public final void setTitle(String text) {
+        setHeadline(text);
+    }
+
+    public final void setMessage(String text) {
+        setBody(text);
+    }
+
+    public final void hideProgress() {
+        showIcon();
+    }
+
     public final void showNextButton() {
         setButtonText("Next");
         showActionButton();

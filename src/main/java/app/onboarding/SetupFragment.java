@@ -28,6 +28,19 @@ import com.mitazo.wristwear.pujieblack.R;
  * the view has been created.
  */
 public class SetupFragment extends BaseOptionsFragment {
+    /** The answer handler of a connection check, tied to its screen. */
+    public abstract static class SettingsListener implements WearSyncManager.ResponseCallback {
+        public final SetupFragment outer;
+
+        public SettingsListener(SetupFragment outer) {
+            this.outer = outer;
+        }
+
+        public final SetupFragment getFragment() {
+            return outer;
+        }
+    }
+
     @Override
     public final void onResume() {
         super.onResume();
@@ -141,7 +154,7 @@ public class SetupFragment extends BaseOptionsFragment {
         mitazoRow.binding.button.setVisibility(View.GONE);
 
         WearSyncManager.ResponseCallback callback =
-                new WearSyncManager.ResponseCallback() {
+                new SettingsListener(this) {
                     @Override
                     public final void onFailure() {
                         // Any exception is swallowed, which covers the case where the fragment is

@@ -15,7 +15,7 @@ import app.listeners.ActionDispatchListener;
 import app.listeners.MultiTypeDispatcher;
 import app.listeners.PremiumDialog;
 import app.listeners.SectionItemsProvider;
-import app.listeners.SendToWatchListener;
+import app.listeners.CallbackDispatcher;
 import app.suppliers.SpanSizer;
 import app.ui.enums.ConfigSection;
 import app.ui3.SectionedList;
@@ -132,10 +132,10 @@ public class SubscribeFragment extends BaseOptionsFragment {
                             recyclerController = new SectionedList();
                             recyclerController.columns = 2;
                             recyclerController.gutterDp = 8;
-                            recyclerController.includeEdgePadding = false;
-                            recyclerController.includeTopPadding = false;
-                            recyclerController.includeBottomPadding = false;
-                            recyclerController.includeEndPadding = false;
+                            recyclerController.includeStart = false;
+                            recyclerController.includeTop = false;
+                            recyclerController.includeBottom = false;
+                            recyclerController.includeEnd = false;
 
                             SectionedList.Section topSection = new SectionedList.Section<>(
                                     new SectionItemsProvider(2),
@@ -148,7 +148,7 @@ public class SubscribeFragment extends BaseOptionsFragment {
                             SectionedList.Section bottomSection = new SectionedList.Section<>(
                                     new FaceItemsProvider(6),
                                     new ItemBinder(5),
-                                    new SendToWatchListener(this, 5)
+                                    new CallbackDispatcher(this, 5)
                             );
                             bottomSection.spanProvider = new SpanSizer(6);
                             recyclerController.addSection(bottomSection);

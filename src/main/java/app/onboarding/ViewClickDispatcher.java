@@ -4,7 +4,7 @@ import app.billing.AnalyticsTracker;
 
 import app.backup.BackupImporter;
 import app.dispatch.BaseOptionsFragment;
-import app.display.DisplayUtil;
+import app.util.DensityUtils;
 import app.easing.ui.EasingEditorSheet;
 import app.forecast.PrefsProvider;
 import app.forecast.PrefsUtil;
@@ -71,7 +71,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 WatchSender.sendFace(context, ThemeNames.fromSection(section), false);
                 View card = binding.card;
                 // Shakes the card by 16 dp so the tap gets visible feedback while the send runs.
-                ViewShaker.shakeView(card, DisplayUtil.dpToPx(card.getContext(), 16.0F), new AccelerateDecelerateInterpolator());
+                ViewShaker.shakeView(card, DensityUtils.dpToPx(card.getContext(), 16.0F), new AccelerateDecelerateInterpolator());
                 if (fragment.listener.getIntent() == AnalyticsTracker.DialogType.OnboardingFirstTry) {
                     String json = SettingsSerializer.serialize(card.getContext(), section);
                     PrefsProvider prefs = PrefsProvider.INSTANCE;

@@ -1,14 +1,14 @@
 package app.proxy;
 
 import app.ads.ColorParser;
-import app.parcel.SafeParcelBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import android.app.PendingIntent;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class PendingRequest extends SafeParcelBase
+public final class PendingRequest extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<PendingRequest> CREATOR = new PendingRequestCreator();
     public final int versionCode;

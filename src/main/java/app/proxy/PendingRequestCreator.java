@@ -20,7 +20,7 @@ public final class PendingRequestCreator implements Parcelable.Creator
         int resultCode = 0;
         // The loop runs until the object end returned here; any field missing from the parcel
         // keeps its null or 0 default.
-        int n = SafeParcelReader.D(parcel);
+        int n = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < n)
         {
             int n2 = parcel.readInt();
@@ -29,33 +29,33 @@ public final class PendingRequestCreator implements Parcelable.Creator
             switch ((char) n2)
             {
                 case 1:
-                    resultCode = SafeParcelReader.w(n2, parcel);
+                    resultCode = SafeParcelReader.readInt(parcel, n2);
                     break;
                 case 2:
                     // The PendingIntent is rebuilt through its own CREATOR, the counterpart of
                     // writeParcelable on the writing side.
-                    pendingIntent = SafeParcelReader.h(parcel, n2, PendingIntent.CREATOR);
+                    pendingIntent = SafeParcelReader.createParcelable(parcel, n2, PendingIntent.CREATOR);
                     break;
                 case 3:
-                    flags = SafeParcelReader.w(n2, parcel);
+                    flags = SafeParcelReader.readInt(parcel, n2);
                     break;
                 case 4:
-                    extras = SafeParcelReader.b(n2, parcel);
+                    extras = SafeParcelReader.createBundle(parcel, n2);
                     break;
                 case 5:
-                    payload = SafeParcelReader.c(n2, parcel);
+                    payload = SafeParcelReader.createByteArray(parcel, n2);
                     break;
                 case 1000:
-                    version = SafeParcelReader.w(n2, parcel);
+                    version = SafeParcelReader.readInt(parcel, n2);
                     break;
                 default:
                     // Skips fields this reader does not know, so objects written with newer fields
                     // still read.
-                    SafeParcelReader.C(n2, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, n2);
             }
         }
         // Verifies that the position ended exactly at the object end before the values are used.
-        SafeParcelReader.n(n, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, n);
         return new PendingRequest(version, resultCode, pendingIntent, flags, extras, payload);
     }
 

@@ -1,13 +1,13 @@
 package app.proxy;
 
 import app.ads.ColorParser;
-import app.parcel.SafeParcelBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ProxyRequest extends SafeParcelBase
+public final class ProxyRequest extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<ProxyRequest> CREATOR = new ProxyRequestCreator();
 

@@ -73,6 +73,10 @@ object ShareHelper {
         null
     }
 
+    /** The PNG media type the share-link callers name. */
+    @JvmField
+    val MEDIA_TYPE: MediaType? = uPNG
+
     @JvmStatic
     fun shareBitmap(context: Context, temp: Bitmap?, fileName: String) {
         var uri: Uri?
@@ -331,6 +335,12 @@ object ShareHelper {
             // The request is sent off the calling thread.
             AsyncTask.execute(MultiTaskRunnable(2, wsm, dataMapRequest))
         }
+    }
+
+    /** Applies a sample face's share code, as applyShareCode does. */
+    @JvmStatic
+    fun applySelection(context: Context, shareCode: String?, keepConfig: Boolean) {
+        applyShareCode(context, shareCode, keepConfig)
     }
 
     @JvmStatic

@@ -218,6 +218,11 @@ public class DataItem {
         Object fetchValue(ComplicationRequest request);
     }
 
+    /** Computes an item's value for a request, as computeValue does. */
+    public interface ValueProvider {
+        Object computeValue(ComplicationRequest request);
+    }
+
     public void setTag(String tag) {
         this.tag = tag;
         this.name = tag.startsWith("[") && tag.endsWith("]") ? tag.substring(1, tag.length() - 1) : tag;

@@ -2,37 +2,22 @@ package app.scripting
 
 import app.core.TypedHolder
 
-import app.easing.ui.ElementPaletteSheet
-import app.easing.ui.LocationPickerFragment
 import app.easing.ui.TagHelpFragment
 
-import app.ui.PremiumFeatureBinding
 
 import app.drawing.ShapeDrawables
 
-import app.colorpicker.ColorPaletteBuilder
 
-import app.shape.ComplicationData2
-import app.shape.ShadowStyle
+import app.shape.ComplicationStyle as ShadowStyle
 
 import app.ads.EventBus
 
-import app.maps.RenderOptions
-import app.maps.delegate.MapController
-import app.maps.model.MapMarker
-import app.palette.SwatchListener
 
 import com.mitazo.wristwear.pujieblack.controls.CanvasImageButton
-import com.mitazo.wristwear.pujieblack.controls.SimpleShapeView
 
-import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.RuntimeRemoteException
 
 import android.content.Context
 import android.graphics.Color
-import android.os.RemoteException
-import android.widget.LinearLayout
 
 
 // Runs one of several deferred tasks, chosen by kind, on the objects it was given
@@ -51,14 +36,8 @@ class TaskRunnable : Runnable {
         this.value = destination
         this.callback = entry
     }
-    constructor(sheet: ElementPaletteSheet, data: ComplicationData2, flag: Boolean, listener : SwatchListener) {
-        this.kind = 1
-        this.owner = sheet
-        this.value = data
-        this.callback = listener
-    }
     /**
-     * kind must match the argument types its branch casts to; kinds 4 to 8 and the fallback (library
+     * kind must match the argument types its branch casts to; kinds 1, 2, 4 to 8 and the fallback (library
      * code) are kept in TaskRunnableLibraryCases.java.
      */
     constructor(owner: Any?, value: Any?, callback: Any?, kind: Int) {
@@ -84,52 +63,6 @@ class TaskRunnable : Runnable {
                 }catch (ex : Exception){
                     ex.message
                 }
-            }
-            1 -> {
-                val instance = owner as ElementPaletteSheet
-                val container = instance.binding.shapeView as SimpleShapeView
-                val data = value as ComplicationData2
-                container.setShapeCollection(data,data.shapeCollection)
-                val sv = (instance.binding.shapeView as SimpleShapeView)
-                // Rendered after setShapeCollection so the snapshot reflects the new data.
-                sv.renderSnapshot()
-                ColorPaletteBuilder.populateSwatches(
-                    instance.themedContext,
-                    instance.getChildFragmentManager(),
-                    instance.paletteListener,
-                    (instance.binding.swatchContainer as LinearLayout),
-                    data.options.colors(), callback as SwatchListener
-                )
-
-            }
-            2 -> {
-                val instance = owner as LocationPickerFragment
-                val latLng= instance.location
-                // Throws NullPointerException if the fragment has no location yet.
-                val safeLatLng: LatLng = Preconditions.checkNotNull(latLng, "latLng must not be null")
-                val cameraUpdate = try {
-
-                    // The factory must be initialized before this branch runs, or
-                    // NullPointerException is thrown.
-                    val safeFactory = Preconditions.checkNotNull(RenderOptions.cameraUpdateFactory, "CameraUpdateFactory is not initialized")
-                    val update = safeFactory.newLatLng(safeLatLng)
-                    Preconditions.checkNotNull(update)
-                } catch (e: RemoteException) {
-                    // Rethrown as the unchecked RuntimeRemoteException so callers of run() see a
-                    // runtime exception.
-                    throw RuntimeRemoteException(e)
-                }
-
-                val pfb = value as PremiumFeatureBinding
-                val map = pfb.root as MapController
-                try {
-                    map.moveCamera(cameraUpdate)
-                } catch (e: RemoteException) {
-                    throw RuntimeRemoteException(e)
-                }
-                val pz = callback as MapMarker
-                // Reached only after the camera move succeeded; a RemoteException skips it.
-                instance.updateLocation(pfb, pz)
             }
             3 -> {
                 val fragment = owner as TagHelpFragment

@@ -89,3 +89,76 @@ import app.callback.BiCallback
                 value as String,
                 callback as ConfigContainer)
 */
+
+// Kinds 1 (element palette swatches, old sheet layout: ComplicationData2 not in the tree) and 2 (Maps camera move, inlined CameraUpdateFactory/GoogleMap code), no caller builds them; moved verbatim with the kind-1 constructor.
+/*
+import app.easing.ui.ElementPaletteSheet
+import app.easing.ui.LocationPickerFragment
+import app.ui.PremiumFeatureBinding
+import app.colorpicker.ColorPaletteBuilder
+import app.shape.ComplicationData2
+import app.maps.RenderOptions
+import app.maps.delegate.MapController
+import app.maps.model.MapMarker
+import app.palette.SwatchListener
+import com.mitazo.wristwear.pujieblack.controls.SimpleShapeView
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import android.os.RemoteException
+import android.widget.LinearLayout
+
+    constructor(sheet: ElementPaletteSheet, data: ComplicationData2, flag: Boolean, listener : SwatchListener) {
+        this.kind = 1
+        this.owner = sheet
+        this.value = data
+        this.callback = listener
+    }
+
+            1 -> {
+                val instance = owner as ElementPaletteSheet
+                val container = instance.binding.shapeView as SimpleShapeView
+                val data = value as ComplicationData2
+                container.setShapeCollection(data,data.shapeCollection)
+                val sv = (instance.binding.shapeView as SimpleShapeView)
+                // Rendered after setShapeCollection so the snapshot reflects the new data.
+                sv.renderSnapshot()
+                ColorPaletteBuilder.populateSwatches(
+                    instance.themedContext,
+                    instance.getChildFragmentManager(),
+                    instance.paletteListener,
+                    (instance.binding.swatchContainer as LinearLayout),
+                    data.options.colors(), callback as SwatchListener
+                )
+
+            }
+            2 -> {
+                val instance = owner as LocationPickerFragment
+                val latLng= instance.location
+                // Throws NullPointerException if the fragment has no location yet.
+                val safeLatLng: LatLng = Preconditions.checkNotNull(latLng, "latLng must not be null")
+                val cameraUpdate = try {
+
+                    // The factory must be initialized before this branch runs, or
+                    // NullPointerException is thrown.
+                    val safeFactory = Preconditions.checkNotNull(RenderOptions.cameraUpdateFactory, "CameraUpdateFactory is not initialized")
+                    val update = safeFactory.newLatLng(safeLatLng)
+                    Preconditions.checkNotNull(update)
+                } catch (e: RemoteException) {
+                    // Rethrown as the unchecked RuntimeRemoteException so callers of run() see a
+                    // runtime exception.
+                    throw RuntimeRemoteException(e)
+                }
+
+                val pfb = value as PremiumFeatureBinding
+                val map = pfb.root as MapController
+                try {
+                    map.moveCamera(cameraUpdate)
+                } catch (e: RemoteException) {
+                    throw RuntimeRemoteException(e)
+                }
+                val pz = callback as MapMarker
+                // Reached only after the camera move succeeded; a RemoteException skips it.
+                instance.updateLocation(pfb, pz)
+            }
+*/

@@ -1233,4 +1233,26 @@ public final class TaskerVariables {
         }
         return result;
     }
+
+    // The complication providers' names for the values above.
+    public static final DataItem WATCH_BATTERY = WATCH_BATTERY_LEVEL;
+    public static final DataItem PHONE_BATTERY = PHONE_BATTERY_LEVEL;
+    public static final DataItem DAILY_STEPS = STEPS;
+    public static final DataItem ACTIVITY_MINUTES = ACTIVITY_TOTAL;
+    public static final DataItem WALKING_MINUTES = WALKING_TIME;
+    public static final DataItem RUNNING_MINUTES = RUNNING_TIME;
+    public static final DataItem CYCLING_MINUTES = CYCLING_TIME;
+    public static final DataItem CURRENT_EVENT_TITLE = CALENDAR_CURRENT_EVENT_TITLE;
+    public static final DataItem UPCOMING_EVENT_TITLE = CALENDAR_NEXT_TITLE;
+    public static final DataItem CALENDAR_EVENT_COUNT = CALENDAR_REMAINING_EVENTS;
+    public static final DataItem TEMPERATURE_UNIT = TEMPERATURE_METRIC;
+    public static final DataItem LOCAL_TIMEZONE_OFFSET = GMT_OFFSET;
+    public static final DataItem TIMEZONE1_OFFSET = TZ1_GMT_OFFSET;
+    public static final DataItem TIMEZONE1_LABEL = TZ1_LABEL;
+    public static final DataItem TIMEZONE2_OFFSET = TZ2_GMT_OFFSET;
+    public static final DataItem TIMEZONE2_LABEL = TZ2_LABEL;
+    public static final DataItem TIMEZONE3_OFFSET = TZ3_GMT_OFFSET;
+    public static final DataItem TIMEZONE3_LABEL = TZ3_LABEL;
+    public static final DataItem RAW_ANIMATION = ANIMATION_RAW;
+    public static final DataItem EASED_ANIMATION = ANIMATION_EASED;
 }

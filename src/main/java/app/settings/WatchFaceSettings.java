@@ -14,6 +14,7 @@ import android.content.Context;
 import app.forecast.SlotParser;
 import app.forecast.TapAction;
 import watchface.BackgroundRenderer;
+import widget.settings.TapViewSettings;
 
 /**
  * Aggregates every settings group, builds the built-in defaults, and loads all groups together.
@@ -31,6 +32,8 @@ public final class WatchFaceSettings extends AppServices
     public final BackgroundRenderer miscSettings;
 
     public final AppServices[] allSettings;
+    /** The tap view's look: the widget settings' tap view group, shared with the face's host. */
+    public TapViewSettings tapView;
 
 
     /**
@@ -38,6 +41,8 @@ public final class WatchFaceSettings extends AppServices
      * through DEFAULT is seen by every reader of DEFAULT.
      */
     public static final WatchFaceSettings DEFAULT = new WatchFaceSettings();
+    /** The shared settings, as the onboarding restore step names them. */
+    public static final WatchFaceSettings shared = DEFAULT;
 
 
     /**
@@ -192,6 +197,15 @@ public final class WatchFaceSettings extends AppServices
                 this.brightnessSettings,
                 this.miscSettings
         };
+    }
+
+    /** Reads every group again from the given preferences. */
+    public final void restore(Context context, Object prefs) {
+        loadSettings(context, prefs);
+    }
+
+    public final void refresh(Context context, Object prefs) {
+        loadSettings(context, prefs);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.forecast.ComplicationData;
 import app.forecast.PrefsUtil;
 import app.shape.IndicatorSlot;
-import app.shape.ShapeFill;
+import app.ui.enums.TimeFormat;
 import app.stepper.TagSelectorView;
 import app.ui.enums.ColorPalettes;
 import app.wear.face.render.options.ScreenPosition;
@@ -73,7 +73,7 @@ public final class OptionHelper implements BackPressFragment.Formatter, Setting.
                 return ordinal != 2 ? ordinal != 3 ? slot.name() : "24 Hours" : "12 Hours";
             }
             default:
-                return ((ShapeFill.FillMode) key).getLabel();
+                return ((TimeFormat) key).getLabel();
         }
     }
 
@@ -92,7 +92,7 @@ public final class OptionHelper implements BackPressFragment.Formatter, Setting.
 
     @Override
     public ArrayList getItems(Context context) {
-        return ComplicationData.items;
+        return ComplicationData.FIELDS;
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.ui.items.Setting;
 import app.ui.items.VoidSetting;
 import app.forecast.RefreshListener;
 import app.forecast.FileUtils;
-import app.util.TextFiles;
+import app.forecast.ImageCodec;
 import app.util.ValueSource;
 import watchface.WatchFaceUpdater;
 
@@ -139,7 +139,7 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
                             if (file.exists()) {
                                 // The file is read fully before it is deleted, so the part data
                                 // survives only as the parsed result.
-                                String json = TextFiles.read(file);
+                                String json = ImageCodec.readText(file);
                                 File tempFile = new File(filePath);
                                 if (tempFile.exists()) {
                                     tempFile.delete();
@@ -242,7 +242,7 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
             case 17: {
                 Void unused = (Void) value;
                 ColorPanelHolder holder = (ColorPanelHolder) source;
-                ItemStore items = holder.storeProvider.get();
+                ItemStore items = holder.storeProvider.getStore();
                 ItemStore.DisplayMode displayMode = holder.displayMode;
                 int index = holder.getIndex();
                 // The list entry at the holder's index is cast to ElementSelection; a null entry
@@ -316,7 +316,7 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
             default: {
                 Void unused = (Void) value;
                 ColorPanelHolder holder = ((ColorPanelAction) source).holder;
-                ItemStore items = holder.storeProvider.get();
+                ItemStore items = holder.storeProvider.getStore();
                 ItemStore.DisplayMode displayMode = holder.displayMode;
                 ElementSelection watchPart = items.getElement(displayMode, holder.elementIndex);
                 if (watchPart != null && watchPart.groupKey != null) {

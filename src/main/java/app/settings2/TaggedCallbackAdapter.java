@@ -15,7 +15,7 @@ import app.automation.Automation;
 import app.automation.AutomationValue;
 import app.calendar.SyncManager;
 import app.cloud.CloudDatabase;
-import app.cloud.CloudOperation.DeleteReason;
+import app.cloud.Preset.DeleteReason;
 import app.cloud.CloudRepository;
 import app.cloud.CloudSyncScheduler;
 import app.cloud.RenameLocalDeleteCallback;
@@ -278,7 +278,7 @@ public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting
         // The previous global text is kept to decide later whether a full refresh is needed.
         String str = null;
         if (designer.binding.drawingSurface.getShapeCollection().globalData != null) {
-          str = designer.binding.drawingSurface.getShapeCollection().globalData.text;
+          str = designer.binding.drawingSurface.getShapeCollection().globalData.expression;
         }
         String name = str;
         ShapeDocument shapeCollection = designer.binding.drawingSurface.getShapeCollection();
@@ -339,9 +339,9 @@ public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting
       case 2: {
         TapActionsSettings settings = (TapActionsSettings) target;
         IndicatorPickerFragment f = new IndicatorPickerFragment();
-        f.cancelable = true;
-        f.callback = new MultiCallback(callback, 28);
-        ((IndicatorPickerFragment) f.dialog).show(settings.getChildFragmentManager(), "");
+        f.tapActionMode = true;
+        f.resultListener = new MultiCallback(callback, 28);
+        ((IndicatorPickerFragment) f.self).show(settings.getChildFragmentManager(), "");
         break;
       }
       case 0: {

@@ -32,12 +32,12 @@ public final class TapActionClickListener implements VoidSetting.Binder2 {
     public final void bind(View parent, RefreshListener dialog2) {
         Fragment fragment = this.page;
         TapActionPickerDialog picker = new TapActionPickerDialog();
-        picker.allowNone = false;
-        picker.enableFirst = this.enableFirst;
-        picker.enableSecond = this.enableSecond;
+        picker.pickIcon = false;
+        picker.keepAppIcons = this.enableFirst;
+        picker.includeDefaultActions = this.enableSecond;
         // The chosen action is written for the target key and the row is refreshed through the
         // given listener.
-        picker.callback = new CallbackAdapter(fragment, this.target, dialog2, 2);
-        ((TapActionPickerDialog) picker.dialog).show(fragment.getChildFragmentManager(), "");
+        picker.resultListener = new CallbackAdapter(fragment, this.target, dialog2, 2);
+        ((TapActionPickerDialog) picker.self).show(fragment.getChildFragmentManager(), "");
     }
 }

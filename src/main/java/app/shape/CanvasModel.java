@@ -16,6 +16,8 @@ public final class CanvasModel {
    public int gridLinesY;
    public boolean snapToGrid;
    public boolean visible;
+   /** Whether the preview draws its x and y axes. */
+   public boolean showAxes = true;
 
    static {
       // Parsed once as an ARGB colour string and shared as the default for every new model.

@@ -223,6 +223,12 @@ public final class ComplicationStyle extends JsonConvertible {
         return json;
     }
 
+    /** The same as copy(), under the name the layer rows use. */
+    @Override
+    public ComplicationStyle clone() {
+        return copy();
+    }
+
     public ComplicationStyle copy() {
         ComplicationStyle copy = new ComplicationStyle();
         copy.fill = fill.copy();

@@ -1,5 +1,10 @@
 package app.shape;
 
+import android.content.Context;
+
+import app.forecast.TapAction;
+import app.graphics.RenderState;
+
 /**
  * One placed element of a face or widget: a watch-part document with its link to the matching
  * element of the other display mode, its tap action choice and its list state.
@@ -7,7 +12,7 @@ package app.shape;
  * <p>Only the members whose types are already in the build are here; the document, its settings,
  * tap action and JSON form join once WatchFaceDocument, ElementSettings and TapAction compile.
  */
-public final class ElementSelection {
+public final class ElementSelection extends ComplicationSlot {
 
     /** An image offset picked in the element's settings. */
     public static final class ElementPosition {
@@ -57,7 +62,7 @@ public final class ElementSelection {
     }
 
     /** An element drawing the given watch-part document. */
-    public ElementSelection(Object definition) {
+    public ElementSelection(WatchFaceDocument definition) {
         this.definition = definition;
     }
 
@@ -74,11 +79,107 @@ public final class ElementSelection {
         return name;
     }
 
+    /** The watch-part document the element draws. */
+    public WatchFaceDocument definition;
+
+    /** Placement, scale and rotation of the element on the face. */
+    public ElementSettings settings = new ElementSettings();
+    /** Settings of the linked counterpart the element follows; null when it has its own. */
+    public ElementSettings linkedSettings;
+    /** Settings used for a missing element. */
+    public static final ElementSettings DEFAULT_SETTINGS = new ElementSettings();
+
+    /** The custom tap action of the element; null for none. */
+    public TapAction tapAction;
+
+    /** Offscreen buffer the renderer caches the element's drawing in. */
+    public RenderState renderState = new RenderState();
+
+    public final WatchFaceDocument getDocument() {
+        return definition;
+    }
+
+    public final WatchFaceDocument getDefinition() {
+        return definition;
+    }
+
+    /** The element's document (ElementDialogs.loadElement's name for it). */
+    public final WatchFaceDocument toDocument() {
+        return definition;
+    }
+
+    public final ElementSettings getSettings() {
+        return settings;
+    }
+
+    public final ElementSettings settings() {
+        return settings;
+    }
+
+    public final boolean hasLinkedSettings() {
+        return linkedSettings != null;
+    }
+
+    public final RenderState getRenderState() {
+        return renderState;
+    }
+
+    /** Edits the icon of a tap-target element: its document's font icon or image. */
+    public final IconEditor getEditor() {
+        IconEditor editor = new IconEditor();
+        editor.document = definition;
+        return editor;
+    }
+
+    public final IconEditor getImageHandler() {
+        return getEditor();
+    }
+
+    /** The element's tap-action choice: its custom action and the shared slot index (-1 for none). */
+    public final StyleChange getValue() {
+        return new StyleChange(tapAction, selectionIndex);
+    }
+
+    /** Sets the element's tap action and shared slot index; context may be null. */
+    public final void updateStyle(Context context, TapAction action, int index) {
+        tapAction = action;
+        selectionIndex = index;
+        changed = true;
+    }
+
+    /** The tap action as shown in the element's settings. */
+    public final String describe(Context context) {
+        if (tapAction != null) {
+            return tapAction.getDisplayLabel(context);
+        }
+        return selectionIndex >= 0 ? "Shared tap action " + (selectionIndex + 1) : "None";
+    }
+
     /**
-     * The watch-part document (WatchFaceDocument) the element draws; held untyped until
-     * WatchFaceDocument is in the build, then typed with its getDefinition().
+     * A tap-action choice: a custom action with the shared slot index it replaces (-1 for the
+     * element's own action), or a style target with its value.
      */
-    public Object definition;
+    public static final class StyleChange {
+        public TapAction action;
+        public int index;
+        public Context context;
+        public Object target;
+        public Object style;
+        public int kind;
+        public boolean applyStyle;
+        public boolean applyColor;
+
+        public StyleChange(TapAction action, int index) {
+            this.action = action;
+            this.index = index;
+        }
+
+        public StyleChange(Object target, Object style, int index) {
+            this.target = target;
+            this.style = style;
+            this.index = index;
+        }
+    }
 
     /** Marker the designer's preview sets on the preset it shows; compared by identity. */
     public Object pendingSelection;
@@ -111,6 +212,9 @@ public final class ElementSelection {
         copy.indicatorSlot = indicatorSlot;
         copy.chartStyle = chartStyle;
         copy.definition = definition;
+        copy.settings = settings.clone();
+        copy.linkedSettings = linkedSettings;
+        copy.tapAction = tapAction;
         return copy;
     }
 }

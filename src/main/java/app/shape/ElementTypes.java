@@ -41,6 +41,11 @@ public final class ElementTypes {
         return elementType == ElementType2.WatchHand || elementType == ElementType2.LiveText || elementType == ElementType2.Complication || elementType == ElementType2.Background || elementType == ElementType2.TickMark;
     }
 
+    /** Markers scale per axis (X and Y); other types have one scale. */
+    public static boolean hasAxisScale(ElementType2 elementType) {
+        return isMarker(elementType);
+    }
+
     public static boolean isMarker(ElementType2 elementType) {
         return elementType == ElementType2.TickMark || elementType == ElementType2.WatchHand;
     }

@@ -519,6 +519,11 @@ public abstract class VectorLayer extends SelectionBox {
         return automation != null && automation.hasProperty(automationProperty);
     }
 
+    /** Whether the layer has an automation for that property. */
+    public final boolean hasAutomation(AutomationProperty.Property automationProperty) {
+        return isAnimated(automationProperty);
+    }
+
     public final boolean hasAnimatedValue(){
         if(automation != null && automation.values != null){
             for(AutomationProperty.Property property : automation.values.keySet()){
@@ -871,7 +876,7 @@ public abstract class VectorLayer extends SelectionBox {
     }
 
     public final boolean isAutomated() {
-        return automation != null && automation.active;
+        return automation != null && automation.applying;
     }
 
     public void fillRect(ViewTransform transform, float left, float top, float right, float bottom, RectF rect) {

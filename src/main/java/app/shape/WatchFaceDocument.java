@@ -72,6 +72,11 @@ public final class WatchFaceDocument {
         return false;
     }
 
+    /** A part from its encoded (share-code) form; null when it cannot be read. */
+    public static WatchFaceDocument parse(String str) {
+        return parseEncoded(str);
+    }
+
     public static WatchFaceDocument parseEncoded(String str) {
         if (str == null) {
             return null;

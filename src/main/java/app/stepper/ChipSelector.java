@@ -286,6 +286,11 @@ public final class ChipSelector {
     public static final class ChipSelectorBuilder {
         public enum SelectorMode { None, Single, Gradient }
 
+        /** Told when the automation action bound to a row changes. */
+        public interface ActionListener {
+            void onActionChanged(app.automation.AutomationValue value);
+        }
+
         /** The fill or stroke of a style as the colour row shows and edits it. */
         public interface StyleBinding {
             void setIndex(int index);
@@ -316,6 +321,16 @@ public final class ChipSelector {
             public boolean multiSelect;
             public boolean stretch;
             public boolean showTitle;
+
+            public ChipSelectorOptions() {
+            }
+
+            /** A settings row's options: its title, icon and summary (the summary resource's text when it has no summary). */
+            public ChipSelectorOptions(Context context, app.ui.items.Setting setting) {
+                titleRes = setting.titleRes;
+                iconRes = setting.iconRes;
+                summary = setting.summary != null || setting.summaryRes <= 0 ? setting.summary : context.getString(setting.summaryRes);
+            }
 
             /** The title text, else the title resource's text, else null. */
             public final String describe(Context context) {

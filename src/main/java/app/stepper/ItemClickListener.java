@@ -37,18 +37,18 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 
             // A name missing from families gives -1, which fails on allFamilies.get(-2).
             if (familyId == 0) {
-                picker.filterState.flags = FontManager.loadFonts(picker.binding.root
+                picker.filterState.excludeMap = FontManager.loadFonts(picker.binding.root
                         .getContext(), false).familyFlags(true);
             } else {
                 // Clears all family flags before setting only the clicked family, so exactly one
                 // family stays enabled.
-                picker.filterState.flags = FontManager.loadFonts(picker.binding.root
+                picker.filterState.excludeMap = FontManager.loadFonts(picker.binding.root
                         .getContext(), false).familyFlags(false);
 
                 ArrayList<String> allFamilies = (ArrayList<String>) selection.third;
                 String family = allFamilies.get(familyId - 1);
 
-                picker.filterState.flags.put(family, true);
+                picker.filterState.excludeMap.put(family, true);
             }
 
             picker.applyFilters();

@@ -144,12 +144,12 @@ public final class SettingsSectionBuilder {
         CallbackHolder ch = new CallbackHolder(f.fragment.getLayoutInflater());
         // The first card is added before any rows, so an empty settings list still leaves one
         // empty card in the layout.
-        layout.addView((MaterialCardView) ((TypedHolder) ch.typedHolder).primary);
+        layout.addView((MaterialCardView) ((TypedHolder) ch.target).primary);
         
         for (Setting setting : settings) {
             // StringSettings get their own card
             if (setting instanceof StringSetting
-                    && ((LinearLayout) ((TypedHolder) ch.typedHolder).secondary).getChildCount() > 0) {
+                    && ((LinearLayout) ((TypedHolder) ch.target).secondary).getChildCount() > 0) {
                 // Create new card for string setting
                 ch = new CallbackHolder(f.fragment.getLayoutInflater());
                 // A spacer goes before each new card to separate it from the previous one.
@@ -159,12 +159,12 @@ public final class SettingsSectionBuilder {
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 }
                 layout.addView((LinearLayout) space);
-                layout.addView((MaterialCardView) ((TypedHolder) ch.typedHolder).primary);
+                layout.addView((MaterialCardView) ((TypedHolder) ch.target).primary);
             }
             
             ViewGroup itemView = createItemView(setting);
             if (itemView != null) {
-                ((LinearLayout) ((TypedHolder) ch.typedHolder).secondary).addView(itemView);
+                ((LinearLayout) ((TypedHolder) ch.target).secondary).addView(itemView);
             }
         }
     }
@@ -228,10 +228,10 @@ public final class SettingsSectionBuilder {
             }
             TextInputLayout inputLayout = (TextInputLayout) view;
             EditTextBinding binding = new EditTextBinding(inputLayout, input, inputLayout, 2);
-            String hint = ss.hint;
+            String hint = ss.text;
             TextInputLayout hintLayout = (TextInputLayout) binding.inputLayout;
             hintLayout.setHint(hint);
-            int maxLength = ss.maxLength;
+            int maxLength = ss.length;
             hintLayout.setCounterMaxLength(maxLength);
             hintLayout.setCounterEnabled(true);
             TextView editText = (TextInputEditText) binding.editText;
@@ -260,7 +260,7 @@ public final class SettingsSectionBuilder {
             CallbackAdapter selectionListener = new CallbackAdapter(this, s, updateSummary, 7);
             TagSelectorView selector = new TagSelectorView();
             selector.values = values;
-            selector.labeler = labeler;
+            selector.labelProvider = labeler;
             selector.selectedValue = selected;
             selector.selectionListener = selectionListener;
             tcv.attachView(selector.buildLayout(viewFactory.getContext()), false);
@@ -334,7 +334,7 @@ public final class SettingsSectionBuilder {
             ChipSelector gcv = f.createChipSelector(options);
             s.observer = new ResultHandler(this, gcv, s);
             ItemViewHolder holder = gcv.holder;
-            if (s.showClear == true) {
+            if (s.nullable == true) {
                 String contentDescription = "Clear the " + options.describe(f.getContext());
                 View.OnClickListener clearClickListener = new ApplyClickListener(this, s, gcv);
                 holder.actionButton.setVisibility(View.VISIBLE);
@@ -377,7 +377,7 @@ public final class SettingsSectionBuilder {
             TagSelectorView tags2 = new TagSelectorView();
             tags2.tags = tags;
             tags2.multiSelect = true;
-            tags2.checkedTags = choices;
+            tags2.tagStates = choices;
             tags2.selected = s.selected;
             tags2.tagListener = new IntegerToggleListener(this, s);
             icv.attachView(tags2.buildLayout(f.getContext()), false);
@@ -398,7 +398,7 @@ public final class SettingsSectionBuilder {
                     text = context.getResources().getString(setting.titleRes);
                 }
             }
-            ((TextView) vv.titleRow.titleText).setText(text);
+            ((TextView) vv.header.title).setText(text);
 
             itemView = vv.root;
 

@@ -17,7 +17,7 @@ public final class StringToggleListener implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton vv, boolean checked) {
-        TagSelectorView.TagListener tagListener = s.tagListener;
+        TagSelectorView.TagChangeListener tagListener = s.tagListener;
         if (tagListener != null) {
             String text = this.str;
             if (checked) {

@@ -45,6 +45,10 @@ public final class TagSelectorView {
     public Enum selectedValue;
     public boolean showInfoTags = false;
     public TagChangeListener tagListener;
+    /** Several tags may be checked at once (the tags/tagStates mode); set by the index rows. */
+    public boolean multiSelect;
+    /** The index row's chosen index, -1 for none. */
+    public int selected = -1;
     /**
      * Zero or negative leaves the row length unlimited; only a positive value is passed to the
      * layout.

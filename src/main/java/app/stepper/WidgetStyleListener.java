@@ -8,7 +8,6 @@ import com.mitazo.wristwear.pujieblack.widget.MitazoBlackWidget;
 
 import app.forecast.PrefsUtil;
 import app.listeners.CollectionViewTask;
-import app.onboarding.SelectionForwarder;
 import app.settings2.TaggedCallback;
 import watchface.settings.WatchSetting;
 
@@ -27,7 +26,7 @@ public final class WidgetStyleListener implements TagSelectorView.SelectionListe
         this.context = ctx;
     }
 
-    public WidgetStyleListener( PartRowFactory owner, Enum[] callback, SelectionForwarder builder, TaggedCallback key ) {
+    public WidgetStyleListener( PartRowFactory owner, Enum[] callback, TagSelectorView.SelectionListener builder, TaggedCallback key ) {
         super();
         WatchSetting setting = WatchSetting.SetAnalogSecondsHandType;
         this.owner = owner;
@@ -72,7 +71,7 @@ public final class WidgetStyleListener implements TagSelectorView.SelectionListe
                 "TapViewBackFillStyle",
                 (index + 1));
 
-        ((SelectionForwarder)total).onSelected(item);
+        ((TagSelectorView.SelectionListener)total).onSelected(item);
         ((TaggedCallback)context).onPaletteToggled(false);
     }
 }

@@ -25,6 +25,8 @@ public final class CoordinatorBinding implements ViewBinding {
 
     public final int viewType;
     public final ViewGroup rootGroup;
+    /** The card of layout 1; null in layout 0. */
+    public ViewGroup card;
     public final View contentLayout;
     public final Object dataBinding;
     public final View appBar;
@@ -56,6 +58,7 @@ public final class CoordinatorBinding implements ViewBinding {
     public CoordinatorBinding(MaterialCardView materialCardView, MaterialButton materialButton, MaterialButton materialButton2, MaterialButton materialButton3, MaterialButton materialButton4, ActionBarItem actionBarItem, TextView textView2, CircleOutlineImageView circleOutlineImageView) {
         this.viewType = 1;
         this.rootGroup = materialCardView;
+        this.card = materialCardView;
         this.appBar = materialButton;
         this.contentLayout = materialButton2;
         this.dataBinding = materialButton3;

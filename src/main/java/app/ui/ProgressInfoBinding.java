@@ -34,4 +34,21 @@ public final class ProgressInfoBinding implements ViewBinding {
     public LinearLayout getRoot() {
         return root;
     }
+
+    /** The names the step listeners use for the button, the spinner, the icon it replaces and the root. */
+    public MaterialButton getActionButton() {
+        return button;
+    }
+
+    public LinearProgressIndicator getProgressView() {
+        return progress;
+    }
+
+    public ImageView getContentView() {
+        return icon;
+    }
+
+    public LinearLayout getContainer() {
+        return root;
+    }
 }

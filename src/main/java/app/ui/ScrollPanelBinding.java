@@ -58,6 +58,16 @@ public final class ScrollPanelBinding implements ViewBinding {
         this.thirdView = simpleShapeView;
     }
 
+    /** The element-palette sheet's shape preview (third view). */
+    public final View getShapeView() {
+        return thirdView;
+    }
+
+    /** The element-palette sheet's row container for colour swatches (second view). */
+    public final View getSwatchContainer() {
+        return secondView;
+    }
+
     @Override // app.binding.Callback2
     public final View getRoot() {
         switch (this.viewType) {

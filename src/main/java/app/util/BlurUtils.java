@@ -15,4 +15,9 @@ public final class BlurUtils {
     public static Locale getLocale(Context context) {
         return context.getResources().getConfiguration().getLocales().get(0);
     }
+
+    /** The same as getLocale, under the name the complication providers use. */
+    public static Locale forContext(Context context) {
+        return getLocale(context);
+    }
 }

@@ -82,4 +82,10 @@ public final class DateUtils {
     public static int clampToInt(long value) {
         return value > Integer.MAX_VALUE ? Integer.MAX_VALUE : value < Integer.MIN_VALUE ? Integer.MIN_VALUE : (int) value;
     }
+
+    /** The text as a 128 x 128 QR code (ZXing), for the share card. */
+    public static com.google.zxing.common.BitMatrix encode(String text, java.util.Map<com.google.zxing.EncodeHintType, ?> hints)
+            throws com.google.zxing.WriterException {
+        return new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 128, 128, hints);
+    }
 }

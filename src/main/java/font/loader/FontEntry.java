@@ -47,9 +47,47 @@ public final class FontEntry
     /** Set when the user marked the family as a favourite. */
     public boolean favorite;
 
+    /** The family, its subsets and its lower-case search key under the names the picker reads. */
+    public String name;
+
+    public String[] languages = new String[0];
+
+    public String key = "";
+
     public final String getName()
     {
         return family;
+    }
+
+    public final String getCategory()
+    {
+        return getCategoryLabel();
+    }
+
+    public final int getDefaultVariant()
+    {
+        return getRegularVariantIndex();
+    }
+
+    public final String getVariantName(final int i)
+    {
+        return getVariantLabel(i);
+    }
+
+    public final Typeface loadTypeface(final Context context, final int i, boolean breakOnFailure)
+    {
+        return loadVariant(context, i, breakOnFailure);
+    }
+
+    /** A subset name as shown to the user: "latin-ext" gives "Latin Ext". */
+    public static String getLanguageName(final String subset)
+    {
+        String name = "";
+        for (String part : subset.replace("-", " ").split(" "))
+        {
+            name = TextUtils2.newBuilder(name).append(PrefsUtil.capitalize(part)).append(" ").toString();
+        }
+        return name.trim();
     }
 
     public static FontEntry fromJson(final JSONObject json) throws JSONException
@@ -66,6 +104,9 @@ public final class FontEntry
         entry.variants = JsonUtils.optStringArray(json, "variants");
         entry.subsets = JsonUtils.optStringArray(json, "subsets");
         entry.tags = json.has("tags") ? JsonUtils.optStringArray(json, "tags") : new String[] { entry.family };
+        entry.name = entry.family;
+        entry.languages = entry.subsets != null ? entry.subsets : new String[0];
+        entry.key = entry.family != null ? entry.family.toLowerCase() : "";
 
         // files holds only variants listed in "variants" that also have an entry in "files". If
         // either key is absent it stays null, and loadVariant and toFontSpec need it non-null.

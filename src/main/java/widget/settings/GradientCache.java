@@ -59,6 +59,15 @@ public final class GradientCache {
                 Shader.TileMode.MIRROR);
     }
 
+    /** The hand drawer's names: the band of a hand of the given length, and its faded tip. */
+    public final void update(double radius, int startColor, int endColor, int size) {
+        updateLinearGradients(radius, startColor, endColor, size);
+    }
+
+    public final Shader fadedShader() {
+        return createLinearGradient();
+    }
+
     public final void updateRadialGradients(int startColor, int endColor, double diameter, float centerX, float centerY) {
         // radiusCache is shared with the linear gradients, so a call here can make the next linear
         // check see a change.

@@ -98,7 +98,6 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.firebase.abt.R;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -112,7 +111,7 @@ import org.json.JSONObject;
  * arg are cast per branch, so the kind passed at construction must match the types the chosen
  * branch expects or a ClassCastException follows.
  */
-public final class ActionHandler implements CloudItemActions.StringCallback, DialogHelper.StringResultCallback, TagSelectorView.SelectionListener, DialogBuilder.ResultCallback, ValueStepper.ValueChangeListener, BaseBottomSheetDialog.OnResultListener, VoidSetting.Binder2, Setting.Formatter, Setting.Getter, Continuation, PrefsUtil.SyncCallback, DimensionListener, ChipSelector.ChipSelectorBuilder.ActionListener, ColorPaletteBuilder.ActionEditor.ActionListener, BackgroundStyle.ChangeListener, BaseBottomSheetDialog.OnDismissListener, MetricsObserver.Listener, RefreshListener {
+public final class ActionHandler implements CloudItemActions.StringCallback, DialogHelper.StringResultCallback, TagSelectorView.SelectionListener, DialogBuilder.ResultCallback, ValueStepper.ValueChangeListener, BaseBottomSheetDialog.OnResultListener, VoidSetting.Binder2, Setting.Formatter, Setting.Getter, PrefsUtil.SyncCallback, DimensionListener, ChipSelector.ChipSelectorBuilder.ActionListener, ColorPaletteBuilder.ActionEditor.ActionListener, BackgroundStyle.ChangeListener, BaseBottomSheetDialog.OnDismissListener, MetricsObserver.Listener, RefreshListener {
     public final int kind;
 
     public final Object target;
@@ -423,23 +422,6 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
         }
 
         part.updateGrid(canvasDocument, !unchanged);
-    }
-
-    @Override
-    public Object then(Task task) {
-        switch (this.kind) {
-            default:
-                return ConfigFetchHandler.c((ConfigFetchHandler) target, (Date) arg, task);
-            case 10:
-                com.google.firebase.messaging.n_2 deduplicator = (com.google.firebase.messaging.n_2) target;
-                String key = (String) arg;
-                // Removal is done under the deduplicator's lock so concurrent tasks with the same
-                // key cannot race; the task is passed through unchanged.
-                synchronized (deduplicator) {
-                    deduplicator.b.remove(key);
-                    return task;
-                }
-        }
     }
 
     public void onElementChosen(ElementPickerSheet.Selection selection, ComplicationType type) {

@@ -1,7 +1,6 @@
 package app.cloud.actions;
 
 import app.listeners.MultiTaskCallback;
-import app.listeners.ShareListener;
 
 import app.onboarding.BoundTask;
 import app.dispatch.CaseCallback;
@@ -14,7 +13,6 @@ import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 import app.easing.ui.BaseBottomSheetDialog;
 import app.ui.items.CustomTargetSheet;
 import app.easing.ui.ItemListSheet;
-import app.easing.ui.LocationPickerFragment;
 
 import android.content.Context;
 import android.net.Uri;
@@ -26,37 +24,29 @@ import android.widget.TextView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import androidx.fragment.app.Fragment;
 
-import app.access.FolderAccessCallback;
 import app.animation.AnimationController;
 import app.animation.AnimationEditor;
-import app.base.BaseSettingsActivity;
 import app.base.RefreshCallback;
 import app.core.DoneCallback;
-import app.folders.FolderAccessClickListener;
-import app.location.LocationRequest;
 import app.colorpicker.ColorPaletteBuilder;
 import app.stepper.SelectionListener;
 import app.ui.items.EnumSetting;
 import app.settings.ItemSetting;
 import app.settings.NumericSetting;
 import app.settings.ToggleGroupSetting;
-import app.settings2.StringHelper;
 import app.settings2.TapActionsSettings;
 import app.settings2.WeatherSettingsPage;
 import app.shapes.ShapeStyle;
 import app.shapes.StyleEvent;
 import app.storage.StorageUtils;
 import app.dialog.DialogBuilder;
-import app.ui.dialog.DialogClickHandler;
 import app.ui.messages.MessageBar;
 import app.watch.ColorSettingKey;
 import watchface.settings.SettingKey;
 
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
-import com.mitazo.wristwear.pujiewatchlib.helpers.BaseCompatActivity;
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
-import com.mitazo.wristwear.pujiewatchlib.helpers.StorageHelper;
 
 import app.stepper.ChipSelector;
 import app.stepper.PartRowFactory;
@@ -79,10 +69,10 @@ import java.util.Locale;
 import org.json.JSONException;
 
 // Shared callback; which objects first, second and third hold depends on the callback that is invoked and on variant.
-public final class CallbackAdapter implements DialogBuilder.ResultCallback, DeviceUtil.PermissionCallback,
-        BaseBottomSheetDialog.OnResultListener, LocationPickerFragment.Listener, ItemSetting.Callback,
+public final class CallbackAdapter implements DialogBuilder.ResultCallback,
+        BaseBottomSheetDialog.OnResultListener, ItemSetting.Callback,
         ItemSetting.ChangeListener, TagSelectorView.Listener, ChipSelector.ChipSelectorBuilder.Listener,
-        ColorPaletteBuilder.ActionEditor.ActionListener, ItemSetting.Setter {
+        ColorPaletteBuilder.ActionEditor.ActionListener {
 
     public final int variant;
     public final Object first;
@@ -104,15 +94,6 @@ public final class CallbackAdapter implements DialogBuilder.ResultCallback, Devi
         ((ChipSelector) second).setValueText(text);
     }
 
-    @Override
-    public void requestLocation() {
-        Fragment page = (WeatherSettingsPage) first;
-        // The location request and the done callback are bound into a task that runs after the
-        // permission result.
-        DeviceUtil.instance.requestPermission((BaseCompatActivity) page.getActivity(),
-                DeviceUtil.PermissionRequest.Location, false,
-                new BoundTask(page, (LocationRequest) second, (DoneCallback) third, 3));
-    }
 
     @Override
     public void onValueSelected(int value) {
@@ -217,17 +198,6 @@ public final class CallbackAdapter implements DialogBuilder.ResultCallback, Devi
         // Variant 0 is a cloud success, variant 2 saves the tap-action JSON, and every other
         // variant sets an IndicatorTypes on an enum setting.
         switch (variant) {
-            case 0:
-                {
-                    ((CloudRepository.SuccessListener) first).onSuccess((Preset) second);
-                    Context context = (Context) third;
-                    // The follow-up task runs only when the context is an activity, so that it can
-                    // go on the UI thread.
-                    if (context instanceof BaseCompatActivity) {
-                        ((BaseCompatActivity) context).runOnUiThread(new ContextTask(context, 0));
-                    }
-                    return;
-                }
             case 2:
                 {
                     SettingKey key = (SettingKey) second;
@@ -245,77 +215,8 @@ public final class CallbackAdapter implements DialogBuilder.ResultCallback, Devi
                     return;
                 }
             default:
-                {
-                    IndicatorTypes alignment = (IndicatorTypes) obj;
-                    SettingsSectionBuilder section = (SettingsSectionBuilder) first;
-                    ItemSetting setting = (EnumSetting) second;
-                    setting.setValue(alignment);
-                    String text = setting.formatter.format(section.viewFactory.getFormatting(), setting);
-                    ((ChipSelector) third).setValueText(text);
-                    section.refresh();
-                    return;
-                }
         }
     }
 
-    @Override
-    public void onPermissionResult(boolean granted) {
-        DeviceUtil deviceUtil = (DeviceUtil) first;
-        DeviceUtil.PermissionCallback listener = (DeviceUtil.PermissionCallback) third;
-        if (granted) {
-            deviceUtil.getClass();
-            BaseSettingsActivity activity;
-            FolderAccessCallback accessCallback = new FolderAccessCallback(listener, activity = (BaseSettingsActivity) second);
-            Uri uri = Uri.fromFile(StorageUtils.getRootFolder());
-            if (!StorageHelper.hasFolderAccess()) {
-                String message = StringHelper.join("In order to store and access your saved watch faces and watch elements we need access to a folder on your device's storage. <br><br> In the following, please navigate to a folder with <b><i>Corvanta</i></b> in it's name and tap the button <b>Use this folder</b>.<br><br>If that folder does not exist, please create a folder with <b><i>Corvanta</i></b> in it's name and select that."
-                        .replace("\n", "<br/>"), "<br/><br/><a href='#'>More information...</a><br/><br/>");
-                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity.getContext(), R.style.Mitazo_MaterialAlertDialog_Icon_Centered);
-                builder.setIcon(R.drawable.content_save);
-                builder.setTitle("Storage");
-                builder.setMessage(Html.fromHtml(message));
-                builder.setPositiveButton(R.string.keywords_i_understand, new FolderAccessClickListener(activity, uri, accessCallback, 1));
-                DialogClickHandler declineHandler = new DialogClickHandler(accessCallback, 2);
-                builder.setNegativeButton(R.string.keywords_decline, declineHandler);
-                // A dialog must not be shown on a finishing activity, so in that case the current
-                // access state is reported directly.
-                if (!((BaseCompatActivity) activity).isFinishing()) {
-                    androidx.appcompat.app.AlertDialog dialog = builder.create();
-                    if (dialog.getWindow() != null) {
-                        // The value 4 is the platform constant that makes the soft keyboard always
-                        // visible.
-                        dialog.getWindow().setSoftInputMode(4);
-                    }
-                    dialog.show();
-                    View view = (TextView) dialog.findViewById(android.R.id.message);
-                    if (view != null) {
-                        // Tapping the message text opens the link for more information.
-                        view.setOnClickListener(new ShareListener(activity, 17));
-                    }
-                    return;
-                }
-                listener.onPermissionResult(DeviceUtil.hasStorageAccess(activity.getContext()));
-                return;
-            }
-            listener.onPermissionResult(DeviceUtil.hasStorageAccess(activity.getContext()));
-            return;
-        }
-        // When permission is denied, the listener always gets false and no dialog is shown.
-        listener.onPermissionResult(false);
-    }
 
-    @Override
-    public void set(Object obj) {
-        Enum value = (Enum) obj;
-        ElementSelection selection = (ElementSelection) first;
-        IndicatorSlot.Unit mode = (IndicatorSlot.Unit) value;
-        selection.setMode(mode);
-        SelectionBinding binding = (SelectionBinding) second;
-        if (binding != null) {
-            binding.owner.getSelection().applyMode(mode);
-        }
-        // The setting is VISIBLE (0) only in Seconds mode and GONE (8) in every other mode.
-        int visibility = value == IndicatorSlot.Unit.Seconds ? 0 : 8;
-        ((EnumSetting) third).setVisibility(visibility);
-    }
 }

@@ -13,7 +13,7 @@ import app.forecast.ImageCodec;
 import app.forecast.WatchFaceDrawer;
 import app.common.ActionCallback;
 import app.messages.MessageUtils;
-import app.refresh.RefreshListener;
+import app.forecast.RefreshListener;
 import app.render.ShareHelper;
 import app.settings2.TaggedCallbackAdapter;
 import app.settings2.TimeZoneSettingsPage;
@@ -114,7 +114,7 @@ public final class ResultHandler implements DialogBuilder.ResultCallback,
 						"One moment please..", "Removing from the cloud", false);
 				// The progress dialog is handed to the callback, which dismisses it once the
 				// removal finishes or fails.
-				CloudRepository.deleteItem(mCtx, (ItemType) source, ((Preset) payload).id, Preset.DeleteReason.MakeLocal,
+				CloudRepository.deleteItem(mCtx, (ItemType) source, ((Preset) payload).name, Preset.DeleteReason.MakeLocal,
 						new CloudRemovalCallback(((Preset) payload), mCtx, (ItemType) source, progress,
 								(ActionCallback) callback));
 				break;

@@ -24,6 +24,11 @@ public final class ChartHolder extends RecyclerView.ViewHolder implements Recycl
     public ChartListener listener;
     public Paint paint;
 
+    /** The card's item, as the click listeners name it. */
+    public DraftItem getData() {
+        return chartItem;
+    }
+
     public ChartHolder(View itemView) {
         super(itemView);
     }

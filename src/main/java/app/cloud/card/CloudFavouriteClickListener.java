@@ -3,13 +3,13 @@ package app.cloud.card;
 import app.billing.AnalyticsTracker;
 import app.callback.ResultCallback;
 import app.cloud.CloudRepository;
-import cloud.ItemResultDispatcher;
+import app.cloud.TaggedHolder;
 import app.cloud.CloudSyncManager;
 import app.cloud.LocalFaceItem;
 import app.cloud.LocalItemCopier;
 import app.cloud.Preset;
 import app.cloud.SyncCallback2;
-import cloud.ToggleFavouriteCallback;
+import app.cloud.ItemLoadCallback;
 import app.cloud.UserProfile;
 import app.common.ActionCallback;
 import app.forecast.PrefsUtil;
@@ -112,16 +112,16 @@ public final class CloudFavouriteClickListener implements View.OnClickListener {
                 };
                 // Toggle public setting
                 boolean wasPublic = toggled.isPublic;
-                // wasPublished is set when going public and never cleared on the way back, so it
+                // updated is set when going public and never cleared on the way back, so it
                 // records that the item was published at least once.
                 if (!wasPublic) {
-                    toggled.wasPublished = true;
+                    toggled.updated = true;
                 }
                 toggled.isPublic = !wasPublic;
                 // The item is mutated before the update is sent; on failure the holder still
                 // points at this toggled object.
                 CloudRepository.instance.updateItem(context, toggled.itemType.getKey(), toggled, null, false, null,
-                        new ItemResultDispatcher(0, callback, toggled));
+                        new TaggedHolder(0, callback, toggled));
             }
             else if(holder.isOwnItem(holder.item) && holder.item.isPublic) {
                 // A public own item is not toggled from the card; the dialog sends the user to the
@@ -180,7 +180,7 @@ public final class CloudFavouriteClickListener implements View.OnClickListener {
                         CloudRepository cr2 = CloudRepository.instance;
                         Preset page2 = holder.item;
                         FavouriteToggleCallback favourite = new FavouriteToggleCallback(this);
-                        cr2.loadUserProfile(new ToggleFavouriteCallback(page2, favourite));
+                        cr2.loadUserProfile(new ItemLoadCallback(page2, favourite));
                     }
                     else holder.favouriteButton.setEnabled(true);
                 }

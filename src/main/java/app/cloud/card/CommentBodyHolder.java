@@ -48,6 +48,10 @@ public final class CommentBodyHolder extends RecyclerView.ViewHolder implements 
      * Shows an analytics dialog through the feed's fragment manager and returns whatever
      * showDialog reports.
      */
+    public final boolean checkAccess(AnalyticsTracker.DialogType type) {
+        return showSheet(type);
+    }
+
     public final boolean showSheet(AnalyticsTracker.DialogType type) {
         androidx.fragment.app.FragmentManager fragmentManager =
                 ((CloudFeedAdapter) adapter.target)

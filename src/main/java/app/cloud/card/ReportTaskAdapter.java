@@ -2,21 +2,12 @@ package app.cloud.card;
 
 import android.view.ViewGroup;
 
-import com.google.android.gms.common.api.internal.V_2;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.button.MaterialButton;
-import com.google.firebase.auth.GetTokenResult;
-import com.google.firebase.auth.internal.zzaj;
-import com.google.firebase.auth.internal.zzam;
 import com.google.gson.JsonIOException;
-import com.mitazo.wristwear.pujieblack.jobs.MitazoWorkManager$Job$Callback;
 
 import app.calendar.WatchFaceView;
 import app.common.ActionCallback;
 import app.messages.MessageUtils;
-import app.forecast.RefreshListener;
 import app.json.InstanceFactory;
 
 import java.lang.reflect.ParameterizedType;
@@ -28,7 +19,7 @@ import java.util.EnumSet;
  * caller passes in, so calling a method whose cast does not match the target type throws
  * ClassCastException.
  */
-public final class ReportTaskAdapter implements ActionCallback, InstanceFactory, Continuation, RefreshListener {
+public final class ReportTaskAdapter implements ActionCallback, InstanceFactory {
 
     public final Object target;
 
@@ -36,9 +27,6 @@ public final class ReportTaskAdapter implements ActionCallback, InstanceFactory,
         this.target = target;
     }
 
-    public boolean hasPendingTask() {
-        return ((V_2) target).d != null && ((V_2) target).d.d();
-    }
 
 
     public void release() {
@@ -49,12 +37,6 @@ public final class ReportTaskAdapter implements ActionCallback, InstanceFactory,
     public void onCancelled() {
     }
 
-    @Override
-    public void onRefresh() {
-
-        ((MitazoWorkManager$Job$Callback) target).refresh();
-
-    }
 
     @Override
     public Object createEnumSet() {
@@ -88,22 +70,6 @@ public final class ReportTaskAdapter implements ActionCallback, InstanceFactory,
         MaterialButton button = (MaterialButton) ((CommentBodyHolder) target).binding.subtitleText;
         MessageUtils.show(button, "Thanks!! We will " +
                 "process your report shortly.", null, null);
-    }
-
-    @Override
-    public Object then(Task task) {
-        // A failed task is passed on as a failed task, so the caller sees the original exception.
-        if (!task.isSuccessful()) {
-            Exception e = task.getException();
-            com.google.android.gms.common.internal.q_2.i(e);
-            return Tasks.forException(e);
-        } else {
-            zzaj fu = (zzaj) target;
-            String token = ((GetTokenResult) task.getResult()).getToken();
-            // On success the token string is combined with data from target into the next task's
-            // result.
-            return Tasks.forResult(zzam.zza(token, zzaj.zza(fu)));
-        }
     }
 
     /**

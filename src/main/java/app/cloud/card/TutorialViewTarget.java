@@ -44,6 +44,20 @@ public class TutorialViewTarget extends TapTarget {
         icon(drawable);
     }
 
+    /** The colour of the backdrop around the spotlight. */
+    public TutorialViewTarget backgroundColor(int color) {
+        dimColorInt(color);
+        return this;
+    }
+
+    /** The opacity of the spotlight circle, kept with the step. */
+    public float circleAlpha = 1.0f;
+
+    public TutorialViewTarget targetCircleAlpha(float alpha) {
+        this.circleAlpha = alpha;
+        return this;
+    }
+
     /** Waits for the view's layout, then takes its place on the screen as the spotlight's bounds. */
     @Override
     public void onReady(Runnable runnable) {

@@ -1,7 +1,6 @@
 package app.customizer.callbacks;
 
 import app.astro.ValueResolver;
-import app.async.TaskRunnable;
 import app.billing.AnalyticsTracker;
 import app.designer.listeners.LayerViewHolder;
 import app.dialog.DialogBuilder;
@@ -12,10 +11,8 @@ import app.forecast.RefreshListener;
 import app.listeners.MultiTaskCallback;
 import app.presets.PresetRepository;
 import app.shape.ElementSelection;
-import app.stepper.SettingsSectionBuilder;
 import app.ui.enums.ConfigSection;
 import app.ui.enums.ThemeNames;
-import app.ui.items.ItemHolder;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment;
 import com.mitazo.wristwear.pujieblack.ui.main.ElementDialogs;
@@ -24,17 +21,14 @@ import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 import com.mitazo.wristwear.pujielib.data.LocationService;
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
 
-import org.mozilla.javascript.Context;
-import org.mozilla.javascript.ContextAction;
-import org.mozilla.javascript.tools.shell.Global;
 
 /**
  * One class serves many callback interfaces. The mode value and the cast type of target must match
  * the interface that gets invoked, otherwise it throws a ClassCastException.
  */
-public final class CustomizerCallback implements MessageDialogBuilder2.NameValidator, RefreshListener, AnalyticsTracker.UpdateListener, BaseBottomSheetDialog.OnResultListener, DialogBuilder.ConfirmCallback, ContextAction, LocationPickerFragment.LocationListener {
+public final class CustomizerCallback implements MessageDialogBuilder2.InputValidator, RefreshListener, AnalyticsTracker.UpdateListener, BaseBottomSheetDialog.OnResultListener, DialogBuilder.ConfirmCallback, LocationPickerFragment.LocationListener {
     public final int mode;
-    /* one of: MitazoCustomizer, AppServices, LocationService, Global, LayerViewHolder, ElementDialogs.ItemCallback, MultiTaskCallback, CustomizerFragment, DeviceUtil.PermissionCallbacks */
+    /* one of: MitazoCustomizer, PermissionRequestCallbacks, LocationService, LayerViewHolder, ElementDialogs.ItemCallback, MultiTaskCallback, CustomizerFragment, DeviceUtil.PermissionCallbacks */
     public final Object target;
 
     public CustomizerCallback(Object target, int mode) {
@@ -47,6 +41,12 @@ public final class CustomizerCallback implements MessageDialogBuilder2.NameValid
         ((DeviceUtil.PermissionCallbacks) target).onConfirm();
     }
 
+    /** Mode 8: a location was picked by hand, which confirms the permission callbacks like onConfirm. */
+    @Override
+    public void onLocationChanged() {
+        onConfirm();
+    }
+
     @Override
     public void onRefresh() {
         switch(mode) {
@@ -55,7 +55,7 @@ public final class CustomizerCallback implements MessageDialogBuilder2.NameValid
                 ((LocationService)target).stopForeground(true);
                 break;
             case 1:
-                AppServices appServices = (AppServices) target;
+                PermissionRequestCallbacks appServices = (PermissionRequestCallbacks) target;
                 appServices.getClass();
                 // The reset has to come before loadDefaultPreset, so the default is loaded from
                 // the cleared store.
@@ -77,13 +77,8 @@ public final class CustomizerCallback implements MessageDialogBuilder2.NameValid
     }
 
     @Override
-    public Object run(Context arg13) {
-        return Global.d((Global) target, arg13);
-    }
-
-    @Override
     public void onResult(Object value) {
-        // Mode 3 forwards a selection and mode 4 applies it to an item. Every other mode renames a
+        // Mode 3 forwards a selection (mode 4 is kept in CustomizerCallbackLibraryCases). Every other mode renames a
         // designer layer.
         switch(mode) {
             case 3:
@@ -100,24 +95,11 @@ public final class CustomizerCallback implements MessageDialogBuilder2.NameValid
                 designer.binding.drawingSurface.refresh();
                 holder.nameView.setText(holder.layer.name);
                 break;
-            case 4:
-                ElementSelection value2 = (ElementSelection) value;
-                MultiTaskCallback wrapper = (MultiTaskCallback)target;
-                SettingsSectionBuilder callback = (SettingsSectionBuilder) wrapper.arg1;
-                ItemHolder vdoc = (ItemHolder) wrapper.arg2;
-                TaskRunnable doBackgroundTask = (TaskRunnable) wrapper.arg3;
-                // The order matters: apply the selection, invalidate the state, notify, then run
-                // the background task with the new elements.
-                vdoc.config.elements.apply(value2);
-                callback.state.invalidate();
-                callback.notifyChanged();
-                doBackgroundTask.run();
-                break;
         }
     }
 
     @Override
-    public void validate(MessageDialogBuilder2.Validation callback, String string) {
+    public void validate(app.dialog.InputResultHandler callback, String string) {
         // Rejects an empty name, names with listed characters, and names that equal a built-in
         // style name. Only one reject message is sent.
         CustomizerFragment self = (CustomizerFragment) target;

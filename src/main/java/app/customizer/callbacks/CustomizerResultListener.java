@@ -8,13 +8,13 @@ import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment;
 import com.mitazo.wristwear.pujieblack.ui.main.ElementTabs;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 import com.mitazo.wristwear.pujieblack.ui.main.PresetApplier.PresetResult;
-import com.mitazo.wristwear.pujiewatchlib.helpers.DialogHelper;
+import app.easing.ui.BaseBottomSheetDialog;
 
 /**
  * Handles the picker activity result and, after that, brings the panel back to an interactive
  * state.
  */
-public final class CustomizerResultListener implements ActivityResultHelper.Callback, DialogHelper.DismissListener {
+public final class CustomizerResultListener implements ActivityResultHelper.Callback, BaseBottomSheetDialog.OnDismissListener {
     public final MitazoCustomizer customizer;
 
     public CustomizerResultListener(MitazoCustomizer customizer) {

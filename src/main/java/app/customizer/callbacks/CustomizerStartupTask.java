@@ -3,7 +3,8 @@ package app.customizer.callbacks;
 import app.billing.AnalyticsTracker;
 
 import android.widget.LinearLayout;
-import app.binding.LoadingViewBinding;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import app.listeners.PremiumDialog;
 import com.mitazo.wristwear.pujieblack.cloud.SubscribeActivity;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
@@ -29,17 +30,17 @@ public final class CustomizerStartupTask implements Runnable {
                 c.getClass();
                 // free version
                 SubscribeActivity.launch(c, AnalyticsTracker.DialogType.FreeVersionGetPremiumAccess,
-                        null, new ColorScheme(c));
+                        null, new MenuChoiceHandler(c));
                 break;
             default:
-                ((LinearLayout) ((LoadingViewBinding) c.binding.loadingView).container).setVisibility(8);
+                ((LinearLayout) c.binding.splash.root).setVisibility(8);
                 c.refreshActionBar();
                 c.handleIntent(c.getIntent());
-                N3.e_2 playInfo = N3.e_2.e;
-                int status = playInfo.d(c, N3.f_2.a);
+                GoogleApiAvailabilityLight playInfo = GoogleApiAvailabilityLight.getInstance();
+                int status = playInfo.isGooglePlayServicesAvailable(c, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
                 // Only a status other than zero triggers the follow-up call.
                 if (status != 0)
-                    playInfo.e(c);
+                    GooglePlayServicesUtil.getErrorDialog(status, c, 0).show();
                 break;
         }
     }

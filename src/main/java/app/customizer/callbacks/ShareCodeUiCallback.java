@@ -46,7 +46,7 @@ public final class ShareCodeUiCallback implements CloudPresetHelper.PresetCallba
 			String shareCode=this.shareCode;
 			// Fetch callbacks may arrive off the main thread, so the UI update is posted to the
 			// activity.
-			activity.runOnUiThread(new SendStatusUpdater(this,code,shareCode,6));
+			activity.runOnUiThread(() -> activity.importSharedCode(code, shareCode != null && shareCode.contentEquals("1")));
 		} catch(Exception e) {
 			// Failures are logged rather than rethrown.
 			PrefsUtil.logException(e,"GetShareCode","MitazoCustomizer");

@@ -72,7 +72,6 @@ public final class SharedCodeImportCallback implements DialogBuilder.ResultCallb
 		}
 	}
 
-	@Override
 	public final void a() {
 		MitazoCustomizer customizer=this.customizer;
 		customizer.getClass();

@@ -23,9 +23,9 @@ import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 import com.mitazo.wristwear.pujieblack.ui.vector.ZoomableDrawingSurface;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
-import palette.ColorUtils;
+import com.google.android.material.color.MaterialColors;
 import app.util.DensityUtils;
-import app.listeners2.DrawableHelper;
+import androidx.core.content.ContextCompat;
 import app.graphics.CanvasUtils;
 import watchface.settings.WatchSetting;
 import app.dialog.DialogBuilder;
@@ -48,7 +48,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.appcompat.view.ActionMode;
 
-import shape.ElementType;
+import app.shape.ElementType2;
 import app.shape.LayerType;
 import app.shape.TextLayer;
 import app.shape.ShapeLayer;
@@ -85,8 +85,10 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
     public final MaterialCardView card;
     public LayerGroup group;
     public final View groupTitle;
-    public ElementType listener;
+    public ElementType2 listener;
     public VectorLayer binder;
+    /** The bound layer under the name the row's callbacks read; bind sets both. */
+    public VectorLayer layer;
     public final GestureDetector gestureDetector;
     public final View itemView;
     public final ActionMode.Callback actionModeCallback;
@@ -402,8 +404,9 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
      * Fills the row from the layer. elementType replaces the current value only when it is not
      * null.
      */
-    public final void bind(VectorLayer vectorLayer, ElementType elementType) {
+    public final void bind(VectorLayer vectorLayer, ElementType2 elementType) {
         this.binder = vectorLayer;
+        this.layer = vectorLayer;
         this.nameView.setText(vectorLayer.name);
         if (elementType != null) {
             this.listener = elementType;
@@ -461,7 +464,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
         refreshBackground();
         this.visibilityButton.setIconResource(this.binder.isVisibleAnimated() ? R.drawable.eye : R.drawable.eye_off);
         if (this.binder.locked && this.subtitleView != null) {
-            this.subtitleView.setTextColor(ColorUtils.resolveColor(this.subtitleView.getContext(), this.subtitleView.getResources().getColor(R.color.status_warning)));
+            this.subtitleView.setTextColor(MaterialColors.harmonizeWithPrimary(this.subtitleView.getContext(), this.subtitleView.getResources().getColor(R.color.status_warning)));
             this.subtitleView.setText("Locked");
         } else if (this.subtitleView != null) {
             this.subtitleView.setTextColor(ThemeColors.resolveColor(this.subtitleView.getContext(), R.attr.colorOnSurfaceVariant));
@@ -498,7 +501,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
         // and colour replace the braces icon when a value is animated.
         this.automatedIndicator.setVisibility(!this.binder.hasAutomation() ? 8 : 0);
         ImageView indicatorIcon = (ImageView) this.automatedIndicator;
-        indicatorIcon.setColorFilter(this.binder.hasAnimatedValue() ? DrawableHelper.getColor(this.automatedIndicator.getContext(), R.color.status_warning) : ThemeColors.resolveColor(this.automatedIndicator.getContext(), R.attr.colorOnSurface));
+        indicatorIcon.setColorFilter(this.binder.hasAnimatedValue() ? ContextCompat.getColor(this.automatedIndicator.getContext(), R.color.status_warning) : ThemeColors.resolveColor(this.automatedIndicator.getContext(), R.attr.colorOnSurface));
         indicatorIcon.setImageResource(this.binder.hasAnimatedValue() ? R.drawable.ic_automate_warning : R.drawable.code_braces);
         updateSelectionMode();
     }
@@ -597,7 +600,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
                 if (w == 0) {
                     w = (int) DensityUtils.dpToPx(view.getContext(), 48.0f);
                 }
-                int spacing = this.designerRef.designer.binding.drawingSurface.getGridStyle().spacing;
+                int spacing = this.designerRef.designer.binding.drawingSurface.getGridStyle().backgroundColor;
                 view.setBackground(ShapeDrawables.createComplicationLayers(this.itemView.getContext(), this.binder instanceof ImageLayer ? ((ImageLayer) this.binder).imageStyle.getBitmap() : null, this.binder.style.clone(), ShapeDrawables.thickStroke, w / 2.0f, spacing, true));
             }
         }

@@ -11,7 +11,7 @@ import com.mitazo.wristwear.pujieblack.ui.vector.ZoomableDrawingSurface;
 
 import app.ui.holder.ItemViewHolder;
 import app.automation.AutomationProperty;
-import app.colorpicker.ActionEditor;
+import app.colorpicker.Designer.ActionEditor;
 import app.shape.PathHandles;
 import app.shape.ShapeDocument;
 import app.shape.ShapeLayer;
@@ -57,7 +57,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 // Without a matching shape from findFirstHidden there is nothing to automate, so
                 // the click does nothing.
                 if(ShapeDocument.findFirstHidden(mitazoWatchPartDesigner.binding.drawingSurface.getShapeCollection().shapes)==null) break ;
-                AutomationProperty property = (AutomationProperty)state;
+                AutomationProperty.Property property = (AutomationProperty.Property)state;
                 // Scale and Scale X or Scale Y are mutually exclusive automations; a conflicting
                 // choice only shows a message and no editor.
                 switch (property){

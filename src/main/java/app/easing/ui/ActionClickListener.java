@@ -54,8 +54,8 @@ public final class ActionClickListener implements View.OnClickListener {
             // actions can be picked.
             tapActionPickerDialog.includeCustom = false;
             tapActionPickerDialog.includeNone = false;
-            tapActionPickerDialog.includeDefault = false;
-            tapActionPickerDialog.onResultListener = new MultiTaskCallback(indicatorPickerFragment, (ChipSelector) this.argument, (IndicatorTypes) this.extra, 2);
+            tapActionPickerDialog.includeDefaultActions = false;
+            tapActionPickerDialog.resultListener = new MultiTaskCallback(indicatorPickerFragment, (ChipSelector) this.argument, (IndicatorTypes) this.extra, 2);
             ((TapActionPickerDialog) tapActionPickerDialog.self).show(indicatorPickerFragment.getChildFragmentManager(), "");
         } else if (mode == 1) {
             // Kind 1 expects a WatchPartHolder target, a PageCallbacks extra and a LibraryCallback

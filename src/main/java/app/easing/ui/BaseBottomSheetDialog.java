@@ -61,6 +61,10 @@ public abstract class BaseBottomSheetDialog<T extends BaseBottomSheetDialog, TRe
         void onDismissed();
     }
 
+    public interface StateListener {
+        void publishState(boolean state);
+    }
+
     // Listeners for lifecycle events
     public OnResultListener<TResult> resultListener;
     public OnDismissListener dismissListener;
@@ -81,6 +85,8 @@ public abstract class BaseBottomSheetDialog<T extends BaseBottomSheetDialog, TRe
     public boolean scrollOnCreate = false;
 
     public SubscriptionDialogBinding titleBarBinding;
+    /** The title bar binding under the name the tap-action picker reads. */
+    public SubscriptionDialogBinding titleBar;
 
     public CallbackDispatcher helpHandler;
 
@@ -438,7 +444,16 @@ public abstract class BaseBottomSheetDialog<T extends BaseBottomSheetDialog, TRe
      * onSuccess to deliver and dismiss, or onError to keep the sheet open with a toast.
      */
     public void notifyResult(ResultCallback callbackWhenReady) {
-        callbackWhenReady.onSuccess();
+        validate(callbackWhenReady);
+    }
+
+    /** Checks the result before it is delivered; sheets that need a value first override it. */
+    public void validate(ResultCallback callback) {
+        callback.onSuccess();
+    }
+
+    /** Hook for sheets that set up their own title-bar buttons after the default ones. */
+    public void setupButtons() {
     }
 
     /** Whether the sheet's result may be null; sheets that always hand back a value say false. */
@@ -475,6 +490,14 @@ public abstract class BaseBottomSheetDialog<T extends BaseBottomSheetDialog, TRe
         void onSuccess();
 
         void onError(String errorMessage);
+
+        default void accept() {
+            onSuccess();
+        }
+
+        default void reject(String errorMessage) {
+            onError(errorMessage);
+        }
     }
 
     public void loadResultOnStart() {
@@ -499,6 +522,7 @@ public abstract class BaseBottomSheetDialog<T extends BaseBottomSheetDialog, TRe
         // The title bar is inflated without a parent and added to the container below, so it must
         // be bound before createContent, which may call title-bar setters.
         this.titleBarBinding = SubscriptionDialogBinding.bind(inflater.inflate(R.layout.dialog_element_title_bar, null, false));
+        this.titleBar = this.titleBarBinding;
 
         // A failing createContent is logged and leaves content null, which closes the sheet
         // further down instead of crashing.
@@ -524,6 +548,7 @@ public abstract class BaseBottomSheetDialog<T extends BaseBottomSheetDialog, TRe
         // Default primary setup
 
         ((MaterialButton) titleBarBinding.purchase).setOnClickListener(v -> loadResultOnStart());
+        setupButtons();
 
         if (helpHandler != null) {
             ((MaterialButton) titleBarBinding.signature).setOnClickListener(new ActionDispatchListener(this, 10));

@@ -2,26 +2,19 @@ package app.easing.ui;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.firebase.concurrent.g_2$a;
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
 import com.mitazo.wristwear.pujieblack.controls.CanvasImageButton;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 import com.mitazo.wristwear.pujieblack.ui.vector.ZoomableDrawingSurface;
 
-import app.async.TaskWrapper;
 import app.dialog.CustomViewDialogBuilder;
 import app.dialog.DialogBuilder;
 import app.dialog.MenuClickListener;
 import app.dialog.ProgressDialogBuilder;
 import app.drawing.ShapeDrawables;
-import app.health.HealthDataService;
-import app.health.TokenCallback;
 import app.listeners.ClickHandler2;
 import app.cloud.UploadCallback;
 import app.render.RenderResultHolder;
@@ -60,39 +53,6 @@ public final class DeferredActionTask implements Runnable {
                 // -16777216 is opaque black as an ARGB int.
                 Drawable iconDrawable = ShapeDrawables.createComplicationLayers(selectedBorder, null, (ComplicationStyle) obj2, 0, iconHalf, -16777216, false);
                 iconView.setBackground(iconDrawable);
-                break;
-            case 1:
-                TokenCallback performClick = (TokenCallback) obj2;
-                HealthDataService setToken = (HealthDataService) obj;
-                String tokenKey = (String) obj3;
-
-                Context type = setToken.context;
-                SharedPreferences preferences = type.getSharedPreferences("PermissionTokenManager.healthdata", 0);
-                // commit writes synchronously, so the token is stored before success is reported.
-                preferences.edit().putString("token", tokenKey).commit();
-
-                try {
-                    // This branch never runs; it only lets the catch of the checked
-                    // RemoteException compile.
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    performClick.onSuccess();
-                } catch (RemoteException exception) {
-                    Interpolation.logError("HealthDataSdkService#setPermissionToken failed: ", exception.getMessage(), "b");
-                }
-                break;
-            case 2:
-                Runnable command = (Runnable) obj3;
-                // Wraps the command with its callback and runs it on the holder's executor.
-                Object callback = (g_2$a) obj2;
-
-                TaskWrapper wrapped = new TaskWrapper(4, command, callback);
-                com.google.firebase.concurrent.f_2 holder3 = (com.google.firebase.concurrent.f_2) obj;
-                holder3.a.execute(wrapped);
-                break;
-            case 3:
-                CrashlyticsCore.k((CrashlyticsCore) obj, (String) obj3, (String) obj2);
                 break;
             case 4:
                 MitazoWatchPartDesigner holder1 = (MitazoWatchPartDesigner) obj;

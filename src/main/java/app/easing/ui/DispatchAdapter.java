@@ -1,36 +1,16 @@
 package app.easing.ui;
 
-import android.content.Context;
-import android.database.Cursor;
 import android.os.Bundle;
-import android.os.Parcel;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
 import com.google.android.material.button.MaterialButton;
-import com.google.firebase.FirebaseCommonRegistrar;
-import com.google.firebase.appcheck.debug.internal.DebugAppCheckProvider;
-import com.google.firebase.appcheck.internal.AppCheckTokenResponse;
-import com.google.firebase.components.ComponentRegistrar;
-import com.google.firebase.components.ComponentRegistrarProcessor;
-import com.google.firebase.firestore.core.FirestoreClient;
-import com.google.firebase.firestore.util.Listener;
-import com.google.firebase.messaging.FcmBroadcastProcessor;
-import com.google.firebase.platforminfo.LibraryVersionComponent;
-import com.google.firebase.storage.OnPausedListener;
-import com.google.firebase.storage.StorageTask;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import app.dialog.MessageDialogBuilder2;
 import settings.BackPressFragment;
@@ -49,20 +29,13 @@ import app.ui.items.Setting;
 import app.scripting.DataItem;
 import app.ui3.SectionedList;
 import app.util.SharedHelpers;
-import binder.BinderInterface;
-import binding.Callback2;
-import codec.PriorityCodec;
-import event.TransportEvent;
-import persistence.EventStore;
-import time.TimeSource;
-import transport.Mapper;
-import transport.Priority;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One adapter serving many callback interfaces; kind selects the behaviour where a method branches
  * on it, and every other method ignores it.
  */
-public final class DispatchAdapter implements SectionedList.ItemMatcher, SectionedList.ViewFactory, SectionedList.ItemComparator, Mapper, EventStore.RowMapper, BackPressFragment.Formatter, LibraryVersionComponent.VersionExtractor, SuccessContinuation, ComponentRegistrarProcessor, Listener, Continuation, com.google.firebase.storage.m_2.a_2, MessageDialogBuilder2.TextCallback, Setting.Getter, TagSelectorView.IconProvider {
+public final class DispatchAdapter implements SectionedList.ItemMatcher, SectionedList.ViewFactory, SectionedList.ItemComparator, BackPressFragment.Formatter, MessageDialogBuilder2.TextCallback, Setting.Getter, TagSelectorView.IconProvider {
     public final int kind;
 
     public DispatchAdapter(int i) {
@@ -85,15 +58,6 @@ public final class DispatchAdapter implements SectionedList.ItemMatcher, Section
         return Math.max(((i * i2) / i3) + i4, i5);
     }
 
-    /**
-     * Recycles the parcel after reading, so the caller must not touch it again.
-     */
-    public static BinderInterface readBinderInterface(Parcel parcel) {
-        BinderInterface fromBinder = BinderInterface.Stub.fromBinder(parcel.readStrongBinder());
-        parcel.recycle();
-        return fromBinder;
-    }
-
     public static Bundle bundleOf(String str, String str2) {
         Bundle bundle = new Bundle();
         bundle.putString(str, str2);
@@ -110,49 +74,6 @@ public final class DispatchAdapter implements SectionedList.ItemMatcher, Section
         sb.append(str3);
         sb.append(str4);
         return sb.toString();
-    }
-
-    public static void putCurrentTime(TimeSource timeSource, Bundle bundle, String str) {
-        // The time source is only null-checked here; the stored value always comes from the system
-        // clock.
-        timeSource.getClass();
-        bundle.putLong(str, System.currentTimeMillis());
-    }
-
-    @Override
-    public void onFailure(Exception exc) {
-    }
-
-    @Override
-    public Object apply(Object obj) {
-        // Walks every remaining row; column 1 is the backend name and must not be null, column 2
-        // the encoded priority.
-        Cursor cursor = (Cursor) obj;
-        ArrayList arrayList = new ArrayList();
-        while (cursor.moveToNext()) {
-            String string = cursor.getString(1);
-            if (string != null) {
-                Priority decode = PriorityCodec.decode(cursor.getInt(2));
-                String string2 = cursor.getString(3);
-                // Column 3 holds the Base64-encoded extras, or null when there are none.
-                arrayList.add(new TransportEvent(string, string2 == null ? null : Base64.decode(string2, 0), decode));
-            } else {
-                // A single null backend name aborts the whole read and discards the rows already
-                // collected.
-                throw new NullPointerException("Null backendName");
-            }
-        }
-        return arrayList;
-    }
-
-    @Override // com.google.firebase.storage.m_2.a_2
-    public void e(Object obj, Object obj2) {
-        ((OnPausedListener) obj).onPaused((StorageTask.ProvideError) obj2);
-    }
-
-    @Override // com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor
-    public String extract(Object obj) {
-        return FirebaseCommonRegistrar.d((Context) obj);
     }
 
     @Override
@@ -181,7 +102,7 @@ public final class DispatchAdapter implements SectionedList.ItemMatcher, Section
     }
 
     @Override // app.ui3.SectionedList.ViewFactory
-    public Callback2 createView(LayoutInflater layoutInflater) {
+    public ViewBinding createView(LayoutInflater layoutInflater) {
         // Kind 1 builds the dash/gap row; every other kind builds the time zone row.
         switch (this.kind) {
             case 1:
@@ -248,29 +169,10 @@ public final class DispatchAdapter implements SectionedList.ItemMatcher, Section
         return ((DataItem) obj).name.contentEquals(((DataItem) obj2).name);
     }
 
-    @Override // com.google.firebase.firestore.util.Listener
-    public void onValue(Object obj) {
-        FirestoreClient.m((String) obj);
-    }
-
-    @Override // com.google.firebase.components.ComponentRegistrarProcessor
-    public List processRegistrar(ComponentRegistrar componentRegistrar) {
-        return componentRegistrar.getComponents();
-    }
-
     @Override // app.ui3.SectionedList.ItemMatcher
     public boolean matches(Object obj) {
         // Only item holders from the list controller belong to this section.
         return obj instanceof ListItemController.ItemHolder;
     }
 
-    @Override // com.google.android.gms.tasks.SuccessContinuation
-    public Task then(Object obj) {
-        return DebugAppCheckProvider.c((AppCheckTokenResponse) obj);
-    }
-
-    @Override // com.google.android.gms.tasks.Continuation
-    public Object then(Task task) {
-        return FcmBroadcastProcessor.d(task);
-    }
 }

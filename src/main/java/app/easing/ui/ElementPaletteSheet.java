@@ -40,6 +40,11 @@ import com.mitazo.wristwear.pujieblack.controls.SimpleShapeView;
 public class ElementPaletteSheet extends BaseBottomSheetDialog
 {
     public AnimationHost styleHelper;
+
+    /** The style helper that the colour swatches report picks to. */
+    public final AnimationHost getPaletteListener() {
+        return styleHelper;
+    }
     public ElementSelection element;
     public ElementSelection elementState;
     public ScrollPanelBinding binding;

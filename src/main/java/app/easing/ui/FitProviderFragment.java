@@ -20,7 +20,7 @@ import app.healthconnect.FitnessSignOut;
 import app.healthconnect.HealthRepository;
 import app.healthconnect.SignInLauncher;
 import app.listeners.CallbackAdapter;
-import app.listeners.FragmentCallbacks;
+import app.listeners.CallbackDispatcher2;
 import app.listeners.MultiCallback;
 import app.easing.ui.MultiCallbackHandler;
 import app.messages.MessageUtils;
@@ -92,7 +92,7 @@ public class FitProviderFragment extends BaseBottomSheetDialog {
         if (getActivity() != null &&
                 getActivity() instanceof HelperActivity) {
             if (DeviceUtil.instance.requestPermission((HelperActivity)getActivity(),
-                    DeviceUtil.PermissionRequest.Activity, new FragmentCallbacks(this, 14))) {
+                    DeviceUtil.PermissionRequest.Activity, new CallbackDispatcher2(this, 14))) {
                 FitnessSignOut.disableFitIfSignedIn(getContext(), new SignInLauncher(this));
             }
         }

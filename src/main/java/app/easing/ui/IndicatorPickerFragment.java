@@ -9,7 +9,7 @@ import app.astro.ValueResolver;
 import app.binding.PickerBinding;
 import app.host.HolderBinder;
 import app.host.ItemBinder;
-import app.listeners.BindCallback;
+import app.listeners.CallbackDispatcher;
 import app.listeners.ItemCallback;
 import app.listeners.TypeCallback;
 import app.listeners.ViewCallback;
@@ -55,7 +55,7 @@ public class IndicatorPickerFragment extends BaseBottomSheetDialog {
         sectionedList.includeTop = true;
         sectionedList.includeEnd = true;
         sectionedList.includeBottom = true;
-        SectionedList.Section firstSection = new SectionedList.Section<>(new ItemCallback(this, 15), new ValueResolver(27), new BindCallback(this, 21));
+        SectionedList.Section firstSection = new SectionedList.Section<>(new ItemCallback(this, 15), new ValueResolver(27), new CallbackDispatcher(this, 21));
         firstSection.spanProvider = new SpanSupport(1);
         sectionedList.addSection(firstSection);
         SectionedList.Section secondSection = new SectionedList.Section<>(new ViewCallback(this, 18), new StringSupport(27), new HolderBinder(this, 18));

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.layout.GridSpanProvider;
 import app.listeners.CallbackDispatcher;
-import app.listeners.FragmentCallbacks;
+import app.listeners.CallbackDispatcher2;
 import app.listeners.MultiCallback;
 import app.easing.ui.MultiCallbackHandler;
 import app.binding.RecyclerBinding;
@@ -44,7 +44,7 @@ public class ItemListSheet extends BaseBottomSheetDialog {
             SectionedList.Section section = new SectionedList.Section<>(
                     new MultiCallbackHandler(27),
                     new MultiRoleHelper(0),
-                    new FragmentCallbacks(this, 13));
+                    new CallbackDispatcher2(this, 13));
             section.spanProvider = new GridSpanProvider(1);
             list.addSection(section);
             list.setup((RecyclerView)binding.recycler, new CallbackDispatcher(this, 18), new MultiCallback(this, 16));

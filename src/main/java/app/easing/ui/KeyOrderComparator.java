@@ -1,7 +1,5 @@
 package app.easing.ui;
 
-import com.google.firebase.firestore.core.DocumentViewChange;
-import com.google.firebase.firestore.core.View;
 
 import java.util.Comparator;
 
@@ -18,13 +16,6 @@ public final class KeyOrderComparator implements Comparator {
 
     @Override
     public final int compare(Object o1, Object o2) {
-        // Any kind other than 0 sorts document changes through the owning view.
-        if (kind != 0) {
-            DocumentViewChange a = (DocumentViewChange) o1;
-            DocumentViewChange b = (DocumentViewChange) o2;
-            View view = (View) this.owner;
-            return View.a(view, a, b);
-        }
         String t1 = (String) o1;
         TagHelpFragment tagHelpFragment = (TagHelpFragment) this.owner;
         DataItem source = tagHelpFragment.dataSource;

@@ -64,7 +64,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 IndicatorPickerFragment indicatorPickerFragment = (IndicatorPickerFragment) this.target;
-                BaseBottomSheetDialog.OnResultListener<IndicatorTypes> resultListener = indicatorPickerFragment.onResultListener;
+                BaseBottomSheetDialog.OnResultListener<IndicatorTypes> resultListener = indicatorPickerFragment.resultListener;
                 // With no listener set, the click does nothing and the sheet stays open.
                 if (resultListener != null) {
                     resultListener.onResult((IndicatorTypes) this.argument);
@@ -141,7 +141,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // flag.
                 listSheetDialog.editMode = active;
                 listSheetDialog.proMode = enabled;
-                listSheetDialog.onResultListener = new CallbackAdapter(14, actionHandler, childFragmentManager);
+                listSheetDialog.resultListener = new CallbackAdapter(14, actionHandler, childFragmentManager);
                 ((ListSheetDialog) listSheetDialog.self).show(childFragmentManager, "");
                 return;
             case 6:
@@ -153,7 +153,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Object value = stateHolder.value;
                 ActionInfo actionInfo = (ActionInfo) this.argument;
                 ShapeDocument document = stateHolder.document;
-                textHelpDialog.onResultListener = new ResultCallback(document, value, actionInfo, 10);
+                textHelpDialog.resultListener = new ResultCallback(document, value, actionInfo, 10);
                 ((TextHelpUtils) textHelpDialog.self).show(stateHolder.host.fragment.getChildFragmentManager(), "");
                 return;
             case 8:

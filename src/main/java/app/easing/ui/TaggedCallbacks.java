@@ -3,17 +3,7 @@ package app.easing.ui;
 import android.graphics.PointF;
 import android.view.LayoutInflater;
 
-import androidx.wear.protolayout.protobuf.CodedOutputStream;
 
-import com.google.android.gms.internal.measurement.zzll;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.firestore.core.FirestoreClient;
-import com.google.firebase.inject.Deferred;
-import com.google.firebase.inject.Provider;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.mitazo.wristwear.pujieblack.R;
 
 import app.categories.CategoryList;
@@ -31,9 +21,8 @@ import app.ui.enums.GradientNames;
 import app.ui.items.EnumSetting;
 import app.ui3.SectionedList;
 import color.ColorValue;
-import concurrent.WorkerHooks;
 import settings.BackPressFragment;
-import viewbinding.Callback2;
+import androidx.viewbinding.ViewBinding;
 
 public final class TaggedCallbacks implements SectionedList.ViewFactory
         , SectionedList.CountProvider
@@ -41,11 +30,7 @@ public final class TaggedCallbacks implements SectionedList.ViewFactory
         , TagSelectorView.IconProvider
         , SectionedList.ItemMatcher
         , SectionedList.ItemComparator
-        , WorkerHooks.Callback
         , BackPressFragment.Listener
-        , Deferred.DeferredHandler
-        , Continuation
-        , SuccessContinuation
         , TagSelectorView.LabelProvider
         , MessageDialogBuilder2.Handler
         , EnumSetting.Labeler {
@@ -63,13 +48,6 @@ public final class TaggedCallbacks implements SectionedList.ViewFactory
         // Multiplies before dividing to keep precision, e.g. 5, 3, 2, 1 gives 15/2+1 = 8. Large
         // products can overflow int, and a normalizer of 0 throws.
         return (value * denormalizer) / normalizer + offset;
-    }
-
-    /**
-     * Encoded size of {@code tag} plus the given size and offset.
-     */
-    public static int computeSizeWithTag(int tag, int size, int offset) {
-        return CodedOutputStream.I(tag) + size + offset;
     }
 
     public static String concatStrings(String prefix, String name, String suffix, String selected) {
@@ -139,14 +117,6 @@ public final class TaggedCallbacks implements SectionedList.ViewFactory
         return half + half + offset;
     }
 
-    /**
-     * Encoded size of {@code tag} plus the given size and offset.
-     */
-    public static int computeSizeWithVarint(int tag, int size, int offset) {
-        return zzll.zzz(tag) + size
-                + offset;
-    }
-
     @Override
     public int iconFor(Enum value) {
         switch (tag) {
@@ -175,16 +145,6 @@ public final class TaggedCallbacks implements SectionedList.ViewFactory
     }
 
     @Override
-    public Object foregroundInfoAsync(WorkerHooks.Completer worker) {
-        // The future always fails; the returned string is only a label.
-        worker.setException(new IllegalStateException("Expedited WorkRequests require a ListenableWorker "
-                + "to provide an implementation for"
-                + "`getForegroundInfoAsync()`"));
-        final String message = "default failing getForegroundInfoAsync";
-        return message;
-    }
-
-    @Override
     public void onAction(MessageDialogBuilder2.Action action, String id) {
         switch (tag) {
             case 21:
@@ -197,16 +157,12 @@ public final class TaggedCallbacks implements SectionedList.ViewFactory
     }
 
     @Override
-    public void handle(Provider provider) {
-    }
-
-    @Override
     public int count() {
         return com.mitazo.wristwear.pujieblack.model.ComplicationType.values().length;
     }
 
     @Override
-    public Callback2 createView(LayoutInflater inflater) {
+    public ViewBinding createView(LayoutInflater inflater) {
         return SettingsCardBinding.inflate(inflater);
     }
 
@@ -257,13 +213,4 @@ public final class TaggedCallbacks implements SectionedList.ViewFactory
         return ColorSchemes.colorSchemeValues[index - 1];
     }
 
-    @Override
-    public Task then(Object fetchResponse) {
-        return FirebaseRemoteConfig.g((ConfigFetchHandler.FetchResponse) fetchResponse);
-    }
-
-    @Override
-    public Object then(Task task) {
-        return FirestoreClient.h(task);
-    }
 }

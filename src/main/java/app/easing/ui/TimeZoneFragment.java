@@ -13,7 +13,7 @@ import com.mitazo.wristwear.pujieblack.R;
 import java.util.Arrays;
 import java.util.TimeZone;
 
-import app.ActionDispatcher;
+import app.MultiCallback;
 import app.binding.RecyclerBinding;
 import app.calendar.ThemeColors;
 import app.listeners.CallbackDispatcher;
@@ -113,7 +113,7 @@ public class TimeZoneFragment extends BaseBottomSheetDialog {
                         adapter.addSection(new SectionedList.Section<>(
                                 new ComplicationData2(4),
                                 new HandStyle(3),
-                                new ActionDispatcher(this, 21)
+                                new MultiCallback(this, 21)
                         ));
 
                         adapter.setup(

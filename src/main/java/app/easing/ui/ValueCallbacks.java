@@ -4,11 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.firestore.auth.User;
-import com.google.firebase.firestore.core.FirestoreClient;
-import com.google.firebase.firestore.util.AsyncQueue;
-import com.google.firebase.firestore.util.Listener;
 import com.mitazo.wristwear.pujieblack.controls.SimpleShapeView;
 
 import app.forecast.PrefsUtil;
@@ -23,13 +18,12 @@ import watchface.settings.SettingKey;
 
 import java.time.ZonedDateTime;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Shared adapter for three callback interfaces. The meaning of the four untyped fields depends on
  * which interface method is called, and each method casts them differently.
  */
-public final class ValueCallbacks implements SimpleShapeView.DrawListener, Setting.Getter, Listener {
+public final class ValueCallbacks implements SimpleShapeView.DrawListener, Setting.Getter {
     public final Object holder;
     public final Object callback;
     public final Object mapper;
@@ -72,13 +66,4 @@ public final class ValueCallbacks implements SimpleShapeView.DrawListener, Setti
         return ((BackPressFragment.Formatter)this.holder).enumAt(index);
     }
 
-    /**
-     * As a listener: passes the received user and the stored objects on to the client routine.
-     */
-    @Override
-    public final void onValue(Object value) {
-        AsyncQueue sheet = (AsyncQueue) this.field;
-        User id = (User) value;
-        FirestoreClient.a((FirestoreClient) this.holder, (AtomicBoolean) this.callback, (TaskCompletionSource) this.mapper, sheet, id);
-    }
 }

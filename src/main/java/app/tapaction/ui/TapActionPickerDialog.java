@@ -62,10 +62,13 @@ public class TapActionPickerDialog extends BaseBottomSheetDialog implements TapA
     public boolean pickIcon = false;
     public boolean keepAppIcons = true;
     public boolean includeDefaultActions = false;
+    /** Whether the picker may offer a custom-action and a none entry; callers that need a concrete action clear both. */
+    public boolean includeCustom = true;
+    public boolean includeNone = true;
 
     public TapActionPickerDialog() {
-        // The base dialog reports results through owner, so it is set to this dialog.
-        owner = this;
+        // The base dialog reports results through self, so it is set to this dialog.
+        self = this;
     }
 
     @Override // app.easing.ui.BaseBottomSheetDialog
@@ -150,7 +153,7 @@ public class TapActionPickerDialog extends BaseBottomSheetDialog implements TapA
     }
 
     public final void deliverResult(ElementSelection.StyleChange styleChange) {
-        TapAction tapAction = styleChange.tapAction;
+        TapAction tapAction = styleChange.action;
         // Tasker actions need a permission request first, and only from a ScreenMetrics activity;
         // everything else goes straight to the result listener, if one is set.
         if (tapAction == null || tapAction.tapType != TapActionType.TaskerTask || getActivity() == null || !(getActivity() instanceof ScreenMetrics)) {

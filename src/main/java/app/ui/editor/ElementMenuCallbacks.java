@@ -7,6 +7,7 @@ import app.dialog.MessageDialogBuilder;
 import app.dialog.MessageDialogBuilder2;
 
 import app.easing.ui.MultiRoleHelper;
+import app.easing.ui.Interpolation;
 
 import android.content.Context;
 
@@ -173,10 +174,10 @@ public final class ElementMenuCallbacks implements DialogHelper.NineOptionListen
             DialogBuilder dialog = new MessageDialogBuilder2();
             dialog.title = "Rename";
             MessageDialogBuilder2 builder = (MessageDialogBuilder2)dialog.self;
-            builder.label = "Name";
+            builder.hint = "Name";
             builder.text = name;
-            // Limits the entered name with MultiRoleHelper(20).
-            builder.inputFilter = new MultiRoleHelper(20);
+            // Checks the entered name with Interpolation(20): an empty name is refused.
+            builder.validator = new Interpolation(20);
             builder.positiveRes = R.string.keywords_ok;
             ((MessageDialogBuilder2)builder.self).negativeRes = R.string.keywords_cancel;
             ((MessageDialogBuilder2)((MessageDialogBuilder2)builder.self).self).resultCallback = new RenameCallback(editor);

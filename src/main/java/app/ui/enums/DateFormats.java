@@ -10,6 +10,14 @@ public final class DateFormats {
     public static final DateFormatStyle[] dateFormatValues =
             DateFormatStyle.values();
 
+    /** Every date format, as a setting's options list. */
+    public static final DateFormatStyle[] ALL = dateFormatValues;
+
+    /** The name a date format is stored under. */
+    public static String nameOf(DateFormatStyle format) {
+        return format.name();
+    }
+
     // Cases are DateFormatStyle ordinals.
     public static String dateFormatPattern(final DateFormatStyle format) {
         // Returns a java.util.Formatter pattern in which every specifier uses argument 1. Ordinal

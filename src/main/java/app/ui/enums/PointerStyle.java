@@ -25,5 +25,9 @@ public enum PointerStyle {
     MinorityFilled,
     Boldness,
     BoldnessAlt,
-    MinimalAviator
+    MinimalAviator;
+
+    /** The hand drawer's names for the two styles drawn away from the centre. */
+    public static final PointerStyle O2 = Top;
+    public static final PointerStyle Option5 = Tip;
 }

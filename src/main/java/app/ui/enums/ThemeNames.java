@@ -76,5 +76,10 @@ public final class ThemeNames {
         return theme.toString();
     }
 
+    /** The name a stock face is sent and shared under. */
+    public static String fromSection(ConfigSection section) {
+        return styleName(section);
+    }
+
 
 }

@@ -20,7 +20,14 @@ import java.util.Iterator;
 public abstract class Setting<T extends Setting, TValue> {
   public interface Getter<TValue> { TValue get(); }
   public interface Setter<TValue> { void set(TValue p); }
-  public interface Formatter<TType> { String format2(Context ctx, TType t); }
+  public interface Formatter<TType> {
+    String format2(Context ctx, TType t);
+
+    /** format2 under the name the settings rows call. */
+    default String format(Context ctx, TType t) {
+      return format2(ctx, t);
+    }
+  }
 
   public static final class Listener2<T extends Setting, TValue> {
     public BooleanSetting target;

@@ -63,7 +63,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
     public final void applyFilter(FontManager.FontQuery filterState) {
         filteredFonts.clear();
         for (FontEntry font : (ArrayList<FontEntry>) allFonts) {
-            if ((filterState.enabled && !font.favourite) || font.key.contains("hidden")
+            if ((filterState.enabled && !font.favorite) || font.key.contains("hidden")
                     || !filterState.includeMap.containsKey(font.getCategory())
                     || !Boolean.TRUE.equals(filterState.includeMap.get(font.getCategory()))) {
                 continue;

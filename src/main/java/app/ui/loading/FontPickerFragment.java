@@ -215,7 +215,7 @@ public class FontPickerFragment extends Fragment {
         // limit holds the last visible position saved in onPause or applyFilters, and is reused
         // here to restore the scroll.
         if (filterState.limit > 0) {
-            binding.recyclerView.c0(filterState.limit);
+            binding.recyclerView.scrollToPosition(filterState.limit);
         }
         if (interactionListener.getSelectedFontName() != null) {
             FontAdapter fontAdapter = this.adapter;
@@ -233,7 +233,7 @@ public class FontPickerFragment extends Fragment {
             }
             // Position 0 is already at the top, so only later positions need a scroll.
             if (pos > 0) {
-                binding.recyclerView.c0(pos);
+                binding.recyclerView.scrollToPosition(pos);
             }
         }
         updateViews();

@@ -129,8 +129,8 @@ public final class WebFontViewHolder extends RecyclerView.ViewHolder {
 
     public final void updateFavouriteIcon() {
         if (favouriteButton == null) return;
-        favouriteButton.setIconResource(font.favourite ? R.drawable.heart : R.drawable.heart_outline);
-        favouriteButton.setIconTint(ColorStateList.valueOf(font.favourite ? ThemeColors.resolveColor(favouriteButton.getContext(), R.attr.colorPrimary) : ThemeColors.resolveColor(favouriteButton.getContext(), R.attr.colorOnSurface)));
+        favouriteButton.setIconResource(font.favorite ? R.drawable.heart : R.drawable.heart_outline);
+        favouriteButton.setIconTint(ColorStateList.valueOf(font.favorite ? ThemeColors.resolveColor(favouriteButton.getContext(), R.attr.colorPrimary) : ThemeColors.resolveColor(favouriteButton.getContext(), R.attr.colorOnSurface)));
     }
 
 
@@ -145,6 +145,9 @@ public final class WebFontViewHolder extends RecyclerView.ViewHolder {
         String getSampleText();
 
         String getSelectedFontName();
+
+        /** The picker's search field took focus: the host makes room for the keyboard. */
+        void notifyFocus();
     }
 
     /**

@@ -76,6 +76,10 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 import tracking.PartHistory;
 
 public class CloudActivity extends ScreenMetrics implements UserProfileFragment.OnFragmentInteractionListener {
+    /** Told when the purchase step started from the cloud screen has finished. */
+    public interface PurchaseCallback extends app.cloud.CloudConnector.Listener {
+    }
+
     public final LaunchParams selectionHelper = new LaunchParams();
     public DisplayStartType startType;
     public ActivityCloudBinding binding;
@@ -86,6 +90,36 @@ public class CloudActivity extends ScreenMetrics implements UserProfileFragment.
     public String displayItemJson;
     public ItemType displayItemType;
     public String displayItemId;
+    /** Owner, item filter and sort order that lists opened from the start screen take over. */
+    public final RequestState requestState = new RequestState();
+
+    public static final class RequestState {
+        public String ownerId;
+        public ItemType filter;
+        public app.cloud.ValueHolder sortOrder;
+    }
+
+    /** A fragment put up by showFragment; setAnimated(false) drops its enter transition. */
+    public static final class ShownFragment {
+        public final Fragment fragment;
+
+        ShownFragment(Fragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void setAnimated(boolean animated) {
+            if (!animated) {
+                fragment.setSharedElementEnterTransition(null);
+                fragment.setEnterTransition(null);
+            }
+        }
+    }
+
+    /** Adds the fragment to content_holder as the current one and commits at once. */
+    public final ShownFragment showFragment(Fragment fragment) {
+        this.addFragment(fragment).commit();
+        return new ShownFragment(fragment);
+    }
 
     /**
      * The fragment is added to content_holder and becomes currentFragment right away, but the

@@ -18,7 +18,7 @@ public final class CollectionSelectCallback extends ResultCallback {
 
     @Override
     public final void onSuccess(Object result) {
-        final String userId = ((UserProfile)result).userId;
+        final String userId = ((UserProfile)result).name;
         // Opens the catalog in CollectionSelect mode with the current owner, filter and sort; the
         // -1 values are placeholders.
         CatalogFragment fragment = CatalogFragment.create(userId, CloudRequestType.CollectionSelect, activity.requestState.ownerId, activity.requestState.filter, -1, -1, activity.requestState.sortOrder, -1L);

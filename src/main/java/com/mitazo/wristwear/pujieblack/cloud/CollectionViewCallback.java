@@ -18,7 +18,7 @@ public final class CollectionViewCallback extends ResultCallback {
 
     @Override
     public final void onSuccess(Object result) {
-        final String userId = ((UserProfile)result).userId;
+        final String userId = ((UserProfile)result).name;
         // Same as the tag view but with the CollectionView request type; the owner, filter and
         // sort come from the activity's request state.
         CatalogFragment fragment = CatalogFragment.create(userId, CloudRequestType.CollectionView, activity.requestState.ownerId, activity.requestState.filter, -1, -1, activity.requestState.sortOrder, -1L);

@@ -20,7 +20,7 @@ import app.customizer.callbacks.MenuChoiceHandler;
 
 import app.ui.PremiumFeatureBinding;
 
-import app.views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
@@ -49,7 +49,7 @@ public class SubscribeActivity extends ScreenMetrics {
         super.onCreate(savedInstanceState);
         View root = getLayoutInflater().inflate(R.layout.activity_subscribe, null, false);
         LinearLayout layout = (LinearLayout) root;
-        ImageView topImage = (ImageView) ViewLookup.findChildViewById(root, R.id.top_image);
+        ImageView topImage = (ImageView) ViewBindings.findChildViewById(root, R.id.top_image);
         // The top image is required; a layout without it fails fast with the resource name instead
         // of a later null dereference.
         if (topImage == null) {
@@ -64,16 +64,16 @@ public class SubscribeActivity extends ScreenMetrics {
         AnalyticsTracker.DialogType dialogType = AnalyticsTracker.DialogType.valueOf(getIntent().getStringExtra("dialogIntent"));
         BaseBottomSheetDialog dialog = new PremiumDialog();
         // The no-dim style lets the bottom sheet sit over this host activity without darkening it.
-        dialog.styleResId = R.style.Mitazo_BottomSheetDialog_No_Dim;
+        dialog.themeResId = R.style.Mitazo_BottomSheetDialog_No_Dim;
         final PremiumDialog fragment = (PremiumDialog) dialog.self;
         fragment.dialogType = dialogType;
         // A null message falls back to the default premium prompt.
         fragment.message = message != null ? message : "Get premium and enjoy all the features!";
         fragment.resultListener = new TaggedCallback(this, 20);
         BaseBottomSheetDialog withResult = (PremiumDialog) fragment.self;
-        withResult.cancelCallback = new CustomizerCallback(this, 9);
+        withResult.hostHolder = new CustomizerCallback(this, 9);
         BaseBottomSheetDialog withCancel = (PremiumDialog) withResult.self;
-        withCancel.dismissCallback = new DismissHandler(this, 24);
+        withCancel.dismissListener = new DismissHandler(this, 24);
         ((PremiumDialog) withCancel.self).show(getSupportFragmentManager(), "");
     }
 }

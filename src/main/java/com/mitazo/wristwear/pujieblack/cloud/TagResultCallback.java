@@ -18,7 +18,7 @@ public final class TagResultCallback extends ResultCallback {
 
     @Override
     public final void onSuccess(Object result) {
-        final String userId = ((UserProfile)result).userId;
+        final String userId = ((UserProfile)result).name;
         // The -1 values are passed as placeholders, and the owner, filter and sort order come from
         // the activity's current request state.
         CatalogFragment fragment = CatalogFragment.create(userId, CloudRequestType.TagResult, activity.requestState.ownerId, activity.requestState.filter, -1, -1, activity.requestState.sortOrder, -1L);

@@ -254,7 +254,7 @@ public class WatchPreviewView extends FrameLayout {
         return updateShape(aspectFrame.backgroundType, height / width, allowAnimation);
     }
 
-    public final void loadPreview(final ShareHelper.StoredPreset config, final boolean reloadFaces, final boolean isRoundWatch, final boolean isPreviewMode) {
+    public final void loadPreview(final app.preset.PresetManager.StoredPreset config, final boolean reloadFaces, final boolean isRoundWatch, final boolean isPreviewMode) {
         // The static view stays hidden until the new preview image arrives.
         cancelLoad();
         this.getStaticWatchView().setVisibility(INVISIBLE);

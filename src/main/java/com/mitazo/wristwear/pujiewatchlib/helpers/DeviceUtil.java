@@ -172,6 +172,29 @@ public final class DeviceUtil {
         return false;
     }
 
+    /**
+     * The same request from an activity that is no ScreenMetrics (the permission screen): true when
+     * already granted, else the system dialog asks and the activity's onRequestPermissionsResult
+     * hears the answer.
+     */
+    public boolean requestPermission(Activity activity, PermissionRequest request, PermissionCallback callback) {
+        if (hasPermission(activity, request)) {
+            return true;
+        }
+        activity.requestPermissions(request.permissions(), 0);
+        return false;
+    }
+
+    /** A request that needed no asking: the screen that asked reports success before it closes. */
+    public static void onPermissionHandled(Activity activity) {
+        activity.setResult(Activity.RESULT_OK);
+    }
+
+    /** The name the permission result callbacks use for onPermissionHandled. */
+    public static void closeActivity(Activity activity) {
+        onPermissionHandled(activity);
+    }
+
     /** Keeps the picked folder's grant and records it as the library folder. */
     public static void storeFolder(Context context, Uri uri) {
         context.getContentResolver().takePersistableUriPermission(uri,

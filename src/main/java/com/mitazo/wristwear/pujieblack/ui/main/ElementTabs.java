@@ -44,6 +44,11 @@ public final class ElementTabs {
         return binding.root.post(runnable);
     }
 
+    /** Queues a task on the tabs' view, after the work already posted. */
+    public void enqueue(Runnable task) {
+        post(task);
+    }
+
     public WatchFaceView getWatchPreview() {
         return binding.watchPreview.getWatchFaceDrawer();
     }
@@ -84,6 +89,10 @@ public final class ElementTabs {
     }
 
     public MainFragment getCurrent() {
+        return getCurrentTab();
+    }
+
+    public MainFragment current() {
         return getCurrentTab();
     }
 

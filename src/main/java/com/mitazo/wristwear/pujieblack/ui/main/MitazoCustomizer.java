@@ -4,7 +4,6 @@ import actions.DismissListener;
 import app.customizer.callbacks.InstagramClickListener;
 import app.calendar.CloudPresetHelper;
 import actions.OpenPresetRunnable;
-import actions.PrepareRunnable;
 import app.customizer.callbacks.RedditClickListener;
 import app.customizer.callbacks.DrawerMenuClickListener;
 import app.customizer.callbacks.CustomizerTask;
@@ -46,13 +45,11 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import cloud.CloudAccount;
 import cloud.CloudCollection;
 import app.cloud.CloudItem;
 import app.cloud.Preset;
 import display.DisplayStartType;
-import cloud.CloudSync;
-import cloud.Profile;
+import app.cloud.UserProfile;
 import app.cloud.ItemTypeQueryListener;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -93,10 +90,7 @@ import layouts.EmptyContainerBinding;
 import library.ItemFragment;
 import library.LibraryFragment;
 
-import loader.Preloader;
 
-import maintenance.SetupWorker;
-import maintenance.StorageSetup;
 
 import menu.NavSelectListener;
 
@@ -136,14 +130,12 @@ import setup.AppInit;
 import startup.StartupTasks;
 
 
-import tasks.BackgroundTask;
 
 
 import views.SplashBinding;
 
 import app.util.SharedHelpers;
 
-import workers.PreloadCallback;
 
 import java.util.Iterator;
 import java.util.List;
@@ -175,6 +167,8 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
          * on-phone config action, or to the name stored in the bundle.
          */
         public int SourceOfOpeningCode = 4;
+        /** Whether the customizer may show its intro (coach marks); a preset opened from the cloud turns it off. */
+        public boolean showIntro = true;
 
         /**
          * Copies the bundle entries into the intent with their types kept. A null String entry is
@@ -257,6 +251,11 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
         REQUEST_CODE = 0;
     }
 
+    /** How many customizer screens were created in this process. */
+    public static int instanceCount;
+    /** The editor tab last shown. */
+    public static int currentTab;
+
     public LaunchOptions launchOptions;
     public MainBinding binding;
     public boolean startupDone = false;
@@ -283,45 +282,6 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
         // activity is started.
         PrefsProvider.INSTANCE.getUiPrefs(activity).getBoolean("UISettings_UseAppStartAnimation", true);
         activity.startActivity(intent);
-    }
-
-    /**
-     * Queues UI preparation first. Storage setup then runs synchronously on the calling thread,
-     * and the setup worker runs on the shared AsyncTask pool, so it may finish after this method
-     * returns.
-     */
-    public final void onAppReady() {
-        runOnUiThread(new PrepareRunnable(this, 1));
-        StorageSetup.prepareStorage(this);
-        StorageSetup.prepareCache(this);
-        StorageSetup.prepareDefaults(this);
-        StorageSetup.prepareAssets(this);
-        StorageSetup.prepareFonts(this);
-        SetupWorker worker = new SetupWorker(this);
-        AsyncTask.THREAD_POOL_EXECUTOR.execute(new BackgroundTask(this, worker));
-        Context applicationContext = getApplicationContext();
-        Preloader.start(applicationContext, new PreloadCallback(applicationContext), true);
-        // each setting's ordinal has to follow its position in the list
-        int i = 0;
-        try {
-            while (true) {
-                SettingKey[] keys = SettingKey.values();
-                if (i >= keys.length) {
-                    break;
-                }
-                // The pre-increment advances i, so this compares ordinal + 1 with the next index.
-                if (keys[i].ordinal() + 1 != ++i) {
-                    throw new Exception("SettingsEnumError");
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        initServicesOnce();
-        AppContext.init(this);
-        StartupTasks.run(this);
-        AppInit.init(getApplicationContext());
-        CloudSync.INSTANCE.register(this);
     }
 
     /**
@@ -420,7 +380,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
     /**
      * Loads a preset from the cloud when online and it is not the user's own. An own preset is
      * first looked up in the local store and fetched from the cloud only if it is missing or
-     * invalid. Every path dismisses the progress dialog: here, or in PresetLoadCallback for the
+     * invalid. Every path dismisses the progress dialog: here, or in LoadPresetCallback for the
      * cloud paths.
      */
     public final void loadPresetFromSource(Context context, String ownerId, String requestId, String cloudId, boolean isMyPreset) {
@@ -433,7 +393,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
         boolean isOnline = CloudPresetHelper.isNetworkAvailable(context);
         ItemType itemType = ItemType.Preset;
         if (isOnline && !isMyPreset) {
-            CloudAccount.loadItem(context, itemType.getCollectionName(), ownerId, requestId, new PresetLoadCallback(progress, fragment, context, cloudId));
+            CloudRepository.loadCloudItem(context, itemType.getCollectionName(), ownerId, requestId, new LoadPresetCallback(progress, fragment, this, cloudId));
         } else {
             if (isMyPreset) {
                 CachedDocumentFile presetItem = PresetManager.getPresetFile(cloudId, false, false);
@@ -451,7 +411,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                     }
                 } else {
                     if (CloudPresetHelper.isNetworkAvailable(context)) {
-                        CloudAccount.loadItem(context, itemType.getCollectionName(), ownerId, requestId, new PresetLoadCallback(progress, fragment, context, cloudId));
+                        CloudRepository.loadCloudItem(context, itemType.getCollectionName(), ownerId, requestId, new LoadPresetCallback(progress, fragment, this, cloudId));
                     } else {
                         progress.dismissDialog();
                         Snackbar.make(binding.root, "Failed to load the preset, you are offline", Snackbar.LENGTH_LONG).show();
@@ -1204,6 +1164,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instanceCount++;
         initApp(savedInstanceState);
     }
 
@@ -1413,7 +1374,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
     }
 
     @Override
-    public final void onProfileClicked(Profile profile, ImageView userImage) {
+    public final void onProfileClicked(UserProfile profile, ImageView userImage) {
         Router router = Router.INSTANCE;
         router.openProfile(this, profile, null, findLibraryFragment());
     }
@@ -1432,6 +1393,59 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
     public final void onOpenLibrary() {
         removeLibraryFragment();
         openCloudLibrary();
+    }
+
+    /** A drawer menu's callback, holding the customizer whose preview it redraws. */
+    public static final class MenuCallback {
+        public final MitazoCustomizer outer;
+
+        public MenuCallback(MitazoCustomizer outer) {
+            this.outer = outer;
+        }
+    }
+
+    /** A prompt's listener, holding the customizer it refreshes once the prompt is answered. */
+    public static final class PromptListener {
+        public final MitazoCustomizer customizer;
+
+        public PromptListener(MitazoCustomizer customizer) {
+            this.customizer = customizer;
+        }
+    }
+
+    /** The face being edited: the customizer fragment, or null while none is shown. */
+    public final CustomizerFragment getCurrentFace() {
+        return getCustomizerFragment();
+    }
+
+    /** Shows the face editor (the customizer fragment). */
+    public final void loadCurrentFace() {
+        openCustomizerFragment(null, false);
+    }
+
+    /** Redraws the watch preview of the editor, if it is shown. */
+    public final void refreshPreview() {
+        CustomizerFragment fragment = getCustomizerFragment();
+        if (fragment != null) {
+            fragment.presenter.getWatchPreview().postInvalidate();
+        }
+    }
+
+    /** Rebuilds the drawer and redraws the preview. */
+    public final void refresh() {
+        refreshActionBar();
+        refreshPreview();
+    }
+
+    /** After a sheet over the editor closes: the panel takes drags again and its page is redrawn. */
+    public final void resumeSetup() {
+        CustomizerFragment fragment = getCustomizerFragment();
+        if (fragment != null) {
+            fragment.presenter.setDraggable(true);
+            if (fragment.presenter.getActivePage() != null) {
+                fragment.presenter.getActivePage().refresh();
+            }
+        }
     }
 
     public final void removeCustomizerFragment() {

@@ -42,3 +42,54 @@
             }
             delegate.setActionBarUpIndicator(toggle.slider, descriptionRes);
 */
+// MitazoCustomizer.onAppReady: no caller in the program (nor in the first commit); moved here with its imports.
+/*
+import actions.PrepareRunnable;
+import cloud.CloudSync;
+import loader.Preloader;
+import maintenance.SetupWorker;
+import maintenance.StorageSetup;
+import tasks.BackgroundTask;
+import workers.PreloadCallback;
+
+*/
+    /**
+     * Queues UI preparation first. Storage setup then runs synchronously on the calling thread,
+     * and the setup worker runs on the shared AsyncTask pool, so it may finish after this method
+     * returns.
+     */
+/*
+    public final void onAppReady() {
+        runOnUiThread(new PrepareRunnable(this, 1));
+        StorageSetup.prepareStorage(this);
+        StorageSetup.prepareCache(this);
+        StorageSetup.prepareDefaults(this);
+        StorageSetup.prepareAssets(this);
+        StorageSetup.prepareFonts(this);
+        SetupWorker worker = new SetupWorker(this);
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new BackgroundTask(this, worker));
+        Context applicationContext = getApplicationContext();
+        Preloader.start(applicationContext, new PreloadCallback(applicationContext), true);
+        // each setting's ordinal has to follow its position in the list
+        int i = 0;
+        try {
+            while (true) {
+                SettingKey[] keys = SettingKey.values();
+                if (i >= keys.length) {
+                    break;
+                }
+                // The pre-increment advances i, so this compares ordinal + 1 with the next index.
+                if (keys[i].ordinal() + 1 != ++i) {
+                    throw new Exception("SettingsEnumError");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        initServicesOnce();
+        AppContext.init(this);
+        StartupTasks.run(this);
+        AppInit.init(getApplicationContext());
+        CloudSync.INSTANCE.register(this);
+    }
+*/

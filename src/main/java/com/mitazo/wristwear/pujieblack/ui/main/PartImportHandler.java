@@ -5,7 +5,7 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
 import app.complications.ComplicationType;
 import app.listeners.MultiTypeDispatcher;
-import naming.NameDialog;
+import app.ui.picker.DialogHelper;
 import app.preset.PresetManager;
 import app.preset.WatchPartLibrary;
 import app.presets.PresetHelper;
@@ -15,7 +15,7 @@ import app.shape.ElementType2;
  * Runs after the user names an imported watch part. It saves the part to the library, then opens
  * the designer on it.
  */
-public final class PartImportHandler implements NameDialog.StringResultCallback {
+public final class PartImportHandler implements DialogHelper.StringResultCallback {
     public final ImportDialogHandler captured;
 
     public PartImportHandler(ImportDialogHandler captured) {

@@ -12,7 +12,7 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
 import app.dialog.CustomViewDialogBuilder;
 import app.dialog.DialogBuilder;
-import app.easing.ui.MultiRoleHelper;
+import app.easing.ui.Interpolation;
 import app.onboarding.BoundTask;
 import app.preset.WatchPartLibrary;
 import app.settings2.TaggedCallbackAdapter;
@@ -78,8 +78,8 @@ public final class WatchPartImport implements Runnable {
                     dialog.negativeRes = R.string.no;
                     // Yes goes to the handler tagged 13. No goes through a separate helper on the
                     // same handler.
-                    builder.positiveListener = new TaggedCallbackAdapter(importHandler, 13);
-                    builder.negativeListener = new MultiRoleHelper(importHandler);
+                    builder.resultCallback = new TaggedCallbackAdapter(importHandler, 13);
+                    builder.negativeListener = new Interpolation(importHandler);
                     ((CustomViewDialogBuilder) builder.self).show2(context);
                     // Return on success. Falling through means a lookup failed and the exception
                     // below is thrown.

@@ -1,0 +1,24 @@
+package com.mitazo.wristwear.pujiewatchlib.helpers;
+
+import android.view.LayoutInflater;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Callback types the helpers hand out: a preview switch, a view-holder factory and a shortcut
+ * pick result.
+ */
+public final class BackgroundRenderer {
+
+    public interface Callback {
+        void applyPreview(boolean isPreview);
+    }
+
+    public interface ViewHolderCreator {
+        ViewBinding createView(LayoutInflater inflater);
+    }
+
+    public interface ResultCallback {
+        void onShortcutResult(Object result);
+    }
+}
