@@ -23,7 +23,7 @@ import app.forecast.PrefsUtil;
 import app.listeners.ActionDispatchListener;
 import app.listeners.CollectionViewTask;
 
-import render.RenderCallback;
+import app.callback.ResultCallback;
 
 import shape.ComplicationSlot2;
 import app.shape.TextLayer;
@@ -38,7 +38,7 @@ import app.ui.items.Setting;
 
 import app.calendar.WatchFaceView;
 
-import elements.ElementTask;
+import app.tasks.DelayedAction;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -110,7 +110,7 @@ public final class DelegatingAdapter implements LibraryScreen.TitleProvider, Pre
                 main.showTab(pageType);
             }
         }
-        main.presenter.post(new ElementTask(main.presenter, 0, 2));
+        main.presenter.post(new DelayedAction(main.presenter, 0, 2));
         WatchFaceView watchFaceView = main.presenter.getView();
         // The view may have no drawer object. It is still invalidated either way.
         if (watchFaceView.getWatchFaceDrawerObject() != null) {
@@ -127,14 +127,14 @@ public final class DelegatingAdapter implements LibraryScreen.TitleProvider, Pre
     @Override
     public void invoke() {
         // Kind 8 reloads the preset. Every other kind, not only one value, reaches the default
-        // branch and needs a RenderCallback target.
+        // branch and needs a ResultCallback target.
         switch (this.kind) {
             case 8:
                 ((CustomizerFragment) this.target).loadPreset(true, false, null);
                 return;
             default:
                 Exception exc = new Exception("");
-                ((RenderCallback) this.target).onError(exc);
+                ((ResultCallback) this.target).onError(exc);
                 return;
         }
     }

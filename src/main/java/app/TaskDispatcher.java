@@ -97,7 +97,7 @@ import app.easing.ui.BaseBottomSheetDialog;
 
 import effects.BlurUtils;
 
-import prefs.Prefs;
+import app.forecast.PrefsProvider;
 
 import presets.ToggleHandler;
 
@@ -289,7 +289,7 @@ public final class TaskDispatcher implements SectionedList.SectionBinder, Sectio
                     row.setIcon(iconStyle);
                     row.setOnChangeListener(new ToggleHandler(5, page, calendar), null);
                     // A calendar with no stored preference counts as enabled.
-                    row.setChecked(Prefs.instance.get(page.requireContext()).getBoolean(calendar.key, true));
+                    row.setChecked(PrefsProvider.INSTANCE.getMainPrefs(page.requireContext()).getBoolean(calendar.calendarId, true));
                     ThemeColors.applyElevation(binding.root, dialogSurface);
                     return;
                 }

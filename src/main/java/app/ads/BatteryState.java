@@ -52,6 +52,11 @@ public final class BatteryState {
         return (this.level < 0 || (currentScale = this.scale) <= 0) ? 0 : (this.level * 100) / currentScale;
     }
 
+    /** The charge in percent, as the script tags read it. */
+    public final int percent() {
+        return getBatteryPercent();
+    }
+
     public final String getStatusText() {
         int statusCode = this.status;
         // Maps status codes 2 to 5 onto text; every other code, including the default 0, reads as

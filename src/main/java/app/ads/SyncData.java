@@ -47,6 +47,9 @@ public final class SyncData {
     public final SettingsData watchSettings = new SettingsData();
     public boolean needsLoad = false;
     public final TaskerVariables tasker;
+    /** Set when the fit data was asked to refresh; the listeners are told of each update. */
+    public boolean refreshPending;
+    public final ArrayList<UpdateListener> listeners = new ArrayList<>();
 
     public interface UpdateListener {
         void onUpdate();
@@ -225,6 +228,9 @@ public final class SyncData {
         public final float[] tmp = new float[1];
         public long lastUpdate = 0;
         public boolean lastUpdateOnWatch = false;
+        /** The address of a location picked by hand. */
+        public String addressLine;
+        public String postalCode;
 
         /**
          * Rounds to two decimals: 12.345 gives 12.35 and -0.005 gives -0.0.
@@ -278,6 +284,8 @@ public final class SyncData {
         public FitDataProvider fitProvider = FitDataProvider.GoogleFit;
         public boolean locationManual;
         public boolean activityPermission;
+        /** The package of the app picked in the app list, or null. */
+        public String selectedApp;
 
         public final void parseJson(JSONObject json) {
             if (json != null) {
@@ -290,6 +298,7 @@ public final class SyncData {
                     this.fitProvider = FitDataProvider.valueOf(JsonUtils.readString(json, "fitDataProvider", "GoogleFit"));
                     this.fitProviderPackage = JsonUtils.readString(json, "fitDataProviderPackage", null);
                     this.locationManual = JsonUtils.readBoolean(json, "locManual", false);
+                    this.selectedApp = JsonUtils.readString(json, "selectedApp", null);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -307,6 +316,7 @@ public final class SyncData {
                 json.put("fitDataProvider", this.fitProvider.name());
                 json.put("fitDataProviderPackage", this.fitProviderPackage);
                 json.put("locManual", this.locationManual);
+                json.put("selectedApp", this.selectedApp);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -40,4 +40,16 @@ public final class AsyncLoader
   {
     void onResult3(T result);
   }
+
+  /** A ResultListener whose result is the rendered preview bitmap. */
+  public interface Callback extends ResultListener<Object>
+  {
+    void onBitmapResult(Object bitmap);
+
+    @Override
+    default void onResult3(Object result)
+    {
+      onBitmapResult(result);
+    }
+  }
 }

@@ -14,6 +14,11 @@ public final class AutomationValue {
     public interface Slot {
     }
 
+    /** Told when a value changes. */
+    public interface Listener {
+        void onUpdate();
+    }
+
     /** Told to drop what it computed (OptionHelper). */
     public interface Callback {
         void reset();

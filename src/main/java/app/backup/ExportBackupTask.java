@@ -1,6 +1,6 @@
 package app.backup;
 
-import app.dispatch.TaggedCallback;
+import app.settings2.TaggedCallback;
 
 import app.dialog.DialogBuilder;
 import app.dialog.MessageDialogBuilder;

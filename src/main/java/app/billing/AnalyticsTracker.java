@@ -343,6 +343,19 @@ public final class AnalyticsTracker {
      * factory) for the type; true when it was shown, false when this build has no such dialog.
      */
     public static boolean showDialog(FragmentManager fragmentManager, DialogType type) {
+        return showDialog(fragmentManager, type, null);
+    }
+
+    /** The listener told of the product picked in the premium dialog shown last, if its caller gave one. */
+    public PurchaseListener purchaseListener;
+
+    /** Shows the premium dialog with a message; the product the user picks is also given to the listener. */
+    public static boolean showDialog(FragmentManager fragmentManager, String message, PurchaseListener listener) {
+        getInstance().purchaseListener = listener;
+        return showDialog(fragmentManager, DialogType.FreeVersionGetPremiumAccess, message);
+    }
+
+    private static boolean showDialog(FragmentManager fragmentManager, DialogType type, String message) {
         androidx.fragment.app.Fragment dialog;
         try {
             dialog = fragmentManager.getFragmentFactory().instantiate(AnalyticsTracker.class.getClassLoader(), "app.listeners.PremiumDialog");
@@ -351,6 +364,7 @@ public final class AnalyticsTracker {
         }
         Bundle args = new Bundle();
         args.putString("dialogIntent", type.name());
+        args.putString("message", message);
         dialog.setArguments(args);
         ((DialogFragment) dialog).show(fragmentManager, "PremiumDialog");
         return true;

@@ -729,6 +729,11 @@ public final class CloudRepository {
         instance.saveResource(user, name, itemType, reason, callback);
     }
 
+    /** The user's item under its old name marked with the reason (ItemRename), as a local rename goes up. */
+    public static void renameRemote(FirebaseUser user, String name, ItemType itemType, Preset.DeleteReason reason, ResultCallback callback) {
+        loadItem(user.getUid(), name, itemType, reason, callback);
+    }
+
     /** The owner's item of that name marked with the reason (loadItem). */
     public static void removeItem(String uid, String name, ItemType itemType, Preset.DeleteReason reason, ResultCallback callback) {
         loadItem(uid, name, itemType, reason, callback);
@@ -761,6 +766,40 @@ public final class CloudRepository {
                 callback.onFailure(task.getException());
             }
         });
+    }
+
+    /**
+     * The owner's item of that name, or null when there is none (the name check before a save); a
+     * reason other than None is written on the item as loadItem writes it.
+     */
+    public static void updateProfile(String uid, String name, ItemType itemType, Preset.DeleteReason reason, app.common.TypedCallback callback) {
+        FirebaseFirestore.getInstance().collection(itemType.getCollectionName()).whereEqualTo("uuid", uid).whereEqualTo("name", name)
+                .limit(1).get().addOnCompleteListener(task -> {
+                    if (!task.isSuccessful()) {
+                        callback.onError(task.getException());
+                    } else if (task.getResult().isEmpty()) {
+                        callback.onSuccess(null);
+                    } else if (reason == null || reason == Preset.DeleteReason.None) {
+                        callback.onSuccess(Preset.fromSnapshot(task.getResult().getDocuments().get(0), itemType));
+                    } else {
+                        loadItem(uid, name, itemType, reason, new ResultCallback(20) {
+                            @Override
+                            public void onSuccess(Object result) {
+                                callback.onSuccess(result);
+                            }
+
+                            @Override
+                            public void onError(Exception exception) {
+                                callback.onError(exception);
+                            }
+                        });
+                    }
+                });
+    }
+
+    /** updateProfile as the part library's save calls it. */
+    public final void saveItem(String uid, String name, ItemType itemType, Preset.DeleteReason reason, app.common.TypedCallback callback) {
+        updateProfile(uid, name, itemType, reason, callback);
     }
 
     /** setItemStatus as the make-local removal calls it. */

@@ -54,6 +54,10 @@ public class Preset extends CloudItem {
     public boolean owned = false;
     /** Per-item state kept with a listed preset (a featured copy shares it by reference). */
     public HashMap extras = new HashMap();
+    /** The category the item was saved under; null while none was chosen. */
+    public String categoryId;
+    /** The id of the item's published copy (pub-id); null while it was never published. */
+    public String cloudId;
 
     /**
      * The document id becomes name; a missing document gives a preset with visible set to false
@@ -111,7 +115,7 @@ public class Preset extends CloudItem {
             preset.contentVersion = (Long) (contentVersion != null ? contentVersion : 0L);
             Object hasMitazo = documentSnapshot.get("has-mitazo");
             preset.hasMitazo = (Boolean) (hasMitazo != null ? hasMitazo : bool);
-            String pubId = (String) documentSnapshot.get("pub-id");
+            preset.cloudId = (String) documentSnapshot.get("pub-id");
         } else {
             preset.visible = Boolean.FALSE;
         }
@@ -157,7 +161,7 @@ public class Preset extends CloudItem {
             preset.rejectionReason = JsonUtils.optString(jsonObject, "rejection", null);
             preset.free = JsonUtils.optBoolean(jsonObject, "free", false);
             preset.contentVersion = JsonUtils.optLong(jsonObject, "content-version", 0);
-            JsonUtils.optString(jsonObject, "pub-id", null);
+            preset.cloudId = JsonUtils.optString(jsonObject, "pub-id", null);
             return preset;
         } catch (JSONException e) {
             throw sneakyThrow(e);

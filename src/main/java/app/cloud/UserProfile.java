@@ -27,6 +27,8 @@ public final class UserProfile extends CloudItem {
     public long joined;
     public long lastSeen;
     public boolean reviewer = false;
+    /** Whether the user may like their own items; no profile source sets it, so it stays false. */
+    public boolean canLikeOwnItems = false;
     public boolean admin = false;
     public boolean banned = false;
     public String bannedReason = null;

@@ -187,7 +187,7 @@ public class Designer {
                 editor.expression = value != null ? value.expression : "";
                 editor.property = property;
                 editor.resultListener = new com.google.firebase.firestore.b_2(callback, 4);
-                ((AccountManager) editor.self).E(fragmentManager, "");
+                ((AccountManager) editor.self).show(fragmentManager, "");
             }
         }
 

@@ -8,12 +8,9 @@ import app.fonts.RetryController
 import lansaro.IconFontLoader
 import app.onboarding.GoogleApiSignInHolder
 import app.onboarding.ActionClickListener as OnboardingHelper
-import app.task.PanelTask
 import com.mitazo.wristwear.pujieblack.ui.main.ElementTabs as PanelState
 import com.google.android.material.textfield.TextInputEditText
 import com.mitazo.wristwear.pujieblack.R
-import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment
-import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer
 
 /**
  * Dispatches on kind with only a target; target is cast to the type each branch expects.
@@ -47,15 +44,6 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 dialog.setStatus("One moment please, loading icons...", true)
                 IconFontLoader.INSTANCE.loadLansaRo(dialog.requireContext(), true, RetryController(dialog))
             }
-            14 -> {
-                val customizerFragment = target as CustomizerFragment
-                customizerFragment.getPreview().redraw()
-                val elementTabs = customizerFragment.controller
-                // The panel task is scheduled with 300 before the busy flag is cleared.
-                elementTabs.schedule(PanelTask(elementTabs, 300, 2))
-                customizerFragment.setBusy(false)
-            }
-            15 -> (target as MitazoCustomizer).updateViews()
             16 -> (target as PanelState?)!!.setActive(true)
         }
     }

@@ -1,4 +1,4 @@
-// ActionRunnable.kt's library-internal cases, moved here verbatim: kinds 2, 5-13, 17-19 and the fallback (Material carousel, scheduler, App Check, Firestore, Storage, activity back press, gRPC, profile installer, Toolbar, FragmentManager) and their imports.
+// ActionRunnable.kt's library-internal cases, moved here verbatim: kinds 2, 5-13, 17-19 and the fallback (Material carousel, scheduler, App Check, Firestore, Storage, activity back press, gRPC, profile installer, Toolbar, FragmentManager) and their imports. Also kinds 14 and 15 (customizer panel task, customizer view update): no caller constructs them and they need CustomizerFragment.getPreview/controller/setBusy, ElementTabs.schedule and MitazoCustomizer.updateViews, which exist nowhere (PanelTask's twin is app.tasks.DelayedAction).
 /*
 import com.mitazo.wristwear.pujieblack.cloud.CloudActivity
 import com.google.firebase.storage.StorageTask
@@ -15,6 +15,9 @@ import app.activity.BackPressActivity
 import androidx.profileinstaller.ProfileInstaller
 import androidx.appcompat.widget.Toolbar
 import android.content.Context
+import app.task.PanelTask
+import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment
+import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer
             2 -> (target as CarouselLayoutManager).d1()
             5 -> {
                 val wearableManager = target as TaskScheduler
@@ -44,6 +47,15 @@ import android.content.Context
                     if ("Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference" != ex.message) throw ex
                 }
             }
+            14 -> {
+                val customizerFragment = target as CustomizerFragment
+                customizerFragment.getPreview().redraw()
+                val elementTabs = customizerFragment.controller
+                // The panel task is scheduled with 300 before the busy flag is cleared.
+                elementTabs.schedule(PanelTask(elementTabs, 300, 2))
+                customizerFragment.setBusy(false)
+            }
+            15 -> (target as MitazoCustomizer).updateViews()
             17 -> {
                 val manager = target as m8.h_2
                 val handle = manager.e

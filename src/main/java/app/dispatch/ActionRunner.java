@@ -26,9 +26,7 @@ import app.stepper.ChipSelector;
 import app.tapaction.ui.PageRunnable;
 import app.tapaction.ui.TapActionAdapter;
 import app.tapaction.ui.TapActionListFragment;
-import app.tasks.TaskHandle;
 import com.google.android.material.color.utilities.CorePalette;
-import app.ui.loading.LoadingHandler;
 import ui.watchlist.WatchPagerAdapter;
 import app.library.LibraryLauncher;
 import app.ui.watchlist.PrimaryActionHandler;
@@ -197,10 +195,6 @@ public final class ActionRunner
         ((ImageView) shareImageDialog.layoutBinding.previewImage).setVisibility(0);
         ((ProgressBar) shareImageDialog.layoutBinding.progressBar).setVisibility(8);
         break;
-      case 7:
-        final LoadingHandler loadingHandler = (LoadingHandler) this.target;
-        loadingHandler.fragment.onLoaded();
-        break;
       case 8:
         final TextHelpUtils textHelpUtils = (TextHelpUtils) this.target;
         ((FrameLayout) textHelpUtils.binding.overlay).setOnClickListener(null);
@@ -260,10 +254,6 @@ public final class ActionRunner
             adapter.update(((RecyclerView) tapActionListFragment.binding.list).getContext(), ElementCatalog.instance.getActions(tapActionListFragment.page, tapActionListFragment.getContext()), tapActionListFragment.page, tapActionListFragment.asTapAreas);
           }
         }
-        break;
-      case 10:
-        final TaskHandle taskHandle = (TaskHandle) this.target;
-        taskHandle.finish(true);
         break;
       case 11:
         final LibraryLauncher libraryLauncher = (LibraryLauncher) this.target;

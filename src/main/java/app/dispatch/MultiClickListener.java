@@ -71,7 +71,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // preference saved.
                 if (fragment.host.getIntent() == AnalyticsTracker.DialogType.OnboardingFirstTry) {
                     PrefsProvider prefs = PrefsProvider.INSTANCE;
-                    FileUtils.setFlag(prefs.getWidgetOrMainPrefs(previewView.getContext(), false), name, true);
+                    PrefsUtil.putBoolean(prefs.getWidgetOrMainPrefs(previewView.getContext(), false), name, true);
                     PrefsUtil.putBoolean(prefs.getUiPrefs(previewView.getContext()), "WatchFaceDefaultSet", true);
                 }
                 break;

@@ -6,14 +6,9 @@ import app.cloud.CloudRepository;
 import app.cloud.Preset;
 import app.cloud.PreviewRenderer.PreviewRequest;
 import app.cloud.PreviewRenderer.PreviewTask;
-import app.concurrent.SerialQueue;
 import app.customizer.callbacks.CustomizerCallback;
 import app.forecast.ElementCatalog;
-import app.forecast.FontManager;
 import app.data.WatchInfo;
-import app.dialog.ProgressDialogBuilder;
-import app.ui.loading.FontPickerFragment;
-import app.ui.loading.SearchTextWatcher;
 import app.cloud.card.CloudItemViewHolder;
 import app.cloud.card.IndexedRef;
 import app.graphics.AnimationHost;
@@ -22,7 +17,6 @@ import app.graphics.CanvasUtils;
 import app.graphics.DialIndicator;
 import app.graphics.ScreenMetrics;
 import app.library.LibraryLauncher;
-import app.lists.CloudItemListController;
 import app.ui.prefs.WeatherUpdater;
 import app.premium.HolderCallback;
 import app.preset.PresetManager;
@@ -86,17 +80,6 @@ public final class TaskRunner implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: {
-                PresetManager.LoadCallback callback = (PresetManager.LoadCallback) first;
-                // getClass() here and in later cases only forces a NullPointerException when the
-                // reference is null; its result is unused.
-                callback.getClass();
-                ((ProgressDialogBuilder) second).dismissDialog();
-                // The dialog is dismissed before the activity finishes, so it is not left attached
-                // to a finishing window.
-                callback.owner.owner.owner.getActivity().finish();
-                break;
-            }
             case 1: {
                 CloudItemViewHolder holder = (CloudItemViewHolder) first;
                 boolean hasOwner = holder.item.hasOwner();
@@ -176,27 +159,6 @@ public final class TaskRunner implements Runnable {
                 AnalyticsTracker.getInstance().getClass();
                 break;
             }
-            case 3: {
-                CloudItemListController controller = (CloudItemListController) first;
-                controller.resultListener.onResult((CloudItemListController.ResultData) second);
-                controller.dismiss();
-                break;
-            }
-            case 4: {
-                SearchTextWatcher watcher = (SearchTextWatcher) first;
-                FontPickerFragment fragment = watcher.fragment;
-                FontManager.FontQuery query = fragment.query;
-                String oldText = query.text;
-                String newText = (String) second;
-                // The old text must be read before it is replaced; results refresh only on a real
-                // change. A null old text throws here.
-                boolean contentEquals = oldText.contentEquals(newText);
-                query.text = newText;
-                if (!contentEquals) {
-                    fragment.refreshResults();
-                }
-                break;
-            }
             case 5:
                 ((TapActionListFragment) first).applyMode((ElementCatalog.ActionMode) second);
                 break;
@@ -228,19 +190,6 @@ public final class TaskRunner implements Runnable {
             case 15:
                 Toast.makeText((FragmentActivity) first, (String) second, Toast.LENGTH_LONG).show();
                 break;
-            case 16: {
-                SerialQueue.Task queueTask = (SerialQueue.Task) first;
-                Runnable task = (Runnable) second;
-                queueTask.getClass();
-                try {
-                    task.run();
-                } finally {
-                    // The next queued task is scheduled even if this one throws, so one failure
-                    // cannot stall the queue.
-                    queueTask.scheduleNext();
-                }
-                break;
-            }
             case 17: {
                 MitazoBlackWidget widget = MitazoBlackWidget.INSTANCE;
                 widget.updateAllWidgets((Context) first, false, false);

@@ -46,8 +46,8 @@ public class TextHelpUtils extends BaseBottomSheetDialog implements ListAdapterH
     public LoadingStateView loadingView;
 
     public TextHelpUtils() {
-        // The sheet is its own callback target for the base dialog.
-        callbacks = this;
+        // The sheet is its own result target (self) for the base dialog.
+        self = this;
     }
 
     @Override

@@ -40,6 +40,8 @@ public final class ComplicationData {
     public final DrawableCache cache;
     public final ComplicationBuilder data;
     public boolean loaded;
+    /** Whether the values are drawn for the ambient screen (the renderer sets it each frame). */
+    public boolean ambient;
     public ScriptableObject scope;
     public final ComplicationType settings;
 
@@ -48,6 +50,11 @@ public final class ComplicationData {
         this.cache = new DrawableCache();
         this.data = mEditComplication;
         this.settings = mEditWatchFace;
+    }
+
+    /** The drawable of a field; without a field, the complication's icon (the tap view shows it). */
+    public final Drawable resolveDrawable(Context context, ComplicationField complicationField, boolean z) {
+        return getDrawable(context, complicationField != null ? complicationField : ComplicationField.Icon, z);
     }
 
     // Cases are ComplicationField ordinals: 8 = Icon, 9/10 = small image styles, 11 = LargeImage.

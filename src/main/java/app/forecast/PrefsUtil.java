@@ -29,6 +29,14 @@ public final class PrefsUtil {
     /** Told when a sync to the watch has been sent. */
     public interface SyncCallback {
         void invoke();
+
+        /**
+         * What a finished sync of the customizer calls (MainSync). A class that also is a dialog's
+         * Callback2 (whose method is invoke too) overrides this one for its sync role.
+         */
+        default void scheduleRedraw() {
+            invoke();
+        }
     }
 
     /** Gives a value on request. */

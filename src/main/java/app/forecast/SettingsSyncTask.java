@@ -70,7 +70,7 @@ public final class SettingsSyncTask implements Runnable {
         if (this.syncSettings) {
             // Each setting is handled in its own try so one bad value does not stop the rest from
             // syncing.
-            for (SettingKey value : SettingsRegistry.entries.values) {
+            for (SettingKey value : SettingsRegistry.ValueList.entries) {
                 try {
                     SharedPreferences sharedPreferences2 = this.widgetPrefs;
                     // Each setting is sent as an int, a boolean (2 = true, 1 = false) or a string; others are skipped
@@ -182,7 +182,7 @@ public final class SettingsSyncTask implements Runnable {
             try {
                 byte[] bytes = Designer.encodeBytes(shareCode.getBytes(StandardCharsets.UTF_8));
                 Preconditions.checkNotNull(bytes);
-                Asset asset = new Asset(bytes, null, null, null);
+                Asset asset = Asset.createFromBytes(bytes);
                 dataMap.entries.put("ShareCodeKey", asset);
                 // hashMap is filled here but not passed on to the send below.
                 hashMap.put("ShareCodeKey", bytes);

@@ -101,6 +101,11 @@ public final class SlotParser {
         return (TapAction) this.actions.get(complicationNames);
     }
 
+    /** getAction of an indicator type, read when the renderer asks for it. */
+    public final java.util.function.Supplier<TapAction> forAlignment(IndicatorTypes complicationNames) {
+        return () -> getAction(complicationNames);
+    }
+
     /** The default action of an indicator type: the one the map holds for it. */
     public final TapAction getDefaultAction(IndicatorTypes complicationNames) {
         return getAction(complicationNames);

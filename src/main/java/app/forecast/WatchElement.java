@@ -67,31 +67,31 @@ public final class WatchElement
         if (this.complicationData != null) {
             switch (this.complicationData.selectionIndex) {
                 case -1: {
-                    tapAction = this.complicationData.customAction;
+                    tapAction = this.complicationData.tapAction;
                     break;
                 }
                 case 5: {
-                    tapAction = animationHost.owner.settings.slotTap5;
+                    tapAction = animationHost.settings.tapSettings.homeAction6;
                     break;
                 }
                 case 4: {
-                    tapAction = animationHost.owner.settings.slotTap4;
+                    tapAction = animationHost.settings.tapSettings.homeAction5;
                     break;
                 }
                 case 3: {
-                    tapAction = animationHost.owner.settings.slotTap3;
+                    tapAction = animationHost.settings.tapSettings.homeAction4;
                     break;
                 }
                 case 2: {
-                    tapAction = animationHost.owner.settings.slotTap2;
+                    tapAction = animationHost.settings.tapSettings.homeAction3;
                     break;
                 }
                 case 1: {
-                    tapAction = animationHost.owner.settings.slotTap1;
+                    tapAction = animationHost.settings.tapSettings.homeAction2;
                     break;
                 }
                 case 0: {
-                    tapAction = animationHost.owner.settings.slotTap0;
+                    tapAction = animationHost.settings.tapSettings.homeAction1;
                     break;
                 }
                 default: {

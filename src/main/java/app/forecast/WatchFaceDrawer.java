@@ -544,7 +544,7 @@ public final class WatchFaceDrawer {
             if (collection != null) {
                 for (ComplicationSlot slot : (ArrayList<ComplicationSlot>) collection.items) {
                     if (slot != null && slot.getSlotLayer() != null) {
-                        for (VectorLayer item2 : (ArrayList<VectorLayer>) slot.getSlotLayer().layer.children) {
+                        for (VectorLayer item2 : (ArrayList<VectorLayer>) slot.getSlotLayer().layer.getChildren()) {
                             item2.setAntiAlias(antiAlias);
                         }
                     }
@@ -1049,7 +1049,7 @@ public final class WatchFaceDrawer {
                 // An element with style settings runs its TapAction automation, if one exists,
                 // instead of the switch below. All drawing is then reset.
                 if (style != null) {
-                    AutomationProperty automation = style.automations;
+                    AutomationProperty automation = style.automation;
                     Context appContext = host.appContext;
                     ViewportMapper mapper = this.hourLayer.mapper;
                     AutomationValue tapAutomations = closest.complicationData.getSlotLayer().layer.automationState;

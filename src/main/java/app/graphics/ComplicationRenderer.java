@@ -21,7 +21,7 @@ import app.shape.EasingCurve;
 import app.shape.ElementCollection;
 import app.shape.ElementSelection;
 import app.shape.ElementSettings;
-import app.shape.ElementType;
+import app.shape.ElementType2;
 import app.shape.ElementTypes;
 import app.shape.IndicatorSlot;
 import app.shape.ShapeDocument;
@@ -73,9 +73,9 @@ public final class ComplicationRenderer extends AnimatedElement {
             int saveCount = canvas.save();
             WatchFaceDocument document = element.getDocument();
             ElementSettings settings = interpolate(element, linked, fade, ambient);
-            float layerScale = settings.scale;
-            float offsetX = settings.offsetX;
-            float offsetY = settings.offsetY;
+            float layerScale = settings.size;
+            float offsetX = settings.centerX;
+            float offsetY = settings.centerY;
             float rotation = settings.rotation;
             ShapeDocument shapeDocument = document.shapeCollection;
             AnimationHost animHost = this.host;
@@ -111,9 +111,9 @@ public final class ComplicationRenderer extends AnimatedElement {
                 if (alpha > 0 || this.forceDraw) {
                     WatchFaceDocument document = element.getDocument();
                     ElementSettings settings = this.interpolate(element, linked, fade, ambient);
-                    float shape = settings.scale;
-                    float offsetX = settings.offsetX;
-                    float offsetY = settings.offsetY;
+                    float shape = settings.size;
+                    float offsetX = settings.centerX;
+                    float offsetY = settings.centerY;
                     float rotation = settings.rotation;
                     ShapeDocument shapeDocument = document.shapeCollection;
                     Context context = animHost.context;
@@ -171,8 +171,8 @@ public final class ComplicationRenderer extends AnimatedElement {
                 int alpha = Math.max(0, Math.min(255, (int)(255.0F * fade)));
                 if (alpha > 0 || this.forceDraw) {
                     ElementSettings settings = this.interpolate(element, linked, fade, ambient);
-                    float offsetX = settings.offsetX;
-                    float offsetY = settings.offsetY;
+                    float offsetX = settings.centerX;
+                    float offsetY = settings.centerY;
                     float rotation = settings.rotation;
                     float scale = this.metrics.minDimension;
                     canvas.translate(offsetX * scale, offsetY * scale);
@@ -214,13 +214,13 @@ public final class ComplicationRenderer extends AnimatedElement {
                 if (alpha > 0 || this.forceDraw) {
                     WatchFaceDocument document = element.getDocument();
                     ElementSettings settings = this.interpolate(element, linked, fade, ambient);
-                    float shape = settings.scale;
-                    float offsetX = settings.offsetX;
-                    float offsetY = settings.offsetY;
+                    float shape = settings.size;
+                    float offsetX = settings.centerX;
+                    float offsetY = settings.centerY;
                     float rotation = settings.rotation;
                     AnimationHost animHost = this.host;
                     ComplicationData data = null;
-                    if (element.getDocument().watchPart == ElementType.Complication) {
+                    if (element.getDocument().watchPart == ElementType2.Complication) {
                         animHost.ambient.refresh();
                         data = ItemRegistry.find(element.complicationId);
                         if (data == null) {
@@ -285,9 +285,9 @@ public final class ComplicationRenderer extends AnimatedElement {
                 if (alpha > 0 || this.forceDraw) {
                     WatchFaceDocument document = element.getDocument();
                     ElementSettings settings = this.interpolate(element, linked, fade, ambient);
-                    float shape = settings.radiusScale;
-                    float offsetX = settings.offsetX;
-                    float offsetY = settings.offsetY;
+                    float shape = settings.radius;
+                    float offsetX = settings.centerX;
+                    float offsetY = settings.centerY;
                     float scale = this.metrics.minDimension;
                     canvas.translate(offsetX * scale, offsetY * scale);
                     float angle = this.computeAngle(element, linked, fade);
@@ -426,15 +426,15 @@ public final class ComplicationRenderer extends AnimatedElement {
                     RectF internalBounds = document.shapeCollection.getLayerBounds(animHost.context, mapper);
                     this.bounds.set(mapper.toViewX(internalBounds.left), mapper.toViewY(internalBounds.top),
                         mapper.toViewX(internalBounds.right), mapper.toViewY(internalBounds.bottom));
-                    float offsetX = settings.offsetX;
-                    float offsetY = settings.offsetY;
+                    float offsetX = settings.centerX;
+                    float offsetY = settings.centerY;
                     float scale = metrics.minDimension;
                     offsetX *= scale;
                     offsetY *= scale;
                     PointF renderCenter = metrics.center;
                     float cx = renderCenter.x;
                     float cy = renderCenter.y;
-                    float radiusScale = settings.radiusScale;
+                    float radiusScale = settings.radius;
                     float rx = metrics.width / 2.0F * radiusScale;
                     float ry = metrics.height / 2.0F * radiusScale;
                     float scaleX = settings.scaleX;
@@ -533,13 +533,13 @@ public final class ComplicationRenderer extends AnimatedElement {
                     ElementSettings settings = this.interpolate(element, linked, fade, ambient);
                     float scaleX = settings.scaleX;
                     float scaleY = settings.scaleY;
-                    float offsetX = settings.offsetX;
-                    float offsetY = settings.offsetY;
+                    float offsetX = settings.centerX;
+                    float offsetY = settings.centerY;
                     float scale = metrics.minDimension;
                     canvas.translate(offsetX * scale, offsetY * scale);
                     float angle = this.computeAngle(element, linked, fade);
                     AnimationHost animHost = this.host;
-                    if (element.fontRequest == PointerStyle.None) {
+                    if (element.pointerStyle == PointerStyle.None) {
                         if (document.shapeCollection != null) {
                             canvas.rotate(angle, mapper.toViewX(0.0F), mapper.toViewY(0.0F));
                             boolean triggerInvalidate = !document.shapeCollection.isStatic();
@@ -554,16 +554,16 @@ public final class ComplicationRenderer extends AnimatedElement {
                         }
                     } else {
                         VectorLayer style = (VectorLayer) document.shapeCollection.shapes.get(0);
-                        int color = style.style.textStyle.getColor();
-                        int secondColor = style.style.textStyle.stops[1].argb;
+                        int color = style.style.fill.getColor();
+                        int secondColor = style.style.fill.stops[1].color;
                         animHost.renderContext.gradientCache.updateLinearGradients(metrics.radius * scaleY,
                             color, secondColor, metrics.minDimension);
                         if (this.textRenderer == null) {
                             this.textRenderer = new DialIndicator(animHost, metrics);
                         }
 
-                        this.textRenderer.drawMarkShape(canvas, element.fontRequest, metrics.center,
-                            metrics.minDimension, scaleX, style.style.textStyle.getColor(),
+                        this.textRenderer.drawMarkShape(canvas, element.pointerStyle, metrics.center,
+                            metrics.minDimension, scaleX, style.style.fill.getColor(),
                             animHost.renderContext.gradientCache, angle, scaleY * metrics.radius, fade,
                             2.0F * metrics.scale * 0.5F + 0.0F);
                     }
@@ -628,12 +628,12 @@ public final class ComplicationRenderer extends AnimatedElement {
                 // Writes into the single shared interpolated instance. Every call overwrites it,
                 // so callers must read what they need before interpolating another element. For
                 // fade 0.25 with linear easing, offsets 0.4 and 0.0 give 0.1.
-                this.interpolated.offsetX = current.offsetX * t + target.offsetX * inverse;
-                this.interpolated.offsetY = current.offsetY * t + target.offsetY * inverse;
-                this.interpolated.scale = current.scale * t + target.scale * inverse;
+                this.interpolated.centerX = current.centerX * t + target.centerX * inverse;
+                this.interpolated.centerY = current.centerY * t + target.centerY * inverse;
+                this.interpolated.size = current.size * t + target.size * inverse;
                 this.interpolated.scaleX = current.scaleX * t + target.scaleX * inverse;
                 this.interpolated.scaleY = current.scaleY * t + target.scaleY * inverse;
-                this.interpolated.radiusScale = current.radiusScale * t + target.radiusScale * inverse;
+                this.interpolated.radius = current.radius * t + target.radius * inverse;
                 this.interpolated.rotation = current.rotation * t + target.rotation * inverse;
                 return this.interpolated;
             }
@@ -764,7 +764,7 @@ public final class ComplicationRenderer extends AnimatedElement {
         ElementCollection interactive = animHost.interactiveElements.elements;
         if (interactive != null) {
             for (ElementSelection interactiveElement : (ArrayList<ElementSelection>) interactive.elements) {
-                if (interactiveElement != null && interactiveElement.getDocument().watchPart == ElementType.TapTarget
+                if (interactiveElement != null && interactiveElement.getDocument().watchPart == ElementType2.TapTarget
                     && interactiveElement.catalogId != -1) {
                     Context context = animHost.context;
                     interactiveElement.getEditor().setImage(context,
@@ -804,7 +804,7 @@ public final class ComplicationRenderer extends AnimatedElement {
                 ViewportMapper mapper = this.mapper;
                 if (ordinal == 1 || ordinal == 2 || ordinal == 3 || ordinal == 9) {
                     ScreenMetrics metrics = this.metrics;
-                    if (element.getDocument().watchPart == ElementType.LiveText) {
+                    if (element.getDocument().watchPart == ElementType2.LiveText) {
                         ShapeDocument shapeCollection = element.getDocument().shapeCollection;
                         ArrayList templates = new ArrayList<>();
                         ShapeDocument.collectTappable(templates, shapeCollection.shapes);
@@ -829,7 +829,7 @@ public final class ComplicationRenderer extends AnimatedElement {
                     if (element.getDocument().shapeCollection != null) {
                         VectorLayer layer = element.getDocument().getOutlineLayer();
                         if (layer != null) {
-                            targetBounds = element.mapBounds(layer.outlineBounds, metrics, mapper, false);
+                            targetBounds = element.mapBounds(layer.getBounds(), metrics, mapper, false);
                         } else {
                             targetBounds = element.mapBounds(element.getDocument().shapeCollection.getBounds(),
                                 metrics, mapper, false);
@@ -878,7 +878,7 @@ public final class ComplicationRenderer extends AnimatedElement {
                         itemTarget.complicationDataId = item.id;
                         boolean isDeviceOnly = ItemRegistry.find(itemTarget.complicationDataId) != null;
                         if (item.tapAction != null) {
-                            itemTarget.tapAction = item.tapAction;
+                            itemTarget.tapAction = (TapAction) item.tapAction;
                         } else {
                             WatchFaceSettings watchSettings = animHost.settings;
                             TapSettings tapSettings = watchSettings.tapSettings;
@@ -915,7 +915,7 @@ public final class ComplicationRenderer extends AnimatedElement {
                         // Mark actions whose permission or connection is still missing
                         switch (itemTarget.resolveAction(animHost).tapType.ordinal()) {
                             case 3:
-                                itemTarget.selected = !SyncData.getInstance(animHost.context).phoneSettings.enabled;
+                                itemTarget.selected = !SyncData.getInstance(animHost.context).phoneSettings.calendarPermission;
                                 break;
                             case 5:
                             case 6:

@@ -194,28 +194,28 @@ public final class FitChartElement extends AnimatedElement
             float f = (this.metrics.minDimension - l) / 2.0f;
 
             // Without a connected fit data provider, a prompt replaces the chart
-            if (!syncData.fitStatus.connected)
+            if (!syncData.hasFitnessAccess())
             {
                 this.paint.setTypeface(host.resolveTypeface(host.styles.fitnessSettings));
                 this.paint.setColor(host.styles.fitnessSettings.colorOne.value);
                 this.paint.setAlpha((int)(fade * 255.0f));
                 // This check repeats the outer one, so the "Waiting for" branch below cannot be
                 // reached from here.
-                if (!SyncData.getInstance(host.context).fitStatus.connected)
+                if (!SyncData.getInstance(host.context).hasFitnessAccess())
                 {
                     // Target 3 is the connect target and is positioned by the prompt; it is
                     // enabled only while the prompt is shown.
                     this.touchTargets.get(3).enabled = true;
                     this.touchTargets.get(2).enabled = true;
                     this.touchTargets.get(3).centerX = this.metrics.radius + this.metrics.offsetX;
-                    PromptRenderer.drawPrompt(canvas, this.paint, "Tap here to connect", "to your fit", "data provider",
+                    CalendarWidget.drawPermissionPrompt(canvas, this.paint, "Tap here to connect", "to your fit", "data provider",
                             fade, host, host.styles.fitnessSettings.colorOne.value, this.metrics, this.touchTargets.get(3));
                     return;
                 }
                 this.touchTargets.get(3).enabled = false;
                 this.touchTargets.get(2).enabled = false;
                 this.touchTargets.get(3).centerX = this.metrics.radius + this.metrics.offsetX;
-                PromptRenderer.drawPrompt(canvas, this.paint, "Waiting for", "fit data", "",
+                CalendarWidget.drawPermissionPrompt(canvas, this.paint, "Waiting for", "fit data", "",
                         fade, host, host.styles.fitnessSettings.colorOne.value, this.metrics, this.touchTargets.get(3));
                 return;
             }

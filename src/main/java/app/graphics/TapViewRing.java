@@ -245,7 +245,7 @@ public final class TapViewRing extends AnimatedElement {
         WatchFaceDocument background = this.host.settings.tapView.background;
         if ((background != null && this.state == DisplayState.Visible) || this.previousState == DisplayState.Visible) {
             final ZonedDateTime time = this.host.clock.time;
-            ScaledLayerRenderer.drawScaledLayer(this.host.context, canvas, this.mapper, this.metrics, background, this.getFadeProgress(), fadeProgress, fadeProgress, this.animateEnabled);
+            ScaledLayerRenderer.drawScaledLayer(this.host.context, canvas, this.mapper, this.metrics, background, this.getFadeProgress(), fadeProgress, fadeProgress, this.enabled);
         }
         this.mapper.enabled = false;
         float circleRadius = 0.7f * (float)(this.metrics.radius * 0.9f - 10.0f * this.metrics.scale);

@@ -256,7 +256,7 @@ public final class TickMarkLayer extends AnimatedElement {
         final boolean animationMatch = !this.animating || this.dirty2;
         final ShapeDocument shapeCollection = doc.shapeCollection;
         final Context context = host.context;
-        final WsdcBitmap clock = host.clock;
+        final AnimationHost.DaySpan clock = host.clock;
         final ZonedDateTime time = clock.time;
         final boolean composite = ElementTypes.isComposite(doc.watchPart);
         shapeCollection.drawTo(context, canvas, this.mapper, sx, sy, false, alpha, false, false,

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import app.CategoryPagerAdapter;
-import app.MultiCallback;
 import app.cloud.CloudRequestType;
 import app.cloud.NotificationItem;
 import app.cloud.actions.CloudItemActions;
@@ -9,18 +8,12 @@ import app.common.ValueProvider;
 import app.dispatch.ActionHandler;
 import app.dispatch.CategorySetListener;
 import app.dispatch.FlagSwitchListener;
-import app.easing.ui.ImageCropFragment;
-import app.easing.ui.ScriptDataFragment;
 import app.easing.ui.TagHelpFragment;
-import app.editor.EditorPanel.ActionEditor;
-import app.fonts.FontEntry;
+import font.loader.FontEntry;
 import app.forecast.FavouritesLoadCallback;
 import app.forecast.FavouritesSaveTask;
 import app.forecast.FontManager;
-import app.scripting.BuiltinFunctions;
 import app.scripting.DataItem;
-import app.scripting.runtime.ScriptEvaluator;
-import app.scripting.runtime.ScriptJson;
 import app.shape.VectorLayer;
 import app.stepper.ChipSelector;
 import app.stepper.ChipSelector.ChipSelectorBuilder;
@@ -34,11 +27,9 @@ import app.text.TextUtils2;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButton;
@@ -55,8 +46,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.mozilla.javascript.NativeArray;
-import org.mozilla.javascript.NativeObject;
 
 /**
  * One click listener shared by many screens; actionId picks the behaviour, and target and payload
@@ -130,7 +119,7 @@ public final class ActionClickListener implements View.OnClickListener
                         TagSelectorView selector = new TagSelectorView();
                         selector.tags = content;
                         selector.tagStates = state;
-                        selector.tagSwitchListener = tagListener;
+                        selector.tagListener = tagListener;
                         s.setContent(selector.buildLayout(sb.getLayoutContext()), false);
                         fl.addView(s.binding.root);
                     }
@@ -154,7 +143,7 @@ public final class ActionClickListener implements View.OnClickListener
                         selector.iconProvider = s;
                         selector.labelProvider = d;
                         selector.tagStates = status;
-                        selector.tagSwitchListener = tagListener;
+                        selector.tagListener = tagListener;
                         tags.setContent(selector.buildLayout(sb.getLayoutContext()), false);
 
                         fl.addView(tags.binding.root);
@@ -182,83 +171,6 @@ public final class ActionClickListener implements View.OnClickListener
                 BottomSheetBehavior<?> bsb = (BottomSheetBehavior<?>) payload;
                 bsb.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
-            case 2 -> {
-                ImageCropFragment s = (ImageCropFragment) target;
-                // Auto zoom is off while the crop rect is reset to the full image and turned back
-                // on at the end, so the reset does not trigger a zoom.
-                s.binding.cropImageView.setAutoZoomEnabled(false);
-                s.binding.cropImageView.setCropRect(new Rect(0, 0, s.binding.cropImageView.getImageWidth(), s.binding.cropImageView.getImageHeight()));
-
-                // Falls back to the first chip if Rectangle is not among the selector values.
-                int selectedIndex = 0;
-                ImageCropFragment.CropShape selected = ImageCropFragment.CropShape.Rectangle;
-
-                for (int i = 0; i < ((TagSelectorView) payload).values.length; i++) {
-                    Object value = ((TagSelectorView) payload).values[i];
-                    // Compared by reference, which is enough because the values are enum
-                    // constants.
-                    if (value == selected)
-                        selectedIndex = i;
-                }
-
-                View v = ((TagSelectorView) payload).flowLayout.getChildAt(selectedIndex);
-                // Clicking the chip runs its own listener, so the crop shape and chip state are
-                // updated through the normal path.
-                if (v instanceof CompoundButton)
-                    ((CompoundButton) v).performClick();
-
-                s.binding.cropImageView.setAutoZoomEnabled(true);
-            }
-            case 3 -> {
-                ScriptDataFragment fragment = (ScriptDataFragment) target;
-                DataItem item = (DataItem) payload;
-                // Items that do not show details ignore the click.
-                if (item.showsDetails) {
-                    // The data object is built from the fragment's current state rather than
-                    // evaluated, and shown as its JSON text.
-                    if (item == BuiltinFunctions.dataObject) {
-                        NativeObject object = fragment.buildDataObject();
-                        Context context = fragment.requireContext();
-                        fragment.requireContext();
-                        String text = DataItem.buildDescription(context, ScriptJson.objectToString(object, 0));
-                        TagHelpFragment dialog = new TagHelpFragment();
-                        dialog.dataItem = item;
-                        dialog.text = text;
-                        dialog.onClose = new MultiCallback(fragment, 20);
-                        ((TagHelpFragment) dialog.self).show(fragment.getChildFragmentManager(), "");
-                    } else {
-                        // Evaluated with no arguments; with parameters the result must be a
-                        // NativeObject, otherwise the cast fails.
-                        Object result = ScriptEvaluator.evaluate(fragment.requireContext(), item, null);
-                        HashMap<String, DataItem.Parameter> parameters = item.parameters;
-                        if (parameters != null && parameters.size() > 0) {
-                            TagHelpFragment dialog = new TagHelpFragment();
-                            dialog.dataItem = item;
-                            dialog.dataObject = (NativeObject) result;
-                            dialog.onClose = new BackgroundRenderer(fragment, 25);
-                            ((TagHelpFragment) dialog.self).show(fragment.getChildFragmentManager(), "");
-                        } else {
-                            String text;
-                            if (result instanceof NativeObject) {
-                                fragment.requireContext();
-                                text = ScriptJson.objectToString((NativeObject) result, 0);
-                            } else if (result instanceof NativeArray) {
-                                NativeArray array = (NativeArray) result;
-                                fragment.requireContext();
-                                text = ScriptJson.arrayToString(array, 0);
-                            } else {
-                                // A null result is shown as the text "empty".
-                                text = result != null ? result.toString() : "empty";
-                            }
-                            TagHelpFragment dialog = new TagHelpFragment();
-                            dialog.dataItem = item;
-                            dialog.text = text;
-                            dialog.onClose = new ScriptDialogAction(fragment, 21);
-                            ((TagHelpFragment) dialog.self).show(fragment.getChildFragmentManager(), "");
-                        }
-                    }
-                }
-            }
             case 4 -> {
                 TagHelpFragment docsView = (TagHelpFragment) this.target;
                 DataItem.CodeSnippet textBlock = (DataItem.CodeSnippet) this.payload;
@@ -278,13 +190,13 @@ public final class ActionClickListener implements View.OnClickListener
                     StorageSync storage = StorageSync.instance;
                     ScreenMetrics metrics = (ScreenMetrics) payload;
                     if (StorageSync.isLoaded(metrics)) {
-                        if (font.favourite) {
-                            ArrayList<String> names = fontManager.getFavourites(metrics).names;
+                        if (font.favorite) {
+                            ArrayList<String> names = fontManager.loadFavorites(metrics).families;
                             // The contains check keeps each family at most once in the list.
                             if (!names.contains(font.family))
                                 names.add(font.family);
                         } else {
-                            fontManager.getFavourites(metrics).names.remove(font.family);
+                            fontManager.loadFavorites(metrics).families.remove(font.family);
                         }
                         // Saving runs off the UI thread.
                         AsyncTask.execute(new FavouritesSaveTask(fontManager, metrics));
@@ -294,7 +206,7 @@ public final class ActionClickListener implements View.OnClickListener
                                 new FavouritesLoadCallback(fontManager, metrics));
                         // Clearing the cache makes the next read use the data being loaded; the
                         // toggle is undone so the icon stays as it was until the load completes.
-                        fontManager.favouritesCache = null;
+                        fontManager.favoriteFamilies = null;
                         holder.font.favorite ^= true;
                     }
                     holder.updateFavouriteIcon();
@@ -324,12 +236,6 @@ public final class ActionClickListener implements View.OnClickListener
                 }
                 // Runs for both opening and closing.
                 this_.refreshActionBar();
-            }
-            case 8 -> {
-                // The editor is opened with the chip selector's context, not the clicked view's.
-                Context context = ((ChipSelector) this.target).binding.root.getContext();
-                ActionEditor ae = (ActionEditor) this.payload;
-                ae.showEditor(context);
             }
             // Any other id selects the given layer in the designer; the options menu is rebuilt to
             // match the new selection.

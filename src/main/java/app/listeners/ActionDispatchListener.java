@@ -1,29 +1,19 @@
 package app.listeners;
 
 import app.dispatch.AccountFragment;
-import app.dispatch.ActivityFragmentHost;
-import app.dispatch.CreateItemListener;
-import app.dispatch.DispatchRunnable;
 import app.dispatch.HostFragment;
 
 import app.easing.ui.BaseBottomSheetDialog;
-import app.easing.ui.ComplicationItemBinder;
 import app.easing.ui.ComplicationListFragment;
 import app.easing.ui.LocationPickerFragment;
-import app.easing.ui.ScriptEditorFragment;
-import app.easing.ui.TagHelpFragment;
 
 import app.billing.AnalyticsTracker;
 
-import app.ui.ContainerView;
 import app.ui.PreviewBinding;
 import app.ui.loading.FontPickerFragment;
-import app.ui.loading.LoadingFragment;
-import app.ui.loading.LoadingTask;
 import app.ui.picker.DialogHelper;
 import app.ui.picker.OptionListener;
 import app.ui.pager.StylePagerAdapter;
-import app.ui.editor.ColorPanelHolder;
 
 import app.ui2.FeedbackHolder;
 
@@ -45,15 +35,11 @@ import app.search.SearchFilter;
 
 import app.onboarding.SubscribeFragment;
 
-import app.tapaction.ui.TapActionPickerDialog;
 
 import app.dialog.DialogBuilder;
 import app.dialog.MessageDialogBuilder;
 
-import app.scripting.BuiltinFunctions;
-import app.scripting.DataItem;
 
-import app.ads.ColorParser;
 
 import app.shape.DrawingTool;
 import app.shape.VectorLayer;
@@ -69,30 +55,21 @@ import app.designer.listeners.TransformClickListener;
 
 import com.google.android.material.card.MaterialCardView;
 import com.mitazo.wristwear.pujieblack.R;
-import com.mitazo.wristwear.pujieblack.cloud.CloudActivity;
-import com.mitazo.wristwear.pujieblack.libraries.LibraryFragment;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 import com.mitazo.wristwear.pujiewatchlib.helpers.HelpIntentUtils;
-import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
-import com.mitazo.wristwear.pujiewatchlib.helpers.ScriptExecutor;
 
 import app.util.DensityUtils;
 
 import android.content.Context;
-import android.content.Intent;
 import android.transition.Fade;
 import android.transition.TransitionManager;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.mozilla.javascript.NativeObject;
-import org.mozilla.javascript.Scriptable;
 
 /**
  * One click listener shared by many views: the kind passed to the constructor picks the action,
@@ -112,32 +89,6 @@ public final class ActionDispatchListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (kind) {
-            case 0:
-                ComplicationType2 complicationType = (ComplicationType2) target;
-                complicationType.onActionClicked();
-                return;
-
-            case 1:
-                ActivityFragmentHost host = (ActivityFragmentHost) target;
-                AnalyticsTracker.getInstance();
-                host.getContext();
-                FragmentManager childFragmentManager = host.getChildFragmentManager();
-                // The comment dialog is shown only when the access check allows it for this dialog
-                // type.
-                if (AnalyticsTracker.checkAccess(childFragmentManager, AnalyticsTracker.DialogType.AddComment)) {
-                    FragmentActivity act = host.getActivity();
-                    CreateItemListener commentListener = new CreateItemListener(host);
-                    DialogHelper.showTextInput(act,
-                        "Write comment",
-                        "Thanks for writing a comment. Positive feedback and constructive criticism is important for the designers and makes this library worthwhile!",
-                        "Comment",
-                        "",
-                        250,
-                        new OptionListener(act),
-                        commentListener);
-                }
-                return;
-
             case 2:
                 Runnable runnable = (Runnable) target;
                 runnable.run();
@@ -211,44 +162,9 @@ public final class ActionDispatchListener implements View.OnClickListener {
                 LocationPickerFragment.LocationListener locationListener = locationPicker.locationListener;
                 // Without a listener nothing is cleared and the picker stays open.
                 if (locationListener != null) {
-                    locationListener.onLocationCleared();
-                    locationPicker.closePicker();
+                    locationListener.onLocationChanged();
+                    locationPicker.dismissSheet();
                 }
-                return;
-
-            case 12:
-                ScriptEditorFragment scriptEditor = (ScriptEditorFragment) target;
-                // A null result means the script did not compile, so nothing runs and no dialog is
-                // shown.
-                Scriptable scriptable = scriptEditor.compileScript(scriptEditor.binding.scriptInput.getText().toString(), true, false);
-                if (scriptable != null) {
-                    DataItem globalData = BuiltinFunctions.globalData;
-                    Object scriptResult = ScriptExecutor.execute(scriptable, globalData, null);
-                    // Only an object result is described; other result types are dropped without
-                    // feedback.
-                    if (scriptResult instanceof NativeObject) {
-                        NativeObject resultObject = (NativeObject) scriptResult;
-                        scriptEditor.requireContext();
-                        String json = ColorParser.stringify(resultObject, 0);
-                        String description = DataItem.describe(scriptEditor.requireContext(), json);
-                        TagHelpFragment tagHelp = new TagHelpFragment();
-                        tagHelp.data = globalData;
-                        tagHelp.text = description;
-                        tagHelp.listener = new ComplicationItemBinder(scriptEditor);
-                        ((TagHelpFragment) tagHelp.dialog).show(scriptEditor.getChildFragmentManager(), "");
-                    }
-                }
-                return;
-
-            case 13:
-                LoadingTask loadingTask = (LoadingTask) target;
-                LoadingFragment loadingFragment = loadingTask.fragment;
-                // The status is reset before the task is scheduled, and the follow-up runs 2000 ms
-                // (2 s) later on the container's view.
-                loadingFragment.setStatus("", true);
-                ContainerView container = (ContainerView) loadingFragment.binding.container;
-                Runnable delayedTask = new DispatchRunnable(loadingTask, 5);
-                container.root.postDelayed(delayedTask, 2000L);
                 return;
 
             case 14:
@@ -278,21 +194,6 @@ public final class ActionDispatchListener implements View.OnClickListener {
                 SearchFilter filter = searchListener.filter;
                 String input = searchListener.queryInput.getText().toString();
                 searchListener.callback.onSearch(filter, input);
-                return;
-
-            case 17:
-                TapActionPickerDialog tapActionPicker = (TapActionPickerDialog) target;
-                tapActionPicker.binding.editTxtSearch.setText("");
-                return;
-
-            case 18:
-                LibraryFragment library = (LibraryFragment) target;
-                ScreenMetrics hostActivity = (ScreenMetrics) library.getActivity();
-                Intent intent = new Intent(hostActivity, CloudActivity.class);
-                // The extra marks that the cloud screen was opened from the main screen; request
-                // code 10 identifies its result on return.
-                intent.putExtra("MitazoBlack.FromMain", true);
-                hostActivity.startActivityForResult(intent, 10);
                 return;
 
             case 19:
@@ -326,11 +227,6 @@ public final class ActionDispatchListener implements View.OnClickListener {
             case 21:
                 MitazoCustomizer.MenuCallback menuCallback = (MitazoCustomizer.MenuCallback) target;
                 menuCallback.outer.refreshPreview();
-                return;
-
-            case 22:
-                ColorPanelHolder colorPanel = (ColorPanelHolder) target;
-                colorPanel.showAdjustments();
                 return;
 
             // Every kind above 22, and any negative kind, lands here, so target must then be a

@@ -18,7 +18,7 @@ import app.dialog.DialogBuilder;
 import app.easing.ui.AddElementFragment;
 import app.easing.ui.BaseBottomSheetDialog;
 import app.easing.ui.ComplicationTypeFragment;
-import app.easing.ui.DataSyncFragment;
+import app.easing.ui.FitProviderFragment;
 import app.forecast.PrefsProvider;
 import app.forecast.RefreshListener;
 import app.preset.PresetManager;
@@ -30,7 +30,7 @@ import app.shape.ComplicationImage;
 import app.shape.ComplicationStyle;
 import app.shape.ElementType2;
 import app.stepper.ValueStepper;
-import app.sync.SyncOptions;
+import app.ui.enums.FitDataProvider;
 import app.ui.items.Setting;
 import watchface.WatchFaceUpdater;
 import app.messages.MessageUtils;
@@ -83,9 +83,9 @@ public final class CallbackAdapter implements com.mitazo.wristwear.pujiewatchlib
             // The sync fragment path applies the options, then redraws its views before
             // broadcasting the update, so listeners see refreshed state.
             case 3: {
-                final DataSyncFragment fragment = (DataSyncFragment) target;
-                SyncData.getInstance(fragment.getThemedContext()).applyOptions(fragment.getThemedContext(), true, (SyncOptions) payload);
-                fragment.refreshViews();
+                final FitProviderFragment fragment = (FitProviderFragment) target;
+                SyncData.getInstance(fragment.getThemedContext()).setFitProvider(fragment.getThemedContext(), true, (FitDataProvider) payload);
+                fragment.refreshList();
                 WatchFaceUpdater.instance.update(fragment.getThemedContext(), true, true, true, true);
                 return;
             }

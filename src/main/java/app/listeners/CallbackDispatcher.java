@@ -11,25 +11,19 @@ import app.cloud.CloudRepository;
 import app.cloud.Preset;
 import app.cloud.ValueHolder;
 import app.common.ItemType;
-import app.common.ToggleItem;
 import app.config.ConfigStore;
 import app.dialog.DialogBuilder;
 import app.dialog.DialogDispatcher;
 import app.dialog.MessageDialogBuilder2;
-import app.dispatch.ActionDispatcher;
-import app.dispatch.ActionHandler;
 import app.dispatch.PresetClickDispatcher;
 import app.easing.ui.BaseBottomSheetDialog;
 import app.easing.ui.CalendarListDialog;
-import app.easing.ui.ClearTextDialog;
 import app.easing.ui.DiscardDialogHelper;
 import app.easing.ui.FitProviderFragment;
 import app.easing.ui.IndicatorPickerFragment;
 import app.easing.ui.ItemListSheet;
-import app.easing.ui.ListItemController;
 import app.easing.ui.PickerClickDispatcher;
 import app.easing.ui.RoundRectSheet;
-import app.easing.ui.SelectionSheet;
 import app.easing.ui.TagHelpFragment;
 import app.easing.ui.WatchTypePickerFragment;
 import app.events.EventDispatcher;
@@ -50,7 +44,6 @@ import app.ui.HeaderBinding;
 import app.ui.ItemBinding2;
 import app.ui.ItemViewHolder;
 import app.ui.LabelPairBinding;
-import app.ui.OptionRowBinding;
 import app.ui.SettingsCardBinding;
 import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 import app.ui.enums.ComplicationNames;
@@ -123,13 +116,6 @@ switch(kind) {
 case 1:
 { SaveDialogFragment.Visibility item=(SaveDialogFragment.Visibility)value; SaveDialogFragment owner=(SaveDialogFragment)target; owner.visibilitySelector.setPublic(item==SaveDialogFragment.Visibility.Public); owner.changed=true; }
 break;
-// Tapping a ToggleItem adds it to the selection if absent or removes it if present, so a second
-// tap undoes the first. Values that are not ToggleItem are ignored.
-case 4:
-{ ActionHandler owner=(ActionHandler)target; if(value instanceof ToggleItem) { ToggleItem item=(ToggleItem)value; ArrayList selected=owner.selectedItems; if(selected.contains(item)) { selected.remove(item); } else { selected.add(item); } owner.updateList(); } }
-break;
-default:
-{ SelectionSheet owner=(SelectionSheet)target; owner.select((SelectionSheet.Choice)value); }
 }
 }
 
@@ -173,11 +159,6 @@ break;
 case 21:
 { ElementListItemBinding binding=(ElementListItemBinding)holder; IndicatorTypes alignment=(IndicatorTypes)item; IndicatorPickerFragment owner=(IndicatorPickerFragment)target; binding.canvas.setVisibility(0); binding.loadingView.setVisibility(8); SquareCanvasImageView canvas=binding.canvas; canvas.getWidth(); ScreenMetrics metrics=new ScreenMetrics(canvas.getWidth(), canvas.getHeight()); ViewportMapper mapper=new ViewportMapper(metrics); PickerClickDispatcher click=new PickerClickDispatcher(0, owner, alignment); binding.clickArea.setOnClickListener(click); canvas.setDrawingListener(new DrawingCallback(owner, metrics, mapper, alignment, 1)); LabelPairBinding labels=binding.labels; ((TextView) labels.subtitle).setVisibility(8); String name=ComplicationNames.complicationName(alignment); TextView title=(TextView) labels.title; title.setText(name); title.setGravity(1); CheckOverlayBinding check=binding.checkmark; ImageView icon=(ImageView) check.icon; icon.setImageResource(R.drawable.check); icon.setRotation(0.0F); int visibility=owner.selected==alignment ? 0 : 8; ((FrameLayout) check.container).setVisibility(visibility); }
 break;
-// Ordinal 0 gets the plus icon with "A blank watch face", and ordinal 1 gets the watch icon with
-// "Your last design". Any other ordinal gets the bug icon and the enum's own name.
-case 22:
-{ OptionRowBinding binding=(OptionRowBinding)holder; ListItemController.ResultData choice=(ListItemController.ResultData)item; ListItemController owner=(ListItemController)target; int ordinal=choice.ordinal(); int icon=ordinal!=0 ? ordinal!=1 ? R.drawable.bug_outline : R.drawable.outline_watch_24 : R.drawable.plus; int ordinal1=choice.ordinal(); String text=ordinal1!=0 ? ordinal1!=1 ? choice.toString() : "Your last design" : "A blank watch face"; ActionDispatcher action=new ActionDispatcher(3, owner, choice); binding.title.setText(text); binding.icon.setImageResource(icon); ViewClickDispatcher click=new ViewClickDispatcher(action, 13); binding.root.setOnClickListener(click); }
-break;
 // The icon follows the watch shape: round, rectangular, or any other shape.
 default:
 { ItemViewHolder itemBinding=(ItemViewHolder)holder; DisplayConfig config=(DisplayConfig)item; WatchTypePickerFragment owner=(WatchTypePickerFragment)target; RowBinder row=new RowBinder(itemBinding); row.setTitle(config.getName()); row.setSubtitle(null); RowBinder.Icon icon=new RowBinder.Icon(); WatchSize shape=config.shape; icon.resId=shape==WatchSize.Round ? R.drawable.watch_icon : shape==WatchSize.Rectangular ? R.drawable.watch_rectangular : R.drawable.watch_variant; row.setIcon(icon); row.applyStyle(); row.setOnClick(new DialogDispatcher(2, owner, config)); ThemeColors.ElevationLevel level=ThemeColors.ElevationLevel.Dialog; ThemeColors.applyElevation(itemBinding.root, level); }
@@ -195,10 +176,8 @@ case 13:
 { int item=(Integer)result; DialogHelper.IntCallback owner=(DialogHelper.IntCallback)target; owner.onItemSelected(item); }
 break;
 case 15:
-{ Void item=(Void)result; DiscardDialogHelper owner=(DiscardDialogHelper)target; owner.owner.close(); }
+{ Void item=(Void)result; DiscardDialogHelper owner=(DiscardDialogHelper)target; owner.owner.dismissSheet(); }
 break;
-default:
-{ String item=(String)result; ClearTextDialog owner=(ClearTextDialog)target; owner.textCallback.onText(item); }
 }
 }
 
@@ -221,7 +200,7 @@ default:
  */
 @Override
 public void bind(View itemView, RefreshListener numberListener) {
-Fragment page=(SystemSettingsPage)target; BaseBottomSheetDialog dialog=new WatchTypePickerFragment(); dialog.onResultListener=new EventDispatcher(6, page, numberListener); ((WatchTypePickerFragment) dialog.instance).show(page.getChildFragmentManager(), ""); }
+Fragment page=(SystemSettingsPage)target; BaseBottomSheetDialog dialog=new WatchTypePickerFragment(); dialog.resultListener=new EventDispatcher(6, page, numberListener); ((WatchTypePickerFragment) dialog.self).show(page.getChildFragmentManager(), ""); }
 
 /**
  * Returns true for every keyword whenever a filter is set. The keyword itself is never checked.

@@ -568,17 +568,17 @@ public final class CallbackDispatcher2
                 TroubleshootingPage troubleshootingPage = (TroubleshootingPage) target;
                 // The page may already be detached; with no context nothing is cleared.
                 if (troubleshootingPage.getContext() != null) {
-                    FontManager fontManager = FontManager.getInstance(troubleshootingPage.getContext(), false);
+                    FontManager fontManager = FontManager.loadFonts(troubleshootingPage.getContext(), false);
                     android.content.Context context = troubleshootingPage.getContext();
                     PrefsUtil.putString(context.getSharedPreferences("FontLists", 0), "MitazoFonts", null);
-                    fontManager.appFonts.clear();
+                    fontManager.bundledFonts.clear();
 
-                    fontManager = FontManager.getInstance(troubleshootingPage.getContext(), false);
+                    fontManager = FontManager.loadFonts(troubleshootingPage.getContext(), false);
                     android.content.Context googleFontsContext = troubleshootingPage.getContext();
                     PrefsUtil.putString(googleFontsContext.getSharedPreferences("FontLists", 0), "GoogleFonts", null);
                     fontManager.googleFonts.clear();
 
-                    fontManager = FontManager.getInstance(troubleshootingPage.getContext(), false);
+                    fontManager = FontManager.loadFonts(troubleshootingPage.getContext(), false);
                     fontManager.listener = new FontDownloadCallback(troubleshootingPage);
 
                     if (fontManager.allFonts.size() > 0) {
@@ -587,7 +587,7 @@ public final class CallbackDispatcher2
 
                     troubleshootingPage.updateFontStatus(null, true);
 
-                    FontManager.getInstance(troubleshootingPage.getContext(), true);
+                    FontManager.loadFonts(troubleshootingPage.getContext(), true);
                 }
                 break;
             case 22:

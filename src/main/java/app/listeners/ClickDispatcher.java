@@ -189,7 +189,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 10: {
-                TextHelpUtils.toggle(((SwitchCallbackHolder) target).host);
+                TextHelpUtils.toggle(((SwitchCallbackHolder) target).fragment);
                 return;
             }
             case 11: {

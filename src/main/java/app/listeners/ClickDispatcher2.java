@@ -1,6 +1,5 @@
 package app.listeners;
 
-import app.stepper.ValueStepper;
 
 import app.automation.AutomationProperty;
 import app.billing.AnalyticsTracker;
@@ -17,16 +16,12 @@ import app.dialog.ProgressDialogBuilder;
 import app.dispatch.AccountFragment;
 import app.dispatch.ActionHandler;
 import app.drawing.ShapeDrawables;
-import app.easing.ui.ClearTextDialog;
-import app.easing.ui.ClearTextDialogListener;
-import app.easing.ui.GradientPickerFragment;
 import app.forecast.PrefsProvider;
 import app.messages.MessageUtils;
 import app.onboarding.DispatchingCallback;
 import app.onboarding.GoogleApiSignInHolder;
-import app.onboarding.OnboardingAction;
+import app.dispatch.BaseOptionsFragment;
 import app.preset.WatchPartLibrary;
-import app.settings2.ListHelper;
 import app.shape.ElementSelection;
 import app.shape.ElementType2;
 import app.shape.ElementTypes;
@@ -35,34 +30,26 @@ import app.ui.editor.ColorPanelHolder;
 import app.ui.editor.ElementMenuCallbacks;
 import app.ui.enums.ComplicationPosition;
 import app.ui.loading.FontPickerFragment;
-import app.ui.loading.LoadingState;
-import app.ui.loading.LoadingUtils;
 import app.ui.loading.WebFontViewHolder;
-import app.ui.picker.ContextAwareCallback;
 import app.ui.picker.DialogHelper;
 import app.ui2.WatchFaceHolder;
 import watchface.settings.WatchSetting;
 
-import com.mitazo.wristwear.pujieblack.AboutActivity;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryFragment;
 import com.mitazo.wristwear.pujieblack.ui.main.ElementDialogs;
 import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
 import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
-import com.mitazo.wristwear.pujieblack.ui.vector.GradientDesignerView;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
-import com.mitazo.wristwear.pujiewatchlib.helpers.HelpIntentUtils;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -104,7 +91,7 @@ case 4:
 { AccountFragment item=(AccountFragment)target; AccountFragment.Mode state=item.mode; if(state==AccountFragment.Mode.Login){item.mode= AccountFragment.Mode.Signup;} else if(state==AccountFragment.Mode.Signup){ item.mode= AccountFragment.Mode.Login;} else if(state==AccountFragment.Mode.ForgotPassword){ item.mode= AccountFragment.Mode.Login; } item.refresh(true, true); }
 break;
 case 5:
-((OnboardingAction)target).step.perform();
+((BaseOptionsFragment)target).listener.onPrimaryAction();
 break;
 case 6:
 ((GoogleApiSignInHolder)target).showSearchingState();
@@ -112,7 +99,7 @@ break;
 // The reply dialog opens only when showSheet returns true for ReplyToComment. The comment input is
 // capped at 250 characters.
 case 7:
-{ CommentBodyHolder owner=(CommentBodyHolder)target; if(owner.showSheet(AnalyticsTracker.DialogType.ReplyToComment)) { Context context=((MaterialCardView) owner.binding.card).getContext(); CommentPoster callback=new CommentPoster(owner); ContextAwareCallback listener=new ContextAwareCallback(context); DialogHelper.showOptionsDialog(context,  "Reply to comment",  "Thanks for writing a comment. Positive feedback and constructive criticism is important for the designers and makes this library worthwhile!",  "Comment",  "", 250,listener ,callback); } }
+{ CommentBodyHolder owner=(CommentBodyHolder)target; if(owner.showSheet(AnalyticsTracker.DialogType.ReplyToComment)) { Context context=((MaterialCardView) owner.binding.card).getContext(); CommentPoster callback=new CommentPoster(owner); CallbackDispatcher listener=new CallbackDispatcher(context, 11); DialogHelper.showOptionsDialog(context,  "Reply to comment",  "Thanks for writing a comment. Positive feedback and constructive criticism is important for the designers and makes this library worthwhile!",  "Comment",  "", 250,listener ,callback); } }
 break;
 case 8:
 { ChartHolder owner=(ChartHolder)target; if(owner.listener!=null) { owner.listener.onLongPress(owner.chartItem); } }
@@ -130,21 +117,10 @@ case 9:
     owner.detailsListener.bindWatchView(owner.item,owner.preview.getStaticWatchView());
     } }
 break;
-case 10:
-{ GradientDesignerView gradient=(GradientDesignerView)((GradientPickerFragment)target).binding.gradientView; GradientDesignerView.ColorStop stop=gradient.new ColorStop(-7829368, 0.5F, 1.0F); ArrayList stops=gradient.stops;
-// the new stop goes into the middle of the widest gap: before the first stop, between two stops or after the last one
-float gap=((GradientDesignerView.ColorStop)stops.get(0)).position; int gapIndex=-1; for(int i=0;i<stops.size()-1;i++) { float distance=Math.abs(((GradientDesignerView.ColorStop)stops.get(i)).position-((GradientDesignerView.ColorStop)stops.get(i+1)).position); if(distance>gap) { gapIndex=i; gap=distance; } } float endGap=Math.abs(1.0F-((GradientDesignerView.ColorStop)ListHelper.getFromEnd(stops, 1)).position); if(endGap>gap) { gapIndex=stops.size()-1; gap=endGap; } if(gapIndex==-1) { stop.position=gap/2.0F; } else { stop.position=gap/2.0F+((GradientDesignerView.ColorStop)stops.get(gapIndex)).position; } stops.add(stop); gradient.selectStop(stop); gradient.onStopsChanged(); }
-break;
-case 11:
-{ ClearTextDialog owner=(ClearTextDialog)target; DialogHelper.showYesNoDialog(owner.getThemedContext(),  "Clear",  "Are you sure you want to clear the " + ((TextView) owner.binding.header.title).getText().toString().toLowerCase()+"?",new ClearTextDialogListener(owner)); }
-break;
-case 12:
-LoadingUtils.reload(((LoadingState)target).host);
-break;
 // A visibility of 0 is View.VISIBLE. The arrow rotates to 180 while the panel is open and back to
 // 0 while it is closed.
 case 13:
-{ FontPickerFragment owner=(FontPickerFragment)target; if(owner.binding.detailsPanel.getVisibility()==0) { ShapeDrawables.animateCollapse(owner.binding.detailsPanel); owner.binding.expandArrow.animate().rotation(0); } else { ShapeDrawables.animateExpand(owner.binding.detailsPanel,ViewGroup.LayoutParams.WRAP_CONTENT); owner.binding.expandArrow.animate().rotation(180); } }
+{ FontPickerFragment owner=(FontPickerFragment)target; if(owner.binding.filterPanel.getVisibility()==0) { ShapeDrawables.animateCollapse(owner.binding.filterPanel); owner.binding.expandButton.animate().rotation(0); } else { ShapeDrawables.animateExpand(owner.binding.filterPanel,ViewGroup.LayoutParams.WRAP_CONTENT); owner.binding.expandButton.animate().rotation(180); } }
 break;
 // The first tap loads the sample. Once the sample is loaded, a tap reports the font variant to the
 // listener, if one is set.
@@ -162,9 +138,6 @@ break;
 case 17:
 { WatchFaceHolder owner=(WatchFaceHolder)target; if(owner.store!=null) { owner.store.onItemSelected(owner.selectedPart); } }
 break;
-case 18:
-{ ValueStepper owner=(ValueStepper)target; if(owner.valueModel!=null) { owner.valueModel.showEditor(owner.views.icon.getContext()); } }
-break;
 // The menu index is the element's position in its display-mode group and is -1 if the element is
 // not in that group. The dimmed display mode switches the menu to the LiveTextDimmed setting.
 case 21:
@@ -178,7 +151,5 @@ case 22:
 } owner.visibilityButton.setIconResource(owner.layer.isVisibleAnimated() ? R.drawable.eye : R.drawable.eye_off); }
 }
 break;
-default:
-{ AboutActivity about=(AboutActivity)target; DialogHelper.showWebPage(about, HelpIntentUtils.getUrl(HelpIntentUtils.HelpTopic.Licenses), "Licenses"); }
 }
 } }

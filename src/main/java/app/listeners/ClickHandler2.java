@@ -9,7 +9,7 @@ import app.forecast.PrefsProvider;
 import app.forecast.PrefsUtil;
 import app.holders.ListBinding;
 import app.preset.PresetItem;
-import app.refresh.RefreshListener;
+import app.forecast.RefreshListener;
 import app.stepper.ChipSelector;
 import app.stepper.RowViews;
 import app.ui.items.BooleanSetting;

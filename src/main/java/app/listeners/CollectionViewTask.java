@@ -4,9 +4,6 @@ import app.dispatch.AccountFragment;
 import app.dispatch.DispatchingRunnable;
 
 import app.easing.ui.BaseBottomSheetDialog;
-import app.easing.ui.ColorPickerFragment;
-import app.easing.ui.ColorSwatchClickListener;
-import app.easing.ui.LibraryPicker;
 import app.easing.ui.LocationPickerFragment;
 import app.easing.ui.MultiRoleHelper;
 
@@ -15,10 +12,8 @@ import app.onboarding.SetupFragment;
 import app.billing.AnalyticsTracker;
 import app.calendar.SyncManager;
 import app.calendar.ThemeColors;
-import app.drawing.ShapeDrawables;
 import app.forecast.ElementCatalog;
 import app.forecast.TapAction;
-import app.graphics.CanvasUtils;
 import app.util.DensityUtils;
 import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 import app.tapaction.ui.TapActionListFragment;
@@ -30,23 +25,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.database.sqlite.SQLiteDatabase;
 import android.location.Address;
 import android.location.Geocoder;
-import android.util.TypedValue;
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.firebase.messaging.FirebaseMessaging;
-import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.cloud.CollectionViewCallback;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryFragment;
@@ -127,88 +112,12 @@ public final class CollectionViewTask implements Runnable {
                 listener.outer.wizard.showContent();
                 listener.outer.wizard.finishStep();
                 return;
-            case 4:
-                LibraryPicker.PickResult pickResult = ((LibraryPicker) obj).result;
-                LibraryPicker.LibrarySource librarySource = LibraryPicker.LibrarySource.CloudLibrary;
-                // The source is set to CloudLibrary before the callback runs, so the callback sees
-                // it. The picker closes only after the callback returns.
-                pickResult.source = librarySource;
-                LibraryPicker picker = (LibraryPicker) obj;
-                picker.callback.onResult(picker.result);
-                ((LibraryPicker) obj).close();
-                return;
             case 5:
                 BaseBottomSheetDialog dialog = (BaseBottomSheetDialog) obj;
                 // The sheet behavior is touched only while the dialog is attached to an activity.
                 if (dialog.getActivity() != null) {
                     dialog.getBottomSheetBehavior().setState(3);
                     return;
-                }
-                return;
-            case 6:
-                ColorPickerFragment fragment2 = (ColorPickerFragment) obj;
-                LinearLayout linearLayout = fragment2.binding.swatchContainer;
-                float f = (float) 50;
-                int swatchSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, fragment2.getResources().getDisplayMetrics());
-                // If the container is not measured yet, its width is 0, spacing starts negative,
-                // the loop never runs and two columns remain.
-                int spacing = linearLayout.getWidth() - swatchSize * 2;
-                int columns = 2;
-                // Add columns until the gap between swatches is small enough
-                while (spacing > swatchSize * 0.4) {
-                    // Example: a 1000 px container with 150 px swatches (50 dp at density 3) goes
-                    // from 2 to 6 columns with gaps of 275, 133, 62 and 20 px. It stops once the
-                    // gap is at most 60 px, and 6 × 150 + 5 × 20 fills 1000 px exactly.
-                    int nextColumns = columns + 1;
-                    // The width left over is split by the old count, because nextColumns swatches
-                    // leave that many gaps between them.
-                    spacing = (linearLayout.getWidth() - nextColumns * swatchSize) / columns;
-                    columns = nextColumns;
-                }
-                int surfaceColor = ThemeColors.resolveColor(fragment2.getThemedContext(), R.attr.colorSurface);
-                boolean first = true;
-                int index = 0;
-                LinearLayout linearLayout2 = null;
-                while (index < fragment2.savedColors.size()) {
-                    // A new row starts every columns swatches. Its first swatch gets no left
-                    // margin, and every swatch gets spacing below it.
-                    if (index % columns == 0) {
-                        FragmentActivity activity2 = fragment2.getActivity();
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-                        layoutParams.gravity = 8388611; // Gravity.START
-                        linearLayout2 = new LinearLayout(activity2);
-                        linearLayout2.setLayoutParams(layoutParams);
-                        linearLayout2.setClipChildren(false);
-                        linearLayout2.setClipToPadding(false);
-                        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-                        linearLayout2.setPadding(0, 0, 0, 0);
-                        linearLayout2.setHorizontalGravity(8388611);
-                        linearLayout2.setGravity(8388611);
-                        linearLayout.addView(linearLayout2);
-                        first = true;
-                    }
-                    FragmentActivity activity3 = fragment2.getActivity();
-                    int color = fragment2.savedColors.get(index).intValue();
-                    // Only swatches equal to initialColor carry the target marker. Its tint offset
-                    // is -100 when average brightness is above 127 and +100 otherwise.
-                    boolean selected = fragment2.savedColors.get(index).intValue() == fragment2.initialColor;
-                    int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, fragment2.getResources().getDisplayMetrics());
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(size, size);
-                    layoutParams2.setMargins(first ? 0 : spacing, 0, 0, spacing);
-                    ImageButton button = new ImageButton(activity3);
-                    button.setLayoutParams(layoutParams2);
-                    button.setBackground(ShapeDrawables.createSwatch(color, color, surfaceColor));
-                    if (selected) {
-                        button.setImageResource(R.drawable.target);
-                        button.setColorFilter(CanvasUtils.darkenColor(color, CanvasUtils.averageBrightness(color) > 127.0f ? -100 : 100));
-                    }
-                    button.setOnClickListener(new ColorSwatchClickListener(fragment2, color, 0));
-                    // Integer.toHexString gives the unsigned form without padding, so 0xFF2196F3
-                    // reads as "ff2196f3" and 0x00FF0000 as "ff0000".
-                    button.setContentDescription("Set color to #" + Integer.toHexString(color));
-                    linearLayout2.addView(button);
-                    index = index + 1;
-                    first = false;
                 }
                 return;
             case 7:

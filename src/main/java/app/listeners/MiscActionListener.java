@@ -143,7 +143,7 @@ public final class MiscActionListener implements View.OnClickListener {
                 // button was tagged true.
                 boolean content = ((LinearLayout) actionHandler.binding.syncPanel.syncButton).getTag() != null
                     && (Boolean) ((LinearLayout) actionHandler.binding.syncPanel.syncButton).getTag();
-                CloudSyncScheduler.startSync(actionHandler.getContext(), false, content, true);
+                CloudSyncScheduler.scheduleSync(actionHandler.getContext(), false, content, true);
                 ((LinearLayout) actionHandler.binding.syncPanel.syncButton).setEnabled(false);
                 ((TextView) ((SyncStatusBinding) actionHandler.binding.syncPanel.status).title).setText("One moment please...");
                 ((TextView) ((SyncStatusBinding) actionHandler.binding.syncPanel.status).subtitle).setText("Starting sync");

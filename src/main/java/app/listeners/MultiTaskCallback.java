@@ -190,7 +190,7 @@ public final class MultiTaskCallback implements AnalyticsTracker.UpdateListener,
                 }
                 ((TaskDispatcher) obj2).run();
                 RefreshListener onRefresh = (RefreshListener) obj3;
-                onRefresh.refresh();
+                onRefresh.onRefresh();
                 return;
             }
             case 2: {

@@ -174,6 +174,7 @@ public final class PremiumDialog extends BaseBottomSheetDialog<PremiumDialog, Bo
         // Shown by the premium gate, the dialog type comes as an argument.
         if (getArguments() != null && getArguments().getString("dialogIntent") != null) {
             dialogType = AnalyticsTracker.DialogType.valueOf(getArguments().getString("dialogIntent"));
+            message = getArguments().getString("message", message);
         }
         items = pagesFor(dialogType);
         extras = message;
@@ -224,6 +225,16 @@ public final class PremiumDialog extends BaseBottomSheetDialog<PremiumDialog, Bo
         Context context = requireContext();
         BillingManager manager = new BillingManager(context, new PurchaseCheckCallback(AnalyticsTracker.getInstance(), context));
         manager.executeWhenReady(new BillingFlowLauncher(manager, offerToken, product, requireActivity()));
+        AnalyticsTracker.PurchaseListener listener = AnalyticsTracker.getInstance().purchaseListener;
+        if (listener != null) {
+            listener.purchase(product, offerToken, tag);
+        }
+    }
+
+    /** The premium gate confirmed the purchase: the sheet gives its result and closes. */
+    public void onPurchaseConfirmed() {
+        deliverResult();
+        dismiss();
     }
 
     public void onInstallWatchAppClicked() {

@@ -294,11 +294,11 @@ public final class ScreenResultHandler extends ResultCallback {
             ChipSelector selector = builder2.create(statusChipOptions);
             TagSelectorView statusSelector = new TagSelectorView();
             statusSelector.values = visibilities;
-            statusSelector.valueResolver = valueResolver;
+            statusSelector.iconProvider = valueResolver;
             statusSelector.labelProvider = labelProvider;
-            statusSelector.selected = visibility;
-            statusSelector.listener = statusListener;
-            selector.addContent(statusSelector.build(builder2.getContext()), false);
+            statusSelector.selectedValue = visibility;
+            statusSelector.selectionListener = statusListener;
+            selector.addContent(statusSelector.buildLayout(builder2.getContext()), false);
             selector.addContent(localButton, false);
 
             ChipSelector.ChipSelectorBuilder.ChipSelectorOptions nameChipOptions = DrawScale.addRow(settingsContainer2, selector.holder.root);

@@ -19,20 +19,16 @@ import com.mitazo.wristwear.pujieblack.MitazoIntro
 import com.mitazo.wristwear.pujieblack.R
 import com.mitazo.wristwear.pujieblack.cloud.CloudActivity
 import com.mitazo.wristwear.pujieblack.libraries.LibraryFragment
-import com.mitazo.wristwear.pujieblack.ui.main.ElementTabs
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics
 import com.mitazo.wristwear.pujiewatchlib.helpers.HelpIntentUtils
-import databinding.ContainerBinding
 import app.designer.listeners.LayerViewHolder
 import app.dialog.MessageDialogBuilder
-import app.cloud.actions.ActionHandler
 import app.dispatch.ActionRunnable
 import app.dispatch.ActionRunner
 import app.ui2.WatchFaceHolder
 import app.fonts.RetryController
 import app.forecast.PrefsProvider
 import app.settings2.TaggedCallback
-import loading.LoadingView
 import media.ImageIntents
 import app.drawing.NavigationHelper
 import app.onboarding.GoogleApiSignInHolder as DataPermissionFragment
@@ -46,7 +42,6 @@ import app.shape.LayerGroup
 import app.shape.LayerType
 import app.shape.ShapeLayer
 import app.shape.VectorLayer
-import sheets.AutomationFragment
 import app.easing.ui.BaseBottomSheetDialog
 import app.async.Screen
 import app.listeners.DialogClickListener as DialogChoiceListener
@@ -127,9 +122,6 @@ class ShareListener : View.OnClickListener {
                     }
                 }
             }
-            2 -> {
-                (obj as ActionHandler).Q(true)
-            }
             3 -> {
                 val fprefs = obj as DataPermissionFragment
                 fprefs.page.setTitle("Opening the Play Store")
@@ -171,26 +163,17 @@ class ShareListener : View.OnClickListener {
                 val holder = obj as ItemViewHolder
                 val manager = holder.listener
                 if (manager != null) {
-                    val item = holder.item
-                    // Loading and error are cleared and needsReload is set before notifying. With
-                    // no listener, the item is left unchanged.
-                    item.isLoading = false
-                    item.hasError = false
-                    item.needsReload = true
-                    manager.onItemChanged(item, null)
+                    val item = holder.binding
+                    // Notified and archived are cleared and deleted is set before notifying. With
+                    // no listener, the report is left unchanged.
+                    item.notified = false
+                    item.archived = false
+                    item.deleted = true
+                    manager.onItemButtonClicked(item, view)
                 }
             }
             9 -> {
                 (obj as BaseBottomSheetDialog<*, *>).dismiss()
-            }
-            10 -> {
-                HelpIntentUtils.open((obj as AutomationFragment).binding!!.root!!.context, HelpIntentUtils.urlFor(HelpIntentUtils.HelpTopic.Automation))
-            }
-            11 -> {
-                val view2 = obj as LoadingView
-                // The reload is posted with ActionRunner(view2, 7) to run 2000 ms later.
-                view2.fragment.reload("", true)
-                (view2.fragment.binding!!.container as ContainerBinding).root.postDelayed(ActionRunner(view2, 7), 2000L)
             }
             12 -> {
                 val view2 = obj as RetryController
@@ -209,11 +192,7 @@ class ShareListener : View.OnClickListener {
             }
             14 -> {
                 val holder = obj as WatchFaceHolder
-                holder.listener?.onSelected(holder.face)
-            }
-            15 -> {
-                val holder = obj as ElementTabs
-                DialogHelper.showLink(holder.owner.host(), holder.element.link)
+                (holder.store as? com.mitazo.wristwear.pujieblack.libraries.LibraryPage.ItemActionListener)?.onItemExported(holder.selectedPart)
             }
             16 -> {
                 val holder = obj as LayerViewHolder

@@ -12,7 +12,6 @@ import app.ads.SyncData
 import app.stepper.TagSelectorView
 import app.ui.items.EnumSetting
 import app.ui.items.Setting
-import app.ui.items.StyleSetting
 import app.ui.picker.DialogHelper
 import app.dialog.DialogBuilder
 import app.stepper.ChipSelector
@@ -21,28 +20,22 @@ import app.stepper.ValueStepper
 import app.easing.ui.LocationPickerFragment
 import app.easing.ui.BaseBottomSheetDialog
 import app.easing.ui.PathEffectSheet
-import app.easing.ui.PrefsProviderHost
 import app.calendar.CalendarInfo
-import app.shape.BorderStyle
 import app.shape.ComplicationImage
 import app.shape.ElementType2
 import app.shape.TextLayer
 import app.fonts.TextHelpUtils
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil
-import app.sync.LockGuard
-import app.store.ItemStoreHost
 import watchface.settings.SettingKey
 import app.settings2.FitDataSettings
 import actions.DesignerCallback
 import app.complications.ComplicationType
-import app.watchface.WatchFaceDrawerHost
 import com.google.android.gms.maps.model.LatLng
 import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity
 import com.mitazo.wristwear.pujieblack.ui.main.ItemStore
 import com.mitazo.wristwear.pujieblack.ui.main.MainFragment
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner
-import com.mitazo.wristwear.pujiewatchlib.helpers.PermissionDialog
 import com.mitazo.wristwear.pujieblack.PermissionRequestActivity
 import android.content.Context
 import android.graphics.Bitmap
@@ -51,10 +44,9 @@ import android.view.View
 // Shared callback; kind selects which behaviour applies to target and payload.
 class DispatchingCallback<T>(val kind: Int, val target: Any?, val payload: Any?) :
     VoidSetting.Binder2, AsyncLoader.BitmapProducer<T>,
-    PermissionDialog.Callback,
     TagSelectorView.SelectionListener, ValueStepper.ValueChangeListener, DialogHelper.StringResultCallback,
-    LockGuard.Block, Setting.Getter<T>,
-    DialogBuilder.Callback2, SettingsSectionBuilder.ChangeListener, BaseBottomSheetDialog.OnResultListener<T>, DialogBuilder.ResultCallback<T> {
+    Setting.Getter<T>,
+    BaseBottomSheetDialog.OnResultListener<T>, DialogBuilder.ResultCallback<T> {
 
 
     /**
@@ -117,30 +109,18 @@ class DispatchingCallback<T>(val kind: Int, val target: Any?, val payload: Any?)
                 store.save(mode)
                 return
             }
-            15 -> {
-                val m = markupHandler as MultiTaskCallback
-                val q = m.arg1 as SettingsSectionBuilder
-                val v = m.arg2 as StyleSetting
-                val ev = v.holder
-                ev.style.update(item1 as BorderStyle)
-                q.notifyChanged()
-                // The completion action runs only after the section has been refreshed with the
-                // new border style.
-                val w = m.arg3 as Runnable
-                w.run()
-            }
             else -> {
-                val ef = item as TextHelpUtils.Callback
+                val ef = item as TextHelpUtils.Result
                 val d = markupHandler as MitazoWatchPartDesigner
                 val text = item1 as TextLayer
                 // Variant 0 of the chosen family is always used; the selected style is then set on
                 // its own.
-                text.textStyle.setFont(ef.font.family.getVariant(0))
-                text.textStyle.setStyle(ef.style)
-                d.binding.watchView.invalidate()
-                d.binding.watchView.refresh()
+                text.fontStyle.loadFont(ef.icon.font.toFontSpec(0))
+                text.fontStyle.setText(ef.label)
+                d.binding.drawingSurface.invalidate()
+                d.binding.drawingSurface.refresh()
                 // Setting this flag marks the design as modified, so the edit counts as unsaved.
-                d.hasChanges = true
+                d.markModified()
             }
         }
 
@@ -155,24 +135,7 @@ class DispatchingCallback<T>(val kind: Int, val target: Any?, val payload: Any?)
                 d.refreshPreview()
                 return
             }
-            else -> {
-                val d2 = target as ComplicationImage
-                d2.value = value
-                // The cached rendering is dropped and marked invalid, so the next draw rebuilds it
-                // from the new value.
-                d2.cache = null
-                d2.cacheValid = false
-                d2.dirty = true
-                val m = payload as WatchFaceDrawerHost
-                m.redraw()
-            }
         }
-    }
-
-    override fun clearItems(): Any? {
-        val m = target as ItemStoreHost
-        m.store.deleteAll(payload as Iterable<*>)
-        return null
     }
 
     /**
@@ -196,7 +159,7 @@ class DispatchingCallback<T>(val kind: Int, val target: Any?, val payload: Any?)
                         h = p.staticWatchView.height
                     }
                     r = RendererPool.acquire(p.staticWatchView.context)
-                    DeviceUtil.setTrue(r!!.watchData.getPrefs(), true)
+                    r!!.faceContext.hostState.preview = true
                     r!!.loadSettingsFromJson(p.staticWatchView.context, d)
                     p.previewBitmap = r!!.renderBitmap(w, h)
                 }
@@ -209,19 +172,6 @@ class DispatchingCallback<T>(val kind: Int, val target: Any?, val payload: Any?)
             }
             return p.previewBitmap
         }
-    }
-
-    override fun showPermissionRequest(granted: Boolean) {
-        val m = target as PermissionRequestActivity
-        m.requestMissing(payload as ArrayList<*>)
-    }
-
-    override fun setEnabled(isEnabled: Boolean) {
-        val f = target as PrefsProviderHost
-        val d = payload as CalendarInfo
-        // The calendar's account name is the preference key that stores whether that calendar is
-        // enabled.
-        PrefsUtil.putBoolean(PrefsProvider.INSTANCE.getMainPrefs(f.requireHostContext()), d.accountName, isEnabled)
     }
 
     override fun onResult2(result: String, selected: ComplicationType?) {

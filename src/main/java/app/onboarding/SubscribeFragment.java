@@ -2,7 +2,7 @@ package app.onboarding;
 
 import app.actions.FragmentAction;
 import app.billing.AnalyticsTracker;
-import app.binding.RecyclerContainerBinding;
+import app.binding.RecyclerBinding;
 import app.cloud.CloudRepository;
 import app.cloud.Preset;
 import app.common.ItemType;
@@ -50,7 +50,7 @@ public class SubscribeFragment extends BaseOptionsFragment {
 
     public SectionedList recyclerController;
 
-    public RecyclerContainerBinding binding;
+    public RecyclerBinding binding;
 
     /**
      * Starts the chain at position i; faces must have an element at i or get throws.
@@ -87,10 +87,10 @@ public class SubscribeFragment extends BaseOptionsFragment {
         }
         LinearLayout container = (LinearLayout) rootView;
 
-        binding = RecyclerContainerBinding.inflate(inflater);
-        container.addView((RecyclerView) binding.recyclerView);
+        binding = RecyclerBinding.inflate(inflater);
+        container.addView((RecyclerView) binding.recycler);
 
-        ((RecyclerView) binding.recyclerView).setBackgroundColor(Color.TRANSPARENT);
+        ((RecyclerView) binding.recycler).setBackgroundColor(Color.TRANSPARENT);
 
         View subscribeInfo = inflater.inflate(R.layout.settings_progress_info, null, false);
         // id of the first required view that is missing, reported below
@@ -184,7 +184,7 @@ public class SubscribeFragment extends BaseOptionsFragment {
 
         // Relies on createContentView having run first; both recyclerController and binding are
         // set only there.
-        recyclerController.update((RecyclerView) binding.recyclerView, new MultiTypeDispatcher(4), new ItemFactory(2), true);
+        recyclerController.update((RecyclerView) binding.recycler, new MultiTypeDispatcher(4), new ItemFactory(2), true);
     }
 
     public static final class FaceSpec {

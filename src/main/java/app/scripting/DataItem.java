@@ -1,5 +1,6 @@
 package app.scripting;
 
+import app.clock.ClockModel;
 import android.content.Context;
 
 import app.ads.SyncData;
@@ -143,6 +144,8 @@ public class DataItem {
     public static class ComplicationRequest {
         public final Context context;
         public final ZonedDateTime time;
+        /** The same moment with the start of its day. */
+        public final ClockModel.Times times;
         public Locale locale = Locale.getDefault();
         public TimeFormat timeFormat = TimeFormat.Hour24;
         /** Recompute every item now, whatever its refresh interval; one update consumes it. */
@@ -164,6 +167,7 @@ public class DataItem {
         public ComplicationRequest(Context context, ZonedDateTime time) {
             this.context = context;
             this.time = time;
+            this.times = new ClockModel.Times(time);
             this.syncData = SyncData.getInstance(context);
             Object prefs = PrefsProvider.INSTANCE.getUiPrefs(context);
             weatherSettings.loadSettings(context, prefs);

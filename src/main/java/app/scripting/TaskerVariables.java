@@ -25,6 +25,8 @@ public final class TaskerVariables {
     public static final DataItem HOUR_24_PADDED;
     public static final DataItem HOUR_12;
     public static final DataItem HOUR_12_PADDED;
+    /** Whether the digital clock type is 12-hour (a boolean HOUR_TYPE, for the time-zone complications). */
+    public static final DataItem USE_12_HOUR;
     public static final DataItem HOUR;
     public static final DataItem HOUR_PADDED;
     public static final DataItem MINUTE;
@@ -168,6 +170,14 @@ public final class TaskerVariables {
         // Numeric counterpart of CLOCK_TYPE. It returns the int 12 or 24, and any format other
         // than Hour12 counts as 24.
         HOUR_TYPE.setValueFun(call -> call.timeFormat == TimeFormat.Hour12 ? 12 : 24);
+
+        USE_12_HOUR = new DataItem();
+        USE_12_HOUR.setTag("[h_type_12]");
+        USE_12_HOUR.setDescription("Whether the digital clock type in the Localization settings is 12-hour");
+        USE_12_HOUR.setHelp("true or false");
+        USE_12_HOUR.setCategory(timeGroup);
+        USE_12_HOUR.setEnabled(false);
+        USE_12_HOUR.setValueFun(call -> call.timeFormat == TimeFormat.Hour12);
 
         MINUTE = new DataItem();
         MINUTE.setLabel("mm");
@@ -1155,6 +1165,7 @@ public final class TaskerVariables {
                 HOUR_24, HOUR_24_PADDED,
                 HOUR_12, HOUR_12_PADDED,
                 HOUR, HOUR_PADDED, HOUR_TYPE, MINUTE, SECOND, MILLISECOND, UNIX_MILLIS,
+                USE_12_HOUR,
                 AM_PM, AM_PM_CONDITIONAL, AM_PM_UPPER, AM_PM_CONDITIONAL_UPPER, ZONE_NAME, CLOCK_TYPE,
 
                 // Date tags
@@ -1245,6 +1256,10 @@ public final class TaskerVariables {
     public static final DataItem CURRENT_EVENT_TITLE = CALENDAR_CURRENT_EVENT_TITLE;
     public static final DataItem UPCOMING_EVENT_TITLE = CALENDAR_NEXT_TITLE;
     public static final DataItem CALENDAR_EVENT_COUNT = CALENDAR_REMAINING_EVENTS;
+    /** The date complication's text: the abbreviated day name. */
+    public static final DataItem DATE_TEXT = DAY_ABBREVIATED;
+    /** The current event's script object, whose "progress" the calendar complication shows. */
+    public static final DataItem CALENDAR_PROGRESS = NEXT_EVENT;
     public static final DataItem TEMPERATURE_UNIT = TEMPERATURE_METRIC;
     public static final DataItem LOCAL_TIMEZONE_OFFSET = GMT_OFFSET;
     public static final DataItem TIMEZONE1_OFFSET = TZ1_GMT_OFFSET;

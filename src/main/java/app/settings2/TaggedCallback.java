@@ -62,7 +62,7 @@ import app.calendar.WatchFaceView;
 import app.customizer.callbacks.CustomizerCallback;
 import app.customizer.callbacks.PermissionRequestCallbacks;
 import app.settings.WatchFaceSettings;
-import app.ui.items.EnumListSetting;
+import app.ui.items.EnumArraySetting;
 import app.ui.items.EnumSetting;
 import app.ui.items.Setting;
 import app.ui.picker.DialogHelper;
@@ -132,10 +132,10 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
                     : context.getString(R.string.metrics_celsius);
             case 8:
                 // Kind 8 delegates to the labeler of an EnumSetting, while every kind other than 0
-                // and 8 expects an EnumListSetting target.
+                // and 8 expects an EnumArraySetting target.
                 return ((EnumSetting) obj).labeler.label(e);
             default:
-                return ((EnumListSetting) obj).labeler.label(e);
+                return ((EnumArraySetting) obj).labeler.label(e);
         }
     }
 
@@ -157,7 +157,7 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
     }
 
     @Override
-    public String describeSelection(Context context, Object obj) {
+    public String format2(Context context, Object obj) {
         EasingCurve easingCurve = ((IndicatorSlot) target).easingCurve;
         // A slot without an easing curve shows the literal "None" rather than null.
         return easingCurve != null ? easingCurve.getDisplayName() : "None";

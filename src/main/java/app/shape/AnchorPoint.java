@@ -23,7 +23,9 @@ public final class AnchorPoint {
     public interface Listener {
     }
 
+    /** Keeps a dragged point inside the allowed area. */
     public interface Constraint {
+        void constrain(PointF point);
     }
 
     public final PointF position = new PointF();

@@ -30,6 +30,11 @@ public final class ArcLayer extends JsonConvertible {
         setSweep(value);
     }
 
+    /** setStartAngle under the name the ring renderer calls. */
+    public void setStart(float angle) {
+        setStartAngle(angle);
+    }
+
     public void setSweep(float sweep) {
         sweepAngle = sweep;
         changed = true;

@@ -22,7 +22,13 @@ public final class BlendState {
 
     /** Ordinals are read by the style editors: None, Solid, then the three gradients. */
     public enum FillMode {
-        None, Solid, LinearGradient, RadialGradient, SweepGradient
+        None, Solid, LinearGradient, RadialGradient, SweepGradient;
+
+        /** The mode's name as the settings rows show it: "Linear gradient" for LinearGradient. */
+        public String getDisplayName() {
+            String spaced = name().replaceAll("(?<=[a-z])(?=[A-Z])", " ");
+            return spaced.charAt(0) + spaced.substring(1).toLowerCase();
+        }
     }
 
     /** One gradient stop: position 0..1 along the gradient, opacity 0..1 and an RGB colour. */

@@ -1,5 +1,17 @@
 package app.shape;
 
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
+
+import java.util.ArrayList;
+
+import app.graphics.ViewportMapper;
+import app.ui.enums.ComplicationNames;
 import font.loader.Palette;
 
 /**
@@ -58,5 +70,112 @@ public final class ChartStyle {
 
     public final void refresh() {
         dirty = true;
+    }
+
+    /** The four places of an indicator group, in series order. */
+    public enum ItemKind { Left, Right, Middle, Top }
+
+    /** Centres of the four places, in document units (-1..1 spans the face). */
+    private static final float[][] PLACES = {{-0.5F, 0.0F}, {0.5F, 0.0F}, {0.0F, 0.5F}, {0.0F, -0.5F}};
+
+    /** One laid-out indicator of the group: where it sits, what it shows and its colour. */
+    public static final class Item {
+        public RectF bounds;
+        public int color;
+        public IndicatorTypes alignment;
+        /** Complication data id shown by the item; -1 for none. */
+        public int id;
+        /** The item's own tap action (an app.forecast.TapAction); null to use the face's indicator actions. */
+        public Object tapAction;
+        public ItemKind kind;
+    }
+
+    /** Radius of a series, in document units; a series without a size gets a quarter of the face. */
+    private static float radiusOf(ChartSeries s) {
+        return s.size > 0.0F ? s.size : 0.25F;
+    }
+
+    /**
+     * Lays out the series that show an indicator, in document units (the caller maps them to the
+     * view). With all set, series without an indicator are laid out too.
+     */
+    public final ArrayList<Item> layoutItems(ViewportMapper mapper, boolean all) {
+        ArrayList<Item> items = new ArrayList<>();
+        for (int i = 0; i < series.length; i++) {
+            ChartSeries s = series[i];
+            if (!all && s.alignment == IndicatorTypes.None) {
+                continue;
+            }
+            float r = radiusOf(s);
+            Item item = new Item();
+            item.bounds = new RectF(PLACES[i][0] - r, PLACES[i][1] - r, PLACES[i][0] + r, PLACES[i][1] + r);
+            item.color = colorSix != 0 ? colorSix : Color.WHITE;
+            item.alignment = s.alignment;
+            item.id = s.complicationId;
+            item.kind = ItemKind.values()[i];
+            items.add(item);
+        }
+        dirty = false;
+        return items;
+    }
+
+    /**
+     * Draws the group: a bed circle, the back arc from start to end and the indicator's name for
+     * each series. With a linked group, each item moves from the linked place (progress 0) to its
+     * own (progress 1).
+     */
+    public final void draw(Context context, Canvas canvas, ViewportMapper mapper, float progress, int alpha,
+                           ChartStyle linked, boolean keepPlace) {
+        for (int i = 0; i < series.length; i++) {
+            ChartSeries s = series[i];
+            if (s.alignment == IndicatorTypes.None) {
+                continue;
+            }
+            float cx = PLACES[i][0];
+            float cy = PLACES[i][1];
+            float r = radiusOf(s);
+            if (linked != null && !keepPlace) {
+                float lr = radiusOf(linked.series[i]);
+                r = lr + (r - lr) * progress;
+            }
+            drawItem(canvas, mapper, s, mapper.toViewX(cx), mapper.toViewY(cy),
+                r * mapper.metrics.minDimension / 2.0F, alpha);
+        }
+    }
+
+    /** Draws one indicator type in the middle of the view (the indicator picker's preview). */
+    public final void draw(Context context, Canvas canvas, ViewportMapper mapper, IndicatorTypes type) {
+        ChartSeries s = new ChartSeries();
+        s.setAlignment(type);
+        s.end = 360.0F;
+        drawItem(canvas, mapper, s, mapper.toViewX(0.0F), mapper.toViewY(0.0F), mapper.metrics.minDimension / 4.0F, 255);
+    }
+
+    private void drawItem(Canvas canvas, ViewportMapper mapper, ChartSeries s, float x, float y, float radius, int alpha) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        if (hasBed || surfaceColor != 0) {
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(hasBed ? colorOne : surfaceColor);
+            paint.setAlpha(alpha);
+            canvas.drawCircle(x, y, radius, paint);
+        }
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(Math.max(1.0F, radius / 8.0F));
+        paint.setColor(hasBack ? colorThree : (onSurfaceVariantColor != 0 ? onSurfaceVariantColor : Color.GRAY));
+        paint.setAlpha(alpha);
+        float sweep = s.end - s.start;
+        RectF arc = new RectF(x - radius, y - radius, x + radius, y + radius);
+        canvas.drawArc(arc, s.start - 90.0F, sweep != 0.0F ? sweep : 360.0F, false, paint);
+        if (showLabels || !hasBed) {
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(colorSix != 0 ? colorSix : (onSurfaceColor != 0 ? onSurfaceColor : Color.WHITE));
+            paint.setAlpha(alpha);
+            paint.setTextAlign(Paint.Align.CENTER);
+            paint.setTextSize(radius / 3.0F);
+            if (palette != null && palette.typeface != null) {
+                paint.setTypeface(palette.typeface);
+            }
+            canvas.drawText(ComplicationNames.complicationName(s.alignment), x, y + paint.getTextSize() / 3.0F, paint);
+        }
     }
 }

@@ -2,6 +2,7 @@ package app.shape;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -10,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.graphics.ScreenMetrics;
 import app.graphics.ViewportMapper;
 
 /**
@@ -50,6 +52,14 @@ public class ComplicationSlot {
 
     public SlotLayer getSlotLayer() {
         return slotLayer;
+    }
+
+    /**
+     * The transform from the slot's own shape to the face (a placed element overrides it with its
+     * offset, scale and rotation); a plain slot maps one to one.
+     */
+    public Matrix computeMatrix(Context context, ViewportMapper mapper, ScreenMetrics metrics, float fade, boolean dimmed) {
+        return new Matrix();
     }
 
     /** Links the element to its twin of the other display state. */

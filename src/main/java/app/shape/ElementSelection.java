@@ -217,4 +217,107 @@ public final class ElementSelection extends ComplicationSlot {
         copy.tapAction = tapAction;
         return copy;
     }
+
+    /** The element that holds this one (a composite part's group); null for a top-level element. */
+    public ElementSelection owner;
+    /** Whether the element's linked counterpart is shown; composite parts draw their circle then. */
+    public boolean linkedVisible;
+
+    /** The complication slot whose data the element shows. */
+    public final int getComplicationSlot() {
+        return index;
+    }
+
+    /**
+     * Per-layer offsets this element applies to its shared document while it is drawn: apply moves
+     * the layers, reset puts them back.
+     */
+    public static final class LayerOverride {
+        public final java.util.LinkedHashMap<VectorLayer, android.graphics.PointF> offsets = new java.util.LinkedHashMap<>();
+        private final java.util.LinkedHashMap<VectorLayer, float[]> applied = new java.util.LinkedHashMap<>();
+
+        public void apply(app.graphics.ViewportMapper mapper, float scale) {
+            reset();
+            for (java.util.Map.Entry<VectorLayer, android.graphics.PointF> entry : offsets.entrySet()) {
+                float dx = entry.getValue().x / scale;
+                float dy = entry.getValue().y / scale;
+                entry.getKey().translateBy(dx, dy);
+                applied.put(entry.getKey(), new float[]{dx, dy});
+            }
+        }
+
+        public void reset() {
+            for (java.util.Map.Entry<VectorLayer, float[]> entry : applied.entrySet()) {
+                entry.getKey().translateBy(-entry.getValue()[0], -entry.getValue()[1]);
+            }
+            applied.clear();
+        }
+    }
+
+    public final LayerOverride override = new LayerOverride();
+
+    public final LayerOverride getOverride() {
+        return override;
+    }
+
+    /** The arc layer of a progress-ring element and how its ends are drawn. */
+    public static final class Ring {
+        public final RingLayer layer;
+
+        Ring(RingLayer layer) {
+            this.layer = layer;
+        }
+
+        public RingLayer getLayer() {
+            return layer;
+        }
+
+        /** Round stroke caps get their sweep corrected so the caps stay inside the value. */
+        public RingStyle style() {
+            return layer.style.strokeCap == ComplicationStyle.StrokeCap.ROUND ? RingStyle.RoundCorrected : RingStyle.Flat;
+        }
+    }
+
+    /** The style and arc of a ring's arc layer. */
+    public static final class RingLayer {
+        public final ComplicationStyle style;
+        public final ArcLayer arc;
+
+        RingLayer(ComplicationStyle style, ArcLayer arc) {
+            this.style = style;
+            this.arc = arc;
+        }
+    }
+
+    /** The ring of the first arc layer of the element's document (a detached one when it has none). */
+    public final Ring getRing() {
+        if (definition != null && definition.shapeCollection != null) {
+            for (Object shape : definition.shapeCollection.shapes) {
+                for (VectorLayer layer : ((VectorLayer) shape).flatten()) {
+                    if (layer instanceof ArcElement) {
+                        return new Ring(new RingLayer(layer.style, ((ArcElement) layer).arcStyle));
+                    }
+                }
+            }
+        }
+        return new Ring(new RingLayer(new ComplicationStyle(), new ArcLayer()));
+    }
+
+    /**
+     * Maps bounds in document units onto the view, placed like the element: scaled by its size
+     * (by scale X and Y when byAxis), rotated and moved by its offset.
+     */
+    public final android.graphics.RectF mapBounds(android.graphics.RectF bounds, app.graphics.ScreenMetrics metrics,
+                                                  app.graphics.ViewportMapper mapper, boolean byAxis) {
+        android.graphics.RectF view = new android.graphics.RectF(mapper.toViewX(bounds.left), mapper.toViewY(bounds.top),
+            mapper.toViewX(bounds.right), mapper.toViewY(bounds.bottom));
+        ElementSettings placement = (definition != null && definition.ignoreTransform) ? DEFAULT_SETTINGS : settings;
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.postScale(byAxis ? placement.scaleX : placement.size, byAxis ? placement.scaleY : placement.size,
+            view.centerX(), view.centerY());
+        matrix.postRotate(placement.rotation, view.centerX(), view.centerY());
+        matrix.postTranslate(placement.centerX * metrics.minDimension, placement.centerY * metrics.minDimension);
+        matrix.mapRect(view);
+        return view;
+    }
 }

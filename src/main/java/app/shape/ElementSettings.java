@@ -30,6 +30,8 @@ public final class ElementSettings {
    public float rotation;
    /** Cleared when an editor changes the scale, so values derived from it are worked out again. */
    public boolean resolved;
+   /** Draws the element's layers with their own override values (pie taps centred on the origin). */
+   public boolean overrideEnabled;
 
    public ElementSettings() {
       this.scaleWithCanvas = true;

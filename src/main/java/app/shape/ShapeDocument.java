@@ -199,6 +199,11 @@ public final class ShapeDocument
         return selected;
     }
 
+    /** Replaces colour c by color in the layers, as applyColorAt does (previews recolour to the theme). */
+    public static void recolor(int c, int color, List shape) {
+        applyColorAt(c, color, shape);
+    }
+
     /**
      * This visits visible layers only, and returns whether any fill, stroke or shadow in the
      * subtree reported a hit for the color pair.
@@ -973,6 +978,7 @@ public final class ShapeDocument
             if (layer.hasAutomation() && invalidate) {
                 layer.automation.applying = true;
                 layer.automation.apply(context, viewTransform, layer, complicationData, globalData);
+                layer.automationState = globalData;
 
             } else if (layer.automation != null) {
                 layer.automation.applying = false;
@@ -1847,6 +1853,28 @@ public final class ShapeDocument
 
     public void invalidateAll() {
         invalidate(shapes);
+    }
+
+    /** True when no layer animates and no layer shows the element's items, so a redraw changes nothing. */
+    public boolean isStatic() {
+        return !hasActive(shapes) && !usesAnyItem();
+    }
+
+    /** Drops the cached bitmap and marks every layer for a new layout, so the next draw builds it again. */
+    public void clear() {
+        cacheCanvas = null;
+        app.graphics.CanvasUtils.recycleBitmap(cacheBitmap);
+        cacheBitmap = null;
+        invalidateAll();
+    }
+
+    /** drawTo under the name the scaled layer renderer calls. */
+    public void draw(Context context, Canvas canvas, ViewTransform viewTransform, float depthScale,
+                     float translateX, boolean cache, int layerMarkerAge, boolean includeMarkerOnly,
+                     boolean strokeOnly, ComplicationData complicationData, boolean forceUpdate,
+                     boolean skipCacheRebuild, boolean pieTapsEnabled) {
+        drawTo(context, canvas, viewTransform, depthScale, translateX, cache, layerMarkerAge, includeMarkerOnly,
+                strokeOnly, complicationData, forceUpdate, skipCacheRebuild, pieTapsEnabled);
     }
 
     public void invalidate(List shapes) {

@@ -350,6 +350,11 @@ public final class ShapeLayer extends VectorLayer
 		return true;
 	}
 
+	public final boolean isOutline()
+	{
+		return outline;
+	}
+
 
 	@Override
 	public final void reset()

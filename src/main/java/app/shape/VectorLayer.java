@@ -96,6 +96,8 @@ public abstract class VectorLayer extends SelectionBox {
     public Alignment horAlignment = null;
     public Alignment verAlignment = null;
     public AutomationProperty automation = new AutomationProperty();
+    /** The document's global script values the layer's automations last ran with (a tap runs with them too). */
+    public AutomationValue automationState;
     public boolean locked = false;
     public float rotation = 0;
     public float scaleX = 1, scaleY = 1;
@@ -945,6 +947,23 @@ public abstract class VectorLayer extends SelectionBox {
 
     public boolean isPathLayer() {
         return this instanceof FontIconLayer;
+    }
+
+    /** Only path layers clip the layers above them (the mask pass of LayerGroup and ShapeDocument). */
+    public boolean canBeMask() {
+        return isPathLayer();
+    }
+
+    public boolean supportsMask() {
+        return canBeMask();
+    }
+
+    public final boolean isMask() {
+        return mask;
+    }
+
+    public final LayerType layerType() {
+        return getLayerType();
     }
 
     public void resetRotation() {

@@ -48,6 +48,8 @@ public final class WatchFaceDocument {
     public boolean outlineSearched;
     public int versionUsed;
     public boolean modified;
+    /** The part is drawn where its layers sit, without the element's offset, scale and rotation. */
+    public boolean ignoreTransform;
 
     /**
      * Matches the exact class, not subclasses. Image layers count only when their source is set,

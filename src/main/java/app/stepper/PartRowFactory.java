@@ -329,6 +329,11 @@ public final class PartRowFactory {
         return host.fragment.getLayoutInflater();
     }
 
+    /** applyPart under the name the library result callbacks use. */
+    public final void applyPartState(WatchSetting setting, WatchFaceDocument document, ChipSelector.ChipItem state, ChipSelector row, PartListener listener) {
+        applyPart(setting, document, state, row, listener);
+    }
+
     /** Persists the part, shows its colours and name on the row and notifies the listener. */
     public final void applyPart(WatchSetting setting, WatchFaceDocument document, ChipSelector.ChipItem state, ChipSelector row, PartListener listener) {
         // A JSON failure is logged and the row is still updated. document is dereferenced here

@@ -1,7 +1,7 @@
 package app.stepper;
 
 import app.easing.ui.BaseBottomSheetDialog;
-import app.style.StyleSettings.StyleChange;
+import app.shape.ElementSelection.StyleChange;
 import app.ui.items.GenericSetting;
 import app.ui.items.Setting;
 
@@ -11,7 +11,7 @@ import app.ui.items.Setting;
 public final class ResultHandler implements BaseBottomSheetDialog.OnResultListener, Setting.Observer {
 
     /** The design editor owner */
-    public final Designer owner;
+    public final SettingsSectionBuilder owner;
 
     /** The setting being edited */
     public final GenericSetting source;
@@ -19,7 +19,7 @@ public final class ResultHandler implements BaseBottomSheetDialog.OnResultListen
     /** The chip selector target that shows the summary */
     public final ChipSelector target;
 
-    public ResultHandler(Designer owner, GenericSetting source, ChipSelector target) {
+    public ResultHandler(SettingsSectionBuilder owner, GenericSetting source, ChipSelector target) {
         this.owner = owner;
         this.source = source;
         this.target = target;
@@ -29,16 +29,16 @@ public final class ResultHandler implements BaseBottomSheetDialog.OnResultListen
     public void onResult(Object result) {
         // The result must be a StyleChange or this cast throws ClassCastException.
         StyleChange change = (StyleChange) result;
-        Designer owner = this.owner;
+        SettingsSectionBuilder owner = this.owner;
 
-        // The kind is overwritten with the chip builder's current value before storing, so any
-        // kind in the result is discarded.
-        change.kind = owner.chipBuilder.currentValue();
+        // The change gets the rows' context before it is stored, so any context in the result is
+        // replaced.
+        change.context = owner.viewFactory.getContext();
 
         source.setValue(change);
 
         // Summary is formatted after setValue so it reflects the change just stored.
-        String text = source.formatter.format2(owner.chipBuilder.currentValue(), source);
+        String text = source.formatter.format2(owner.viewFactory.getContext(), source);
 
         target.showSummary(text);
 
@@ -46,8 +46,8 @@ public final class ResultHandler implements BaseBottomSheetDialog.OnResultListen
     }
 
     @Override
-    public void onSelected(Object item) {
-        String text = source.formatter.format2(owner.chipBuilder.currentValue(), source);
+    public void onChange(Object item) {
+        String text = source.formatter.format2(owner.viewFactory.getContext(), source);
 
         target.showSummary(text);
     }
@@ -55,7 +55,7 @@ public final class ResultHandler implements BaseBottomSheetDialog.OnResultListen
     /**
      * Same fields as the other constructor; only the argument order of source and target differs.
      */
-    public ResultHandler(Designer owner, ChipSelector target, GenericSetting source) {
+    public ResultHandler(SettingsSectionBuilder owner, ChipSelector target, GenericSetting source) {
         this.owner = owner;
         this.target = target;
         this.source = source;

@@ -85,4 +85,25 @@ public final class PremiumFeatureBinding implements ViewBinding {
         this.primary = obj2;
         this.secondary = obj;
     }
+
+    /** Type 4: the map of the location picker; root is the map's delegate. */
+    public Object root;
+
+    public PremiumFeatureBinding(app.maps.delegate.MapDelegate map) {
+        this.viewType = 4;
+        this.primary = map;
+        this.root = map;
+    }
+
+    /** Type 4 only: the map's UI settings, made on the first call and then reused. */
+    public app.dispatch.SettingsInterceptor getInterceptor() {
+        if (this.secondary == null) {
+            try {
+                this.secondary = new app.dispatch.SettingsInterceptor(((app.maps.delegate.MapDelegate) this.primary).getUiSettings());
+            } catch (android.os.RemoteException e) {
+                throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
+            }
+        }
+        return (app.dispatch.SettingsInterceptor) this.secondary;
+    }
 }

@@ -14,6 +14,7 @@ import org.json.JSONException;
 import app.forecast.PrefsUtil;
 import watchface.settings.WatchSetting;
 import font.loader.Palette;
+import static widget.settings.BackgroundLoader.loadBackground;
 
 /**
  * Settings for the calendar widget, read from preferences or a map.

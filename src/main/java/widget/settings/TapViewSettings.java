@@ -11,6 +11,7 @@ import app.shape.WatchFaceDocument;
 
 import app.forecast.PrefsUtil;
 import watchface.settings.WatchSetting;
+import static widget.settings.BackgroundLoader.loadFilledBackground;
 
 /**
  * Settings for the tap view background and its colors.

@@ -1,6 +1,6 @@
 package app.cloud.actions;
 
-import app.activity.ActivityResult;
+import androidx.activity.result.ActivityResult;
 import app.async.AppSettings;
 import app.async.Screen;
 import app.automation.AutomationValue;
@@ -139,12 +139,6 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
                 ElementPair paths = (ElementPair) arg;
                 DirectoryPicker.handleResult((Screen) target, resultCode, res.getData(), paths);
                 break;
-            case 21:
-                // A null Uri means nothing was chosen, and the callback is then dropped without
-                // notifying arg.
-                Uri uri = (Uri) value;
-                if (uri != null)
-                    StateHelper.openUri((ScreenMetrics) target, uri, (PageHost.UriCallback) arg);
         }
     }
 
@@ -176,6 +170,12 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
             RefreshListener listener = (RefreshListener) arg;
             listener.onRefresh();
         }
+    }
+
+    /** Setting.Formatter: a tap-action row's summary is its saved item's description. */
+    @Override
+    public String format2(Context context, Object item) {
+        return describeSavedItem(context, item);
     }
 
     @Override
@@ -302,6 +302,12 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
     }
 
 
+    /** PrefsUtil.SyncCallback: once the sync is sent, the preview overlay is redrawn (refreshOverlay). */
+    @Override
+    public void invoke() {
+        refreshOverlay();
+    }
+
     @Override
     public Object get() {
         WatchSettingsPage optionsPage = (WatchSettingsPage) target;
@@ -383,10 +389,6 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
                 point.x = value;
                 sheet.refreshPreview();
                 break;
-            case 20:
-                ArcLayer layer = (ArcLayer) target;
-                layer.setSweep(value);
-                ((PageHost.Callback) arg).onComplete();
         }
     }
 

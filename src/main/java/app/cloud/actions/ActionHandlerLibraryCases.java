@@ -18,4 +18,15 @@ import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
         }
     }
 
+// onValue case 21 and onValueChanged case 20 (no caller constructs ActionHandler with kind 21 or 20; they name the missing StateHelper and PageHost):
+            case 21:
+                // A null Uri means nothing was chosen, and the callback is then dropped without
+                // notifying arg.
+                Uri uri = (Uri) value;
+                if (uri != null)
+                    StateHelper.openUri((ScreenMetrics) target, uri, (PageHost.UriCallback) arg);
+            case 20:
+                ArcLayer layer = (ArcLayer) target;
+                layer.setSweep(value);
+                ((PageHost.Callback) arg).onComplete();
 */

@@ -19,7 +19,6 @@ import app.settings2.TaggedCallbackAdapter;
 import app.settings2.TimeZoneSettingsPage;
 import app.shape.ComplicationStyle;
 import app.stepper.ChipSelector;
-import app.ui.pager.StyleEditor;
 import app.util.DateUtils;
 
 import watchface.settings.SettingKey;
@@ -34,7 +33,7 @@ import android.widget.TextView;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView;
 import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment;
-import com.mitazo.wristwear.pujieblack.ui.main.PresetUpload;
+import com.mitazo.wristwear.pujieblack.ui.main.PresetApplier;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
 import java.util.HashMap;
@@ -63,7 +62,7 @@ public final class ResultHandler implements DialogBuilder.ResultCallback,
 	 * Share constructor: fixes mode at 2, which falls into the default branch of onResult;
 	 * showPreview also relies on these field types.
 	 */
-	public ResultHandler(CustomizerFragment source, String payload, PresetUpload.PresetResult callback, Context context) {
+	public ResultHandler(CustomizerFragment source, String payload, PresetApplier.PresetResult callback, Context context) {
 		mode = 2;
 		this.source = source;
 		this.payload = payload;
@@ -86,7 +85,7 @@ public final class ResultHandler implements DialogBuilder.ResultCallback,
         mWatchFacePreviewAmbient.setIsLiveDrawer(false);
         mWatchFacePreviewAmbient.setScreenShape(pref.shape, pref.getAspectRatio(), true);
 
-        PresetUpload.PresetResult cast = (PresetUpload.PresetResult) callback;
+        PresetApplier.PresetResult cast = (PresetApplier.PresetResult) callback;
         HashMap data = ImageCodec.decode(null, cast.presetData, true);
 		Context sa2 = (Context) context;
         // Preview is half the screen width, with height from the display aspect ratio, e.g. 1080
@@ -128,26 +127,6 @@ public final class ResultHandler implements DialogBuilder.ResultCallback,
 				fragment.getPreferences().edit().putString(((SettingKey) source).toString(), value.selectedZone).apply();
 				fragment.getPreferences().edit().putString(((SettingKey) payload).toString(), value.searchText).apply();
 				((RefreshListener) callback).onRefresh();
-				break;
-			}
-
-			case 3: {
-				float[] mFontSizes = (float[]) ignored;
-				ComplicationStyle complicationStyle = (ComplicationStyle) this.context;
-				complicationStyle.fontSizes = mFontSizes;
-				// Marks the style as changed before listeners run, so onChanged sees the flag set.
-				complicationStyle.modified = true;
-
-				StyleEditor.Listener fragment = (StyleEditor.Listener) source;
-				fragment.onChanged();
-				String mListKey = complicationStyle.getKey(((ChipSelector.ChipSelectorBuilder) callback).getValue());
-
-				TaggedCallbackAdapter holder = (TaggedCallbackAdapter) payload;
-				// The chip is reselected only when the style maps the builder value to a key; a
-				// null key leaves the selection as it is.
-				if (mListKey != null) {
-					((ChipSelector) holder.target).select(mListKey);
-				}
 				break;
 			}
 

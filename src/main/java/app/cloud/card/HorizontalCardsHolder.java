@@ -42,6 +42,20 @@ public final class HorizontalCardsHolder extends RecyclerView.ViewHolder impleme
     public CategorySource cardHolder;
     public int itemWidth = 100;
     public final int cardWidth;
+    /** How far the row is scrolled sideways, in px (kept by the row's scroll listener). */
+    public int scrollOffset;
+    /** Scrolls the row; the "all" link scrolls it back by scrollOffset to its start. */
+    public final Scroller scroller = new Scroller();
+
+    public final class Scroller {
+        public void scrollByOffset(int dx, int dy, boolean smooth) {
+            if (smooth) {
+                recycler.smoothScrollBy(dx, dy);
+            } else {
+                recycler.scrollBy(dx, dy);
+            }
+        }
+    }
 
     public HorizontalCardsHolder(View itemView) {
         super(itemView);
@@ -62,6 +76,12 @@ public final class HorizontalCardsHolder extends RecyclerView.ViewHolder impleme
         // Fixed size is allowed because cards have a fixed width and content changes do not resize
         // the carousel.
         this.recycler.setHasFixedSize(true);
+        this.recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                scrollOffset += dx;
+            }
+        });
         // 6 dp is both the gap used in the width formula and the decoration spacing.
         float spacing = DensityUtils.dpToPx(itemView.getContext(), 6.0F);
 

@@ -10,7 +10,7 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
 import app.shape.WatchFaceDocument;
 import app.ui.picker.DialogHelper;
-import app.util.DateUtils;
+import app.billing.AnalyticsTracker;
 import watchface.settings.WatchSetting;
 
 /**
@@ -41,7 +41,7 @@ public final class ElementEditAction {
 		Fragment fragment=this.fragment;
 		// getContext and getActivity are used unchecked here, so the fragment must still be
 		// attached.
-		boolean useDefault=DateUtils.from(fragment.getContext()).isEnabled();
+		boolean useDefault=AnalyticsTracker.isEnabled();
 		ScreenMetrics activity=(ScreenMetrics)fragment.getActivity();
 		// If the element cannot be loaded, nothing is imported and nothing is reported.
 		if(doc!=null) {

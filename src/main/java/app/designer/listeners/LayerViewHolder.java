@@ -404,6 +404,19 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
      * Fills the row from the layer. elementType replaces the current value only when it is not
      * null.
      */
+    /** The row, its "more" button and the element type, under the names the row's menu reads. */
+    public final View getView() {
+        return itemView;
+    }
+
+    public final MaterialButton getMenuButton() {
+        return moreButton;
+    }
+
+    public final ElementType2 getElementType() {
+        return listener;
+    }
+
     public final void bind(VectorLayer vectorLayer, ElementType2 elementType) {
         this.binder = vectorLayer;
         this.layer = vectorLayer;

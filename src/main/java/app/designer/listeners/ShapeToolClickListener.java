@@ -122,13 +122,13 @@ public final class ShapeToolClickListener
                     // evaluated fresh after editing instead of showing stale output.
                     if (designer.binding.drawingSurface.getShapeCollection().globalData != null) {
                         var globalData = designer.binding.drawingSurface.getShapeCollection().globalData;
-                        globalData.cachedData = null;
-                        globalData.cachedResult = null;
-                        globalData.cachedCount = 0;
+                        globalData.cachedBitmap = null;
+                        globalData.cachedPath = null;
+                        globalData.version = 0;
                     }
                     AccountManager editor = new AccountManager();
                     // With no global data yet, the editor starts with an empty name.
-                    editor.name = designer.binding.drawingSurface.getShapeCollection().globalData != null ? designer.binding.drawingSurface.getShapeCollection().globalData.name : "";
+                    editor.name = designer.binding.drawingSurface.getShapeCollection().globalData != null ? designer.binding.drawingSurface.getShapeCollection().globalData.expression : "";
                     AccountManager titledEditor = (AccountManager) editor.setTitleText("Global object editor");
                     titledEditor.complicationData = designer.binding.drawingSurface.getCurrentComplicationData();
                     // The editor's scope follows the part type: automation for LiveText,

@@ -35,7 +35,7 @@ import androidx.viewbinding.ViewBinding;
  * One adapter serving many callback interfaces; kind selects the behaviour where a method branches
  * on it, and every other method ignores it.
  */
-public final class DispatchAdapter implements SectionedList.ItemMatcher, SectionedList.ViewFactory, SectionedList.ItemComparator, BackPressFragment.Formatter, MessageDialogBuilder2.TextCallback, Setting.Getter, TagSelectorView.IconProvider {
+public final class DispatchAdapter implements SectionedList.ItemMatcher, SectionedList.ViewFactory, SectionedList.ItemComparator, BackPressFragment.Formatter, MessageDialogBuilder2.InputValidator, Setting.Getter, TagSelectorView.IconProvider, app.dialog.DialogBuilder.Callback2 {
     public final int kind;
 
     public DispatchAdapter(int i) {
@@ -87,11 +87,16 @@ public final class DispatchAdapter implements SectionedList.ItemMatcher, Section
         }
     }
 
-    @Override // app.dialog.MessageDialogBuilder2.TextCallback
-    public void validateInput(MessageDialogBuilder2.Dialog dialog, String text) {
+    /** Kind 18: cancelling the SVG path dialog leaves the drawing as it is. */
+    @Override // app.dialog.DialogBuilder.Callback2
+    public void invoke() {
+    }
+
+    @Override // app.dialog.MessageDialogBuilder2.InputValidator
+    public void validate(app.dialog.InputResultHandler dialog, String text) {
         int i = MitazoWatchPartDesigner.requestCode;
         // Any entered text is accepted; the dialog is simply closed.
-        dialog.dismiss();
+        dialog.confirm();
     }
 
     @Override

@@ -65,14 +65,18 @@ public class LocationPickerFragment extends BaseBottomSheetDialog {
          * latLng must not be null, and the coordinates are narrowed to float.
          */
         public final void a(Context context) {
-            SyncData.getInstance(context).phoneSettings.manualLocation = true;
-            SyncData.getInstance(context).phoneLocation.enabled = true;
-            SyncData.getInstance(context).phoneLocation.city = this.city;
+            SyncData.getInstance(context).phoneSettings.locationManual = true;
+            SyncData.getInstance(context).phoneLocation.hasLocation = true;
+            SyncData.getInstance(context).phoneLocation.locality = this.city;
             SyncData.getInstance(context).phoneLocation.addressLine = this.addressLine;
             SyncData.getInstance(context).phoneLocation.postalCode = this.postalCode;
             SyncData.getInstance(context).phoneLocation.latitude = (float) this.latLng.latitude;
             SyncData.getInstance(context).phoneLocation.longitude = (float) this.latLng.longitude;
             SyncData.getInstance(context).saveToPrefs(context);
+        }
+
+        public final void saveToPrefs(Context context) {
+            a(context);
         }
     }
 
@@ -125,7 +129,7 @@ public class LocationPickerFragment extends BaseBottomSheetDialog {
         MapReadyCallback mapReadyCallback = new MapReadyCallback(this, mapHostView);
         // getMapAsync has to run on the main thread.
         Preconditions.checkMainThread("getMapAsync() must be called on the main thread");
-        ActionBarItem mapDelegate = lifecycle.delegate;
+        app.maps.MapLifecycleDelegate mapDelegate = lifecycle.delegate;
         if (mapDelegate != null) {
             try {
                 ((MapViewDelegate) mapDelegate.content).getMapAsync(new MapReadyAdapter(mapReadyCallback));

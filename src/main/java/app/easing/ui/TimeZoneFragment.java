@@ -112,7 +112,7 @@ public class TimeZoneFragment extends BaseBottomSheetDialog {
                         adapter.tintEnabled = true;
                         adapter.addSection(new SectionedList.Section<>(
                                 new ComplicationData2(4),
-                                new HandStyle(3),
+                                new DispatchAdapter(3),
                                 new MultiCallback(this, 21)
                         ));
 

@@ -81,7 +81,7 @@ public final class TokenLookupTask implements Runnable {
 
                     MultiCallback doItemClick = new MultiCallback(filtered, 12);
                     ActionCallbacks conditionalTypes = new ActionCallbacks(filtered, 15);
-                    search.taskRunner.execute(search.settings.x, doItemClick, conditionalTypes, true);
+                    search.tagList.update(search.binding.tags, doItemClick, conditionalTypes, true);
                     return;
                 }
             }

@@ -127,6 +127,20 @@ public class TapActionListFragment extends Fragment {
         }
     }
 
+    /** Shows the page's list again once its actions were reloaded (Tasker tasks, phone shortcuts). */
+    public final void refresh() {
+        showRecycler();
+    }
+
+    public final void refreshList() {
+        showRecycler();
+    }
+
+    /** Loads the page of the given mode again (the "tap to try again" retry). */
+    public final void applyMode(ElementCatalog.ActionMode actionMode) {
+        loadActions(actionMode);
+    }
+
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Context context) {
         super.onAttach(context);

@@ -4,7 +4,6 @@ import app.calendar.ThemeColors;
 import app.dispatch.DispatchingRunnable;
 import app.dispatch.MultiTaskRunnable;
 import app.easing.ui.BaseBottomSheetDialog;
-import app.easing.ui.ColorSwatchClickListener;
 import app.easing.ui.OptionClickListener;
 import app.forecast.ElementCatalog;
 import app.forecast.ElementCatalog.ActionMode;
@@ -292,7 +291,7 @@ public class TapActionPickerDialog extends BaseBottomSheetDialog implements TapA
         TransitionManager.beginDelayedTransition(this.binding.root, fade2);
         setTitleText("Pick an icon");
         int selectedTabPosition2 = this.binding.tabs.getSelectedTabPosition();
-        setIconAction(R.drawable.arrow_left, new ColorSwatchClickListener(this, selectedTabPosition2, 1));
+        setIconAction(R.drawable.arrow_left, new OptionClickListener(this, selectedTabPosition2, 1));
         TapAction tapAction4;
         if (this.keepAppIcons) {
             tapAction4 = this.selectedAction;

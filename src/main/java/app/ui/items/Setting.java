@@ -27,6 +27,11 @@ public abstract class Setting<T extends Setting, TValue> {
     default String format(Context ctx, TType t) {
       return format2(ctx, t);
     }
+
+    /** format2 under the name the saved tap-action rows give it. */
+    default String describeSavedItem(Context ctx, TType t) {
+      return format2(ctx, t);
+    }
   }
 
   public static final class Listener2<T extends Setting, TValue> {

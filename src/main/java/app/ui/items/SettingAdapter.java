@@ -127,7 +127,7 @@ public final class SettingAdapter implements Setting.Getter, DialogHelper.Simple
    */
   @Override
   public String format2(Context c, Object a) {
-    final Iterator it = SyncData.getInstance(c).tasker.items.iterator();
+    final Iterator it = SyncData.getInstance(c).tasker.mappedItems.iterator();
     String aa = null;
     while (it.hasNext()) {
       DataItem item = (DataItem) it.next();

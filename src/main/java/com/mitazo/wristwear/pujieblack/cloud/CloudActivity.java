@@ -90,6 +90,16 @@ public class CloudActivity extends ScreenMetrics implements UserProfileFragment.
     public String displayItemJson;
     public ItemType displayItemType;
     public String displayItemId;
+    /** The library tab shown last (0, the first, until one is chosen). */
+    public static int activeTab;
+    /** Options the customizer is opened with from this screen; the customize button fills them in. */
+    public final Session session = new Session();
+
+    public static final class Session {
+        public final com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer.LaunchOptions launchOptions =
+                new com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer.LaunchOptions();
+    }
+
     /** Owner, item filter and sort order that lists opened from the start screen take over. */
     public final RequestState requestState = new RequestState();
 
@@ -165,6 +175,11 @@ public class CloudActivity extends ScreenMetrics implements UserProfileFragment.
         intent.putExtra("DisplayItemId", displayItemId);
         intent.putExtra("DisplayItemJson", displayItemJson);
         return intent;
+    }
+
+    /** A part saved under this name in the library: queued for the cloud sync (nothing when sync is off). */
+    public static void save(ScreenMetrics activity, String name, ItemType itemType) {
+        app.cloud.CloudSyncScheduler.enqueueSync(activity, itemType, name);
     }
 
     public static void startFromMain(ScreenMetrics activity) {

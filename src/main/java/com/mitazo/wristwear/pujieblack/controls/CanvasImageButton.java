@@ -46,7 +46,7 @@ public class CanvasImageButton extends AppCompatImageButton {
                 // centres that doubled area on the button.
                 int width = (int) (canvas.getWidth() * 2.0F);
                 int height = (int) (canvas.getHeight() * 2.0F);
-                binding.surface.setSize(width, height);
+                binding.screenMetrics.setSize(width, height);
                 // Save and restore keep the translation from leaking into later drawing on the
                 // same canvas.
                 canvas.save();
@@ -54,8 +54,8 @@ public class CanvasImageButton extends AppCompatImageButton {
                 ZonedDateTime.now();
                 ChartStyle style = fragment.chartStyle;
                 Context context = fragment.requireContext();
-                ViewportMapper mapper = binding.mapper;
-                IndicatorTypes alignment = binding.alignment;
+                ViewportMapper mapper = binding.viewportMapper;
+                IndicatorTypes alignment = binding.indicator;
                 style.draw(context, canvas, mapper, alignment);
                 fragment.chartStyle.draw(fragment.requireContext(), canvas, mapper, alignment);
                 canvas.restore();

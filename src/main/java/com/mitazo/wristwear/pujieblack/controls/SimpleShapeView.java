@@ -19,7 +19,7 @@ import app.shape.ElementTypes;
 import app.shape.ShapeDocument;
 import app.shape.WatchFaceDocument;
 
-import forecast.ComplicationData;
+import app.forecast.ComplicationData;
 
 import app.complication.ComplicationProvider;
 

@@ -18,7 +18,13 @@ public final class BackgroundRenderer {
         ViewBinding createView(LayoutInflater inflater);
     }
 
-    public interface ResultCallback {
+    /** A shortcut pick result, delivered by {@link ActivityResultHelper} as an activity result. */
+    public interface ResultCallback extends ActivityResultHelper.Callback {
         void onShortcutResult(Object result);
+
+        @Override
+        default void onActivityResult(Object result) {
+            onShortcutResult(result);
+        }
     }
 }

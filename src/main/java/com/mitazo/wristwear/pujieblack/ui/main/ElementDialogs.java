@@ -355,7 +355,7 @@ public final class ElementDialogs {
 			return;
 		}
 
-		String name = document.shapeCollection.name;
+		String name = document.shapeCollection.collectionName;
 		Context context = fragment.getContext();
 		boolean isList = (index != -1);
 		// The copy target is the opposite mode: the dimmed setting copies to "interactive",

@@ -110,7 +110,7 @@ public final class MainSync {
         // The callback fires last and is optional.
         PrefsUtil.SyncCallback notify = o.callback;
         if (notify != null) {
-            notify.invoke();
+            notify.scheduleRedraw();
         }
     }
 }

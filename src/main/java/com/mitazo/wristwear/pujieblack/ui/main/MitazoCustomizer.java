@@ -1182,6 +1182,9 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
     @Override
     public final void onResume() {
         super.onResume();
+        if (LifecycleHooks.resumeListener != null) {
+            LifecycleHooks.resumeListener.run();
+        }
     }
 
     @Override

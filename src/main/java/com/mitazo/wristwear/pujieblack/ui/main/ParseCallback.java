@@ -19,10 +19,10 @@ public final class ParseCallback extends ResultCallback {
 
     @Override
     public final void onSuccess(Object holder) {
-        final FileUtils.RenderResult data = FileUtils.renderFrom(((StateHolder) holder).state, false, true);
+        final FileUtils.RenderResult data = FileUtils.readFromUri(((StateHolder) holder).state, false, true);
         if (data != null) {
             try {
-                final WatchFaceDocument facePart = data.document();
+                final WatchFaceDocument facePart = data.getOnly();
                 if (facePart != null) {
                     callback.onElementSelected(facePart);
                 }

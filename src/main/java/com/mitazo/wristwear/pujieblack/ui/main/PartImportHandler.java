@@ -27,7 +27,7 @@ public final class PartImportHandler implements DialogHelper.StringResultCallbac
         final ImportDialogHandler h = captured;
         // The title is set before saving, so the library entry and the designer both use the
         // entered name.
-        h.history.shapes.shapeCollection.title = text;
+        h.history.shapes.shapeCollection.collectionName = text;
 
         final WatchPartImport outer = h.outer;
         final ScreenMetrics context = outer.context;
@@ -53,7 +53,7 @@ public final class PartImportHandler implements DialogHelper.StringResultCallbac
             launchArgs.isNew = outer.isNew;
             // Index -1 is passed along with the new name rather than a position in the library.
             launchArgs.index = -1;
-            launchArgs.name = h.history.shapes.shapeCollection.title;
+            launchArgs.name = h.history.shapes.shapeCollection.collectionName;
             MultiTypeDispatcher resultCallback = new MultiTypeDispatcher(1);
             MitazoWatchPartDesigner.launch(outer.context, launchArgs, resultCallback);
         }

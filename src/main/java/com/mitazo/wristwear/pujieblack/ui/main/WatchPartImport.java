@@ -53,7 +53,7 @@ public final class WatchPartImport implements Runnable {
 
     @Override
     public final void run() {
-        String title = partHolder.shapeCollection.title;
+        String title = partHolder.shapeCollection.collectionName;
         final ElementType2 type = partHolder.watchPart;
         final ScreenMetrics context = this.context;
         WatchPartLibrary.getInstance(context, type, false, null);
@@ -94,7 +94,7 @@ public final class WatchPartImport implements Runnable {
                     lib,
                     "Save " + ElementTypes.getDisplayName(type).toLowerCase(),
                     null,
-                    history.shapes.shapeCollection.title,
+                    history.shapes.shapeCollection.collectionName,
                     true,
                     new BoundTask(this, history, context, type, title, preferences, listener));
         }
