@@ -16,7 +16,6 @@ import app.dialog.DialogBuilder;
 import app.drawing.LibraryScreen;
 
 import app.easing.ui.BaseBottomSheetDialog;
-import app.easing.ui.ColorPickerFragment;
 
 import app.forecast.PrefsUtil;
 
@@ -25,13 +24,11 @@ import app.listeners.CollectionViewTask;
 
 import app.callback.ResultCallback;
 
-import shape.ComplicationSlot2;
 import app.shape.TextLayer;
 
 import app.stepper.ValueStepper;
 
 import app.ui.ContainerView;
-import app.ui.LibraryBinding;
 
 import app.ui.items.FloatSetting;
 import app.ui.items.Setting;
@@ -57,7 +54,7 @@ import font.loader.Palette;
 import ui.watchlist.WatchPagerAdapter;
 
 // Shared callback implementation; the behaviour of the switch-based callbacks is picked by kind.
-public final class DelegatingAdapter implements LibraryScreen.TitleProvider, PrefsUtil.SyncCallback, DialogBuilder.Callback2, BaseBottomSheetDialog.OnDismissListener, Setting.Observer, BaseBottomSheetDialog.OnResultListener, Setting.Setter, Setting.Getter, app.core.AppManager {
+public final class DelegatingAdapter implements LibraryScreen.TitleProvider, PrefsUtil.SyncCallback, DialogBuilder.Callback2, Setting.Observer, app.core.AppManager {
     /**
      * Only invoke() and then(Task) read kind. Every other method casts target to its own expected
      * type, so a mismatched target fails with ClassCastException at call time.
@@ -98,7 +95,7 @@ public final class DelegatingAdapter implements LibraryScreen.TitleProvider, Pre
     }
 
     @Override
-    public void applyPalette() {
+    public void scheduleRedraw() {
         ItemStore itemStore = (ItemStore) this.target;
         MainFragment.PageType elementType = MainFragment.PageType.Palette;
         CustomizerFragment main = itemStore.holder.owner;
@@ -114,14 +111,9 @@ public final class DelegatingAdapter implements LibraryScreen.TitleProvider, Pre
         WatchFaceView watchFaceView = main.presenter.getView();
         // The view may have no drawer object. It is still invalidated either way.
         if (watchFaceView.getWatchFaceDrawerObject() != null) {
-            watchFaceView.getWatchFaceDrawerObject().setActive(true);
+            watchFaceView.getWatchFaceDrawerObject().setDirty(true);
         }
         watchFaceView.postInvalidate();
-    }
-
-    @Override
-    public Object get() {
-        return ((ComplicationSlot2) this.target).getValue();
     }
 
     @Override
@@ -139,36 +131,5 @@ public final class DelegatingAdapter implements LibraryScreen.TitleProvider, Pre
         }
     }
 
-    @Override
-    public void onDismissed() {
-        MitazoCustomizer.LibraryCallback wrapper = (MitazoCustomizer.LibraryCallback) this.target;
-        // Signed-in users get no change here. Everything below applies only when not signed in.
-        if (!CloudRepository.isSignedIn()) {
-            ReportLoader shared = ReportLoader.shared;
-            AnalyticsTracker.get();
-            String message = ("You have to sign in to access the library." + " Access to the library is free of charge.");
-            MitazoCustomizer customizer = wrapper.customizer;
-            // The banner update is posted to the UI thread. The visibility and listener calls
-            // after it run on the calling thread.
-            customizer.runOnUiThread(new BannerUpdateTask(shared, (LibraryBinding) customizer.viewHolder.payload, true, R.drawable.cloud_outline, "Please sign in or register", message, (ChatResponseCallback) customizer.viewHolder.nestedBinding));
-            ((ContainerView) ((LibraryBinding) wrapper.customizer.viewHolder.payload).container).view.setVisibility(0);
-            ((ContainerView) ((LibraryBinding) wrapper.customizer.viewHolder.payload).container).view.setOnClickListener(new ActionDispatchListener(wrapper, 21));
-            wrapper.customizer.refreshBanner();
-            ((ImageView) wrapper.customizer.viewHolder.thirdView).setVisibility(8);
-        }
-    }
-
-    @Override
-    public void onResult(Object obj) {
-        // obj must be a non-null Integer. Null throws NullPointerException on unboxing.
-        int value = ((Integer) obj).intValue();
-        ((ColorPickerFragment.ColorChangeListener) this.target).onColorChanged(value);
-    }
-
-    @Override
-    public void set(Object obj) {
-        Palette palette = (Palette) obj;
-        ((TextLayer) this.target).fontStyle.set(palette);
-    }
 
 }

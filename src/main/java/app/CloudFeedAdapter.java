@@ -1465,6 +1465,11 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		}
 	}
 
+	/** Readies a new nested (carousel) adapter: it starts empty, with no query. */
+	public final void prepare() {
+		reset(true);
+	}
+
 	/**
 	 * Empties the list and cursor; live listeners and pending loads are dropped only when a query
 	 * is set, and clearReference also forgets that query.

@@ -74,7 +74,7 @@ import app.forecast.DisplayConfig;
  * where a method is shared, and target is cast to the type that branch expects, so a wrong
  * kind/target pair fails with ClassCastException at call time.
  */
-public final class Designer implements CloudItemViewHolder.FragmentProvider, app.dialog.DialogBuilder.ResultCallback, app.stepper.ChipSelector.SelectionListener, app.ui.picker.DialogHelper.StringResultCallback, app.host.ChildCallbackHost.ResponseListener, app.ui.items.Setting.Getter, app.easing.ui.BaseBottomSheetDialog.OnResultListener, com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.PermissionCallback, app.messaging.MessageUtils.ReplyListener, ItemListDialog.ItemsProvider, app.ui3.SectionedList.CountProvider, ValueStepper.ValueChangeListener, app.ui3.SectionedList.SectionBinder, app.stepper.SettingsSectionBuilder.ChangeListener, app.ui.items.VoidSetting.Binder2, app.easing.ui.BaseBottomSheetDialog.OnDismissListener, app.ui.items.Setting.Setter {
+public final class Designer implements CloudItemViewHolder.FragmentProvider, app.dialog.DialogBuilder.ResultCallback, app.easing.ui.BaseBottomSheetDialog.OnResultListener, app.ui3.SectionedList.CountProvider, ValueStepper.ValueChangeListener, app.ui3.SectionedList.SectionBinder, app.stepper.SettingsSectionBuilder.ChangeListener, app.ui.items.Setting.Setter {
     public final int kind;
     public final Object target;
 
@@ -100,27 +100,6 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, app
         }
     }
 
-    @Override
-    public ArrayList buildItems() {
-        app.cloud.CategorySource categorySource = (app.cloud.CategorySource) this.target;
-        ArrayList arrayList = new ArrayList();
-        app.ui.items.LabelSetting labelSetting = new app.ui.items.LabelSetting(new BaseSheetFragment(categorySource, 7), new CallbackDispatcher2(categorySource, 7));
-        labelSetting.text = "";
-        labelSetting.self = labelSetting;
-        labelSetting.length = 30;
-        labelSetting.key = "Name";
-        labelSetting.iconRes = R.drawable.text_move_vertical;
-        arrayList.add(labelSetting);
-        app.ui.items.EnumSetting enumSetting = new app.ui.items.EnumSetting(new app.listeners.CallbackDispatcher(categorySource, 7), new app.listeners.MultiCallback(categorySource, 5));
-        enumSetting.values = app.common.ItemType.all();
-        enumSetting.key = "Type";
-        app.ui.items.Setting setting = (app.ui.items.EnumSetting) enumSetting.self;
-        setting.iconRes = R.drawable.cloud_outline;
-        arrayList.add(setting.self);
-        return arrayList;
-    }
-
-    @Override
     public void parseHits(JSONObject jSONObject) {
         ArrayList arrayList = new ArrayList();
         try {
@@ -165,34 +144,6 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, app
         return ((CloudFeedAdapter) this.target).viewListener.getFragmentManager();
     }
 
-    @Override
-    public void setEnabled(boolean z) {
-        ((EditProfileFragment) this.target).profile.enabled = z;
-    }
-
-    @Override
-    public void onPermissionsGranted(boolean z) {
-        int i = EditPresetActivity.DEFAULT_INDEX;
-        EditPresetActivity editPresetActivity = (EditPresetActivity) this.target;
-        // The grant flag is ignored and the permission is checked again, so saving happens only
-        // when access is actually held.
-        if (com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.hasStorageAccess(editPresetActivity)) {
-            app.util.BlurUtils.apply(editPresetActivity);
-            editPresetActivity.presetStore.save();
-        }
-    }
-
-    @Override
-    public Object get() {
-        return ((ValueHolder) this.target).value;
-    }
-
-    @Override
-    public void onResult2(String str, app.complications.ComplicationType complicationType) {
-        ((app.dispatch.ActivityFragmentHost) this.target).deliver(str, true);
-    }
-
-    @Override
     public void openSettings() {
         app.listeners.MultiTypeDispatcher multiTypeDispatcher = new app.listeners.MultiTypeDispatcher(1);
         com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics screenMetrics = (com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics) this.target;
@@ -210,12 +161,7 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, app
     }
 
     @Override
-    public void onDismissed() {
-        ((app.refresh.RefreshListener) this.target).onRefresh();
-    }
-
-    @Override
-    public void bindViewHolder(androidx.viewbinding.ViewBinding callback2, Object obj, int i) {
+    public void bindView(androidx.viewbinding.ViewBinding callback2, Object obj, int i) {
         switch (this.kind) {
             case 18:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) callback2;
@@ -275,18 +221,6 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, app
                 app.calendar.ThemeColors.applyElevation(headerBinding.rootView, app.calendar.ThemeColors.ElevationLevel.Level3);
                 ((TextView) headerBinding.header.title).setText(str);
                 return;
-            // Any kind other than 18 or 19 binds a two-label row; the title scrolls horizontally
-            // instead of wrapping.
-            default:
-                TwoLabelBinding twoLabelBinding = (TwoLabelBinding) callback2;
-                String str2 = (String) obj;
-                TagHelpFragment tagHelpFragment = (TagHelpFragment) this.target;
-                twoLabelBinding.valueText.setText(tagHelpFragment.tagDispatcher.text);
-                TextView textView3 = twoLabelBinding.titleText;
-                textView3.setText(str2);
-                textView3.setHorizontallyScrolling(true);
-                textView3.setMovementMethod(new ScrollingMovementMethod());
-                return;
         }
     }
 
@@ -333,24 +267,6 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, app
             default:
                 return ((DisplayConfig[]) this.target).length;
         }
-    }
-
-    @Override
-    public void bind(View view, app.refresh.RefreshListener refreshListener) {
-        Fragment fragment = (app.settings2.CalendarSettingsScreen) this.target;
-        // The screen is passed only when the hosting activity has the expected type; otherwise
-        // null is passed.
-        app.settings2.CalendarSettingsScreen.requestCalendarAccess(fragment.getActivity() instanceof com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics ? (com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics) fragment.getActivity() : null, false, new app.listeners.FragmentResultCallback(18));
-    }
-
-    @Override
-    public void onPermissionResult(boolean z) {
-        int i = PermissionRequestActivity.REQUEST_CODE;
-        PermissionRequestActivity permissionRequestActivity = (PermissionRequestActivity) this.target;
-        // The helper is notified before finish so the activity closes whatever the permission
-        // result was.
-        com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.closeActivity(permissionRequestActivity);
-        permissionRequestActivity.finish();
     }
 
     @Override

@@ -76,4 +76,92 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, Suc
     public Object then(Task task) {
         return CrashlyticsWorker.i((Callable) this.target, task);
     }
+
+    // Unreached kinds of app.Designer (no caller constructs them) that name classes existing nowhere
+    // (BaseSheetFragment, app.refresh.RefreshListener); moved here verbatim.
+    @Override
+    public ArrayList buildItems() {
+        app.cloud.CategorySource categorySource = (app.cloud.CategorySource) this.target;
+        ArrayList arrayList = new ArrayList();
+        app.ui.items.LabelSetting labelSetting = new app.ui.items.LabelSetting(new BaseSheetFragment(categorySource, 7), new CallbackDispatcher2(categorySource, 7));
+        labelSetting.text = "";
+        labelSetting.self = labelSetting;
+        labelSetting.length = 30;
+        labelSetting.key = "Name";
+        labelSetting.iconRes = R.drawable.text_move_vertical;
+        arrayList.add(labelSetting);
+        app.ui.items.EnumSetting enumSetting = new app.ui.items.EnumSetting(new app.listeners.CallbackDispatcher(categorySource, 7), new app.listeners.MultiCallback(categorySource, 5));
+        enumSetting.values = app.common.ItemType.all();
+        enumSetting.key = "Type";
+        app.ui.items.Setting setting = (app.ui.items.EnumSetting) enumSetting.self;
+        setting.iconRes = R.drawable.cloud_outline;
+        arrayList.add(setting.self);
+        return arrayList;
+    }
+
+    @Override
+    public void onDismissed() {
+        ((app.refresh.RefreshListener) this.target).onRefresh();
+    }
+
+    @Override
+    public void bind(View view, app.refresh.RefreshListener refreshListener) {
+        Fragment fragment = (app.settings2.CalendarSettingsScreen) this.target;
+        // The screen is passed only when the hosting activity has the expected type; otherwise
+        // null is passed.
+        app.settings2.CalendarSettingsScreen.requestCalendarAccess(fragment.getActivity() instanceof com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics ? (com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics) fragment.getActivity() : null, false, new app.listeners.FragmentResultCallback(18));
+    }
+
+    // Unreached kinds of app.Designer (no caller constructs them; the callers use ActionCallbacks and
+    // other twins) whose members exist nowhere (UserProfile.enabled, BlurUtils.apply, ValueHolder.value,
+    // ActivityFragmentHost.deliver, PermissionRequestActivity.REQUEST_CODE, TagHelpFragment.tagDispatcher);
+    // moved here verbatim.
+    public void setEnabled(boolean z) {
+        ((EditProfileFragment) this.target).profile.enabled = z;
+    }
+
+    public void onPermissionsGranted(boolean z) {
+        int i = EditPresetActivity.DEFAULT_INDEX;
+        EditPresetActivity editPresetActivity = (EditPresetActivity) this.target;
+        // The grant flag is ignored and the permission is checked again, so saving happens only
+        // when access is actually held.
+        if (com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.hasStorageAccess(editPresetActivity)) {
+            app.util.BlurUtils.apply(editPresetActivity);
+            editPresetActivity.presetStore.save();
+        }
+    }
+
+    @Override
+    public Object get() {
+        return ((ValueHolder) this.target).value;
+    }
+
+    @Override
+    public void onResult2(String str, app.complications.ComplicationType complicationType) {
+        ((app.dispatch.ActivityFragmentHost) this.target).deliver(str, true);
+    }
+
+    @Override
+    public void onPermissionResult(boolean z) {
+        int i = PermissionRequestActivity.REQUEST_CODE;
+        PermissionRequestActivity permissionRequestActivity = (PermissionRequestActivity) this.target;
+        // The helper is notified before finish so the activity closes whatever the permission
+        // result was.
+        com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.closeActivity(permissionRequestActivity);
+        permissionRequestActivity.finish();
+    }
+
+    // bindView (kind 18 stays in app.Designer):
+            // Any kind other than 18 or 19 binds a two-label row; the title scrolls horizontally
+            // instead of wrapping.
+            default:
+                TwoLabelBinding twoLabelBinding = (TwoLabelBinding) callback2;
+                String str2 = (String) obj;
+                TagHelpFragment tagHelpFragment = (TagHelpFragment) this.target;
+                twoLabelBinding.valueText.setText(tagHelpFragment.tagDispatcher.text);
+                TextView textView3 = twoLabelBinding.titleText;
+                textView3.setText(str2);
+                textView3.setHorizontallyScrolling(true);
+                textView3.setMovementMethod(new ScrollingMovementMethod());
+                return;
 */

@@ -46,7 +46,7 @@ import app.listeners.AcknowledgementFragment;
 import community.ExampleCallback;
 
 import complications.ComplicationInfo;
-import complications.ComplicationType;
+import app.complications.ComplicationType;
 import complications.Example;
 
 import app.calendar.CloudPresetHelper;

@@ -28,6 +28,11 @@ public final class BlurUtils {
         prepare(context);
     }
 
+    /** The same as prepare, under the name the library's storage-permission result uses. */
+    public static void clearBlur(Context context) {
+        prepare(context);
+    }
+
     /** Writes src blurred by radius pixels into dst (same size). */
     public static void blur(Bitmap src, Bitmap dst, float radius) {
         int w = src.getWidth(), h = src.getHeight();

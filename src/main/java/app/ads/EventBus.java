@@ -36,6 +36,26 @@ public final class EventBus {
   public static final HashMap<DataItem, String> rawValues = new HashMap<>();
   public static ScriptableObject scope;
 
+  static {
+    // The layers' automation scripts read the tags from this bus's scope.
+    app.automation.AutomationProperty.host = new app.automation.AutomationProperty.ScriptHost() {
+      @Override
+      public Scriptable getScope(Context context) {
+        return EventBus.getScope(context);
+      }
+
+      @Override
+      public Long changeCount(DataItem item) {
+        return changeCounts.get(item);
+      }
+
+      @Override
+      public void publish(Context context, DataItem item, Object value) {
+        applyValue(context, item, value);
+      }
+    };
+  }
+
   /**
    * Compares a caller's snapshot of change counts with the shared counts and reports whether any
    * item moved on. An item never applied counts as 1, the same value applyValue records first, so
@@ -56,6 +76,11 @@ public final class EventBus {
       }
     }
     return changed;
+  }
+
+  /** Takes the current change counts into a script's bindings after it ran (reconcileChanges applied). */
+  public static boolean flush(HashMap<DataItem, Long> counts, boolean apply) {
+    return reconcileChanges(counts, apply);
   }
 
   public static Object evaluate(Context context, DataItem dataItem, Object obj) {
@@ -142,6 +167,11 @@ public final class EventBus {
       map.put(dataItem, Long.valueOf(count != null ? 1 + count : 1L));
     }
     return changed;
+  }
+
+  /** Refreshes the data items for a frame's request (updateItems under the name the customizer and preview use). */
+  public static void post(ComplicationRequest complicationRequest, boolean force) {
+    updateItems(complicationRequest, force);
   }
 
   public static void updateItems(ComplicationRequest complicationRequest, boolean force) {

@@ -544,4 +544,20 @@ public final class CachedDocumentFile
     }
     this.listedFlag = "1";
   }
+  
+  /** Deletes the file; the cache is cleared either way. */
+  public final boolean delete()
+  {
+    boolean deleted = getDocumentFile() != null && getDocumentFile().delete();
+    reset();
+    return deleted;
+  }
+  
+  /** Moves the file to the target (moveTo); a failed move throws. */
+  public final void renameTo(CachedDocumentFile target) throws IOException
+  {
+    if (!moveTo(target)) {
+      throw new IOException("Could not move " + getName());
+    }
+  }
 }

@@ -39,6 +39,30 @@ public final class AutomationValue {
     public android.graphics.Path cachedPath;
     public int version;
 
+    /** The tag items the expression reads, with the change counts they had when it last ran. */
+    public static final class Bindings {
+        public final java.util.HashMap<app.scripting.DataItem, Long> items = new java.util.HashMap<>();
+    }
+
+    public Bindings bindings;
+    /** Set when the script must run again (its text or its data changed). */
+    public boolean dirty = true;
+    /** What the last run returned. */
+    public Object result;
+
+    /**
+     * Runs the compiled script (compiling it first when needed); a global value publishes its
+     * result as the [global] item, so the layers' scripts read it.
+     */
+    public final void execute(android.content.Context context, Object data)
+            throws com.mitazo.wristwear.pujiewatchlib.helpers.ScriptExecutor.IllegalScriptException {
+        Object value = script == null ? AutomationProperty.runScript(context, this, null, data)
+                : AutomationProperty.run(context, this);
+        AutomationProperty.ScriptHost host = AutomationProperty.host();
+        if (type == ExampleType.Global && host != null)
+            host.publish(context, app.scripting.BuiltinFunctions.globalData, value);
+    }
+
     public AutomationValue(String expression, ExampleType type) {
         this.expression = expression;
         this.type = type;

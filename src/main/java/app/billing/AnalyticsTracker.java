@@ -343,6 +343,7 @@ public final class AnalyticsTracker {
      * factory) for the type; true when it was shown, false when this build has no such dialog.
      */
     public static boolean showDialog(FragmentManager fragmentManager, DialogType type) {
+        getInstance().purchaseListener = null;
         return showDialog(fragmentManager, type, null);
     }
 

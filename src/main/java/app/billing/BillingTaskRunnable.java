@@ -53,7 +53,7 @@ public final class BillingTaskRunnable implements Runnable {
                     throw null;
                 }
                 BillingManager billingManager2 = billingManager;
-                ResultCallback resultCallback = new ResultCallback(analyticsTracker, skuDetailsParamsList_inapp, context, 1);
+                ResultCallback resultCallback = new ResultCallback(billingManager, skuDetailsParamsList_inapp, context, 1);
                 billingManager2.getClass();
                 // Subscriptions are queried first; the callback gets the in-app list so both kinds
                 // can be looked up from one chain.

@@ -769,6 +769,42 @@ public final class CloudRepository {
     }
 
     /**
+     * A card's cloud thumbnail: the item's preview for the display (where uploadItem stores it),
+     * fetched as a Bitmap through the card list's request manager, from its cache only when
+     * offline; the callback gets the Bitmap.
+     */
+    public final void loadThumbnail(app.calendar.ImageRequestManager manager, boolean offline, String key, String uid, String id,
+            app.forecast.DisplayConfig displayConfig, ResultCallback callback) {
+        String collection = key;
+        for (ItemType t : ItemType.values()) {
+            if (t.getKey().equals(key)) {
+                collection = t.getCollectionName();
+            }
+        }
+        storage(itemPath(collection, uid, id) + "/" + displayConfig.getShapeKey() + ".png").getDownloadUrl().addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) {
+                callback.onFailure(task.getException());
+                return;
+            }
+            manager.asBitmap().load(task.getResult()).onlyRetrieveFromCache(offline).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+                @Override
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                    callback.onSuccess(resource);
+                }
+
+                @Override
+                public void onLoadCleared(android.graphics.drawable.Drawable placeholder) {
+                }
+
+                @Override
+                public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
+                    callback.onError("The thumbnail could not be loaded");
+                }
+            });
+        });
+    }
+
+    /**
      * The owner's item of that name, or null when there is none (the name check before a save); a
      * reason other than None is written on the item as loadItem writes it.
      */

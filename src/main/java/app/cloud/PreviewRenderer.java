@@ -23,7 +23,7 @@ import app.preset.PresetManager;
 import app.preset.WatchPartLibrary;
 import app.render.ShareHelper;
 import app.shape.ComplicationPreviewRenderer;
-import app.shape.ElementMarker;
+import app.shape.ChartSeries;
 import app.shape.ElementSelection;
 import app.shape.ElementType2;
 import app.shape.ElementTypes;
@@ -410,7 +410,7 @@ public final class PreviewRenderer {
                 RendererPool.releaseComplication(complicationRenderer);
 
                 if (drawChartLayer) {
-                    bitmapCache.count = doc.gridStyle.color;
+                    bitmapCache.count = doc.gridStyle.backgroundColor;
 
                     ArrayList<String> tagList = new ArrayList<>();
                     bitmapCache.extras = tagList;
@@ -592,14 +592,14 @@ public final class PreviewRenderer {
             }
 
             // Calendar tags are only collected in the ambient branch.
-            if (drawer.faceContext.calendar.elements.enabled) {
+            if (drawer.calendarLayer.visible) {
                 addUnique("Calendar", tags);
             }
 
             if (drawer.faceContext.ambientLayers.elements.contains(ElementType2.IndicatorGroup)) {
                 ElementSelection indicatorSet = null;
                 for (ElementSelection set : drawer.faceContext.ambientLayers.elements.items) {
-                    if (set.getOutlineLayer().watchPart == ElementType2.IndicatorGroup) {
+                    if (set.getDocument().watchPart == ElementType2.IndicatorGroup) {
                         indicatorSet = set;
                         break;
                     }
@@ -607,9 +607,9 @@ public final class PreviewRenderer {
 
                 if (indicatorSet != null) {
                     // Collect the tags of each marker in the indicator group
-                    for (ElementMarker marker : indicatorSet.layer.markers) {
+                    for (ChartSeries marker : indicatorSet.chartStyle.series) {
                         // Lookup tags for this marker
-                        List<String> markerTags = ComplicationLookup.lookup(marker.dataKey);
+                        List<String> markerTags = ComplicationLookup.lookup(marker.alignment);
                         addAllUnique(tags, markerTags);
                     }
                 }
@@ -630,7 +630,7 @@ public final class PreviewRenderer {
             if (drawer.faceContext.interactiveLayers.elements.contains(ElementType2.IndicatorGroup)) {
                 ElementSelection indicatorSet = null;
                 for (ElementSelection set : drawer.faceContext.interactiveLayers.elements.items) {
-                    if (set.getOutlineLayer().watchPart == ElementType2.IndicatorGroup) {
+                    if (set.getDocument().watchPart == ElementType2.IndicatorGroup) {
                         indicatorSet = set;
                         break;
                     }
@@ -638,9 +638,9 @@ public final class PreviewRenderer {
 
                 if (indicatorSet != null) {
                     // Collect the tags of each marker in the indicator group
-                    for (ElementMarker marker : indicatorSet.layer.markers) {
+                    for (ChartSeries marker : indicatorSet.chartStyle.series) {
                         // Lookup the tags for this marker
-                        List<String> markerTags = ComplicationLookup.lookup(marker.dataKey);
+                        List<String> markerTags = ComplicationLookup.lookup(marker.alignment);
                         addAllUnique(tags, markerTags);
                     }
                 }

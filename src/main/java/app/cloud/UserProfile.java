@@ -30,6 +30,8 @@ public final class UserProfile extends CloudItem {
     /** Whether the user may like their own items; no profile source sets it, so it stays false. */
     public boolean canLikeOwnItems = false;
     public boolean admin = false;
+    /** Premium granted with the cloud account (users/{id}.premium). */
+    public boolean premium = false;
     public boolean banned = false;
     public String bannedReason = null;
     public SubscriptionDialogBinding subscription = null;
@@ -72,6 +74,8 @@ public final class UserProfile extends CloudItem {
                 userProfile.lastSeen = (Long) (lastSeen != null ? lastSeen : 0L);
                 Object admin = documentSnapshot.get("admin");
                 userProfile.admin = (Boolean) (admin == null ? bool : admin);
+                Object premium = documentSnapshot.get("premium");
+                userProfile.premium = (Boolean) (premium == null ? bool : premium);
                 Object moderator = documentSnapshot.get("mod");
                 // The moderator flag is read but never assigned to mod, so mod stays false from
                 // this path.

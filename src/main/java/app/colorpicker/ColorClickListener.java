@@ -57,6 +57,6 @@ public final class ColorClickListener implements View.OnClickListener {
         // The color value goes into the callback's index slot, so the listener receives the
         // original swatch color as its first argument.
         dialog.resultListener = new ColorResultCallback(button, listener, colorValue);
-        ((ColorPickerFragment) dialog.self).E(fragmentManager, "");
+        ((ColorPickerFragment) dialog.self).show(fragmentManager, "");
     }
 }

@@ -48,6 +48,11 @@ public final class BitmapCache {
         cache.clear();
     }
 
+    /** Done with the cache: its bitmaps go back to the shared pool (see clear). */
+    public void release() {
+        clear();
+    }
+
     /**
      * Returns the bitmap stored under key even if its size differs from the request. Otherwise it
      * reuses a pooled bitmap of exactly width x height, or creates a new ARGB_8888 one, and stores

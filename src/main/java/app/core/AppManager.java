@@ -11,4 +11,9 @@ public interface AppManager {
     default ItemStore getStore() {
         return getItemStore();
     }
+
+    /** The same store as the face's editing session (the colour panel's name for it). */
+    default ItemStore getSession() {
+        return getItemStore();
+    }
 }

@@ -69,6 +69,8 @@ public final class TypedHolder implements OnApplyWindowInsetsListener, ViewBindi
     /** The tap-action list screen's views (type 2) under the names that screen reads. */
     public Object root;
     public Object list;
+    /** The same screen's root under the name the app-list task reads. */
+    public Object container;
     /** The remove button of a tag-help row, which the row's task gives a stroked background. */
     public Object imageButton;
 
@@ -238,6 +240,7 @@ public final class TypedHolder implements OnApplyWindowInsetsListener, ViewBindi
         this.secondary = recyclerView;
         this.root = relativeLayout;
         this.list = recyclerView;
+        this.container = relativeLayout;
     }
 
     public TypedHolder(LinearLayout linearLayout, CanvasImageButton canvasImageButton, MaterialButton materialButton, LinearLayout linearLayout2, TextView textView, TextView textView2) {

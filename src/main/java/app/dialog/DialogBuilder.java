@@ -184,4 +184,9 @@ public abstract class DialogBuilder<T extends DialogBuilder, CallResult> {
     public interface ResultCallback<T> {
         void onResult(T result);
     }
+
+    /** Told that the user confirmed the dialog's question. */
+    public interface ConfirmListener {
+        void invoke();
+    }
 }

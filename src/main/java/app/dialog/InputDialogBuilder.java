@@ -56,4 +56,14 @@ public final class InputDialogBuilder extends MessageDialogBuilder2 {
             return 0.0f;
         }
     }
+
+    /** isValidNumber under the name the easing editor calls. */
+    public final boolean isValid(String input) {
+        return isValidNumber(input);
+    }
+
+    /** parseNumber under the name the easing editor calls. */
+    public final float parseValue(String input) {
+        return parseNumber(input);
+    }
 }

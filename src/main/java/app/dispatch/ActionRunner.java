@@ -1,49 +1,32 @@
 package app.dispatch;
 
-import app.MultiCallback;
-import app.async.RendererPool;
-import app.cloud.PreviewRenderer;
-import app.common.RenderOptions;
-import app.compat.CompatDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.designer.listeners.ResizeTouchListener;
 import app.dialog.CustomViewDialogBuilder;
 import app.dialog.ProgressDialogBuilder;
 import app.drawing.LoadingStateView;
-import app.easing.ui.ShareImageDialog;
-import app.fonts.IconsLoadedCallback;
+import app.fonts.RetryController;
 import app.fonts.TextHelpUtils;
 import app.forecast.ElementCatalog;
-import app.forecast.PrefsUtil;
-import app.icons.IconRepository;
-import app.listeners.CallbackDispatcher;
+import lansaro.IconFontLoader;
 import app.listeners.ClickDispatcher;
-import app.onboarding.OnboardingPage;
-import androidx.palette.graphics.Palette;
-import app.scheme.ColorScheme;
-import com.google.android.material.color.utilities.TonalPalette;
+import app.onboarding.SetupFragment;
 import display.StartupTask;
-import app.stepper.ChipSelector;
 import app.tapaction.ui.PageRunnable;
 import app.tapaction.ui.TapActionAdapter;
 import app.tapaction.ui.TapActionListFragment;
-import com.google.android.material.color.utilities.CorePalette;
 import ui.watchlist.WatchPagerAdapter;
 import app.library.LibraryLauncher;
 import app.ui.watchlist.PrimaryActionHandler;
 import app.ui.watchlist.SecondaryActionHandler;
-import app.ui3.ColorExtractor;
 import app.ui3.SectionedList;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,10 +41,8 @@ import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 
-import java.util.Collections;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -97,109 +78,21 @@ public final class ActionRunner
         CloudActivity.requestPermissions((ScreenMetrics) listRefresher.parent.owner.fragment.getActivity(), DeviceUtil.PermissionRequest.NotificationAfterFollowing);
         break;
       case 2:
-        final OnboardingPage.SettingsListener settingsListener = (OnboardingPage.SettingsListener) this.target;
-        settingsListener.owner.update();
+        final SetupFragment.SettingsListener settingsListener = (SetupFragment.SettingsListener) this.target;
+        settingsListener.outer.checkConnection();
         break;
       case 4:
         final CustomViewDialogBuilder customViewDialogBuilder = (CustomViewDialogBuilder) this.target;
-        final CompatDialog dialog = customViewDialogBuilder.dialog;
+        final AlertDialog dialog = customViewDialogBuilder.dialog;
         if (dialog != null) {
           dialog.dismiss();
         }
-        break;
-      case 6:
-        final ShareImageDialog shareImageDialog = (ShareImageDialog) this.target;
-        final ChipSelector.ChipSelectorBuilder chipSelectorBuilder = new ChipSelector.ChipSelectorBuilder(shareImageDialog);
-        shareImageDialog.imageSource = RendererPool.acquire(shareImageDialog.getThemedContext());
-        shareImageDialog.imageSource.load(shareImageDialog.getThemedContext(), shareImageDialog.imageConfig.watchFace.getConfig());
-        shareImageDialog.getThemedContext();
-        // Height is width times aspect ratio, but the cast binds to the ratio first, so 1.5
-        // truncates to 1 and gives 256, not 384.
-        final Bitmap renderPreview = PreviewRenderer.render(shareImageDialog.imageSource, new RenderOptions(), shareImageDialog.shareData, 256, (int) shareImageDialog.shareData.getAspectRatio() * 256).toBitmap(shareImageDialog.shareData.getShape());
-        final Palette palette = new Palette.Builder(renderPreview).generate();
-        shareImageDialog.getThemedContext();
-        final ColorScheme extracted = ColorExtractor.extractScheme(renderPreview);
-        shareImageDialog.backgroundColor = extracted.surface;
-        shareImageDialog.foregroundColor = extracted.onPrimaryContainer;
-        shareImageDialog.paletteColors.add(shareImageDialog.backgroundColor);
-        shareImageDialog.paletteColors.add(extracted.primary);
-        shareImageDialog.paletteColors.add(extracted.onPrimaryContainer);
-        shareImageDialog.getThemedContext();
-        final CorePalette palettes = CorePalette.of(ColorExtractor.extractSeedColor(renderPreview));
-        final ColorScheme scheme = new ColorScheme();
-        final TonalPalette primary = palettes.a1;
-        // Tones 40, 100, 90 and 10 give primary, on-primary, container and on-container; the
-        // secondary, tertiary and error palettes below follow the same pattern.
-        scheme.primary = primary.tone(40);
-        scheme.onPrimary = primary.tone(100);
-        scheme.primaryContainer = primary.tone(90);
-        scheme.onPrimaryContainer = primary.tone(10);
-        final TonalPalette secondary = palettes.a2;
-        scheme.secondary = secondary.tone(40);
-        scheme.onSecondary = secondary.tone(100);
-        scheme.secondaryContainer = secondary.tone(90);
-        scheme.onSecondaryContainer = secondary.tone(10);
-        final TonalPalette tertiary = palettes.a3;
-        scheme.tertiary = tertiary.tone(40);
-        scheme.onTertiary = tertiary.tone(100);
-        scheme.tertiaryContainer = tertiary.tone(90);
-        scheme.onTertiaryContainer = tertiary.tone(10);
-        final TonalPalette error = palettes.error;
-        scheme.error = error.tone(40);
-        scheme.onError = error.tone(100);
-        scheme.errorContainer = error.tone(90);
-        scheme.onErrorContainer = error.tone(10);
-        final TonalPalette neutral = palettes.n1;
-        // Background and surface use near-white tone 99 with tone 10 text, which makes this a
-        // light scheme.
-        scheme.background = neutral.tone(99);
-        scheme.onBackground = neutral.tone(10);
-        scheme.surface = neutral.tone(99);
-        scheme.onSurface = neutral.tone(10);
-        final TonalPalette neutralVariant = palettes.n2;
-        scheme.surfaceVariant = neutralVariant.tone(90);
-        scheme.onSurfaceVariant = neutralVariant.tone(30);
-        scheme.outline = neutralVariant.tone(50);
-        scheme.outlineVariant = neutralVariant.tone(80);
-        scheme.shadow = neutral.tone(0);
-        scheme.scrim = neutral.tone(0);
-        scheme.inverseSurface = neutral.tone(20);
-        scheme.inverseOnSurface = neutral.tone(95);
-        scheme.inversePrimary = primary.tone(80);
-        shareImageDialog.paletteColors.add(scheme.surface);
-        shareImageDialog.paletteColors.add(scheme.primary);
-        shareImageDialog.paletteColors.add(scheme.onPrimaryContainer);
-        // Palette swatches are added after the scheme colors and skipped when already present, so
-        // each color appears in the chip rows only once.
-        final Iterator iterator = Collections.unmodifiableList(palette.getSwatches()).iterator();
-        while (iterator.hasNext()) {
-          final Palette.Swatch entry = (Palette.Swatch) iterator.next();
-          if (entry != null) {
-            final int entryColor = entry.getRgb();
-            if (shareImageDialog.paletteColors.contains(entryColor)) {
-              continue;
-            }
-            shareImageDialog.paletteColors.add(entryColor);
-          }
-        }
-        // Sorted before the rows are built so both selectors list the colors in the same order.
-        PrefsUtil.sortColors(shareImageDialog.paletteColors);
-        ((LinearLayout) shareImageDialog.layoutBinding.colorOptions).removeAllViews();
-        final ChipSelector.ChipSelectorBuilder.ChipSelectorOptions textOptions = new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions();
-        textOptions.title = "Text color";
-        ((LinearLayout) shareImageDialog.layoutBinding.colorOptions).addView(chipSelectorBuilder.createRow(textOptions, shareImageDialog.foregroundColor, shareImageDialog.paletteColors, new MultiCallback(shareImageDialog, 19)).binding.root);
-        final ChipSelector.ChipSelectorBuilder.ChipSelectorOptions backgroundOptions = new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions();
-        backgroundOptions.title = "Background color";
-        ((LinearLayout) shareImageDialog.layoutBinding.colorOptions).addView(chipSelectorBuilder.createRow(backgroundOptions, shareImageDialog.backgroundColor, shareImageDialog.paletteColors, new CallbackDispatcher(shareImageDialog, 18)).binding.root);
-        shareImageDialog.renderShareImage();
-        ((ImageView) shareImageDialog.layoutBinding.previewImage).setVisibility(0);
-        ((ProgressBar) shareImageDialog.layoutBinding.progressBar).setVisibility(8);
         break;
       case 8:
         final TextHelpUtils textHelpUtils = (TextHelpUtils) this.target;
         ((FrameLayout) textHelpUtils.binding.overlay).setOnClickListener(null);
         textHelpUtils.showProgress("One moment please, loading icons...", true);
-        IconRepository.instance.load(textHelpUtils.requireHostContext(), true, new IconsLoadedCallback(textHelpUtils));
+        IconFontLoader.INSTANCE.loadLansaRo(textHelpUtils.requireContext(), true, new RetryController(textHelpUtils));
         break;
       case 9:
         final TapActionListFragment tapActionListFragment = (TapActionListFragment) this.target;

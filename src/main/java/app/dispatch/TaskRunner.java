@@ -8,7 +8,7 @@ import app.cloud.PreviewRenderer.PreviewRequest;
 import app.cloud.PreviewRenderer.PreviewTask;
 import app.customizer.callbacks.CustomizerCallback;
 import app.forecast.ElementCatalog;
-import app.data.WatchInfo;
+import app.forecast.DisplayConfig;
 import app.cloud.card.CloudItemViewHolder;
 import app.cloud.card.IndexedRef;
 import app.graphics.AnimationHost;
@@ -21,15 +21,14 @@ import app.ui.prefs.WeatherUpdater;
 import app.premium.HolderCallback;
 import app.preset.PresetManager;
 import app.preview.ScreenMetricsHolder;
-import app.render.RenderOptions;
+import app.callbacks.SimpleCallback;
 import app.ui.items.Setting;
-import app.settings.SettingBinder;
 import app.state.AppState;
-import app.theme.listeners.ItemListener;
+import app.ui.enums.OwnerType;
 import app.ui.picker.NoOpClickListener;
 import app.calendar.ImageRequestManager;
 import app.calendar.ThemeColors;
-import app.cloud.card.RecyclableHolder;
+import app.ui.BindingHolder;
 
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
@@ -90,14 +89,14 @@ public final class TaskRunner implements Runnable {
                     if (ScreenMetricsHolder.renderer == null) {
                         Context context = holder.itemView.getContext();
                         PreviewMode mode = PreviewMode.Phone;
-                        RenderOptions options = new RenderOptions(1);
+                        SimpleCallback options = new SimpleCallback(1);
                         AnimationHost animationHost = new AnimationHost(context, mode, options);
                         ScreenMetrics metrics = new ScreenMetrics(320, 320);
                         ScreenMetricsHolder.renderer = new DialIndicator(animationHost, metrics);
                     }
                     previewView.getStaticWatchView().setAlpha(1.0F);
                     previewView.getStaticWatchView().setImageBitmap(null);
-                    ItemListener favourite = holder.favourite;
+                    OwnerType favourite = holder.item.owner;
                     int color = favourite != null ? favourite.getColor() : Color.RED;
                     float luminance = CanvasUtils.averageBrightness(color);
                     // The brightness shift goes +100 for dark colours (luminance below 127) and
@@ -126,7 +125,7 @@ public final class TaskRunner implements Runnable {
                         String ownerId = preset.uuid;
                         String id = preset.name;
                         HolderCallback callback = new HolderCallback(holder, 3);
-                        WatchInfo watchInfo = holder.themeColors;
+                        DisplayConfig watchInfo = holder.themeColors;
                         repository.loadThumbnail((ImageRequestManager) second, holder.offline, key, ownerId, id, watchInfo, callback);
                     } else {
                         PreviewTask task = holder.loadTask = new PreviewTask();
@@ -137,7 +136,7 @@ public final class TaskRunner implements Runnable {
                         int height = (int) (previewView.getAspectRatio() * 512.0F);
                         Preset preset = holder.item;
                         ThumbnailCallback callback = new ThumbnailCallback(holder, 2);
-                        WatchInfo watchInfo = holder.themeColors;
+                        DisplayConfig watchInfo = holder.themeColors;
                         // The serial executor runs previews one at a time, in submission order.
                         task.executeOnExecutor(executor, new PreviewRequest(context, 512, height, preset, watchInfo, callback));
                         break;
@@ -146,16 +145,16 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 2: {
-                RecyclableHolder holder = (RecyclableHolder) first;
-                holder.progressBar.setVisibility(8);
+                BindingHolder holder = (BindingHolder) first;
+                holder.progress.setVisibility(8);
                 NoOpClickListener listener = new NoOpClickListener();
-                holder.container.setOnClickListener(listener);
+                holder.errorLayout.setOnClickListener(listener);
                 ColorStateList tint = ColorStateList.valueOf(ThemeColors.resolveColor((Context) second, R.attr.colorOnSecondaryContainer));
-                ImageButton importButton = holder.importButton;
+                ImageButton importButton = holder.connectedWatchButton;
                 importButton.setImageTintList(tint);
                 importButton.setEnabled(true);
                 importButton.setImageResource(R.drawable.watch_import);
-                holder.statusView.setVisibility(8);
+                holder.errorLayout.setVisibility(8);
                 AnalyticsTracker.getInstance().getClass();
                 break;
             }
@@ -184,7 +183,7 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 7:
-                ((SettingBinder) first).refresh();
+                ((Setting) first).refresh();
                 ((Setting) second).refresh();
                 break;
             case 15:

@@ -10,13 +10,12 @@ import app.cloud.CacheHolder;
 import app.cloud.UserProfile;
 import app.callback.ResultCallback;
 import app.cloud.card.CloudItemViewHolder;
-import app.gallery.PreviewCardHolder;
+import app.cloud.card.NotificationViewHolder;
 import app.common.BitmapCache;
 import app.common.ItemType;
 import app.ui.PreviewBinding;
 import app.watchface.ImageWatchView;
 
-import com.mitazo.wristwear.pujieblack.R;
 
 import java.util.HashMap;
 
@@ -47,12 +46,6 @@ public final class ThumbnailCallback extends ResultCallback {
                 ActivityFragmentHost.setSaved(host, holder.cache.containsKey(id));
                 break;
             }
-            case 1:
-                UserProfile profile = (UserProfile) o;
-                if (profile.mod) {
-                    ((DialogBuilder) this.target).binding.toolbar.getMenu().add(0, 1, 0, "Pending").setIcon(R.drawable.shield);
-                }
-                break;
             case 2:
                 if (o != null) {
                     BitmapCache cache = (BitmapCache) o;
@@ -60,7 +53,7 @@ public final class ThumbnailCallback extends ResultCallback {
                     int size = holder.themeColors.getSize();
                     // The bitmap is fetched at the size given by the holder's theme colours; null
                     // means nothing is shown but the cache is still released.
-                    Bitmap bitmap = cache.get(size);
+                    Bitmap bitmap = cache.get(holder.themeColors.getShapeKey());
                     if (bitmap != null) {
                         ImageWatchView staticWatchView = holder.preview.getStaticWatchView();
                         holder.getClass();
@@ -87,7 +80,7 @@ public final class ThumbnailCallback extends ResultCallback {
                 }
                 break;
             default:
-                ((PreviewBinding) ((PreviewCardHolder) this.target).binding.preview).overlay.animate().alpha(1.0F);
+                ((PreviewBinding) ((NotificationViewHolder) this.target).binding.preview).overlay.animate().alpha(1.0F);
                 break;
         }
     }

@@ -359,6 +359,9 @@ public class ListAdapterHolder extends Fragment
         /** Hears which icon was picked (the icon sheet). */
         public interface ItemListener {
             void onIconSelected(lansaro.IconItem icon);
+
+            /** The icon picked on the detail page, with its label. */
+            void deliverResult(lansaro.IconItem icon, String label);
         }
     }
 

@@ -51,6 +51,27 @@ public class SearchPanel extends Fragment
     public DispatchingRunnable pendingSearch;
     public FontItem fontItem;
     public SearchSuggestions suggestions;
+    /** The icon font the panel searches, as the icon sheet hands it over before refresh. */
+    public lansaro.IconItem icon;
+
+    /** Told when the search field gains focus. */
+    public interface FocusHandler {
+        void onFocusGained();
+    }
+
+    /** Expands the sheet that holds the panel, so the keyboard does not cover the results. */
+    public final FocusHandler focusHandler = () -> {
+        if (getParentFragment() instanceof app.easing.ui.BaseBottomSheetDialog)
+            ((app.easing.ui.BaseBottomSheetDialog) getParentFragment()).expandSheet();
+    };
+
+    /** Shows the icon handed over in icon: its glyphs from the start, without a previous search. */
+    public final void refresh() {
+        fontItem = icon;
+        suggestions = null;
+        if (binding != null)
+            updateResults();
+    }
 
     public final void setLoading(final boolean visible)
     {

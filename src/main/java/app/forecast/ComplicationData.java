@@ -282,6 +282,11 @@ public final class ComplicationData {
         }
     }
 
+    /** refreshValues under the name the part document calls. */
+    public final void refresh(Context context) {
+        refreshValues(context);
+    }
+
     /**
      * Pushes every field-backed DataItem into the script scope, creating the scope on the first
      * call. Items without a complicationField are skipped.

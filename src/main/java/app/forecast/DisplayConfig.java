@@ -51,6 +51,20 @@ public final class DisplayConfig
         return TextUtils2.builderOf(string, " - ").append(this.displayName).toString();
     }
     
+    /** The height to width ratio a preview of this display is laid out with. */
+    public final float getScale() {
+        return getAspectRatio();
+    }
+
+    public final String getName() {
+        return this.displayName;
+    }
+
+    /** The longer side in pixels, the size a thumbnail of this display is drawn at. */
+    public final int getSize() {
+        return (int) Math.max(this.width, this.height);
+    }
+
     public final boolean isRound() {
         return this.shape == WatchSize.Round;
     }
@@ -107,5 +121,10 @@ public final class DisplayConfig
             }
         }
         return str;
+    }
+
+    /** getShapeKey under the name the save dialog reads its cached preview by. */
+    public final String toText() {
+        return getShapeKey();
     }
 }

@@ -36,6 +36,9 @@ public final class ElementCatalog {
 
     public static final ElementCatalog instance = new ElementCatalog();
 
+    /** The icon font of tap-action icons (the app's Material Design Iconic font asset). */
+    public static final font.loader.Palette DEFAULT = new font.loader.Palette("Material-Design-Iconic-Font", "regular", "1", "Material-Design-Iconic-Font.ttf", false);
+
     /** Icon packs offered for app actions. */
     public static final IconPackManager iconPackManager = IconPackManager.instance;
 

@@ -101,6 +101,21 @@ public final class SlotParser {
         return (TapAction) this.actions.get(complicationNames);
     }
 
+    /** getAction under the name the indicator picker's rows use. */
+    public final TapAction slotFor(IndicatorTypes complicationNames) {
+        return getAction(complicationNames);
+    }
+
+    /** setAction under the name the indicator tap-action picker uses. */
+    public final void put(IndicatorTypes complicationNames, TapAction tap) {
+        setAction(complicationNames, tap);
+    }
+
+    /** toJson under the name the indicator tap-action picker saves with. */
+    public final String serialize() {
+        return toJson();
+    }
+
     /** getAction of an indicator type, read when the renderer asks for it. */
     public final java.util.function.Supplier<TapAction> forAlignment(IndicatorTypes complicationNames) {
         return () -> getAction(complicationNames);

@@ -625,6 +625,11 @@ public final class TapAction implements Comparable, Serializable
         STEPS_VIEW = new TapAction(TapActionType.FitViewSteps);
     }
     
+    /** getDisplayLabel under the name the indicator picker's rows use. */
+    public final String resolve(final Context context) {
+        return getDisplayLabel(context);
+    }
+
     public final String getDisplayLabel(final Context context) {
         final String describeType = this.describeType(context);
         switch (this.tapType.ordinal()) {

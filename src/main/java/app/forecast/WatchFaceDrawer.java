@@ -106,6 +106,8 @@ public final class WatchFaceDrawer {
     /** The same scheduler, under the name the face's view uses. */
     public final RefreshScheduler scheduler;
     public final AnimationHost faceContext;
+    /** The face context under the name the customizer reads. */
+    public final AnimationHost watchFace;
     public final Paint textPaint;
     public final ScreenMetrics faceBounds;
     public final CalendarWidget calendarLayer;
@@ -140,6 +142,7 @@ public final class WatchFaceDrawer {
         this.scheduler = this.refreshScheduler;
 
         this.faceContext = new AnimationHost(context.getApplicationContext(), previewMode, new TypefaceCallback(this));
+        this.watchFace = this.faceContext;
         this.faceContext.hostState.frameRequest = this::requestRedraw;
         BlurUtils.init(context.getApplicationContext());
 

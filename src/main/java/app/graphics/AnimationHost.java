@@ -47,6 +47,8 @@ public final class AnimationHost {
         public final PreviewMode mode;
         public boolean ambient;
         public boolean drawnOnce;
+        /** Set by the part designer once its preview state is applied, before it draws the face. */
+        public boolean faceReady;
         public int settingsVersion;
         public boolean interactive = true;
         public boolean displayed = true;
@@ -208,10 +210,29 @@ public final class AnimationHost {
     /** The placed elements of one display state. */
     public static final class ElementSet {
         public final ElementCollection elements = new ElementCollection();
+        /** The elements under the name the part designer uses; it drops them (null) for a part drawn on its own. */
+        public ElementCollection presets = elements;
+
+        /** Loads the typefaces of every element's document again, after a face was loaded. */
+        public void clearBackgrounds(Context context) {
+            for (app.shape.ElementSelection element : elements.elements) {
+                if (element != null && element.getDocument() != null) {
+                    WatchFaceDocument.loadTypefaces(context, element.getDocument().shapeCollection.shapes);
+                }
+            }
+        }
     }
 
     public final ElementSet interactiveElements = new ElementSet();
     public final ElementSet ambientElements = new ElementSet();
+    /** The same two element sets under the names the preview and face-loading code use. */
+    public final ElementSet interactiveLayers = interactiveElements;
+    /** The two element sets under the names the part designer's preview uses. */
+    public final ElementSet interactiveSettings = interactiveElements;
+    public final ElementSet ambientSettings = ambientElements;
+    public final ElementSet ambientLayers = ambientElements;
+    public final ElementSet primary = interactiveElements;
+    public final ElementSet secondary = ambientElements;
     public final Context appContext;
     public final Context context;
     public final HostState hostState;
@@ -252,12 +273,15 @@ public final class AnimationHost {
     public final HostState mode;
     public final HostState ambient;
     public final HostState ambientState;
+    /** The display state under the name the part designer's preview uses. */
+    public final HostState displaySettings;
     public final Device device;
 
     public AnimationHost(Context context, PreviewMode mode, TypefaceListener typefaceListener) {
         this.appContext = context;
         this.context = context;
         this.hostState = new HostState(mode);
+        this.displaySettings = hostState;
         this.mode = hostState;
         this.ambient = hostState;
         this.ambientState = hostState;
@@ -319,6 +343,71 @@ public final class AnimationHost {
     /** What the complication values of this frame are computed from. */
     public DataItem.ComplicationRequest getDataSource() {
         return new DataItem.ComplicationRequest(appContext, daySpan.now);
+    }
+
+    /** The complication request of this frame (getDataSource under the names the customizer and preview use). */
+    public DataItem.ComplicationRequest getState() {
+        return getDataSource();
+    }
+
+    public DataItem.ComplicationRequest getSettings() {
+        return getDataSource();
+    }
+
+    /** The element lists the drawer draws; current is the list of the display state on screen. */
+    public static final class Drawers {
+        public ElementCollection current;
+
+        Drawers(ElementCollection current) {
+            this.current = current;
+        }
+    }
+
+    public final Drawers drawers = new Drawers(interactiveElements.elements);
+
+    /** The display shape the face model was set up with, and the one the drawer applies. */
+    public static final class Scene {
+        public app.forecast.DisplayConfig displayConfig = new app.forecast.DisplayConfig();
+    }
+
+    public static final class ModelRoot {
+        public final Scene scene = new Scene();
+    }
+
+    public static final class AppState {
+        public app.forecast.DisplayConfig displayConfig;
+    }
+
+    public final ModelRoot modelRoot = new ModelRoot();
+    public final AppState appState = new AppState();
+
+    /**
+     * The colours the face's layers use (fill and stroke of every layer of the interactive
+     * elements, and of the ambient ones too when withAmbient), each once, for the colour picker.
+     */
+    public java.util.ArrayList<Integer> collectColors(boolean withAmbient) {
+        java.util.ArrayList<Integer> colors = new java.util.ArrayList<>();
+        for (ElementSet set : withAmbient ? new ElementSet[]{interactiveElements, ambientElements} : new ElementSet[]{interactiveElements}) {
+            for (app.shape.ElementSelection element : set.elements.elements) {
+                if (element == null || element.getDocument() == null) {
+                    continue;
+                }
+                for (Object shape : element.getDocument().shapeCollection.shapes) {
+                    for (app.shape.VectorLayer layer : ((app.shape.VectorLayer) shape).flatten()) {
+                        for (int color : new int[]{layer.style.fill.color, layer.style.stroke.color}) {
+                            if (!colors.contains(color)) {
+                                colors.add(color);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return colors;
+    }
+
+    public java.util.ArrayList<Integer> getPalette(boolean withAmbient) {
+        return collectColors(withAmbient);
     }
 
     /** A static preview draws no sweeping seconds. */

@@ -13,7 +13,6 @@ import app.common.ItemType;
 import app.dispatch.DispatchCallback;
 import app.drawing.LoadingStateView;
 import app.easing.ui.BaseBottomSheetDialog;
-import app.support.MathUtils;
 import app.text.TextUtils2;
 import app.ui.FontPickerBinding;
 import app.ui3.SectionedList;
@@ -63,7 +62,7 @@ public class AcknowledgementFragment extends BaseBottomSheetDialog {
       sectionedList.includeBottom=true;
       sectionedList.tintEnabled=true;
       SectionedList.Section sec1 = new SectionedList.Section<>(new FragmentResultCallback(0), new TextUtils2(1), new TaskDispatcher(this, 2), new ValueResolver(2));
-      sec1.spanProvider = new MathUtils(1);
+      sec1.spanProvider = new ValueResolver(1);
       sectionedList.addSection(sec1);
 
       this.sectionList = sectionedList;

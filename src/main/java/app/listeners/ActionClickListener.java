@@ -21,7 +21,7 @@ import app.stepper.ChipSelector.ChipSelectorBuilder.ChipSelectorOptions;
 import app.stepper.TagSelectorView;
 import app.ui.loading.WebFontViewHolder;
 import app.ui2.WatchPartHolder;
-import app.util.MathUtils;
+import solver.MathUtils;
 import app.text.TextUtils2;
 
 import android.content.ClipData;
@@ -173,11 +173,11 @@ public final class ActionClickListener implements View.OnClickListener
             }
             case 4 -> {
                 TagHelpFragment docsView = (TagHelpFragment) this.target;
-                DataItem.CodeSnippet textBlock = (DataItem.CodeSnippet) this.payload;
+                DataItem.Example textBlock = (DataItem.Example) this.payload;
 
                 // Copies only the snippet code, labelled "Code snippet", to the system clipboard.
                 ClipboardManager clipboard = (ClipboardManager) docsView.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("Code snippet", textBlock.code);
+                ClipData clip = ClipData.newPlainText("Code snippet", textBlock.expression);
                 clipboard.setPrimaryClip(clip);
             }
             case 5 -> {

@@ -4,7 +4,6 @@ import app.dispatch.AccountFragment;
 import app.dispatch.HostFragment;
 
 import app.easing.ui.BaseBottomSheetDialog;
-import app.easing.ui.ComplicationListFragment;
 import app.easing.ui.LocationPickerFragment;
 
 import app.billing.AnalyticsTracker;
@@ -12,7 +11,6 @@ import app.billing.AnalyticsTracker;
 import app.ui.PreviewBinding;
 import app.ui.loading.FontPickerFragment;
 import app.ui.picker.DialogHelper;
-import app.ui.picker.OptionListener;
 import app.ui.pager.StylePagerAdapter;
 
 import app.ui2.FeedbackHolder;
@@ -60,6 +58,7 @@ import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 import com.mitazo.wristwear.pujiewatchlib.helpers.HelpIntentUtils;
 
 import app.util.DensityUtils;
+import app.ui.editor.ColorPanelHolder;
 
 import android.content.Context;
 import android.transition.Fade;
@@ -68,7 +67,6 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 
 /**
@@ -123,7 +121,7 @@ public final class ActionDispatchListener implements View.OnClickListener {
                         "Comment",
                         initialText,
                         250,
-                        new OptionListener(ctx),
+                        new CallbackDispatcher(ctx, 11),
                         editListener);
                 }
                 return;
@@ -153,7 +151,7 @@ public final class ActionDispatchListener implements View.OnClickListener {
             case 10:
                 BaseBottomSheetDialog sheetDialog = (BaseBottomSheetDialog) target;
                 HelpIntentUtils.openUrl(
-                    ((RecyclerView) ((ComplicationListFragment) sheetDialog.holder.fragment).binding.list).getContext(),
+                    sheetDialog.getThemedContext(),
                     HelpIntentUtils.getUrl(HelpIntentUtils.HelpTopic.Complications));
                 return;
 
@@ -227,6 +225,11 @@ public final class ActionDispatchListener implements View.OnClickListener {
             case 21:
                 MitazoCustomizer.MenuCallback menuCallback = (MitazoCustomizer.MenuCallback) target;
                 menuCallback.outer.refreshPreview();
+                return;
+
+            case 22:
+                ColorPanelHolder colorPanel = (ColorPanelHolder) target;
+                colorPanel.showAdjustments();
                 return;
 
             // Every kind above 22, and any negative kind, lands here, so target must then be a

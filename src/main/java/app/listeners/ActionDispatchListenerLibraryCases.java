@@ -1,4 +1,4 @@
-// ActionDispatchListener's library-internal case: MaterialDatePicker's input-mode toggle (case 20); and the kinds no caller constructs: 0, 1, 12, 13, 17, 18, 22.
+// ActionDispatchListener's library-internal case: MaterialDatePicker's input-mode toggle (case 20); and the kinds no caller constructs: 0, 1, 12, 13, 17, 18.
 /*
 import com.google.android.material.datepicker.q_2;
 
@@ -87,11 +87,6 @@ import com.google.android.material.datepicker.q_2;
                 hostActivity.startActivityForResult(intent, 10);
                 return;
 
-            case 22:
-                ColorPanelHolder colorPanel = (ColorPanelHolder) target;
-                colorPanel.showAdjustments();
-                return;
-
 import app.dispatch.ActivityFragmentHost;
 import app.dispatch.CreateItemListener;
 import app.dispatch.DispatchRunnable;
@@ -101,7 +96,6 @@ import app.easing.ui.TagHelpFragment;
 import app.ui.ContainerView;
 import app.ui.loading.LoadingFragment;
 import app.ui.loading.LoadingTask;
-import app.ui.editor.ColorPanelHolder;
 import app.tapaction.ui.TapActionPickerDialog;
 import app.scripting.BuiltinFunctions;
 import app.scripting.DataItem;
@@ -115,4 +109,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import org.mozilla.javascript.NativeObject;
 import org.mozilla.javascript.Scriptable;
+import app.easing.ui.ComplicationListFragment;
+import app.ui.picker.OptionListener;
+import androidx.recyclerview.widget.RecyclerView;
 */

@@ -24,12 +24,7 @@ import app.forecast.RefreshListener;
 import app.preset.PresetManager;
 import app.preset.WatchPartLibrary;
 import app.presets.PresetHelper;
-import app.preview.PreviewAnimator.Done;
-import app.shape.ArcLayer;
-import app.shape.ComplicationImage;
-import app.shape.ComplicationStyle;
 import app.shape.ElementType2;
-import app.stepper.ValueStepper;
 import app.ui.enums.FitDataProvider;
 import app.ui.items.Setting;
 import watchface.WatchFaceUpdater;
@@ -41,7 +36,7 @@ import watchface.settings.SettingKey;
  * several cases, and target and payload are cast to whatever that branch expects, so a wrong
  * pairing fails with ClassCastException at call time.
  */
-public final class CallbackAdapter implements com.mitazo.wristwear.pujiewatchlib.helpers.BackgroundRenderer.Callback, com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.PermissionCallback, DialogBuilder.Callback2, RefreshListener, PresetManager.NameCallback, Setting.Setter, BaseBottomSheetDialog.OnResultListener, ValueStepper.ValueChangeListener {
+public final class CallbackAdapter implements com.mitazo.wristwear.pujiewatchlib.helpers.BackgroundRenderer.Callback, com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.PermissionCallback, DialogBuilder.Callback2, RefreshListener, PresetManager.NameCallback, Setting.Setter, BaseBottomSheetDialog.OnResultListener {
 
     public final int kind;
 
@@ -97,34 +92,6 @@ public final class CallbackAdapter implements com.mitazo.wristwear.pujiewatchlib
                 ((RefreshListener) payload).onRefresh();
                 return;
             }
-        }
-    }
-
-    @Override
-    public final void onValueChanged(float value) {
-        // Each branch applies the value and then runs the Done payload, so the preview refreshes
-        // even when nothing changed.
-        switch (kind) {
-            case 15:
-                ((ArcLayer) target).setBlur(value);
-                ((Done) payload).run();
-                return;
-            case 16: {
-                final ComplicationImage complicationImage = (ComplicationImage) target;
-                // Float.compare treats NaN as equal to itself, so repeated NaN values do not
-                // re-mark the image as updated.
-                if (Float.compare(complicationImage.blur, value) != 0) {
-                    complicationImage.blur = value;
-                    complicationImage.blurChanged = false;
-                    complicationImage.updated = true;
-                }
-                ((Done) payload).run();
-                return;
-            }
-            default:
-                ((ComplicationStyle) target).stepper.setValue(value);
-                ((Done) payload).run();
-                return;
         }
     }
 

@@ -7,7 +7,6 @@ import app.async.AsyncLoader;
 import app.billing.AnalyticsTracker;
 import app.calendar.ThemeColors;
 import app.cloud.CategorySource;
-import app.cloud.CloudRepository;
 import app.cloud.Preset;
 import app.cloud.ValueHolder;
 import app.common.ItemType;
@@ -35,7 +34,7 @@ import app.graphics.ViewportMapper;
 import app.onboarding.DispatchingCallback;
 import app.onboarding.SubscribeFragment;
 import app.settings2.SystemSettingsPage;
-import app.stepper.RowBinder;
+import app.stepper.ChipSelector;
 import app.stepper.TagSelectorView;
 import app.stepper.ValueStepper;
 import app.ui.CheckOverlayBinding;
@@ -127,10 +126,6 @@ RoundRectSheet owner=(RoundRectSheet)target; owner.defaults[1]=v; owner.applySha
 @Override
 public void invoke() {
 switch(kind) {
-// Reports an error with an empty message through the load callback.
-case 6:
-{ var callback=(CloudRepository.LoadCallback)target; var ex=new Exception(""); callback.callback.onError(ex.getMessage()); }
-break;
 default:
 ((DialogHelper.FourOptionListener)target).onOptionFour();
 }
@@ -138,7 +133,7 @@ default:
 
 @Override
 public void onDismissed() {
-((WatchPreviewView.Listener)target).preview.invalidate(); }
+((WatchPreviewView)target).invalidate(); }
 
 @Override
 public void bindView(ViewBinding holder, Object item, int position) {
@@ -161,7 +156,7 @@ case 21:
 break;
 // The icon follows the watch shape: round, rectangular, or any other shape.
 default:
-{ ItemViewHolder itemBinding=(ItemViewHolder)holder; DisplayConfig config=(DisplayConfig)item; WatchTypePickerFragment owner=(WatchTypePickerFragment)target; RowBinder row=new RowBinder(itemBinding); row.setTitle(config.getName()); row.setSubtitle(null); RowBinder.Icon icon=new RowBinder.Icon(); WatchSize shape=config.shape; icon.resId=shape==WatchSize.Round ? R.drawable.watch_icon : shape==WatchSize.Rectangular ? R.drawable.watch_rectangular : R.drawable.watch_variant; row.setIcon(icon); row.applyStyle(); row.setOnClick(new DialogDispatcher(2, owner, config)); ThemeColors.ElevationLevel level=ThemeColors.ElevationLevel.Dialog; ThemeColors.applyElevation(itemBinding.root, level); }
+{ ItemViewHolder itemBinding=(ItemViewHolder)holder; DisplayConfig config=(DisplayConfig)item; WatchTypePickerFragment owner=(WatchTypePickerFragment)target; ChipSelector row=new ChipSelector(itemBinding); row.setTitle(config.getName()); row.setSubtitle(null); ChipSelector.IconStyle icon=new ChipSelector.IconStyle(); WatchSize shape=config.shape; icon.iconRes=shape==WatchSize.Round ? R.drawable.watch_icon : shape==WatchSize.Rectangular ? R.drawable.watch_rectangular : R.drawable.watch_variant; row.setIconStyle(icon); row.setClickListener(new DialogDispatcher(2, owner, config)); ThemeColors.ElevationLevel level=ThemeColors.ElevationLevel.Dialog; ThemeColors.applyElevation(itemBinding.root, level); }
 }
 }
 

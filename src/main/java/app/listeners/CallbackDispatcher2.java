@@ -3,7 +3,6 @@ package app.listeners;
 import app.billing.AnalyticsTracker;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.Html;
 import android.view.View;
@@ -17,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.automation.AutomationValue;
-import app.backup.BackupFileLoader;
 import app.cloud.CategorySource;
 import app.cloud.CloudRepository;
 import app.cloud.Report;
@@ -26,28 +24,22 @@ import app.common.ItemType;
 import app.core.TypedHolder;
 import app.dialog.DialogBuilder;
 import app.dialog.MenuClickListener;
-import app.dispatch.ActivityFragmentHost;
 import app.dispatch.ChatResponseCallback;
 import app.dispatch.UserProfileFragment;
 import app.easing.ui.BaseBottomSheetDialog;
 import app.easing.ui.DeferredActionTask;
 import app.easing.ui.FitProviderFragment;
-import app.easing.ui.ImagePicker;
 import app.easing.ui.IndicatorPickerFragment;
 import app.easing.ui.ItemListSheet;
 import app.easing.ui.RoundRectSheet;
-import app.easing.ui.ShareImageDialog;
 import app.easing.ui.TagHelpFragment;
 import app.easing.ui.ValueCallbacks;
 import app.forecast.FontManager;
 import app.forecast.PrefsUtil;
 import app.forecast.RefreshListener;
-import app.forecast.WatchFaceDrawer;
-import app.graphics.CanvasUtils;
 import app.graphics.ScreenMetrics;
 import app.graphics.ViewportMapper;
 import app.onboarding.TaskDispatcher;
-import app.scripting.ColorSetter;
 import app.scripting.DataItem;
 import app.settings2.BackupImporter;
 import app.settings2.BackupSettingsScreen;
@@ -60,8 +52,7 @@ import app.settings2.WatchSettingsPage;
 import app.shape.ComplicationStyle;
 import app.shape.ElementSelection;
 import app.shape.ElementType2;
-import app.shape.ShapeFill;
-import app.stepper.ChipSelector;
+import app.shape.BlendState;
 import app.stepper.ValueStepper;
 import app.ui.ActionBarItem;
 import app.ui.DetailPanelBinding;
@@ -75,7 +66,6 @@ import app.ui.items.VoidSetting;
 import app.ui.picker.DialogHelper;
 import app.ui3.SectionedList;
 import androidx.activity.result.ActivityResult;
-import androidx.palette.graphics.Palette;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.util.DensityUtils;
@@ -86,13 +76,8 @@ import com.google.android.material.button.MaterialButton;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.cloud.SubscribeActivity;
 import com.mitazo.wristwear.pujieblack.controls.CanvasImageButton;
-import com.mitazo.wristwear.pujieblack.controls.colorpicker.ColorPicker;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
-import com.mitazo.wristwear.pujieblack.ui.main.ElementTabs;
-import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
-import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
 import com.mitazo.wristwear.pujieblack.ui.vector.ZoomableDrawingSurface;
-import com.mitazo.wristwear.pujielib.ui.CircleOutlineImageView;
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScriptExecutor;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ViewHelper;
@@ -112,22 +97,18 @@ import org.mozilla.javascript.debug.DebuggableScript;
  * ClassCastException only when the callback fires.
  */
 public final class CallbackDispatcher2
-        implements ChipSelector.SelectionListener,
-        BaseBottomSheetDialog.OnResultListener,
-        WatchFaceDrawer.BrightnessListener,
+        implements BaseBottomSheetDialog.OnResultListener,
         DialogHelper.StringCallback,
         RefreshListener,
         Setting.Getter,
         Setting.Setter,
         DialogBuilder.ResultCallback,
-        ColorPicker.ColorListener,
         ZoomableDrawingSurface.DrawingListener,
         SectionedList.SectionBinder,
         DeviceUtil.PermissionCallback,
         SectionedList.ItemMatcher,
         SectionedList.CountProvider,
         ValueStepper.ValueChangeListener,
-        ChipSelector.Chip.ChipListener,
         SectionedList.ItemProvider,
         ViewHelper.Callback,
         VoidSetting.Binder2,
@@ -209,16 +190,6 @@ public final class CallbackDispatcher2
     @Override
     public int count() {
         return ((Object[]) target).length;
-    }
-
-    /**
-     * The value is a packed colour int; the share image is rendered again at once so the preview
-     * keeps up.
-     */
-    @Override
-    public void set(int i) {
-        ((ShareImageDialog)target).backgroundColor = i;
-        ((ShareImageDialog)target).renderShareImage();
     }
 
     /**
@@ -318,7 +289,7 @@ public final class CallbackDispatcher2
 
                     result.append(items.toString() + ")");
                     detailPanelBinding.primaryText.setText("." + functionName + result.toString());
-                    detailPanelBinding.secondaryText.setText(agent.dataSource.summary);
+                    detailPanelBinding.secondaryText.setText(agent.dataSource.description);
 
                     DataItem.DocBuilder doc = agent.dataSource.docs.get(functionName);
                     if (doc != null) {
@@ -427,12 +398,12 @@ public final class CallbackDispatcher2
                                                                 int color = ColorValue.fromJsObject(execResult.value).toAndroidColor();
                                                                 ComplicationStyle complicationStyle = new ComplicationStyle();
                                                                 complicationStyle.fill.setColor(color);
-                                                                complicationStyle.fill.setMode(ShapeFill.FillType.Solid);
+                                                                complicationStyle.fill.setMode(BlendState.FillMode.Solid);
 
                                                                 colorButton.setVisibility(View.VISIBLE);
                                                                 // Filling the button is posted so it happens after
                                                                 // the view has been laid out.
-                                                                colorButton.post(new ColorSetter(agent, holder, complicationStyle, 3));
+                                                                colorButton.post(new DeferredActionTask(agent, holder, complicationStyle, 0));
 
                                                                 resultLayout.setVisibility(View.VISIBLE);
                                                             } else if (example.type == AutomationValue.ExampleType.FullColor) {
@@ -485,23 +456,12 @@ public final class CallbackDispatcher2
         }
     }
 
-    @Override
-    public void onBrightnessChanged(float brightness) {
-        ElementTabs.setBrightness(((ActivityFragmentHost)target).fragment.brightness,brightness);
-    }
-
     /**
      * The target must be a String array, and an index outside its range throws.
      */
     @Override
     public Object itemAt(int i) {
         return ((String[]) target)[i];
-    }
-
-    @Override
-    public void showPalette() {
-        MainFragment.PageType pageType = MainFragment.PageType.Palette;
-        ((ItemStore)target).pages.navigator.navigateTo(pageType);
     }
 
     @Override
@@ -621,7 +581,7 @@ public final class CallbackDispatcher2
                         Uri uri = data.getData();
                         com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics activity = (com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics) backupSettingsScreen.getActivity();
                         BackupImporter importer = new BackupImporter(backupSettingsScreen);
-                        new BackupFileLoader().load(activity, uri, importer);
+                        new app.backup.BackupImporter().importBackup(activity, uri, importer);
                     }
                 }
                 break;
@@ -632,11 +592,6 @@ public final class CallbackDispatcher2
     }
 
     @Override
-    public void setFlag(boolean flag) {
-        ((SaveDialogFragment) target).saveButton.enabled = flag;
-    }
-
-    @Override
     public void onRefresh() {
         ((TaskDispatcher) target).run();
     }
@@ -644,19 +599,6 @@ public final class CallbackDispatcher2
     @Override
     public void onResult(Object obj) {
         switch (kind){
-            case 1:
-                ImagePicker.ImageResult imageResult = (ImagePicker.ImageResult) obj;
-                ProfileImageEditor editor = (ProfileImageEditor) target;
-                Bitmap original = imageResult.bitmap;
-                // Runs on the bitmap as it was picked, before normalizing replaces it.
-                new Palette.Builder(original).generate();
-                // The normalized bitmap replaces the original in the result, in the editor and in
-                // the image view, so all three hold the same one.
-                Bitmap bitmap = CanvasUtils.normalizeBitmap(imageResult.bitmap);
-                imageResult.bitmap = bitmap;
-                editor.selectedBitmap = bitmap;
-                ((CircleOutlineImageView) editor.binding.profileImage).setImageBitmap(bitmap);
-                break;
             // Any kind other than 1 treats the result as choosing option one.
             default:
                 ((DialogHelper.FourOptionListener) target).onOptionOne();

@@ -21,4 +21,9 @@ import app.easing.ui.ClearTextDialog;
 import app.easing.ui.ListItemController;
 import app.easing.ui.SelectionSheet;
 import app.ui.OptionRowBinding;
+// Reports an error with an empty message through the load callback.
+case 6:
+{ var callback=(CloudRepository.LoadCallback)target; var ex=new Exception(""); callback.callback.onError(ex.getMessage()); }
+break;
+import app.cloud.CloudRepository;
 */

@@ -27,12 +27,9 @@ import app.dialog.DialogBuilder;
 import app.dialog.InputDialogBuilder;
 import app.dialog.MessageDialogBuilder2;
 import app.dispatch.AccountFragment;
-import app.dispatch.ActionHandler;
 import app.dispatch.HostFragment;
 import app.dispatch.MultiCallback;
 import app.dropdown.PopupHost;
-import app.easing.ui.BaseBottomSheetDialog;
-import app.easing.ui.DiscardDialogHelper;
 import app.easing.ui.EasingEditorSheet;
 import app.easing.ui.FormatInputListener;
 import app.easing.ui.TagHelpFragment;
@@ -80,10 +77,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((PremiumDialog.InstallWatchAppListener) target).owner.onInstallWatchAppClicked();
                 return;
             }
-            case 2: {
-                ((ActionHandler) target).performAction(true);
-                return;
-            }
             case 3: {
                 AccountFragment.LoginProvider type = AccountFragment.LoginProvider.Google;
                 ((AccountFragment) target).signIn(type);
@@ -117,18 +110,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             }
-            case 7: {
-                BaseBottomSheetDialog dialog = (BaseBottomSheetDialog) target;
-                // Unsaved edits route through a discard confirmation; otherwise the sheet is
-                // closed at once.
-                if (dialog.hasUnsavedChanges()) {
-                    dialog.confirmDiscard(new DiscardDialogHelper(dialog));
-                    return;
-                } else {
-                    dialog.dismiss();
-                    return;
-                }
-            }
             case 8: {
                 EasingEditorSheet sheet = (EasingEditorSheet) target;
 
@@ -149,7 +130,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     DialogBuilder callbackStep = (MessageDialogBuilder2) cancelStep.self;
                     // Result code 14 tells the shared result dispatcher to apply the parsed
                     // control points to this sheet.
-                    callbackStep.resultCallback = new DialogResultDispatcher(sheet, 14);
+                    callbackStep.resultCallback = new app.listeners.MultiCallback(sheet, 14);
                     callbackStep.show2(sheet.requireContext());
                 } else {
                     InputDialogBuilder builder = new InputDialogBuilder();

@@ -26,7 +26,6 @@ import app.ui.loading.WebFontViewHolder;
 import app.previews.PreviewCard;
 import app.ui2.WatchFaceHolder;
 
-import app.stepper.ChipSelector;
 import app.stepper.ValueStepper;
 
 import app.ui.editor.ColorPanelHolder;
@@ -43,9 +42,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.mitazo.wristwear.pujieblack.AboutActivity;
 import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView;
-import com.mitazo.wristwear.pujieblack.libraries.FeedbackFragment;
 import com.mitazo.wristwear.pujieblack.ui.vector.GradientDesignerView;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
@@ -166,12 +163,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             return;
          }
-         case 10: {
-            FeedbackFragment.Callback callback = ((FeedbackFragment)target).callback;
-            if (callback!=null)
-               callback.dismiss();
-            return;
-         }
          case 11:
             if (((PreviewCard) target).listener!=null) {
                // Throws a NullPointerException whenever a listener is set.
@@ -188,11 +179,6 @@ public final class ClickHandler implements View.OnClickListener {
                preview.setTag(Boolean.valueOf(!reverse));
                preview.loadPreview(h.selectedPart, reverse, h.selectedPart.widget, true);
             }
-            return;
-         }
-         case 13: {
-            ChipSelector hh = (ChipSelector)target;
-            hh.setSelected(!hh.chip.checkBox.isChecked());
             return;
          }
          case 14: {
@@ -250,11 +236,6 @@ public final class ClickHandler implements View.OnClickListener {
                f.binding.drawingSurface.redraw();
             }
             break;
-         }
-         default: {
-            final AboutActivity activity = (AboutActivity)target;
-            DialogHelper.showWebPage(activity, HelpIntentUtils.intentFor(HelpIntentUtils.HelpTopic.PrivacyPolicy), "Privacy policy");
-            return;
          }
       }
    }

@@ -1,21 +1,13 @@
 package app.listeners;
 
 import app.backup.BackupImporter;
-import app.cloud.CloudRepository;
 import app.cloud.SearchResults;
-import app.designer.SuccessCallback;
-import app.easing.ui.TimeZoneFragment;
+import app.render.SuccessCallback;
 import app.forecast.PrefsProvider;
 import app.forecast.PrefsUtil;
-import app.holders.ListBinding;
 import app.preset.PresetItem;
-import app.forecast.RefreshListener;
-import app.stepper.ChipSelector;
 import app.stepper.RowViews;
 import app.ui.items.BooleanSetting;
-import app.ui.state.DialogLauncher;
-import app.ui.state.FeedRepository;
-import app.ui.state.PickerCallback;
 import app.ui2.WatchFaceHolder;
 
 import android.content.Context;
@@ -23,15 +15,11 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView;
-import com.mitazo.wristwear.pujieblack.libraries.WatchStore;
-import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
-import com.mitazo.wristwear.pujiewatchlib.helpers.PickerHost;
+import com.mitazo.wristwear.pujieblack.libraries.LibraryFragment;
 
 import java.util.Date;
 
@@ -61,19 +49,10 @@ public final class ClickHandler2 implements View.OnClickListener {
         acknowledgement.deliverResult();
       break;
 
-      case 1:
-        String zone = (String)this.extra;
-        TimeZoneFragment timeZoneFragment = (TimeZoneFragment)this.target;
-        timeZoneFragment.selectedZone=zone;
-        // Selecting a zone only refreshes the list when an adapter is attached.
-        if(((RecyclerView)((ListBinding)timeZoneFragment.binding.content).primaryView).getAdapter() != null) {
-            ((RecyclerView)((ListBinding)timeZoneFragment.binding.content).primaryView).getAdapter().notifyDataSetChanged();
-          }
-      break;
 
       case 2:
         WatchFaceHolder holder=(WatchFaceHolder) target;
-        WatchStore store = holder.store;
+        LibraryFragment.LibraryController store = holder.store;
 
         // Nothing is recorded or saved without a store.
         if (store != null) {
@@ -100,23 +79,6 @@ public final class ClickHandler2 implements View.OnClickListener {
         }
         break;
 
-      case 3:
-        FeedRepository feedRepositoryState=(FeedRepository)this.target;
-        // Locked layers show a snackbar instead of the picker.
-        if (!feedRepositoryState.layer.locked) {
-          PickerCallback pickerCallback = new PickerCallback(feedRepositoryState, (RefreshListener) this.extra);
-          ChipSelector.ChipSelectorBuilder selectorBuilder = feedRepositoryState.selectorBuilder;
-          // The picker needs a live activity that is a PickerHost; otherwise the click is ignored.
-          if (selectorBuilder.fragment.getActivity() != null) {
-            Fragment hostFragment = selectorBuilder.fragment;
-            if (hostFragment.getActivity() instanceof PickerHost) {
-              DialogLauncher.show((PickerHost) hostFragment.getActivity(), feedRepositoryState.title, feedRepositoryState.message, feedRepositoryState.iconRes, pickerCallback);
-            }
-          }
-        } else {
-          MitazoWatchPartDesigner.showLayerIsLockedSnackBar(feedRepositoryState.view);
-        }
-        break;
 
       case 4:
         RowViews rowViewsObject = (RowViews)this.target;

@@ -18,7 +18,7 @@ import app.util.DensityUtils;
 import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 import app.tapaction.ui.TapActionListFragment;
 import app.tabs.TabTitleProvider;
-import app.text.StringHelpers;
+import app.text.TextUtils2;
 import watchface.WatchFaceUpdater;
 
 import android.content.Context;
@@ -95,8 +95,8 @@ public final class CollectionViewTask implements Runnable {
                 return;
             case 3:
                 SetupFragment.SettingsListener listener = (SetupFragment.SettingsListener) obj;
-                SetupStep.InstallWatchAppMode currentMode = listener.outer.host.getIntent();
-                SetupStep.InstallWatchAppMode installWatchAppMode = SetupStep.InstallWatchAppMode.InstallWatchAppHelp;
+                AnalyticsTracker.DialogType currentMode = listener.outer.listener.getIntent();
+                AnalyticsTracker.DialogType installWatchAppMode = AnalyticsTracker.DialogType.InstallWatchAppHelp;
                 // In the help mode the button is hidden outright, and every other mode shows a
                 // Next button. Both paths hide progress, show content and finish the step.
                 if (currentMode == installWatchAppMode) {
@@ -140,7 +140,7 @@ public final class CollectionViewTask implements Runnable {
                                 String adminArea = address.getAdminArea();
                                 if (adminArea == null) adminArea = "";
                                 String countryCode = address.getCountryCode();
-                                StringBuilder builder = StringHelpers.builderOf(localizedString);
+                                StringBuilder builder = TextUtils2.builderOf(localizedString);
                                 // The admin area gets its ", " prefix only when present, so a
                                 // missing one leaves no empty separator.
                                 nonBlankString = MultiRoleHelper.appendAll(adminArea.length() > 0 ? ", ".concat(adminArea) : "", ", ", countryCode, builder);

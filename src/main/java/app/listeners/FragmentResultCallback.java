@@ -101,7 +101,7 @@ public final class FragmentResultCallback implements SectionedList.ItemMatcher, 
         // instanceof is false for null, so null never matches in any mode.
         switch (mode) {
             case 0:
-                return obj instanceof CloudRepository.Session;
+                return obj instanceof app.cloud.SearchResults.SearchHit;
             case 22:
                 return obj instanceof CalendarInfo;
             default:

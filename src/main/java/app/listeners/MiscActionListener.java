@@ -2,14 +2,10 @@ package app.listeners;
 
 import app.dispatch.AccountFragment;
 import app.dispatch.ActionHandler;
-import app.dispatch.ActivityFragmentHost;
 import app.dispatch.TaskRunner;
 
-import app.billing.AnalyticsTracker;
 
 import app.cloud.CloudSyncScheduler;
-import app.cloud.LocalFaceItem;
-import app.cloud.Preset;
 
 import app.ui.SyncStatusBinding;
 
@@ -24,12 +20,7 @@ import app.CloudFeedAdapter;
 
 import app.ui.picker.DialogHelper;
 
-import app.easing.ui.AddElementAnimListener;
-import app.easing.ui.BaseBottomSheetDialog;
-import app.easing.ui.CropSheet;
 import app.easing.ui.LocationPickerFragment;
-import app.easing.ui.ScriptEditorFragment;
-import app.easing.ui.SheetFragment;
 
 import app.fonts.SearchPanel;
 
@@ -57,18 +48,17 @@ import app.render.IntroAnimationTask;
 import com.joaomgcd.taskerpluginlibrary.SimpleResultError;
 import com.joaomgcd.taskerpluginlibrary.SimpleResult;
 
-import app.widget.AlarmPermissionAction;
+import app.widget.SettingsActions;
 import app.widget.WidgetState;
 
 import app.ui.picker.DialogHelper.FourOptionListener;
 
 import com.mitazo.wristwear.pujieblack.MitazoIntro;
 import com.mitazo.wristwear.pujieblack.R;
-import com.mitazo.wristwear.pujieblack.cropper.CropImageView;
 import com.mitazo.wristwear.pujieblack.tasker.EditVariableActivity;
 import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment;
 import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
-import com.mitazo.wristwear.pujieblack.ui.main.PanelSettings;
+import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 import com.mitazo.wristwear.pujieblack.widget.MitazoBlackWidget;
 
@@ -86,9 +76,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.button.MaterialButton;
 
 /**
  * Second shared click listener: kind selects the action and target must match the type that case
@@ -107,36 +95,7 @@ public final class MiscActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (kind) {
-            case 0:
-                ComplicationType2 complicationType = (ComplicationType2) target;
-                complicationType.onCloseClicked();
-                return;
 
-            case 1:
-                ActivityFragmentHost host = (ActivityFragmentHost) target;
-                // State is cleared only for presets not yet synced.
-                if (!host.preset.synced) {
-                    AnalyticsTracker.getInstance();
-                    host.getChildFragmentManager();
-                    AnalyticsTracker.clearState();
-                }
-                ActivityFragmentHost.ItemListener itemListener = host.itemListener;
-                if (itemListener != null) {
-                    // In copy mode a new LocalFaceItem carrying the preset's source, name, time,
-                    // id and author is handed on instead of the preset itself.
-                    if (host.copyMode)
-                    {
-                        Preset preset = host.preset;
-                        LocalFaceItem localFaceItem = new LocalFaceItem(preset.itemType, preset.name2, preset.lastUpdated);
-                        localFaceItem.name = host.preset.name;
-                        localFaceItem.uuid = host.preset.uuid;
-                        host.itemListener.onItemSelected(localFaceItem);
-                    }
-                    else {
-                        itemListener.onItemSelected(host.preset);
-                    }
-                }
-                return;
             case 2:
                 ActionHandler actionHandler = (ActionHandler) target;
                 // A missing tag counts as false, so the sync starts without that option unless the
@@ -196,25 +155,11 @@ public final class MiscActionListener implements View.OnClickListener {
                     faqUrl);
                 return;
 
-            case 10:
-                SheetFragment sheet = (SheetFragment) target;
-                sheet.prepareClose();
-                ((MaterialButton) sheet.headerBinding.addButton).setAlpha(0.0F);
-                BaseBottomSheetDialog.animateAccelerate((RecyclerView) sheet.listBinding.list).alpha(0.0F);
-                sheet.animateSheet(false, new AddElementAnimListener(sheet));
-                return;
 
-            case 11:
-                CropSheet cropSheet = (CropSheet) target;
-                CropImageView cropView = cropSheet.binding.cropView;
-                // Each tap adds 90 degrees; the view receives the running total, e.g. 270 becomes
-                // 360.
-                cropView.setRotatedDegrees(cropView.getRotatedDegrees() + 90);
-                return;
 
             case 12:
                 LocationPickerFragment picker = (LocationPickerFragment) target;
-                picker.applySelection();
+                picker.deliverResult();
                 return;
 
             case 13:
@@ -222,12 +167,6 @@ public final class MiscActionListener implements View.OnClickListener {
                 task.run();
                 return;
 
-            case 14:
-                ScriptEditorFragment editor = (ScriptEditorFragment) target;
-                HelpIntentUtils.openUrl(
-                    editor.binding.root.getContext(),
-                    HelpIntentUtils.getUrl(HelpIntentUtils.HelpTopic.Automation));
-                return;
 
             case 15:
                 SearchPanel panel = (SearchPanel) target;
@@ -281,7 +220,7 @@ public final class MiscActionListener implements View.OnClickListener {
                 return;
             case 18:
                 WatchPartHolder watchPart = (WatchPartHolder) target;
-                DialogHelper.showNotice(watchPart.cloudSynced.getContext(), PrefsUtil.DEFAULT_STYLE, "This item is synced to the cloud");
+                DialogHelper.showMessageDialog(watchPart.cloudSynced.getContext(), "Cloud sync", "This item is synced to the cloud");
                 return;
             case 19:
                 EditVariableActivity editVariable = (EditVariableActivity) target;
@@ -305,7 +244,7 @@ public final class MiscActionListener implements View.OnClickListener {
                     // From API 31 exact alarms need user permission; without it the user is asked
                     // first and no widget update is tried.
                     if (Build.VERSION.SDK_INT >= 31 && !((AlarmManager) ctx.getSystemService("alarm")).canScheduleExactAlarms()) {
-                        DialogHelper.showMessage(ctx, "Schedule update", "To be able to <b>update the time in your Mitazo clock widget correctly</b>, we need permission to schedule a timer to update the widget. <br><br>In the next screen, <b>please allow Mitazo Watch Faces access to schedule Alarms & reminders</b>.", R.drawable.outline_widgets_24, false, "", new AlarmPermissionAction(ctx));
+                        DialogHelper.showLinkDialog(ctx, "Schedule update", "To be able to <b>update the time in your Mitazo clock widget correctly</b>, we need permission to schedule a timer to update the widget. <br><br>In the next screen, <b>please allow Mitazo Watch Faces access to schedule Alarms & reminders</b>.", R.drawable.outline_widgets_24, false, "", new SettingsActions(ctx));
                     } else if (info.appWidgetId != -1) {
                         MitazoBlackWidget widget = MitazoBlackWidget.INSTANCE;
                         Context activityContext = customizer.getActivity();
@@ -328,15 +267,15 @@ public final class MiscActionListener implements View.OnClickListener {
                 return;
             case 21:
                 ChipSelector selector = (ChipSelector) target;
-                selector.setChecked(!selector.binding.chip.isChecked());
+                selector.setChecked(!selector.isChecked());
                 return;
 
             case 22:
                 ColorPanelHolder holder = (ColorPanelHolder) target;
-                MainFragment.PanelState panelState = holder.panelState;
+                com.mitazo.wristwear.pujieblack.ui.main.MainFragmentState panelState = holder.panelState;
                 ElementSelection controller = holder.elementModel;
-                PanelSettings.DisplayMode displayMode = panelState.mode;
-                panelState.outer.openPanel(displayMode, controller);
+                ItemStore.DisplayMode displayMode = panelState.displayMode;
+                panelState.fragment.openEditor(displayMode, controller);
                 return;
 
             // Every other kind lands here, so target must then be a MitazoIntro. The animation task

@@ -20,24 +20,16 @@ import app.easing.ui.IndicatorPickerFragment;
 import app.easing.ui.ItemListFragment;
 import app.easing.ui.ItemListSheet;
 import app.easing.ui.RoundRectSheet;
-import app.effects.BlurUtils;
+import effects.BlurUtils;
 import app.forecast.DisplayConfig;
-import app.forecast.IndexedSource;
-import app.onboarding.OnboardingTask;
 import app.forecast.RefreshListener;
-import app.remote.ServiceProxy;
-import app.services.AppServices;
 import app.settings2.ClearCacheDialogListener;
 import app.settings2.FitDataSettings;
 import app.settings2.TroubleshootingPage;
 import app.settings2.WatchSettingsPage;
 import app.settings2.WeatherSettingsPage;
 import app.shape.EasingCurve;
-import app.stepper.ChipSelector;
 import app.stepper.ValueStepper;
-import app.text.TextUtils2;
-import app.tabs.TabSelector;
-import app.tasks.SetListener;
 import app.ui.HeaderBinding;
 import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 import app.ui.items.Setting;
@@ -48,7 +40,6 @@ import app.ui3.SectionedList;
 import androidx.viewbinding.ViewBinding;
 
 import android.content.Context;
-import android.os.IInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,14 +52,13 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
 import com.mitazo.wristwear.pujiewatchlib.helpers.HelpIntentUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * One adapter for many callback interfaces; target is cast to whatever type the invoked method
  * expects, and kind picks the branch where a method serves several owners. A mismatched
  * target/kind pair fails with ClassCastException at call time.
  */
-public final class MultiCallback implements ValueStepper.ValueChangeListener, BaseBottomSheetDialog.OnResultListener, AnalyticsTracker.PurchaseListener, BaseBottomSheetDialog.OnDismissListener, Setting.Getter, Setting.Setter, DialogBuilder.Callback2, DialogBuilder.ResultCallback, SectionedList.ItemProvider, SectionedList.SectionBinder, ChipSelector.ChipSelectorBuilder.Formatter, SectionedList.CountProvider, SectionedList.ItemMatcher, FreeCanvasView.CanvasDrawingListener, AppServices, DeviceUtil.PermissionCallback, VoidSetting.Binder2, Setting.Formatter, IndexedSource, RefreshListener {
+public final class MultiCallback implements ValueStepper.ValueChangeListener, BaseBottomSheetDialog.OnResultListener, AnalyticsTracker.PurchaseListener, Setting.Getter, Setting.Setter, DialogBuilder.Callback2, DialogBuilder.ResultCallback, SectionedList.ItemProvider, SectionedList.SectionBinder, SectionedList.CountProvider, SectionedList.ItemMatcher, FreeCanvasView.CanvasDrawingListener, DeviceUtil.PermissionCallback, VoidSetting.Binder2, Setting.Formatter, RefreshListener, app.stepper.ChipSelector.ChipSelectorBuilder.ChipListener {
   public final int kind;
   public final Object target;
 
@@ -81,13 +71,8 @@ public final class MultiCallback implements ValueStepper.ValueChangeListener, Ba
   }
 
   @Override
-  public void onEnabled() {
+  public void purchase(com.android.billingclient.api.ProductDetails product, String offerToken, String tag) {
     ((CatalogFragment)this.target).setBusy(true);
-  }
-
-  @Override
-  public void onIndexSelected(int index) {
-    ((TabSelector.Listener)this.target).select(index);
   }
 
   @Override
@@ -96,7 +81,7 @@ public final class MultiCallback implements ValueStepper.ValueChangeListener, Ba
   }
 
   @Override
-  public String getLastWeatherUpdate(Context context, Object item) {
+  public String format2(Context context, Object item) {
     TextSetting setting = (TextSetting)item;
     return ((WeatherSettingsPage)this.target).getPrefs().getString("UISettings_LastWeatherUpdate", "Unknown");
   }
@@ -162,11 +147,6 @@ public final class MultiCallback implements ValueStepper.ValueChangeListener, Ba
   }
 
   @Override
-  public void onDismissed() {
-    ((OnboardingTask)this.target).run();
-  }
-
-  @Override
   public void bindView(ViewBinding binding, Object item, int position) {
 
     HeaderBinding header=(HeaderBinding)binding;
@@ -226,8 +206,8 @@ public final class MultiCallback implements ValueStepper.ValueChangeListener, Ba
         Fragment settings = (FitDataSettings)this.target;
         settings.getClass();
         BaseBottomSheetDialog providerSheet = new FitProviderFragment();
-        providerSheet.onDismissListener = new ActionCallbacks(listener, 25);
-        ((FitProviderFragment)providerSheet.dialogInstance).show(settings.getChildFragmentManager(), "");
+        providerSheet.dismissListener = new ActionCallbacks(listener, 25);
+        ((FitProviderFragment)providerSheet.self).show(settings.getChildFragmentManager(), "");
         break;
 
       default:
@@ -243,7 +223,7 @@ public final class MultiCallback implements ValueStepper.ValueChangeListener, Ba
     IndicatorPickerFragment picker=(IndicatorPickerFragment)this.target;
     picker.getClass();
     // Only IndicatorTypes items match, and none do while the picker is disabled.
-    return item instanceof IndicatorTypes && picker.enabled;
+    return item instanceof IndicatorTypes && !picker.locked;
   }
 
   @Override
@@ -269,15 +249,6 @@ public final class MultiCallback implements ValueStepper.ValueChangeListener, Ba
       }
 
   @Override
-  public void onServiceConnected(IInterface service, SetListener resultListener) {
-
-    TextUtils2 owner=(TextUtils2)this.target;
-    owner.getClass();
-    ServiceProxy proxy=(ServiceProxy)service;
-    resultListener.accept(proxy.getValue());
-  }
-
-  @Override
   public Object itemAt(int i) {
 
     switch (kind){
@@ -291,5 +262,11 @@ public final class MultiCallback implements ValueStepper.ValueChangeListener, Ba
         DisplayConfig[] configs = (DisplayConfig[])this.target;
         return configs[i];
     }
+  }
+
+  /** Kind 15: a colour picked for a row of the element palette sheet goes to the row's callback. */
+  @Override
+  public void onValueSelected(int value) {
+    ((app.palette.ColorPicker.ColorCallback) this.target).onColorPicked(value);
   }
 }

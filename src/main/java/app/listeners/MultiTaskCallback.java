@@ -33,11 +33,10 @@ import app.stepper.SettingsSectionBuilder;
 import app.stepper.TagSelectorView;
 import app.stepper.ValueStepper;
 import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
-import app.ui.items.CurveSetting;
+import app.ui.items.ClearableSetting;
 import app.ui.items.Setting;
 import app.ui.items.VoidSetting;
-import app.ui.loading.PaletteLoader;
-import app.ui.pager.PageRefresher;
+import app.ui.pager.ChangeCallback;
 import app.ui.picker.SendStatusUpdater;
 import app.ui.prefs.LocationFetcher;
 import watchface.settings.SettingKey;
@@ -86,11 +85,11 @@ public final class MultiTaskCallback implements AnalyticsTracker.UpdateListener,
 
     @Override
     public void onColorChanged(final int color) {
-        final ChipSelector.ColorItem selector = (ChipSelector.ColorItem) this.arg2;
+        final ChipSelector.ChipItem selector = (ChipSelector.ChipItem) this.arg2;
         selector.setColor(color);
         final ChipSelector chipSelector = (ChipSelector)this.arg1;
-        chipSelector.updateItem(selector);
-        ((ChipSelector.ChipSelectorBuilder.ColorCallback)this.arg3).onColorPicked(color);
+        chipSelector.refresh(selector);
+        ((ChipSelector.ChipSelectorBuilder.ChipListener)this.arg3).onValueSelected(color);
     }
 
     @Override
@@ -154,10 +153,10 @@ public final class MultiTaskCallback implements AnalyticsTracker.UpdateListener,
     public void onSelected(Enum enumVal) {
         ComplicationStyle style = (ComplicationStyle) arg1;
         BlendState.FillMode fillMode = (BlendState.FillMode) enumVal;
-        style.blend.setFillMode(fillMode);
+        style.stroke.setFillMode(fillMode);
         ChipSelector selector = (ChipSelector) arg2;
-        selector.binding.extraRow.setVisibility(style.blend.fillMode == BlendState.FillMode.Solid ? 8 : 0);
-        ((PageRefresher) arg3).refresh();
+        selector.holder.root.setVisibility(style.stroke.mode == BlendState.FillMode.Solid ? 8 : 0);
+        ((ChangeCallback) arg3).onChanged();
     }
 
 
@@ -168,7 +167,7 @@ public final class MultiTaskCallback implements AnalyticsTracker.UpdateListener,
         PartRowFactory.FloatListener listener = (PartRowFactory.FloatListener) arg3;
         // Stores the float as a scaled int, so 0.5 is saved as about 1073741824; values outside 0
         // to 1 do not fit an int.
-        PrefsUtil.putInt(factory.preferences, setting.toString(), (int) (2.1474836E09F * min));
+        PrefsUtil.putInt(factory.prefs, setting.toString(), (int) (2.1474836E09F * min));
         listener.onValueChanged(min);
     }
 
@@ -200,18 +199,18 @@ public final class MultiTaskCallback implements AnalyticsTracker.UpdateListener,
                 String displayText = selection.action.getDisplayLabel(fragment.requireContext());
                 ChipSelector chip = (ChipSelector) obj2;
                 chip.setText(displayText);
-                SlotParser storage = fragment.storage;
+                SlotParser storage = fragment.slotParser;
                 IndicatorTypes align = (IndicatorTypes) obj3;
                 TapAction action = selection.action;
                 storage.put(align, action);
                 // The whole tap-action map is serialized and saved after every single change.
-                PrefsUtil.putString(PrefsProvider.INSTANCE.getUiPrefs(fragment.requireContext()), "UISettings_DefaultIndicatorTapActions", fragment.storage.serialize());
+                PrefsUtil.putString(PrefsProvider.INSTANCE.getUiPrefs(fragment.requireContext()), "UISettings_DefaultIndicatorTapActions", fragment.slotParser.serialize());
                 return;
             }
             case 9: {
                 EasingCurve curve = (EasingCurve) result;
                 SettingsSectionBuilder builder = (SettingsSectionBuilder) obj;
-                Setting setting = (CurveSetting) obj2;
+                Setting setting = (ClearableSetting) obj2;
                 setting.setValue(curve);
                 String displayText2 = setting.formatter.format2(builder.viewFactory.getContext(), setting);
                 ChipSelector chip2 = (ChipSelector) obj3;
@@ -220,20 +219,6 @@ public final class MultiTaskCallback implements AnalyticsTracker.UpdateListener,
                 builder.state.invalidate();
                 builder.notifyChanged();
                 return;
-            }
-            default: {
-                PaletteLoader.Result result2 = (PaletteLoader.Result) result;
-                Palette palette = result2.source.paletteAt(result2.index);
-                String key = result2.source.key;
-                ((AtomicReference) obj).set(key);
-                String name = palette.getName();
-                TaggedCallbackAdapter callback = (TaggedCallbackAdapter) obj2;
-                if (name != null) {
-                    ChipSelector chip3 = (ChipSelector) callback.target;
-                    chip3.setText(name);
-                }
-                ChipSelector.ChipSelectorBuilder.PaletteCallback e = (ChipSelector.ChipSelectorBuilder.PaletteCallback) obj3;
-                e.onPalettePicked(palette);
             }
         }
     }
@@ -244,9 +229,9 @@ public final class MultiTaskCallback implements AnalyticsTracker.UpdateListener,
         String offset = page.getPreferences().getString(((SettingKey)this.arg2).toString(), PrefsUtil.getDefaultString((SettingKey)this.arg2));
         String offset_1 = page.getPreferences().getString(((SettingKey)this.arg3).toString(), PrefsUtil.getDefaultString((SettingKey)this.arg3));
         TimeZoneFragment fragment = new TimeZoneFragment();
-        fragment.firstOffset = offset;
-        fragment.secondOffset = offset_1;
-        fragment.resultHandler = new ResultHandler(page, (SettingKey)this.arg2, (SettingKey)this.arg3, listener, 1);
-        ((TimeZoneFragment) fragment.dialog).show(page.getChildFragmentManager(), "");
+        fragment.selectedZone = offset;
+        fragment.searchText = offset_1;
+        fragment.resultListener = new ResultHandler(page, (SettingKey)this.arg2, (SettingKey)this.arg3, listener, 1);
+        ((TimeZoneFragment) fragment.self).show(page.getChildFragmentManager(), "");
     }
 }

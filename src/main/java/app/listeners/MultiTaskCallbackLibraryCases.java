@@ -220,4 +220,20 @@ import com.google.firebase.firestore.util.Supplier;
         ((k2.n_2)((l2.a_2) arg1)).execute(new SendStatusUpdater(amount, contextData, (K8.a_2) arg2, 1));
         return (String) arg3;
     }
+    // MultiTaskCallback.onResult default case (palette picked through PaletteLoader; no caller builds it):
+import app.ui.loading.PaletteLoader;
+            default: {
+                PaletteLoader.Result result2 = (PaletteLoader.Result) result;
+                Palette palette = result2.source.paletteAt(result2.index);
+                String key = result2.source.key;
+                ((AtomicReference) obj).set(key);
+                String name = palette.getName();
+                TaggedCallbackAdapter callback = (TaggedCallbackAdapter) obj2;
+                if (name != null) {
+                    ChipSelector chip3 = (ChipSelector) callback.target;
+                    chip3.setText(name);
+                }
+                ChipSelector.ChipSelectorBuilder.PaletteCallback e = (ChipSelector.ChipSelectorBuilder.PaletteCallback) obj3;
+                e.onPalettePicked(palette);
+            }
 */

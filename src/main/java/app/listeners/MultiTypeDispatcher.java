@@ -145,7 +145,7 @@ public final class MultiTypeDispatcher implements BackgroundRenderer.ViewHolderC
 
     @Override
     public String label(Enum e) {
-        return ((ActionHandler.ActionType) e).name();
+        return ((ActionHandler.ItemStatus) e).name();
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.listeners;
 import app.callback.ResultCallback;
 
 import app.cloud.CloudRepository;
+import app.cloud.PreviewRenderer;
 import app.cloud.Preset;
 import app.cloud.StateHolder;
 import app.cloud.UserProfile;
@@ -52,7 +53,7 @@ public final class PreviewLoadCallback extends ResultCallback {
             ItemType itemType = host.itemType;
             String name = host.preset.name2;
             String username = profile.username;
-            CloudRepository.saveUserProfile(new PreviewReadyCallback(), tr, context, name, username, itemType, bitmapCache);
+            PreviewRenderer.analyzePreset(new PreviewReadyCallback(), tr, context, name, username, itemType, bitmapCache);
         }
 
         /** Stores the loaded previews and shows them on the UI thread. */

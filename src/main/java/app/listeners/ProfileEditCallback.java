@@ -145,14 +145,14 @@ public final class ProfileEditCallback extends ResultCallback {
                 }
 
                 SettingsCardBinding adminCard = SettingsCardBinding.inflate(fragment.getLayoutInflater());
-                adminCard.description.setVisibility(View.GONE);
+                adminCard.divider.setVisibility(View.GONE);
                 ((TextView)adminCard.header.title).setText("Admin");
                 container2.addView2(adminCard.root);
 
                 ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options5 = new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions();
                 options5.title = "Banned";
                 options5.summary = "Change to ban this user";
-                ActionClickListener listener3 = new ActionClickListener(fragment, 3);
+                ChipSelector.ToggleListener listener3 = checked -> { fragment.profile.banned = checked; fragment.edited = true; };
                 // The toggle starts from the copied profile's banned flag.
                 ChipSelector chip2 = chipBuilder.addToggle(options5, originalProfile.banned, listener3);
                 ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options7 = 
@@ -175,7 +175,7 @@ public final class ProfileEditCallback extends ResultCallback {
                 textInputEditText4.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2000)});
                 textInputEditText4.setInputType(131073);
 
-                TextUpdateHandler watcher = new TextUpdateHandler(fragment, 2);
+                FieldTextWatcher2 watcher = new FieldTextWatcher2(fragment, 2);
                 textInputEditText4.addTextChangedListener(new TextChangeListener(watcher, 2));
                 // Setting the default text runs the ban reason watcher, so that text can end up
                 // written back to the profile.
@@ -195,7 +195,7 @@ public final class ProfileEditCallback extends ResultCallback {
                 container2.build().setBackgroundColor(ThemeColors.resolveColor(fragment.getThemedContext(), R.attr.colorErrorContainer));
                 // The current user's profile is fetched rather than the edited one; kind 0 of
                 // ResponseListener decides visibility.
-                CloudRepository.instance.fetchCurrentProfile(new ResponseListener(container2, 0));
+                CloudRepository.instance.enqueue(new ProfileEditCallback(container2, 0));
                 break;
             default:
                 preset = (Preset) result;

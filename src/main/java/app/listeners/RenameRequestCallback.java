@@ -3,21 +3,21 @@ package app.listeners;
 import app.callback.ResultCallback;
 import app.cloud.CloudRepository;
 import app.cloud.ItemPreviewStore;
-import app.cloud.LibraryRefreshCallback;
+import app.cloud.ErrorReportListener;
 import app.cloud.Preset;
-import app.cloud.StatusUpdateCallback;
-import app.cloud.StatusUploadCallback;
+import app.cloud.RenameLocalDeleteCallback;
+import app.cloud.PresetLoadCallback;
 import app.cloud.UserProfile;
 import app.common.ItemType;
 import app.common.TypedCallback;
 import app.dialog.ProgressDialogBuilder;
 import app.forecast.ImageCodec;
-import app.forecast.ZipStore;
-import app.library.ItemLibrary;
-import app.library.ItemSaver;
-import app.library.PresetLibrary;
-import app.shape.ShapeDocument;
-import app.storage.StorageFile;
+import app.forecast.FileUtils;
+import app.preset.WatchPartLibrary;
+import app.preset.WatchPartExporter;
+import app.preset.PresetManager;
+import app.shape.UndoHistory;
+import app.async.CachedDocumentFile;
 import app.messages.MessageUtils;
 
 import android.content.Context;
@@ -43,7 +43,7 @@ public final class RenameRequestCallback extends ResultCallback {
     @Override
     public final void onSuccess(Object result) {
         UserProfile profile = (UserProfile) result;
-        CloudRepository.instance.requestRename(
+        CloudRepository.instance.updateItem(
                 fragment.getContext()
                 , fragment.itemType.getKey()
                 , fragment.preset
@@ -87,8 +87,8 @@ public final class RenameRequestCallback extends ResultCallback {
                         // Ordinal 0 keeps presets in PresetLibrary; other types keep them in their
                         // own item library.
                         if (type.ordinal() != 0) {
-                            ItemLibrary library = ItemLibrary.get(context, type.getLibraryKey(), false, null);
-                            StorageFile file = library.findFile(newName);
+                            WatchPartLibrary library = WatchPartLibrary.getInstance(context, type.getLibraryKey(), false, null);
+                            CachedDocumentFile file = library.openFile(newName);
                             if (file != null) {
                                 // If the preview exists but cannot be moved, both previews are
                                 // removed so no stale one remains.
@@ -98,7 +98,7 @@ public final class RenameRequestCallback extends ResultCallback {
                                     ItemPreviewStore.remove(context, type, newName);
                                 }
                                 try {
-                                    ZipStore.Entry entry = library.readEntry(newName, false);
+                                    FileUtils.RenderResult entry = library.loadPart(newName, false);
 
                                     // copy the content through an encode/decode round trip
                                     String encoded = null;
@@ -107,7 +107,7 @@ public final class RenameRequestCallback extends ResultCallback {
                                             // Compress, xor and Base64, then undone, so the
                                             // decoded text equals the entry content when every
                                             // step succeeds.
-                                            byte[] bytes = ImageCodec.compress(entry.content.getBytes("UTF-8"));
+                                            byte[] bytes = ImageCodec.compress(entry.payload.getBytes("UTF-8"));
                                             ImageCodec.xorInPlace(bytes, "XOR_KEY_PLACEHOLDER".getBytes());
                                             encoded = Base64.encodeToString(bytes, 11);
                                         } catch (IOException e) {
@@ -132,12 +132,12 @@ public final class RenameRequestCallback extends ResultCallback {
 
                                     // If decoding failed the outer catch leaves the local file as
                                     // it was.
-                                    ShapeDocument document = ShapeDocument.parse(decoded);
-                                    document.part.info.name = oldName;
-                                    ItemSaver.save(context, library, document, oldName, new LibraryRefreshCallback(context, type));
+                                    UndoHistory document = UndoHistory.fromJson(decoded);
+                                    document.shapes.shapeCollection.collectionName = oldName;
+                                    WatchPartExporter.exportPart(context, library, document, oldName, new ErrorReportListener(context, type));
                                     // The old file is deleted only after the copy is saved under
                                     // the old name.
-                                    if (file.getParentDir().exists()) {
+                                    if (file.canRead()) {
                                         file.delete();
                                     }
                                 } catch (Exception e) {
@@ -145,26 +145,26 @@ public final class RenameRequestCallback extends ResultCallback {
                                 }
                                 // The library is marked stale and reloaded so the list shows the
                                 // change.
-                                library.invalidated = true;
-                                ItemLibrary.get(context, type.getLibraryKey(), true, null);
+                                library.dirty = true;
+                                WatchPartLibrary.getInstance(context, type.getLibraryKey(), true, null);
                             }
                         } else {
-                            StorageFile file = PresetLibrary.getFile(newName, false, false);
+                            CachedDocumentFile file = PresetManager.getPresetFile(newName, false, false);
                             if (file != null) {
                                 if (ItemPreviewStore.get(context, ItemType.Preset, newName) != null
                                         && !ItemPreviewStore.move(context, newName, oldName, type)) {
                                     ItemPreviewStore.remove(context, type, oldName);
                                     ItemPreviewStore.remove(context, type, newName);
                                 }
-                                StorageFile target = PresetLibrary.getFile(oldName, false, true);
+                                CachedDocumentFile target = PresetManager.getPresetFile(oldName, false, true);
                                 try {
                                     // A failed rename is logged and the library is still reloaded.
                                     file.renameTo(target);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                PresetLibrary.get(context, false, null).invalidated = true;
-                                PresetLibrary.get(context, true, null);
+                                PresetManager.getInstance(context, false, null).needsLoad = true;
+                                PresetManager.getInstance(context, true, null);
                             }
                         }
                     }
@@ -175,16 +175,16 @@ public final class RenameRequestCallback extends ResultCallback {
                     CloudRepository repository = CloudRepository.instance;
                     // The old name is marked ItemRename and a status entry for the new name is
                     // uploaded; RenameSaveCallback closes the fragment once it finishes.
-                    CloudRepository.setItemStatusByName(repository.getUserId(), oldName, type, reason,
-                            new StatusUpdateCallback(context, type));
+                    CloudRepository.loadItem(repository.getUserId(), oldName, type, reason,
+                            new RenameLocalDeleteCallback(context, type));
                     Preset status = new Preset();
                     status.name2 = newName;
                     status.uuid = repository.getUserId();
                     status.lastUpdated = System.currentTimeMillis();
                     status.deleted = reason;
                     status.time = System.currentTimeMillis();
-                    repository.loadUserData(repository.getUserId(), false,
-                            new StatusUploadCallback(repository, callback, context, null, type, status));
+                    repository.loadUserProfile(repository.getUserId(), false,
+                            new PresetLoadCallback(repository, callback, context, null, type, status));
                 } else {
                     request.loader.dismissDialog();
                     request.fragment.finish();

@@ -1,12 +1,10 @@
 package app.listeners;
 
-import app.dispatch.ActivityFragmentHost;
-import app.dispatch.BannerBinding;
 import app.dispatch.CatalogFragment;
 import app.dispatch.TaskRunner;
 import app.onboarding.GoogleApiResultCallback;
 import app.onboarding.GoogleApiSignInHolder;
-import app.onboarding.SettingsListener;
+import app.onboarding.SetupFragment.SettingsListener;
 import app.easing.ui.BaseBottomSheetDialog;
 import app.easing.ui.LocationPickerFragment;
 import app.easing.ui.MultiRoleHelper;
@@ -19,11 +17,7 @@ import app.library.LibraryLauncher;
 import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 import app.ui.picker.DialogHelper;
 import app.drawing.ViewVisibilityUtils;
-import app.dropdown.PopupHost;
 import app.ui.editor.ColorPanelHolder;
-import app.designer.listeners.DesignerHost;
-import app.observable.ObservableOwner;
-import app.tasks.CancellableTask;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -33,27 +27,20 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 import android.os.RemoteException;
-import android.util.Log;
 import android.view.ViewPropertyAnimator;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.textfield.TextInputLayout;
-import com.mitazo.wristwear.pujieblack.cloud.CloudActivity;
-import com.mitazo.wristwear.pujieblack.cloud.CloudPage;
+import com.mitazo.wristwear.pujieblack.cloud.CollectionSelectCallback;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
 import com.mitazo.wristwear.pujieblack.ui.main.PresenterHolder;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Runnable shared by many posting sites; kind selects the branch and target must match that
@@ -91,11 +78,6 @@ public final class RunnableDispatcher implements Runnable {
                 dialog.fadeOutPages(true, new PageAnimationEndListener(dialog));
                 return;
             }
-            case 1: {
-                ActivityFragmentHost host = (ActivityFragmentHost) target;
-                ViewVisibilityUtils.hideLayout(host.getActivity(), host.binding.container);
-                return;
-            }
             case 2: {
                 CatalogFragment fragment = (CatalogFragment) target;
                 DialogHelper.showWebPage(fragment.getContext(), "https://help.example/wearos4", "");
@@ -110,7 +92,7 @@ public final class RunnableDispatcher implements Runnable {
             }
             case 4: {
                 SettingsListener listener = (SettingsListener) target;
-                listener.owner.reload();
+                listener.outer.checkConnection();
                 return;
             }
             case 5: {
@@ -180,26 +162,8 @@ public final class RunnableDispatcher implements Runnable {
                 activity.setBusy(false);
                 return;
             }
-            case 10: {
-                CancellableTask task = (CancellableTask) target;
-                // A null task is skipped instead of raising an exception.
-                if (task != null) {
-                    task.cancel(null);
-                    return;
-                }
-                return;
-            }
             case 16: {
                 ((PresenterHolder) target).owner.presenter.setVisible(true);
-                return;
-            }
-            case 17: {
-                PopupHost host = (PopupHost) target;
-                boolean popupShowing = host.textView.isPopupShowing();
-                // The old popupShowing value is still stored while updatePopupState runs and is
-                // only overwritten afterwards.
-                host.updatePopupState(popupShowing);
-                host.popupShowing = popupShowing;
                 return;
             }
             case 19: {
@@ -211,27 +175,8 @@ public final class RunnableDispatcher implements Runnable {
                 ViewVisibilityUtils.hideLayout(designer, designer.binding.panel);
                 return;
             }
-            case 21: {
-                ((DesignerHost) target).designer.binding.editor.refresh(true);
-                return;
-            }
-            case 22: {
-                ObservableOwner.ChangeObserver outer = (ObservableOwner.ChangeObserver) target;
-                ObservableOwner owner = outer.owner;
-                // Notification is reposted to the owner's handler so observers run on that
-                // handler's thread.
-                owner.handler.post(owner.new NotifyTask());
-                return;
-            }
-            case 24: {
-                BannerBinding banner = (BannerBinding) ((CloudActivity) target).binding.banner;
-                if (banner != null) {
-                    ((LinearLayout) banner.container).setVisibility(8);
-                }
-                return;
-            }
             default: {
-                ((CloudPage) target).activity.getSupportFragmentManager().popBackStack();
+                ((CollectionSelectCallback) target).activity.getSupportFragmentManager().popBackStack();
                 return;
             }
         }

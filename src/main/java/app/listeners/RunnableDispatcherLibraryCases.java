@@ -1,4 +1,4 @@
-// RunnableDispatcher's library-internal cases: Firestore TransactionRunner/overlay migration/remote streams (11-14), FCM service timeout (15), TextInputLayout relayout (18), Toolbar action-view collapse (23).
+// RunnableDispatcher's library-internal cases: Firestore TransactionRunner/overlay migration/remote streams (11-14), FCM service timeout (15), TextInputLayout relayout (18), Toolbar action-view collapse (23).; and the kinds no caller constructs (1, 10, 17, 21, 22, 24).
 /*
 import com.google.firebase.firestore.core.OnlineState;
 import com.google.firebase.firestore.core.TransactionRunner;
@@ -51,4 +51,59 @@ import com.google.firebase.firestore.util.Assert;
                 }
                 return;
             }
+            case 1: {
+                ActivityFragmentHost host = (ActivityFragmentHost) target;
+                ViewVisibilityUtils.hideLayout(host.getActivity(), host.binding.container);
+                return;
+            }
+            case 10: {
+                CancellableTask task = (CancellableTask) target;
+                // A null task is skipped instead of raising an exception.
+                if (task != null) {
+                    task.cancel(null);
+                    return;
+                }
+                return;
+            }
+            case 17: {
+                PopupHost host = (PopupHost) target;
+                boolean popupShowing = host.textView.isPopupShowing();
+                // The old popupShowing value is still stored while updatePopupState runs and is
+                // only overwritten afterwards.
+                host.updatePopupState(popupShowing);
+                host.popupShowing = popupShowing;
+                return;
+            }
+            case 21: {
+                ((DesignerHost) target).designer.binding.editor.refresh(true);
+                return;
+            }
+            case 22: {
+                ObservableOwner.ChangeObserver outer = (ObservableOwner.ChangeObserver) target;
+                ObservableOwner owner = outer.owner;
+                // Notification is reposted to the owner's handler so observers run on that
+                // handler's thread.
+                owner.handler.post(owner.new NotifyTask());
+                return;
+            }
+            case 24: {
+                BannerBinding banner = (BannerBinding) ((CloudActivity) target).binding.banner;
+                if (banner != null) {
+                    ((LinearLayout) banner.container).setVisibility(8);
+                }
+                return;
+            }
+import app.dispatch.ActivityFragmentHost;
+import app.dispatch.BannerBinding;
+import app.dropdown.PopupHost;
+import app.designer.listeners.DesignerHost;
+import app.observable.ObservableOwner;
+import app.tasks.CancellableTask;
+import android.util.Log;
+import android.widget.LinearLayout;
+import androidx.appcompat.widget.Toolbar;
+import com.google.android.material.textfield.TextInputLayout;
+import com.mitazo.wristwear.pujieblack.cloud.CloudActivity;
+import java.util.HashMap;
+import java.util.Locale;
 */

@@ -207,15 +207,15 @@ public final class ScreenResultHandler extends ResultCallback {
 
             SettingsListener displayTypeListener = new SettingsListener(fragment);
             ChipSelector.ChipSelectorBuilder.ChipSelectorOptions collectionDisplayTypeOptions = DrawScale.addRow(settingsContainer,
-                  builder.createChoice(viewDisplayTypeOptions, CategorySource.ViewType.values(),
+                  TagSelectorView.chipRow(builder, viewDisplayTypeOptions, CategorySource.ViewType.values(),
                   fragment.collection.viewDisplayType, new MathUtils(2), displayTypeListener)
                   .holder.root);
             collectionDisplayTypeOptions.title = "Collection display type";
 
             SecondarySettingsListener secondaryDisplayTypeListener = new SecondarySettingsListener(fragment);
             // The last choice row is added directly, because no row follows it.
-            settingsContainer.addView2(builder.createChoice(collectionDisplayTypeOptions, CategorySource.DisplayType.values(),
-                  fragment.collection.collectionDisplayType, new EnumLabeler(1),
+            settingsContainer.addView2(TagSelectorView.chipRow(builder, collectionDisplayTypeOptions, CategorySource.DisplayType.values(),
+                  fragment.collection.collectionDisplayType, new MathUtils(1),
                   secondaryDisplayTypeListener).holder.root);
 
             // The container is only attached after all rows exist.
@@ -235,9 +235,9 @@ public final class ScreenResultHandler extends ResultCallback {
             CloudRepository repository = CloudRepository.INSTANCE;
             StaticWatchHolder watchHolder = new StaticWatchHolder(((WatchPreviewView) fragment2.binding.watchPreview)
                   .getStaticWatchView());
-            String sourceId = fragment2.preset.source.getId();
+            String sourceId = fragment2.preset.itemType.getId();
             Preset current = fragment2.preset;
-            repository.fetchPreview(null, watchHolder, sourceId, current.uuid, current.owner,
+            repository.loadItemPreview(null, watchHolder, sourceId, current.uuid, current.name,
                   DateUtils.fromContext(fragment2.requireHostContext()), new VisibilityCallback(fragment2, 0));
 
             // Tag providers are the constants of the item type's enum; only those whose label is
@@ -338,7 +338,7 @@ public final class ScreenResultHandler extends ResultCallback {
             acknowledgementsOptions.iconRes = R.drawable.license;
 
             ChipSelector ofReferenceType = builder2.create(acknowledgementsOptions);
-            AddTagListener addTagListener = new AddTagListener(0, fragment2, layout);
+            ActionClickListener addTagListener = new ActionClickListener(0, fragment2, layout);
 
             ItemViewHolder vh = ofReferenceType.holder;
             vh.actionButton.setVisibility(View.VISIBLE);
@@ -418,7 +418,7 @@ public final class ScreenResultHandler extends ResultCallback {
             // added just above, so the colour and visibility apply to it.
             container3.build().setBackgroundColor(ThemeColors.resolveColor(fragment2.requireHostContext(), R.attr.colorErrorContainer));
             CloudRepository.INSTANCE.registerListener(new ProfileEditCallback(container3, 0));
-            fragment2.setSecondaryClickListener(new ActionClickListener(fragment2, 0));
+            fragment2.onSheetResumed();
             break;
          }
          case 2: {
@@ -434,7 +434,7 @@ public final class ScreenResultHandler extends ResultCallback {
          }
          break;
          default:
-            ((CloudItemViewHolder) this.target).item.setEnabled(true);
+            ((CloudItemViewHolder) this.target).itemView.setEnabled(true);
             break;
       }
    }

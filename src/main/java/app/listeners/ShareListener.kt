@@ -43,11 +43,12 @@ import app.shape.LayerType
 import app.shape.ShapeLayer
 import app.shape.VectorLayer
 import app.easing.ui.BaseBottomSheetDialog
+import app.stepper.ChipSelector
 import app.async.Screen
 import app.listeners.DialogClickListener as DialogChoiceListener
 
 // One click listener shared by many views; kind selects what the click does on target.
-class ShareListener : View.OnClickListener {
+class ShareListener : View.OnClickListener, ChipSelector.ToggleListener {
 
     val target: Any
     val kind: Int
@@ -55,6 +56,11 @@ class ShareListener : View.OnClickListener {
     constructor(target: Any, kind: Int) {
         this.target = target
         this.kind = kind
+    }
+
+    /** The moderation rows' "Free" switch (kind 0, ScreenResultHandler): sets whether the item is free. */
+    override fun onToggled(checked: Boolean) {
+        (target as SaveDialogFragment).preset.free = checked
     }
 
     /**

@@ -1,13 +1,11 @@
 package app.listeners;
 
 import app.dispatch.AccountFragment;
-import app.dispatch.CatalogFragment;
 import app.dispatch.ActionHandler;
-import app.dispatch.ChatResponseCallback;
 import app.dispatch.StatusListener;
 
 import app.onboarding.FaceSetLoadedCallback;
-import app.onboarding.StateManager;
+import app.onboarding.SetupFragment;
 import app.onboarding.SubscribeFragment;
 
 import app.cloud.CloudRepository;
@@ -16,9 +14,7 @@ import app.cloud.CloudSyncManager;
 
 import app.billing.AnalyticsTracker;
 
-import app.common.AnalyticsLogger;
 
-import app.drawing.ViewVisibilityUtils;
 
 import androidx.core.content.ContextCompat;
 
@@ -26,17 +22,15 @@ import app.async.RendererPool;
 
 import app.forecast.WatchFaceDrawer;
 
-import app.presets.EnumConstants;
+import app.ui.enums.ConfigSection;
 
-import app.fontlist.FontEntry;
+import font.loader.FontEntry;
 
 import app.fonts.SearchPanel;
 
-import app.easing.ui.ElementLibraryPicker;
 
 import app.dialog.ProgressDialogBuilder;
 
-import app.cloud.actions.MailSender;
 
 import app.ui.CustomizerBinding;
 
@@ -60,17 +54,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.Fragment;
 
-import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mitazo.wristwear.pujieblack.MitazoIntro;
-import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.cloud.TagResultCallback;
 import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView;
-import com.mitazo.wristwear.pujieblack.libraries.FeedbackFragment;
 import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment;
 import com.mitazo.wristwear.pujieblack.ui.main.ElementTabs;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
@@ -121,9 +110,6 @@ public final class TaskRunner implements Runnable {
             host.ready = true;
             return;
          }
-         case 1:
-            AnalyticsLogger.logEvent2(((ComplicationType2)target).requireContext(), "report", "message", "slow to start sub dialog");
-            return;
          case 2: {
             ActionHandler fragment = ((ActionHandler) target);
             try {
@@ -154,17 +140,6 @@ public final class TaskRunner implements Runnable {
             }
             return;
          }
-         case 3: {
-            CatalogFragment catalog = (CatalogFragment) target;
-            int ordinal = catalog.requestType.ordinal();
-            // Only these two status ordinals refresh the card and footer; reordering the status
-            // enum changes which states match.
-            if (ordinal == 17 || ordinal == 19) {
-               ViewVisibilityUtils.hideView((MaterialCardView) catalog.binding.card);
-               ViewVisibilityUtils.hideLayout(catalog.getActivity(), catalog.binding.footer);
-            }
-            return;
-         }
          case 4:
             ((AccountFragment)target).mode = AccountFragment.Mode.Login;
             ((AccountFragment)target).refresh(true, false);
@@ -188,7 +163,7 @@ public final class TaskRunner implements Runnable {
                      // An entry with a preset name becomes a built-in preset; otherwise it must
                      // carry both uuid and id. EnumConstants.valueOf throws on an unknown name.
                      if (obj.has("preset")) {
-                        faceSpec.preset = EnumConstants.valueOf(obj.getString("preset"));
+                        faceSpec.preset = ConfigSection.valueOf(obj.getString("preset"));
                      }
                      else {
                         faceSpec.name = obj.getString("uuid");
@@ -207,7 +182,7 @@ public final class TaskRunner implements Runnable {
             // target here must be a Context, unlike most other cases.
             Context context = (Context) target;
             WatchFaceDrawer wfDrawer = RendererPool.acquire(context);
-            final boolean noFonts = FontEntry.entries.isEmpty();
+            final boolean noFonts = FontEntry.loadedFonts.isEmpty();
 
             // Loading starts at index 0 and each face is loaded in turn through the chain; noFonts
             // is read once, before any face loads.
@@ -215,16 +190,8 @@ public final class TaskRunner implements Runnable {
             return;
          }
          case 6:
-            ((StateManager.UpdateCallback)target).this$0.helper.refresh();
+            ((SetupFragment.SettingsListener)target).outer.listener.onPrimaryAction();
             return;
-         case 7: {
-            ElementLibraryPicker picker = (ElementLibraryPicker) target;
-            ElementLibraryPicker.Result result = picker.result;
-            result.mode = ElementLibraryPicker.Mode.ElementLibrary;
-            picker.callback.onResult(result);
-            picker.finish();
-            return;
-         }
          case 8: {
             View view = (View) target;
             InputMethodManager imm = ContextCompat.getSystemService(view.getContext(), InputMethodManager.class);
@@ -232,14 +199,9 @@ public final class TaskRunner implements Runnable {
             return;
          }
          case 9:
-            ((SearchPanel)target).noMatchLabel.setVisibility(8);
-            ((SearchPanel)target).noMatchLabel.setText("No icons found...");
+            ((SearchPanel)target).binding.countText.setVisibility(8);
+            ((SearchPanel)target).binding.countText.setText("No icons found...");
             return;
-         case 10: {
-            Fragment feedback = (FeedbackFragment) target;
-            MailSender.send(feedback.getActivity(), feedback.getString(R.string.feedback_email_subject), feedback.getString(R.string.feedback_email_body), "feedback@mail.example");
-            return;
-         }
          case 20: {
             final ElementTabs h = (ElementTabs) target;
             if (h.getHostContext() == null)
@@ -260,12 +222,6 @@ public final class TaskRunner implements Runnable {
             if (customizerFragment!=null) {
                customizerFragment.showOnboardingHint(true);
             }
-            return;
-         }
-         case 22: {
-            final MitazoCustomizer customizer = ((MitazoCustomizer.PanelCallback) target).this$0;
-            customizer.getSupportFragmentManager().popBackStack();
-            ((LinearLayout) ((ChatResponseCallback)customizer.binding.overlay).root).setVisibility(View.GONE);
             return;
          }
          case 23: {

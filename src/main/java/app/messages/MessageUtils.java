@@ -26,4 +26,8 @@ public final class MessageUtils {
     public static void showMessage(View view, CharSequence message, CharSequence actionText, View.OnClickListener action) {
         show(view, message, actionText, action);
     }
+
+    public static void showSnackbar(View view, CharSequence message, CharSequence actionText, View.OnClickListener action) {
+        show(view, message, actionText, action);
+    }
 }

@@ -10,6 +10,7 @@ import app.easing.ui.BaseBottomSheetDialog;
 import app.easing.ui.CrownStyle;
 import app.easing.ui.ElementPaletteSheet;
 import app.listeners.CallbackDispatcher;
+import app.listeners.CallbackDispatcher2;
 import app.listeners.MultiCallback;
 import font.loader.Palette;
 import app.preset.WatchPartLibrary;
@@ -19,7 +20,7 @@ import app.settings2.TaggedCallbackAdapter;
 import app.settings2.WeatherSettingsPage;
 import app.shape.ChartStyle;
 import app.shape.ElementSelection;
-import app.shape.ElementType;
+import app.shape.ElementType2;
 import app.shape.FontStyle;
 import app.shape.ImageLayer;
 import app.shape.UndoHistory;
@@ -32,8 +33,8 @@ import app.ui.enums.FillStyle;
 import app.ui.items.BooleanSetting;
 import app.ui.items.GenericSetting;
 import app.ui.items.Setting;
-import app.ui.loading.LoadingTask;
 import app.ui.pager.PagerCallbacks;
+import app.ui.pager.ChangeCallback;
 import app.ui.picker.DialogHelper;
 import app.ui.prefs.LocationFetcher;
 import app.ui.state.VisibilityUpdater;
@@ -65,7 +66,7 @@ import java.util.HashMap;
  * argument and extra. Every method casts those slots to the types its caller stored in them, so
  * the wrong kind or the wrong slot order throws ClassCastException.
  */
-public final class BoundTask implements DeviceUtil.PermissionCallback, SimpleShapeView.DrawListener, PagerCallbacks.Listener, TagSelectorView.SelectionListener, DialogHelper.StringResultCallback, BaseBottomSheetDialog.OnResultListener, ChipSelector.ChangeListener, DialogBuilder.ResultCallback {
+public final class BoundTask implements DeviceUtil.PermissionCallback, PagerCallbacks.Listener, TagSelectorView.SelectionListener, DialogHelper.StringResultCallback, BaseBottomSheetDialog.OnResultListener, ChipSelector.ChangeListener, DialogBuilder.ResultCallback {
     public final int kind;
     public final Object owner;
     public final Object argument;
@@ -75,7 +76,7 @@ public final class BoundTask implements DeviceUtil.PermissionCallback, SimpleSha
      * Sets kind 7. Only the history, context and type are kept. The import, name, preferences and
      * settings arguments are dropped.
      */
-    public BoundTask(WatchPartImport watchPartImport, UndoHistory history, com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics context, ElementType type, String name, SharedPreferences preferences, WatchSetting settings) {
+    public BoundTask(WatchPartImport watchPartImport, UndoHistory history, com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics context, ElementType2 type, String name, SharedPreferences preferences, WatchSetting settings) {
         this.kind = 7;
         this.owner = history;
         this.argument = context;
@@ -90,22 +91,6 @@ public final class BoundTask implements DeviceUtil.PermissionCallback, SimpleSha
     }
 
     @Override
-    public void draw(Canvas canvas2) {
-        ElementPaletteSheet sheet = (ElementPaletteSheet) this.owner;
-        int width = canvas2.getWidth();
-        int height = canvas2.getHeight();
-        ScreenMetrics screen = (ScreenMetrics) this.argument;
-        // The metrics are resized to match the canvas before every draw, so the preview follows
-        // whatever size the view currently has.
-        screen.setSize(width, height);
-        ChartStyle drawCtx = sheet.elementState.chartStyle;
-        Context context2 = ((SimpleShapeView) sheet.binding.shapeView).getContext();
-        ZonedDateTime.now();
-        // Drawn at scale 1.0 and full opacity, where alpha 255 is fully opaque.
-        drawCtx.draw(context2, canvas2, (ViewportMapper) this.extra, 1.0f, 255, null, false);
-    }
-
-    @Override
     public void onTouchPoint(CrownStyle.Position pos) {
         HashMap<MainFragment.PageType, MitazoWatchPartDesigner.PreviewView> hashMap = MainFragment.partsByPage;
         MainFragment mainFragment = (MainFragment) this.owner;
@@ -113,8 +98,8 @@ public final class BoundTask implements DeviceUtil.PermissionCallback, SimpleSha
         // throws.
         if (pos != null) {
             ElementSelection selectionState = (ElementSelection) this.argument;
-            (selectionState.element.type == ElementType.Image ? (ImageLayer) selectionState.getRoot().group.children.get(0) : null).imageStyle.setPosition(pos.x, pos.y);
-            mainFragment.controller.getItemStore().refresh(
+            (selectionState.getDefinition().watchPart == ElementType2.Image ? (ImageLayer) selectionState.getDefinition().shapeCollection.shapes.get(0) : null).imageStyle.setPosition(pos.x, pos.y);
+            mainFragment.controller.getItemStore().addItem(
                     (ItemStore.DisplayMode) this.extra,
                     selectionState,
                     true);
@@ -151,9 +136,9 @@ public final class BoundTask implements DeviceUtil.PermissionCallback, SimpleSha
         UndoHistory history = (UndoHistory) this.owner;
         // The name is written into the part before it is added to the library, so the stored copy
         // already carries it.
-        history.watchPart.info.name = name;
+        history.shapes.shapeCollection.collectionName = name;
         com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics context = (com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics) this.argument;
-        ElementType elementType = (ElementType) this.extra;
+        ElementType2 elementType = (ElementType2) this.extra;
         WatchPartLibrary.getInstance(context, elementType, false, null).addToLibrary(
                 history, context, new SaveNameCallback(elementType, context));
     }
@@ -167,7 +152,7 @@ public final class BoundTask implements DeviceUtil.PermissionCallback, SimpleSha
         switch (this.kind) {
             case 6:
                 // The fade starts before the visibility changes so that the change is animated.
-                TransitionManager.beginDelayedTransition((LinearLayout) ((PremiumFeatureBinding) ((MainFragment) this.owner).binding.featureBinding).payload, new Fade(1));
+                TransitionManager.beginDelayedTransition((LinearLayout) ((PremiumFeatureBinding) ((MainFragment) this.owner).binding.featureBinding).primary, new Fade(1));
                 FillStyle fillMode = (FillStyle) selected;
                 FillStyle flat = FillStyle.Flat;
                 ChipSelector first = (ChipSelector) this.argument;
@@ -190,40 +175,28 @@ public final class BoundTask implements DeviceUtil.PermissionCallback, SimpleSha
                 // refresh and update run.
                 fontStyle.dirty = true;
                 ((VisibilityUpdater) this.argument).run();
-                ((PagerCallbacks.Action) this.extra).update();
+                ((ChangeCallback) this.extra).onChanged();
                 break;
         }
     }
 
     /**
-     * Kind 8 applies the chosen palette to a setting. Every other kind applies a file name to a
-     * FontStyle.
+     * Applies the entered text to a FontStyle (kind 8, a chosen palette, is in BoundTaskLibraryCases).
      */
     @Override
     public void onResult(Object obj) {
         switch (this.kind) {
-            case 8:
-                final LoadingTask.Result result = (LoadingTask.Result) obj;
-                SettingsSectionBuilder builder = (SettingsSectionBuilder) this.owner;
-                Palette palette = result.source.getPalette(result.index);
-                Setting setting = (GenericSetting) this.argument;
-                setting.setValue(palette);
-                String value = setting.formatter.format2(builder.viewFactory.getContext(), setting);
-                ((ChipSelector) this.extra)
-                        .setDescription(value);
-                builder.notifyChanged();
-                break;
             default:
                 String fileName = (String) obj;
                 FontStyle materialColorsKeyValueSetting = (FontStyle) this.owner;
-                materialColorsKeyValueSetting.applyValue(fileName);
-                String summary = materialColorsKeyValueSetting.summary;
+                materialColorsKeyValueSetting.setText(fileName);
+                String summary = materialColorsKeyValueSetting.text;
                 TaggedCallbackAdapter taggedCallbackAdapter = (TaggedCallbackAdapter) this.argument;
                 // A null summary leaves the chip description as it was, but the update still runs.
                 if (summary != null) {
                     ((ChipSelector) taggedCallbackAdapter.target).setDescription(summary);
                 }
-                ((PagerCallbacks.Action) this.extra).update();
+                ((ChangeCallback) this.extra).onChanged();
                 break;
         }
     }
@@ -246,7 +219,7 @@ public final class BoundTask implements DeviceUtil.PermissionCallback, SimpleSha
                 }
 
                 if (SyncData.getInstance(fragment.getContext()).isLocationAvailable()) {
-                    LocationFetcher.fetchLocation(fragment.getContext(), new CallbackDispatcher(
+                    LocationFetcher.fetchLocation(fragment.getContext(), new CallbackDispatcher2(
                             (TaskDispatcher) this.argument, 6));
                 }
                 ((TaskDispatcher) this.argument).run();

@@ -83,6 +83,19 @@ public final class ProgressInfoView {
         showIcon();
     }
 
+    /** The step runnables' names: the icon in place of the spinner, the check done, the button shown. */
+    public final void showContent() {
+        showIcon();
+    }
+
+    public final void finishStep() {
+        showSuccess();
+    }
+
+    public final void showButton() {
+        showActionButton();
+    }
+
     public final void showNextButton() {
         setButtonText("Next");
         showActionButton();

@@ -61,6 +61,8 @@ public class SetupFragment extends BaseOptionsFragment {
     }
 
     public ProgressInfoView mitazoRow;
+    /** The step runnables' name for mitazoRow. */
+    public ProgressInfoView wizard;
     public WebView webView;
 
     /**
@@ -103,6 +105,7 @@ public class SetupFragment extends BaseOptionsFragment {
         linear.addView(webView);
 
         mitazoRow = new ProgressInfoView(inflater);
+        wizard = mitazoRow;
         mitazoRow.binding.root.setPadding(0, 0, (int) DensityUtils.dpToPx(inflater.getContext(), 12), 0);
 
         final ChipSelector sel1 = selBuilder.build(new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions());

@@ -2,12 +2,12 @@ package app.onboarding;
 
 import android.webkit.WebViewClient;
 
-/** Keeps the setup page's help video and its links inside the page's web view. */
+/** Keeps a page's links inside its web view: the setup page's help video (kind 0), a web sheet (kind 1). */
 public final class SetupWebViewClient extends WebViewClient {
-    public final SetupFragment owner;
+    public final Object owner;
     public final int kind;
 
-    public SetupWebViewClient(SetupFragment owner, int kind) {
+    public SetupWebViewClient(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

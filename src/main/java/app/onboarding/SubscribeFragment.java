@@ -9,14 +9,14 @@ import app.common.ItemType;
 import app.dispatch.BaseOptionsFragment;
 import app.factories.ItemFactory;
 import app.forecast.WatchFaceDrawer;
-import app.functions.FaceItemsProvider;
+import solver.MathUtils;
 import app.functions.ItemBinder;
 import app.listeners.ActionDispatchListener;
 import app.listeners.MultiTypeDispatcher;
 import app.listeners.PremiumDialog;
 import app.listeners.SectionItemsProvider;
 import app.listeners.CallbackDispatcher;
-import app.suppliers.SpanSizer;
+import app.astro.ValueResolver;
 import app.ui.enums.ConfigSection;
 import app.ui3.SectionedList;
 import app.util.SharedHelpers;
@@ -142,15 +142,15 @@ public class SubscribeFragment extends BaseOptionsFragment {
                                     new ItemBinder(5),
                                     new FragmentAction(this, 7)
                             );
-                            topSection.spanProvider = new SpanSizer(6);
+                            topSection.spanProvider = new ValueResolver(6);
                             recyclerController.addSection(topSection);
 
                             SectionedList.Section bottomSection = new SectionedList.Section<>(
-                                    new FaceItemsProvider(6),
+                                    new MathUtils(6),
                                     new ItemBinder(5),
                                     new CallbackDispatcher(this, 5)
                             );
-                            bottomSection.spanProvider = new SpanSizer(6);
+                            bottomSection.spanProvider = new ValueResolver(6);
                             recyclerController.addSection(bottomSection);
 
                             return container;

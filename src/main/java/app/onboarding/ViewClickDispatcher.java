@@ -10,19 +10,18 @@ import app.forecast.PrefsProvider;
 import app.forecast.PrefsUtil;
 import app.forecast.SettingsSerializer;
 import app.forecast.SettingsStore;
-import app.items.FaceItemBinding;
+import app.ui.ItemBinding2;
 import app.listeners.MultiTaskCallback;
-import app.listeners.PendingAction;
 import app.listeners.PremiumDialog;
 import app.shape.EasingCurve;
 import app.stepper.HiddenRowHolder;
-import app.stepper.SettingsPage;
 import app.stepper.SettingsSectionBuilder;
 import app.stepper.TagSelectorView;
 import app.transfer.WatchSender;
 import app.ui.enums.ConfigSection;
 import app.ui.enums.ThemeNames;
-import app.ui.items.EasingSetting;
+import app.ui.items.ClearableSetting;
+import app.stepper.ChipSelector;
 import app.ui.items.Setting;
 import app.ui.picker.DialogHelper;
 import app.ui3.ViewShaker;
@@ -63,7 +62,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // The target must be a SubscribeFragment even though only BaseOptionsFragment
                 // members are used.
                 BaseOptionsFragment fragment = (SubscribeFragment) this.target;
-                FaceItemBinding binding = (FaceItemBinding) payload;
+                ItemBinding2 binding = (ItemBinding2) payload;
                 Context context = binding.root.getContext();
                 ConfigSection section = (ConfigSection) this.extra;
                 // The face is sent to the watch on every tap; the defaults below are stored only
@@ -85,17 +84,17 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 1: {
                 SettingsSectionBuilder builder = (SettingsSectionBuilder) this.target;
                 EasingEditorSheet sheet = new EasingEditorSheet();
-                Setting setting = (EasingSetting) payload;
+                Setting setting = (ClearableSetting) payload;
                 // The sheet opens on the setting's current curve; edits come back through the
                 // callback of kind 9.
-                sheet.setCurve((EasingCurve) setting.source.get());
-                sheet.onChanged = new MultiTaskCallback(builder, setting, (SettingsPage) extra, 9);
-                ((EasingEditorSheet) sheet.dialog).showIn(builder.host.fragment.getChildFragmentManager(), "");
+                sheet.setEasing((EasingCurve) setting.getter.get());
+                sheet.resultListener = new MultiTaskCallback(builder, setting, (ChipSelector) extra, 9);
+                ((EasingEditorSheet) sheet.self).show(builder.viewFactory.fragment.getChildFragmentManager(), "");
                 break;
             }
             case 2: {
                 TagSelectorView selector = (TagSelectorView) this.target;
-                boolean singleSelect = selector.singleSelect;
+                boolean singleSelect = !selector.multiSelect;
                 CompoundButton button = (CheckBox) payload;
                 // In single-select mode a tap can only select; the only way to clear a choice is
                 // to pick another option.
@@ -103,8 +102,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     button.setChecked(true);
                     if (button.isChecked()) {
                         // uncheck every other option in the group
-                        for (int i = 0; i < selector.container.getChildCount(); i++) {
-                            View child = selector.container.getChildAt(i);
+                        for (int i = 0; i < selector.flowLayout.getChildCount(); i++) {
+                            View child = selector.flowLayout.getChildAt(i);
                             // Skips the tapped button and any child that is not a CompoundButton,
                             // such as labels in the same container.
                             if (button != child && child instanceof CompoundButton) {
@@ -117,13 +116,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         }
                     }
                 } else {
-                    // Multi-select flips the box, then runs the click action if one is set; the
+                    // Multi-select flips the box (its click action is in ViewClickDispatcherLibraryCases); the
                     // selection listener is not called here.
                     button.setChecked(!button.isChecked());
-                    PendingAction action = selector.clickAction;
-                    if (action != null) {
-                        SettingsPage.Actions.openTag(((SettingsPage) action.owner).binding.root, (String) action.value);
-                    }
                 }
                 break;
             }

@@ -544,7 +544,7 @@ public final class SettingsPageAdapter extends FragmentPageAdapter {
                     // Applied before the rows are attached so the top and bottom colour rows
                     // already have the right visibility when first shown.
                     fillStyleTask.onSelected(fillStyles[styleIndex]);
-                    container.addView(chipSelectorBuilder.buildStyleSelector(fillOptions, fillStyles, fillStyles[styleIndex], tags,
+                    container.addView(app.stepper.TagSelectorView.chipRow(chipSelectorBuilder, fillOptions, fillStyles, fillStyles[styleIndex], tags::label,
                             new WidgetStyleListener(partRowFactory, fillStyles, fillStyleTask, refreshCallback)).holder.view);
                     // Order in the card is background, fill style, top colour, bottom colour, then
                     // the tap colours. The bottom row is added by the call on the next line.

@@ -153,7 +153,7 @@ public final class WatchPartLibrary {
                         PointerStyle fontRequest = PointerNames.fromName(preferredPointers[i]);
                         // Pointer names without a preview are kept out of the visible built-in
                         // list and held as unlisted parts instead.
-                        boolean isPreviewable = DateUtils.getPreview(fontRequest) != null;
+                        boolean isPreviewable = app.defaults.DefaultParts.fromPointer(fontRequest) != null;
                         if (isPreviewable) {
                             builtIn.add(new LibraryPart(preferredPointers[i], type, true, isPreviewable, 0));
                         } else {

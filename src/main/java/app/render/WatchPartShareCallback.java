@@ -65,7 +65,7 @@ public final class WatchPartShareCallback implements CloudPresetHelper.TokenCall
             }
             ComplicationPreviewRenderer renderer = SharedEngineHolder.cachedSettings;
             ZonedDateTime now = ZonedDateTime.now();
-            int color = document.gridStyle.color;
+            int color = document.gridStyle.backgroundColor;
             // Ordinal 3 renders at scale 1.5, and every other part renders at 1.2; this depends on
             // the enum order.
             float scale = document.watchPart.ordinal() != 3 ? 1.2f : 1.5f;

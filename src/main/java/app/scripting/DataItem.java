@@ -313,4 +313,11 @@ public class DataItem {
         }
         return result;
     }
+
+    /** The same with every tag the scripts know: the custom-element tags and the built-in functions. */
+    public static String formatExpression(Context context, String expression, Mode mode) {
+        List<DataItem> items = new ArrayList<>(TagRegistry.getItems(TagRegistry.TagGroup.CustomElementAll, false));
+        java.util.Collections.addAll(items, BuiltinFunctions.topLevelItems);
+        return formatExpression(items, expression, mode);
+    }
 }

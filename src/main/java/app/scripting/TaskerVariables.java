@@ -1270,4 +1270,8 @@ public final class TaskerVariables {
     public static final DataItem TIMEZONE3_LABEL = TZ3_LABEL;
     public static final DataItem RAW_ANIMATION = ANIMATION_RAW;
     public static final DataItem EASED_ANIMATION = ANIMATION_EASED;
+    /** The items that change on every frame (ShapeDocument.usesAnyItem): a part that shows one is never static. */
+    public static final DataItem linkedItem = ANIMATION_RAW;
+    public static final DataItem pairedItem = ANIMATION_EASED;
+    public static final DataItem baseItem = MILLISECOND;
 }

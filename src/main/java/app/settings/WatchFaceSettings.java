@@ -34,6 +34,10 @@ public final class WatchFaceSettings extends AppServices
     public final AppServices[] allSettings;
     /** The tap view's look: the widget settings' tap view group, shared with the face's host. */
     public TapViewSettings tapView;
+    /** The display a preview is drawn for (PreviewRenderer sets it before rendering). */
+    public app.forecast.DisplayConfig displayConfig = new app.forecast.DisplayConfig();
+    /** Set when the settings changed and the layers must take them up again. */
+    public boolean dirty;
 
 
     /**

@@ -1,6 +1,6 @@
 package app.settings2;
 
-import app.delay.DelayedTask;
+import app.tasks.DelayedAction;
 import app.listeners.RunnableDispatcher;
 import app.logging.AppLog;
 import app.dialog.DialogBuilder;
@@ -8,11 +8,11 @@ import app.easing.ui.BaseBottomSheetDialog;
 import app.forecast.PrefsUtil;
 
 
-import com.mitazo.wristwear.pujieblack.ui.main.BonusManager;
+import com.mitazo.wristwear.pujieblack.ui.main.ElementTabs;
 import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
 import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
-import com.mitazo.wristwear.pujieblack.ui.main.PageReloader;
-import com.mitazo.wristwear.pujieblack.ui.main.SettingsPage;
+import com.mitazo.wristwear.pujieblack.ui.main.PresenterHolder;
+import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment;
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
@@ -68,16 +68,16 @@ public final class CalendarAccessCallback implements DeviceUtil.PermissionCallba
 
     @Override
     public void onPrefsChanged() {
-        SettingsPage page = (SettingsPage) this.owner;
-        PageReloader reloader = (PageReloader) this.payload;
+        CustomizerFragment page = (CustomizerFragment) this.owner;
+        PresenterHolder reloader = (PresenterHolder) this.payload;
         // A reloader takes precedence; its page is reset and reloaded, and the flag is not
         // consulted.
         if (reloader != null) {
-            SettingsPage target = reloader.owner;
+            CustomizerFragment target = reloader.owner;
             target.bonusManager.reset();
-            target.popup.anchor.post(new RunnableDispatcher(reloader, 16));
+            target.presenter.post(new RunnableDispatcher(reloader, 16));
             target.reloadItems();
-            target.preview.invalidate();
+            target.presenter.getView().invalidate();
             AppLog.setEnabled(target.getActivity(), target.popup.watchFace);
             return;
         }
@@ -85,9 +85,9 @@ public final class CalendarAccessCallback implements DeviceUtil.PermissionCallba
             page.reloadItems();
             return;
         }
-        BonusManager bonusManager = page.bonusManager;
+        ElementTabs bonusManager = page.presenter;
         // Without a reloader or replacement, the bonus manager is given a delayed task with 300
         // and 2 as its arguments.
-        bonusManager.post(new DelayedTask(bonusManager, 300, 2));
+        bonusManager.post(new DelayedAction(bonusManager, 300, 2));
     }
 }

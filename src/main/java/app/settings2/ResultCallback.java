@@ -5,15 +5,11 @@ import app.complications.ComplicationType;
 import app.dialogs.SelectionDialog;
 import app.onboarding.DispatchingCallback;
 import app.editor.EditorCallback;
-import app.layers.ColorPanelAction;
+import app.ui.editor.EasingCopier;
 import app.ui.editor.ColorPanelHolder;
 import app.listeners.MultiTaskCallback;
-import app.pages.ResetAction;
-import app.palette.PaletteView;
 import app.dialog.DialogBuilder;
 import app.result.LaunchResult;
-import app.ui.enums.DateFormatStyle;
-import app.ui.enums.DateFormats;
 import app.ui.items.Setting;
 import app.ui.items.VoidSetting;
 import app.forecast.RefreshListener;
@@ -32,22 +28,16 @@ import com.mitazo.wristwear.pujieblack.cloud.SubscribeActivity;
 import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
 import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
-import com.mitazo.wristwear.pujieblack.ui.main.SettingsPage;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ActivityResultHelper;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
 import app.shape.ChartStyle;
-import app.shape.ColorInput;
-import app.shape.ColorScheme;
 import app.shape.ElementSelection;
 import app.shape.ElementSettings;
 import app.shape.ElementType2;
-import app.shape.IndicatorSlot;
-import app.shape.SchedulePage;
 import app.shape.ShapeDocument;
 import app.shape.WatchFaceDocument;
-import app.shape.WatchPartData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,9 +47,9 @@ import java.util.List;
  * One callback type serves many interfaces; the owner object and kind number together select which
  * behaviour runs, so each method casts owner to the type its kind or interface expects.
  */
-public final class ResultCallback implements ActivityResultHelper.Callback, VoidSetting.Binder2, ValueSource,
-        SelectionDialog.ActionListener, DialogBuilder.ResultCallback, EditorCallback, Setting.Getter,
-        Setting.Setter, SelectionDialog.DoneListener {
+public final class ResultCallback implements ActivityResultHelper.Callback, VoidSetting.Binder2,
+        DialogBuilder.ResultCallback, EditorCallback,
+        SelectionDialog.DoneListener {
     /**
      * Chooses the branch inside the multi-branch methods; a wrong kind for the owner's type fails
      * with a ClassCastException at the cast.
@@ -108,7 +98,7 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
                     Intent data = result.data;
                     if (data != null) {
                         Bundle extras = data.getExtras();
-                        WatchPartData part = null;
+                        WatchFaceDocument part = null;
                         String filePath;
                         // With no extras the file path stays null and no part is delivered.
                         if (extras != null) {
@@ -144,7 +134,7 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
                                 if (tempFile.exists()) {
                                     tempFile.delete();
                                 }
-                                part = WatchPartData.parse(json);
+                                part = WatchFaceDocument.parseEncoded(json);
                             }
                             // Runs when a path was given even if the file was missing; in that
                             // case the handler receives null.
@@ -178,38 +168,6 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
         }
     }
 
-    @Override
-    public void onConfirmed() {
-        ResetAction action = (ResetAction) owner;
-        SettingsPage page = action.page;
-        WatchFaceUpdater.instance.update(page.getActivity(), true, true, true, true);
-        page.applyChanges();
-    }
-
-    @Override
-    public Object get() {
-        switch (kind) {
-            case 20: {
-                // The date format is kept in the font name field and matched against each format's
-                // name.
-                String value = ((SchedulePage) owner).getElement().layerStyle.fontName;
-                DateFormatStyle defVal = DateFormatStyle.Nothing;
-                // A null or empty stored name, or one that matches no format, gives
-                // DateFormatStyle.Nothing.
-                if (value != null && !value.contentEquals("")) {
-                    for (DateFormatStyle format : DateFormats.ALL) {
-                        if (DateFormats.nameOf(format).contentEquals(value)) {
-                            return format;
-                        }
-                    }
-                    return defVal;
-                }
-                return defVal;
-            }
-            default:
-                return ((ColorInput) owner).current();
-        }
-    }
 
     @Override
     public void onDone() {
@@ -220,25 +178,6 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
     public void onResult(Object value) {
         Object source = owner;
         switch (kind) {
-            case 12: {
-                Void unused = (Void) value;
-                MitazoCustomizer.PromptListener listener = (MitazoCustomizer.PromptListener) source;
-                listener.customizer.refresh();
-                return;
-            }
-            case 15: {
-                ColorScheme.Entry[] entries = (ColorScheme.Entry[]) value;
-                MultiTaskCallback callback = (MultiTaskCallback) source;
-                PaletteView.Source.Builder builder = (PaletteView.Source.Builder) callback.builder;
-                builder.setEntries(entries);
-                List<Integer> colors = builder.getColors();
-                PaletteView.State state = (PaletteView.State) callback.state;
-                state.colors = colors;
-                state.highlight = builder.getHighlight();
-                state.mode = builder.getMode();
-                ((PaletteView) callback.target).apply(state);
-                return;
-            }
             case 17: {
                 Void unused = (Void) value;
                 ColorPanelHolder holder = (ColorPanelHolder) source;
@@ -296,8 +235,8 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
                                 for (ElementSelection selection : list) {
                                     // Example: a part at offset 4,2 inside an element at offset
                                     // 10,5 ends at 14,7.
-                                    selection.getSettings().offsetX += style.offsetX;
-                                    selection.getSettings().offsetY += style.offsetY;
+                                    selection.getSettings().centerX += style.centerX;
+                                    selection.getSettings().centerY += style.centerY;
                                 }
                                 elements.addAll(index, list);
                                 break;
@@ -315,14 +254,14 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
             }
             default: {
                 Void unused = (Void) value;
-                ColorPanelHolder holder = ((ColorPanelAction) source).holder;
+                ColorPanelHolder holder = ((EasingCopier) source).editor;
                 ItemStore items = holder.storeProvider.getStore();
                 ItemStore.DisplayMode displayMode = holder.displayMode;
-                ElementSelection watchPart = items.getElement(displayMode, holder.elementIndex);
+                ElementSelection watchPart = items.getElement(displayMode, holder.getIndex());
                 if (watchPart != null && watchPart.groupKey != null) {
                     // Copies this element's state to the element with the same group key in the
                     // other display mode, then refreshes only that mode.
-                    items.getList(displayMode.inverse()).find(watchPart.groupKey).state = watchPart.snapshot();
+                    items.getList(displayMode.inverse()).find(watchPart.groupKey).easing.setCurve(watchPart.getEasing());
                     items.notifyChanged(displayMode.inverse());
                 }
                 return;
@@ -356,11 +295,5 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
                 return;
             }
         }
-    }
-
-    @Override
-    public void set(Object value) {
-        Enum kindValue = (Enum) value;
-        ((IndicatorSlot) owner).select((IndicatorSlot.Kind) kindValue);
     }
 }

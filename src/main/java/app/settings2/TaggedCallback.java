@@ -5,7 +5,6 @@ import app.listeners.PremiumDialog;
 import app.ui.enums.TemperatureUnit;
 
 import app.easing.ui.BaseBottomSheetDialog;
-import app.easing.ui.CrownStyle;
 
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +41,6 @@ import app.designer.listeners.LayerViewHolder;
 import app.designer.listeners.ScalingOptionsListener;
 
 import app.shape.AlignmentController;
-import app.shape.ComplicationSlot2;
 import app.shape.EasingCurve;
 import app.shape.FontStyle;
 import app.shape.IconEditor;
@@ -66,7 +64,6 @@ import app.ui.items.EnumArraySetting;
 import app.ui.items.EnumSetting;
 import app.ui.items.Setting;
 import app.ui.picker.DialogHelper;
-import app.ui.pager.PagePresenter;
 import app.drawing.NavigationHelper;
 import app.dialog.DialogBuilder;
 import app.billing.AnalyticsTracker;
@@ -226,10 +223,8 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
 
     @Override
     public Object get() {
-        // Kind 13 reads a layer setting value, and every other kind expects an IconEditor target.
+        // Every kind expects an IconEditor target (kind 13, a layer setting value, is in TaggedCallbackLibraryCases).
         switch (kind) {
-            case 13:
-                return ((ComplicationSlot2) target).getLayer().settings.value;
             default:
                 return ((IconEditor) target).hasVisibleContent();
         }
@@ -316,7 +311,7 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
         } else if (itemId == R.id.action_flip_horizontal) {
             if (designerRef != null) {
                 VectorLayer vectorLayer = layerViewHolder.layer;
-                PointF center = vectorLayer.bounds.center;
+                PointF center = new PointF(vectorLayer.bounds.centerX(), vectorLayer.bounds.centerY());
                 // Flipping about the layer's own bounds center keeps the layer in place while
                 // mirroring it.
                 vectorLayer.flipHorizontal(center.x, center.y);
@@ -327,7 +322,7 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
         } else if (itemId == R.id.action_flip_vertical) {
             if (designerRef != null) {
                 VectorLayer vectorLayer = layerViewHolder.layer;
-                PointF center = vectorLayer.bounds.center;
+                PointF center = new PointF(vectorLayer.bounds.centerX(), vectorLayer.bounds.centerY());
                 vectorLayer.flipVertical(center.x, center.y);
                 MitazoWatchPartDesigner outer = designerRef.designer;
                 outer.binding.drawingSurface.invalidate();
@@ -461,9 +456,6 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
         switch (kind) {
             // Kind 16 forwards the selection to a page result handler; every other kind treats the
             // target as a SubscribeActivity.
-            case 16:
-                ((PagePresenter.ResultHandler) owner).handleResult((CrownStyle.Selection) obj);
-                break;
             default:
                 SubscribeActivity subscribeActivity = (SubscribeActivity) owner;
                 subscribeActivity.finish();

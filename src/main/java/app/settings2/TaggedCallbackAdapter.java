@@ -8,12 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.MultiCallback;
-import app.ads.EventBus;
 import app.ads.SyncData;
 import app.billing.AnalyticsTracker;
-import app.automation.Automation;
 import app.automation.AutomationValue;
 import app.calendar.SyncManager;
+import app.customizer.callbacks.CustomizerCallback;
 import app.cloud.CloudDatabase;
 import app.cloud.Preset.DeleteReason;
 import app.cloud.CloudRepository;
@@ -26,13 +25,10 @@ import app.customizer.callbacks.PermissionRequestCallbacks;
 import app.dialog.DialogBuilder;
 import app.easing.ui.BaseBottomSheetDialog;
 import app.easing.ui.IndicatorPickerFragment;
-import app.events.AutomationListener;
-import app.forecast.Data;
 import app.forecast.RefreshListener;
 import app.preset.PresetManager;
 import app.preset.WatchPartLibrary;
 import app.shape.AlignmentController;
-import app.shape.ComplicationSlot2;
 import app.shape.ElementTypes;
 import app.shape.IconEditor;
 import app.shape.IndicatorSlot;
@@ -51,7 +47,6 @@ import app.ui.items.Setting;
 import app.ui.items.SettingAdapter;
 import app.ui.items.VoidSetting;
 
-import com.mitazo.wristwear.pujieblack.HealthConnectRationalActivity;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.WearableListenerPhone;
 import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment;
@@ -72,7 +67,7 @@ import java.util.Date;
  * One adapter object stands in for many callback interfaces; kind picks the branch in multi-branch
  * methods and target must be the object that branch casts to, or a ClassCastException follows.
  */
-public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting.Formatter, AutomationListener, PresetManager.NameCallback, DeviceUtil.PermissionCallback, DialogBuilder.ResultCallback, ColorPaletteBuilder.ActionEditor.ActionListener, BaseBottomSheetDialog.OnResultListener, Setting.Getter, Setting.Setter, BaseBottomSheetDialog.OnDismissListener, RefreshListener {
+public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting.Formatter, PresetManager.NameCallback, DeviceUtil.PermissionCallback, DialogBuilder.ResultCallback, BaseBottomSheetDialog.OnResultListener, Setting.Setter, RefreshListener {
   /**
    * Fixed at construction; methods with a switch read it on every call, single-purpose methods
    * ignore it.
@@ -177,88 +172,6 @@ public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting
   }
 
   @Override
-  public Object get() {
-    switch (kind) {
-      // Kind 17 maps text alignment ordinals 0, 1, 2 to Left, Center, Right; any other ordinal
-      // also reads as Center.
-      case 17: {
-        AlignmentController alignmentController = (AlignmentController) target;
-        int v = alignmentController.getTextLayer().fontStyle.horizontalAlign.ordinal();
-        HandState state = v == 0 ? HandState.Left : (v == 1 ? HandState.Center : (v == 2 ? HandState.Right : HandState.Center));
-        return state;
-      }
-
-      // Every other kind returns the indicator slot's value.
-      default: {
-        IndicatorSlot slot = (IndicatorSlot) target;
-        return slot.value;
-      }
-    }
-  }
-
-  @Override
-  public void onAutomationChanged(AutomationValue automation) {
-    ValueStepper valueStepper = (ValueStepper)target;
-    InputViewHolder inputViewHolder = valueStepper.views;
-    // A non-null automation locks the stepper: both buttons and the label are disabled and the
-    // label reads as automated.
-    if (automation != null) {
-      ((ImageView) inputViewHolder.decrement).setEnabled(false);
-      ((ImageView) inputViewHolder.increment).setEnabled(false);
-      TextView label = (TextView) inputViewHolder.title;
-      label.setText(R.string.keywords_automated);
-      label.setEnabled(false);
-    } else {
-      // Rewriting the current value refreshes the display before the controls are re-enabled.
-      valueStepper.setValue(valueStepper.value);
-      ((TextView) inputViewHolder.title).setEnabled(true);
-      ((ImageView) inputViewHolder.decrement).setEnabled(true);
-      ((ImageView) inputViewHolder.increment).setEnabled(true);
-    }
-    ValueStepper.ValueChangeListener listener = valueStepper.listener;
-    // With no listener nothing is applied or reported.
-    if (listener != null) {
-      if (automation != null) {
-        // Failures while resolving or applying the automation are logged and swallowed so the
-        // stepper stays usable.
-        try {
-          EventBus.update(((ImageView) inputViewHolder.decrement).getContext(), ZonedDateTime.now(), valueStepper.valueModel.data);
-          // Without forecast data the automation resolves with the stored fallback value instead
-          // of 0.
-          if (valueStepper.valueModel.data != null) {
-            Context context = ((ImageView) inputViewHolder.decrement).getContext();
-            Data data = valueStepper.valueModel.data;
-            Automation.apply(automation.resolve(context, null, 0, data));
-            ValueStepper.ValueChangeListener listener2 = valueStepper.listener;
-            if (listener2 != null) {
-              listener2.onValueChanged(valueStepper.value);
-            }
-          } else {
-            Context context2 = ((ImageView) inputViewHolder.decrement).getContext();
-            int fallback = SyncData.getInstance(((ImageView) valueStepper.views.decrement).getContext()).tasker.fallback;
-            Automation.apply(automation.resolve(context2, null, fallback, null));
-            ValueStepper.ValueChangeListener listener2 = valueStepper.listener;
-            if (listener2 != null) {
-              listener2.onValueChanged(valueStepper.value);
-            }
-          }
-        } catch (Exception ex) {
-          ex.printStackTrace();
-        }
-      } else {
-        listener.onValueChanged(valueStepper.value);
-      }
-    }
-  }
-
-  @Override
-  public void onDismissed() {
-    // Target must be a HealthConnectRationalActivity; dismissing the sheet ends the activity.
-    HealthConnectRationalActivity activity = (HealthConnectRationalActivity) this.target;
-    activity.finish();
-  }
-
-  @Override
   public void onResult(Object result) {
     // Kind 13 opens the import dialog for the chosen element type; any other kind applies a global
     // text value in the designer.
@@ -266,10 +179,10 @@ public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting
       case 13: {
         Void r = (Void) result;
         ImportDialogHandler handler = (ImportDialogHandler) target;
-        ScreenMetrics services = handler.outer.metrics;
+        ScreenMetrics services = handler.outer.context;
         // For example an element type named "Complication" gives the title "Import complication".
-        String title = "Import " + ElementTypes.getDisplayName(handler.elementKind).toLowerCase();
-        ElementDialogs.showNewElementDialog(services, WatchPartLibrary.getInstance(services, handler.elementKind, false, null), title, null, handler.partInfo.part.element.name, true, new PartImportHandler(handler));
+        String title = "Import " + ElementTypes.getDisplayName(handler.type).toLowerCase();
+        ElementDialogs.showNewElementDialog(services, WatchPartLibrary.getInstance(services, handler.type, false, null), title, null, handler.history.shapes.shapeCollection.collectionName, true, new PartImportHandler(handler));
         break;
       }
       default: {
@@ -295,7 +208,7 @@ public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting
           globalData.cachedBitmap = null;
           globalData.cachedPath = null;
           globalData.version = 0;
-          for (VectorLayer layer : shapeCollection.shapes) {
+          for (VectorLayer layer : (java.util.List<VectorLayer>) shapeCollection.shapes) {
             if (layer.automation != null && layer.automation.values != null) {
               for (AutomationValue item : layer.automation.values.values()) {
                 item.cachedBitmap = null;
@@ -304,7 +217,7 @@ public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting
               }
             }
             if (layer instanceof LayerGroup) {
-              for (VectorLayer v : ((LayerGroup) layer).layers) {
+              for (VectorLayer v : (java.util.List<VectorLayer>) ((LayerGroup) layer).layers) {
                 if (v.automation != null && v.automation.values != null) {
                   for (AutomationValue value : v.automation.values.values()) {
                     value.cachedBitmap = null;
@@ -374,7 +287,7 @@ public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting
     PermissionRequestCallbacks c = (PermissionRequestCallbacks) this.target;
     // Sync starts only when permission was granted; a refusal does nothing.
     if (success) {
-      SyncManager.sync(c.fragment.getActivity(), new AppServices(c, 11), true);
+      SyncManager.sync(c.fragment.getActivity(), new CustomizerCallback(c, 1), true);
     } else {
       c.getClass();
     }
@@ -382,7 +295,7 @@ public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting
 
   @Override
   public void set(Object value) {
-    // Kind 19 sets a float slot value; any other kind sets icon visibility from a Boolean.
+    // Sets icon visibility from a Boolean (kind 19, a float slot value, is in TaggedCallbackAdapterLibraryCases).
     switch (kind) {
       default: {
         Boolean isVisible = (Boolean) value;
@@ -390,11 +303,6 @@ public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting
         editor.setVisible(isVisible);
         break;
       }
-      case 19:
-        Float f = (Float) value;
-        ComplicationSlot2 s = (ComplicationSlot2) target;
-        s.setValue(f);
-        break;
     }
   }
 }

@@ -20,7 +20,9 @@ public final class AnchorPoint {
         ROTATE_CENTER
     }
 
+    /** Gives the enum value for a 1-based index (TaggedCallbacks: the colour schemes). */
     public interface Listener {
+        Enum enumFromIndex(int index);
     }
 
     /** Keeps a dragged point inside the allowed area. */
@@ -35,6 +37,10 @@ public final class AnchorPoint {
     public boolean selected;
     /** A hidden handle is not drawn. */
     public boolean hidden;
+    /** A locked point is not moved by a drag. */
+    public boolean locked;
+    /** Keeps the point inside its allowed area after each drag; null for none. */
+    public Constraint resolver;
 
     public AnchorPoint() {
         this(HandleType.CONTROL_POINT);

@@ -64,6 +64,11 @@ public final class BlendState {
         changed();
     }
 
+    /** setMode under the name the element templates use. */
+    public void setFillMode(FillMode mode) {
+        setMode(mode);
+    }
+
     public int getColor() {
         return color;
     }

@@ -55,6 +55,11 @@ public final class CanvasModel {
       return settings1;
    }
 
+   /** The grid settings as saved (toJson), to compare two grids. */
+   public JSONObject getGridSettings() {
+      return toJson();
+   }
+
    /**
     * The key names form the saved format, and renaming one breaks reading existing data.
     */

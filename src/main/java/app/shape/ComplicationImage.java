@@ -97,7 +97,7 @@ public final class ComplicationImage extends JsonConvertible {
       // Only complication-backed images reload here; a drawable that is the same object as before
       // returns false and skips reprocessing.
       if (this.complicationMode != ComplicationField.None && data != null) {
-         Drawable source = data.getDrawable(context, this.complicationMode, data.value);
+         Drawable source = data.getDrawable(context, this.complicationMode, data.ambient);
          if (source == null) {
             // Visibility is set only if something was shown before, so clearing an already empty
             // image leaves visible unchanged.

@@ -27,9 +27,14 @@ public final class ComplicationPreviewRenderer {
 	public RectF area = new RectF();
 	public float scale = 1f;
 	public final ViewMapper mapper;
+	/** The same objects under the names the shape preview view uses. */
+	public final ViewMapper renderState;
+	public final Rect viewBounds = bounds;
+	public final RectF fitBounds = area;
 
 	public ComplicationPreviewRenderer() {
 		mapper = new ViewMapper(this);
+		renderState = mapper;
 		area.set(-1, -1, 1, 1);
 		// SRC_IN keeps layer pixels only where the mask shape was already drawn, so content
 		// composited with this paint is clipped to the mask.

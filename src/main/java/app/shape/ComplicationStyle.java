@@ -127,6 +127,12 @@ public final class ComplicationStyle extends JsonConvertible {
         dirty = true;
     }
 
+    /** Gives fill and stroke one colour. */
+    public void setColor(int color) {
+        fill.setColor(color);
+        stroke.setColor(color);
+    }
+
     public void setBlendMode(int color) {
         blendColor = color;
         dirty = true;

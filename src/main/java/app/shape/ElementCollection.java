@@ -41,6 +41,14 @@ public final class ElementCollection {
         return null;
     }
 
+    /** Whether an element draws a watch part of this type. */
+    public boolean contains(ElementType2 watchPart) {
+        for (ElementSelection element : elements) {
+            if (element != null && element.getDocument() != null && element.getDocument().watchPart == watchPart) return true;
+        }
+        return false;
+    }
+
     /** The element of this group, or null. */
     public ElementSelection find(String groupKey) {
         if (groupKey == null) return null;

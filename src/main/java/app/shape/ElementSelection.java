@@ -305,19 +305,114 @@ public final class ElementSelection extends ComplicationSlot {
 
     /**
      * Maps bounds in document units onto the view, placed like the element: scaled by its size
-     * (by scale X and Y when byAxis), rotated and moved by its offset.
+     * (not when unscaled: an indicator group draws its items at their own size), rotated and moved
+     * by its offset.
      */
     public final android.graphics.RectF mapBounds(android.graphics.RectF bounds, app.graphics.ScreenMetrics metrics,
-                                                  app.graphics.ViewportMapper mapper, boolean byAxis) {
+                                                  app.graphics.ViewportMapper mapper, boolean unscaled) {
         android.graphics.RectF view = new android.graphics.RectF(mapper.toViewX(bounds.left), mapper.toViewY(bounds.top),
             mapper.toViewX(bounds.right), mapper.toViewY(bounds.bottom));
         ElementSettings placement = (definition != null && definition.ignoreTransform) ? DEFAULT_SETTINGS : settings;
         android.graphics.Matrix matrix = new android.graphics.Matrix();
-        matrix.postScale(byAxis ? placement.scaleX : placement.size, byAxis ? placement.scaleY : placement.size,
-            view.centerX(), view.centerY());
-        matrix.postRotate(placement.rotation, view.centerX(), view.centerY());
+        if (!unscaled) {
+            matrix.postScale(placement.size, placement.size, view.centerX(), view.centerY());
+        }
+        // A group turns about the face centre, a layer about its own centre, as they are drawn.
+        matrix.postRotate(placement.rotation, unscaled ? mapper.toViewX(0.0F) : view.centerX(),
+            unscaled ? mapper.toViewY(0.0F) : view.centerY());
         matrix.postTranslate(placement.centerX * metrics.minDimension, placement.centerY * metrics.minDimension);
         matrix.mapRect(view);
         return view;
+    }
+
+    /** The complication the preview of the element shows: its slot. */
+    public final int getComplicationOption() {
+        return getComplicationSlot();
+    }
+
+    /** The first layer of the element's document with its style (a tap target's icon); a detached one when it has none. */
+    public final Ring getLayerGroup() {
+        if (definition != null && definition.shapeCollection != null && !definition.shapeCollection.shapes.isEmpty()) {
+            VectorLayer layer = (VectorLayer) definition.shapeCollection.shapes.get(0);
+            return new Ring(new RingLayer(layer.style, new ArcLayer()));
+        }
+        return new Ring(new RingLayer(new ComplicationStyle(), new ArcLayer()));
+    }
+
+    /** The ring of a progress circle: its first arc layer. */
+    public final Ring getDigitalGroup() {
+        return getRing();
+    }
+
+    /** The first layer of a digital clock's document, whose fill the clock's background takes. */
+    public final Ring getGraphicGroup() {
+        return getLayerGroup();
+    }
+
+    /** The element's part as the element rows read it: its type, title, colours and document. */
+    public static final class Part {
+        public final ElementType2 type;
+        public final Info info;
+        public final Colors style;
+        private final WatchFaceDocument document;
+
+        Part(ElementSelection element) {
+            this.document = element.definition;
+            this.type = document != null ? document.watchPart : null;
+            this.info = new Info(element.title != null ? element.title : element.name);
+            this.style = new Colors(document != null ? document.shapeCollection.getLayers() : new java.util.ArrayList<>());
+        }
+
+        public WatchFaceDocument getShape() {
+            return document;
+        }
+    }
+
+    public static final class Info {
+        public final String title;
+
+        Info(String title) {
+            this.title = title;
+        }
+    }
+
+    /** The fill colours of the part's layers. */
+    public static final class Colors {
+        private final java.util.List<Integer> colors;
+
+        Colors(java.util.List<Integer> colors) {
+            this.colors = colors;
+        }
+
+        public java.util.List<Integer> getColors() {
+            return colors;
+        }
+    }
+
+    /** What the element list's row shows of an element: its type, complication group and itself. */
+    public static final class Slot {
+        public final ElementType2 type;
+        public final app.complications.ComplicationType group;
+        public final ElementSelection element;
+
+        Slot(ElementSelection element) {
+            this.element = element;
+            this.type = element.definition != null ? element.definition.watchPart : null;
+            this.group = element.definition != null ? element.definition.complicationType : null;
+        }
+    }
+
+    public final Slot getSlot() {
+        return new Slot(this);
+    }
+
+    /** The element's placement settings for its editor panel (ElementSettings.createProperties of its type). */
+    public final java.util.ArrayList getOptions(Context context, boolean compact) {
+        return settings.createProperties(definition != null ? definition.watchPart : null, compact);
+    }
+
+    /** The element's part, read at call time from its document and title. */
+    public final Part getElement() {
+        return new Part(this);
     }
 }

@@ -32,6 +32,17 @@ public final class ElementSettings {
    public boolean resolved;
    /** Draws the element's layers with their own override values (pie taps centred on the origin). */
    public boolean overrideEnabled;
+   /** A progress circle's drawing style and the cycle its ring follows. */
+   public ComplicationSlot2.Mode style;
+   public IndicatorSlot.Unit unit;
+
+   public final void setStyle(ComplicationSlot2.Mode style) {
+      this.style = style;
+   }
+
+   public final void setMode(IndicatorSlot.Unit unit) {
+      this.unit = unit;
+   }
 
    public ElementSettings() {
       this.scaleWithCanvas = true;

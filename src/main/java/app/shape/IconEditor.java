@@ -54,10 +54,6 @@ public final class IconEditor {
         this.document.outlineSearched = false;
     }
 
-    public final void setLetterSpacing(int spacing) {
-        getTextLayer().style.textStyle.setLetterSpacing(spacing);
-    }
-
     public final void setVisible(boolean visible) {
         // Whichever layer is in use is decided by which ShapeLayer is named "Outline".
         if (((ShapeLayer) this.document.shapeCollection.shapes.get(2)).name.contentEquals("Outline")) {
@@ -73,8 +69,8 @@ public final class IconEditor {
         // A null bitmap keeps the old image but still switches the document to image mode.
         if (bitmap != null) {
             String compress = ImageCodec.encodeBitmap(bitmap);
-            ImageStyle imageStyle = getImageLayer().imageStyle;
-            imageStyle.load(compress, ComplicationField.None, true, true);
+            ComplicationImage imageStyle = getImageLayer().imageStyle;
+            imageStyle.setImageData(compress, ComplicationField.None, true, true);
         }
         getImageLayer().visible = hasVisibleContent();
         getTextLayer().visible = false;

@@ -27,6 +27,12 @@ public final class PathHandles {
     * ties over the main point.
     */
    public AnchorPoint[] points;
+   /** The control handles are shown even when the vertex is not selected (the easing curve's ends). */
+   public boolean showHandles;
+   /** The sheet that made the vertex lets the user drag its handles. */
+   public boolean editable;
+   /** The vertex was placed or changed by code, not by a drag. */
+   public boolean modified;
 
    public PathHandles() {
       this.mainPoint = new AnchorPoint(AnchorPoint.HandleType.MAIN_POINT);
@@ -140,7 +146,7 @@ public final class PathHandles {
 
    public final boolean isActive() {
       // When unlinked, a selected handle alone does not make the vertex active.
-      return this.linked?this.mainPoint.selected || this.leftHandle.selected || this.rightHandle.selected:this.mainPoint.selected;
+      return this.showHandles || (this.linked?this.mainPoint.selected || this.leftHandle.selected || this.rightHandle.selected:this.mainPoint.selected);
    }
 
    // Places target opposite to source, mirrored through the main point.
@@ -155,6 +161,16 @@ public final class PathHandles {
     * Makes the handles collinear and symmetric about the main point, keeping the chosen side and
     * overwriting the other.
     */
+   /** Aligns the handles keeping source (one of this vertex's handles) and overwriting the other. */
+   public final void alignHandles(AnchorPoint source) {
+      alignHandles(source == this.rightHandle);
+   }
+
+   /** Whether dragging one handle moves the other mirrored through the main point. */
+   public final void toggleLink(boolean mirror) {
+      this.changed = mirror;
+   }
+
    public final void alignHandles(boolean fromRight) {
       if(fromRight) {
          this.mirrorPoint(this.leftHandle, this.rightHandle);

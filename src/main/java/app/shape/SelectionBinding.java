@@ -27,21 +27,6 @@ public final class SelectionBinding implements Setting.Setter, Setting.Getter {
    public final void set(Object value) {
       ElementSelection selection;
       switch(this.mode) {
-      case 1:
-         // A null position is ignored. A non-image element leaves the layer null.
-         ElementSelection.ElementPosition position = (ElementSelection.ElementPosition)value;
-         selection = this.owner;
-         if(position != null) {
-            Object imageLayer = null;
-            if(selection.element.type == ElementType2.Image) {
-               imageLayer = (ImageLayer)selection.getRoot().group.layers.get(0);
-            }
-
-            ((ImageLayer)imageLayer).imageStyle.setOffset(position.x, position.y);
-            return;
-         }
-
-         return;
       default:
          ElementSelection.StyleChange change = (ElementSelection.StyleChange)value;
          selection = this.owner;

@@ -70,6 +70,25 @@ public final class ShapeDocument
         collectionName = name;
     }
 
+    /**
+     * The fill colours of the document's layers, as a part row's swatch shows them: a solid fill
+     * gives its colour, a gradient its stop colours.
+     */
+    public List<Integer> getLayers() {
+        List<Integer> colors = new ArrayList<>();
+        for (Object shape : shapes) {
+            BlendState fill = ((VectorLayer) shape).style.fill;
+            if (fill.mode == BlendState.FillMode.Solid) {
+                colors.add(fill.solidColor());
+            } else {
+                for (int color : fill.gradientColors()) {
+                    colors.add(color);
+                }
+            }
+        }
+        return colors;
+    }
+
     public ShapeDocument() {
         shapes = new ArrayList<>();
         collectionName = "";
@@ -610,7 +629,7 @@ public final class ShapeDocument
 
             if (layer.hasAutomation() && layer.automation.values != null)
                 for (AutomationValue value : layer.automation.values.values())
-                    if (value.items.contains(fontName))
+                    if (value.expression.contains(fontName))
                         return true;
 
             if (layer.hasChildren())
@@ -1129,6 +1148,12 @@ public final class ShapeDocument
                 complicationData, false, forceUpdate);
     }
 
+    /** update under the name the shape preview view uses. */
+    public void prepare(Context context, ViewTransform viewTransform, float posX, float posY,
+                        boolean applyStyles, ComplicationData complicationData, boolean forceUpdate) {
+        update(context, viewTransform, posX, posY, applyStyles, complicationData, forceUpdate);
+    }
+
     public boolean updateShapes(Context context, ViewTransform viewTransform, float depthScale, float translateX,
                                 float translateY, float yAngle, boolean applyStyles, boolean allowTags,
                                 ComplicationData complicationData, boolean rebuildText, boolean forceUpdate) {
@@ -1505,7 +1530,7 @@ public final class ShapeDocument
         VectorLayer copy = (VectorLayer) layer.getContent();
         List<VectorLayer> copies = copy.flatten();
         for (VectorLayer item : copies)
-            item.highlighted = false;
+            item.editing = false;
         copy.regenerateUuids(copies);
 
         String name = layer.name;
@@ -1853,6 +1878,31 @@ public final class ShapeDocument
 
     public void invalidateAll() {
         invalidate(shapes);
+    }
+
+    /** The zoom the document's layers are measured at (1: document units), and the view an import last measured them in. */
+    public float zoom = 1f;
+    public ViewTransform view;
+
+    public float getZoom() {
+        return zoom;
+    }
+
+    public void setView(ViewTransform view) {
+        this.view = view;
+    }
+
+    /** Selects the one layer (null: none); every other layer, children included, is deselected. */
+    public void setSelectedLayer(VectorLayer layer) {
+        for (Object shape : shapes)
+            for (VectorLayer each : ((VectorLayer) shape).flatten())
+                each.markDirtyFrom(layer);
+    }
+
+    /** Applies the pending rotations of the layers and marks them all for a new layout. */
+    public void commit() {
+        applyPendingOffset(shapes);
+        invalidateAll();
     }
 
     /** True when no layer animates and no layer shows the element's items, so a redraw changes nothing. */

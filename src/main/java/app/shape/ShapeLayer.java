@@ -27,6 +27,8 @@ public final class ShapeLayer extends VectorLayer
 	public final double[] solutionRoots = new double[2];
 	public boolean outline = false;
 	public boolean fillEnabled = true;
+	/** A pinned layer's anchors keep their main points when dragged; only their handles move. */
+	public boolean pinned;
 	public final Matrix clipMatrix = new Matrix();
 	public final Path clipPath = new Path();
 	public ArrayList<PathHandles> anchors = new ArrayList<>();

@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class VectorLayer extends SelectionBox {
+public abstract class VectorLayer extends SelectionBox implements AutomationProperty.Target {
 
     /** Pass-through transform: every mapping returns its input unchanged. */
     public static final class IdentityTransform implements ViewTransform {
@@ -765,6 +765,63 @@ public abstract class VectorLayer extends SelectionBox {
         return wasRotated;
     }
 
+    /** The style was copied from the enclosing group of an imported SVG. */
+    public boolean inheritsStyle;
+
+    /** A copy of the layer (getContent's deep copy), for the SVG importer's clip masks. */
+    public final Object duplicate() throws org.json.JSONException {
+        return getContent();
+    }
+
+    /** Puts the result of one of the layer's automations on the property it drives. */
+    @Override
+    public void setAutomated(AutomationProperty.Property property, Object result, float number) {
+        switch (property) {
+            case Visibility: {
+                boolean shown = org.mozilla.javascript.Context.toBoolean(result);
+                if (shown != visibleAnimated) {
+                    visibleAnimated = shown;
+                    transformDirty = true;
+                }
+                break;
+            }
+            case Rotation: setRotation(number, 0, 0); break;
+            case TranslateX: translateX = number; transformDirty = true; break;
+            case TranslateY: translateY = number; transformDirty = true; break;
+            case Scale: setScaleX(number, 0, 0); setScaleY(number, 0, 0); break;
+            case ScaleX: setScaleX(number, 0, 0); break;
+            case ScaleY: setScaleY(number, 0, 0); break;
+            case LayerStyle_Fill: style.fill.setColor(automatedColor(result, style.fill.getColor())); style.notifyChanged(); break;
+            case LayerStyle_Stroke: style.stroke.setColor(automatedColor(result, style.stroke.getColor())); style.notifyChanged(); break;
+            case LayerStyle_Shadow: style.shadow.setColor(automatedColor(result, style.shadow.getColor())); style.notifyChanged(); break;
+            case LayerStyle_Stroke_Size: style.setStrokeWidth(number); break;
+            case LayerStyle_Stroke_Opacity: style.stroke.setOpacity(number); style.notifyChanged(); break;
+            case LayerStyle_Stroke_Gradient_Angle: style.stroke.setGradientAngle(number); style.notifyChanged(); break;
+            case LayerStyle_Stroke_DashOffset: style.setDashOffset(number); break;
+            case FontStyle_Text:
+                if (this instanceof TextLayer) {
+                    ((TextLayer) this).displayText = result == null ? "" : org.mozilla.javascript.Context.toString(result);
+                    ((TextLayer) this).textChanged = true;
+                }
+                break;
+            default:
+                // A tap action's script runs for what it does; nothing is stored on the layer.
+                break;
+        }
+    }
+
+    private static int automatedColor(Object result, int fallback) {
+        if (result instanceof Number) return ((Number) result).intValue();
+        if (result instanceof CharSequence) {
+            try {
+                return android.graphics.Color.parseColor(result.toString().trim());
+            } catch (IllegalArgumentException e) {
+                return fallback;
+            }
+        }
+        return fallback;
+    }
+
     public final void prepare(Context context, ViewMapper pivot, ComplicationData complication, AutomationValue tapAction) {
         // The child is prepared before this layer, so the innermost automation values are applied
         // first.
@@ -1108,5 +1165,24 @@ public abstract class VectorLayer extends SelectionBox {
 
         // The result is in depth-first pre-order: each parent comes before its children.
         return hasChildren() ? flattenLayers(getChildren(), layerList) : layerList;
+    }
+
+    /** flatten() under the name the layer menu calls. */
+    public final List<VectorLayer> flattenTree() {
+        return flatten();
+    }
+
+    /** Mirrors the layer left to right about the point (x, y). */
+    public final void flipHorizontal(float x, float y) {
+        Matrix matrix = new Matrix();
+        matrix.setScale(-1f, 1f, x, y);
+        transformShape(matrix);
+    }
+
+    /** Mirrors the layer top to bottom about the point (x, y). */
+    public final void flipVertical(float x, float y) {
+        Matrix matrix = new Matrix();
+        matrix.setScale(1f, -1f, x, y);
+        transformShape(matrix);
     }
 }

@@ -110,6 +110,11 @@ public final class WatchFaceDocument {
         }
     }
 
+    /** Parses a document from its JSON text (the library picker's copy of a part). */
+    public static WatchFaceDocument fromJson(String str) throws JSONException {
+        return fromJson(new JSONObject(str));
+    }
+
     public static WatchFaceDocument fromJson(JSONObject jSONObject) {
         try {
             WatchFaceDocument sc = new WatchFaceDocument();
@@ -200,6 +205,11 @@ public final class WatchFaceDocument {
                 loadTypefaces(context, layer.getChildren());
             }
         }
+    }
+
+    /** The fill colour of the document's shapes (a stored background's colour). */
+    public final int getColor() {
+        return shapeCollection.getFillColor();
     }
 
     public final boolean hasImageLayer() {

@@ -24,6 +24,11 @@ import java.util.List;
  */
 public final class ChipSelector {
 
+    /** A control a row can hold beside or below its title (ValueStepper is one). */
+    public interface StepperContent {
+        View createView();
+    }
+
     /** Told the switch state each time the row's switch changes. */
     public interface ToggleListener {
         void onToggled(boolean checked);
@@ -92,6 +97,27 @@ public final class ChipSelector {
 
     private Context context() {
         return holder.root.getContext();
+    }
+
+    /** What an indicator row draws its preview with (the row keeps it for its preview). */
+    public static final class SelectionCallback {
+        public Object binding;
+    }
+
+    public SelectionCallback callback;
+
+    public final void setCallback(SelectionCallback callback) {
+        this.callback = callback;
+    }
+
+    /** The title under the name the indicator picker's rows use. */
+    public final void setLabel(CharSequence label) {
+        setTitle(label);
+    }
+
+    /** Shows the row's current choice (the indicator's tap action) as its summary. */
+    public final void setSelection(CharSequence selection) {
+        setSummary(selection);
     }
 
     public final void setTitle(CharSequence title) {
@@ -286,6 +312,15 @@ public final class ChipSelector {
     public static final class ChipSelectorBuilder {
         public enum SelectorMode { None, Single, Gradient }
 
+        /** Told the value a row's picker chose (a colour row's colour). */
+        public interface ChipListener {
+            void onValueSelected(int value);
+        }
+
+        /** ChipListener under the name the colour rows' callback implements. */
+        public interface Listener extends ChipListener {
+        }
+
         /** Told when the automation action bound to a row changes. */
         public interface ActionListener {
             void onActionChanged(app.automation.AutomationValue value);
@@ -357,6 +392,7 @@ public final class ChipSelector {
             return fragment != null ? fragment.requireContext() : activity;
         }
 
+
         public final Context getLayoutContext() {
             return getContext();
         }
@@ -398,6 +434,25 @@ public final class ChipSelector {
 
         public final ChipSelector createToggleRow(ChipSelectorOptions options, boolean checked, ToggleListener listener) {
             return createSwitch(options, checked, listener);
+        }
+
+        /** A row holding a value stepper; inline puts the stepper beside the title. */
+        public final ChipSelector createStepper(ChipSelectorOptions options, StepperContent stepper, boolean inline) {
+            ChipSelector row = create(options);
+            row.addStepper(stepper.createView(), inline);
+            return row;
+        }
+
+        public final ChipSelector createFloatSliderRow(ChipSelectorOptions options, StepperContent stepper, boolean inline) {
+            return createStepper(options, stepper, inline);
+        }
+
+        public final ChipSelector addSlider(ChipSelectorOptions options, StepperContent stepper, boolean inline) {
+            return createStepper(options, stepper, inline);
+        }
+
+        public final ChipSelector addSliderRow(ChipSelectorOptions options, StepperContent stepper, boolean inline) {
+            return createStepper(options, stepper, inline);
         }
     }
 }

@@ -42,7 +42,7 @@ public final class ImportClickListener implements View.OnClickListener {
             }
 
             if (osf != null) {
-                ElementDialogs.showLibraryItemSheet(host.fragment.getContext(), host.fragment.getChildFragmentManager(), prefs, factory.category, new ElementSelection(osf), new ResultCallback(factory, setting, item, selector, listener));
+                ElementDialogs.showLibraryItemSheet(host.fragment.getContext(), host.fragment.getChildFragmentManager(), prefs, factory.fontSource, new ElementSelection(osf), new ResultCallback(factory, setting, item, selector, listener));
             }
         } catch (Exception e) {
             e.printStackTrace();

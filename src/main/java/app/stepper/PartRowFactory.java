@@ -6,6 +6,7 @@ import app.ui.enums.ComplicationSlot;
 import app.ui.enums.CrownSlots;
 import app.ui.enums.CrownStyle;
 import app.ui.enums.FillStyle;
+import widget.settings.BackgroundLoader;
 import app.ui.enums.GradientNames;
 import app.ui.enums.TapDrawerNames;
 
@@ -82,7 +83,7 @@ public final class PartRowFactory {
         ChipSelector row = host.create(options);
         ChipSelector.ChipItem state = new ChipSelector.ChipItem();
         state.setColor(color);
-        state.clickListener = new ColorPickerHandler(host, state, fontSource, row, callback);
+        state.clickListener = new ColorClickListener(host, state, fontSource, row, callback);
         row.refresh(state);
         return row;
     }
@@ -253,22 +254,22 @@ public final class PartRowFactory {
                 // out-of-bounds exception is swallowed by the catch below.
                 int index = PrefsUtil.getInt(host.getContext(), prefs, DateUtils.indexSetting(setting)) - 1;
                 ComplicationSlot slot = TapDrawerNames.tapDrawerValues[index];
-                document = PrefsUtil.buildDocument(this.prefs, setting, slot, TapDrawerNames.tapDrawerName(slot), topColor, bottomColor, backColor);
+                document = BackgroundLoader.loadFilledBackground(this.prefs, setting, slot, TapDrawerNames.tapDrawerName(slot), topColor, bottomColor, backColor, null);
             } else {
                 int index = PrefsUtil.getInt(host.getContext(), prefs, DateUtils.indexSetting(setting)) - 1;
                 FillStyle fill = GradientNames.gradientValues[index];
                 // The CustomTapDrawerBackground setting gets " Tap Drawer" appended to its
                 // gradient name, so it stays apart from the plain gradient of the same fill.
-                document = PrefsUtil.buildDocument(this.prefs, setting, fill,
+                document = BackgroundLoader.loadFilledBackground(this.prefs, setting, fill,
                         GradientNames.gradientName(fill) + (setting == WatchSetting.CustomTapDrawerBackground ? " Tap Drawer" : ""),
-                        topColor, bottomColor, backColor);
+                        topColor, bottomColor, backColor, null);
             }
             ChipSelector row = host.create(options);
             ChipSelector.ChipItem state = new ChipSelector.ChipItem();
             // A null listener here fills in the row without notifying anyone during construction.
             applyPart(setting, document, state, row, null);
-            row.setActionListener(new PartMenuListener(setting, previewView, state, row, listener, this, document, confirmRequired));
-            state.clickListener = new NotificationFetchCallback(this, setting, state, row, listener);
+            row.setActionListener(new PartSelectClickListener(setting, previewView, state, row, listener, this, document, confirmRequired));
+            state.clickListener = new ImportClickListener(this, setting, state, row, listener);
             row.refresh(state);
             return row;
         } catch (Exception e) {
@@ -342,7 +343,7 @@ public final class PartRowFactory {
         // A null document shows a single black swatch and the "none" summary.
         state.colors = (document != null) ? document.shapeCollection.getLayers() : List.of(-16777216);
         row.refresh(state);
-        row.setSummary(document != null ? document.shapeCollection.summary : host.getContext().getString(R.string.keywords_none));
+        row.setSummary(document != null ? document.shapeCollection.getName() : host.getContext().getString(R.string.keywords_none));
         if (listener != null) {
             listener.onPartChosen(document);
         }

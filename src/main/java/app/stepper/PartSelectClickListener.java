@@ -39,7 +39,7 @@ public final class PartSelectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Fragment fragment = factory.host.fragment;
-        MaterialButton button = selector.builder.button;
+        MaterialButton button = selector.holder.actionButton;
         ElementType2 type = ElementType2.Background;
 
         PartSelectionCallback callback = new PartSelectionCallback(setting, previewView, item, selector, listener, factory, document, mode);

@@ -9,7 +9,7 @@ import app.forecast.PrefsUtil;
 import app.handlers.ConfirmAction;
 import app.listeners.Texts;
 import app.menu.OptionsMenu;
-import app.shape.ElementKind;
+import app.shape.ElementType2;
 import app.shape.ElementSelection;
 import app.shape.ElementTypes;
 import app.shape.WatchFaceDocument;
@@ -117,7 +117,7 @@ public final class PartSelectionCallback implements OptionsMenu.NineOptionListen
     @Override
     public void onComplete() {
         Context context = this.factory.host.getContext();
-        ElementKind kind = ElementKind.Background;
+        ElementType2 kind = ElementType2.Background;
         DialogBuilder.ConfirmListener onConfirm = new DialogBuilder.ConfirmListener() {
             @Override
             public void invoke() {
@@ -127,13 +127,13 @@ public final class PartSelectionCallback implements OptionsMenu.NineOptionListen
                     // Tap drawer parts reset to a flat slot. Others reset to a flat fill, using
                     // the same " Tap Drawer" naming as createPartRow. All three colours become
                     // opaque black.
-                    PartSelectionCallback.this.factory.applyPart(PartSelectionCallback.this.setting, PrefsUtil.buildDocument(PartSelectionCallback.this.factory.prefs, PartSelectionCallback.this.setting, ComplicationSlot.Flat, TapDrawerNames.tapDrawerName(ComplicationSlot.Flat), -16777216, -16777216, -16777216), PartSelectionCallback.this.state, PartSelectionCallback.this.status, PartSelectionCallback.this.listener);
+                    PartSelectionCallback.this.factory.applyPart(PartSelectionCallback.this.setting, widget.settings.BackgroundLoader.loadFilledBackground(PartSelectionCallback.this.factory.prefs, PartSelectionCallback.this.setting, ComplicationSlot.Flat, TapDrawerNames.tapDrawerName(ComplicationSlot.Flat), -16777216, -16777216, -16777216, null), PartSelectionCallback.this.state, PartSelectionCallback.this.status, PartSelectionCallback.this.listener);
                 } else {
-                    PartSelectionCallback.this.factory.applyPart(PartSelectionCallback.this.setting, PrefsUtil.buildDocument(PartSelectionCallback.this.factory.prefs, PartSelectionCallback.this.setting, FillStyle.Flat, "Flat" + (PartSelectionCallback.this.setting == WatchSetting.CustomTapDrawerBackground ? " Tap Drawer" : ""), -16777216, -16777216, -16777216), PartSelectionCallback.this.state, PartSelectionCallback.this.status, PartSelectionCallback.this.listener);
+                    PartSelectionCallback.this.factory.applyPart(PartSelectionCallback.this.setting, widget.settings.BackgroundLoader.loadFilledBackground(PartSelectionCallback.this.factory.prefs, PartSelectionCallback.this.setting, FillStyle.Flat, "Flat" + (PartSelectionCallback.this.setting == WatchSetting.CustomTapDrawerBackground ? " Tap Drawer" : ""), -16777216, -16777216, -16777216, null), PartSelectionCallback.this.state, PartSelectionCallback.this.status, PartSelectionCallback.this.listener);
                 }
             }
         };
-        String elementName = ElementTypes.displayName(kind).toLowerCase();
+        String elementName = ElementTypes.getDisplayName(kind).toLowerCase();
         // Each builder step hands back the same builder through its self field.
         DialogBuilder builder = new MessageDialogBuilder();
         builder.title = Texts.concat("Reset ", elementName, "?");
@@ -141,11 +141,11 @@ public final class PartSelectionCallback implements OptionsMenu.NineOptionListen
         withMessage.message = Texts.concat("Are you sure you want to reset this ", elementName,
                 " to the default?\n\nIf you made any changes in-place, and did not save them to your library, they will be lost.");
         DialogBuilder withPositive = (MessageDialogBuilder) withMessage.self;
-        withPositive.positiveTextRes = R.string.yes;
+        withPositive.positiveRes = R.string.yes;
         DialogBuilder withNegative = (MessageDialogBuilder) withPositive.self;
-        withNegative.negativeTextRes = R.string.no;
+        withNegative.negativeRes = R.string.no;
         DialogBuilder finished = (MessageDialogBuilder) withNegative.self;
-        finished.action = new ConfirmAction(onConfirm, 14);
+        finished.resultCallback = new ConfirmAction(onConfirm, 14);
         finished.show2(context);
     }
 }

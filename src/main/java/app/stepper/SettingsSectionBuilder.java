@@ -36,7 +36,7 @@ import app.async.TaskRunnable;
 
 import app.colors.ColorCustomizerState;
 
-import app.workspace.Workspace;
+import app.values.ValueModels.ColorHolder;
 
 import app.ui.items.Setting;
 import app.ui.items.BooleanSetting;
@@ -57,7 +57,7 @@ import app.stepper.ChipSelector.ChipSelectorBuilder;
 import app.stepper.ChipSelector.ChipSelectorBuilder.ChipSelectorOptions;
 
 import app.util.DensityUtils;
-import app.preferences.PreferenceToggle;
+import app.actions.PreferenceToggle;
 import app.observers.ValueObserver;
 
 import android.content.Context;
@@ -194,7 +194,7 @@ public final class SettingsSectionBuilder {
             // shows 1.5 as "1.50".
             format.setMaximumFractionDigits(precision);
             format.setMinimumFractionDigits(precision);
-            Workspace.WorkspaceModel model = new Workspace.WorkspaceModel();
+            ColorHolder model = new ColorHolder();
             model.items = new ArrayList<>();
             vs.itemModel = model;
             vs.onValueChangeListener = new ValueChangeCallback(6, this, s);
@@ -278,7 +278,7 @@ public final class SettingsSectionBuilder {
             // the same values and current selection.
             if (s.model2 != null) {
                 ChipSelectorOptions options = new ChipSelectorOptions(f.getContext(), s);
-                ecv = f.createEnumChips(options, s.values, s.getter.get(),
+                ecv = TagSelectorView.chipRow(f, options, s.values, s.getter.get(),
                         new com.google.firebase.firestore.b_2(s, 9), new DispatchingCallback(14, this, s));
             } else {
                 ChipSelectorOptions options = new ChipSelectorOptions(f.getContext(), s);

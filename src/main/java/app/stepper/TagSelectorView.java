@@ -78,10 +78,27 @@ public final class TagSelectorView {
         void onSelected(Enum value);
     }
 
+    /** The selection listener under the name the settings callbacks implement. */
+    public interface Listener extends SelectionListener {
+    }
+
     public interface TagChangeListener {
         void onTagAdded(String tag);
 
         void onTagRemoved(String tag);
+    }
+
+    /** A settings row whose chips pick one of the values; the choice goes to the listener. */
+    public static ChipSelector chipRow(ChipSelector.ChipSelectorBuilder builder, ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options,
+            Enum[] values, Object selected, LabelProvider labels, SelectionListener listener) {
+        ChipSelector row = builder.create(options);
+        TagSelectorView selector = new TagSelectorView();
+        selector.values = values;
+        selector.selectedValue = (Enum) selected;
+        selector.labelProvider = labels;
+        selector.selectionListener = listener;
+        row.attachView(selector.buildLayout(builder.getContext()), false);
+        return row;
     }
 
     /**

@@ -17,7 +17,7 @@ import java.text.DecimalFormat;
 /**
  * Presents a stepper to reach the value for a setting item.
  */
-public final class ValueStepper {
+public final class ValueStepper implements ChipSelector.StepperContent {
 
     public interface ValueChangeListener {
         /**

@@ -1,9 +1,25 @@
 package app.text;
 
 /** String builder starts and cutting a fixed number of characters off either end. */
-public final class TextUtils2 {
+public final class TextUtils2 implements app.ui3.SectionedList.ViewFactory {
+
+    /** Which rows createView makes: 29 the complication type sheet's rows, 1 the designer search rows, any other the one-line rows of the list sheets. */
+    public int kind;
 
     private TextUtils2() {
+    }
+
+    public TextUtils2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public androidx.viewbinding.ViewBinding createView(android.view.LayoutInflater inflater) {
+        if (kind == 29)
+            return databinding.ComplicationTypeBinding.inflate(inflater);
+        if (kind == 1)
+            return databinding.DesignerItemBinding.inflate(inflater);
+        return app.ui.ItemViewHolder.inflate(inflater);
     }
 
     public static StringBuilder newBuilder(String text) {

@@ -26,6 +26,10 @@ public final class BannerBinding implements ViewBinding {
     public final View secondaryButton;
     public final Object textHolder;
     public final View designerView;
+    /** The gradient designer of type 0 (designerView under the name the gradient picker uses). */
+    public final View designer;
+    /** The same view under the name the gradient picker's position slider uses. */
+    public final View gradientDesigner;
 
     public BannerBinding(LinearLayout linearLayout, MaterialButton materialButton, MaterialButton materialButton2, PremiumFeatureBinding premiumFeatureBinding, GradientDesignerView gradientDesignerView) {
         this.viewType = 0;
@@ -34,6 +38,8 @@ public final class BannerBinding implements ViewBinding {
         this.secondaryButton = materialButton2;
         this.textHolder = premiumFeatureBinding;
         this.designerView = gradientDesignerView;
+        this.designer = gradientDesignerView;
+        this.gradientDesigner = gradientDesignerView;
     }
 
     /**
@@ -46,6 +52,8 @@ public final class BannerBinding implements ViewBinding {
         this.secondaryButton = relativeLayout2;
         this.textHolder = appCompatImageView;
         this.designerView = textView2;
+        this.designer = textView2;
+        this.gradientDesigner = textView2;
     }
 
     /**

@@ -21,6 +21,14 @@ public final class DetailPanelBinding implements ViewBinding {
     public final ActionBarItem actionBarItem;
     public final TextView firstText;
     public final TextView secondText;
+    /** The names the function help rows use: the signature and summary lines, the name block, and the
+     *  example, input and option rows under the header, body and footer. */
+    public final TextView primaryText;
+    public final TextView secondaryText;
+    public final ActionBarItem nameBinding;
+    public final LinearLayout contentLayout;
+    public final LinearLayout actionsLayout;
+    public final LinearLayout optionsLayout;
 
     /**
      * The three SectionBinding arguments are told apart only by their order: header, body, footer.
@@ -36,6 +44,12 @@ public final class DetailPanelBinding implements ViewBinding {
         this.actionBarItem = actionBarItem;
         this.firstText = textView;
         this.secondText = textView2;
+        this.primaryText = textView;
+        this.secondaryText = textView2;
+        this.nameBinding = actionBarItem;
+        this.contentLayout = linearLayout2;
+        this.actionsLayout = linearLayout3;
+        this.optionsLayout = linearLayout4;
     }
 
     @Override // app.binding.Callback2

@@ -15,12 +15,14 @@ import com.mitazo.wristwear.pujieblack.R;
  */
 public final class HeaderBinding implements ViewBinding {
     public final LinearLayout rootLayout;
+    public final LinearLayout rootView;
     public final LinearLayout container;
     public final SectionBinding header;
     public final ImageView icon;
 
     public HeaderBinding(LinearLayout linearLayout, LinearLayout linearLayout2, SectionBinding sectionBinding, ImageView imageView) {
         this.rootLayout = linearLayout;
+        this.rootView = linearLayout;
         this.container = linearLayout2;
         this.header = sectionBinding;
         this.icon = imageView;

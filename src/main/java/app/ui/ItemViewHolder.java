@@ -20,6 +20,8 @@ public final class ItemViewHolder implements ViewBinding {
     public final LinearLayout root;
     /** The same view as root, for callers that anchor the next row to it. */
     public final View view;
+    /** The root under the name the indicator picker rows use. */
+    public final View itemView;
     public final LinearLayout row;
     public final ImageView icon;
     public final TextView title;
@@ -34,6 +36,7 @@ public final class ItemViewHolder implements ViewBinding {
     public ItemViewHolder(LinearLayout root, LinearLayout row, ImageView icon, TextView title, TextView summary, LinearLayout chips, LinearLayout inlineContent, MaterialSwitch toggle, MaterialButton actionButton, TextView description, LinearLayout detailContainer) {
         this.root = root;
         this.view = root;
+        this.itemView = root;
         this.row = row;
         this.icon = icon;
         this.title = title;

@@ -70,10 +70,14 @@ public final class PremiumFeatureBinding implements ViewBinding {
         }
     }
 
+    /** The view rows are added to: the second view given (type 3: the bound LinearLayout itself). */
+    public Object payload;
+
     public PremiumFeatureBinding(int i, Object obj, Object obj2) {
         this.viewType = i;
         this.primary = obj;
         this.secondary = obj2;
+        this.payload = obj2;
     }
 
     /**

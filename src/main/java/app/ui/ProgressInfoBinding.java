@@ -20,6 +20,8 @@ public final class ProgressInfoBinding implements ViewBinding {
     public final ImageView icon;
     public final LinearProgressIndicator progress;
     public final TextView title;
+    /** The icon that takes the spinner's place once the step is done. */
+    public final ImageView content;
 
     public ProgressInfoBinding(LinearLayout root, MaterialButton button, TextView description, ImageView icon, LinearProgressIndicator progress, TextView title) {
         this.root = root;
@@ -28,6 +30,7 @@ public final class ProgressInfoBinding implements ViewBinding {
         this.icon = icon;
         this.progress = progress;
         this.title = title;
+        this.content = icon;
     }
 
     @Override

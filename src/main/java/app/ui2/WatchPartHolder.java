@@ -119,7 +119,7 @@ public final class WatchPartHolder extends RecyclerView.ViewHolder {
                 }
             }
 
-            WatchFaceDocument gen = DateUtils.createDocument(fillValue);
+            WatchFaceDocument gen = app.defaults.DefaultParts.createDefinition(fillValue);
             return gen;
         }
 

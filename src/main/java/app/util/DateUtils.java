@@ -88,4 +88,48 @@ public final class DateUtils {
             throws com.google.zxing.WriterException {
         return new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 128, 128, hints);
     }
+
+    /**
+     * The setting holding the 1-based built-in fill style of a custom background part: the tap
+     * drawer's own, the dimmed back face's for the ambient background, else the back face's.
+     */
+    public static watchface.settings.WatchSetting indexSetting(watchface.settings.WatchSetting part) {
+        switch (part) {
+            case CustomTapDrawerBackground:
+                return watchface.settings.WatchSetting.TapViewBackFillStyle;
+            case CustomAmbientBackground:
+                return watchface.settings.WatchSetting.BackFaceFillStyleDimmed;
+            default:
+                return watchface.settings.WatchSetting.BackFaceFillStyle;
+        }
+    }
+
+    /** getDisplayConfig under the name the save dialog calls. */
+    public static app.forecast.DisplayConfig parse(Context context) {
+        return getDisplayConfig(context);
+    }
+
+    /** getDisplayConfig under the name the item screen's preview load calls. */
+    public static app.forecast.DisplayConfig fromContext(Context context) {
+        return getDisplayConfig(context);
+    }
+
+    /** getDisplayConfig under the name the item screen's synced-copy update calls. */
+    public static app.forecast.DisplayConfig now(Context context) {
+        return getDisplayConfig(context);
+    }
+
+    /** The font family setting of a font package setting (CalendarFontPackage: CalendarFont). */
+    public static watchface.settings.WatchSetting getFamilyKey(watchface.settings.WatchSetting fontKey) {
+        return watchface.settings.WatchSetting.valueOf(fontKey.name().replace("FontPackage", "Font"));
+    }
+
+    /** The font weight setting of a font package setting (CalendarFontPackage: CalendarFontStyle), or null when it has none. */
+    public static watchface.settings.WatchSetting getWeightKey(watchface.settings.WatchSetting fontKey) {
+        try {
+            return watchface.settings.WatchSetting.valueOf(fontKey.name().replace("FontPackage", "FontStyle"));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
 }

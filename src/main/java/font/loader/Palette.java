@@ -51,6 +51,12 @@ public final class Palette
         return displayName();
     }
 
+    /** The display name, under the name the font row's summary reads. */
+    public final String getLabel()
+    {
+        return displayName();
+    }
+
     public final String displayName()
     {
         // "Hidden" is removed wherever it appears in the family name before display.

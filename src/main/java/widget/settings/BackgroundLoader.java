@@ -48,4 +48,12 @@ public final class BackgroundLoader {
         }
         return document;
     }
+
+    /** The same for a part's gradient style: Flat and SmoothRadial as the slot's, the others as the linear gradient. */
+    public static WatchFaceDocument loadFilledBackground(Object data, WatchSetting setting, app.ui.enums.FillStyle style, String name,
+                                                         int topColor, int bottomColor, int backColor, WatchFaceDocument current) {
+        ComplicationSlot slot = style == app.ui.enums.FillStyle.Flat ? ComplicationSlot.Flat
+                : style == app.ui.enums.FillStyle.SmoothRadial ? ComplicationSlot.SmoothRadial : ComplicationSlot.Smooth;
+        return loadFilledBackground(data, setting, slot, name, topColor, bottomColor, backColor, current);
+    }
 }

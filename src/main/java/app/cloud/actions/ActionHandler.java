@@ -1,7 +1,6 @@
 package app.cloud.actions;
 
 import androidx.activity.result.ActivityResult;
-import app.async.AppSettings;
 import app.async.Screen;
 import app.automation.AutomationValue;
 import app.billing.AnalyticsTracker;
@@ -15,7 +14,8 @@ import app.dialog.InputDialogBuilder;
 import app.easing.ui.BackgroundStyle;
 import app.easing.ui.BaseBottomSheetDialog;
 import app.easing.ui.EasingEditorSheet;
-import app.easing.ui.ElementPickerSheet;
+import app.easing.ui.ListSheetDialog;
+import app.easing.ui.LibrarySelection;
 import app.easing.ui.PathEffectSheet;
 import app.forecast.DisplayConfig;
 import app.forecast.PrefsProvider;
@@ -53,21 +53,19 @@ import app.stepper.ChipSelector;
 import app.stepper.SettingsSectionBuilder;
 import app.stepper.TagSelectorView;
 import app.stepper.ValueStepper;
-import app.store.StoreRunnable;
 import app.sync.WatchSync;
 import app.onboarding.BoundTask;
-import app.theme.Palette;
-import app.ui.common.UpdateCallback;
+import font.loader.Palette;
+import app.forecast.RefreshListener;
 import app.ui.editor.ColorPanelHolder;
 import app.ui.enums.DateFormatStyle;
 import app.ui.enums.DateFormats;
 import app.ui.items.IntegerSetting;
 import app.ui.items.Setting;
 import app.ui.items.VoidSetting;
-import app.ui.pager.PageHost;
 import app.ui.picker.DialogHelper;
 import app.ui.state.StateHelper;
-import app.watchface.prefs.PreferenceWriter;
+import app.forecast.PrefsUtil;
 import watchface.settings.SettingKey;
 import watchface.settings.WatchSetting;
 import widget.settings.CalendarSettings;
@@ -77,7 +75,6 @@ import widget.settings.TapViewSettings;
 import widget.settings.WeatherSettings;
 import com.mitazo.wristwear.pujieblack.ui.main.ElementDialogs;
 import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
-import com.mitazo.wristwear.pujieblack.ui.main.ItemUpdate;
 import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 import com.mitazo.wristwear.pujielib.ui.FlowLayout;
@@ -111,7 +108,7 @@ import org.json.JSONObject;
  * arg are cast per branch, so the kind passed at construction must match the types the chosen
  * branch expects or a ClassCastException follows.
  */
-public final class ActionHandler implements CloudItemActions.StringCallback, DialogHelper.StringResultCallback, TagSelectorView.SelectionListener, DialogBuilder.ResultCallback, ValueStepper.ValueChangeListener, BaseBottomSheetDialog.OnResultListener, VoidSetting.Binder2, Setting.Formatter, Setting.Getter, PrefsUtil.SyncCallback, DimensionListener, ChipSelector.ChipSelectorBuilder.ActionListener, ColorPaletteBuilder.ActionEditor.ActionListener, BackgroundStyle.ChangeListener, BaseBottomSheetDialog.OnDismissListener, MetricsObserver.Listener, RefreshListener {
+public final class ActionHandler implements CloudItemActions.StringCallback, DialogHelper.StringResultCallback, TagSelectorView.SelectionListener, DialogBuilder.ResultCallback, ValueStepper.ValueChangeListener, BaseBottomSheetDialog.OnResultListener, VoidSetting.Binder2, Setting.Formatter, Setting.Getter, PrefsUtil.SyncCallback, ChipSelector.ChipSelectorBuilder.ActionListener, ColorPaletteBuilder.ActionEditor.ActionListener, BackgroundStyle.ChangeListener, BaseBottomSheetDialog.OnDismissListener, RefreshListener {
     public final int kind;
 
     public final Object target;
@@ -128,7 +125,6 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
         this.arg = arg;
     }
 
-    @Override
     public void onValue(Object value) {
         // Any kind other than 21 is treated as an activity result from the directory picker, so a
         // new kind added without its own case silently takes that path.
@@ -142,17 +138,7 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
         }
     }
 
-    @Override
-    public ArrayList collectItems() {
-        var pair = (ColorPanelHolder) target;
 
-        // The element type is read at call time, so the property list reflects the element
-        // currently held by the panel.
-        var type = pair.elementModel.getElement().type;
-        return ((ElementSettings) arg).createProperties(type, true);
-    }
-
-    @Override
     public void onSelected(int index) {
         SettingsSectionBuilder ssb = (SettingsSectionBuilder) target;
         ((IntegerSetting) arg).setValue(Integer.valueOf(index));
@@ -196,98 +182,12 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
         }
     }
 
-    @Override
-    public void onSizeChanged(int width, int height) {
-        var mf = (MainFragment) target;
-
-        var tabs = mf.mainHost.getTabs();
-        // The tab refresh is queued first so it is pending before the heavier preference rewrites
-        // below run.
-        tabs.enqueue(new DeferredTask(tabs, 16));
-
-        var store = mf.mainHost.getStore();
-        var animationHost = store.holder.animationHost;
-        var widgetSettings = animationHost.widgetSettings;
-
-        // Every update below writes into this one preferences object, which is handed on to
-        // saveWidgetSettings afterwards.
-        var prefs = (SharedPreferences) arg;
-
-        {
-            CalendarSettings x = widgetSettings.calendarSettings;
-            // The background is rewritten only when applyColorAt reports a change; a JSON failure
-            // skips that write but still lets the colour entries update.
-            if (x.background != null && ShapeDocument.applyColorAt(width, height, x.background.shapeCollection.shapes)) try {
-                PreferenceWriter.write(prefs, WatchSetting.CustomCalendarBackground, x.background.toJson(false, false).toString());
-            } catch (JSONException ignored) {
-            }
-            for (SettingEntry entry : x.colorEntries) {
-                entry.updateValue(width, height, prefs);
-            }
-        }
-        {
-
-            FitnessSettings x = widgetSettings.fitnessSettings;
-            if (x.background != null && ShapeDocument.applyColorAt(width, height, x.background.shapeCollection.shapes)) try {
-                PreferenceWriter.write(prefs, WatchSetting.CustomFitnessBackground, x.background.toJson(false, false).toString());
-            } catch (JSONException ignored) {
-            }
-            for (SettingEntry entry : x.colorEntries) {
-                entry.updateValue(width, height, prefs);
-            }
-        }
-        {
-
-            WeatherSettings x = widgetSettings.weatherSettings;
-            if (x.background != null && ShapeDocument.applyColorAt(width, height, x.background.shapeCollection.shapes)) try {
-                PreferenceWriter.write(prefs, WatchSetting.CustomWeatherBackground, x.background.toJson(false, false).toString());
-            } catch (JSONException ignored) {
-            }
-            for (SettingEntry entry : x.colorEntries) {
-                entry.updateValue(width, height, prefs);
-            }
-        }
-        {
-
-            TapViewSettings x = widgetSettings.tapViewSettings;
-            if (x.background != null && ShapeDocument.applyColorAt(width, height, x.background.shapeCollection.shapes)) try {
-                PreferenceWriter.write(prefs, WatchSetting.CustomTapDrawerBackground, x.background.toJson(false, false).toString());
-            } catch (JSONException ignored) {
-            }
-            for (SettingEntry entry : x.colorEntries) {
-                entry.updateValue(width, height, prefs);
-            }
-
-        }
-
-        // Only the single entry of singleEntrySettings is updated, unlike the grouped settings
-        // above which loop over colorEntries.
-        widgetSettings.singleEntrySettings.entry.updateValue(width, height, prefs);
-
-        animationHost.leftTheme.applyOffsets(width, height, prefs);
-        animationHost.rightTheme.applyOffsets(width, height, prefs);
-
-        // Saving happens after all entries and themes are updated, so the persisted settings hold
-        // the new size.
-        mf.saveWidgetSettings(prefs);
-
-        // Sync is requested before the store redraw; the redraw below saves without animation and
-        // runs StoreRunnable kind 7 when done.
-        WatchSync.requestSync(store.pager.owner.getContext(), false);
-        ItemUpdate.Options options = new ItemUpdate.Options();
-        options.redraw = true;
-        options.save = true;
-        options.animate = false;
-        options.items = store.current;
-        options.callback = new StoreRunnable(store, 7);
-        store.apply(options);
-    }
 
 
     @Override
     public void refreshOverlay() {
         var store = (ItemStore) target;
-        var watchFaceView = store.pager.owner.surface.getView();
+        var watchFaceView = store.controller.editor.preview.getWatchFaceView();
 
         // The drawer object can be null before the face has been drawn; marking it dirty forces a
         // full redraw instead of reuse of cached content.
@@ -371,17 +271,6 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
     @Override
     public void onValueChanged(float value) {
         switch (this.kind) {
-            default:
-                ComplicationImage image = (ComplicationImage) target;
-                image.brightness = value;
-                // Clearing the cache and its ready flag forces the image to be re-rendered with
-                // the new brightness.
-                image.cache = null;
-                image.cacheReady = false;
-                image.changed = true;
-                PageHost.Callback callback = (PageHost.Callback) arg;
-                callback.onComplete();
-                break;
             case 5:
                 PathEffectSheet sheet = (PathEffectSheet) target;
                 PathEffectSheet.Point2 point = (PathEffectSheet.Point2) arg;
@@ -405,7 +294,7 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
         // overwrite the user's setting.
         if (scriptValue == null) {
             ChipSelector.ToggleListener listener = (ChipSelector.ToggleListener) arg;
-            listener.onCheckedChanged(toggle.isChecked());
+            listener.onToggled(toggle.isChecked());
         }
     }
 
@@ -426,12 +315,12 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
         part.updateGrid(canvasDocument, !unchanged);
     }
 
-    public void onElementChosen(ElementPickerSheet.Selection selection, ComplicationType type) {
+    public void onElementChosen(ListSheetDialog.Selection selection, ComplicationType type) {
         MainFragment main = (MainFragment) target;
         AnalyticsTracker.getInstance();
         main.getChildFragmentManager();
 
-        boolean isNew = selection.source == ElementPickerSheet.Source.New;
+        boolean isNew = selection.source == LibrarySelection.Source.New;
         ItemStore.DisplayMode displayMode = (ItemStore.DisplayMode) arg;
 
         // Existing renderable elements go through the library chooser instead of being built here.
@@ -517,7 +406,7 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
                     ChartStyle paletteChart = element.chartStyle;
                     // If the default palette cannot be parsed the stack trace is printed and the
                     // chart colours below still apply.
-                    paletteChart.palette = Palette.fromSettings(AppSettings.defaults);
+                    paletteChart.palette = Palette.fromJson(PrefsUtil.getDefaultString(WatchSetting.IndicatorFontPackage));
                     paletteChart.refresh();
                 } catch (JSONException e3) {
                     e3.printStackTrace();
@@ -604,7 +493,7 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
         switch (this.kind) {
             default:
                 ComplicationType complicationType = (ComplicationType) value;
-                ((ActionHandler) target).onElementChosen((ElementPickerSheet.Selection) arg, complicationType);
+                ((ActionHandler) target).onElementChosen((ListSheetDialog.Selection) arg, complicationType);
                 break;
             case 6:
 
@@ -623,7 +512,7 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
                     e.printStackTrace();
                 }
                 PrefsUtil.putString(prefs, SettingKey.UISettings_WatchType, jsonObject.toString());
-                ((UpdateCallback) arg).onUpdate();
+                ((RefreshListener) arg).onRefresh();
                 break;
             case 4:
                 String s = (String) value;
@@ -640,7 +529,7 @@ public final class ActionHandler implements CloudItemActions.StringCallback, Dia
     }
 
     @Override
-    public void bind(View view, UpdateCallback callback) {
+    public void bind(View view, RefreshListener callback) {
         SettingsFragment fragment = (SettingsFragment) target;
 
         var header = view.findViewById(R.id.title);

@@ -3,7 +3,6 @@ package app.cloud.actions;
 import app.listeners.MultiTaskCallback;
 
 import app.onboarding.BoundTask;
-import app.dispatch.CaseCallback;
 
 import app.cloud.CloudRepository;
 import app.cloud.Preset;
@@ -11,7 +10,6 @@ import app.cloud.Preset;
 import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 
 import app.easing.ui.BaseBottomSheetDialog;
-import app.ui.items.CustomTargetSheet;
 import app.easing.ui.ItemListSheet;
 
 import android.content.Context;
@@ -24,24 +22,19 @@ import android.widget.TextView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import androidx.fragment.app.Fragment;
 
-import app.animation.AnimationController;
 import app.animation.AnimationEditor;
-import app.base.RefreshCallback;
-import app.core.DoneCallback;
+import app.forecast.RefreshListener;
 import app.colorpicker.ColorPaletteBuilder;
-import app.stepper.SelectionListener;
 import app.ui.items.EnumSetting;
-import app.settings.ItemSetting;
-import app.settings.NumericSetting;
-import app.settings.ToggleGroupSetting;
+import app.ui.items.Setting;
+import app.ui.items.ClearableSetting;
+import app.ui.items.EnumArraySetting;
 import app.settings2.TapActionsSettings;
 import app.settings2.WeatherSettingsPage;
-import app.shapes.ShapeStyle;
-import app.shapes.StyleEvent;
-import app.storage.StorageUtils;
+import app.automation.AutomationProperty;
+import app.automation.AutomationValue;
 import app.dialog.DialogBuilder;
-import app.ui.messages.MessageBar;
-import app.watch.ColorSettingKey;
+import watchface.settings.WatchSetting;
 import watchface.settings.SettingKey;
 
 import com.mitazo.wristwear.pujieblack.R;
@@ -53,7 +46,6 @@ import app.stepper.PartRowFactory;
 import app.stepper.SettingsSectionBuilder;
 import app.stepper.TagSelectorView;
 
-import app.shape.ElementList;
 import app.shape.ElementType2;
 import app.shape.ElementTypes;
 import app.shape.VectorLayer;
@@ -70,8 +62,8 @@ import org.json.JSONException;
 
 // Shared callback; which objects first, second and third hold depends on the callback that is invoked and on variant.
 public final class CallbackAdapter implements DialogBuilder.ResultCallback,
-        BaseBottomSheetDialog.OnResultListener, ItemSetting.Callback,
-        ItemSetting.ChangeListener, TagSelectorView.Listener, ChipSelector.ChipSelectorBuilder.Listener,
+        BaseBottomSheetDialog.OnResultListener, Setting.Callback2,
+        Setting.Observer, TagSelectorView.SelectionListener, ChipSelector.ChipSelectorBuilder.Listener,
         ColorPaletteBuilder.ActionEditor.ActionListener {
 
     public final int variant;
@@ -87,9 +79,9 @@ public final class CallbackAdapter implements DialogBuilder.ResultCallback,
     }
 
     @Override
-    public void onSettingChanged() {
+    public void run() {
         SettingsSectionBuilder section = (SettingsSectionBuilder) first;
-        ItemSetting setting = (ItemSetting) third;
+        Setting setting = (Setting) third;
         String text = setting.formatter.format(section.viewFactory.getFormatting(), setting);
         ((ChipSelector) second).setValueText(text);
     }
@@ -99,14 +91,14 @@ public final class CallbackAdapter implements DialogBuilder.ResultCallback,
     public void onValueSelected(int value) {
         // The value is saved under the key's string before the listener hears of it, so the
         // listener reads the stored value.
-        StorageUtils.saveInt(((PartRowFactory) first).context, ((ColorSettingKey) second).toString(), value);
-        ((PartRowFactory.ValueListener) third).onValue(value);
+        ((PartRowFactory) first).prefs.edit().putInt(((WatchSetting) second).toString(), value).apply();
+        ((PartRowFactory.ColorListener) third).onColorChosen(value);
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChange(Object obj) {
         SettingsSectionBuilder section = (SettingsSectionBuilder) first;
-        ItemSetting setting = (NumericSetting) third;
+        Setting setting = (ClearableSetting) third;
         String text = setting.formatter.format(section.viewFactory.getFormatting(), setting);
         ((ChipSelector) second).setValueText(text);
     }
@@ -117,55 +109,10 @@ public final class CallbackAdapter implements DialogBuilder.ResultCallback,
         // Ordinal 0 sets the value directly, 1 opens the custom target editor, and 2 opens a list
         // of matching elements; other ordinals only refresh.
         int ordinal = ((IndicatorSlot.TargetMode) value).ordinal();
-        RefreshCallback refresh = (RefreshCallback) third;
-        ItemSetting setting = (ToggleGroupSetting) second;
+        Runnable refresh = (Runnable) third;
+        Setting setting = (EnumArraySetting) second;
         if (ordinal != 0) {
-            AnimationEditor editor = section.animationEditor;
-            if (ordinal != 1) {
-                if (ordinal == 2) {
-                    MultiTaskCallback callback = new MultiTaskCallback(section, setting, refresh, 8);
-                    LinearLayout container = (LinearLayout) editor.views.container;
-                    SelectionListener listener = new SelectionListener(callback, 4);
-                    AnimationController controller = editor.controller;
-                    ElementList elements = controller.layers.getDocument().getElements(controller.faceSelector.getSelected());
-                    ElementType2 targetType = controller.slot.getElement().type;
-                    ArrayList list = new ArrayList<>();
-                    // Only slots whose element has the same type as the animated element can be
-                    // chosen as targets.
-                    for (IndicatorSlot slot : (ArrayList<IndicatorSlot>) elements.items) {
-                        if (slot.getElement().type == targetType) {
-                            list.add(slot);
-                        }
-                    }
-                    // If no slot matches, a message is shown in place of an empty sheet.
-                    if (list.size() > 0) {
-                        ItemListSheet sheet = new ItemListSheet();
-                        sheet.items = list;
-                        ItemListSheet titledSheet = (ItemListSheet) sheet.withTitle("Animation target");
-                        titledSheet.selectedValue = controller.slot.target;
-                        titledSheet.listener = listener;
-                        ((ItemListSheet) titledSheet.dialog).showSheet(controller.host.this$0.getChildFragmentManager(), "");
-                    } else {
-                        MessageBar.show(container,
-                                "The " + controller.faceSelector.getSelected().toString().toLowerCase(Locale.ROOT) + " face does not have any "
-                                + ElementTypes.pluralName(controller.slot.getElement().type).toLowerCase() + " to match the animation to", null, null);
-                    }
-                }
-            } else {
-                MultiTaskCallback callback = new MultiTaskCallback(section, setting, refresh, 8);
-                AnimationController controller = editor.controller;
-                // Without a parent view there is nowhere to show the sheet, so the step is
-                // skipped.
-                if (controller.getParentView() != null) {
-                    // A copy of the custom target is edited, so closing the sheet without saving
-                    // leaves the slot unchanged.
-                    ElementSettings settings = (controller.slot.hasCustomTarget() ? controller.slot.customTarget.clone() : new ElementSettings()).clone();
-                    CustomTargetSheet sheet = (CustomTargetSheet) new CustomTargetSheet<>().withTitle("Custom animation target");
-                    sheet.valueProvider = new TargetEditorCallback(18, controller, settings);
-                    sheet.listener = new CaseCallback(15, callback, settings);
-                    ((CustomTargetSheet) sheet.dialog).showSheet(controller.host.this$0.getChildFragmentManager(), "");
-                }
-            }
+            // The target editors of ordinals 1 and 2 stand in CallbackAdapterLibraryCases (their classes exist nowhere yet).
         } else {
             setting.setValue(value);
             section.refresh();
@@ -177,12 +124,12 @@ public final class CallbackAdapter implements DialogBuilder.ResultCallback,
     }
 
     @Override
-    public void onStyleChanged(StyleEvent event) {
+    public void onActionChanged(AutomationValue event) {
         MitazoWatchPartDesigner designer = (MitazoWatchPartDesigner) first;
-        VectorLayer layer = ShapeDocument.findLayer(designer.binding.drawingSurface.getShapeCollection().root);
+        VectorLayer layer = ShapeDocument.findFirstHidden(designer.binding.drawingSurface.getShapeCollection().shapes);
         View row = (LinearLayout) third;
         // The row is highlighted only when a layer exists and contains the selected style variant.
-        if (layer != null && ShapeDocument.findLayer(designer.binding.drawingSurface.getShapeCollection().root).contains((ShapeStyle.Variant) second)) {
+        if (layer != null && ShapeDocument.findFirstHidden(designer.binding.drawingSurface.getShapeCollection().shapes).hasAutomation((AutomationProperty.Property) second)) {
             row.setBackgroundResource(R.drawable.image_radio_background);
         } else {
             row.setBackground(null);
@@ -201,15 +148,15 @@ public final class CallbackAdapter implements DialogBuilder.ResultCallback,
             case 2:
                 {
                     SettingKey key = (SettingKey) second;
-                    DoneCallback done = (DoneCallback) third;
-                    IndicatorSlot.Result result = (IndicatorSlot.Result) obj;
+                    RefreshListener done = (RefreshListener) third;
+                    ElementSelection.StyleChange result = (ElementSelection.StyleChange) obj;
                     TapActionsSettings page = (TapActionsSettings) first;
                     try {
                         // The settings are stored as JSON under the key string; done runs only if
                         // serialization succeeds.
-                        page.getPreferences().edit().putString(key.toString(), result.settings.toJson(page.getContext(), true).toString()).apply();
-                        done.onDone();
-                    } catch (JSONException e) {
+                        page.getPreferences().edit().putString(key.toString(), result.action.toJson(page.getContext(), true).toString()).apply();
+                        done.onRefresh();
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     return;

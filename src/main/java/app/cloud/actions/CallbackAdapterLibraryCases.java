@@ -100,4 +100,59 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.StorageHelper;
 import app.listeners.ShareListener;
 import app.easing.ui.LocationPickerFragment;
 import com.mitazo.wristwear.pujiewatchlib.helpers.BaseCompatActivity;
+// onSelected's ordinals 1 and 2 (animation target: custom target sheet, list of matching elements), the body of its `if (ordinal != 0)` block: no caller builds the EnumArraySetting of IndicatorSlot.TargetMode it serves, and it needs SettingsSectionBuilder.animationEditor, app.animation.AnimationController, CustomTargetSheet, TargetEditorCallback, CaseCallback, ElementList, app.stepper.SelectionListener, MessageBar, which exist nowhere. Imports:
+import app.dispatch.CaseCallback;
+import app.ui.items.CustomTargetSheet;
+import app.animation.AnimationController;
+import app.base.RefreshCallback;
+import app.stepper.SelectionListener;
+import app.ui.messages.MessageBar;
+import app.shape.ElementList;
+
+            AnimationEditor editor = section.animationEditor;
+            if (ordinal != 1) {
+                if (ordinal == 2) {
+                    MultiTaskCallback callback = new MultiTaskCallback(section, setting, refresh, 8);
+                    LinearLayout container = (LinearLayout) editor.views.container;
+                    SelectionListener listener = new SelectionListener(callback, 4);
+                    AnimationController controller = editor.controller;
+                    ElementList elements = controller.layers.getDocument().getElements(controller.faceSelector.getSelected());
+                    ElementType2 targetType = controller.slot.getElement().type;
+                    ArrayList list = new ArrayList<>();
+                    // Only slots whose element has the same type as the animated element can be
+                    // chosen as targets.
+                    for (IndicatorSlot slot : (ArrayList<IndicatorSlot>) elements.items) {
+                        if (slot.getElement().type == targetType) {
+                            list.add(slot);
+                        }
+                    }
+                    // If no slot matches, a message is shown in place of an empty sheet.
+                    if (list.size() > 0) {
+                        ItemListSheet sheet = new ItemListSheet();
+                        sheet.items = list;
+                        ItemListSheet titledSheet = (ItemListSheet) sheet.withTitle("Animation target");
+                        titledSheet.selectedValue = controller.slot.target;
+                        titledSheet.listener = listener;
+                        ((ItemListSheet) titledSheet.dialog).showSheet(controller.host.this$0.getChildFragmentManager(), "");
+                    } else {
+                        MessageBar.show(container,
+                                "The " + controller.faceSelector.getSelected().toString().toLowerCase(Locale.ROOT) + " face does not have any "
+                                + ElementTypes.pluralName(controller.slot.getElement().type).toLowerCase() + " to match the animation to", null, null);
+                    }
+                }
+            } else {
+                MultiTaskCallback callback = new MultiTaskCallback(section, setting, refresh, 8);
+                AnimationController controller = editor.controller;
+                // Without a parent view there is nowhere to show the sheet, so the step is
+                // skipped.
+                if (controller.getParentView() != null) {
+                    // A copy of the custom target is edited, so closing the sheet without saving
+                    // leaves the slot unchanged.
+                    ElementSettings settings = (controller.slot.hasCustomTarget() ? controller.slot.customTarget.clone() : new ElementSettings()).clone();
+                    CustomTargetSheet sheet = (CustomTargetSheet) new CustomTargetSheet<>().withTitle("Custom animation target");
+                    sheet.valueProvider = new TargetEditorCallback(18, controller, settings);
+                    sheet.listener = new CaseCallback(15, callback, settings);
+                    ((CustomTargetSheet) sheet.dialog).showSheet(controller.host.this$0.getChildFragmentManager(), "");
+                }
+            }
 */

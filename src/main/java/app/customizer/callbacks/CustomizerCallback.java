@@ -26,7 +26,7 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
  * One class serves many callback interfaces. The mode value and the cast type of target must match
  * the interface that gets invoked, otherwise it throws a ClassCastException.
  */
-public final class CustomizerCallback implements MessageDialogBuilder2.InputValidator, RefreshListener, AnalyticsTracker.UpdateListener, BaseBottomSheetDialog.OnResultListener, DialogBuilder.ConfirmCallback, LocationPickerFragment.LocationListener {
+public final class CustomizerCallback implements MessageDialogBuilder2.InputValidator, RefreshListener, AnalyticsTracker.UpdateListener, BaseBottomSheetDialog.OnResultListener, DialogBuilder.ConfirmCallback, DialogBuilder.ResultCallback, LocationPickerFragment.LocationListener {
     public final int mode;
     /* one of: MitazoCustomizer, PermissionRequestCallbacks, LocationService, LayerViewHolder, ElementDialogs.ItemCallback, MultiTaskCallback, CustomizerFragment, DeviceUtil.PermissionCallbacks */
     public final Object target;

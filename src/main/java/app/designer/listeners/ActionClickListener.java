@@ -110,12 +110,12 @@ public final class ActionClickListener implements View.OnClickListener
                     {
                         StylePagerAdapter.removeStyleFragments(designer2.getSupportFragmentManager());
                     }
-                    designer2.stylePagerAdapter.setLayers(new PresetLoader(), new DesignerHost(designer2, layer), style, designer2.binding.drawingSurface.getShapeCollection(), layer, designer2.watchSettings.current, designer2.binding.drawingSurface.getCurrentComplicationData(), designer2.binding.drawingSurface.getCoordinateMapper());
+                    designer2.stylePagerAdapter.setLayers(new EmptyEventListener(), new GridStyleCallback(designer2), style, designer2.binding.drawingSurface.getShapeCollection(), layer, designer2.editorState.palette, designer2.binding.drawingSurface.getCurrentComplicationData(), designer2.binding.drawingSurface.getCoordinateMapper());
                     designer2.binding.stylePager.setAdapter(designer2.stylePagerAdapter);
                     // Keeps up to five pages on each side alive, so switching between style pages
                     // does not rebuild them.
                     designer2.binding.stylePager.setOffscreenPageLimit(5);
-                    designer2.stylePagerAdapter.h();
+                    designer2.stylePagerAdapter.notifyDataSetChanged();
                     // The pager starts 200dp below its final spot and slides up; the null listener
                     // drops any listener from an earlier animation.
                     designer2.binding.stylePager.setTranslationY(DensityUtils.dpToPx(designer2, 200.0F));

@@ -50,10 +50,10 @@ public final class AdjustValueClickListener
         InputDialogBuilder builder = new InputDialogBuilder();
         builder.title = title;
         MessageDialogBuilder2 inputBuilder = builder.self;
-        inputBuilder.inputHint = message;
-        inputBuilder.inputText = ((TextView) row.valueView).getText().toString();
-        inputBuilder.negativeButton = R.string.keywords_cancel;
-        ((MessageDialogBuilder2) inputBuilder.self).positiveButton = R.string.keywords_ok;
+        inputBuilder.hint = message;
+        inputBuilder.text = ((TextView) row.valueView).getText().toString();
+        inputBuilder.negativeRes = R.string.keywords_cancel;
+        ((MessageDialogBuilder2) inputBuilder.self).positiveRes = R.string.keywords_ok;
         builder.minValue = minValue;
         builder.hasMinValue = true;
         builder.maxValue = maxValue;

@@ -79,11 +79,11 @@ public final class DesignerToolClickListener
                 DialogBuilder messageBuilder = (MessageDialogBuilder2) builder.self;
                 messageBuilder.message = "Paste a SVG path in the box below. SVG paths contain of a sequence of pen movements. They can be found inside svg files in the path element.";
                 DialogBuilder buttonBuilder = (MessageDialogBuilder2) messageBuilder.self;
-                buttonBuilder.positiveButton = R.string.keywords_ok;
+                buttonBuilder.positiveRes = R.string.keywords_ok;
                 DialogBuilder nextBuilder = buttonBuilder.self;
-                buttonBuilder.negativeButton = R.string.keywords_cancel;
+                buttonBuilder.negativeRes = R.string.keywords_cancel;
                 MessageDialogBuilder2 inputDialog = (MessageDialogBuilder2) nextBuilder;
-                inputDialog.multiLine = true;
+                inputDialog.inputType |= android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE;
                 inputDialog.resultCallback = new SvgImportCallback(designer);
                 inputDialog.cancelListener = new DispatchAdapter(18);
                 inputDialog.show2(designer);

@@ -57,7 +57,6 @@ import app.shape.LayerGroup;
 import app.shape.VectorLayer;
 import app.shape.ShapeDocument;
 import app.shape.WatchFaceDocument;
-import shape.ShapeBackground;
 
 import org.json.JSONException;
 
@@ -235,7 +234,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
             @Override
             public final void onDestroyActionMode(ActionMode mode) {
                 AppCompatActivity activity;
-                ShapeBackground shapeBackground = null;
+                WatchFaceDocument shapeBackground = null;
                 // Cleared first, so the refreshBackground and updateCollapseButton calls below
                 // already draw rows in their normal state.
                 LayerViewHolder.actionMode = null;
@@ -258,7 +257,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
                         SharedPreferences prefs = prefsCache.getWidgetOrMainPrefs(activity, false);
                         WatchSetting setting = WatchSetting.LiveText;
                         try {
-                            shapeBackground = ShapeBackground.parse(PrefsUtil.getString(prefs, setting));
+                            shapeBackground = WatchFaceDocument.parse(PrefsUtil.getString(prefs, setting));
                         } catch (Exception unused) {
                         }
                         if (shapeBackground != null) {
@@ -675,7 +674,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
         MessageDialogBuilder2 requestBuilder = (MessageDialogBuilder2) requestBuilder1.self;
         VectorLayer layer = this.binder;
         requestBuilder.hint = layer instanceof LayerGroup ? "Group name" : "Layer name";
-        requestBuilder.initialText = layer.name;
+        requestBuilder.text = layer.name;
         // Checks the entered name before OK is accepted. The result goes back to this row through
         // the callback.
         requestBuilder.validator = new MultiRoleHelper(21);

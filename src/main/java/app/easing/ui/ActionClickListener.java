@@ -7,15 +7,12 @@ import androidx.fragment.app.Fragment;
 
 import app.actions.PreferenceToggle;
 import app.listeners.MultiTaskCallback;
-import app.popup.ContextPopupMenu;
 import app.stepper.ChipSelector;
 import app.stepper.SettingsSectionBuilder;
 import app.tapaction.ui.TapActionPickerDialog;
 import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
-import app.ui.items.BaseSetting;
 import app.ui.items.Setting;
 import app.ui2.WatchPartHolder;
-import app.watchlist.WatchPartAdapter.PageCallbacks;
 
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryManager.LibraryCallback;
@@ -57,29 +54,12 @@ public final class ActionClickListener implements View.OnClickListener {
             tapActionPickerDialog.includeDefaultActions = false;
             tapActionPickerDialog.resultListener = new MultiTaskCallback(indicatorPickerFragment, (ChipSelector) this.argument, (IndicatorTypes) this.extra, 2);
             ((TapActionPickerDialog) tapActionPickerDialog.self).show(indicatorPickerFragment.getChildFragmentManager(), "");
-        } else if (mode == 1) {
-            // Kind 1 expects a WatchPartHolder target, a PageCallbacks extra and a LibraryCallback
-            // argument.
-            WatchPartHolder watchPartHolder = (WatchPartHolder) this.target;
-            ContextPopupMenu popupMenu = new ContextPopupMenu(watchPartHolder.rootView.getContext(), watchPartHolder.menuAnchor);
-            // System watch parts get their own menu resource.
-            popupMenu.inflate(watchPartHolder.watchPart.isSystem ? R.menu.watch_part_context_menu_system : R.menu.watch_part_contect_menu);
-            popupMenu.menuItemClickListener = new PreferenceToggle(watchPartHolder, (PageCallbacks) this.extra, (LibraryCallback) this.argument, 3);
-            MenuPopupHelper popupHelper = popupMenu.popupHelper;
-            // Shows the popup unless it is already showing; an anchor is required.
-            if (!popupHelper.isShowing()) {
-                if (popupHelper.mAnchorView != null) {
-                    popupHelper.showPopup(0, 0, false, false);
-                } else {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
-            }
         } else {
             SettingsSectionBuilder settingsSectionBuilder = (SettingsSectionBuilder) this.target;
-            BaseSetting setting = (Setting) this.extra;
+            Setting setting = (Setting) this.extra;
             // Every kind other than 0 and 1 lands here, not only 2.
-            setting.bind(null);
-            String summary = setting.formatter.format(settingsSectionBuilder.values.current(), setting);
+            setting.setValue(null);
+            String summary = setting.formatter.format(settingsSectionBuilder.viewFactory.getContext(), setting);
             ((ChipSelector) this.argument).setSummary(summary);
             // The summary is set before refresh, so the refreshed section shows the new text.
             settingsSectionBuilder.refresh();

@@ -205,6 +205,11 @@ public abstract class BaseBottomSheetDialog<T extends BaseBottomSheetDialog, TRe
         }
     }
 
+    /** Lets a scroll view inside the sheet scroll before the sheet is dragged. */
+    public static void setupScrollView(android.widget.ScrollView scrollView) {
+        scrollView.setNestedScrollingEnabled(true);
+    }
+
     /**
      * Failures while hiding the keyboard are swallowed, so this never throws. A view with no
      * window token simply has no effect.
@@ -336,7 +341,7 @@ public abstract class BaseBottomSheetDialog<T extends BaseBottomSheetDialog, TRe
      */
     public final void requestHostLayout() {
         if (hostHolder != null) {
-            ((ImageView) ((SubscribeActivity) hostHolder.host).binding.image).requestLayout();
+            ((ImageView) ((SubscribeActivity) hostHolder.target).binding.secondary).requestLayout();
         }
     }
 

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import app.calendar.ThemeColors;
 import app.compat.WebSettingsHelper;
 import androidx.activity.OnBackPressedDispatcher;
-import app.onboarding.NavigationClient;
+import app.onboarding.SetupWebViewClient;
 
 import com.mitazo.wristwear.pujieblack.R;
 
@@ -24,7 +24,7 @@ public class BottomSheetDialog extends BaseBottomSheetDialog {
 
     public BottomSheetDialog() {
         // The sheet is its own result provider; getResult() always returns null.
-        resultProvider = this;
+        self = this;
     }
 
     /**
@@ -45,7 +45,7 @@ public class BottomSheetDialog extends BaseBottomSheetDialog {
         }
 
         webView.setLongClickable(false);
-        webView.setWebViewClient(new NavigationClient(this, 1));
+        webView.setWebViewClient(new SetupWebViewClient(this, 1));
         String baseUrl = this.url;
         Context context = this.getThemedContext();
         String sb = "";
@@ -81,7 +81,7 @@ public class BottomSheetDialog extends BaseBottomSheetDialog {
         webView.loadUrl(new StringBuilder(baseUrl).append(themeQuery).toString());
         webView.setNestedScrollingEnabled(true);
         setSecondaryVisibility(View.GONE);
-        Dialog dialog = this.dialog;
+        Dialog dialog = this.getDialog();
         // The back callback is registered only for this dialog type; other dialogs close on back
         // without stepping through WebView history.
         if (dialog instanceof com.google.android.material.bottomsheet.BottomSheetDialog) {

@@ -15,15 +15,14 @@ import app.listeners.CallbackDispatcher;
 import app.listeners.MultiCallback;
 import app.listeners.SectionViewFactory;
 import app.ui3.SectionedList;
-import calendarview.CalendarBinding;
+import app.binding.RecyclerBinding;
 import common.SectionMatcher;
-import support.ItemViewFactory;
 
 import java.util.ArrayList;
 
 public class CalendarListDialog extends BaseBottomSheetDialog {
 
-    public CalendarBinding binding;
+    public RecyclerBinding binding;
 
     public CalendarListDialog() {
         super();
@@ -33,7 +32,7 @@ public class CalendarListDialog extends BaseBottomSheetDialog {
     @Override
     public final View createContent(LayoutInflater inflater) {
 
-        binding = CalendarBinding.inflate(inflater);
+        binding = RecyclerBinding.inflate(inflater);
 
         setTitleText("Displayed calendars");
 
@@ -69,7 +68,7 @@ public class CalendarListDialog extends BaseBottomSheetDialog {
                 new SectionMatcher(27), new TaskDispatcher(this, 17)));
 
         sectionedList.addSection(new SectionedList.Section<>(
-                new ItemViewFactory(26),
+                new app.astro.ValueResolver(26),
                 new TaggedCallbacks(0),
                 new CallbackDispatcher(this, 16)));
 

@@ -17,8 +17,6 @@ import app.dialog.ProgressDialogBuilder;
 import app.drawing.ShapeDrawables;
 import app.listeners.ClickHandler2;
 import app.cloud.UploadCallback;
-import app.render.RenderResultHolder;
-import app.share.ShareCallback;
 import app.shape.ComplicationStyle;
 import app.shape.UndoHistory;
 import app.core.TypedHolder;
@@ -86,31 +84,6 @@ public final class DeferredActionTask implements Runnable {
                 if (isShowing) {
                     renderer3.dismissDialog();
                 }
-                break;
-            default:
-                DialogBuilder sharedDialog = new CustomViewDialogBuilder();
-                sharedDialog.title = "Share as..";
-                CustomViewDialogBuilder compatible = (CustomViewDialogBuilder) sharedDialog.self;
-
-                // cb.host holds the menu and extra and owner hold its two buttons; the buttons are
-                // wired after show2 so their handlers get the live dialog.
-                UploadCallback cb = (UploadCallback) obj;
-                LinearLayout publishMenu = (LinearLayout) cb.host;
-                compatible.customView = publishMenu;
-                RenderResultHolder.Entry copy = (RenderResultHolder.Entry) obj3;
-
-                ShareCallback shareCallback = new ShareCallback(copy, 17);
-                compatible.dismissListener = shareCallback;
-                androidx.appcompat.app.AlertDialog dialog = compatible.self.show2((Activity) obj2);
-
-                ClickHandler2 digital = new ClickHandler2(5, dialog, copy);
-                LinearLayout digitalBtn = (LinearLayout) cb.extra;
-                digitalBtn.setOnClickListener(digital);
-
-                MenuClickListener analog = new MenuClickListener(dialog, copy);
-                LinearLayout analogBtn = (LinearLayout) cb.owner;
-                analogBtn.setOnClickListener(analog);
-
                 break;
         }
     }

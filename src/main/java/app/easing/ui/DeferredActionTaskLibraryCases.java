@@ -42,3 +42,34 @@ import app.health.TokenCallback;
                 CrashlyticsCore.k((CrashlyticsCore) obj, (String) obj3, (String) obj2);
                 break;
 */
+// Its default case (the "Share as.." dialog): no caller constructs a kind other than 0 and 4, and it names classes that exist nowhere (RenderResultHolder, ShareCallback); moved verbatim with their imports.
+/*
+import app.render.RenderResultHolder;
+import app.share.ShareCallback;
+
+            default:
+                DialogBuilder sharedDialog = new CustomViewDialogBuilder();
+                sharedDialog.title = "Share as..";
+                CustomViewDialogBuilder compatible = (CustomViewDialogBuilder) sharedDialog.self;
+
+                // cb.host holds the menu and extra and owner hold its two buttons; the buttons are
+                // wired after show2 so their handlers get the live dialog.
+                UploadCallback cb = (UploadCallback) obj;
+                LinearLayout publishMenu = (LinearLayout) cb.host;
+                compatible.customView = publishMenu;
+                RenderResultHolder.Entry copy = (RenderResultHolder.Entry) obj3;
+
+                ShareCallback shareCallback = new ShareCallback(copy, 17);
+                compatible.dismissListener = shareCallback;
+                androidx.appcompat.app.AlertDialog dialog = compatible.self.show2((Activity) obj2);
+
+                ClickHandler2 digital = new ClickHandler2(5, dialog, copy);
+                LinearLayout digitalBtn = (LinearLayout) cb.extra;
+                digitalBtn.setOnClickListener(digital);
+
+                MenuClickListener analog = new MenuClickListener(dialog, copy);
+                LinearLayout analogBtn = (LinearLayout) cb.owner;
+                analogBtn.setOnClickListener(analog);
+
+                break;
+*/

@@ -35,7 +35,7 @@ import androidx.viewbinding.ViewBinding;
  * One adapter serving many callback interfaces; kind selects the behaviour where a method branches
  * on it, and every other method ignores it.
  */
-public final class DispatchAdapter implements SectionedList.ItemMatcher, SectionedList.ViewFactory, SectionedList.ItemComparator, BackPressFragment.Formatter, MessageDialogBuilder2.InputValidator, Setting.Getter, TagSelectorView.IconProvider, app.dialog.DialogBuilder.Callback2 {
+public final class DispatchAdapter implements SectionedList.ViewFactory, SectionedList.ItemComparator, BackPressFragment.Formatter, MessageDialogBuilder2.InputValidator, Setting.Getter, TagSelectorView.IconProvider, app.dialog.DialogBuilder.Callback2 {
     public final int kind;
 
     public DispatchAdapter(int i) {
@@ -174,10 +174,5 @@ public final class DispatchAdapter implements SectionedList.ItemMatcher, Section
         return ((DataItem) obj).name.contentEquals(((DataItem) obj2).name);
     }
 
-    @Override // app.ui3.SectionedList.ItemMatcher
-    public boolean matches(Object obj) {
-        // Only item holders from the list controller belong to this section.
-        return obj instanceof ListItemController.ItemHolder;
-    }
 
 }

@@ -104,3 +104,12 @@ public final class DispatchAdapter implements SectionedList.ItemMatcher, Section
     }
 }
 */
+// Its ItemMatcher (matches, with the implements entry): no caller uses a DispatchAdapter as a section matcher, and it names ListItemController.ItemHolder, which exists nowhere.
+/*
+public final class DispatchAdapter implements SectionedList.ItemMatcher,
+    @Override // app.ui3.SectionedList.ItemMatcher
+    public boolean matches(Object obj) {
+        // Only item holders from the list controller belong to this section.
+        return obj instanceof ListItemController.ItemHolder;
+    }
+*/

@@ -15,7 +15,7 @@ import app.shape.PathHandles;
 import app.shape.ShapeDocument;
 import app.shape.ShapeLayer;
 import app.shape.UndoHistory;
-import app.shape.Viewport;
+import app.shape.ComplicationPreviewRenderer;
 import app.shape.WatchFaceDocument;
 import app.stepper.ChipSelector;
 import app.ui.EasingSheetBinding;
@@ -156,7 +156,7 @@ public class EasingEditorSheet extends BaseBottomSheetDialog {
                                 ZoomableDrawingSurface surface = (ZoomableDrawingSurface) ((TypedHolder) binding.easingViewer).secondary;
                                 surface.showCrosshair = false;
                                 surface.saveEnabled = false;
-                                Viewport viewport = surface.viewport;
+                                ComplicationPreviewRenderer viewport = surface.viewport;
                                 // The visible area spans -1.5 to 1.5, so the -1 to 1 square
                                 // holding the curve has a margin for the handles.
                                 viewport.area.set(-1.5f, -1.5f, 1.5f, 1.5f);

@@ -26,7 +26,7 @@ import app.sheets.SheetBinding;
 import app.stepper.ChipSelector;
 import app.stepper.ColorClickListener;
 import app.ui.ScrollPanelBinding;
-import app.ui.enums.HandStyle;
+import app.ui.enums.PointerStyle;
 import app.util.SharedHelpers;
 
 import com.google.android.material.card.MaterialCardView;
@@ -100,7 +100,7 @@ public class ElementPaletteSheet extends BaseBottomSheetDialog
                                 WatchFaceDocument document = elementState.getDocument();
                                 // The pro flag is read once here and passed to the default palette
                                 // path only.
-                                boolean proUpgraded = DateUtils.getSettings(getThemedContext()).isEnabled();
+                                boolean proUpgraded = app.billing.AnalyticsTracker.isEnabled();
 
                                 ((SimpleShapeView)binding.thirdView).setComplicationOption(element.getComplicationOption());
                                 ((SimpleShapeView)binding.thirdView).setShapeCollection(document, document.watchPart);
@@ -125,7 +125,7 @@ public class ElementPaletteSheet extends BaseBottomSheetDialog
 
                                 // The separator is added only when a note is already shown, so a
                                 // single note never starts with blank lines.
-                                if (WatchFaceDocument.containsStyledLayer(document.shapeCollection.layers)) {
+                                if (WatchFaceDocument.containsLayerStyle(document.shapeCollection.shapes)) {
                                     String separator = (((TextView)binding.firstView).getText().length() > 0 ? "\n\n" : "");
                                     ((TextView)binding.firstView).setText(
                                             ((TextView)binding.firstView).getText().toString() +
@@ -143,7 +143,7 @@ public class ElementPaletteSheet extends BaseBottomSheetDialog
                                     case 9:
                                         ((LinearLayout)binding.secondView).addView(
                                                 addColorRow(chipSelectorBuilder,
-                                                        elementState.getLayerGroup().getLayer().style.top.getColor(),
+                                                        elementState.getLayerGroup().getLayer().style.fill.getColor(),
                                                         R.string.tap_target_icon_color,
                                                         new TapIconColorListener(this))
                                         );
@@ -218,13 +218,13 @@ public class ElementPaletteSheet extends BaseBottomSheetDialog
                                     case 7:
                                         ((LinearLayout)binding.secondView).addView(
                                                 addColorRow(chipSelectorBuilder,
-                                                        elementState.getDigitalGroup().getLayer().style.background.getColor(),
+                                                        elementState.getDigitalGroup().getLayer().style.stroke.getColor(),
                                                         R.string.digital_background_top_color,
                                                         new DigitalTopColorListener(this))
                                         );
                                         ((LinearLayout)binding.secondView).addView(
                                                 addColorRow(chipSelectorBuilder,
-                                                    elementState.getDigitalGroup().getLayer().style.background.colors[1].color,
+                                                    elementState.getDigitalGroup().getLayer().style.stroke.stops[1].color,
                                                     R.string.digital_background_color,
                                                     new DigitalBackgroundColorListener(this))
                                         );
@@ -235,13 +235,13 @@ public class ElementPaletteSheet extends BaseBottomSheetDialog
                                     case 5:
                                         ((LinearLayout)binding.secondView).addView(
                                                 addColorRow(chipSelectorBuilder,
-                                                        elementState.getGraphicGroup().getLayer().style.top.getColor(),
+                                                        elementState.getGraphicGroup().getLayer().style.fill.getColor(),
                                                         R.string.digital_background_top_color,
                                                         new GraphicTopColorListener(this))
                                         );
                                         ((LinearLayout)binding.secondView).addView(
                                                 addColorRow(chipSelectorBuilder,
-                                                    elementState.getGraphicGroup().getLayer().style.top.colors[1].color,
+                                                    elementState.getGraphicGroup().getLayer().style.fill.stops[1].color,
                                                     R.string.digital_background_color,
                                                     new GraphicBackgroundColorListener(this))
                                         );
@@ -252,7 +252,7 @@ public class ElementPaletteSheet extends BaseBottomSheetDialog
                                     default:
                                         SheetBinding paletteHelper = new SheetBinding(this, document, proUpgraded);
                                         // A hand with no style keeps the default preview drawing.
-                                        if (document.watchPart == ElementType2.WatchHand && element.handStyle != HandStyle.None)
+                                        if (document.watchPart == ElementType2.WatchHand && element.pointerStyle != PointerStyle.None)
                                             ((SimpleShapeView)binding.thirdView).setDrawListener(new TaggedCallback(4, this, document));
 
                                         ((LinearLayout)binding.secondView).setPadding(
@@ -282,7 +282,7 @@ public class ElementPaletteSheet extends BaseBottomSheetDialog
      * Builds one titled chip row holding a single color swatch; a click opens the picker and
      * reports the chosen color through colorCallback.
      */
-    public final LinearLayoutCompat addColorRow(
+    public final View addColorRow(
             ChipSelector.ChipSelectorBuilder chipSelectorBuilder,
             int color,
             int titleRes,
@@ -316,5 +316,102 @@ public class ElementPaletteSheet extends BaseBottomSheetDialog
 
     @Override
     public final void onSheetResumed() {
+    }
+
+    /** A palette row's colour pick: put on its part of the edited copy, then the preview is redrawn. */
+    abstract static class PaletteRow implements ColorPicker.ColorCallback {
+        final ElementPaletteSheet sheet;
+
+        PaletteRow(ElementPaletteSheet sheet) {
+            this.sheet = sheet;
+        }
+
+        abstract void apply(int color);
+
+        @Override
+        public final void onColorPicked(int color) {
+            apply(color);
+            sheet.elementState.chartStyle.refresh();
+            sheet.elementState.getDocument().shapeCollection.invalidateAll();
+            ((SimpleShapeView) sheet.binding.thirdView).invalidate();
+        }
+    }
+
+    static final class TapIconColorListener extends PaletteRow {
+        TapIconColorListener(ElementPaletteSheet sheet) { super(sheet); }
+        void apply(int color) { sheet.elementState.getLayerGroup().getLayer().style.fill.setColor(color); }
+    }
+
+    static final class BedColorListener extends PaletteRow {
+        BedColorListener(ElementPaletteSheet sheet) { super(sheet); }
+        void apply(int color) { sheet.elementState.chartStyle.colorOne = color; }
+    }
+
+    static final class BottomBedColorListener extends PaletteRow {
+        BottomBedColorListener(ElementPaletteSheet sheet) { super(sheet); }
+        void apply(int color) { sheet.elementState.chartStyle.colorTwo = color; }
+    }
+
+    static final class BackColorListener extends PaletteRow {
+        BackColorListener(ElementPaletteSheet sheet) { super(sheet); }
+        void apply(int color) { sheet.elementState.chartStyle.colorThree = color; }
+    }
+
+    static final class LineColorListener extends PaletteRow {
+        LineColorListener(ElementPaletteSheet sheet) { super(sheet); }
+        void apply(int color) { sheet.elementState.chartStyle.colorFour = color; }
+    }
+
+    static final class IconColorListener extends PaletteRow {
+        IconColorListener(ElementPaletteSheet sheet) { super(sheet); }
+        void apply(int color) { sheet.elementState.chartStyle.colorFive = color; }
+    }
+
+    static final class ForeColorListener extends PaletteRow {
+        ForeColorListener(ElementPaletteSheet sheet) { super(sheet); }
+        void apply(int color) { sheet.elementState.chartStyle.colorSix = color; }
+    }
+
+    static final class ValueLowListener extends PaletteRow {
+        ValueLowListener(ElementPaletteSheet sheet) { super(sheet); }
+        void apply(int color) { sheet.elementState.chartStyle.colorSeven = color; }
+    }
+
+    static final class ValueMediumListener extends PaletteRow {
+        ValueMediumListener(ElementPaletteSheet sheet) { super(sheet); }
+        void apply(int color) { sheet.elementState.chartStyle.colorEight = color; }
+    }
+
+    static final class ValueHighListener extends PaletteRow {
+        ValueHighListener(ElementPaletteSheet sheet) { super(sheet); }
+        void apply(int color) { sheet.elementState.chartStyle.colorNine = color; }
+    }
+
+    static final class DigitalTopColorListener extends PaletteRow {
+        DigitalTopColorListener(ElementPaletteSheet sheet) { super(sheet); }
+        void apply(int color) { sheet.elementState.getDigitalGroup().getLayer().style.stroke.setColor(color); }
+    }
+
+    static final class DigitalBackgroundColorListener extends PaletteRow {
+        DigitalBackgroundColorListener(ElementPaletteSheet sheet) { super(sheet); }
+        void apply(int color) {
+            app.shape.BlendState stroke = sheet.elementState.getDigitalGroup().getLayer().style.stroke;
+            stroke.stops[1].color = color;
+            stroke.setStops(stroke.stops);
+        }
+    }
+
+    static final class GraphicTopColorListener extends PaletteRow {
+        GraphicTopColorListener(ElementPaletteSheet sheet) { super(sheet); }
+        void apply(int color) { sheet.elementState.getGraphicGroup().getLayer().style.fill.setColor(color); }
+    }
+
+    static final class GraphicBackgroundColorListener extends PaletteRow {
+        GraphicBackgroundColorListener(ElementPaletteSheet sheet) { super(sheet); }
+        void apply(int color) {
+            app.shape.BlendState fill = sheet.elementState.getGraphicGroup().getLayer().style.fill;
+            fill.stops[1].color = color;
+            fill.setStops(fill.stops);
+        }
     }
 }

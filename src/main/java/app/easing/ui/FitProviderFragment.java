@@ -28,7 +28,7 @@ import app.binding.RecyclerBinding;
 import app.ui.enums.FitDataProvider;
 import app.ui3.SectionedList;
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
-import com.mitazo.wristwear.pujiewatchlib.helpers.HelperActivity;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
 /**
  * Sheet with a single provider row: Health Connect when its SDK is present on the device,
@@ -90,8 +90,8 @@ public class FitProviderFragment extends BaseBottomSheetDialog {
      */
     public final void requestHealthConnect() {
         if (getActivity() != null &&
-                getActivity() instanceof HelperActivity) {
-            if (DeviceUtil.instance.requestPermission((HelperActivity)getActivity(),
+                getActivity() instanceof ScreenMetrics) {
+            if (DeviceUtil.instance.requestPermission((ScreenMetrics)getActivity(),
                     DeviceUtil.PermissionRequest.Activity, new CallbackDispatcher2(this, 14))) {
                 FitnessSignOut.disableFitIfSignedIn(getContext(), new SignInLauncher(this));
             }

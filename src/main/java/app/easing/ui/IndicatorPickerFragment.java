@@ -6,18 +6,17 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.astro.ValueResolver;
-import app.binding.PickerBinding;
-import app.host.HolderBinder;
-import app.host.ItemBinder;
+import app.binding.RecyclerBinding;
+import app.Designer;
+import solver.MathUtils;
 import app.listeners.CallbackDispatcher;
-import app.listeners.ItemCallback;
-import app.listeners.TypeCallback;
+import app.listeners.CallbackDispatcher2;
 import app.listeners.ViewCallback;
 import app.forecast.SlotParser;
 import app.shape.ChartStyle;
 import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 import app.ui3.SectionedList;
-import app.util.SpanSupport;
+import app.astro.ValueResolver;
 import app.util.StringSupport;
 
 /**
@@ -25,11 +24,13 @@ import app.util.StringSupport;
  * and the buttons.
  */
 public class IndicatorPickerFragment extends BaseBottomSheetDialog {
-    public PickerBinding binding;
+    public RecyclerBinding binding;
     public ChartStyle chartStyle;
     public SlotParser slotParser;
     public IndicatorTypes selected = IndicatorTypes.None;
     public boolean tapActionMode = false;
+    /** In tap action mode the indicators are not offered as pickable previews. */
+    public boolean locked = false;
 
     public IndicatorPickerFragment() {
         self = this;
@@ -43,7 +44,7 @@ public class IndicatorPickerFragment extends BaseBottomSheetDialog {
 
     @Override
     public final View createContent(LayoutInflater inflater) {
-        this.binding = PickerBinding.inflate(inflater);
+        this.binding = RecyclerBinding.inflate(inflater);
         setTitleText(this.tapActionMode ? "Set the default tap action" : "Pick your indicator");
         Object[] items = createItems();
         SectionedList sectionedList = new SectionedList();
@@ -55,18 +56,18 @@ public class IndicatorPickerFragment extends BaseBottomSheetDialog {
         sectionedList.includeTop = true;
         sectionedList.includeEnd = true;
         sectionedList.includeBottom = true;
-        SectionedList.Section firstSection = new SectionedList.Section<>(new ItemCallback(this, 15), new ValueResolver(27), new CallbackDispatcher(this, 21));
-        firstSection.spanProvider = new SpanSupport(1);
+        SectionedList.Section firstSection = new SectionedList.Section<>(new CallbackDispatcher2(this, 15), new ValueResolver(27), new CallbackDispatcher(this, 21));
+        firstSection.spanProvider = new ValueResolver(1);
         sectionedList.addSection(firstSection);
-        SectionedList.Section secondSection = new SectionedList.Section<>(new ViewCallback(this, 18), new StringSupport(27), new HolderBinder(this, 18));
+        SectionedList.Section secondSection = new SectionedList.Section<>(new ViewCallback(this, 18), new StringSupport(27), new Designer(this, 18));
         secondSection.spanProvider = new StringSupport(26);
         sectionedList.addSection(secondSection);
-        SectionedList.Section thirdSection = new SectionedList.Section<>(new TypeCallback(29), new SpanSupport(27), new ItemBinder(this, 20));
+        SectionedList.Section thirdSection = new SectionedList.Section<>(new ValueResolver(29), new MathUtils(27), new Designer(this, 19));
         thirdSection.spanProvider = new StringSupport(26);
         sectionedList.addSection(thirdSection);
         // The same array feeds both the item provider and the item callback, so their indexes line
         // up.
-        sectionedList.setup((RecyclerView) this.binding.recyclerView, new ArrayItems(items), new ItemCallback(items, 16));
+        sectionedList.setup((RecyclerView) this.binding.recycler, new ArrayItems(items), new CallbackDispatcher2(items, 16));
         return (RecyclerView) this.binding.root;
     }
 
@@ -74,6 +75,11 @@ public class IndicatorPickerFragment extends BaseBottomSheetDialog {
     public final Object getResult() {
         // The choice is sent through onResultListener on click, never as a result value.
         return null;
+    }
+
+    /** Turns the list to tap action mode: the pickable previews are no longer matched. */
+    public final void applyTapActionMode() {
+        this.locked = true;
     }
 
     @Override

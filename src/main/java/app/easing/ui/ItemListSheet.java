@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.layout.GridSpanProvider;
 import app.listeners.CallbackDispatcher;
 import app.listeners.CallbackDispatcher2;
 import app.listeners.MultiCallback;
@@ -43,9 +42,9 @@ public class ItemListSheet extends BaseBottomSheetDialog {
             list.includeBottom = true;
             SectionedList.Section section = new SectionedList.Section<>(
                     new MultiCallbackHandler(27),
-                    new MultiRoleHelper(0),
+                    new app.astro.ValueResolver(0),
                     new CallbackDispatcher2(this, 13));
-            section.spanProvider = new GridSpanProvider(1);
+            section.spanProvider = new app.astro.ValueResolver(1);
             list.addSection(section);
             list.setup((RecyclerView)binding.recycler, new CallbackDispatcher(this, 18), new MultiCallback(this, 16));
 
@@ -54,6 +53,11 @@ public class ItemListSheet extends BaseBottomSheetDialog {
         }
 
         return (RecyclerView)binding.root;
+    }
+
+    /** With no item list there is nothing to list: the list is hidden. */
+    public final void showEmptyState() {
+        ((RecyclerView) binding.recycler).setVisibility(View.GONE);
     }
 
     @Override

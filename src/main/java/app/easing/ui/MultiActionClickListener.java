@@ -9,25 +9,21 @@ import androidx.fragment.app.FragmentManager;
 
 import com.mitazo.wristwear.pujieblack.libraries.LibraryManager.LibraryCallback;
 import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
-import com.mitazo.wristwear.pujieblack.ui.main.MainPagerAdapter;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 
-import app.calendar.CalendarHelper;
+import app.calendar.ThemeColors;
 import app.cloud.CloudRepository;
 import app.cloud.actions.ActionHandler;
 import app.scripting.DataItem;
 import app.dispatch.ActivityFragmentHost;
 import app.dispatch.SuccessCallback;
 import app.fonts.TextHelpUtils;
-import app.host.ActionInfo;
-import app.host.HostWrapper;
 import app.listeners.CallbackAdapter;
 import app.onboarding.ResultCallback;
 import app.forecast.PrefsProvider;
 import app.forecast.PrefsUtil;
 import app.settings2.TaggedCallbackAdapter;
-import app.shape.ElementCache;
-import app.shape.ElementModel;
+import app.shape.ElementSelection;
 import app.shape.ElementTypes;
 import app.shape.ShapeDocument;
 import app.stepper.ChipSelector;
@@ -35,8 +31,6 @@ import app.ui.ActionBarItem;
 import app.ui.ComplicationItemBinding;
 import app.ui.editor.ColorPanelHolder;
 import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
-import app.ui.pager.PagerController;
-import app.ui.state.StateHolder;
 import app.ui2.WatchPartHolder;
 import app.util.StringSupport;
 import app.preset.WatchPartLibrary;
@@ -121,40 +115,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     libraryCallback.onUsed(watchPartHolder.state);
                 }
                 return;
-            case 4:
-                ((View) this.target).setVisibility(8);
-                ActivityFragmentHost activityFragmentHost = (ActivityFragmentHost) ((HostWrapper) this.argument).host;
-                // The name is blanked before upload, so the settings are sent without a name.
-                activityFragmentHost.settings.name = "";
-                CloudRepository.INSTANCE.upload(((LinearLayout) activityFragmentHost.container.layout.root).getContext(), activityFragmentHost.source.getKey(), activityFragmentHost.settings, null, false, null, new SuccessCallback(19));
-                return;
-            case 5:
-                HashMap<MainFragment.PageType, MitazoWatchPartDesigner.PreviewView> hashMap = MainFragment.pageDesigners;
-                MainFragment mainFragment = (MainFragment) this.target;
-                FragmentManager childFragmentManager = mainFragment.getChildFragmentManager();
-                MainPagerAdapter.DisplayMode displayMode = (MainPagerAdapter.DisplayMode) this.argument;
-                boolean active = displayMode.isActive();
-                boolean enabled = mainFragment.store.getState().enabled;
-                ActionHandler actionHandler = new ActionHandler(14, mainFragment, displayMode);
-                ListSheetDialog listSheetDialog = new ListSheetDialog();
-                // Edit mode follows the display mode, and pro mode follows the store's enabled
-                // flag.
-                listSheetDialog.editMode = active;
-                listSheetDialog.proMode = enabled;
-                listSheetDialog.resultListener = new CallbackAdapter(14, actionHandler, childFragmentManager);
-                ((ListSheetDialog) listSheetDialog.self).show(childFragmentManager, "");
-                return;
             case 6:
                 ChipSelector.Actions.perform(((ChipSelector) this.target).parent.host, (String) this.argument);
-                return;
-            case 7:
-                StateHolder stateHolder = (StateHolder) this.target;
-                BaseBottomSheetDialog textHelpDialog = new TextHelpUtils();
-                Object value = stateHolder.value;
-                ActionInfo actionInfo = (ActionInfo) this.argument;
-                ShapeDocument document = stateHolder.document;
-                textHelpDialog.resultListener = new ResultCallback(document, value, actionInfo, 10);
-                ((TextHelpUtils) textHelpDialog.self).show(stateHolder.host.fragment.getChildFragmentManager(), "");
                 return;
             case 8:
                 ChipSelector chipSelector = (ChipSelector) this.argument;
@@ -164,19 +126,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 9:
                 ColorPanelHolder colorPanelHolder = (ColorPanelHolder) this.target;
                 colorPanelHolder.appManager.getController().apply(colorPanelHolder.colorConfig, colorPanelHolder.elementModel);
-                ElementModel elementModel = colorPanelHolder.elementModel;
+                ElementSelection elementModel = colorPanelHolder.elementModel;
                 // The card highlight updates only when a model is present; the controller apply
                 // call runs either way.
                 if (elementModel != null) {
                     ComplicationItemBinding itemBinding = (ComplicationItemBinding) ((ActionBarItem) this.argument).binding;
                     boolean highlighted = elementModel.highlighted;
-                    CalendarHelper.setHighlighted(itemBinding.cardView, highlighted);
+                    ThemeColors.setCardChecked(itemBinding.cardView, highlighted);
                 }
-                return;
-            // Kinds 10 and up all open the cache entry in Ask mode.
-            default:
-                PagerController.Mode mode = PagerController.Mode.Ask;
-                ((PagerController) this.target).open((ElementCache.CacheEntry) this.argument, mode);
                 return;
         }
     }

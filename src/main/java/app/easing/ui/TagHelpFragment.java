@@ -87,9 +87,14 @@ public class TagHelpFragment extends BaseBottomSheetDialog {
                 new FragmentResultCallback(29),
                 new ActionCallbacks(this, 21)));
 
-        recuperator.setup((RecyclerView) binding.recycler, new TaskDispatcher(sorted, 23), new ComplicationIndex(sorted));
+        recuperator.setup((RecyclerView) binding.recycler, new TaskDispatcher(sorted, 23), new ActionCallbacks(sorted, 22));
 
         return (RecyclerView) binding.root;
+    }
+
+    /** Shows the tag's title in the sheet's title bar. */
+    public final void refreshHeader() {
+        setTitleText(this.dataSource.title);
     }
 
     @Override

@@ -6,11 +6,9 @@ import android.view.LayoutInflater;
 
 import com.mitazo.wristwear.pujieblack.R;
 
-import app.categories.CategoryList;
 import app.dialog.MessageDialogBuilder2;
 import app.forecast.DisplayConfig;
 import app.shape.AnchorPoint;
-import app.shape.ClockFormat;
 import app.shape.ComplicationStyle;
 import app.shape.FontStyle;
 import app.stepper.TagSelectorView;
@@ -30,9 +28,8 @@ public final class TaggedCallbacks implements SectionedList.ViewFactory
         , TagSelectorView.IconProvider
         , SectionedList.ItemMatcher
         , SectionedList.ItemComparator
-        , BackPressFragment.Listener
         , TagSelectorView.LabelProvider
-        , MessageDialogBuilder2.Handler
+        , MessageDialogBuilder2.InputValidator
         , EnumSetting.Labeler {
 
     public final int tag;
@@ -62,21 +59,6 @@ public final class TaggedCallbacks implements SectionedList.ViewFactory
         switch (tag) {
             case 20:
                 return GradientNames.gradientName((FillStyle) value);
-            case 23: {
-                ClockFormat.Mode mode = (ClockFormat.Mode) value;
-                switch (mode.ordinal()) {
-                    case 0:
-                        return "Automatic";
-                    case 1:
-                        return "24 hour";
-                    case 2:
-                        return "12 hour";
-                    case 3:
-                        return "12 hour w. Am/Pm";
-                    default:
-                        return mode.name();
-                }
-            }
             case 26:
                 return ((FontStyle.WordMode) value).ordinal() == 0 ? "Default" : "Wrap words";
             // Every tag not listed falls through to WrapMode labels, and any ordinal of 3 or more
@@ -120,15 +102,6 @@ public final class TaggedCallbacks implements SectionedList.ViewFactory
     @Override
     public int iconFor(Enum value) {
         switch (tag) {
-            case 3:
-                switch (((CrownStyle.Shape) value).ordinal()) {
-                    case 0:
-                        return R.drawable.crop_square;
-                    case 1:
-                        return R.drawable.crop_landscape;
-                    default:
-                        return R.drawable.circle_outline;
-                }
             default:
                 // Every tag other than 3 is treated as a StrokeCap. Ordinals of 2 or more map to
                 // the square cap.
@@ -145,20 +118,20 @@ public final class TaggedCallbacks implements SectionedList.ViewFactory
     }
 
     @Override
-    public void onAction(MessageDialogBuilder2.Action action, String id) {
+    public void validate(app.dialog.InputResultHandler action, String id) {
         switch (tag) {
             case 21:
-                action.run();
+                action.confirm();
                 return;
             default:
-                action.run();
+                action.confirm();
         }
 
     }
 
     @Override
     public int count() {
-        return com.mitazo.wristwear.pujieblack.model.ComplicationType.values().length;
+        return app.complications.ComplicationType.values().length;
     }
 
     @Override
@@ -172,10 +145,6 @@ public final class TaggedCallbacks implements SectionedList.ViewFactory
     @Override
     public boolean matches(Object item) {
         switch (tag) {
-            case 4:
-                return item instanceof AstroResultData;
-            case 7:
-                return item instanceof CategoryList.Category;
             default:
                 return item instanceof DisplayConfig;
         }
@@ -184,27 +153,10 @@ public final class TaggedCallbacks implements SectionedList.ViewFactory
     @Override
     public boolean areEquivalent(Object item, Object object) {
         switch (tag) {
-            case 5: {
-                ResultListItem first = (ResultListItem) item;
-                ResultListItem second = (ResultListItem) object;
-                // Tag 5 never treats two items as equivalent, so every comparison reports a
-                // change.
-                return false;
-            }
             default:
                 // This compares identity, not equals.
-                return (SelectableItem) item == (SelectableItem) object;
+                return item == object;
         }
-    }
-
-    /**
-     * Limits x to [-1, 1]; y is left unchanged.
-     */
-    @Override
-    public void clampX(PointF point) {
-        // Clamp X
-        if (point.x > 1f) point.x = 1f;
-        if (point.x < -1f) point.x = -1f;
     }
 
     @Override

@@ -58,3 +58,62 @@ import concurrent.WorkerHooks;
         return FirestoreClient.h(task);
     }
 */
+// App cases no caller constructs a kind for, naming classes that exist nowhere (ClockFormat, CrownStyle.Shape, AstroResultData, CategoryList, ResultListItem, BackPressFragment.Listener), with their imports and implements entry:
+/*
+import app.categories.CategoryList;
+
+import app.shape.ClockFormat;
+
+        , BackPressFragment.Listener
+
+            case 23: {
+                ClockFormat.Mode mode = (ClockFormat.Mode) value;
+                switch (mode.ordinal()) {
+                    case 0:
+                        return "Automatic";
+                    case 1:
+                        return "24 hour";
+                    case 2:
+                        return "12 hour";
+                    case 3:
+                        return "12 hour w. Am/Pm";
+                    default:
+                        return mode.name();
+                }
+            }
+
+            case 3:
+                switch (((CrownStyle.Shape) value).ordinal()) {
+                    case 0:
+                        return R.drawable.crop_square;
+                    case 1:
+                        return R.drawable.crop_landscape;
+                    default:
+                        return R.drawable.circle_outline;
+                }
+
+            case 4:
+                return item instanceof AstroResultData;
+            case 7:
+                return item instanceof CategoryList.Category;
+
+            case 5: {
+                ResultListItem first = (ResultListItem) item;
+                ResultListItem second = (ResultListItem) object;
+                // Tag 5 never treats two items as equivalent, so every comparison reports a
+                // change.
+                return false;
+            }
+
+    /**
+     * Limits x to [-1, 1]; y is left unchanged.
+     */
+/*
+    @Override
+    public void clampX(PointF point) {
+        // Clamp X
+        if (point.x > 1f) point.x = 1f;
+        if (point.x < -1f) point.x = -1f;
+    }
+
+*/

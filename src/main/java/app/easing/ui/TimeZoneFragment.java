@@ -111,7 +111,7 @@ public class TimeZoneFragment extends BaseBottomSheetDialog {
                         adapter.includeBottom = false;
                         adapter.tintEnabled = true;
                         adapter.addSection(new SectionedList.Section<>(
-                                new ComplicationData2(4),
+                                new app.astro.ValueResolver(4),
                                 new DispatchAdapter(3),
                                 new MultiCallback(this, 21)
                         ));

@@ -84,6 +84,11 @@ public final class TapActionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.notifyDataSetChanged();
     }
 
+    /** configure under the name the action list's refresh calls. */
+    public void update(Context context, ArrayList<TapAction> items, ElementCatalog.ActionMode mode, boolean circular) {
+        configure(context, items, mode, circular);
+    }
+
     @Override
     public int getItemViewType(int position) {
         return R.layout.view_holder_tap_action_layout;
@@ -479,9 +484,9 @@ public final class TapActionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 float strokeWidth = 0.03f * radius;
                 PointF center = circleShape.point;
 
-                TapViewSettings tapSettings = getOuter().preview.faceContext.settings.tapSettings;
+                TapViewSettings tapSettings = getOuter().preview.faceContext.settings.tapView;
                 int ringColor = CanvasUtils.blendColors(1.0f, tapSettings.colorFour.value, tapSettings.colorThree.value);
-                int backgroundColor = getOuter().preview.faceContext.settings.tapSettings.colorThree.value;
+                int backgroundColor = getOuter().preview.faceContext.settings.tapView.colorThree.value;
 
                 // filled background circle with an outline ring
                 paint.setColor(backgroundColor);
@@ -498,7 +503,7 @@ public final class TapActionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     paint.setTypeface(getOuter().preview.faceContext.typeface);
                     paint.setTextSize(radius * 0.7f);
                     paint.setStyle(Paint.Style.FILL);
-                    int complicationColor = getOuter().preview.faceContext.settings.tapSettings.colorFive.value;
+                    int complicationColor = getOuter().preview.faceContext.settings.tapView.colorFive.value;
                     paint.setColor(complicationColor);
 
                     ShapePool.PooledShape shape = ShapePool.obtainEmpty();

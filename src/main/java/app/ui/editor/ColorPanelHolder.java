@@ -112,15 +112,20 @@ public final class ColorPanelHolder extends RecyclerView.ViewHolder {
     // Each control gets its own listener instance with this holder and an action code. Changing a
     // code changes which action the control triggers.
     binding.handleImage.setOnTouchListener(new PressTouchListener(this, this));
-    binding.tuneButton.setOnClickListener(new ClickDispatcher2(this, 22));
-    binding.editButton.setOnClickListener(new ClickHandler(this, 22));
+    binding.tuneButton.setOnClickListener(new ActionDispatchListener(this, 22));
+    binding.editButton.setOnClickListener(new MiscActionListener(this, 22));
     binding.selectorLayout.setOnClickListener(new ActionClickListener(this, 1));
-    binding.moreButton.setOnClickListener(new MiscActionListener(this, 21));
-    binding.typeButton.setOnClickListener(new ActionDispatchListener(this, 15));
+    binding.moreButton.setOnClickListener(new ClickDispatcher2(this, 21));
+    binding.typeButton.setOnClickListener(new ClickHandler(this, 15));
   }
 
   public final Context getContext() {
     return binding.rootView.getContext();
+  }
+
+  /** The element's index in its display mode's list: the row's adapter position. */
+  public final int getIndex() {
+    return getBindingAdapterPosition();
   }
 
   public final void refreshWatchFace() {
@@ -364,6 +369,11 @@ public final class ColorPanelHolder extends RecyclerView.ViewHolder {
     if (elem != null) {
       ThemeColors.applyShape(binding.cardView, elem.shape);
     }
+  }
+
+  /** Repaints the colour button after the row's element changed (a part picked from the library). */
+  public final void rebind(final View colorButton) {
+    updateColorBackground(colorButton);
   }
 
   /**

@@ -17,13 +17,19 @@ import app.settings2.ResultCallback;
  * Offers to copy the element's easing to its linked partner in the other display mode when the two
  * curves differ.
  */
-public final class EasingCopier {
+public final class EasingCopier implements app.colors.ColorCustomizerState {
     public final ActionBarItem source;
     public final ColorPanelHolder editor;
 
     public EasingCopier(ColorPanelHolder editor, ActionBarItem source) {
         this.editor = editor;
         this.source = source;
+    }
+
+    /** The element's easing changed: offer the copy to the linked partner. */
+    @Override
+    public final void invalidate() {
+        copyEasing();
     }
 
     public final void copyEasing() {

@@ -48,23 +48,23 @@ public final class ElementUpdateCallback implements ElementDialogs.ItemCallback 
                         // its old definition but is still marked changed.
                         WatchFaceDocument copy = WatchFaceDocument.fromJson(item.getDefinition().toJson(false, false).toString());
                         definition.shapeCollection = copy.shapeCollection;
-                        definition.settings = copy.settings;
-                        definition.automation = copy.automation;
+                        definition.gridStyle = copy.gridStyle;
+                        definition.imageStore = copy.imageStore;
                         definition.watchPart = copy.watchPart;
-                        definition.metadata = copy.metadata;
-                        definition.bindings = copy.bindings;
+                        definition.complicationType = copy.complicationType;
+                        definition.ignoreTransform = copy.ignoreTransform;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    target.content = item.content;
+                    target.chartStyle = item.chartStyle;
                 }
                 // The ordinal is read after the copy, so it is the new part type that decides
                 // which cache to reset.
                 int ordinal = target.getDefinition().watchPart.ordinal();
                 if (ordinal != 5) {
                     if (ordinal == 7) {
-                        target.renderCache = null;
+                        target.renderState = new app.graphics.RenderState();
                     }
                 } else {
                     geometry shape = target.shape;

@@ -5,5 +5,16 @@ package app.ui.enums;
  * (its cards read "Mitazo" where a designer's name would stand).
  */
 public enum OwnerType {
-    Mitazo
+    Mitazo(0xFFFFC107);
+
+    /** The ring colour of the owner's card previews. */
+    public final int color;
+
+    OwnerType(int color) {
+        this.color = color;
+    }
+
+    public int getColor() {
+        return color;
+    }
 }

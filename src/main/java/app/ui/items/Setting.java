@@ -172,5 +172,10 @@ public abstract class Setting<T extends Setting, TValue> {
     }
   }
 
+  /** runCallback under the name the weather page's runner calls (the callback refreshes the row). */
+  public final void refresh() {
+    runCallback();
+  }
+
   public abstract boolean valuesEqual(TValue valueA, TValue valueB);
 }

@@ -171,7 +171,7 @@ public class FontPickerFragment extends Fragment {
         // item.
         dropDown.setText(selectedItem, false);
         // Handle item selection
-        pickerLanguage.callback = new ResultCallback(this, items, familyNames, 2);
+        pickerLanguage.selection = new ResultCallback(this, items, familyNames, 2);
         ChipSelector viewFamily = chipSelectorBuilder.create(params);
         dropDown.setOnItemClickListener(new ItemClickListener(pickerLanguage));
         viewFamily.addContent(pickerLayout, true);

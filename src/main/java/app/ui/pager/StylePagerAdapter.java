@@ -13,7 +13,6 @@ import app.shape.ComplicationStyle;
 import app.shape.FontIconLayer;
 import app.shape.FontStyle;
 import app.shape.JsonConvertible;
-import app.shape.ShadowStyle;
 import app.shape.ShapeDocument;
 import app.shape.VectorLayer;
 import app.shape.ViewTransform;
@@ -24,7 +23,7 @@ import app.shape.ViewTransform;
 public final class StylePagerAdapter extends FragmentStatePagerAdapter {
     public JsonConvertible shape;
     public ComplicationData styles;
-    public ShadowStyle shadow;
+    public ComplicationStyle shadow;
     public ShapeDocument stroke;
     public VectorLayer fill;
     public ViewTransform effects;
@@ -80,7 +79,7 @@ public final class StylePagerAdapter extends FragmentStatePagerAdapter {
             StylePagerAdapter.PageHost pageHost = this.host;
             JsonConvertible shapeLayer = this.shape;
             ShapeDocument strokeStyle = this.stroke;
-            ShadowStyle shadowStyle = this.shadow;
+            ComplicationStyle shadowStyle = this.shadow;
             VectorLayer vectorLayer = this.fill;
             ComplicationData complicationStyle = this.styles;
             ViewTransform transform = this.effects;
@@ -114,7 +113,7 @@ public final class StylePagerAdapter extends FragmentStatePagerAdapter {
         return this.tabTitles.length;
     }
 
-    public final void setLayers(StylePagerAdapter.Listener listener, StylePagerAdapter.PageHost host, JsonConvertible shapeLayer, ShapeDocument strokeStyle, VectorLayer vectorLayer, ShadowStyle shadowStyle, ComplicationData complicationStyle, ViewTransform transform) {
+    public final void setLayers(StylePagerAdapter.Listener listener, StylePagerAdapter.PageHost host, JsonConvertible shapeLayer, ShapeDocument strokeStyle, VectorLayer vectorLayer, ComplicationStyle shadowStyle, ComplicationData complicationStyle, ViewTransform transform) {
         this.listener = listener;
         this.host = host;
         this.shape = shapeLayer;

@@ -167,6 +167,11 @@ public final class DialogHelper {
         dialog.show2(context);
     }
 
+    /** showOptionsDialog under the name the comment editor calls. */
+    public static void showTextInput(Context context, String title, String message, String hint, String initialText, int maxLength, MessageDialogBuilder2.InputValidator validator, StringCallback callback) {
+        showOptionsDialog(context, title, message, hint, initialText, maxLength, validator, callback);
+    }
+
     public static void showWebPage(Context context, String url, String title) {
         // A null context does nothing.
         if (context != null) {
@@ -305,6 +310,16 @@ public final class DialogHelper {
 
     public interface IntCallback {
         void onItemSelected(int selectedType);
+    }
+
+    /** An IntCallback under the form the part preview's complication option picker implements. */
+    public interface ComplicationOptionCallback extends IntCallback {
+        void onOptionSelected(int option);
+
+        @Override
+        default void onItemSelected(int selectedType) {
+            onOptionSelected(selectedType);
+        }
     }
 
     public interface NineOptionListener {

@@ -93,22 +93,22 @@ public final class TextLayerClickListener implements ChipSelector.ClickHandler {
         Context context = host.getContext();
         TextResultCallback resultCallback = new TextResultCallback(style, responder, callback, 12);
         InputDialogBuilder dialog = new InputDialogBuilder();
-        DecimalFormat format = dialog.numberFormat;
+        DecimalFormat format = dialog.decimalFormat;
         // Zero fraction digits show whole numbers only, for example 12.0 shows as "12".
         format.setMaximumFractionDigits(0);
         format.setMinimumFractionDigits(0);
         // Input is bounded to 0 to 60 as the message tells the user.
-        dialog.max = 60;
-        dialog.maxEnabled = true;
-        dialog.min = 0;
-        dialog.minEnabled = true;
+        dialog.maxValue = 60;
+        dialog.hasMaxValue = true;
+        dialog.minValue = 0;
+        dialog.hasMinValue = true;
         dialog.text = format.format((float) init);
         dialog.positiveRes = R.string.keywords_ok;
         // Each self cast continues the builder chain on the same dialog object.
         DialogBuilder chain = (MessageDialogBuilder2) dialog.self;
         chain.negativeRes = R.string.keywords_cancel;
         chain = (MessageDialogBuilder2) chain.self;
-        chain.resultListener = new PreferenceToggle(3, dialog, resultCallback);
+        chain.resultCallback = new PreferenceToggle(3, dialog, resultCallback);
         chain.message = "A text layer in a tick mark element can only take the values 0 to 60. " +
                 "The text will later be replaced with the number corresponding to it's " +
                 "tick position.";
@@ -131,8 +131,8 @@ public final class TextLayerClickListener implements ChipSelector.ClickHandler {
         MessageDialogBuilder2 last = (MessageDialogBuilder2) next.self;
         // Multi-line text entry is allowed.
         last.inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE;
-        last.inputFilter = new TaggedCallbacks(27);
-        last.resultListener = new BoundTask(style, responder, callback, 10);
+        last.validator = new TaggedCallbacks(27);
+        last.resultCallback = new BoundTask(style, responder, callback, 10);
         last.show2(host.getContext());
     }
 

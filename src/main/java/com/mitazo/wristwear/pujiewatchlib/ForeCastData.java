@@ -4,9 +4,9 @@ import android.content.Context;
 
 import core.TimeFormatter;
 
-import types.RainUnit;
-import types.SpeedUnit;
-import types.TemperatureScale;
+import app.ui.enums.PrecipitationUnit;
+import app.ui.enums.RainSpeedUnit;
+import app.ui.enums.TemperatureUnit;
 import app.ui.enums.TimeFormat;
 
 import java.util.TimeZone;
@@ -302,7 +302,7 @@ public class ForeCastData implements Serializable
     /// <summary>
     /// Returns a forecast as a JSObject
     /// </summary>
-    public JSONObject toExternalJson(Context context , boolean includeTime, TemperatureScale temperatureScale, SpeedUnit speedUnit , RainUnit rainUnit ,
+    public JSONObject toExternalJson(Context context , boolean includeTime, TemperatureUnit temperatureScale, RainSpeedUnit speedUnit , PrecipitationUnit rainUnit ,
             TimeFormat dateFormatter)
     {
         JSONObject t = new JSONObject();
@@ -312,14 +312,14 @@ public class ForeCastData implements Serializable
                 t.put("time", TimeFormatter.format(context,GetDate(),false,dateFormatter));
             // Stored temperatures are Celsius; any other scale is converted to Fahrenheit from a
             // float cast.
-            t.put("temperature", temperatureScale==TemperatureScale.Celsius ? mTemp : Utils.toFahrenheit((float)mTemp));
-            t.put("min_temperature", temperatureScale==TemperatureScale.Celsius ? mTempMin : Utils.toFahrenheit((float)mTempMin));
-            t.put("max_temperature", temperatureScale==TemperatureScale.Celsius ? mTempMax : Utils.toFahrenheit((float)mTempMax));
+            t.put("temperature", temperatureScale==TemperatureUnit.Celsius ? mTemp : Utils.toFahrenheit((float)mTemp));
+            t.put("min_temperature", temperatureScale==TemperatureUnit.Celsius ? mTempMin : Utils.toFahrenheit((float)mTempMin));
+            t.put("max_temperature", temperatureScale==TemperatureUnit.Celsius ? mTempMax : Utils.toFahrenheit((float)mTempMax));
             t.put("weather_type", mWeatherTypeSub);
-            t.put("wind_speed", SpeedUnit.convert(mWindSpeed ,speedUnit));
+            t.put("wind_speed", RainSpeedUnit.convert(mWindSpeed ,speedUnit));
             // Stored rain volume is in millimetres; inches use 0.0393701 per mm, so 10 mm becomes
             // about 0.39.
-            t.put("rain_volume", mRainVolume*(rainUnit== RainUnit.Inches ? (float)0.0393701 : 1f));
+            t.put("rain_volume", mRainVolume*(rainUnit== PrecipitationUnit.Inches ? (float)0.0393701 : 1f));
         }
         catch (JSONException jex)
         {

@@ -82,7 +82,7 @@ public class SimpleShapeView extends View {
                 EventBus.refresh(new DataItem.ComplicationRequest(context, time));
                 shapes.draw(context, canvas, renderer.renderState, scaleX, 1.0F, false, 255, backgroundMode, true, data, true, true, false);
                 // Cleared after each draw; size and measure changes set it back to true.
-                renderer.renderState.dirty = false;
+                renderer.renderState.enabled = false;
             }
         }
 
@@ -117,7 +117,7 @@ public class SimpleShapeView extends View {
         final int r = getWidth() - getPaddingRight();
         final int b = getHeight() - getPaddingBottom();
         renderer.viewBounds.set(l, t, r, b);
-        renderer.renderState.dirty = true;
+        renderer.renderState.enabled = true;
 
         refresh();
     }
@@ -138,7 +138,7 @@ public class SimpleShapeView extends View {
         int h = Math.max(getSuggestedMinimumWidth(), View.resolveSize(size + getPaddingTop() + getPaddingBottom(), widthMeasureSpec));
         setMeasuredDimension(w, h);
 
-        renderer.renderState.dirty = true;
+        renderer.renderState.enabled = true;
     }
 
     /**

@@ -264,6 +264,13 @@ public class WatchPreviewView extends FrameLayout {
         );
     }
 
+    /** Whether a preview image has been shown (set by the card thumbnail callbacks). */
+    public boolean loaded;
+
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
     public void setIsLiveDrawer(boolean liveDrawer) {
         boolean changed = liveDrawer != this.liveDrawer;
         this.liveDrawer = liveDrawer;
@@ -296,7 +303,7 @@ public class WatchPreviewView extends FrameLayout {
             @Override
             public void onEnter() {
                 BaseBottomSheetDialog dialog = new FitProviderFragment();
-                dialog.dismissListener = new CallbackDispatcher(this, 10);
+                dialog.dismissListener = new CallbackDispatcher(WatchPreviewView.this, 10);
                 ((FitProviderFragment) dialog.self).show(context.getSupportFragmentManager(), "");
             }
 

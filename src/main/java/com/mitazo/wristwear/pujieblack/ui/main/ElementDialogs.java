@@ -175,6 +175,12 @@ public final class ElementDialogs {
 
 	}
 
+	/** The name dialog under the name the complication-type callback uses. */
+	public static void openPartEditor(ScreenMetrics activity, WatchPartLibrary library, ComplicationType type, String title,
+			String messageText, String initialName, boolean overwrite, DialogHelper.StringResultCallback callback) {
+		showNameDialog(activity, library, type, title, messageText, initialName, overwrite, callback);
+	}
+
 	/**
 	 * Validates a proposed name. Each path ends in either showError or accept on the result,
 	 * except dismissing the overwrite confirmation, which does neither.

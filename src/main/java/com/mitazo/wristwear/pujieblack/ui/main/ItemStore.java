@@ -70,6 +70,16 @@ public class ItemStore {
         this.settingsTarget = isWidget;
         this.state = new State(drawerObject.faceContext);
         this.controller = new Controller(new Editor(model.owner));
+        this.advanced = app.forecast.PrefsUtil.getBoolean(
+                app.forecast.PrefsProvider.INSTANCE.getWidgetOrMainPrefs(context, isWidget), watchface.settings.WatchSetting.AdvancedMode);
+    }
+
+    /** Whether the element panels show their advanced settings (the AdvancedMode setting). */
+    public final boolean advanced;
+
+    /** An element row changed a value of a state's elements: the list is marked changed and the preview redraws. */
+    public void applyChange(DisplayMode mode, Object change) {
+        notifyChanged(mode);
     }
 
     /** The elements of a display state: the preview drawer's own list, so edits show at once. */
@@ -100,6 +110,12 @@ public class ItemStore {
 
     public ElementSelection find(DisplayMode mode, ElementSelection element) {
         return findElement(mode, element);
+    }
+
+    /** The element at index in a display mode's list, or null when the list has no such row. */
+    public ElementSelection getElement(DisplayMode mode, int index) {
+        ArrayList<ElementSelection> elements = getCollection(mode).elements;
+        return index >= 0 && index < elements.size() ? elements.get(index) : null;
     }
 
     /** Adds an element at the top of the list, or at its end. */
@@ -172,9 +188,12 @@ public class ItemStore {
     /** The customizer as the settings pages reach it: its editor's preview and page switch. */
     public static final class Controller {
         public final Editor editor;
+        /** The same editor under the name the colour panel reads. */
+        public final Editor activity;
 
         public Controller(Editor editor) {
             this.editor = editor;
+            this.activity = editor;
         }
     }
 

@@ -39,7 +39,7 @@ public final class ItemUpdateCallback implements ElementDialogs.ItemSelectionLis
         ElementSelection selection = itemStore.find(mode, item);
         // If no match is found, the update is dropped silently.
         if (selection != null) {
-            selection.element = update.getElement();
+            selection.definition = update.definition;
             selection.title = update.title;
 
             // Marks the entry dirty before notifying, so listeners see it as changed.

@@ -99,4 +99,20 @@ public final class WatchPartImport implements Runnable {
                     new BoundTask(this, history, context, type, title, preferences, listener));
         }
     }
+
+    /** Renames the saved part's preset to the name the library gave it. */
+    public static final class SaveNameCallback implements app.preset.PresetManager.NameCallback {
+        public final ElementType2 type;
+        public final ScreenMetrics context;
+
+        public SaveNameCallback(ElementType2 type, ScreenMetrics context) {
+            this.type = type;
+            this.context = context;
+        }
+
+        @Override
+        public void onName(String name) {
+            app.presets.PresetHelper.renamePreset(type, context, name, true);
+        }
+    }
 }

@@ -156,6 +156,15 @@ public class MitazoWatchPartDesigner extends ScreenMetrics implements ShapeActio
     public boolean layerActionsVisible;
     public View selectedView;
     public Menu actionMenu;
+    /** Told of the anchor the selection controls show (the designer itself). */
+    public ShapeActions anchorController = this;
+
+    /** The style the style pages offer to apply to a layer (the editor's palette entry). */
+    public static final class EditorState {
+        public final app.shape.ComplicationStyle palette = new app.shape.ComplicationStyle();
+    }
+
+    public final EditorState editorState = new EditorState();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1367,25 +1367,25 @@ public class ZoomableDrawingSurface extends View {
                 }
                 case 2: {
                     showingDrawer = true;
-                    SharedEngineHolder.getEngine(context).faceContext.tapSettings.calendar.value = null;
+                    SharedEngineHolder.getEngine(context).faceContext.widgetSettings.calendarSettings.background = null;
                     applyWatchFaceState(MainFragment.PageType.Calendar);
                     break;
                 }
                 case 3: {
                     showingDrawer = true;
-                    SharedEngineHolder.getEngine(context).faceContext.tapSettings.fitness.value = null;
+                    SharedEngineHolder.getEngine(context).faceContext.widgetSettings.fitnessSettings.background = null;
                     applyWatchFaceState(MainFragment.PageType.Fitness);
                     break;
                 }
                 case 4: {
                     showingDrawer = true;
-                    SharedEngineHolder.getEngine(context).faceContext.tapSettings.weather.value = null;
+                    SharedEngineHolder.getEngine(context).faceContext.widgetSettings.weatherSettings.background = null;
                     applyWatchFaceState(MainFragment.PageType.Weather);
                     break;
                 }
                 case 5: {
                     showingDrawer = true;
-                    SharedEngineHolder.getEngine(context).faceContext.tapSettings.drawer.value = null;
+                    SharedEngineHolder.getEngine(context).faceContext.widgetSettings.tapViewSettings.background = null;
                     applyWatchFaceState(MainFragment.PageType.TapDrawer);
                     break;
                 }
@@ -2462,22 +2462,24 @@ public class ZoomableDrawingSurface extends View {
                             AnchorPoint main = g.mainPoint;
                             // A pinned anchor does not move, but its control points can still move
                             // on their own.
-                            if (p == main && !g.pinned) {
+                            if (p == main && !g.pinned && !s0.pinned) {
                                 main.moveBy(qq, aa);
                                 g.rightHandle.moveBy(qq, aa);
                                 g.leftHandle.moveBy(qq, aa);
                             }
                             AnchorPoint in = g.leftHandle;
-                            if (p == in) {
+                            if (p == in && !in.locked) {
                                 in.moveBy(qq, aa);
+                                if (in.resolver != null) in.resolver.constrain(in.position);
                                 // A locked bezier mirrors the opposite control so the curve stays
                                 // smooth through the anchor.
                                 if (g.changed)
                                     g.mirrorPoint(g.rightHandle, g.leftHandle);
                             }
                             AnchorPoint out = g.rightHandle;
-                            if (p == out) {
+                            if (p == out && !out.locked) {
                                 out.moveBy(qq, aa);
+                                if (out.resolver != null) out.resolver.constrain(out.position);
                                 if (g.changed)
                                     g.mirrorPoint(g.leftHandle, g.rightHandle);
                             }

@@ -1,0 +1,47 @@
+// MultiActionClickListener.java's cases 4, 5, 7 and 10 and up, moved here verbatim (kept inside a comment): no caller constructs these kinds, and they name classes that exist nowhere (HostWrapper, MainPagerAdapter, StateHolder, ActionInfo, PagerController, ElementCache); with their imports.
+/*
+import com.mitazo.wristwear.pujieblack.ui.main.MainPagerAdapter;
+import app.host.ActionInfo;
+import app.host.HostWrapper;
+import app.shape.ElementCache;
+import app.ui.pager.PagerController;
+import app.ui.state.StateHolder;
+
+            case 4:
+                ((View) this.target).setVisibility(8);
+                ActivityFragmentHost activityFragmentHost = (ActivityFragmentHost) ((HostWrapper) this.argument).host;
+                // The name is blanked before upload, so the settings are sent without a name.
+                activityFragmentHost.settings.name = "";
+                CloudRepository.INSTANCE.upload(((LinearLayout) activityFragmentHost.container.layout.root).getContext(), activityFragmentHost.source.getKey(), activityFragmentHost.settings, null, false, null, new SuccessCallback(19));
+                return;
+            case 5:
+                HashMap<MainFragment.PageType, MitazoWatchPartDesigner.PreviewView> hashMap = MainFragment.pageDesigners;
+                MainFragment mainFragment = (MainFragment) this.target;
+                FragmentManager childFragmentManager = mainFragment.getChildFragmentManager();
+                MainPagerAdapter.DisplayMode displayMode = (MainPagerAdapter.DisplayMode) this.argument;
+                boolean active = displayMode.isActive();
+                boolean enabled = mainFragment.store.getState().enabled;
+                ActionHandler actionHandler = new ActionHandler(14, mainFragment, displayMode);
+                ListSheetDialog listSheetDialog = new ListSheetDialog();
+                // Edit mode follows the display mode, and pro mode follows the store's enabled
+                // flag.
+                listSheetDialog.editMode = active;
+                listSheetDialog.proMode = enabled;
+                listSheetDialog.resultListener = new CallbackAdapter(14, actionHandler, childFragmentManager);
+                ((ListSheetDialog) listSheetDialog.self).show(childFragmentManager, "");
+                return;
+            case 7:
+                StateHolder stateHolder = (StateHolder) this.target;
+                BaseBottomSheetDialog textHelpDialog = new TextHelpUtils();
+                Object value = stateHolder.value;
+                ActionInfo actionInfo = (ActionInfo) this.argument;
+                ShapeDocument document = stateHolder.document;
+                textHelpDialog.resultListener = new ResultCallback(document, value, actionInfo, 10);
+                ((TextHelpUtils) textHelpDialog.self).show(stateHolder.host.fragment.getChildFragmentManager(), "");
+                return;
+            // Kinds 10 and up all open the cache entry in Ask mode.
+            default:
+                PagerController.Mode mode = PagerController.Mode.Ask;
+                ((PagerController) this.target).open((ElementCache.CacheEntry) this.argument, mode);
+                return;
+*/

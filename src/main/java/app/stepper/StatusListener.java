@@ -1,0 +1,6 @@
+package app.stepper;
+
+/** Told that a task with no result finished. */
+public interface StatusListener {
+    void invoke();
+}
