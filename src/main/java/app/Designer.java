@@ -221,6 +221,18 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, app
                 app.calendar.ThemeColors.applyElevation(headerBinding.rootView, app.calendar.ThemeColors.ElevationLevel.Level3);
                 ((TextView) headerBinding.header.title).setText(str);
                 return;
+            // Any kind other than 18 or 19 binds a two-label row; the title scrolls horizontally
+            // instead of wrapping.
+            default:
+                TwoLabelBinding twoLabelBinding = (TwoLabelBinding) callback2;
+                String str2 = (String) obj;
+                TagHelpFragment tagHelpFragment = (TagHelpFragment) this.target;
+                twoLabelBinding.valueText.setText(tagHelpFragment.dataSource.tag);
+                TextView textView3 = twoLabelBinding.titleText;
+                textView3.setText(str2);
+                textView3.setHorizontallyScrolling(true);
+                textView3.setMovementMethod(new ScrollingMovementMethod());
+                return;
         }
     }
 

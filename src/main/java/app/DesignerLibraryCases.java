@@ -114,7 +114,7 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, Suc
 
     // Unreached kinds of app.Designer (no caller constructs them; the callers use ActionCallbacks and
     // other twins) whose members exist nowhere (UserProfile.enabled, BlurUtils.apply, ValueHolder.value,
-    // ActivityFragmentHost.deliver, PermissionRequestActivity.REQUEST_CODE, TagHelpFragment.tagDispatcher);
+    // ActivityFragmentHost.deliver, PermissionRequestActivity.REQUEST_CODE);
     // moved here verbatim.
     public void setEnabled(boolean z) {
         ((EditProfileFragment) this.target).profile.enabled = z;
@@ -151,17 +151,4 @@ public final class Designer implements CloudItemViewHolder.FragmentProvider, Suc
         permissionRequestActivity.finish();
     }
 
-    // bindView (kind 18 stays in app.Designer):
-            // Any kind other than 18 or 19 binds a two-label row; the title scrolls horizontally
-            // instead of wrapping.
-            default:
-                TwoLabelBinding twoLabelBinding = (TwoLabelBinding) callback2;
-                String str2 = (String) obj;
-                TagHelpFragment tagHelpFragment = (TagHelpFragment) this.target;
-                twoLabelBinding.valueText.setText(tagHelpFragment.tagDispatcher.text);
-                TextView textView3 = twoLabelBinding.titleText;
-                textView3.setText(str2);
-                textView3.setHorizontallyScrolling(true);
-                textView3.setMovementMethod(new ScrollingMovementMethod());
-                return;
 */

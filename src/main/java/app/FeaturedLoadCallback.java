@@ -63,7 +63,7 @@ public final class FeaturedLoadCallback extends ResultCallback {
                                 // carried over by reference.
                                 preset = Preset.fromJson(oldPreset.toJson(true, true, true));
                                 preset.extras = oldPreset.extras;
-                            } catch (JSONException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                                 preset = null;
                             }

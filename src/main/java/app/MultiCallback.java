@@ -64,6 +64,25 @@ import app.ui.ActionBarItem;
 import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 
 import app.ui3.SectionedList;
+import app.ads.SyncData;
+import app.easing.ui.AppListBinder;
+import app.easing.ui.FitProviderFragment;
+import app.easing.ui.RowBinders;
+import app.easing.ui.ToggleClickListener;
+import app.healthconnect.HealthRepository;
+import app.ui.ListPanelBinding;
+import app.ui.enums.FitDataProvider;
+import app.ui.enums.FitStatus;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.widget.ImageView;
+import com.google.android.material.button.MaterialButton;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.mitazo.wristwear.pujieblack.R;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -262,6 +281,101 @@ BaseBottomSheetDialog.OnResultListener {
     public void bindView(ViewBinding holder, Object object, int n) {
         Object owner = this.target;
         switch (this.kind) {
+            case 16: {
+                // fitness data provider panel
+                ListPanelBinding panel = (ListPanelBinding) holder;
+                FitDataProvider provider = (FitDataProvider) object;
+                FitProviderFragment page = (FitProviderFragment) owner;
+                boolean connected = SyncData.getInstance(page.getSafeContext()).hasFitPermission();
+                FitStatus succeeded = FitStatus.Succeeded;
+                boolean active;
+                // The provider is shown as active only when sync reports connected and it is the
+                // provider stored in the phone settings.
+                if ((connected ? succeeded : FitStatus.None) == succeeded && SyncData.getInstance(page.getSafeContext()).phoneSettings.fitProvider == provider) {
+                    active = true;
+                } else {
+                    active = false;
+                }
+                panel.button.setText(active ? page.getString(R.string.keywords_disconnect)
+                        : page.getString(R.string.keywords_connect));
+                ImageView statusImage = (ImageView) panel.indicator.indicator;
+                // 0 and 8 are View.VISIBLE and View.GONE.
+                statusImage.setVisibility(active ? 0 : 8);
+                ThemeColors.animateIn(statusImage, 300);
+                ToggleClickListener clickListener = new ToggleClickListener(page, active, provider);
+                MaterialButton button = panel.button;
+                button.setOnClickListener(clickListener);
+                String title = provider.getDisplayName();
+                panel.secondText.setText(title);
+                int ordinal = provider.ordinal();
+                // Ordinal 1 is described as Google Fit and ordinal 2 as Health Connect; any other
+                // provider gets "None" and icon -1.
+                String description = ordinal != 1
+                        ? ordinal != 2 ? "None"
+                        : "Health Connect gives you a simple way to share data between your health, fitness, and well being apps without compromising on privacy."
+                        : "Google Fit is an open platform that lets you control your fitness data from multiple apps and devices.";
+                panel.firstText.setText(description);
+                int ordinal1 = provider.ordinal();
+                int iconRes = ordinal1 != 1 ? ordinal1 != 2 ? -1 : R.drawable.fit_provider_health_connect
+                        : R.drawable.fit_provider_google_fit;
+                panel.imageView.setImageResource(iconRes);
+                FitDataProvider healthConnect = FitDataProvider.HealthConnect;
+                View appsContainer = panel.innerLayout;
+                if (provider == healthConnect) {
+                    Context context = page.getSafeContext();
+                    // The install label overrides connect or disconnect only where Health Connect
+                    // is supported but not installed.
+                    if (HealthRepository.isSupported(context) && !HealthRepository.isInstalled(page.getSafeContext())) {
+                        button.setText(page.getString(R.string.keywords_install));
+                    }
+                    ArrayList apps = new ArrayList<>();
+                    // The remote config value is expected to be a JSON array of package names;
+                    // malformed JSON leaves packages null and no apps are listed.
+                    String packagesJson = FirebaseRemoteConfig.getInstance().getString("settings_health_connect_packages");
+                    List<String> packages = null;
+                    try {
+                        JSONArray array = new JSONArray(packagesJson);
+                        ArrayList<String> parsed = new ArrayList<>();
+                        for (int i = 0; i < array.length(); i++) {
+                            parsed.add(array.getString(i));
+                        }
+                        packages = parsed;
+                    }
+                    catch (JSONException jSONException) {
+                        jSONException.printStackTrace();
+                    }
+                    if (packages != null) {
+                        // keep only the listed apps that are installed
+                        for (String packageName : packages) {
+                            try {
+                                // Packages that are not installed throw NameNotFoundException and
+                                // are skipped.
+                                apps.add(page.getSafeContext().getPackageManager().getApplicationInfo(packageName, 0));
+                            }
+                            catch (PackageManager.NameNotFoundException nameNotFoundException) {
+                                nameNotFoundException.printStackTrace();
+                            }
+                        }
+                    }
+                    // The app list is shown only when more than one listed app is installed; one
+                    // or none hides the container.
+                    if (apps.size() > 1) {
+                        appsContainer.setVisibility(0);
+                        SectionedList list = new SectionedList();
+                        list.gutterDp = 0;
+                        list.columns = 1;
+                        list.addSection(new SectionedList.Section<>(new RowBinders(20), new RowBinders(26), new AppListBinder(page, panel, active)));
+                        app.listeners.MultiCallback sizeProvider = new app.listeners.MultiCallback(apps, 12);
+                        ActionCallbacks itemProvider = new ActionCallbacks(apps, 15);
+                        list.setup(panel.recyclerView, sizeProvider, itemProvider);
+                    } else {
+                        appsContainer.setVisibility(8);
+                    }
+                } else {
+                    appsContainer.setVisibility(8);
+                }
+                return;
+            }
             default: {
                 // time zone row with its UTC offset
                 TimeZoneBinding row = (TimeZoneBinding) holder;

@@ -1,4 +1,4 @@
-// MultiCallback's cases and interfaces no caller constructs a kind for (SaveOptions 1, AccountManager 20, action/info/range/fit-provider rows 14-18, paged sheet, cloud-sync toggle, popup refresh, storage job, catalog count). Kind 3 (image pick) stays in MultiCallback: ShareListener.kt kind 1 constructs it as PickResultCallback(fragment, 3).
+// MultiCallback's cases and interfaces no caller constructs a kind for (SaveOptions 1, AccountManager 20, action/info/range rows 14, 17, 18, paged sheet, cloud-sync toggle, popup refresh, storage job, catalog count). Kind 3 (image pick) stays in MultiCallback: ShareListener.kt kind 1 constructs it as PickResultCallback(fragment, 3).
 /*
 ResultForwarder.Callback,
 PreviewHelper.Listener,
@@ -82,101 +82,6 @@ ColorGrid.CountSource {
                 // recycled rows do not keep stale extras.
                 AnalyticsTracker.getInstance();
                 AnalyticsTracker.prepareRow();
-                return;
-            }
-            case 16: {
-                // fitness data provider panel
-                ListPanelBinding panel = (ListPanelBinding) holder;
-                FitDataProvider provider = (FitDataProvider) object;
-                FitProviderPage page = (FitProviderPage) owner;
-                boolean connected = SyncData.get(page.getSafeContext()).isConnected();
-                ConnectionState succeeded = ConnectionState.Succeeded;
-                boolean active;
-                // The provider is shown as active only when sync reports connected and it is the
-                // provider stored in the phone settings.
-                if ((connected ? succeeded : ConnectionState.None) == succeeded && SyncData.get(page.getSafeContext()).phoneSettings.fitProvider == provider) {
-                    active = true;
-                } else {
-                    active = false;
-                }
-                panel.button.setText(active ? page.getString(R.string.keywords_disconnect)
-                        : page.getString(R.string.keywords_connect));
-                ImageView statusImage = (ImageView) panel.indicator.indicator;
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                statusImage.setVisibility(active ? 0 : 8);
-                ThemeColors.animateIn(statusImage, 300);
-                AppListBinder clickListener = new AppListBinder(page, active, provider);
-                MaterialButton button = panel.button;
-                button.setOnClickListener(clickListener);
-                String title = provider.getDisplayName();
-                panel.secondText.setText(title);
-                int ordinal = provider.ordinal();
-                // Ordinal 1 is described as Google Fit and ordinal 2 as Health Connect; any other
-                // provider gets "None" and icon -1.
-                String description = ordinal != 1
-                        ? ordinal != 2 ? "None"
-                        : "Health Connect gives you a simple way to share data between your health, fitness, and well being apps without compromising on privacy."
-                        : "Google Fit is an open platform that lets you control your fitness data from multiple apps and devices.";
-                panel.firstText.setText(description);
-                int ordinal1 = provider.ordinal();
-                int iconRes = ordinal1 != 1 ? ordinal1 != 2 ? -1 : R.drawable.fit_provider_health_connect
-                        : R.drawable.fit_provider_google_fit;
-                panel.imageView.setImageResource(iconRes);
-                FitDataProvider healthConnect = FitDataProvider.HealthConnect;
-                View appsContainer = panel.innerLayout;
-                if (provider == healthConnect) {
-                    Context context = page.getSafeContext();
-                    // The install label overrides connect or disconnect only where Health Connect
-                    // is supported but not installed.
-                    if (HealthRepository.isSupported(context) && !HealthRepository.isInstalled(page.getSafeContext())) {
-                        button.setText(page.getString(R.string.keywords_install));
-                    }
-                    ArrayList apps = new ArrayList<>();
-                    // The remote config value is expected to be a JSON array of package names;
-                    // malformed JSON leaves packages null and no apps are listed.
-                    String packagesJson = FirebaseRemoteConfig.getInstance().getString("settings_health_connect_packages");
-                    List<String> packages = null;
-                    try {
-                        JSONArray array = new JSONArray(packagesJson);
-                        ArrayList<String> parsed = new ArrayList<>();
-                        for (int i = 0; i < array.length(); i++) {
-                            parsed.add(array.getString(i));
-                        }
-                        packages = parsed;
-                    }
-                    catch (JSONException jSONException) {
-                        jSONException.printStackTrace();
-                    }
-                    if (packages != null) {
-                        // keep only the listed apps that are installed
-                        for (String packageName : packages) {
-                            try {
-                                // Packages that are not installed throw NameNotFoundException and
-                                // are skipped.
-                                apps.add(page.getSafeContext().getPackageManager().getApplicationInfo(packageName, 0));
-                            }
-                            catch (PackageManager.NameNotFoundException nameNotFoundException) {
-                                nameNotFoundException.printStackTrace();
-                            }
-                        }
-                    }
-                    // The app list is shown only when more than one listed app is installed; one
-                    // or none hides the container.
-                    if (apps.size() > 1) {
-                        appsContainer.setVisibility(0);
-                        SectionedList list = new SectionedList();
-                        list.compact = true;
-                        list.spanCount = 1;
-                        list.addSection(new SectionedList.Section<>(new ViewTypeProvider(20), new LayoutProvider(26), new HealthAppBinder(page, panel, active)));
-                        ListSizeProvider sizeProvider = new ListSizeProvider(apps, 12);
-                        ListItemProvider itemProvider = new ListItemProvider(apps, 15);
-                        list.attach(panel.recyclerView, sizeProvider, itemProvider);
-                    } else {
-                        appsContainer.setVisibility(8);
-                    }
-                } else {
-                    appsContainer.setVisibility(8);
-                }
                 return;
             }
             case 17: {

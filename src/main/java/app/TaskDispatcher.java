@@ -56,7 +56,7 @@ import app.calendar.ThemeColors;
 
 import databinding.ComplicationTypeBinding;
 import databinding.DesignerItemBinding;
-import databinding.SettingRowBinding;
+import app.ui.ItemViewHolder;
 import databinding.TextPairBinding;
 
 import app.dialog.DialogBuilder;
@@ -272,7 +272,7 @@ public final class TaskDispatcher implements SectionedList.SectionBinder, Sectio
                 }
             case 17:
                 {
-                    SettingRowBinding binding = (SettingRowBinding) viewBinding;
+                    ItemViewHolder binding = (ItemViewHolder) viewBinding;
                     CalendarInfo calendar = (CalendarInfo) item;
                     CalendarListDialog page = (CalendarListDialog) owner;
                     SettingRow row = new SettingRow(binding);

@@ -16,7 +16,7 @@ import com.mitazo.wristwear.pujieblack.ui.main.MainFragment.ShapeListener;
 
 import adapters.DelegatingAdapter;
 
-import app.ui.enums.Placement;
+import app.ui.enums.PointerStyle;
 
 import app.ui4.FieldLayouts;
 
@@ -138,7 +138,7 @@ public final class ShapeCollectionAdapter extends RecyclerView.Adapter {
         }
         ElementType2 elementType = holder.elementModel.getSlot().type;
         // The edit button appears only for renderable types that have no placement.
-        int visibility = (ElementTypes.isRenderable(elementType) && holder.elementModel.placement == Placement.None) ? View.VISIBLE : View.GONE;
+        int visibility = (ElementTypes.isRenderable(elementType) && holder.elementModel.pointerStyle == PointerStyle.None) ? View.VISIBLE : View.GONE;
         findViewById = holder.viewBinder.editButton;
         findViewById.setVisibility(visibility);
         // Holds a drawable resource id here, not a visibility value.
@@ -156,7 +156,7 @@ public final class ShapeCollectionAdapter extends RecyclerView.Adapter {
             case 0:
                 // With a placement set, the display name is wrapped in the legacy_item format
                 // string.
-                if (holder.elementModel.placement != Placement.None) {
+                if (holder.elementModel.pointerStyle != PointerStyle.None) {
                     textView.setText(String.format(holder.getContext().getResources().getString(R.string.legacy_item), ElementTypes.getDisplayName(elementType)));
                     break;
                 } else {

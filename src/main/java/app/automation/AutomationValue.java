@@ -79,4 +79,37 @@ public final class AutomationValue {
     public static AutomationValue fromJson(JSONObject json) throws JSONException {
         return new AutomationValue(json.optString("Expression", ""), ExampleType.valueOf(json.getString("Type")));
     }
+
+    /** A full-colour script result: a colour, or a gradient {type, colors: [{color, pos, opacity}]} of [color].grad. */
+    public static FullColorResult parse(Object result) {
+        return new FullColorResult(result);
+    }
+
+    public static final class FullColorResult {
+        public final Object result;
+
+        public FullColorResult(Object result) {
+            this.result = result;
+        }
+
+        /** Sets the fill to the gradient (linear unless radial or sweep) or to the solid colour. */
+        public void applyTo(app.shape.BlendState fill) {
+            if (result instanceof java.util.Map && ((java.util.Map) result).get("colors") instanceof java.util.List) {
+                java.util.Map gradient = (java.util.Map) result;
+                java.util.List colors = (java.util.List) gradient.get("colors");
+                app.shape.BlendState.GradientStop[] stops = new app.shape.BlendState.GradientStop[colors.size()];
+                for (int i = 0; i < stops.length; i++) {
+                    java.util.Map stop = (java.util.Map) colors.get(i);
+                    stops[i] = new app.shape.BlendState.GradientStop(((Number) stop.get("pos")).floatValue(),
+                            ((Number) stop.get("opacity")).floatValue(), color.ColorValue.fromJsObject(stop.get("color")).toAndroidColor());
+                }
+                String type = String.valueOf(gradient.get("type"));
+                fill.setGradient(stops, "radial".equals(type) ? app.shape.BlendState.FillMode.RadialGradient
+                        : "sweep".equals(type) ? app.shape.BlendState.FillMode.SweepGradient : app.shape.BlendState.FillMode.LinearGradient);
+            } else {
+                fill.setColor(color.ColorValue.fromJsObject(result).toAndroidColor());
+                fill.setMode(app.shape.BlendState.FillMode.Solid);
+            }
+        }
+    }
 }

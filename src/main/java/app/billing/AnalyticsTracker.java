@@ -121,6 +121,16 @@ public final class AnalyticsTracker {
         return getInstance();
     }
 
+    /** The billing client wrapper the purchase callbacks share, made on first use. */
+    public BillingManager billingManager;
+
+    public final BillingManager getBillingManager(Context context) {
+        if (billingManager == null) {
+            billingManager = new BillingManager(context, new PurchaseCheckCallback(this, context));
+        }
+        return billingManager;
+    }
+
     /** Keeps the records of a finished purchase check and tells the waiting listener. */
     public final void onPurchasesChecked() {
         purchases = new ArrayList<>(records);

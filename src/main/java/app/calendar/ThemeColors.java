@@ -113,4 +113,27 @@ public final class ThemeColors {
         view.setEnabled(false);
         view.animate().scaleX(0f).scaleY(0f).setDuration(200).setListener(new AnimationEndListener(view, listener));
     }
+
+    /** Gives a card its own background colour; 0 keeps the layout's. */
+    public static void apply(MaterialCardView card, int color) {
+        if (color != 0) {
+            card.setCardBackgroundColor(color);
+        }
+    }
+
+    /** Gives a card the shape appearance its shape holds; null keeps the layout's. */
+    public static void applyShape(MaterialCardView card, app.shape.geometry shape) {
+        if (shape != null && shape.data != null) {
+            card.setShapeAppearanceModel(shape.data);
+        }
+    }
+
+    /** A short pulse of a preview view while the face shows the picked element; a non-zero colour tints its foreground. */
+    public static void animateWatchFaceTransition(View view, int color) {
+        if (color != 0) {
+            view.setForegroundTintList(ColorStateList.valueOf(color));
+        }
+        view.animate().scaleX(1.15f).scaleY(1.15f).setDuration(150).setListener(null)
+                .withEndAction(() -> view.animate().scaleX(1f).scaleY(1f).setDuration(150));
+    }
 }

@@ -613,6 +613,11 @@ public final class CloudRepository {
         });
     }
 
+    /** An item's file for the save sheet ({@link #loadCloudItem} under the name it calls). */
+    public static void downloadItem(Context context, String collection, String uuid, String id, ResultCallback callback) {
+        loadCloudItem(context, collection, uuid, id, callback);
+    }
+
     /** A published face's file for the onboarding's samples, as {@link #loadCloudItem} gives it. */
     public final void getPresetSync(Context context, String collection, String uuid, String id, app.common.TypedCallback callback) {
         loadCloudItem(context, collection, uuid, id, callback);

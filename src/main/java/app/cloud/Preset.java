@@ -49,6 +49,8 @@ public class Preset extends CloudItem {
     public boolean free = false;
     public boolean approved = true;
     public CachedDocumentFile sync;
+    /** The item's content text once a caller has loaded it; the item document does not hold it. */
+    public String content;
     public boolean updated = false;
     /** Whether the signed-in user already has the item (the details screen logs a view only otherwise). */
     public boolean owned = false;

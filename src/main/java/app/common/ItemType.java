@@ -56,6 +56,14 @@ public enum ItemType {
         return collectionName;
     }
 
+    /**
+     * The enum (implementing ValueProvider) of the tags items of this kind carry, or null: no
+     * kind of this program has such an enum, so the filter sheet shows no tag chips.
+     */
+    public Class<?> getTagType() {
+        return null;
+    }
+
     /** The search index that holds items of this kind. */
     public String indexName() {
         return collectionName;

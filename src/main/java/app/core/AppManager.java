@@ -16,4 +16,9 @@ public interface AppManager {
     default ItemStore getSession() {
         return getItemStore();
     }
+
+    /** The same store as the colour panel's selector applies its picks to. */
+    default ItemStore getController() {
+        return getItemStore();
+    }
 }

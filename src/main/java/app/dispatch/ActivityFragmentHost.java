@@ -244,6 +244,16 @@ public class ActivityFragmentHost extends Fragment {
         reload();
     }
 
+    /** Shows the item's published preview for the display (the one uploadItem stored for its shape). */
+    public final void update(app.forecast.DisplayConfig config) {
+        if (binding == null || preset == null) {
+            return;
+        }
+        CloudRepository.instance.loadItemPreview(getContext(),
+                new com.bumptech.glide.request.target.DrawableImageViewTarget((android.widget.ImageView) binding.watchPreview),
+                itemType.getKey(), preset.uuid, preset.name, config, null);
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -227,6 +227,14 @@ public class ListAdapterHolder extends Fragment
         public boolean loaded = false;
         public final OnInteractionListener listener;
         public final FontItemBinding binding;
+        /** Set by the first tap on the row; the next tap chooses the font. */
+        public boolean selected;
+
+        /** Marks the row picked: its selection frame shows. */
+        public final void select() {
+            selected = true;
+            binding.selectedFrame.setVisibility(View.VISIBLE);
+        }
 
         /**
          * Each required view is looked up in turn, and id holds the one being searched, so the

@@ -313,4 +313,15 @@ public class SearchPanel extends Fragment
                     new ActionDispatchListener(this, 16));
         }
     }
+
+    /** A search field with its filter; a search hands the typed query and the filter to the callback. */
+    public static final class SearchListener {
+        public interface Callback {
+            void onSearch(app.search.SearchFilter filter, String query);
+        }
+
+        public app.search.SearchFilter filter;
+        public TextView queryInput;
+        public Callback callback;
+    }
 }

@@ -104,6 +104,11 @@ public class TextHelpUtils extends BaseBottomSheetDialog implements ListAdapterH
     /**
      * Returns from detail to grid: the header fades out while the grid enters from the left.
      */
+    public static void toggle(TextHelpUtils fragment) {
+        slideInGrid(fragment);
+    }
+
+    /** Returns from detail to grid (the back chevron calls it as toggle). */
     public static void slideInGrid(TextHelpUtils fragment) {
         fragment.fadeSlideOut(false, new AnimationEndAction(fragment, 2));
         FragmentManager manager = fragment.getChildFragmentManager();

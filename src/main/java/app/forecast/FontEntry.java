@@ -9,10 +9,17 @@ public final class FontEntry {
     public final String family;
     public final String style;
     public Typeface typeface;
+    /** The font's name as the font picker matches it: its family. */
+    public final String name;
 
     public FontEntry(String str, String str2) {
         this.family = str;
         this.style = str2;
+        this.name = str;
+    }
+
+    public final String getFamily() {
+        return family;
     }
 
     /**

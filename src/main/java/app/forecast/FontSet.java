@@ -12,6 +12,11 @@ public final class FontSet {
     public FontEntry boldEntry;
     public FontEntry italicEntry;
     public FontEntry boldItalicEntry;
+    /** The family's fonts in constructor order, from the lightest weight up (thin, light, regular, medium). */
+    public FontEntry firstWeight;
+    public FontEntry secondWeight;
+    public FontEntry thirdWeight;
+    public FontEntry fourthWeight;
 
     /**
      * Argument order differs from field order: the first entry is bold and the second is regular.
@@ -21,6 +26,10 @@ public final class FontSet {
         this.boldEntry = fontEntry;
         this.italicEntry = fontEntry3;
         this.boldItalicEntry = fontEntry4;
+        this.firstWeight = fontEntry;
+        this.secondWeight = fontEntry2;
+        this.thirdWeight = fontEntry3;
+        this.fourthWeight = fontEntry4;
     }
 
     /**

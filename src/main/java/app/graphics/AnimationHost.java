@@ -335,6 +335,20 @@ public final class AnimationHost {
         return getTypeface(family, weight, fontPackage);
     }
 
+    /**
+     * The system fonts of a family for the four lightest weights (thin, light, regular, medium), named
+     * as the system's family aliases ("sans-serif-light"; regular is the family itself).
+     */
+    public static app.forecast.FontSet fontSetFor(BezelStyle family) {
+        app.forecast.FontEntry[] weights = new app.forecast.FontEntry[4];
+        for (int i = 0; i < weights.length; i++) {
+            CrownStyle weight = CrownStyle.values()[i];
+            String name = weight == CrownStyle.Regular ? family.family : family.family + "-" + weight.name().toLowerCase(java.util.Locale.ROOT);
+            weights[i] = new app.forecast.FontEntry(name, weight.name());
+        }
+        return new app.forecast.FontSet(weights[0], weights[1], weights[2], weights[3]);
+    }
+
     /** Loads the face's settings groups from its preferences or a preset's values. */
     public void loadSettings(Context context, Object data) {
         settings.loadSettings(context, data);

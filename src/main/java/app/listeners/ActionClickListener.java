@@ -134,7 +134,7 @@ public final class ActionClickListener implements View.OnClickListener
                         opt.multiSelect = true;
                         opt.title = "Status";
                         ActionHandler.ItemStatus[] statechips = ActionHandler.ItemStatus.values();
-                        TextUtils2 s = new TextUtils2(3);
+                        StatusIconProvider s = new StatusIconProvider(3);
                         DrawScale d = new DrawScale(2);
                         CategorySetListener tagListener = new CategorySetListener(h);
                         ChipSelector tags = sb.create(opt);
@@ -159,7 +159,7 @@ public final class ActionClickListener implements View.OnClickListener
                             opt.title = "Tags";
                             // ccg[0] only serves as a sample constant for the selector; the
                             // selected tags are kept in h.tagFilters.
-                            fl.addView(sb.createEnumSelector(opt, ccg[0], h.tagFilters
+                            fl.addView(TagSelectorView.createEnumSelector(sb, opt, ccg[0], h.tagFilters
                                     , new MathUtils(4)
                                     , new BackgroundRenderer(h, 4)).binding.root);
                         }

@@ -167,12 +167,12 @@ public final class ActionDispatchListener implements View.OnClickListener {
 
             case 14:
                 FontPickerFragment fontPicker = (FontPickerFragment) target;
-                fontPicker.state.expanded = !fontPicker.state.expanded;
+                fontPicker.filterState.enabled = !fontPicker.filterState.enabled;
                 fontPicker.updateViews();
                 return;
 
             case 15:
-                ListAdapterHolder.ItemHolder itemHolder = (ListAdapterHolder.ItemHolder) target;
+                ListAdapterHolder.WebFontViewHolder itemHolder = (ListAdapterHolder.WebFontViewHolder) target;
                 // The first tap only selects the item; a second tap on an already selected item
                 // chooses it.
                 if (!itemHolder.selected) {
@@ -180,10 +180,10 @@ public final class ActionDispatchListener implements View.OnClickListener {
                     return;
                 }
 
-                ListAdapterHolder.ItemHolder.ItemCallback itemCallback = itemHolder.callback;
+                ListAdapterHolder.WebFontViewHolder.OnInteractionListener itemCallback = itemHolder.listener;
                 if (itemCallback != null) {
                     LinearLayout layout = itemHolder.binding.root;
-                    itemCallback.onItemChosen(itemHolder.item);
+                    itemCallback.onFontClicked(itemHolder.fontItem);
                 }
                 return;
 

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 
-import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView.PermissionAction;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
@@ -15,7 +14,6 @@ import app.calendar.SyncManager;
 import app.cloud.actions.ActionHandler;
 import app.complications.ComplicationType;
 import app.dialog.DialogBuilder;
-import app.easing.ui.AddElementFragment;
 import app.easing.ui.BaseBottomSheetDialog;
 import app.easing.ui.ComplicationTypeFragment;
 import app.easing.ui.FitProviderFragment;
@@ -36,7 +34,7 @@ import watchface.settings.SettingKey;
  * several cases, and target and payload are cast to whatever that branch expects, so a wrong
  * pairing fails with ClassCastException at call time.
  */
-public final class CallbackAdapter implements com.mitazo.wristwear.pujiewatchlib.helpers.BackgroundRenderer.Callback, com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.PermissionCallback, DialogBuilder.Callback2, RefreshListener, PresetManager.NameCallback, Setting.Setter, BaseBottomSheetDialog.OnResultListener {
+public final class CallbackAdapter implements com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.PermissionCallback, DialogBuilder.Callback2, RefreshListener, PresetManager.NameCallback, Setting.Setter {
 
     public final int kind;
 
@@ -104,34 +102,6 @@ public final class CallbackAdapter implements com.mitazo.wristwear.pujiewatchlib
         prefsProvider.getUiPrefs(screenMetrics).edit().putBoolean("UISettings_ShowOPR", false).apply();
         final ActionDispatcher enableAction = new ActionDispatcher(screenMetrics, 11);
         MessageUtils.showSnackbar((View) payload, "OPR will not be shown anymore, re-enable it in the settings.", "Enable", enableAction);
-    }
-
-    @Override
-    public final void onResult(Object value) {
-        final AddElementFragment.Selection chosen = (AddElementFragment.Selection) value;
-        final ActionHandler actionHandler = (ActionHandler) target;
-        // Only a new complication opens the type picker; everything else goes straight through
-        // with ShortText as the type.
-        if (chosen.type == ElementType2.Complication && chosen.mode == AddElementFragment.Mode.New) {
-            // New complications first ask for the complication type
-            final BaseBottomSheetDialog dialog = new ComplicationTypeFragment();
-            // Kind 15 routes the picked type back to this handler together with the original
-            // selection.
-            dialog.resultListener = new ActionHandler(15, actionHandler, chosen);
-            ((ComplicationTypeFragment) dialog.self).show((androidx.fragment.app.FragmentManager) payload, "");
-            return;
-        }
-        actionHandler.onElementChosen(chosen, ComplicationType.ShortText);
-    }
-
-    @Override
-    public final void applyPreview(boolean isPreview) {
-        ((PermissionAction) target).getClass();
-        // Nothing is synced unless isPreview is true.
-        if (isPreview) {
-            final ScreenMetrics screenMetrics = (ScreenMetrics) payload;
-            SyncManager.sync(screenMetrics, new PermissionAction.PermissionRequestActionSecond(screenMetrics), true);
-        }
     }
 
     /**

@@ -10,7 +10,7 @@ import app.cloud.CategorySource;
 import app.cloud.Preset;
 import app.cloud.ValueHolder;
 import app.common.ItemType;
-import app.config.ConfigStore;
+import app.util.DateUtils;
 import app.dialog.DialogBuilder;
 import app.dialog.DialogDispatcher;
 import app.dialog.MessageDialogBuilder2;
@@ -25,7 +25,7 @@ import app.easing.ui.PickerClickDispatcher;
 import app.easing.ui.RoundRectSheet;
 import app.easing.ui.TagHelpFragment;
 import app.easing.ui.WatchTypePickerFragment;
-import app.events.EventDispatcher;
+import app.cloud.actions.ActionHandler;
 import app.files.ImageFiles;
 import app.forecast.DisplayConfig;
 import app.forecast.RefreshListener;
@@ -141,7 +141,7 @@ switch(kind) {
 // The static preview is hidden (4 is INVISIBLE) until the asynchronous load of the preset JSON
 // finishes. The task is kept on the preview, so a rebound holder can manage the earlier load.
 case 5:
-{ ItemBinding2 binding=(ItemBinding2)holder; Preset preset=(Preset)item; SubscribeFragment owner=(SubscribeFragment)target; DisplayConfig config=ConfigStore.getDisplayConfig(binding.root.getContext()); String json=preset.data.getJson(); WatchSize shape=config.shape; float scale=config.getScale(); WatchPreviewView preview=binding.preview; preview.setup(shape, scale, false); preview.reset(); preview.getStaticWatchView().setVisibility(4); preview.loadTask=AsyncLoader.load(new DispatchingCallback(2, preview, json), new MultiCallback(preview, 8)); int color=ThemeColors.resolveColor(preview.getContext(), R.attr.mitazoColorCardOnDialog); MaterialCardView card=binding.card; card.setCardBackgroundColor(color); card.setOnClickListener(new PresetClickDispatcher(owner, binding, json, 1)); }
+{ ItemBinding2 binding=(ItemBinding2)holder; Preset preset=(Preset)item; SubscribeFragment owner=(SubscribeFragment)target; DisplayConfig config=DateUtils.getDisplayConfig(binding.root.getContext()); String json=preset.sync.getJson(); WatchSize shape=config.shape; float scale=config.getScale(); WatchPreviewView preview=binding.preview; preview.setup(shape, scale, false); preview.reset(); preview.getStaticWatchView().setVisibility(4); preview.loadTask=AsyncLoader.load(new DispatchingCallback(2, preview, json), new MultiCallback(preview, 8)); int color=ThemeColors.resolveColor(preview.getContext(), R.attr.mitazoColorCardOnDialog); MaterialCardView card=binding.card; card.setCardBackgroundColor(color); card.setOnClickListener(new PresetClickDispatcher(owner, binding, json, 1)); }
 break;
 case 14:
 { HeaderBinding binding=(HeaderBinding)holder; String text=(String)item; ThemeColors.applyElevation(binding.rootLayout, ThemeColors.ElevationLevel.Level3); ((TextView) binding.header.title).setText(text); }
@@ -195,14 +195,14 @@ default:
  */
 @Override
 public void bind(View itemView, RefreshListener numberListener) {
-Fragment page=(SystemSettingsPage)target; BaseBottomSheetDialog dialog=new WatchTypePickerFragment(); dialog.resultListener=new EventDispatcher(6, page, numberListener); ((WatchTypePickerFragment) dialog.self).show(page.getChildFragmentManager(), ""); }
+Fragment page=(SystemSettingsPage)target; BaseBottomSheetDialog dialog=new WatchTypePickerFragment(); dialog.resultListener=new ActionHandler(6, page, numberListener); ((WatchTypePickerFragment) dialog.self).show(page.getChildFragmentManager(), ""); }
 
 /**
  * Returns true for every keyword whenever a filter is set. The keyword itself is never checked.
  */
 @Override
 public boolean matches(Object keyword) {
-return !(((TagHelpFragment)target).filter==null); }
+return !(((TagHelpFragment)target).query==null); }
 
 @Override
 public void set(Object value) {

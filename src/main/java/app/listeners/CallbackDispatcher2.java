@@ -57,7 +57,7 @@ import app.stepper.ValueStepper;
 import app.ui.ActionBarItem;
 import app.ui.DetailPanelBinding;
 import app.ui.ElementListItemBinding;
-import app.ui.SelectionIndicator;
+import app.ui.CheckOverlayBinding;
 import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 import app.wear.face.render.options.StepsUpdateFrequency;
 import app.ui.items.EnumSetting;
@@ -233,7 +233,7 @@ public final class CallbackDispatcher2
                     binding.shapeView.configure(element.getElement().getShape(), true, true, 1.2f, true);
                 }
 
-                SelectionIndicator selectionIndicator = binding.selectionIndicator;
+                CheckOverlayBinding selectionIndicator = binding.checkmark;
 
                 ImageView indicatorImage = (ImageView) selectionIndicator.icon;
                 indicatorImage.setImageResource(R.drawable.check);

@@ -29,7 +29,7 @@ import app.dialog.MessageDialogBuilder2;
 import app.dispatch.AccountFragment;
 import app.dispatch.HostFragment;
 import app.dispatch.MultiCallback;
-import app.dropdown.PopupHost;
+import app.tapaction.ui.TapActionListFragment;
 import app.easing.ui.EasingEditorSheet;
 import app.easing.ui.FormatInputListener;
 import app.easing.ui.TagHelpFragment;
@@ -156,7 +156,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     DialogBuilder cancelStep = (MessageDialogBuilder2) builder.self;
                     cancelStep.negativeRes = R.string.keywords_cancel;
                     DialogBuilder callbackStep = (MessageDialogBuilder2) cancelStep.self;
-                    callbackStep.resultCallback = new ActionCallback(4, sheet, builder);
+                    callbackStep.resultCallback = new app.cloud.actions.ActionHandler(4, sheet, builder);
                     // Only Elastic is titled Period; every other non-custom mode, not just Step,
                     // is titled Steps.
                     callbackStep.title = sheet.shapeType == EasingCurve.SettingsMode.Elastic ? "Period" : "Steps";
@@ -241,7 +241,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 15: {
-                ((PopupHost) target).togglePopup();
+                ((TapActionListFragment) target).refresh();
                 return;
             }
             // Opens the install help dialog from the intro screen, with an empty fragment tag.

@@ -28,7 +28,6 @@ import app.shape.ElementTypes;
 import app.tapaction.ui.TapActionListFragment;
 import app.ui.editor.ColorPanelHolder;
 import app.ui.editor.ElementMenuCallbacks;
-import app.ui.enums.ComplicationPosition;
 import app.ui.loading.FontPickerFragment;
 import app.ui.loading.WebFontViewHolder;
 import app.ui.picker.DialogHelper;
@@ -141,13 +140,13 @@ break;
 // The menu index is the element's position in its display-mode group and is -1 if the element is
 // not in that group. The dimmed display mode switches the menu to the LiveTextDimmed setting.
 case 21:
-{ ColorPanelHolder owner=(ColorPanelHolder)target; if(owner.elementModel!=null) { ItemStore store=owner.appManager.getItemStore(); ItemStore.DisplayMode config=owner.colorConfig; ElementSelection element=owner.elementModel; List<ElementSelection> list=store.getGroup(config).items; int index=list.indexOf(element); MainFragment fragment=owner.panelState.fragment; MaterialButton anchor=owner.binding.menuButton; boolean pro=PrefsProvider.INSTANCE.isPremium(owner.getContext(), owner.appManager.getItemStore().currentFace); var design=owner.elementModel.getDetails(); boolean removeComplication=owner.elementModel.complicationPosition!=ComplicationPosition.None; var face=owner.appManager.getItemStore().currentFace; ElementMenuCallbacks callback=new ElementMenuCallbacks(owner); ElementDialogs.showElementMenu(fragment,pro,design.title,removeComplication,face,config.isDimmed() ? WatchSetting.LiveTextDimmed : WatchSetting.LiveText,index,callback); } }
+{ ColorPanelHolder owner=(ColorPanelHolder)target; if(owner.elementModel!=null) { ItemStore store=owner.appManager.getItemStore(); ItemStore.DisplayMode config=owner.colorConfig; ElementSelection element=owner.elementModel; List<ElementSelection> list=store.getGroup(config).items; int index=list.indexOf(element); MainFragment fragment=owner.panelState.fragment; MaterialButton anchor=owner.binding.menuButton; var pro=PrefsProvider.INSTANCE.getWidgetOrMainPrefs(owner.getContext(), owner.appManager.getItemStore().isWidget); var design=owner.elementModel.getElement(); boolean removeComplication=owner.elementModel.complicationId!=-1; var face=owner.appManager.getItemStore().isWidget; ElementMenuCallbacks callback=new ElementMenuCallbacks(owner); ElementDialogs.showElementMenu(fragment,pro,design.type,removeComplication,face,config.isDimmed() ? WatchSetting.LiveTextDimmed : WatchSetting.LiveText,index,callback); } }
 break;
 // While a visibility automation is running, the user's toggle is refused and a message is shown.
 // The icon is then refreshed in every case, because the icon shows the animated visibility, not
 // only the stored flag.
 case 22:
-{ LayerViewHolder owner=(LayerViewHolder)target; boolean automated=owner.layer.isAutomated(AutomationProperty.Property.Visibility); if(automated&&owner.layer.automation.running) { MessageUtils.showMessage(owner.visibilityButton,"The visibility of this layer is automated, pause the automation to change it.", null, null); } else { if(owner.layer!=null) { owner.layer.visible=!owner.layer.visible; owner.layer.transformDirty=true; MitazoWatchPartDesigner.DesignerRef ref=owner.designerRef; MitazoWatchPartDesigner designer=ref.get(); designer.updateLayers(); designer.binding.drawingSurface.invalidate(); designer.binding.drawingSurface.refresh();
+{ LayerViewHolder owner=(LayerViewHolder)target; boolean automated=owner.layer.isAutomated(AutomationProperty.Property.Visibility); if(automated&&owner.layer.automation.applying) { MessageUtils.showMessage(owner.visibilityButton,"The visibility of this layer is automated, pause the automation to change it.", null, null); } else { if(owner.layer!=null) { owner.layer.visible=!owner.layer.visible; owner.layer.transformDirty=true; MitazoWatchPartDesigner.DesignerRef ref=owner.designerRef; MitazoWatchPartDesigner designer=ref.get(); designer.updateLayers(); designer.binding.drawingSurface.invalidate(); designer.binding.drawingSurface.refresh();
 } owner.visibilityButton.setIconResource(owner.layer.isVisibleAnimated() ? R.drawable.eye : R.drawable.eye_off); }
 }
 break;

@@ -23,17 +23,17 @@ import app.easing.ui.PathEffectSheet;
 import app.ui.loading.FontPickerFragment;
 import app.ui.loading.WebFontViewHolder;
 
-import app.previews.PreviewCard;
+import app.ui2.CardHolder;
 import app.ui2.WatchFaceHolder;
 
 import app.stepper.ValueStepper;
 
 import app.ui.editor.ColorPanelHolder;
 
-import app.designer.listeners.LayerManager;
+import app.designer.listeners.LayerListAdapter;
 import app.designer.listeners.LayerViewHolder;
 
-import app.vector.VectorElement;
+import app.shape.LayerGroup;
 import app.shape.VectorLayer;
 
 import android.content.Context;
@@ -164,7 +164,7 @@ public final class ClickHandler implements View.OnClickListener {
             return;
          }
          case 11:
-            if (((PreviewCard) target).listener!=null) {
+            if (((CardHolder) target).pageModel!=null) {
                // Throws a NullPointerException whenever a listener is set.
                throw null;
             }
@@ -214,22 +214,22 @@ public final class ClickHandler implements View.OnClickListener {
             // layer's collapsed state in the manager.
             if (LayerViewHolder.actionMode!=null) {
                handle.animateButtonsHide();
-               VectorElement layer = handle.layer;
-               layer.selected2 = !layer.selected2;
+               VectorLayer layer = handle.layer;
+               layer.dirty3 = !layer.dirty3;
                if (layer.hasChildren())
-                  VectorElement.clearDirtyAll(layer.getChildren());
+                  VectorLayer.clearDirtyAll(layer.getChildren());
                handle.updateSelectionMode();
             }
             else {
-               VectorElement clickedLayer = handle.layer;
+               VectorLayer clickedLayer = handle.layer;
 
                MitazoWatchPartDesigner f = handle.designerRef.designer;
 
-               LayerManager layers = f.layerManager;
+               LayerListAdapter layers = f.layerManager;
 
                // An expanded layer is added to the manager and a collapsed one is removed, and the
                // canvas is then redrawn.
-               if (!((VectorLayer) clickedLayer).collapsed)
+               if (!((LayerGroup) clickedLayer).collapsed)
                   layers.add(clickedLayer);
                else
                   layers.remove(clickedLayer);

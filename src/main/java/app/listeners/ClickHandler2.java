@@ -94,6 +94,28 @@ public final class ClickHandler2 implements View.OnClickListener {
         ((SuccessCallback)this.extra).onSuccess(value);
         break;
 
+      // An enum setting's chip row: picks one of the setting's values in a single-choice list.
+      case 15: {
+        app.stepper.SettingsSectionBuilder builder = (app.stepper.SettingsSectionBuilder) this.target;
+        app.ui.items.EnumSetting setting = (app.ui.items.EnumSetting) this.extra;
+        Enum[] values = setting.values;
+        CharSequence[] labels = new CharSequence[values.length];
+        for (int i = 0; i < values.length; i++) {
+          labels[i] = setting.labeler != null ? setting.labeler.label(values[i]) : values[i].toString();
+        }
+        int checked = java.util.Arrays.asList(values).indexOf(setting.getter.get());
+        Context context = view.getContext();
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(context)
+            .setTitle(setting.key != null ? setting.key : setting.titleRes != 0 ? context.getString(setting.titleRes) : null)
+            .setSingleChoiceItems(labels, checked, (dialog, which) -> {
+              setting.setValue(values[which]);
+              builder.notifyChanged();
+              dialog.dismiss();
+            })
+            .show();
+        break;
+      }
+
       default:
         BackupImporter importer=(BackupImporter)this.target;
         importer.setProgressVisible(false);

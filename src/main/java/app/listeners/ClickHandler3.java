@@ -39,7 +39,7 @@ public final class ClickHandler3 implements View.OnClickListener {
             } else {
                CloudRepository
                      .downloadItem(fragment.getContext(), fragment.itemType.getId(), fragment.preset
-                           .uuid, fragment.preset.owner, new ChainCallback(fragment, callback, 0));
+                           .uuid, fragment.preset.name, new ChainCallback(fragment, callback, 0));
             }
             break;
          default:

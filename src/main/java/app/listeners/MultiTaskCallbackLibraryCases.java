@@ -1,4 +1,4 @@
-// MultiTaskCallback's library-internal parts: datatransport SQLiteEventStore (apply kinds 4 and default), Firestore LocalStore supplier, WorkManager future (j) and its constructor.
+// MultiTaskCallback's library-internal parts: datatransport SQLiteEventStore (apply kinds 4 and default), Firestore LocalStore supplier, WorkManager future (j) and its constructor; onResult default case (PaletteLoader palette pick, no caller builds it).
 /*
 import com.google.firebase.firestore.local.LocalStore;
 import com.google.firebase.firestore.model.SnapshotVersion;

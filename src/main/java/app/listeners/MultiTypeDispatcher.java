@@ -46,7 +46,7 @@ import java.util.ArrayList;
  * One instance serves many callback interfaces at once; the kind value picks the branch in the
  * methods that switch on it, and methods that ignore it behave the same for every instance.
  */
-public final class MultiTypeDispatcher implements BackgroundRenderer.ViewHolderCreator, SettingsPanel.Filter, Event.Dispatcher, OptionPicker.LabelProvider, DataItem.ValueProvider, IndexedList.ItemSource, OnApplyWindowInsetsListener, OptionPicker.IconProvider, SettingsPanel.Listener, OptionPicker.ItemsProvider, com.mitazo.wristwear.pujiewatchlib.helpers.ActivityResultHelper.Callback {
+public final class MultiTypeDispatcher implements BackgroundRenderer.ViewHolderCreator, SettingsPanel.Filter, Event.Dispatcher, OptionPicker.LabelProvider, DataItem.ValueProvider, IndexedList.ItemSource, OnApplyWindowInsetsListener, OptionPicker.IconProvider, SettingsPanel.Listener, OptionPicker.ItemsProvider, com.mitazo.wristwear.pujiewatchlib.helpers.ActivityResultHelper.Callback, app.ui3.SectionedList.ViewFactory {
 
     // Selects which behaviour the shared callbacks perform.
     public final int kind;

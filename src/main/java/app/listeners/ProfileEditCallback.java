@@ -62,7 +62,7 @@ public final class ProfileEditCallback extends ResultCallback {
                     // A JSON round trip gives an independent copy. On failure the profile becomes
                     // null, and the later read of its nick name then throws.
                     otherProfile = UserProfile.fromJson(loadedProfile.toJson().toString());
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     otherProfile = null;
                 }

@@ -240,17 +240,6 @@ public final class ScreenResultHandler extends ResultCallback {
             repository.loadItemPreview(null, watchHolder, sourceId, current.uuid, current.name,
                   DateUtils.fromContext(fragment2.requireHostContext()), new VisibilityCallback(fragment2, 0));
 
-            // Tag providers are the constants of the item type's enum; only those whose label is
-            // already tagged on the preset are preselected.
-            ValueProvider[] valueVector = (ValueProvider[]) fragment2.itemType.getEnumType().getEnumConstants();
-            ArrayList items2 = fragment2.items;
-            if (valueVector != null) {
-               for (ValueProvider tagProvider : valueVector) {
-                  if (fragment2.preset.hasTag(tagProvider.getLabel())) {
-                     items2.add(tagProvider);
-                  }
-               }
-            }
             // The status chip starts from the preset's isPublic flag.
             SaveDialogFragment.Visibility visibility = fragment2.preset.isPublic ? SaveDialogFragment.Visibility.Public : SaveDialogFragment.Visibility.Private;
             MaterialButton localButton = new MaterialButton(
@@ -348,14 +337,6 @@ public final class ScreenResultHandler extends ResultCallback {
             actionButton.setOnClickListener(addTagListener);
             ofReferenceType.addContent(layout, false);
 
-            ChipSelector.ChipSelectorBuilder.ChipSelectorOptions tagsOptions = DrawScale.addRow(settingsContainer2, vh.root);
-            tagsOptions.iconRes = R.drawable.tag_multiple;
-            tagsOptions.title = "Tags";
-
-            // valueVector[0] assumes the enum has at least one constant; a null or empty array
-            // would throw here.
-            settingsContainer2.addView2(builder2.createTags(tagsOptions, valueVector[0], items2, new TextUtils2(
-                  2), new TaskDispatcher(fragment2, 5)).holder.root);
             // flush is called before build so that any pending row is included in the container.
             settingsContainer2.flush();
 

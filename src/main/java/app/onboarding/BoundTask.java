@@ -98,7 +98,7 @@ public final class BoundTask implements DeviceUtil.PermissionCallback, PagerCall
         // throws.
         if (pos != null) {
             ElementSelection selectionState = (ElementSelection) this.argument;
-            (selectionState.getDefinition().watchPart == ElementType2.Image ? (ImageLayer) selectionState.getDefinition().shapeCollection.shapes.get(0) : null).imageStyle.setPosition(pos.x, pos.y);
+            (selectionState.getDefinition().watchPart == ElementType2.Image ? (ImageLayer) selectionState.getDefinition().shapeCollection.shapes.get(0) : null).imageStyle.setBitmap(pos.x, pos.y);
             mainFragment.controller.getItemStore().addItem(
                     (ItemStore.DisplayMode) this.extra,
                     selectionState,

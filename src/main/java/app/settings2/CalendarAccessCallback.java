@@ -74,11 +74,11 @@ public final class CalendarAccessCallback implements DeviceUtil.PermissionCallba
         // consulted.
         if (reloader != null) {
             CustomizerFragment target = reloader.owner;
-            target.bonusManager.reset();
+            target.presenter.reset();
             target.presenter.post(new RunnableDispatcher(reloader, 16));
             target.reloadItems();
             target.presenter.getView().invalidate();
-            AppLog.setEnabled(target.getActivity(), target.popup.watchFace);
+            AppLog.setEnabled(target.getActivity(), target.presenter.getPresenter().watchFace);
             return;
         }
         if (this.replaceExisting) {

@@ -190,7 +190,7 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
                 if (watchPart != null) {
                     // The cases below follow the ordinal order of the element type enum, so
                     // reordering that enum changes which branch each type takes.
-                    int ordinal = watchPart.getInfo().type.ordinal();
+                    int ordinal = watchPart.getDefinition().watchPart.ordinal();
                     ElementType2 liveText = ElementType2.LiveText;
                     // Ordinal 1 becomes live text only; 5, 6, 9 and 10 also clear the cached shape
                     // paths, and 7 also resets the text to its default.
@@ -200,13 +200,13 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
                             case 6:
                             case 9:
                             case 10:
-                                watchPart.getInfo().type = liveText;
-                                ShapeDocument.clearCache(watchPart.getInfo().shape.paths);
+                                watchPart.getDefinition().watchPart = liveText;
+                                ShapeDocument.clearCaches(watchPart.getDefinition().shapeCollection.shapes);
                                 watchPart.changed = true;
                                 break;
                             case 7:
-                                watchPart.getInfo().type = liveText;
-                                ShapeDocument.clearCache(watchPart.getInfo().shape.paths);
+                                watchPart.getDefinition().watchPart = liveText;
+                                ShapeDocument.clearCaches(watchPart.getDefinition().shapeCollection.shapes);
                                 watchPart.getSettings().text = watchPart.getSettings().defaultText;
                                 watchPart.changed = true;
                                 break;
@@ -245,7 +245,7 @@ public final class ResultCallback implements ActivityResultHelper.Callback, Void
                                 break;
                         }
                     } else {
-                        watchPart.getInfo().type = liveText;
+                        watchPart.getDefinition().watchPart = liveText;
                         watchPart.changed = true;
                     }
                     items.notifyChanged(displayMode);

@@ -348,7 +348,7 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
                     duplicate.notifyHost();
                     outer.binding.drawingSurface.invalidate();
                     outer.binding.drawingSurface.commitChanges();
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     PrefsUtil.logException(e, "MitazoWatchPartDesigner", "onShapeDuplicateRequested");
                 }
             }
@@ -360,7 +360,7 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
                     // lasts only as long as the process.
                     MitazoWatchPartDesigner.clipboardLayerJson = vectorLayer.toSpecificJson().toString();
                     MessageUtils.showMessage(designerRef.designer.binding.drawingSurface, "The layer was copied to the clipboard", null, null);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -404,7 +404,7 @@ public final class TaggedCallback implements EnumSetting.Labeler, PrefsUtil.Sync
                         dialogBuilder.setPositiveButton(R.string.keywords_ok, new ConfirmClickListener(layerViewHolder, vectorLayer, fromJson));
                         dialogBuilder.create().show();
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (itemId == R.id.action_set_as_outline) {

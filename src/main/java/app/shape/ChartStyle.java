@@ -72,6 +72,12 @@ public final class ChartStyle {
         dirty = true;
     }
 
+    /** The nine colours of the group (its palette sheet's rows), in order. */
+    public final java.util.List<Integer> getColors() {
+        return java.util.Arrays.asList(colorOne, colorTwo, colorThree, colorFour, colorFive, colorSix, colorSeven,
+                colorEight, colorNine);
+    }
+
     /** The four places of an indicator group, in series order. */
     public enum ItemKind { Left, Right, Middle, Top }
 
@@ -176,6 +182,40 @@ public final class ChartStyle {
                 paint.setTypeface(palette.typeface);
             }
             canvas.drawText(ComplicationNames.complicationName(s.alignment), x, y + paint.getTextSize() / 3.0F, paint);
+        }
+    }
+
+    /** The four places as a conversion to separate elements names them: left, middle, right, top. */
+    public final Slot[] slots = {new Slot(0), new Slot(2), new Slot(1), new Slot(3)};
+
+    /**
+     * Builds the elements that draw one layer of a place; set by the element model (ChartParts),
+     * so this class needs none of its types.
+     */
+    public interface PartBuilder {
+        java.util.List build(ChartStyle chart, ChartSeries series, float centerX, float centerY, float radius,
+                             String name, Enum<?> layer);
+    }
+
+    public static PartBuilder partBuilder;
+
+    /** One place of the group, split into one element per indicator layer. */
+    public final class Slot {
+        private final int index;
+
+        Slot(int index) {
+            this.index = index;
+        }
+
+        /** The elements drawing one layer of this place; none when the place shows no indicator. */
+        @SuppressWarnings("unchecked")
+        public final <E> ArrayList<E> collect(String name, Enum<?> layer) {
+            ArrayList<E> parts = new ArrayList<>();
+            ChartSeries s = series[index];
+            if (partBuilder != null && s.alignment != IndicatorTypes.None) {
+                parts.addAll(partBuilder.build(ChartStyle.this, s, PLACES[index][0], PLACES[index][1], radiusOf(s), name, layer));
+            }
+            return parts;
         }
     }
 }

@@ -14,6 +14,10 @@ import app.graphics.RenderState;
  */
 public final class ElementSelection extends ComplicationSlot {
 
+    static {
+        ChartStyle.partBuilder = ChartParts::build;
+    }
+
     /** An image offset picked in the element's settings. */
     public static final class ElementPosition {
         public float x;
@@ -52,8 +56,15 @@ public final class ElementSelection extends ComplicationSlot {
     /** Style of an indicator group element. */
     public ChartStyle chartStyle = new ChartStyle();
 
-    /** The built-in pointer style of a pointer element; null for other elements. */
-    public app.ui.enums.PointerStyle pointerStyle;
+    /** The built-in pointer style of a pointer element; None draws the element's own document. */
+    public app.ui.enums.PointerStyle pointerStyle = app.ui.enums.PointerStyle.None;
+
+    /** Colour of the element's row card (0 keeps the layout's) and of its preview pulse (0: none). */
+    public int themeColor;
+    public int previewColor;
+    /** The shape of the element's row card, and the shape appearance it takes (null: the layout's). */
+    public geometry shape;
+    public com.google.android.material.shape.ShapeAppearanceModel data;
     /** Width and length scale of a pointer element. */
     public float width;
     public float scale = 1f;
@@ -73,6 +84,11 @@ public final class ElementSelection extends ComplicationSlot {
     /** Sets the unit an indicator element follows. */
     public final void setMode(IndicatorSlot.Unit mode) {
         indicatorSlot.unit = mode;
+    }
+
+    /** The element's key (the slot key). */
+    public final String getKey() {
+        return key;
     }
 
     public final String getName() {
@@ -406,13 +422,78 @@ public final class ElementSelection extends ComplicationSlot {
         return new Slot(this);
     }
 
-    /** The element's placement settings for its editor panel (ElementSettings.createProperties of its type). */
+    /**
+     * The element's placement settings for its editor panel (ElementSettings.createProperties of its
+     * type); the compact (ambient) panel leaves out the optional rotation of hands and progress circles.
+     */
     public final java.util.ArrayList getOptions(Context context, boolean compact) {
-        return settings.createProperties(definition != null ? definition.watchPart : null, compact);
+        return settings.createProperties(definition != null ? definition.watchPart : null, !compact);
     }
 
     /** The element's part, read at call time from its document and title. */
     public final Part getElement() {
         return new Part(this);
+    }
+
+    /** The complication data type the element shows: its slot's preview option, read and written through the element. */
+    public static final class DataType {
+        public final ElementSelection element;
+
+        DataType(ElementSelection element) {
+            this.element = element;
+        }
+
+        public int get() {
+            return element.index;
+        }
+
+        public void set(int type) {
+            element.index = type;
+        }
+    }
+
+    /** The complication the element shows. */
+    public static final class Complication {
+        private final ElementSelection element;
+
+        Complication(ElementSelection element) {
+            this.element = element;
+        }
+
+        public DataType getDataType() {
+            return new DataType(element);
+        }
+    }
+
+    public final Complication getComplication() {
+        return new Complication(this);
+    }
+
+    /** The document whose complication group lists the data types the element can show. */
+    public final WatchFaceDocument getSupportedTypes() {
+        return definition;
+    }
+
+    /** Takes a new data type: the element is marked changed and its cached drawing dropped. */
+    public final void bind() {
+        changed = true;
+        renderState = new RenderState();
+    }
+
+    /** An element read back from what toJson writes (key, tick type, length, width, colour, scale, number type, marks). */
+    public static ElementSelection fromJson(org.json.JSONObject json) throws org.json.JSONException {
+        ElementSelection element = new ElementSelection();
+        element.key = json.optString("key", null);
+        element.tickConfig.markType = app.ui.enums.TickMarkType.valueOf(json.getString("type"));
+        element.tickConfig.length = json.getInt("length");
+        element.tickConfig.width = json.getInt("width");
+        element.tickConfig.color = json.getInt("color");
+        element.tickConfig.scale = (float) json.getDouble("scale");
+        element.tickConfig.numberType = json.getInt("numberType");
+        org.json.JSONArray marks = json.getJSONArray("marks");
+        for (int i = 0; i < marks.length(); i++) {
+            element.tickConfig.addMark(marks.getInt(i));
+        }
+        return element;
     }
 }

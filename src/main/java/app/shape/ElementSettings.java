@@ -35,6 +35,9 @@ public final class ElementSettings {
    /** A progress circle's drawing style and the cycle its ring follows. */
    public ComplicationSlot2.Mode style;
    public IndicatorSlot.Unit unit;
+   /** The element's own text and the text it starts with; converting it to a custom element puts the default back. */
+   public String text;
+   public String defaultText;
 
    public final void setStyle(ComplicationSlot2.Mode style) {
       this.style = style;

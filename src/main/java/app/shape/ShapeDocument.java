@@ -456,7 +456,7 @@ public final class ShapeDocument
 
                 if (layer.hasChildren())
                     cache = collectArcStyles(layer.getChildren(), cache);
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -481,7 +481,7 @@ public final class ShapeDocument
 
                 if (layer.hasChildren())
                     cache = collectImageStyles(layer.getChildren(), cache);
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -506,7 +506,7 @@ public final class ShapeDocument
 
                 if (layer.hasChildren())
                     cache = collectLayerStyles(layer.getChildren(), cache);
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -1990,7 +1990,7 @@ public final class ShapeDocument
         public String key() {
             try {
                 return shape.toJson().toString() + AutomationProperty.encode(attributes).toString();
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         }

@@ -1,5 +1,6 @@
 package app.shape;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -80,7 +81,7 @@ public final class UndoHistory {
      * A snapshot is either plain JSON holding "Shapes" or compressed text; returns null when
      * decompression fails.
      */
-    public static ShapeDocument parseShapes(String jsonShapes) throws JSONException {
+    public static ShapeDocument parseShapes(String jsonShapes) throws JSONException, IOException {
         if (jsonShapes.contains("Shapes")) {
             return ShapeDocument.fromJson(new JSONObject(jsonShapes));
         }
@@ -118,7 +119,7 @@ public final class UndoHistory {
             }
             // A freshly recorded state is always the current one.
             this.undoLevel = 0;
-        } catch (JSONException e) {
+        } catch (IOException e) {
             PrefsUtil.logException(e, "addToUndo", "InProgressShapeCollection");
         }
     }
@@ -142,7 +143,7 @@ public final class UndoHistory {
 
             this.shapes.shapeCollection = restored;
             restored.collectionName = collectionName;
-        } catch (JSONException e) {
+        } catch (JSONException | IOException e) {
             PrefsUtil.logException(e, "applyFromUndoCollection", "InProgressShapeCollection");
         }
 
@@ -181,7 +182,7 @@ public final class UndoHistory {
                 }
                 hashMap.remove(imageHash);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IOException e) {
             e.printStackTrace();
         }
         // The snapshot is removed even when parsing failed, so image counts can drift while the

@@ -234,7 +234,7 @@ public abstract class VectorLayer extends SelectionBox implements AutomationProp
         // from valueOf.
         try {
             style.shadowBlur = ComplicationStyle.ShadowBlur.valueOf(JsonUtils.optString(shapeStyle, "ShadowBlur", "NORMAL"));
-        } catch (JSONException ex) {
+        } catch (Exception ex) {
             style.shadowBlur = ComplicationStyle.ShadowBlur.NORMAL;
         }
 
@@ -936,6 +936,11 @@ public abstract class VectorLayer extends SelectionBox implements AutomationProp
 
     public final boolean isAutomated() {
         return automation != null && automation.applying;
+    }
+
+    /** Whether the layer has an automation for that property (isAnimated, as the layer rows call it). */
+    public final boolean isAutomated(AutomationProperty.Property automationProperty) {
+        return isAnimated(automationProperty);
     }
 
     public void fillRect(ViewTransform transform, float left, float top, float right, float bottom, RectF rect) {

@@ -51,6 +51,9 @@ public final class WatchFaceDocument {
     /** The part is drawn where its layers sit, without the element's offset, scale and rotation. */
     public boolean ignoreTransform;
 
+    /** The layers of an indicator, bottom to top, in the order of the indicator group's colours. */
+    public enum Layer { Bed, BottomBed, Back, Line, Icon, Fore }
+
     /**
      * Matches the exact class, not subclasses. Image layers count only when their source is set,
      * and children are searched even when the parent does not match.

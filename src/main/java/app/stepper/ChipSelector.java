@@ -52,6 +52,18 @@ public final class ChipSelector {
         }
     }
 
+    /** Opens a row's own editor on a tap (the stroke dash row); the callback refreshes the row after a change. */
+    public interface ChipListener {
+        void addCallback(app.forecast.RefreshListener callback);
+    }
+
+    /** A tap on a row whose value an automation drives: says so, naming the row. */
+    public static final class Actions {
+        public static void onChipClicked(View view, String label) {
+            app.messages.MessageUtils.showMessage(view, label + " is automated, remove the automation to change it.", null, null);
+        }
+    }
+
     public static final class IconStyle {
         public int iconRes;
     }
@@ -453,6 +465,18 @@ public final class ChipSelector {
 
         public final ChipSelector addSliderRow(ChipSelectorOptions options, StepperContent stepper, boolean inline) {
             return createStepper(options, stepper, inline);
+        }
+
+        /**
+         * A row for an enum value that shows the current value's label; a tap goes to the click
+         * listener, which offers the values.
+         */
+        public final ChipSelector createTagChips(ChipSelectorOptions options, Enum[] values, Object selected,
+                app.ui.items.EnumSetting.Labeler labels, View.OnClickListener click) {
+            ChipSelector row = create(options);
+            row.setValueText(selected != null ? labels.label((Enum) selected) : null);
+            row.setClickListener(click);
+            return row;
         }
     }
 }

@@ -33,6 +33,6 @@ public final class ColorClickListener implements View.OnClickListener {
         // A single stored color seeds the picker, otherwise it starts from black
         int color = colors != null && colors.size() == 1 ? item.colors.get(0).intValue() : -16777216;
 
-        builder.showColorPicker(color, animationHost.getPalette(true), new ColorResultCallback(selector, item, listener, 8));
+        app.easing.ui.ColorPickerFragment.show(builder, color, animationHost.getPalette(true), new ColorResultCallback(selector, item, listener, 8));
     }
 }

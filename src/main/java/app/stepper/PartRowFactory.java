@@ -339,7 +339,7 @@ public final class PartRowFactory {
     public final void applyPart(WatchSetting setting, WatchFaceDocument document, ChipSelector.ChipItem state, ChipSelector row, PartListener listener) {
         // A JSON failure is logged and the row is still updated. document is dereferenced here
         // before its null check below.
-        try { PrefsUtil.putString(prefs, setting, document.toJson(false, false).toString()); } catch (JSONException e) { e.printStackTrace(); }
+        try { PrefsUtil.putString(prefs, setting, document.toJson(false, false).toString()); } catch (Exception e) { e.printStackTrace(); }
         // A null document shows a single black swatch and the "none" summary.
         state.colors = (document != null) ? document.shapeCollection.getLayers() : List.of(-16777216);
         row.refresh(state);

@@ -70,7 +70,7 @@ public final class PartSelectionCallback implements OptionsMenu.NineOptionListen
                     // The element is saved here and again inside applyPart, so the stored value is
                     // the same either way.
                     PrefsUtil.putString(PartSelectionCallback.this.factory.prefs, PartSelectionCallback.this.setting, element.toJson(false, false).toString());
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 PartSelectionCallback.this.factory.applyPart(PartSelectionCallback.this.setting, element, PartSelectionCallback.this.state, PartSelectionCallback.this.status, PartSelectionCallback.this.listener);

@@ -406,7 +406,7 @@ public final class SettingsSectionBuilder {
             // An integer chooser
             final IntegerSetting s = (IntegerSetting) setting;
             ChipSelectorOptions options = new ChipSelectorOptions(f.getContext(), s);
-            ChipSelector icv = f.createIntegerChooser(options, (Integer) s.getter.get(),
+            ChipSelector icv = app.easing.ui.ColorPickerFragment.colorRow(f, options, (Integer) s.getter.get(),
                     new ArrayList<>(), // disableTitles,
                     new ActionHandler(16, this, s));
             itemView = icv.holder.root;

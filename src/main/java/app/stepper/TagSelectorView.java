@@ -101,6 +101,36 @@ public final class TagSelectorView {
         return row;
     }
 
+    /** A row of multi-select chips, one per value of sample's enum; the labels in selected start checked. */
+    public static ChipSelector createEnumSelector(ChipSelector.ChipSelectorBuilder builder, ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options,
+            app.common.ValueProvider sample, java.util.List selected, LabelProvider labels, TagChangeListener listener) {
+        ChipSelector row = builder.create(options);
+        TagSelectorView selector = new TagSelectorView();
+        selector.values = sample.getValues();
+        selector.labelProvider = labels;
+        selector.multiSelect = true;
+        selector.tagStates = new HashMap();
+        for (Object label : selected) {
+            selector.tagStates.put(label, Boolean.TRUE);
+        }
+        selector.tagListener = listener;
+        row.setContent(selector.buildLayout(builder.getLayoutContext()), false);
+        return row;
+    }
+
+    /** A settings row of icon-only chips, one per value; the chosen value goes to the listener. */
+    public static ChipSelector iconRow(ChipSelector.ChipSelectorBuilder builder, ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options,
+            Enum[] values, Object selected, IconProvider icons, SelectionListener listener) {
+        ChipSelector row = builder.create(options);
+        TagSelectorView selector = new TagSelectorView();
+        selector.values = values;
+        selector.selectedValue = (Enum) selected;
+        selector.iconProvider = icons;
+        selector.selectionListener = listener;
+        row.attachView(selector.buildLayout(builder.getContext()), false);
+        return row;
+    }
+
     /**
      * Replaces flowLayout on every call, so views from an earlier build are not reused.
      */

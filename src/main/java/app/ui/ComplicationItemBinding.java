@@ -26,6 +26,8 @@ public final class ComplicationItemBinding implements ViewBinding {
     public final MaterialButton btnTune;
     public final MaterialCardView card;
     public final ImageButton colorButton;
+    /** The colour dots of the element, pulsed when the row picks its element. */
+    public final ImageButton preview;
     public final ImageView handle;
     public final ImageView imElementType;
     public final TextView label;
@@ -57,6 +59,7 @@ public final class ComplicationItemBinding implements ViewBinding {
         this.btnTune = materialButton4;
         this.card = materialCardView2;
         this.colorButton = imageButton;
+        this.preview = imageButton;
         this.handle = imageView;
         this.imElementType = imageView2;
         this.label = textView;

@@ -22,6 +22,12 @@ public final class ElementListItemBinding implements ViewBinding {
     public final ActionBarItem naming;
     public final IndicatorBinding selectionIndicator;
     public final SimpleShapeView shapeView;
+    /** The row's views under the names the indicator picker rows read. */
+    public final SquareCanvasImageView canvas;
+    public final View loadingView;
+    public final View clickArea;
+    public final LabelPairBinding labels;
+    public final CheckOverlayBinding checkmark;
 
     public ElementListItemBinding(LinearLayout linearLayout, LinearLayout linearLayout2, SquareCanvasImageView squareCanvasImageView, ActionBarItem actionBarItem, IndicatorBinding indicatorBinding, SimpleShapeView simpleShapeView) {
         this.rootLayout = linearLayout;
@@ -30,6 +36,11 @@ public final class ElementListItemBinding implements ViewBinding {
         this.naming = actionBarItem;
         this.selectionIndicator = indicatorBinding;
         this.shapeView = simpleShapeView;
+        this.canvas = squareCanvasImageView;
+        this.loadingView = simpleShapeView;
+        this.clickArea = linearLayout2;
+        this.labels = new LabelPairBinding(actionBarItem.title, actionBarItem.description);
+        this.checkmark = new CheckOverlayBinding(indicatorBinding.indicator, (View) indicatorBinding.root.getParent());
     }
 
     /**

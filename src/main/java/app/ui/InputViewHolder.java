@@ -23,6 +23,8 @@ public final class InputViewHolder implements ViewBinding {
     public final ImageView decrement;
     public final ImageView increment;
     public final TextView title;
+    /** A button of the row, under the name the value dialog reads its context from. */
+    public final ImageView iconView;
 
     public InputViewHolder(LinearLayout root, ImageView decreaseButton, TextView valueLabel, ImageView increaseButton) {
         this.root = root;
@@ -32,6 +34,7 @@ public final class InputViewHolder implements ViewBinding {
         this.decrement = decreaseButton;
         this.increment = increaseButton;
         this.title = valueLabel;
+        this.iconView = decreaseButton;
     }
 
     public static InputViewHolder bind(View view) {

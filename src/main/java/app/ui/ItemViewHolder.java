@@ -25,6 +25,8 @@ public final class ItemViewHolder implements ViewBinding {
     public final LinearLayout row;
     public final ImageView icon;
     public final TextView title;
+    /** The title, under the name the chip rows read their label from. */
+    public final TextView labelView;
     public final TextView summary;
     public final LinearLayout chips;
     public final LinearLayout inlineContent;
@@ -40,6 +42,7 @@ public final class ItemViewHolder implements ViewBinding {
         this.row = row;
         this.icon = icon;
         this.title = title;
+        this.labelView = title;
         this.summary = summary;
         this.chips = chips;
         this.inlineContent = inlineContent;

@@ -1,4 +1,4 @@
-// ActionHandler.then (Task continuation for Remote Config fetch and FCM message de-duplication, library-internal), moved here verbatim (kept inside comments) with its import and the implements entry Continuation.
+// ActionHandler.then (Task continuation for Remote Config fetch and FCM message de-duplication, library-internal), moved here verbatim (kept inside comments) with its import and the implements entry Continuation. Also (cloud2): collectItems, onSizeChanged and onValueChanged's default case.
 /*
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
     @Override

@@ -1,4 +1,4 @@
-// CallbackAdapter's roles no caller uses (callers build it only as a setting/selection/tap-action/style listener, variants 2, 4, 5, 7, 8, 9): the location request, storage-permission result, unit setter, and onResult's cloud-success and alignment cases, moved here verbatim (kept inside comments) with their imports and implements entries DeviceUtil.PermissionCallback, LocationPickerFragment.Listener, ItemSetting.Setter.
+// CallbackAdapter's roles no caller uses (callers build it only as a setting/selection/tap-action/style listener, variants 2, 4, 5, 7, 8, 9): the location request, storage-permission result, unit setter, and onResult's cloud-success and alignment cases, moved here verbatim (kept inside comments) with their imports and implements entries DeviceUtil.PermissionCallback, LocationPickerFragment.Listener, ItemSetting.Setter. Also (cloud2): onSelected's ordinal 1/2 branch (animation target editors).
 /*
     @Override
     public void requestLocation() {

@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener
                     designer2.binding.toolbar.layerMenu.setVisibility(View.VISIBLE);
                     designer2.binding.toolbar.layerMenu.animate().translationX(0.0f).setInterpolator(new DecelerateInterpolator());
                     designer2.binding.toolbar.addButton.setRotation(0.0f);
-                    designer2.binding.toolbar.addButton.animate().scaleX(0.0f).scaleY(0.0f).setDuration(200L).setListener(new ImageEntry(designer2));
+                    designer2.binding.toolbar.addButton.animate().scaleX(0.0f).scaleY(0.0f).setDuration(200L).setListener(new AddButtonHideListener(designer2));
                     // Pick the style object of the layer's concrete type
                     JsonConvertible style;
                     // Mapped by enum ordinal, so reordering LayerType changes which style is

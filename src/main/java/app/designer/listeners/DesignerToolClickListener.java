@@ -12,6 +12,7 @@ import app.shape.ShapeDocument;
 import app.shape.VectorLayer;
 import app.dispatch.TaggedCallback;
 import app.ui.state.ImageStyleHelper;
+import app.easing.ui.ImageCropFragment;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -137,7 +138,7 @@ public final class DesignerToolClickListener
                 designer.updateToolbar();
                 // The style picker opens only after the layer is committed; its result is routed
                 // back through the callback with tag 7 for this image layer.
-                ImageStyleHelper.show(designer, imageShape.imageStyle, designer.state.elementType, designer.binding.drawingSurface.getCurrentComplicationData(), new TaggedCallback(7, designer, imageShape));
+                ImageCropFragment.pickAndCrop(designer, imageShape.imageStyle, designer.state.elementType, designer.binding.drawingSurface.getCurrentComplicationData(), new TaggedCallback(7, designer, imageShape));
                 break;
             }
             // Any other action code opens panel 3 and highlights the tapped button.

@@ -111,6 +111,23 @@ public final class LayerListAdapter extends RecyclerView.Adapter<LayerViewHolder
         notifyItemChanged(layers.indexOf(layer));
     }
 
+    /** Collapses a group (its collapse button): its members' rows go. */
+    public final void add(VectorLayer group) {
+        setCollapsed(group, true);
+    }
+
+    /** Expands a collapsed group: its members get their rows back. */
+    public final void remove(VectorLayer group) {
+        setCollapsed(group, false);
+    }
+
+    private void setCollapsed(VectorLayer group, boolean collapsed) {
+        ((LayerGroup) group).collapsed = collapsed;
+        // The group's row slides its title once, animated, on the next bind.
+        group.updating = true;
+        refresh();
+    }
+
     @Override
     public LayerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_holder_layer, parent, false);

@@ -270,7 +270,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
                                 colorApplied = true;
                             }
                         }
-                    } catch (JSONException e) {
+                    } catch (RuntimeException e) {
                         e.printStackTrace();
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -677,7 +677,7 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
         requestBuilder.text = layer.name;
         // Checks the entered name before OK is accepted. The result goes back to this row through
         // the callback.
-        requestBuilder.validator = new MultiRoleHelper(21);
+        requestBuilder.validator = new app.easing.ui.TaggedCallbacks(21);
         requestBuilder.positiveRes = R.string.keywords_ok;
         DialogBuilder positiveRes2 = (MessageDialogBuilder2) requestBuilder.self;
         positiveRes2.negativeRes = R.string.keywords_cancel;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.ads.SyncData;
-import app.bindings.ItemBinding;
+import androidx.viewbinding.ViewBinding;
 import app.calendar.ThemeColors;
 import app.ui.AppRowBinding;
 import app.ui.ListPanelBinding;
@@ -28,7 +28,7 @@ public final class AppListBinder implements SectionedList.SectionBinder {
     }
 
     @Override
-    public final void bind(ItemBinding vh, Object item, int position) {
+    public final void bindView(ViewBinding vh, Object item, int position) {
         AppRowBinding rb = (AppRowBinding)vh;
         ApplicationInfo app = (ApplicationInfo)item;
         boolean isSelected;

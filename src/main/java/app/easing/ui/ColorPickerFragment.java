@@ -44,6 +44,40 @@ public final class ColorPickerFragment extends BaseBottomSheetDialog<ColorPicker
         self = this;
     }
 
+    /**
+     * A settings row for a colour value (an integer setting): its chip shows the colour, a tap opens
+     * the picker, and the picked colour goes to the chip and the listener.
+     */
+    public static app.stepper.ChipSelector colorRow(app.stepper.ChipSelector.ChipSelectorBuilder builder,
+            app.stepper.ChipSelector.ChipSelectorBuilder.ChipSelectorOptions options, Integer color, List disabled,
+            app.cloud.actions.ActionHandler listener) {
+        app.stepper.ChipSelector row = builder.create(options);
+        app.stepper.ChipSelector.ChipItem chip = new app.stepper.ChipSelector.ChipItem();
+        chip.setColor(color != null ? color : Color.BLACK);
+        chip.clickListener = view -> show(builder, chip.colors.get(0), null, result -> {
+            int picked = (Integer) result;
+            chip.setColor(picked);
+            row.refresh(chip);
+            listener.onSelected(picked);
+        });
+        row.refresh(chip);
+        return row;
+    }
+
+    /**
+     * Opens the picker over a settings row's screen with a starting colour and the palette's
+     * swatches; the chosen colour goes to the listener.
+     */
+    public static void show(app.stepper.ChipSelector.ChipSelectorBuilder builder, int color, List palette, OnResultListener listener) {
+        ColorPickerFragment picker = new ColorPickerFragment();
+        picker.initialColor = color;
+        picker.palette = palette != null ? palette : new ArrayList();
+        picker.resultListener = listener;
+        androidx.fragment.app.FragmentManager manager = builder.fragment != null ? builder.fragment.getChildFragmentManager()
+                : ((androidx.fragment.app.FragmentActivity) builder.getContext()).getSupportFragmentManager();
+        picker.show(manager, "ColorPickerFragment");
+    }
+
     @Override
     public View createContent(LayoutInflater inflater) {
         Context context = inflater.getContext();

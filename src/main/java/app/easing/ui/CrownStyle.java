@@ -1,16 +1,18 @@
 package app.easing.ui;
 
-/** Where the user placed something on the preview. */
+import android.graphics.Bitmap;
+
+/** What the user picked for a new image element. */
 public final class CrownStyle {
     private CrownStyle() {
     }
 
-    /** A point on the preview, in the element's coordinates. */
+    /** A picked image: its bitmap (x) and whether it is cropped to a circle (y). */
     public static final class Position {
-        public float x;
-        public float y;
+        public Bitmap x;
+        public boolean y;
 
-        public Position(float x, float y) {
+        public Position(Bitmap x, boolean y) {
             this.x = x;
             this.y = y;
         }

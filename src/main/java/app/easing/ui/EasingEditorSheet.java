@@ -18,6 +18,7 @@ import app.shape.UndoHistory;
 import app.shape.ComplicationPreviewRenderer;
 import app.shape.WatchFaceDocument;
 import app.stepper.ChipSelector;
+import app.stepper.TagSelectorView;
 import app.ui.EasingSheetBinding;
 import app.ui.PremiumFeatureBinding;
 import app.util.DensityUtils;
@@ -117,7 +118,7 @@ public class EasingEditorSheet extends BaseBottomSheetDialog {
 
                                 ChipSelector.ChipSelectorBuilder.ChipSelectorOptions option1 = new ChipSelector.ChipSelectorBuilder.ChipSelectorOptions();
                                 option1.showTitle = true;
-                                ChipSelector chipSelector1 = builder1.setup(
+                                ChipSelector chipSelector1 = TagSelectorView.iconRow(builder1,
                                         option1,
                                         EasingCurve.EaseType.values(), easeType,
                                         new MultiTypeDispatcher(26), new NotificationLoadCallback(this));
@@ -129,7 +130,7 @@ public class EasingEditorSheet extends BaseBottomSheetDialog {
                                 option.showTitle = true;
                                 // The shape row is built after the ease-type selector because its
                                 // callback captures `chipSelector1`.
-                                View scroller_content = builder1.addRow(option, EasingCurve.SettingsMode.values(), shapeType, new FragmentResultCallback(25), new ActionHandler(3, this, chipSelector1)).content.view;
+                                View scroller_content = TagSelectorView.chipRow(builder1, option, EasingCurve.SettingsMode.values(), shapeType, new FragmentResultCallback(25), new ActionHandler(3, this, chipSelector1)).holder.root;
                                 if (scroller_content != null) {
                                     scroller_content.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                                     views.add(scroller_content);
@@ -142,7 +143,7 @@ public class EasingEditorSheet extends BaseBottomSheetDialog {
 
                                 PremiumFeatureBinding topContainer = (PremiumFeatureBinding) binding.settingsContainerTop;
                                 ArrayList<View> views2 = new ArrayList<>();
-                                View scroller_content2 = chipSelector1.content.view;
+                                View scroller_content2 = chipSelector1.holder.root;
                                 if (scroller_content2 != null) {
                                     scroller_content2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                                     views2.add(scroller_content2);
@@ -167,7 +168,7 @@ public class EasingEditorSheet extends BaseBottomSheetDialog {
                                 // The drawing has to exist before `updateSliderForType`, which
                                 // ends by writing the label from the current `easing`.
                                 applyEasingToDrawing();
-                                chipSelector1.select(shapeType.value());
+                                chipSelector1.setActive(shapeType.hasParameters());
                                 ((Slider) binding.slider).addOnChangeListener(new SliderValueListener(this));
 
                                 ((TextView) binding.valueText).setOnClickListener(new ClickDispatcher(this, 8));

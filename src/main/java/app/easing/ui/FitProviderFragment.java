@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.ActionCallbacks;
-import app.actions.SectionCallbacks;
+import android.content.Context;
 import app.ads.SyncData;
 import app.calendar.SyncManager;
 import app.calendar.ThemeColors;
@@ -22,6 +22,7 @@ import app.healthconnect.SignInLauncher;
 import app.listeners.CallbackAdapter;
 import app.listeners.CallbackDispatcher2;
 import app.listeners.MultiCallback;
+import app.listeners.MultiTypeDispatcher;
 import app.easing.ui.MultiCallbackHandler;
 import app.messages.MessageUtils;
 import app.binding.RecyclerBinding;
@@ -64,13 +65,18 @@ public class FitProviderFragment extends BaseBottomSheetDialog {
 
         list.addSection(new SectionedList.Section<>(
                 new RowBinders(1),
-                new MultiCallbackHandler(28),
-                new SectionCallbacks(this, 16)));
+                new MultiTypeDispatcher(28),
+                new app.MultiCallback(this, 16)));
         list.setup((RecyclerView)binding.recycler,
                 new MultiCallback(providers, 12), new ActionCallbacks(providers, 15));
         ThemeColors.applyElevation((RecyclerView)binding.recycler, ThemeColors.ElevationLevel.Dialog);
 
         return (RecyclerView)binding.root;
+    }
+
+    /** The context the provider rows read their state with. */
+    public final Context getSafeContext() {
+        return getThemedContext();
     }
 
     @Override

@@ -38,6 +38,6 @@ public final class GradientAddClickListener implements View.OnClickListener {
         int selectedColor = ((GradientDesignerView) fragment.binding.designerView).getSelectedColorStop().color;
         ArrayList mergedColors = ColorPaletteBuilder.mergeUnique(colors, fragment.stopIndexes);
 
-        factory.showPalette(selectedColor, mergedColors, new PreferenceToggle(fragment, controller, container, 1));
+        ColorPickerFragment.show(factory, selectedColor, mergedColors, new PreferenceToggle(fragment, controller, container, 1));
     }
 }

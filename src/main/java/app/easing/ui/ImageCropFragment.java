@@ -8,6 +8,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import app.forecast.ComplicationData;
+import app.shape.ComplicationImage;
+import app.shape.ElementType2;
+import app.ui.state.ImageStyleHelper;
+import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -37,6 +46,27 @@ public final class ImageCropFragment extends BaseBottomSheetDialog<ImageCropFrag
         setSecondaryText("Done");
         setSecondaryClickListener(view -> deliverResult());
         return preview;
+    }
+
+    /**
+     * The designer's image tool: the system picker, then this sheet; the cut image goes to the
+     * listener (null when the pick is cancelled or the sheet gives no image).
+     */
+    public static void pickAndCrop(ScreenMetrics activity, ComplicationImage style, ElementType2 type,
+            ComplicationData data, ImageStyleHelper.ImageListener listener) {
+        PickVisualMediaRequest request = new PickVisualMediaRequest.Builder()
+                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
+        activity.imagePicker.launch(request, uri -> {
+            if (uri == null) {
+                listener.onCropped(null);
+                return;
+            }
+            ImageCropFragment sheet = new ImageCropFragment();
+            sheet.uri = (Uri) uri;
+            sheet.fixedAspect = false;
+            sheet.resultListener = image -> listener.onCropped(image != null ? new ImageStyleHelper.CropResult(image, false) : null);
+            ((ImageCropFragment) sheet.self).show(activity.getSupportFragmentManager(), "");
+        });
     }
 
     public static Bitmap load(Context context, Uri uri) {

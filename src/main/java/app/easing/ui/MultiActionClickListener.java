@@ -115,9 +115,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     libraryCallback.onUsed(watchPartHolder.state);
                 }
                 return;
-            case 6:
-                ChipSelector.Actions.perform(((ChipSelector) this.target).parent.host, (String) this.argument);
-                return;
             case 8:
                 ChipSelector chipSelector = (ChipSelector) this.argument;
                 TaggedCallbackAdapter callbackAdapter = new TaggedCallbackAdapter(chipSelector, 14);

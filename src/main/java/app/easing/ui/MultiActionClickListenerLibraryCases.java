@@ -1,4 +1,4 @@
-// MultiActionClickListener.java's cases 4, 5, 7 and 10 and up, moved here verbatim (kept inside a comment): no caller constructs these kinds, and they name classes that exist nowhere (HostWrapper, MainPagerAdapter, StateHolder, ActionInfo, PagerController, ElementCache); with their imports.
+// MultiActionClickListener.java's cases 4, 5, 6, 7 and 10 and up, moved here verbatim (kept inside a comment): no caller constructs these kinds (kind 6 only app.stepper.StyleLoadCallback, which nothing constructs and whose ActionEditor exists nowhere), and they name classes that exist nowhere (HostWrapper, MainPagerAdapter, StateHolder, ActionInfo, PagerController, ElementCache, ChipSelector.Actions); with their imports.
 /*
 import com.mitazo.wristwear.pujieblack.ui.main.MainPagerAdapter;
 import app.host.ActionInfo;
@@ -29,6 +29,9 @@ import app.ui.state.StateHolder;
                 listSheetDialog.proMode = enabled;
                 listSheetDialog.resultListener = new CallbackAdapter(14, actionHandler, childFragmentManager);
                 ((ListSheetDialog) listSheetDialog.self).show(childFragmentManager, "");
+                return;
+            case 6:
+                ChipSelector.Actions.perform(((ChipSelector) this.target).parent.host, (String) this.argument);
                 return;
             case 7:
                 StateHolder stateHolder = (StateHolder) this.target;

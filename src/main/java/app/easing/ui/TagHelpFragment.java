@@ -85,7 +85,7 @@ public class TagHelpFragment extends BaseBottomSheetDialog {
         recuperator.addSection(new SectionedList.Section<>(
                 new CallbackDispatcher(this, 27),
                 new FragmentResultCallback(29),
-                new ActionCallbacks(this, 21)));
+                new app.Designer(this, 21)));
 
         recuperator.setup((RecyclerView) binding.recycler, new TaskDispatcher(sorted, 23), new ActionCallbacks(sorted, 22));
 

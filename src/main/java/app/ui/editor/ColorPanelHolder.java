@@ -385,13 +385,13 @@ public final class ColorPanelHolder extends RecyclerView.ViewHolder {
     ElementSelection elem = elementModel;
     if (elem != null) {
       ElementType2 type = elem.getElement().type;
-      // Types 8 and 9 take their colours from the gradient and the watch face background
+      // Types 8 and 9 take their colours from the group's chart colours and the icon layer's fill
       switch (type.ordinal()) {
         case 8:
-          colors = elem.gradient.getColors();
+          colors = elem.chartStyle.getColors();
           break;
         case 9:
-          int bgC = elem.getWatchFace().getSettings().background.color.getValue();
+          int bgC = elem.getLayerGroup().getLayer().style.fill.getColor();
           // The background color produces a single-element, fixed-size list.
           colors = Arrays.asList(bgC);
           break;

@@ -49,6 +49,7 @@ public final class EasingCopier implements app.colors.ColorCustomizerState {
                     EasingCurve elementEasing = element.getEasing();
                     // Curves are compared by their JSON text, so equal settings written in a
                     // different form still count as different and trigger the prompt.
+                    try {
                     if (!targetEasing.toJson().toString().contentEquals(elementEasing.toJson().toString())) {
                         DialogBuilder dialog = new MessageDialogBuilder();
                         dialog.title = "Copy easing";
@@ -58,6 +59,9 @@ public final class EasingCopier implements app.colors.ColorCustomizerState {
                         ((MessageDialogBuilder)builder.self).negativeRes = R.string.no;
                         ((MessageDialogBuilder)((MessageDialogBuilder)builder.self).self).resultCallback = new ResultCallback(this, 18);
                         ((MessageDialogBuilder)((MessageDialogBuilder)builder.self).self).show2(editor.getContext());
+                    }
+                    } catch (org.json.JSONException e) {
+                        app.forecast.PrefsUtil.logException(e, "copyEasing", "EasingCurve");
                     }
 
                 }

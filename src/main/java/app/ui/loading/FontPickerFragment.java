@@ -3,7 +3,7 @@ package app.ui.loading;
 import app.listeners.ActionDispatchListener;
 import app.listeners.ClickDispatcher2;
 import app.listeners.ClickHandler;
-import app.listeners.SettingsSections;
+import app.listeners.MultiTypeDispatcher;
 
 import app.onboarding.ResultCallback;
 
@@ -39,7 +39,7 @@ import app.stepper.ChipSelector;
 import app.stepper.ItemClickListener;
 import app.stepper.ItemSelectionHolder;
 import app.stepper.SettingsContainerBuilder;
-import app.stepper.TagSelectorBuilder;
+import app.stepper.TagSelectorView;
 
 import app.ui3.SectionedList;
 
@@ -144,12 +144,12 @@ public class FontPickerFragment extends Fragment {
         fontOptions.title = null;
         DateFormatStyle fontsListener = new DateFormatStyle(this);
         ChipSelector viewFonts = chipSelectorBuilder.create(fontOptions);
-        TagSelectorBuilder fontSelector = new TagSelectorBuilder();
-        fontSelector.items = fonts;
-        fontSelector.selection = this.filterState.includeMap;
-        fontSelector.listener = fontsListener;
-        viewFonts.addContent(fontSelector.build(chipSelectorBuilder.getHost()), false);
-        ChipSelector.ChipSelectorBuilder.ChipSelectorOptions params = SettingsSections.bindAndCreate(fontFamilyStyleBuilder, viewFonts.options.title);
+        TagSelectorView fontSelector = new TagSelectorView();
+        fontSelector.tags = fonts;
+        fontSelector.tagStates = this.filterState.includeMap;
+        fontSelector.tagListener = fontsListener;
+        viewFonts.addContent(fontSelector.buildLayout(chipSelectorBuilder.getContext()), false);
+        ChipSelector.ChipSelectorBuilder.ChipSelectorOptions params = MultiTypeDispatcher.bindAndCreate(fontFamilyStyleBuilder, viewFonts.holder.root);
         params.stretch = true;
         params.title = "Languages";
         layoutInflater = getLayoutInflater();
@@ -175,7 +175,7 @@ public class FontPickerFragment extends Fragment {
         ChipSelector viewFamily = chipSelectorBuilder.create(params);
         dropDown.setOnItemClickListener(new ItemClickListener(pickerLanguage));
         viewFamily.addContent(pickerLayout, true);
-        fontFamilyStyleBuilder.add(viewFamily.options.title);
+        fontFamilyStyleBuilder.addView2(viewFamily.holder.root);
         fontFamilyStyleBuilder.flush();
         container1.addView(fontFamilyStyleBuilder.build());
         // The filter panel starts expanded when a language is picked or any font group is disabled

@@ -101,6 +101,24 @@ public final class StylePagerAdapter extends FragmentStatePagerAdapter {
         return -2;
     }
 
+    /** The page for a tab: its kind follows the tab's title (the first title of a layer is its fill page). */
+    @Override
+    public final Fragment getItem(int position) {
+        String title = this.tabTitles[position];
+        int type = title.equals("Stroke") ? StyleFragment.TYPE_STROKE : title.equals("Drop Shadow") ? StyleFragment.TYPE_SHADOW
+                : title.endsWith("Styles") ? StyleFragment.TYPE_STYLES : StyleFragment.TYPE_FILL;
+        StyleFragment fragment = StyleFragment.newInstance(type, position);
+        fragment.listener = this.listener;
+        fragment.host = this.host;
+        fragment.shape = this.shape;
+        fragment.stroke = this.stroke;
+        fragment.fill = this.fill;
+        fragment.shadow = this.shadow;
+        fragment.styles = this.styles;
+        fragment.effects = this.effects;
+        return fragment;
+    }
+
     @Override
     public final CharSequence getPageTitle(int position) {
         return null;

@@ -312,6 +312,15 @@ public final class DialogHelper {
         void onItemSelected(int selectedType);
     }
 
+    /** The data type picker of an element row: the choice is written into the element's type, then onChanged runs. */
+    public static void showComplicationDataDialog(Context context, FragmentManager fragmentManager, app.shape.ElementSelection.DataType dataType,
+                                                  WatchFaceDocument watchFace, Runnable onChanged) {
+        showComplicationDataDialog(context, fragmentManager, watchFace, dataType.get(), selectedType -> {
+            dataType.set(selectedType);
+            onChanged.run();
+        });
+    }
+
     /** An IntCallback under the form the part preview's complication option picker implements. */
     public interface ComplicationOptionCallback extends IntCallback {
         void onOptionSelected(int option);

@@ -212,9 +212,19 @@ public class WatchPreviewView extends FrameLayout {
         }
     }
 
+    /** cancelLoad under the name the preset tiles call before a new load. */
+    public final void reset() {
+        cancelLoad();
+    }
+
     //**************************************************************************
     // Preview updating
     //**************************************************************************
+    /** setScreenShape under the name the preset tiles call. */
+    public final boolean setup(WatchSize watchShape, float aspectRatio, boolean allowAnimation) {
+        return setScreenShape(watchShape, aspectRatio, allowAnimation);
+    }
+
     public final boolean setScreenShape(WatchSize watchShape, float aspectRatio, boolean allowAnimation) {
         // Any size other than Round or Square maps to Rectangular.
         return updateShape(watchShape == WatchSize.Round ? AspectFrameView.BackgroundType.Round : watchShape == WatchSize.Square ? AspectFrameView.BackgroundType.Square : AspectFrameView.BackgroundType.Rectangular, aspectRatio, allowAnimation);

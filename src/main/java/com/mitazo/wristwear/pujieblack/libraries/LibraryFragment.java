@@ -74,6 +74,11 @@ public class LibraryFragment extends Fragment {
     public interface LibraryController extends LibraryManager.LibraryCallback, StateListener, WatchPartLibrary.OnItemClickListener {
         /** A face row's choose button. */
         void onItemSelected(app.preset.PresetItem item);
+
+        /** The choose button of a face row with its preview (onItemSelected of the item). */
+        default void save(app.preset.PresetItem item, app.watchface.ImageWatchView preview) {
+            onItemSelected(item);
+        }
     }
 
     /** A picker (the Tasker preset picker) hears its rows' pick and share; it opens no designer. */

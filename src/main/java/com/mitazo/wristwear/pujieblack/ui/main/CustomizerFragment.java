@@ -245,6 +245,12 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
         loader.syncWith(options);
     }
 
+    /** Rebuilds the settings pages so their rows show the loaded preset. */
+    public void reloadItems()
+    {
+        getPagerAdapter().updatePages();
+    }
+
     public void showTab(MainFragment.PageType tab)
     {
         if (getActivity() != null) {

@@ -116,6 +116,13 @@ public final class ElementTabs {
         setDraggable(visible);
     }
 
+    /** Puts the panel back after a preset load: nothing picked, not dragged away or expanded. */
+    public void reset() {
+        selection = null;
+        moved = false;
+        expanded = false;
+    }
+
     public void setNeedsUpdate(boolean needsUpdate) {
         this.needsUpdate = needsUpdate;
     }
@@ -145,5 +152,42 @@ public final class ElementTabs {
     /** Pauses or resumes the live preview. */
     public void setActive(boolean active) {
         getWatchPreview().setActive(active);
+    }
+
+    /** The preview's display mode as the eye button reads and flips it, read afresh on each call. */
+    public PreviewState getState() {
+        return new PreviewState(getPresenter());
+    }
+
+    /** Applies the display mode set on the preview and repaints it in full, as a tab change does. */
+    public void save() {
+        applyVisibility();
+        getPresenter().needsBitmapRefresh = true;
+        getWatchPreview().postInvalidate();
+    }
+
+    /** config.display.enabled: whether the preview shows the ambient face. */
+    public static final class PreviewState {
+        public static final class Display {
+            public boolean enabled;
+        }
+
+        public static final class Config {
+            public final Display display = new Display();
+        }
+
+        public final Config config = new Config();
+        private final WatchFaceDrawer drawer;
+
+        PreviewState(WatchFaceDrawer drawer) {
+            this.drawer = drawer;
+            config.display.enabled = drawer.faceContext.hostState.ambient;
+        }
+
+        /** Shows the ambient face (true) or the interactive one, animated when animate is set. */
+        public void setEnabled(boolean ambient, boolean animate) {
+            config.display.enabled = ambient;
+            drawer.setAmbientMode(ambient, animate);
+        }
     }
 }

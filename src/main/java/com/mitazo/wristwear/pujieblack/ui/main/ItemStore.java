@@ -237,6 +237,14 @@ public class ItemStore {
         }
     }
 
+    /** The colour panel's selector tap: toggles the element's pick (a picked element is highlighted). */
+    public void apply(DisplayMode mode, ElementSelection element) {
+        if (element != null) {
+            element.highlighted = !element.highlighted;
+        }
+        highlight(mode, element != null && element.highlighted ? element : null);
+    }
+
     /** The style values the settings rows pick, kept for the pages. */
     public final FaceModel faceModel = new FaceModel();
 

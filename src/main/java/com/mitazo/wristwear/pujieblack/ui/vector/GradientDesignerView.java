@@ -48,7 +48,7 @@ public class GradientDesignerView extends View {
     }
 
     public final ArrayList<ColorStop> stops = new ArrayList<>();
-    public ColorStop selected;
+    public ColorStop selectedStop;
     public InteractionListener listener;
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -71,7 +71,7 @@ public class GradientDesignerView extends View {
         stops.clear();
         for (BlendState.GradientStop stop : gradientStops)
             stops.add(new ColorStop(stop.color, stop.position, stop.opacity));
-        selected = stops.isEmpty() ? null : stops.get(0);
+        selectedStop = stops.isEmpty() ? null : stops.get(0);
         updateGradient(false);
     }
 
@@ -88,11 +88,11 @@ public class GradientDesignerView extends View {
     }
 
     public ColorStop getSelectedColorStop() {
-        return selected;
+        return selectedStop;
     }
 
     public void selectStop(ColorStop stop) {
-        selected = stop;
+        selectedStop = stop;
         if (listener != null)
             listener.onStopSelected(stop);
         invalidate();
@@ -116,6 +116,11 @@ public class GradientDesignerView extends View {
         if (notify)
             notifyGradientChanged();
         invalidate();
+    }
+
+    /** Redraws the bar after the stops changed and tells the listener. */
+    public void refresh() {
+        updateGradient(true);
     }
 
     public void notifyGradientChanged() {
@@ -162,7 +167,7 @@ public class GradientDesignerView extends View {
             handlePaint.setColor(stop.color | 0xff000000);
             canvas.drawCircle(xOf(stop), cy, handleRadius(), handlePaint);
             handlePaint.setStyle(Paint.Style.STROKE);
-            handlePaint.setColor(stop == selected ? Color.WHITE : Color.GRAY);
+            handlePaint.setColor(stop == selectedStop ? Color.WHITE : Color.GRAY);
             canvas.drawCircle(xOf(stop), cy, handleRadius(), handlePaint);
         }
     }
