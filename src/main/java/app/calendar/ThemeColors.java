@@ -101,7 +101,6 @@ public final class ThemeColors {
     /** Fades a view in over the given time. */
     public static void animateIn(View view, long duration) {
         view.setAlpha(0f);
-        view.setVisibility(View.VISIBLE);
         view.animate().alpha(1f).setDuration(duration);
     }
 

@@ -288,6 +288,21 @@ public final class AnimationHost {
         this.device = new Device(hostState);
         this.typefaceListener = typefaceListener;
         this.daySpan.update(ZonedDateTime.now(), false, false);
+        // The calendar widget's group (colorOne title ... colorFive ring); the tap view group is the settings' one.
+        widget.settings.CalendarSettings calendar = new widget.settings.CalendarSettings();
+        WatchSetting[] calendarKeys = {WatchSetting.CalendarTitleTextColor, WatchSetting.CalendarItemTextColor,
+                WatchSetting.CalendarTimeTextColor, WatchSetting.CalendarItemLocationColor, WatchSetting.CalendarRingColor};
+        calendar.colorEntries = new SettingEntry[calendarKeys.length];
+        for (int i = 0; i < calendarKeys.length; i++) {
+            calendar.colorEntries[i] = new SettingEntry(calendarKeys[i], app.forecast.PrefsUtil.getDefaultInt(context, calendarKeys[i]));
+        }
+        calendar.colorOne = calendar.colorEntries[0];
+        calendar.colorTwo = calendar.colorEntries[1];
+        calendar.colorThree = calendar.colorEntries[2];
+        calendar.colorFour = calendar.colorEntries[3];
+        calendar.colorFive = calendar.colorEntries[4];
+        widgetSettings.calendarSettings = calendar;
+        widgetSettings.tapViewSettings = settings.tapView;
     }
 
     public boolean isAmbient() {

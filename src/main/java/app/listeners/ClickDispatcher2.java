@@ -113,7 +113,7 @@ case 9:
     // time and lastUpdated both take the local timestamp.
     item.lastUpdated=(item.time=((LocalFaceItem)item).timestamp);
     }
-    owner.detailsListener.bindWatchView(owner.item,owner.preview.getStaticWatchView());
+    owner.detailsListener.onItemButtonClicked(owner.item,owner.preview.getStaticWatchView());
     } }
 break;
 // A visibility of 0 is View.VISIBLE. The arrow rotates to 180 while the panel is open and back to

@@ -188,6 +188,19 @@ public final class WatchFaceSettings extends AppServices
         misc.enabled = false;
         this.miscSettings = misc;
 
+        TapViewSettings tapViewGroup = new TapViewSettings();
+        tapViewGroup.colorOne = new widget.settings.SettingEntry(watchface.settings.WatchSetting.TapViewBackColorTop, 0xFF000000);
+        tapViewGroup.colorTwo = new widget.settings.SettingEntry(watchface.settings.WatchSetting.TapViewBackColorBottom, 0xFF000000);
+        tapViewGroup.colorThree = new widget.settings.SettingEntry(watchface.settings.WatchSetting.TapViewTapBackColor, 0xFF303030);
+        tapViewGroup.colorFour = new widget.settings.SettingEntry(watchface.settings.WatchSetting.TapViewTapLineColor, 0xFFFFFFFF);
+        tapViewGroup.colorFive = new widget.settings.SettingEntry(watchface.settings.WatchSetting.TapViewTapIconColor, 0xFFFFFFFF);
+        tapViewGroup.colorEntries = new widget.settings.SettingEntry[] {tapViewGroup.colorOne, tapViewGroup.colorTwo,
+                tapViewGroup.colorThree, tapViewGroup.colorFour, tapViewGroup.colorFive};
+        tapViewGroup.fillStyle = app.ui.enums.GradientNames.gradientValues[0];
+        tapViewGroup.radialGradient = new widget.settings.GradientCache();
+        tapViewGroup.linearGradient = new widget.settings.GradientCache();
+        this.tapView = tapViewGroup;
+
         // The groups load in this order; each field must be set before this array is built, or its
         // slot would hold null.
         this.allSettings = new AppServices[] {
@@ -221,5 +234,6 @@ public final class WatchFaceSettings extends AppServices
         {
             setting.loadSettings(context, object);
         }
+        this.tapView.load(context, object);
     }
 }

@@ -23,7 +23,7 @@ public enum SettingKey {
     UISettings_WeatherSource(Integer.valueOf(1)),
     UISettings_WeatherAllowCyclingBetweenViews(true),
     UISettings_CalendarEventsDisplayed(Integer.valueOf(1)),
-    UISettings_WatchType(""),
+    UISettings_WatchType("Unknown"),
     UISettings_AutoUpdateWatch(true),
     UISettings_CalendarHideFinishedEvents(false),
     UISettings_AutoUpdateWatchOnShareCode(true),

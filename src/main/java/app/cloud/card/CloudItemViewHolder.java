@@ -170,9 +170,9 @@ public final class CloudItemViewHolder extends RecyclerView.ViewHolder implement
                         b = holder.favouriteButton;
                         b.setIconTint(ColorStateList.valueOf(ThemeColors.resolveColor(b.getContext(), com.mitazo.wristwear.pujieblack.R.attr.colorOnSurface)));
 
-                    } else {
-                        // Not an own item, or ownership is not known yet because no profile is
-                        // loaded; the icon is set once the profile callback arrives.
+                    } else if (holder.details == null) {
+                        // Ownership is not known yet because no profile is loaded; the icon is set
+                        // once the profile callback arrives.
                         CloudRepository.instance.enqueue(new DetailsLoadCallback(holder, holder.item));
                     }
                 }
