@@ -6,7 +6,7 @@ import android.graphics.Canvas;
  * A face layer that only follows the display states with the others; no face part is drawn on it
  * (the face drawer switches its state, but draws its parts on the other layers).
  */
-public final class DialLayer extends AnimatedElement {
+public class DialLayer extends AnimatedElement {
 
     public DialLayer(AnimationHost host, ScreenMetrics metrics) {
         super(host, metrics);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * A line graph over the plot bounds: the points (x and y from 0 to 1) joined by a line, with the
  * cursor point marked.
  */
-public final class GraphLayer extends AnimatedElement {
+public final class GraphLayer extends DialLayer {
 
     /** One value of the graph, relative to the plot bounds. */
     public static final class GraphPoint {
@@ -58,25 +58,5 @@ public final class GraphLayer extends AnimatedElement {
 
     private float toY(float y) {
         return plotBounds.bottom - y * plotBounds.height();
-    }
-
-    @Override
-    public boolean shouldOffsetCanvas() {
-        return false;
-    }
-
-    @Override
-    public int getFadeInDuration() {
-        return 300;
-    }
-
-    @Override
-    public int getFadeOutDuration() {
-        return 300;
-    }
-
-    @Override
-    public int getRedrawInterval() {
-        return 60000;
     }
 }
