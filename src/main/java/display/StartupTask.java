@@ -44,7 +44,8 @@ public final class StartupTask implements Runnable {
             } else if (activity.startType == DisplayStartType.UserProfile) {
                 fragment = new UserProfileFragment();
                 args.putString("userJson", activity.displayItemJson);
-                args.putSerializable("cloudItemType", activity.displayItemType);
+                // a profile opened as a User item shows all its tabs; a design category only that one
+                args.putSerializable("cloudItemType", activity.displayItemType == app.common.ItemType.User ? null : activity.displayItemType);
             } else {
                 fragment = new ActivityFragmentHost();
                 args.putString("itemId", activity.displayItemId);

@@ -25,6 +25,7 @@ public final class TaskHolder {
     public void start(Context context) {
         LocalBroadcastManager.getInstance(context).registerReceiver(new TaskCompleteReceiver(this),
                 new IntentFilter("com.mitazo.wristwear.pujielib.data.TASK_COMPLETE"));
+        ForegroundService.createChannel(context);
         ContextCompat.startForegroundService(context, new Intent(context, ForegroundService.class));
     }
 }

@@ -74,6 +74,9 @@ class WearSyncManager(context: Context) {
 	 */
 	class PendingCallback(val manager: WearSyncManager, val owner: WearSyncManager, val runnable: Runnable, val callback: ResponseCallback) : ResponseCallback {
 		override fun onStart() {
+			manager.pendingCallback = null
+			owner.mainHandler.removeCallbacks(runnable)
+			callback.onStart()
 		}
 
 		override fun onFailure() {

@@ -1,5 +1,7 @@
 package app.billing;
 
+import com.mitazo.wristwear.pujiewatchlib.helpers.AppContext;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -46,7 +48,8 @@ public final class AnalyticsTracker {
     /** The records of the last completed purchase check. */
     public ArrayList<PurchaseRecord> purchases;
     public UpdateListener listener;
-    public Context context;
+    /** The application's context from its start; a screen's connect sets it again. */
+    public Context context = AppContext.appContext;
     public long trialEndMillis;
 
     public enum DialogType {
@@ -307,6 +310,11 @@ public final class AnalyticsTracker {
      * (Firestore trials/{uid}, end-date) is read first; the result is whether the trial still runs.
      */
     public final void checkStatus(boolean refresh, boolean withTrial, ResultCallback callback) {
+        if (refresh && context != null) {
+            // The store's purchases are checked again; once verified, listener hears of them.
+            BillingManager manager = getBillingManager(context);
+            manager.executeWhenReady(new PurchaseQueryTask(manager));
+        }
         if (isPremium()) {
             callback.onSuccess(Boolean.TRUE);
             return;

@@ -18,13 +18,17 @@ import app.healthconnect.CompletionTracker;
 import app.healthconnect.FitnessHelper;
 import app.healthconnect.SessionDataHandler;
 import app.healthconnect.SessionSummaryHandler;
+import app.ui.enums.FitDataProvider;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.request.DataReadRequest;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
+
+import tasks.TaskHolder;
 
 /**
  * Gathers what the phone shares with the watch face (granted permissions, the events of the
@@ -40,7 +44,17 @@ public final class SyncManager {
      */
     public static void syncFit(Context context, RefreshListener listener) {
         SyncData data = SyncData.getInstance(context);
+        if (data.phoneSettings.fitProvider == FitDataProvider.HealthConnect) {
+            // Health Connect is read by its foreground service; the listener runs on its completion broadcast.
+            new TaskHolder(listener).start(context);
+            return;
+        }
         FitnessHelper helper = FitnessHelper.INSTANCE;
+        if (!helper.fallbackRequested && GoogleSignIn.getLastSignedInAccount(context) == null) {
+            // No Google account is signed in: there is no fit history to read.
+            listener.onRefresh();
+            return;
+        }
         CompletionTracker tracker = new CompletionTracker(helper, new int[1], new int[1], listener, context, data);
         Calendar midnight = Calendar.getInstance();
         midnight.set(Calendar.HOUR_OF_DAY, 0);

@@ -365,7 +365,34 @@ public final class CloudRepository {
             callback.onError(new Exception("Not signed in"));
             return;
         }
-        loadUserProfile(uid, false, callback);
+        UserProfile kept;
+        synchronized (profiles) {
+            kept = profiles.get(uid);
+        }
+        if (kept != null && kept.extras.get(ItemType.User.getKey()) instanceof CacheHolder) {
+            callback.onSuccess(kept);
+            return;
+        }
+        // The signed-in user's profile carries what they follow, per kind (CategoryLoader).
+        getFirestore(this).collection("users").document(uid).get().addOnCompleteListener(new CategoryLoader(this, true, new ResultCallback(20) {
+            @Override
+            public void onSuccess(Object result) {
+                synchronized (profiles) {
+                    profiles.put(uid, (UserProfile) result);
+                }
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onFailure(Exception exception) {
+                if (exception == null) {
+                    // no profile document: read as any profile (not visible)
+                    loadUserProfile(uid, true, callback);
+                } else {
+                    callback.onError(exception);
+                }
+            }
+        }));
     }
 
     /** users/{uid} as a UserProfile (visible false when there is none); force skips the kept one. */

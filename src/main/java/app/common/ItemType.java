@@ -13,7 +13,8 @@ public enum ItemType {
     Graphic("graphics", "Graphic", "graphic"),
     LiveText("live-texts", "Live text", "livetext"),
     Complication("complications", "Complication", "complication"),
-    User("users", "User", "user"),
+    // key "users": the follow list and the profile screen name it so (users/{id}/users)
+    User("users", "User", "users"),
     Comment("comments", "Comment", "comment"),
     Collection("collections", "Collection", "collection"),
     TickMark("tickmarks", "Tick mark", "tickmark");
@@ -76,6 +77,10 @@ public enum ItemType {
 
     /** The part type whose local library holds items of this kind, or null (presets, users...). */
     public ElementType2 getLibraryKey() {
+        // Graphics are the Background part type's items (shown as "Graphic" in the designer).
+        if (this == Graphic) {
+            return ElementType2.Background;
+        }
         for (ElementType2 type : ElementType2.values()) {
             if (type.name().equals(name())) {
                 return type;
@@ -94,7 +99,7 @@ public enum ItemType {
             return null;
         }
         for (ItemType type : values()) {
-            if (type.name().equals(partType.name())) {
+            if (type.name().equals(partType.name()) || type.getLibraryKey() == partType) {
                 return type;
             }
         }

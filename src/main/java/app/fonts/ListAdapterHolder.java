@@ -364,12 +364,30 @@ public class ListAdapterHolder extends Fragment
 
     /** A cell of the icon grid. */
     public static class ItemHolder {
-        /** Hears which icon was picked (the icon sheet). */
-        public interface ItemListener {
+        /**
+         * Hears which icon was picked (the icon sheet). It is the listener the grid and the detail
+         * panel take from their parent: a tapped font opens its icons, a tapped icon is the result.
+         */
+        public interface ItemListener extends WebFontViewHolder.OnInteractionListener {
             void onIconSelected(lansaro.IconItem icon);
 
             /** The icon picked on the detail page, with its label. */
             void deliverResult(lansaro.IconItem icon, String label);
+
+            @Override
+            default void onFontClicked(FontItem font) {
+                onIconSelected((lansaro.IconItem) font);
+            }
+
+            @Override
+            default void onFontAction(FontItem font, String glyph) {
+                deliverResult((lansaro.IconItem) font, glyph);
+            }
+
+            /** A typed query needs nothing from the sheet: the panel filters its own list. */
+            @Override
+            default void onQueryChanged() {
+            }
         }
     }
 

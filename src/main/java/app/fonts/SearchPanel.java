@@ -314,14 +314,4 @@ public class SearchPanel extends Fragment
         }
     }
 
-    /** A search field with its filter; a search hands the typed query and the filter to the callback. */
-    public static final class SearchListener {
-        public interface Callback {
-            void onSearch(app.search.SearchFilter filter, String query);
-        }
-
-        public app.search.SearchFilter filter;
-        public TextView queryInput;
-        public Callback callback;
-    }
 }

@@ -105,7 +105,7 @@ public final class FontManager {
             }
             if (connected && (force || googleFonts.size() == 0)) {
                 String key = "YOUR_GOOGLE_FONTS_API_KEY";
-                String url = "https://www.googleapis.com/webfonts/v1/webfonts?key=" + URLEncoder.encode(key);
+                String url = System.getProperty("fonts.webfonts.url", "https://www.googleapis.com/webfonts/v1/webfonts") + "?key=" + URLEncoder.encode(key);
                 // The fetch runs only when the Google list is still empty, so a forced load with
                 // cached entries would not refetch; the lists were just cleared, so here it always
                 // runs.

@@ -1662,10 +1662,10 @@ public final class WatchFaceDrawer {
                     DisplayState state = layer.state;
                     if (state == DisplayState.Invisible || state == DisplayState.Ambient) {
                         boolean toAmbient = state == DisplayState.Ambient;
-                        boolean changed = layer.shown || layer.dimmed != toAmbient;
-                        layer.shown = toAmbient;
-                        layer.dimmed = toAmbient;
-                        layer.expanded = false;
+                        boolean changed = layer.interactive || layer.ambient != toAmbient;
+                        layer.interactive = toAmbient;
+                        layer.ambient = toAmbient;
+                        layer.visible = false;
                         if (changed) {
                             layer.startTransition(false);
                         }
@@ -1689,10 +1689,10 @@ public final class WatchFaceDrawer {
                     if (state == DisplayState.Interactive || state == DisplayState.Visible) {
                         // A transition starts only if the layer is not already shown, undimmed, in
                         // this very state.
-                        boolean changed = !(layer.shown && !layer.dimmed && layer.appliedState == state);
-                        layer.shown = true;
-                        layer.dimmed = false;
-                        layer.expanded = state == DisplayState.Visible;
+                        boolean changed = !(layer.interactive && !layer.ambient && layer.appliedState == state);
+                        layer.interactive = true;
+                        layer.ambient = false;
+                        layer.visible = state == DisplayState.Visible;
                         if (changed) {
                             layer.startTransition(true);
                         }

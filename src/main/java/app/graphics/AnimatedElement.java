@@ -47,10 +47,6 @@ public abstract class AnimatedElement {
     public boolean enabled = true;
     public long lastFrameTime = 0;
     public boolean animating = false;
-    /** The face drawer's view of the layer's state: shown, dimmed (ambient), expanded (Visible). */
-    public boolean shown;
-    public boolean dimmed;
-    public boolean expanded;
     /** While it changes state, the other layers wait. */
     public boolean exclusive;
     public DisplayState appliedState;

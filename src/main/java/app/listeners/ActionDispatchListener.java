@@ -188,10 +188,9 @@ public final class ActionDispatchListener implements View.OnClickListener {
                 return;
 
             case 16:
-                SearchPanel.SearchListener searchListener = (SearchPanel.SearchListener) target;
-                SearchFilter filter = searchListener.filter;
-                String input = searchListener.queryInput.getText().toString();
-                searchListener.callback.onSearch(filter, input);
+                // An icon of the detail panel: its glyph is the picked icon's label.
+                SearchPanel.SuggestionViewHolder suggestion = (SearchPanel.SuggestionViewHolder) target;
+                suggestion.listener.onFontAction(suggestion.item, suggestion.iconView.getText().toString());
                 return;
 
             case 19:

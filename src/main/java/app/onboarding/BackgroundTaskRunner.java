@@ -71,7 +71,7 @@ public final class BackgroundTaskRunner implements Runnable {
             }
             case 2: {
                 IconFontLoader loader = (IconFontLoader) target;
-                InputStream stream = HttpUtil.openStream("https://assets.example/assets/lansaro/lansaro-v3.json");
+                InputStream stream = HttpUtil.openStream(System.getProperty("icons.lansaro.url", "https://assets.example/assets/lansaro/lansaro-v3.json"));
                 String s;
                 if (stream != null) {
                     try {

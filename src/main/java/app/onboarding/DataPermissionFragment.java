@@ -48,8 +48,8 @@ public class DataPermissionFragment extends BaseOptionsFragment
         section.showSuccess();
         setViewTopMargin(section.binding.root, 16);
         section.setButtonText("Next");
-        // The Next button's click handling is done by ShareListener with action 5.
-        section.binding.button.setOnClickListener(new ShareListener(this, 5));
+        // The Next button goes on to the next page, as the welcome page's does.
+        section.binding.button.setOnClickListener(new app.listeners.ClickDispatcher2(this, 5));
         section.showActionButton();
         layout.addView(section.binding.root);
         // The Next section gets 78 dp of left padding and 28 dp of right padding, converted to

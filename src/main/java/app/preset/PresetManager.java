@@ -147,6 +147,9 @@ public final class PresetManager {
                 Toast.makeText(context, "Can't display your own presets when your external storage is unmounted", Toast.LENGTH_SHORT).show();
                 // User presets stay empty here, but built-in presets are still added below.
                 needsLoad = true;
+            } else if (isGuiApp && !DeviceUtil.hasStorageAccess(context)) {
+                // No library folder granted yet: own presets stay empty until it is, then load.
+                needsLoad = true;
             } else if (isGuiApp) {
                 // Looked up once so that every preset folder gets created
                 getFolder("Presets");

@@ -243,6 +243,9 @@ public final class WatchPartLibrary {
                         part.lastUsed = loadTimestamp(usageFreqPrefs, part);
                         parts.add(part);
                     }
+                } else {
+                    // Read again once the library folder is granted.
+                    this.dirty = true;
                 }
                 // Built-in and fallback lists are rebuilt even without storage access, so
                 // built-ins still show.

@@ -75,7 +75,7 @@ public class DataItem {
     public boolean zeroPadded;
     public boolean formatted;
     public boolean evaluates;
-    public boolean isConstant;
+    public boolean isConstant = true;
     public boolean parseAsInt;
     public boolean runAsync;
 
@@ -232,8 +232,8 @@ public class DataItem {
         this.name = tag.startsWith("[") && tag.endsWith("]") ? tag.substring(1, tag.length() - 1) : tag;
     }
 
-    public void setLabel(String label) { this.label = label; }
-    public void setLabelMap(Map<TimeFormat, String> labelMap) { this.labelMap = labelMap; }
+    public void setLabel(String label) { this.label = label; computed(); }
+    public void setLabelMap(Map<TimeFormat, String> labelMap) { this.labelMap = labelMap; computed(); }
     public void setDescription(String description) { this.description = description; }
     public void setHelp(String help) { this.help = help; }
     public void setExample(String example) { this.example = example; }
@@ -246,7 +246,20 @@ public class DataItem {
     public void setZeroPadded() { this.zeroPadded = true; }
     public void setFormatted() { this.formatted = true; }
     public void setRefreshInterval(long millis) { this.updateIntervalMillis = millis; }
-    public void setValueFun(Resolver valueFun) { this.valueFun = valueFun; }
+    public void setValueFun(Resolver valueFun) {
+        this.valueFun = valueFun;
+        computed();
+    }
+
+    /**
+     * The item's value is computed (computeValue): the tag updates (EventBus.updateItems) fetch it
+     * on each interval. Items without a value function or pattern are constants holding their
+     * default (the built-in function holders).
+     */
+    private void computed() {
+        this.isConstant = false;
+        this.updateCallback = this::computeValue;
+    }
 
     public void addFunction(String functionName, String functionTitle, String source, DocBuilder doc) {
         doc.title = functionTitle;

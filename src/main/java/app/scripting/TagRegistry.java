@@ -22,6 +22,8 @@ public final class TagRegistry {
 
     /** The items of a group; with enabledOnly, only the enabled ones. */
     public static List<DataItem> getItems(TagGroup group, boolean enabledOnly) {
+        // The built-in tags register themselves when their catalogue loads: load it before the first read.
+        Object catalogue = TaskerVariables.VARIABLE_LIST;
         List<?> source = group == TagGroup.ComplicationsTags ? ComplicationFields.fields : customTags;
         ArrayList<DataItem> result = new ArrayList<>();
         for (Object o : source) {

@@ -31,6 +31,11 @@ public abstract class AppServices {
         return PrefsUtil.getInt(context, prefs, key);
     }
 
+    /** An int setting from the preferences or from a settings map (a preset's values). */
+    public static int getInt(Context context, Object settingsRef, Enum<?> key) {
+        return PrefsUtil.getInt(context, settingsRef, key);
+    }
+
     /** The stored text, or def; settingsRef is SharedPreferences or a settings map. */
     public static String getString(Object settingsRef, String key, String def) {
         if (settingsRef instanceof SharedPreferences) {

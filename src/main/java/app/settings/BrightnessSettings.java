@@ -28,17 +28,17 @@ public final class BrightnessSettings extends AppServices
     @Override
     public final void loadSettings(Context context, Object settingsRef)
     {
-        iBrightness = getInt(context, (SharedPreferences) settingsRef,
+        iBrightness = getInt(context, settingsRef,
                                  SettingKey.UISettings_IBrightness);
 
-        aBrightness = getInt(context, (SharedPreferences) settingsRef,
+        aBrightness = getInt(context, settingsRef,
                 SettingKey.UISettings_ABrightness);
 
         burnInShifting = getBoolean(PrefsUtil.getDefaultBoolean(SettingKey.UISettings_BurnInShifting),
                 "UISettings_BurnInShifting", settingsRef);
 
         // The stored value is an integer, widened to float, so a stored 10 becomes 10.0f.
-        burnInShiftSize = getInt(context, (SharedPreferences) settingsRef,
+        burnInShiftSize = getInt(context, settingsRef,
                                  SettingKey.UISettings_BurnInShiftSize);
 
         enforceDisableAntiAliasingInAmbient = getBoolean(PrefsUtil.getDefaultBoolean(
@@ -46,7 +46,7 @@ public final class BrightnessSettings extends AppServices
                                                             "UISettings_EnforceDisableAntiAliasingInAmbient",
                                                             settingsRef);
 
-        String watchTypeSettings = getString((SharedPreferences) settingsRef,
+        String watchTypeSettings = getString(settingsRef,
                 "UISettings_WatchType",
                 PrefsUtil.getDefaultString(SettingKey.UISettings_WatchType));
 

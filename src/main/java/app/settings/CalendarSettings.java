@@ -48,7 +48,7 @@ public final class CalendarSettings extends AppServices
         // the array length, throws ArrayIndexOutOfBoundsException, since this read has no range
         // check.
         eventsDisplayed = TextureStyles.textureValues[
-                getInt(context, (SharedPreferences) settingsRef,
+                getInt(context, settingsRef,
                                  SettingKey.UISettings_CalendarEventsDisplayed) - 1];
     }
 }

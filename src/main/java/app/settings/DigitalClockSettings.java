@@ -21,7 +21,7 @@ public final class DigitalClockSettings extends AppServices
         // The stored value is 1-based: 1 selects paletteValues[0]. A stored 0 or a value above the
         // array length throws.
         clockType = ColorPalettes.paletteValues[getInt(context,
-                (SharedPreferences) settingsRef,
+                settingsRef,
                 SettingKey.UISettings_DigitalClockType) - 1];
 
     }

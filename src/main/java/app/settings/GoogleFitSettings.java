@@ -43,7 +43,7 @@ public final class GoogleFitSettings extends AppServices
 
         // Converted from the 1-based stored value to a 0-based index, so a stored 3 gives index 2.
         int statistics =
-                getInt(context, (SharedPreferences) settingsRef,
+                getInt(context, settingsRef,
                                  SettingKey.UISettings_GoogleFitDisplayedStatistics) - 1;
 
         // Index 0 fails the "> 0" test and takes the else branch, which also yields
@@ -57,10 +57,10 @@ public final class GoogleFitSettings extends AppServices
 
         // The goals are taken as stored, with no range check, so zero or negative values pass
         // through.
-        stepsGoal = getInt(context, (SharedPreferences) settingsRef,
+        stepsGoal = getInt(context, settingsRef,
                                 SettingKey.UISettings_GoogleFitStepsGoal);
 
-        activityGoal = getInt(context, (SharedPreferences) settingsRef,
+        activityGoal = getInt(context, settingsRef,
                                   SettingKey.UISettings_GoogleFitActivityGoal);
     }
 }

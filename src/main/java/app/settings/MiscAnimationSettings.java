@@ -24,9 +24,7 @@ public final class MiscAnimationSettings extends AppServices
     @Override
     public final void loadSettings(Context context, Object settingsRef)
     {
-        // The cast makes a non-SharedPreferences settingsRef fail with ClassCastException here,
-        // before any field is read; later reads pass settingsRef uncast.
-        SharedPreferences settings = (SharedPreferences) settingsRef;
+        Object settings = settingsRef;
 
         // Continuous seconds is read here, but its value is not kept
         getBoolean(PrefsUtil.getDefaultBoolean(SettingKey.UISettings_MiscContinuousSeconds), "UISettings_MiscContinuousSeconds",

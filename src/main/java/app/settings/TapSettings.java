@@ -37,9 +37,9 @@ public final class TapSettings extends AppServices
     public TapAction homeAction6;
 
     /** The tap action stored under the key; an empty or unreadable value gives no action. */
-    static TapAction getTapAction(SharedPreferences prefs, SettingKey key)
+    static TapAction getTapAction(Object settingsRef, SettingKey key)
     {
-        String text = prefs.getString(key.toString(), PrefsUtil.getDefaultString(key));
+        String text = getString(settingsRef, key.toString(), PrefsUtil.getDefaultString(key));
         try
         {
             return text == null || text.isEmpty() ? new TapAction() : TapAction.fromJson(new JSONObject(text));
@@ -75,75 +75,75 @@ public final class TapSettings extends AppServices
         // This writes into the existing array, so tapViewActions must already hold at least six
         // slots, as the WatchFaceSettings constructor provides.
         tapViewActions[0] = getTapAction(
-                (SharedPreferences) settingsRef,
+                settingsRef,
                 SettingKey.UISettings_TapViewAction1);
 
         tapViewActions[1] = getTapAction(
-                (SharedPreferences) settingsRef,
+                settingsRef,
                 SettingKey.UISettings_TapViewAction2);
 
         tapViewActions[2] = getTapAction(
-                (SharedPreferences) settingsRef,
+                settingsRef,
                 SettingKey.UISettings_TapViewAction3);
 
         tapViewActions[3] = getTapAction(
-                (SharedPreferences) settingsRef,
+                settingsRef,
                 SettingKey.UISettings_TapViewAction4);
 
         tapViewActions[4] = getTapAction(
-                (SharedPreferences) settingsRef,
+                settingsRef,
                 SettingKey.UISettings_TapViewAction5);
 
         tapViewActions[5] = getTapAction(
-                (SharedPreferences) settingsRef,
+                settingsRef,
                 SettingKey.UISettings_TapViewAction6);
 
 
         this.leftIndicatorAction = getTapAction(
-                (SharedPreferences) settingsRef,
+                settingsRef,
                 SettingKey.UISettings_TapViewActionLeftIndicator);
 
         this.middleIndicatorAction = getTapAction(
-                (SharedPreferences) settingsRef,
+                settingsRef,
                 SettingKey.UISettings_TapViewActionMiddleIndicator);
 
         this.rightIndicatorAction = getTapAction(
-                (SharedPreferences) settingsRef,
+                settingsRef,
                 SettingKey.UISettings_TapViewActionRightIndicator);
 
         this.topIndicatorAction = getTapAction(
-                (SharedPreferences) settingsRef,
+                settingsRef,
                 SettingKey.UISettings_TapViewActionTopIndicator);
 
 
         this.homeAction1 =
-                getTapAction((SharedPreferences) settingsRef,
+                getTapAction(settingsRef,
                                  SettingKey.UISettings_TapViewActionHome1);
 
         this.homeAction2 =
-                getTapAction((SharedPreferences) settingsRef,
+                getTapAction(settingsRef,
                                  SettingKey.UISettings_TapViewActionHome2);
 
         this.homeAction3 =
-                getTapAction((SharedPreferences) settingsRef,
+                getTapAction(settingsRef,
                                  SettingKey.UISettings_TapViewActionHome3);
 
         this.homeAction4 =
-                getTapAction((SharedPreferences) settingsRef,
+                getTapAction(settingsRef,
                                  SettingKey.UISettings_TapViewActionHome4);
 
         this.homeAction5 =
-                getTapAction((SharedPreferences) settingsRef,
+                getTapAction(settingsRef,
                                  SettingKey.UISettings_TapViewActionHome5);
 
         this.homeAction6 =
-                getTapAction((SharedPreferences) settingsRef,
+                getTapAction(settingsRef,
                                  SettingKey.UISettings_TapViewActionHome6);
 
         try
         {
             String tapActionString = getString(
-                    (SharedPreferences) settingsRef,
+                    settingsRef,
                     "UISettings_DefaultIndicatorTapActions",
                     PrefsUtil.getDefaultString(SettingKey.UISettings_DefaultIndicatorTapActions));
 
@@ -162,7 +162,7 @@ public final class TapSettings extends AppServices
             {
                 // Only the stored value is restored here; defaultIndicatorTapActions is not
                 // reparsed until the next load.
-                PrefsUtil.putString((SharedPreferences) settingsRef,
+                SettingsJson.putString(settingsRef,
                                           SettingKey.UISettings_DefaultIndicatorTapActions,
                         PrefsUtil.getDefaultString(SettingKey.UISettings_DefaultIndicatorTapActions));
             }

@@ -32,20 +32,20 @@ public final class WeatherSettings extends AppServices
         // All four enum reads convert a 1-based stored value to an array index; a stored 0, or a
         // value above the array length, throws.
         weatherMetric = FontStyles.fontValues[getInt(context,
-                (SharedPreferences) settingsRef,
+                settingsRef,
                 SettingKey.UISettings_WeatherMetric) - 1];
 
 
         windMetric = EffectStyles.effectValues[getInt(context,
-                (SharedPreferences) settingsRef,
+                settingsRef,
                 SettingKey.UISettings_WeatherWindMetric) - 1];
 
         rainMetric = SizeStyles.sizeValues[getInt(context,
-                (SharedPreferences) settingsRef,
+                settingsRef,
                 SettingKey.UISettings_WeatherRainMetric) - 1];
 
         weatherSource = PositionStyles.positionValues[getInt(context,
-                (SharedPreferences) settingsRef,
+                settingsRef,
                 SettingKey.UISettings_WeatherSource) - 1];
 
 

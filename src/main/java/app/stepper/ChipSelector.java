@@ -374,6 +374,8 @@ public final class ChipSelector {
 
             /** A settings row's options: its title, icon and summary (the summary resource's text when it has no summary). */
             public ChipSelectorOptions(Context context, app.ui.items.Setting setting) {
+                // A title given as text (Setting.setTitle(String)) is kept in key; it goes ahead of titleRes.
+                title = setting.key;
                 titleRes = setting.titleRes;
                 iconRes = setting.iconRes;
                 summary = setting.summary != null || setting.summaryRes <= 0 ? setting.summary : context.getString(setting.summaryRes);

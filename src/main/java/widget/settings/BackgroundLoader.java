@@ -34,6 +34,7 @@ public final class BackgroundLoader {
             return stored;
         }
         WatchFaceDocument document = new WatchFaceDocument(name);
+        document.watchPart = app.shape.ElementType2.Background;
         ShapeLayer rect = document.shapeCollection.addRect(-1.0F, -1.0F, 2.0F, 2.0F);
         document.shapeCollection.shapes.add(rect);
         BlendState fill = rect.style.fill;

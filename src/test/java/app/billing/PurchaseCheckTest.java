@@ -5,21 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.common.RemoteConfigManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,9 +40,9 @@ public class PurchaseCheckTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        Map<String, Object> defaults = new HashMap<>();
-        defaults.put("premium_all_skus", "{\"skus\":[{\"sku\":\"mitazo_premium_sub_monthly_01\"},{\"sku\":\"mitazo_premium_unlimited_01\"}]}");
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults);
+        // The launcher loads Remote Config's defaults (premium_all_skus lists the premium products) at start.
+        RemoteConfigManager.instance.getClass();
+        shadowOf(Looper.getMainLooper()).idle();
         AnalyticsTracker.instance = null;
         tracker = AnalyticsTracker.getInstance();
         tracker.context = context;
@@ -88,6 +92,25 @@ public class PurchaseCheckTest {
 
         check(purchase("GPA.3", "some_other_product"));
 
+        assertFalse(tracker.isPremium());
+    }
+
+    /** At a screen's start the store's purchases go through BillingManager's signature check, which refuses a purchase the hidden key did not sign. */
+    @Test
+    public void storePurchaseWithoutAValidSignatureGivesNoPremium() throws Exception {
+        storeRecord("GPA.4", "mitazo_premium_unlimited_01", true);
+        BillingClient.setOwnedPurchases(BillingClient.ProductType.INAPP, Collections.singletonList(purchase("GPA.4", "mitazo_premium_unlimited_01")));
+        boolean[] ready = {false};
+        try {
+            tracker.connect(Robolectric.buildActivity(Activity.class).setup().get(), true, false, () -> ready[0] = true);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            BillingClient.setOwnedPurchases(BillingClient.ProductType.INAPP, new ArrayList<>());
+        }
+
+        assertTrue(ready[0]);
+        assertEquals(1, updates[0]);
+        assertTrue(tracker.purchases.isEmpty());
         assertFalse(tracker.isPremium());
     }
 

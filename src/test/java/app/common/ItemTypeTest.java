@@ -15,7 +15,9 @@ public class ItemTypeTest {
     public void partTypesMapToTheirItemKindAndLibrary() {
         assertEquals(ItemType.WatchHand, ItemType.from(ElementType2.WatchHand));
         assertEquals(ItemType.TickMark, ItemType.from(ElementType2.TickMark));
-        assertNull(ItemType.from(ElementType2.Background));
+        assertEquals(ItemType.Graphic, ItemType.from(ElementType2.Background));
+        assertEquals(ElementType2.Background, ItemType.Graphic.getLibraryKey());
+        assertNull(ItemType.from(ElementType2.DigitalClock));
         assertEquals(ElementType2.Complication, ItemType.Complication.getLibraryKey());
         assertNull(ItemType.Preset.getLibraryKey());
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,10 +25,17 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.SyncData;
+import app.easing.ui.FitProviderFragment;
+import app.forecast.PrefsProvider;
+import app.ui.enums.FitDataProvider;
 
 /**
  * Google Fit sync: after sign-in with the fitness scopes, the Fit history (steps, activity
@@ -132,5 +140,37 @@ public class GoogleFitSyncTest {
         assertTrue(helper.clientHolder.helper.isConnected());
         assertEquals(777, data.phoneFitness.accurateSteps);
         assertEquals(777, data.phoneFitness.steps.values[6]);
+    }
+
+    /** From the fit-provider sheet: sign-in asks the fitness scopes; once signed in, Google Fit is the provider and its history is read. */
+    @Test
+    public void signInWithTheFitnessScopesThenTheHistoryIsRead() {
+        PrefsProvider.INSTANCE.dataPrefs = null;
+        PrefsProvider.INSTANCE.uiPrefs = null;
+        PrefsProvider.INSTANCE.mainPrefs = null;
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FitProviderFragment sheet = new FitProviderFragment();
+        sheet.show(activity.getSupportFragmentManager(), "");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Any earlier Fit sign-in is disabled first; then the sign-in screen is asked for.
+        FitnessSignOut.disableFitIfSignedIn(activity, new SignInLauncher(sheet));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+        assertTrue(signIn.intent.getStringArrayListExtra("scopes").contains("https://www.googleapis.com/auth/fitness.activity.read"));
+        assertTrue(signIn.intent.getStringArrayListExtra("scopes").contains("https://www.googleapis.com/auth/fitness.body.read"));
+
+        // Play services signs the user in and answers the screen.
+        Intent answer = new Intent().putExtra("authAccount", "runner" + System.nanoTime() + "@example.org")
+                .putStringArrayListExtra("scopes", signIn.intent.getStringArrayListExtra("scopes"));
+        GoogleSignIn.getSignedInAccountFromIntent(answer);
+        insert(DataType.TYPE_STEP_COUNT_DELTA,
+                point(DataType.TYPE_STEP_COUNT_DELTA, today + 60_000, today + 120_000).setField(Field.FIELD_STEPS, 2345).build());
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SyncData data = SyncData.getInstance(activity);
+        assertEquals(FitDataProvider.GoogleFit, data.phoneSettings.fitProvider);
+        assertEquals(2345, data.phoneFitness.steps.values[6]);
     }
 }

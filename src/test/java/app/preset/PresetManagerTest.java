@@ -38,8 +38,12 @@ public class PresetManagerTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         folder = new File(context.getCacheDir(), "Lumora");
+        android.net.Uri main = FolderDocumentsProvider.install(context, folder);
         context.getSharedPreferences("DirectoryInfo", Context.MODE_PRIVATE).edit()
-                .putString("MainDirectory", FolderDocumentsProvider.install(context, folder).toString()).commit();
+                .putString("MainDirectory", main.toString()).commit();
+        // The user granted the folder (the storage picker keeps read and write access).
+        context.getContentResolver().takePersistableUriPermission(main,
+                android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION | android.content.Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PresetManager.instance = null;
     }
@@ -107,5 +111,46 @@ public class PresetManagerTest {
         assertEquals(Arrays.asList("beta", "Gamma", "Alpha"), names(manager.presets));
         assertTrue(manager.containsPreset("Gamma"));
         assertFalse(manager.containsPreset("gamma"));
+    }
+    private static void drain() throws InterruptedException {
+        do {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            java.util.concurrent.CountDownLatch written = new java.util.concurrent.CountDownLatch(1);
+            android.os.AsyncTask.SERIAL_EXECUTOR.execute(written::countDown);
+            assertTrue(written.await(60, java.util.concurrent.TimeUnit.SECONDS));
+        } while (!org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle());
+    }
+
+    @Test
+    public void theCustomizersFaceIsSavedAsAPresetAndAnOverwriteAsksFirst() throws Exception {
+        PrefsProvider.INSTANCE.uiPrefs = null;
+        PrefsProvider.INSTANCE.mainPrefs = null;
+        com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer customizer =
+                org.robolectric.Robolectric.buildActivity(com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer.class).setup().get();
+        drain();
+        com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment fragment = customizer.getCustomizerFragment();
+        SharedPreferences face = PrefsProvider.INSTANCE.getWidgetOrMainPrefs(customizer, false);
+        face.edit().putString("UISettings_Theme", "Night").commit();
+        PresetManager manager = PresetManager.getInstance(context, true, null);
+
+        new app.listeners.CallbackDispatcher3<String>(14, fragment, manager).onResult("Dusk.pjp");
+        drain();
+
+        SharedPreferences applied = context.getSharedPreferences("applied", Context.MODE_PRIVATE);
+        assertTrue(PresetManager.importPreset(applied, "Dusk", false));
+        assertEquals("Night", applied.getString("UISettings_Theme", null));
+        assertTrue(manager.needsLoad);
+
+        face.edit().putString("UISettings_Theme", "Day").commit();
+        new app.listeners.CallbackDispatcher3<String>(14, fragment, manager).onResult("Dusk");
+        drain();
+        assertTrue(PresetManager.importPreset(applied, "Dusk", false));
+        assertEquals("Night", applied.getString("UISettings_Theme", null));
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        drain();
+        assertTrue(PresetManager.importPreset(applied, "Dusk", false));
+        assertEquals("Day", applied.getString("UISettings_Theme", null));
     }
 }

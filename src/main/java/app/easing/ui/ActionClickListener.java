@@ -1,6 +1,7 @@
 package app.easing.ui;
 
 import android.view.View;
+import android.widget.PopupMenu;
 
 import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.fragment.app.Fragment;
@@ -13,6 +14,7 @@ import app.tapaction.ui.TapActionPickerDialog;
 import com.mitazo.wristwear.pujiewatchlib.enums.IndicatorTypes;
 import app.ui.items.Setting;
 import app.ui2.WatchPartHolder;
+import ui.watchlist.WatchListAdapter;
 
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryManager.LibraryCallback;
@@ -54,6 +56,15 @@ public final class ActionClickListener implements View.OnClickListener {
             tapActionPickerDialog.includeDefaultActions = false;
             tapActionPickerDialog.resultListener = new MultiTaskCallback(indicatorPickerFragment, (ChipSelector) this.argument, (IndicatorTypes) this.extra, 2);
             ((TapActionPickerDialog) tapActionPickerDialog.self).show(indicatorPickerFragment.getChildFragmentManager(), "");
+        } else if (mode == 1) {
+            // Kind 1 expects a WatchPartHolder target, a PageCallbacks extra and a LibraryCallback
+            // argument.
+            WatchPartHolder watchPartHolder = (WatchPartHolder) this.target;
+            PopupMenu popupMenu = new PopupMenu(watchPartHolder.container.getContext(), watchPartHolder.menuButton);
+            // System watch parts get their own menu resource.
+            popupMenu.inflate(watchPartHolder.state.isLibrary ? R.menu.watch_part_context_menu_system : R.menu.watch_part_contect_menu);
+            popupMenu.setOnMenuItemClickListener(new PreferenceToggle(watchPartHolder, (WatchListAdapter.PageCallbacks) this.extra, (LibraryCallback) this.argument, 3));
+            popupMenu.show();
         } else {
             SettingsSectionBuilder settingsSectionBuilder = (SettingsSectionBuilder) this.target;
             Setting setting = (Setting) this.extra;

@@ -30,7 +30,8 @@ public final class ConnectionResultCallback implements WearSyncManager.ResponseC
         // Without an Activity there is no UI thread to post to, so every callback is silently
         // dropped and the flag stays false.
         if (context instanceof Activity) {
-            ((Activity) context).runOnUiThread(new MultiTaskRunnable(3, this.binding, context));
+            ((Activity) context).runOnUiThread(new TaskRunner(2, this.binding, context));
+            this.succeeded[0] = true;
         }
     }
 
@@ -38,10 +39,8 @@ public final class ConnectionResultCallback implements WearSyncManager.ResponseC
     public final void onFailure() {
         Context context = this.context;
         if (context instanceof Activity) {
-            ((Activity) context).runOnUiThread(new TaskRunner(2, this.binding, context));
-            // Failure also sets the flag: it records that the check finished, not that it
-            // succeeded.
-            this.succeeded[0] = true;
+            // No answer: the button keeps asking the watch again.
+            ((Activity) context).runOnUiThread(new MultiTaskRunnable(3, this.binding, context));
         }
     }
 

@@ -8,13 +8,17 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import app.ads.SyncData;
+import app.common.RemoteConfigManager;
 import app.forecast.PrefsProvider;
+import app.weather.ApiClientHolder;
+import com.mitazo.wristwear.pujielib.data.LocationService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.openweathermap.api.OpenWeatherMapServer;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The phone's weather refresh: a location fix, then the OpenWeatherMap calls of WeatherUpdater. */
+/** The phone's weather refresh: a location fix, then the OpenWeatherMap calls of WeatherUpdater, throttled by Remote Config. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherRefreshTest {
     private OpenWeatherMapServer server;
@@ -39,6 +43,8 @@ public class WeatherRefreshTest {
         PrefsProvider.INSTANCE.getDataPrefs(context).edit().clear().commit();
         PrefsProvider.INSTANCE.getUiPrefs(context).edit().clear().putInt("UISettings_WeatherSource", 1).commit();
         SyncData.instance = null;
+        // The API client keeps its base URL: each test's server gets a new one.
+        ApiClientHolder.retrofit = null;
     }
 
     @After
@@ -47,23 +53,39 @@ public class WeatherRefreshTest {
         System.clearProperty("weather.owm.url");
     }
 
-    @Test
-    public void locationFixRefreshesOpenWeatherMapWeather() throws Exception {
-        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(48.21);
-        fix.setLongitude(16.37);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        SyncData.getInstance(context).phoneSettings.locationPermission = true;
-
-        WeatherUpdater.updateLocation(context, () -> refreshes++, true);
-        for (int i = 0; i < 200 && refreshes == 0; i++) {
+    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
+    }
 
-        assertEquals(1, refreshes);
+    private void fixAt(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    private int requests() {
+        synchronized (server.paths) {
+            return server.paths.size();
+        }
+    }
+
+    /** The foreground LocationService: a location fix, the three OpenWeatherMap calls, then it leaves the foreground. */
+    @Test
+    public void locationServiceRefreshesOpenWeatherMapWeather() throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        fixAt(48.21, 16.37);
+        SyncData.getInstance(context).phoneSettings.locationPermission = true;
+
+        LocationService service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1).get();
+        assertEquals("Updating weather data...", shadowOf(shadowOf(service).getLastForegroundNotification()).getContentText());
+        waitFor(() -> shadowOf(service).isForegroundStopped());
+
+        assertTrue(shadowOf(service).isForegroundStopped());
         SyncData data = SyncData.getInstance(context);
         assertEquals(48.21f, data.phoneLocation.latitude, 0.001f);
         assertEquals(48.21f, data.phoneWeather.current.lastLatitude, 0.001f);
@@ -72,5 +94,35 @@ public class WeatherRefreshTest {
         assertFalse(data.phoneWeather.daily.isEmpty());
         assertTrue(server.paths.contains("/data/2.5/forecast/daily"));
         assertNotNull(PrefsProvider.INSTANCE.getUiPrefs(context).getString("UISettings_WeatherUpdateParams", null));
+    }
+
+    /** Remote Config's 30 minutes and 20 km: a second refresh at the same place sends nothing, one 30 km away does. */
+    @Test
+    public void refreshIsThrottledByTimeAndDistance() throws Exception {
+        // The launcher loads the Remote Config defaults at start.
+        RemoteConfigManager.instance.getClass();
+        shadowOf(Looper.getMainLooper()).idle();
+        SyncData.getInstance(context).phoneSettings.locationManual = true;
+        SyncData.getInstance(context).phoneLocation.hasLocation = true;
+        SyncData.getInstance(context).phoneLocation.latitude = 48.21f;
+        SyncData.getInstance(context).phoneLocation.longitude = 16.37f;
+        WeatherUpdater.updateLocation(context, () -> refreshes++, true);
+        waitFor(() -> refreshes == 1);
+        assertEquals(1, refreshes);
+        int sent = requests();
+        assertEquals(3, sent);
+
+        WeatherUpdater.updateLocation(context, () -> refreshes++, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, refreshes);
+        assertEquals(sent, requests());
+
+        SyncData.getInstance(context).phoneLocation.latitude = 48.48f;
+        WeatherUpdater.updateLocation(context, () -> refreshes++, true);
+        waitFor(() -> refreshes == 2);
+        assertEquals(2, refreshes);
+        assertEquals(2 * sent, requests());
+        assertEquals(3, PrefsProvider.INSTANCE.getUiPrefs(context).getLong("UISettings_WeatherUpdateAttemptCount", 0));
+        assertEquals(2, PrefsProvider.INSTANCE.getUiPrefs(context).getLong("UISettings_WeatherUpdateCount", 0));
     }
 }

@@ -92,7 +92,7 @@ public class WearableListenerPhone extends WearableListenerService {
                     boolean allowVersionMismatch;
                     try {
                         // If reading remote config fails, the flag defaults to false, and a false
-                        // flag always leads to the onFailure branch below.
+                        // flag always leads to the answered (onStart) branch below.
                         allowVersionMismatch = FirebaseRemoteConfig.getInstance().getBoolean("allow_version_mismatch");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -103,7 +103,7 @@ public class WearableListenerPhone extends WearableListenerService {
                     if ((allowVersionMismatch ? remoteVersionMismatch : versionMismatchReceived) != 0) {
                         wearSyncManager.pendingCallback.onResult(remoteVersionString, packageInfo.versionName);
                     } else {
-                        wearSyncManager.pendingCallback.onFailure();
+                        wearSyncManager.pendingCallback.onStart();
                     }
                 }
             }

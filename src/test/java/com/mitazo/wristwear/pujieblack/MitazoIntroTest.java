@@ -77,4 +77,37 @@ public class MitazoIntroTest {
         MitazoIntro later = start();
         assertNull(nextStarted(later, SubscribeActivity.class));
     }
+
+    private static android.widget.TextView textView(View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
+            return (android.widget.TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.TextView found = textView(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void laterStartAfterAnUpdateOffersTheChangelogOnce() {
+        // The onboarding ran on an earlier version.
+        RuntimeEnvironment.getApplication().getSharedPreferences("MitazoBlackUIPrefs", android.content.Context.MODE_PRIVATE).edit()
+                .putBoolean("onboardingRequired", false).putBoolean("FirstTimeE4", false).commit();
+        MitazoIntro updated = Robolectric.buildActivity(MitazoIntro.class).setup().get();
+        // The offer shows for a few seconds only.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(nextStarted(updated, SubscribeActivity.class));
+        assertNotNull(textView(updated.getWindow().getDecorView(), "has been updated!"));
+        textView(updated.getWindow().getDecorView(), "Show change log").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog changelog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(changelog);
+        assertNotNull(textView(changelog.getWindow().getDecorView(), "Change log"));
+
+        MitazoIntro again = start();
+        assertNull(textView(again.getWindow().getDecorView(), "has been updated!"));
+    }
 }

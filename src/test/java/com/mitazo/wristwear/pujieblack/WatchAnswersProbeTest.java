@@ -47,11 +47,12 @@ public class WatchAnswersProbeTest {
         phone.requestConnection(new WearSyncManager.ResponseCallback() {
             @Override
             public void onStart() {
+                events.add("answered");
             }
 
             @Override
             public void onFailure() {
-                events.add("answered");
+                events.add("failed");
             }
 
             @Override

@@ -156,16 +156,12 @@ public final class DeviceUtil {
             return true;
         }
         if (request.isStorage()) {
-            Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
-                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
-                            | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-            activity.resultLauncher.launch(intent, value -> {
-                LaunchResult result = (LaunchResult) value;
-                if (result.resultCode == Activity.RESULT_OK && result.data != null && result.data.getData() != null) {
-                    storeFolder(activity, result.data.getData());
-                }
-                callback.onPermissionResult(hasStorageAccess(activity));
-            });
+            // The folder picker's answer goes to DirectoryPicker (CallbackDispatcher3 19): it checks
+            // the folder, keeps and stores its grant, or offers to try again; the callback hears
+            // whether access now holds.
+            AppContext.requestFolderAccess(activity, Uri.fromFile(app.forecast.PrefsUtil.getBaseDirectory()),
+                    new app.listeners.CallbackDispatcher3<Object>(19, activity,
+                            new app.render.ElementPair(callback::onPermissionResult, activity)));
         } else {
             activity.requestPermissions(request.permissions(), callback);
         }

@@ -83,4 +83,105 @@ public class MitazoCustomizerTest {
 
         assertEquals(0xFF336699, PrefsProvider.INSTANCE.getWidgetOrMainPrefs(context, true).getInt("WidgetTestColor", 0));
     }
+
+    @Test
+    public void faceCustomizerShowsTheElementTabsThePreviewAndTheDrawersImportCode() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("com.mitazo.wristwear.pujieblack.CONFIG_ON_PHONE")
+                .setClassName(context, MitazoCustomizer.class.getName());
+        MitazoCustomizer customizer = Robolectric.buildActivity(MitazoCustomizer.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomizerFragment fragment = customizer.getCustomizerFragment();
+        app.pages.SettingsPageAdapter pages = fragment.getPagerAdapter();
+        assertTrue(pages.pages.length > 1);
+        assertEquals(pages.pages.length, fragment.binding.tabs.getTabCount());
+        for (int i = 0; i < pages.pages.length; i++) {
+            fragment.binding.tabs.getTabAt(i).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i, fragment.binding.viewPager.getCurrentItem());
+            androidx.fragment.app.Fragment page = fragment.getChildFragmentManager().findFragmentByTag("f" + pages.getItemId(i));
+            assertTrue(pages.pages[i].toString(), page instanceof MainFragment && page.getView() != null);
+        }
+        assertNotNull(fragment.presenter.getWatchPreview().getWatchFaceDrawerObject());
+
+        androidx.drawerlayout.widget.DrawerLayout drawer = customizer.binding.drawerLayout;
+        drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
+        assertTrue(customizer.binding.navigationView.getMenu().performIdentifierAction(com.mitazo.wristwear.pujieblack.R.id.action_import_preset, 0));
+        // The chosen action runs once the drawer has closed.
+        drawer.closeDrawer(androidx.core.view.GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(customizer.getSupportFragmentManager().findFragmentByTag("InputDialog") instanceof app.billing.AnalyticsTracker.InputDialog);
+    }
+
+    /** A context of the watch program: the data-layer stand-in tells the two programs apart by class name. */
+    static final class WatchContext extends android.content.ContextWrapper {
+        WatchContext(Context base) {
+            super(base);
+        }
+    }
+
+    @Test
+    public void sendAsksTheWatchAndOnItsAnswerSendsTheFace() throws Exception {
+        app.async.WearSyncManager.instance = null;
+        MitazoCustomizer customizer = Robolectric.buildActivity(MitazoCustomizer.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        customizer.getCustomizerFragment().onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(com.mitazo.wristwear.pujieblack.R.id.action_send));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String version = customizer.getPackageManager().getPackageInfo(customizer.getPackageName(), 0).versionName;
+        String answer = new org.json.JSONObject().put("UISettings_WatchShowsItsAvailable", true)
+                .put("UISettings_WatchShowsItsVersion", version).toString();
+        com.google.android.gms.wearable.Wearable.getMessageClient(new WatchContext(customizer.getApplication()))
+                .sendMessage("phone", "/pjb-wear", answer.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The face is gathered, then sent, each as a task on AsyncTask's serial executor.
+        for (int step = 0; step < 2; step++) {
+            java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+            android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+            assertTrue(done.await(10, java.util.concurrent.TimeUnit.SECONDS));
+        }
+
+        com.google.android.gms.wearable.DataMap sent = null;
+        for (com.google.android.gms.wearable.DataItem item : com.google.android.gms.wearable.Wearable.getDataClient(new WatchContext(customizer.getApplication()))
+                .getDataItems(android.net.Uri.parse("wear://*/pjb-settings")).getResult()) {
+            sent = com.google.android.gms.wearable.DataMapItem.fromDataItem(item).getDataMap();
+        }
+        assertNotNull(sent);
+        assertNotNull(sent.getAsset("ShareCodeKey"));
+        // No install help: the watch answered.
+        assertTrue(customizer.getCustomizerFragment().getChildFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof app.listeners.PremiumDialog));
+    }
+
+    private static void switches(android.view.View view, java.util.List<android.widget.CompoundButton> found) {
+        if (view instanceof android.widget.CompoundButton && view.isShown()) found.add((android.widget.CompoundButton) view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) switches(((android.view.ViewGroup) view).getChildAt(i), found);
+        }
+    }
+
+    @Test
+    public void eachElementPagesSwitchesWriteTheFacesPrefs() {
+        Context context = RuntimeEnvironment.getApplication();
+        MitazoCustomizer customizer = Robolectric.buildActivity(MitazoCustomizer.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomizerFragment fragment = customizer.getCustomizerFragment();
+        app.pages.SettingsPageAdapter pages = fragment.getPagerAdapter();
+        android.content.SharedPreferences face = PrefsProvider.INSTANCE.getWidgetOrMainPrefs(context, false);
+        int toggled = 0;
+        for (int i = 0; i < pages.pages.length; i++) {
+            fragment.binding.tabs.getTabAt(i).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            java.util.List<android.widget.CompoundButton> found = new java.util.ArrayList<>();
+            switches(fragment.getChildFragmentManager().findFragmentByTag("f" + pages.getItemId(i)).getView(), found);
+            for (android.widget.CompoundButton row : found) {
+                java.util.Map<String, ?> before = new java.util.HashMap<>(face.getAll());
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                org.junit.Assert.assertNotEquals(pages.pages[i] + " switch " + toggled, before, face.getAll());
+                toggled++;
+            }
+        }
+        assertTrue(toggled > 0);
+    }
 }

@@ -1,0 +1,148 @@
+package app.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.mitazo.wristwear.pujieblack.jobs.MitazoWorkManager;
+
+import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.billing.AnalyticsTracker;
+import app.callback.ResultCallback;
+import app.common.ItemType;
+
+/** Background library sync: the signed-in user's cloud items are recorded here as synced; no access, no sync. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudSyncTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private String uid;
+
+    @Before
+    public void signIn() {
+        FirebaseAuth.getInstance().signOut();
+        FirebaseFirestore.getInstance().clearPersistence();
+        CloudRepository.instance.profiles.clear();
+        AnalyticsTracker.getInstance().trialEndMillis = 0;
+        // WorkManager as its start-up provider makes it, anew for each test's application
+        Configuration configuration = new Configuration.Builder().setDefaultProcessName(context.getPackageName()).build();
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createTestWorkManager(context, configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        // a new account each test: the sign-in stand-in keeps the accounts made before
+        CloudRepository.instance.signUp(context, "sync" + System.nanoTime() + "@example.com", "secret99", "syncer", new ResultCallback(20) {
+        });
+        idle();
+        uid = CloudRepository.instance.getUserId();
+        put("config/server", "min-version", 1L, "maintenance", false);
+        put("presets/" + uid + "_Blue", "name", "Blue", "uuid", uid, "time", 5L, "lst-time", 5L, "public", false);
+        put("presets/other_Red", "name", "Red", "uuid", "someone-else", "time", 5L, "public", true);
+        idle();
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void put(String path, Object... keyValues) {
+        Map<String, Object> data = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            data.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        FirebaseFirestore.getInstance().document(path).set(data);
+    }
+
+    private CloudSyncManager.SyncRequest sync() throws Exception {
+        CloudSyncManager.SyncRequest request = new CloudSyncManager.SyncRequest(context, true, true, true);
+        CloudSyncManager.instance.enqueue(request);
+        for (int i = 0; i < 500 && !request.future.isDone(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        return request;
+    }
+
+    /** Waits until the unique work of that name has ended; its end state. */
+    private WorkInfo.State runWork(String name) throws Exception {
+        WorkManager workManager = WorkManager.getInstance(context);
+        for (int i = 0; i < 1000; i++) {
+            idle();
+            List<WorkInfo> infos = workManager.getWorkInfosForUniqueWork(name).get();
+            if (!infos.isEmpty() && infos.get(0).getState().isFinished()) {
+                return infos.get(0).getState();
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    @Test
+    public void aScheduledSyncRecordsTheUsersCloudItems() throws Exception {
+        put("trials/" + uid, "end-date", System.currentTimeMillis() + 86_400_000L);
+        AnalyticsTracker.getInstance().trialEndMillis = System.currentTimeMillis() + 86_400_000L;
+        idle();
+
+        CloudSyncScheduler.scheduleSync(context, true, true, true);
+
+        assertEquals(WorkInfo.State.SUCCEEDED, runWork("CloudSync"));
+        SyncState blue = CloudDatabase.getItemState(context, ItemType.Preset, "Blue");
+        assertNotNull(blue);
+        assertTrue(blue.synced);
+        assertNull(CloudDatabase.getItemState(context, ItemType.Preset, "Red"));
+        assertEquals("Synchronized", CloudSyncManager.instance.progress.message);
+    }
+
+    @Test
+    public void theNamedCloudSyncJobRunsTheSync() throws Exception {
+        AnalyticsTracker.getInstance().trialEndMillis = System.currentTimeMillis() + 86_400_000L;
+        OneTimeWorkRequest job = new OneTimeWorkRequest.Builder(MitazoWorkManager.class)
+                .setInputData(new Data.Builder().putString("WorkId", "CloudSync").putBoolean("SyncForcedWithoutWifi", true).build()).build();
+        WorkManager.getInstance(context).enqueueUniqueWork("named", ExistingWorkPolicy.KEEP, job);
+
+        assertEquals(WorkInfo.State.SUCCEEDED, runWork("named"));
+        assertTrue(CloudDatabase.getItemState(context, ItemType.Preset, "Blue").synced);
+    }
+
+    @Test
+    public void withoutPremiumOrTrialNothingIsSynced() throws Exception {
+        CloudSyncManager.SyncRequest request = sync();
+
+        assertTrue(request.future.isDone());
+        assertNull(CloudDatabase.getItemState(context, ItemType.Preset, "Blue"));
+        assertTrue(CloudSyncManager.instance.progress.failed);
+    }
+}

@@ -1,0 +1,67 @@
+package app.complication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.ads.EventBus;
+import app.ads.SyncData;
+import app.complications.ComplicationType;
+import app.forecast.ComplicationData;
+import app.scripting.DataItem;
+
+import java.time.ZonedDateTime;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** Sample complication data: each type's provider builds data, with values from the synced data. */
+@RunWith(RobolectricTestRunner.class)
+public class ComplicationProviderTest {
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        SyncData.instance = null;
+    }
+
+    @Test
+    public void everyTypeHasSampleDataKeptPerOption() {
+        for (ComplicationType type : ComplicationType.values()) {
+            ComplicationData data = ComplicationProvider.getOrCreateData(context, type, 0);
+            assertNotNull(type.name(), data);
+            assertNotNull(type.name(), data.data);
+            // The next build of the same option updates the cached data in place.
+            assertSame(type.name(), data.data, ComplicationProvider.getOrCreateData(context, type, 0).data);
+        }
+    }
+
+    @Test
+    public void stepsComeFromTheSyncedFitness() throws InterruptedException {
+        SyncData data = SyncData.getInstance(context);
+        data.phoneSettings.fitPermission = true;
+        data.phoneFitness.steps.setHistory(new int[]{0, 0, 0, 0, 0, 0, 4321});
+
+        // The face drawer refreshes the tag values from the synced data before each frame.
+        EventBus.post(new DataItem.ComplicationRequest(context, ZonedDateTime.now()), true);
+        CountDownLatch updated = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(updated::countDown);
+        assertTrue(updated.await(20, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        ComplicationData steps = ComplicationProvider.getOrCreateData(context, ComplicationType.ShortText, 13);
+
+        assertEquals("4321", steps.data.text);
+    }
+}

@@ -1,0 +1,144 @@
+package app.ui.picker;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.wearable.Asset;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataMapItem;
+import com.google.android.gms.wearable.Wearable;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.mitazo.wristwear.pujieblack.R;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.async.WearSyncManager;
+import app.forecast.ImageCodec;
+import app.forecast.PrefsProvider;
+
+/**
+ * Picking the send target: the dialog probes the connected watch; once the watch answers, the
+ * connected-watch button sends the design's share code to the watch program.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SendTargetDialogTest {
+    /** A context of the watch program: the stand-in tells the two programs apart by class name. */
+    static final class WatchContext extends ContextWrapper {
+        WatchContext(Context base) {
+            super(base);
+        }
+    }
+
+    private void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private AppCompatActivity activity;
+    private Dialog dialog;
+    private final boolean[] sent = {false};
+
+    @Before
+    public void setUp() {
+        PrefsProvider.INSTANCE.uiPrefs = null;
+        PrefsProvider.INSTANCE.dataPrefs = null;
+        PrefsProvider.INSTANCE.mainPrefs = null;
+        WearSyncManager.instance = null;
+    }
+
+    /** Opens the dialog (it probes the connected watch), then the watch answers with its version. */
+    private void openAndAnswer(String shareCode, String watchVersion) throws Exception {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DialogHelper.showSendTargetDialog(activity, activity.getWindow().getDecorView(), shareCode, () -> sent[0] = true);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = ShadowDialog.getLatestDialog();
+        View progress = dialog.findViewById(R.id.connection_progress);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        String answer = new JSONObject().put("UISettings_WatchShowsItsAvailable", true)
+                .put("UISettings_WatchShowsItsVersion", watchVersion).toString();
+        Wearable.getMessageClient(new WatchContext(activity.getApplication())).sendMessage("phone", "/pjb-wear", answer.getBytes(StandardCharsets.UTF_8));
+        settle(() -> progress.getVisibility() != View.VISIBLE);
+    }
+
+    /** The share code the watch program finds in the phone's settings item. */
+    private byte[] receivedShareCode(String shareCode) throws Exception {
+        byte[][] received = {null};
+        settle(() -> {
+            for (DataItem item : Wearable.getDataClient(new WatchContext(activity.getApplication()))
+                    .getDataItems(android.net.Uri.parse("wear://*/pjb-settings")).getResult()) {
+                Asset asset = DataMapItem.fromDataItem(item).getDataMap().getAsset("ShareCodeKey");
+                if (asset != null) {
+                    try {
+                        byte[] bytes = Wearable.getDataClient(activity).getFdForAsset(asset).getResult().getInputStream().readAllBytes();
+                        if (java.util.Arrays.equals(bytes, ImageCodec.toBytes(shareCode))) {
+                            received[0] = bytes;
+                        }
+                    } catch (java.io.IOException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            }
+            return received[0] != null;
+        });
+        return received[0];
+    }
+
+    @Test
+    public void connectedWatchAnswersAndTheDesignIsSentToIt() throws Exception {
+        String shareCode = "share-code-" + System.nanoTime();
+        String phoneVersion = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionName;
+        openAndAnswer(shareCode, phoneVersion);
+        assertEquals(View.GONE, dialog.findViewById(R.id.error_layout).getVisibility());
+
+        dialog.findViewById(R.id.btn_connected_watch).performClick();
+
+        assertArrayEquals(ImageCodec.toBytes(shareCode), receivedShareCode(shareCode));
+        assertTrue(sent[0]);
+    }
+
+    /** Where Remote Config allows it, a watch with another version is shown; the design can still be sent. */
+    @Test
+    public void watchWithAnotherVersionIsShownAndTheDesignSentAnyway() throws Exception {
+        Map<String, Object> allow = new HashMap<>();
+        allow.put("allow_version_mismatch", true);
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(allow);
+        try {
+            String shareCode = "share-code-" + System.nanoTime();
+            openAndAnswer(shareCode, "0.0-watch");
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.error_layout).getVisibility());
+            assertTrue(((TextView) dialog.findViewById(R.id.text_error)).getText().toString().contains("Watch : 0.0-watch"));
+
+            dialog.findViewById(R.id.btn_connected_watch).performClick();
+
+            assertArrayEquals(ImageCodec.toBytes(shareCode), receivedShareCode(shareCode));
+        } finally {
+            allow.put("allow_version_mismatch", false);
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(allow);
+        }
+    }
+}

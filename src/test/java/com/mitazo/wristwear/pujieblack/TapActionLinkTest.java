@@ -1,0 +1,111 @@
+package com.mitazo.wristwear.pujieblack;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.wearable.watchface.WatchFaceService;
+
+import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.async.WearSyncManager;
+import app.forecast.PrefsProvider;
+import app.forecast.TapAction;
+import app.wear.face.render.config.FaceConfig;
+import app.wear.face.render.sync.DataSyncManager;
+
+/**
+ * Link job 4: a phone tap action that belongs to the watch is sent over the data layer and the
+ * watch face starts it; a watch tap action that belongs to the phone is sent to the phone's
+ * listener service, which starts it on the phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TapActionLinkTest {
+    /** A context of the watch program: the stand-in tells the two programs apart by class name. */
+    static final class WatchContext extends ContextWrapper {
+        WatchContext(Context base) {
+            super(base);
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MitazoWatchFaceService.WatchFaceEngine engine;
+
+    @Before
+    public void setUp() {
+        PrefsProvider.INSTANCE.uiPrefs = null;
+        PrefsProvider.INSTANCE.mainPrefs = null;
+        PrefsProvider.INSTANCE.dataPrefs = null;
+        FaceConfig.complicationData.clear();
+        DataSyncManager.releaseInstance();
+        WearSyncManager.instance = null;
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CALENDAR);
+    }
+
+    @After
+    public void tearDown() {
+        if (engine != null) {
+            engine.detach();
+        }
+    }
+
+    /** Waits for the data layer's background delivery and the main looper. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent nextStartedActivityFor(String packageName) {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            if (started.getComponent() != null && packageName.equals(started.getComponent().getPackageName())) {
+                return started;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void watchAppActionFromThePhoneStartsOnTheWatch() throws Exception {
+        MitazoWatchFaceService service = Robolectric.buildService(MitazoWatchFaceService.class).create().get();
+        engine = (MitazoWatchFaceService.WatchFaceEngine) ((WatchFaceService.HostBinder) service.onBind(new Intent())).attachEngine(400, 400);
+        settle();
+
+        new TapAction("Timer", "com.example.timer", "com.example.timer.Main", TapActionType.WearApp, false).perform(app, true);
+        settle();
+
+        Intent started = nextStartedActivityFor("com.example.timer");
+        assertEquals("com.example.timer.Main", started.getComponent().getClassName());
+    }
+
+    @Test
+    public void phoneAppActionFromTheWatchStartsOnThePhone() throws Exception {
+        com.mitazo.wristwear.pujiewatchlib.TapAction action =
+                new com.mitazo.wristwear.pujiewatchlib.TapAction("Maps", "com.example.maps", TapActionType.PhoneApp);
+        action.mClassName = "com.example.maps.Home";
+
+        action.StartAction(new WatchContext(app), false);
+        settle();
+
+        Intent started = nextStartedActivityFor("com.example.maps");
+        assertEquals("com.example.maps.Home", started.getComponent().getClassName());
+    }
+}

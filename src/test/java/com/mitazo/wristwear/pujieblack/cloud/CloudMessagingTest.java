@@ -1,0 +1,93 @@
+package com.mitazo.wristwear.pujieblack.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.billing.AnalyticsTracker;
+import app.cloud.CloudRepository;
+
+/** Push messages: the messaging service turns a message into a notification by its reason. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudMessagingTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private MyFirebaseMessagingService service;
+
+    @Before
+    public void reset() {
+        FirebaseAuth.getInstance().signOut();
+        FirebaseFirestore.getInstance().clearPersistence();
+        CloudRepository.instance.profiles.clear();
+        AnalyticsTracker.getInstance().trialEndMillis = 0;
+        // the sign-in stand-in keeps the accounts made before: a new one each test
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("owner" + System.nanoTime() + "@example.com", "secret1");
+        put("users/u2", "username", "Ann");
+        put("presets/p1", "name", "Blue Dial", "uuid", CloudRepository.instance.getUserId(), "public", true, "time", 5L);
+        service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void put(String path, Object... keyValues) {
+        Map<String, Object> data = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            data.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        FirebaseFirestore.getInstance().document(path).set(data);
+    }
+
+    private List<Notification> receive(String... keyValues) {
+        RemoteMessage.Builder message = new RemoteMessage.Builder("server");
+        for (int i = 0; i < keyValues.length; i += 2) {
+            message.addData(keyValues[i], keyValues[i + 1]);
+        }
+        service.onMessageReceived(message.build());
+        idle();
+        return shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications();
+    }
+
+    @Test
+    public void aLikeOnMyDesignIsNotified() {
+        put("trials/" + CloudRepository.instance.getUserId(), "end-date", System.currentTimeMillis() + 86_400_000L);
+
+        List<Notification> shown = receive("reason", "3", "child", "presets", "id", "p1", "userId", "u2");
+
+        assertEquals(1, shown.size());
+        assertEquals("Ann", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Likes your preset Blue Dial", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("3", shown.get(0).getChannelId());
+    }
+
+    @Test
+    public void withoutPremiumOnlyTheTrialExpiredMessageIsShown() {
+        assertEquals(0, receive("reason", "3", "child", "presets", "id", "p1", "userId", "u2").size());
+
+        List<Notification> shown = receive("reason", "8", "body", "Subscribe to keep syncing");
+        assertEquals(1, shown.size());
+        assertEquals("Subscribe to keep syncing", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(2, shown.get(0).actions.length);
+    }
+}

@@ -1,0 +1,126 @@
+package com.mitazo.wristwear.pujieblack.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.mitazo.wristwear.pujieblack.R;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.callback.ResultCallback;
+import app.cloud.CloudRepository;
+import app.cloud.UserProfile;
+import app.common.ItemType;
+import app.dispatch.UserProfileFragment;
+import app.listeners.EditProfileFragment;
+import display.DisplayStartType;
+
+/** A designer's profile opened in the cloud library: name, bio, a tab per kind of item and the followers. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudProfileTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void reset() {
+        FirebaseAuth.getInstance().signOut();
+        FirebaseFirestore.getInstance().clearPersistence();
+        CloudRepository.instance.profiles.clear();
+        CloudRepository.instance.setReady(true);
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aDesignersProfileShowsTheirNameBioAndTabs() {
+        UserProfile ann = new UserProfile();
+        ann.name = "u2";
+        ann.username = "Ann";
+        ann.bio = "Dials and hands";
+        Intent intent = CloudActivity.createIntent(context, DisplayStartType.UserProfile, ItemType.User, "u2", ann.toJson().toString());
+        ActivityController<CloudActivity> controller = Robolectric.buildActivity(CloudActivity.class, intent).setup();
+        idle();
+
+        UserProfileFragment profile = (UserProfileFragment) controller.get().currentFragment;
+        assertEquals("Ann", profile.binding.nameText.getText().toString());
+        assertEquals("Dials and hands", profile.binding.bioText.getText().toString());
+        assertEquals(7, profile.adapter.getCount());
+        assertEquals("Presets", profile.adapter.getPageTitle(0));
+        assertEquals("Followers", profile.adapter.getPageTitle(6));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void editingMyProfileWritesTheNewName() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("me" + System.nanoTime() + "@example.com", "secret1");
+        String uid = CloudRepository.instance.getUserId();
+        UserProfile me = new UserProfile();
+        me.name = uid;
+        me.username = "Ann";
+        CloudRepository.cacheProfile(uid, me, true, new ResultCallback(19) {
+        });
+        idle();
+        Intent intent = CloudActivity.createIntent(context, DisplayStartType.UserProfile, ItemType.User, uid, me.toJson().toString());
+        ActivityController<CloudActivity> controller = Robolectric.buildActivity(CloudActivity.class, intent).setup();
+        idle();
+
+        shadowOf(controller.get()).clickMenuItem(R.id.action_edit);
+        idle();
+        UserProfileFragment profile = (UserProfileFragment) controller.get().currentFragment;
+        EditProfileFragment sheet = null;
+        for (Fragment child : profile.getChildFragmentManager().getFragments()) {
+            if (child instanceof EditProfileFragment) {
+                sheet = (EditProfileFragment) child;
+            }
+        }
+        EditText name = find(sheet.binding.rootLayout, EditText.class);
+        name.setText("Annie");
+        ((MaterialButton) sheet.titleBarBinding.purchase).performClick();
+        idle();
+
+        DocumentSnapshot[] doc = new DocumentSnapshot[1];
+        FirebaseFirestore.getInstance().document("users/" + uid).get().addOnSuccessListener(d -> doc[0] = d);
+        idle();
+        assertEquals("Annie", doc[0].getString("username"));
+    }
+}

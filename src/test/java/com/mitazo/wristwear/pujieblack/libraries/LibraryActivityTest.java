@@ -1,0 +1,374 @@
+package com.mitazo.wristwear.pujieblack.libraries;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.async.CachedDocumentFile;
+import app.cloud.CloudDatabase;
+import app.cloud.SyncState;
+import app.common.ItemType;
+import app.drawing.SearchQueryListener;
+import app.forecast.ImageCodec;
+import app.forecast.PrefsProvider;
+import app.library.LibraryLauncher;
+import app.preset.PresetItem;
+import app.preset.PresetManager;
+import app.preset.WatchPartLibrary;
+import app.shape.ElementType2;
+import app.shape.UndoHistory;
+import app.shape.WatchFaceDocument;
+import app.ui2.WatchPartHolder;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.mitazo.wristwear.pujieblack.R;
+import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
+import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
+
+import documents.FolderDocumentsProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryActivityTest {
+    private Context context;
+    private File folder;
+
+    @Before
+    public void setUp() {
+        PrefsProvider.INSTANCE.uiPrefs = null;
+        PrefsProvider.INSTANCE.mainPrefs = null;
+        PrefsProvider.INSTANCE.usageFreqPrefs = null;
+        context = RuntimeEnvironment.getApplication();
+        folder = new File(context.getCacheDir(), "Lumora");
+        Uri main = FolderDocumentsProvider.install(context, folder);
+        context.getSharedPreferences("DirectoryInfo", Context.MODE_PRIVATE).edit().putString("MainDirectory", main.toString()).commit();
+        context.getContentResolver().takePersistableUriPermission(main,
+                Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PresetManager.instance = null;
+        WatchPartLibrary.instances.clear();
+        FirebaseAuth.getInstance().signOut();
+        com.google.firebase.firestore.FirebaseFirestore.getInstance().clearPersistence();
+    }
+
+    /** The library loads on AsyncTask's serial executor and hands back to the main looper: run both until quiet. */
+    @After
+    public void settle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            CountDownLatch drained = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+            assertTrue(drained.await(60, TimeUnit.SECONDS));
+        } while (!shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    private LibraryActivity start(String kind) throws InterruptedException {
+        Intent intent = new Intent(context, LibraryActivity.class).putExtra("LibraryType", kind);
+        LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    private void savePreset(String name, boolean widget) throws Exception {
+        CachedDocumentFile file = PresetManager.getPresetFile(name, widget, true);
+        try (OutputStream out = file.openOutputStream2()) {
+            out.write(ImageCodec.serialize(context, new HashMap<String, Object>(), false).getBytes());
+        }
+    }
+
+    private static LibraryFragment page(LibraryActivity activity, int position) {
+        return (LibraryFragment) activity.pagerAdapter.getFragment(position);
+    }
+
+    private static ArrayList<String> names(LibraryFragment page) {
+        ArrayList<String> names = new ArrayList<>();
+        for (Object item : page.adapter.items) {
+            names.add(((PresetItem) item).name);
+        }
+        return names;
+    }
+
+    @Test
+    public void theFaceLibraryListsOwnStockAndWidgetFacesWithSearchAndSort() throws Exception {
+        savePreset("Blue Night", false);
+        savePreset("red day", false);
+        savePreset("Wrist", true);
+        PrefsProvider.INSTANCE.getUsageFreqPrefs(context).edit().putLong("Blue Night", 10L).putLong("red day", 50L).commit();
+        PrefsProvider.INSTANCE.getUiPrefs(context).edit().putString("WatchFaceSorting", "ByName").commit();
+        LibraryActivity activity = start("LocalLibrary");
+
+        assertEquals(3, activity.ui.binding.tabLayout.getTabCount());
+        assertEquals(View.VISIBLE, activity.ui.binding.viewPager.getVisibility());
+        assertEquals(Arrays.asList("Blue Night", "red day"), names(page(activity, 0)));
+        assertTrue(page(activity, 1).adapter.getItemCount() > 0);
+        assertTrue(((PresetManager.StoredPreset) page(activity, 1).adapter.items.get(0)).builtIn);
+        assertEquals(Arrays.asList("Wrist"), names(page(activity, 2)));
+        RecyclerView list = page(activity, 0).recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Blue Night", ((TextView) list.getChildAt(0).findViewById(R.id.grid_text)).getText().toString());
+        settle();
+        app.ui2.WatchFaceHolder card = (app.ui2.WatchFaceHolder) list.findViewHolderForAdapterPosition(0);
+        assertNotNull(card.regularPreview.previewBitmap);
+        assertEquals(View.VISIBLE, card.regularPreview.getStaticWatchView().getVisibility());
+
+        // Search: every word, any case.
+        new SearchQueryListener(new LibraryLauncher(activity)).onQueryTextChange("NIGHT blue");
+        settle();
+        assertEquals(Arrays.asList("Blue Night"), names(page(activity, 0)));
+        new SearchQueryListener(new LibraryLauncher(activity)).onQueryTextChange("");
+        settle();
+
+        // Sort: the stored choice orders the lists (last used: most recent first).
+        activity.saveSortOrder(2);
+        activity.libraryList.refresh();
+        assertEquals(Arrays.asList("red day", "Blue Night"), names(page(activity, 0)));
+    }
+
+    @Test
+    public void thePartLibraryShowsOwnPartsAndTheirCloudRecord() throws Exception {
+        LibraryActivity activity = startWithSky();
+
+        assertEquals(5, activity.ui.binding.tabLayout.getTabCount());
+        LibraryFragment backgrounds = page(activity, 1);
+        assertEquals(LibraryFragment.LibraryType.Backgrounds, backgrounds.type);
+        assertEquals(Arrays.asList("Sky"), names(backgrounds));
+        RecyclerView list = backgrounds.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        WatchPartHolder holder = (WatchPartHolder) list.findViewHolderForAdapterPosition(0);
+        assertNotNull(holder);
+        assertEquals(View.VISIBLE, holder.cloudSynced.getVisibility());
+    }
+
+    private LibraryActivity startWithSky() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("library" + System.nanoTime() + "@example.org", "secret1");
+        WatchFaceDocument sky = new WatchFaceDocument("Sky");
+        sky.watchPart = ElementType2.Background;
+        WatchPartLibrary.getInstance(context, ElementType2.Background, true, null).addToLibrary(new UndoHistory(sky), context, name -> { });
+        CloudDatabase.updateItem(context, ItemType.Graphic, "Sky", new SyncState(1L, true));
+        return start("ElementLibrary");
+    }
+
+    private static View row(LibraryFragment page) {
+        RecyclerView list = page.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void aPartRowOpensTheDesignerAndRenamesTheFileWithItsCloudRecord() throws Exception {
+        LibraryActivity activity = startWithSky();
+        LibraryFragment backgrounds = page(activity, 1);
+
+        row(backgrounds).findViewById(R.id.btn_edit).performClick();
+        Intent design = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MitazoWatchPartDesigner.class.getName(), design.getComponent().getClassName());
+        assertEquals("Sky", design.getStringExtra("WatchPartName"));
+        assertEquals("Background", design.getStringExtra("WatchPartType"));
+
+        row(backgrounds).findViewById(R.id.btn_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_rename));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Sky", ((TextView) dialog.findViewById(R.id.text_input)).getText().toString());
+        ((TextView) dialog.findViewById(R.id.text_input)).setText("Cloud");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertTrue(new File(folder, "Backgrounds/Cloud.pwp").isFile());
+        assertFalse(new File(folder, "Backgrounds/Sky.pwp").exists());
+        assertEquals(Arrays.asList("Cloud"), names(backgrounds));
+        SyncState record = CloudDatabase.getItemState(context, ItemType.Graphic, "Cloud");
+        assertNotNull(record);
+        assertFalse(record.synced);
+        assertNull(CloudDatabase.getItemState(context, ItemType.Graphic, "Sky"));
+    }
+
+    @Test
+    public void aSharedPartIsUploadedAsAShareRecord() throws Exception {
+        LibraryActivity activity = startWithSky();
+
+        row(page(activity, 1)).findViewById(R.id.btn_share).performClick();
+        settle();
+
+        com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> shared =
+                com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("backgrounds").get();
+        settle();
+        assertEquals(1, shared.getResult().size());
+        String code = (String) shared.getResult().getDocuments().get(0).get("data");
+        assertTrue(code != null && code.length() > 0);
+    }
+
+    @Test
+    public void theAddButtonNamesANewPartOfThePageAndOpensTheDesigner() throws Exception {
+        LibraryActivity activity = start("ElementLibrary");
+        activity.ui.binding.viewPager.setCurrentItem(1, false);
+        settle();
+
+        activity.ui.binding.fab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Graphic 1", ((TextView) dialog.findViewById(R.id.text_input)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+
+        Intent design = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MitazoWatchPartDesigner.class.getName(), design.getComponent().getClassName());
+        assertEquals("Graphic 1", design.getStringExtra("WatchPartName"));
+        assertEquals("Background", design.getStringExtra("WatchPartType"));
+    }
+
+    @Test
+    public void withoutFolderAccessBrowsingAsksForTheFolderAndThenListsIt() throws Exception {
+        savePreset("Rain", false);
+        String main = context.getSharedPreferences("DirectoryInfo", Context.MODE_PRIVATE).getString("MainDirectory", null);
+        context.getSharedPreferences("DirectoryInfo", Context.MODE_PRIVATE).edit().remove("MainDirectory").commit();
+        PresetManager.instance = null;
+        LibraryActivity activity = start("LocalLibrary");
+        assertEquals(0, page(activity, 0).adapter.getItemCount());
+
+        activity.onBrowseRequested();
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, asked.intent.getAction());
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(main)));
+        settle();
+
+        assertEquals(main, context.getSharedPreferences("DirectoryInfo", Context.MODE_PRIVATE).getString("MainDirectory", null));
+        assertEquals(Arrays.asList("Rain"), names(page(activity, 0)));
+    }
+
+    @Test
+    public void aSharedFaceIsUploadedWithItsFile() throws Exception {
+        savePreset("Rain", false);
+        LibraryActivity activity = start("LocalLibrary");
+
+        row(page(activity, 0)).findViewById(R.id.btn_share).performClick();
+        settle();
+
+        com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> shared =
+                com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("presets").get();
+        settle();
+        assertEquals(1, shared.getResult().size());
+        assertEquals(PresetManager.getPresetFile("Rain", false, false).readText(), shared.getResult().getDocuments().get(0).get("data"));
+    }
+
+    @Test
+    public void aFolderWithoutLumoraInItsNameIsRefusedWithATryAgain() throws Exception {
+        context.getSharedPreferences("DirectoryInfo", Context.MODE_PRIVATE).edit().remove("MainDirectory").commit();
+        LibraryActivity activity = start("LocalLibrary");
+        Uri pictures = FolderDocumentsProvider.install(context, new File(context.getCacheDir(), "Pictures"));
+
+        activity.onBrowseRequested();
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(pictures));
+        settle();
+
+        assertNull(context.getSharedPreferences("DirectoryInfo", Context.MODE_PRIVATE).getString("MainDirectory", null));
+        AlertDialog wrong = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(wrong.isShowing());
+        wrong.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void aFaceChosenForTheCallerIsReturnedByName() throws Exception {
+        LibraryActivity activity = start("LocalLibrary");
+        shadowOf(activity).setCallingActivity(new ComponentName(activity, LibraryActivity.class));
+        PresetManager.StoredPreset preset = new PresetManager.StoredPreset();
+        preset.name = "Rain";
+        preset.widget = true;
+
+        activity.onItemChosen(preset, new ImageView(activity));
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("Rain", result.getStringExtra("LIBRARY_RESULT_PRESET_NAME"));
+        assertTrue(result.getBooleanExtra("LIBRARY_RESULT_IS_WIDGET", false));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFaceChosenWithoutACallerOpensTheCustomizer() throws Exception {
+        savePreset("Rain", false);
+        LibraryActivity activity = start("LocalLibrary");
+        RecyclerView list = page(activity, 0).recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+
+        list.getChildAt(0).findViewById(R.id.btn_choose).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MitazoCustomizer.class.getName(), started.getComponent().getClassName());
+        assertEquals("Rain", started.getStringExtra("LIBRARY_RESULT_PRESET_NAME"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPartChosenForTheDesignerIsReturnedWithItsKind() throws Exception {
+        LibraryActivity activity = start("ElementLibrary");
+        WatchPartLibrary.LibraryPart part = new WatchPartLibrary.LibraryPart("Sky", ElementType2.Background, false, true, 0);
+
+        activity.onItemSelected(part);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("Sky", result.getStringExtra("WATCH_PART_NAME"));
+        assertEquals(Boolean.FALSE, result.getExtras().get("WATCH_PART_IS_DEFAULT"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theSortChoiceIsStoredByNameForItsLibrary() throws Exception {
+        LibraryActivity faces = start("LocalLibrary");
+        faces.saveSortOrder(1);
+        assertEquals("ByName", PrefsProvider.INSTANCE.getUiPrefs(faces).getString("WatchFaceSorting", null));
+
+        LibraryActivity parts = start("ElementLibrary");
+        parts.saveSortOrder(2);
+        assertEquals("ByLastUsed", PrefsProvider.INSTANCE.getUiPrefs(parts).getString("WatchElementSorting", null));
+    }
+}
