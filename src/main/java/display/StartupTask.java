@@ -6,14 +6,17 @@ import androidx.fragment.app.Fragment;
 
 import com.mitazo.wristwear.pujieblack.cloud.CloudActivity;
 
+import app.billing.AnalyticsTracker;
+import app.cloud.CloudRepository;
+import app.dispatch.AccountFragment;
 import app.dispatch.UserProfileFragment;
 import app.dispatch.ActivityFragmentHost;
 import cloudui.MainFragment;
 
 /**
  * Puts CloudActivity's first screen up once the service is ready: kind 1 the library's main screen
- * (or the one saved before a restart) and hides the splash, kind 2 the item or profile the
- * intent names.
+ * (the account screen when the library asks for an account and nobody is signed in, or the one
+ * saved before a restart) and hides the splash, kind 2 the item or profile the intent names.
  */
 public final class StartupTask implements Runnable {
     public final CloudActivity activity;
@@ -40,7 +43,9 @@ public final class StartupTask implements Runnable {
         if (fragment == null) {
             Bundle args = new Bundle();
             if (kind == 1) {
-                fragment = new MainFragment();
+                // the library asks for an account and nobody is signed in (Router.openLibrary and the
+                // "Sign in" links open this start): the account screen; signed in, it starts again
+                fragment = AnalyticsTracker.requiresSignIn() && !CloudRepository.isSignedIn() ? new AccountFragment() : new MainFragment();
             } else if (activity.startType == DisplayStartType.UserProfile) {
                 fragment = new UserProfileFragment();
                 args.putString("userJson", activity.displayItemJson);

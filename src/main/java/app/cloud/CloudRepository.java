@@ -157,10 +157,12 @@ public final class CloudRepository {
         }
     }
 
+    /**
+     * Hands the signed-in user's profile to the listener once, as enqueue does: every caller reads
+     * it (admin, name) to show its owner or admin views.
+     */
     public final void registerListener(ResultCallback listener) {
-        synchronized (listeners) {
-            listeners.add(listener);
-        }
+        enqueue(listener);
     }
 
     private void notifyListeners(UserProfile profile) {

@@ -72,7 +72,7 @@ public final class SubscriptionDialogBinding implements ViewBinding {
                             subscriptionDialogBinding.purchase = btnSave;
                             subscriptionDialogBinding.status = title;
                             subscriptionDialogBinding.root = view;
-                            subscriptionDialogBinding.primaryButton = btnSave;
+                            subscriptionDialogBinding.primaryButton = btnAction;
                             subscriptionDialogBinding.actionButton = btnAction;
                             return subscriptionDialogBinding;
                         }

@@ -8,25 +8,22 @@ import app.shape.ElementType2;
  * sync table.
  */
 public enum ItemType {
-    Preset("presets", "Preset", "preset"),
-    WatchHand("watch-hands", "Watch hand", "watchhand"),
-    Graphic("graphics", "Graphic", "graphic"),
-    LiveText("live-texts", "Live text", "livetext"),
-    Complication("complications", "Complication", "complication"),
-    // key "users": the follow list and the profile screen name it so (users/{id}/users)
-    User("users", "User", "users"),
-    Comment("comments", "Comment", "comment"),
-    Collection("collections", "Collection", "collection"),
-    TickMark("tickmarks", "Tick mark", "tickmark");
+    Preset("presets", "Preset"),
+    WatchHand("watch-hands", "Watch hand"),
+    Graphic("graphics", "Graphic"),
+    LiveText("live-texts", "Live text"),
+    Complication("complications", "Complication"),
+    User("users", "User"),
+    Comment("comments", "Comment"),
+    Collection("collections", "Collection"),
+    TickMark("tickmarks", "Tick mark");
 
     private final String collectionName;
     private final String displayName;
-    private final String key;
 
-    ItemType(String collectionName, String displayName, String key) {
+    ItemType(String collectionName, String displayName) {
         this.collectionName = collectionName;
         this.displayName = displayName;
-        this.key = key;
     }
 
     /** The Firestore collection that holds items of this kind, e.g. "watch-hands". */
@@ -47,9 +44,13 @@ public enum ItemType {
         return collectionName;
     }
 
-    /** The short key used in document ids, likes lists and the cloud cache. */
+    /**
+     * The key of the user's lists of this kind (users/{id}/{key}, the profile's kept lists), the
+     * cloud cache and item lookups: the collection name, as the callers read them under both
+     * names (the like button getCollectionName, the follow and saved checks getKey).
+     */
     public String getKey() {
-        return key;
+        return collectionName;
     }
 
     /** The path segment of a shared link, e.g. /item/watch-hands/&lt;id&gt;. */

@@ -30,7 +30,7 @@ import app.ui.ItemDetailsBinding;
  * The details screen of one cloud item (cloudui.ItemFragment): its preview, name, description and
  * likes, with the like, customize and tag rows. Arguments: "itemId", "itemJson", "itemType".
  */
-public class ActivityFragmentHost extends Fragment {
+public class ActivityFragmentHost extends Fragment implements app.cloud.card.ChartHolder.ChartListener {
     /** Hears a tag or a user chip picked on this screen. */
     public interface TagSelectionListener {
         void onChipSelected(View chips, String userId);
@@ -79,12 +79,27 @@ public class ActivityFragmentHost extends Fragment {
         }
         binding.likeBar.button.setOnClickListener(new LikeButtonClickListener(this));
         binding.customizeRow.layout.setOnClickListener(new CustomizeClickListener(this));
+        binding.commentButton.setOnClickListener(new app.listeners.ActionDispatchListener(this, 1));
         if (preset != null) {
             refresh();
         } else {
             reload();
         }
         return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (itemId != null && savedInstanceState == null) {
+            getChildFragmentManager().beginTransaction().replace(R.id.comments_container,
+                    CatalogFragment.create(null, app.cloud.CloudRequestType.Comments, itemId, ItemType.Comment, 0, 0, null, 0)).commit();
+        }
+    }
+
+    /** The list of the item's comments. */
+    public final CatalogFragment commentsList() {
+        return (CatalogFragment) getChildFragmentManager().findFragmentById(R.id.comments_container);
     }
 
     private void setPreset(Preset loaded) {
@@ -241,7 +256,33 @@ public class ActivityFragmentHost extends Fragment {
     }
 
     public final void reloadComments() {
-        reload();
+        if (commentsList() != null) {
+            commentsList().reload(true);
+        }
+    }
+
+    /** A comment card was changed (deleted, edited): the list is read again. */
+    @Override
+    public void onAction() {
+        reloadComments();
+    }
+
+    /** A reply's mention was tapped: the list shows the comment it answers. */
+    @Override
+    public void onLink(String replyTo) {
+        int index = commentsList().adapter.indexOfContentId(replyTo);
+        if (index != -1) {
+            commentsList().binding.list.scrollToPosition(index);
+        }
+    }
+
+    /** The details screen lists no draft cards. */
+    @Override
+    public void onLongPress(app.cloud.DraftItem item) {
+    }
+
+    @Override
+    public void onEdit(app.cloud.DraftItem item) {
     }
 
     /** Shows the item's published preview for the display (the one uploadItem stored for its shape). */

@@ -28,6 +28,7 @@ import app.cloud.Preset;
 import app.cloud.SearchQuery;
 import app.cloud.ValueHolder;
 import app.common.ItemType;
+import app.cloud.card.ChartHolder;
 import app.watchface.ImageWatchView;
 import display.DisplayStartType;
 
@@ -100,7 +101,9 @@ public class CatalogFragment extends Fragment implements CloudFeedAdapter.FeedCa
             userId = args.getString("userId");
         }
         binding = new Binding(inflater.inflate(R.layout.fragment_catalog, container, false));
-        adapter = new CloudFeedAdapter(this, new RecyclerView.RecycledViewPool(), null);
+        // a list inside a screen that handles its cards' actions (the details screen's comments)
+        ChartHolder.ChartListener cardListener = getParentFragment() instanceof ChartHolder.ChartListener ? (ChartHolder.ChartListener) getParentFragment() : null;
+        adapter = new CloudFeedAdapter(this, new RecyclerView.RecycledViewPool(), cardListener);
         GridLayoutManager layout = new GridLayoutManager(getContext(), getColumnCount());
         layout.setSpanSizeLookup(new CloudSpanSizeLookup(this, getColumnCount(), false));
         binding.list.setLayoutManager(layout);
@@ -127,6 +130,9 @@ public class CatalogFragment extends Fragment implements CloudFeedAdapter.FeedCa
                 return items.whereEqualTo("uuid", owner).orderBy("time", Query.Direction.DESCENDING);
             case TopItems:
                 return items.whereEqualTo("public", true).orderBy("likes", Query.Direction.DESCENDING);
+            case Comments:
+                // the comments on one item (owner is then the item's id), oldest first
+                return items.whereEqualTo("item-uuid", owner).orderBy("time", Query.Direction.ASCENDING);
             default:
                 return items.whereEqualTo("public", true).orderBy("pub-time", Query.Direction.DESCENDING);
         }

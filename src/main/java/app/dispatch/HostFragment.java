@@ -20,12 +20,13 @@ import app.billing.AnalyticsTracker;
 import app.cloud.CardViews;
 import app.cloud.CatalogConfig;
 import app.listeners.ClickDispatcher;
+import app.listeners.RewardedAdFragment;
 
 /**
  * The subscription offer page of the premium sheet: one card per store product (OptionsPopulator);
  * a tapped card (or Continue) buys through the sheet, whose billing answer the premium gate checks.
  */
-public final class HostFragment extends Fragment {
+public final class HostFragment extends RewardedAdFragment {
 
     /** TypeOptions adds the free-trial card (onboarding); TypePurchase shows the products only. */
     public enum OptionType {
@@ -59,9 +60,10 @@ public final class HostFragment extends Fragment {
             return getParentFragment() != null ? getParentFragment() : getActivity();
         }
 
+        /** The ad card: a rewarded ad loads and shows; its reward is counted for today. */
         @Override
         public void onPrimaryAction() {
-            if (host() instanceof AnalyticsTracker.ActionHandler) ((AnalyticsTracker.ActionHandler) host()).onPrimaryAction();
+            showRewardedAd();
         }
 
         @Override
@@ -86,7 +88,7 @@ public final class HostFragment extends Fragment {
 
         /** Continue with the free version: the sheet goes on (or closes on its last page). */
         public void onMenuAction() {
-            onPrimaryAction();
+            if (host() instanceof AnalyticsTracker.ActionHandler) ((AnalyticsTracker.ActionHandler) host()).onPrimaryAction();
         }
 
         public void onCloseRequested() {

@@ -118,9 +118,8 @@ public final class AnimationHost {
         public int touchColor = 0xFFFFFFFF;
     }
 
-    /** The weather widget's colours and font, as its settings hold them. */
+    /** The weather widget's colours and font: its settings group's entries, the font taken over at each load. */
     public static final class Theme {
-        public WatchFaceDocument background;
         public final SettingEntry iconColor = new SettingEntry(WatchSetting.WeatherIconColor, 0xFFFFFFFF);
         public final SettingEntry textColor = new SettingEntry(WatchSetting.WeatherTextColor, 0xFFFFFFFF);
         public final SettingEntry descriptionColor = new SettingEntry(WatchSetting.WeatherTypeColor, 0xFFFFFFFF);
@@ -207,11 +206,37 @@ public final class AnimationHost {
         public float level;
     }
 
-    /** The placed elements of one display state. */
+    /** The placed elements of one display state, stored under their setting. */
     public static final class ElementSet {
         public final ElementCollection elements = new ElementCollection();
         /** The elements under the name the part designer uses; it drops them (null) for a part drawn on its own. */
         public ElementCollection presets = elements;
+        public final WatchSetting key;
+
+        ElementSet(WatchSetting key) {
+            this.key = key;
+        }
+
+        /** Takes the list stored under the key (ComplicationList's "Collection" JSON); none stored, or an unreadable one, gives no elements. */
+        public void load(Context context, Object data) {
+            elements.elements.clear();
+            String text = widget.settings.BaseSettings.getString(data, key);
+            if (text != null && !text.isEmpty()) {
+                try {
+                    elements.elements.addAll(app.shape.ElementListCodec.parse(text).elements);
+                } catch (org.json.JSONException e) {
+                    e.printStackTrace();
+                }
+                clearBackgrounds(context);
+            }
+        }
+
+        /** Stores the list under the key, as load reads it. */
+        public void save(Object data) throws org.json.JSONException {
+            app.shape.ComplicationList list = new app.shape.ComplicationList();
+            list.complications.addAll(elements.elements);
+            app.settings.SettingsJson.putString(data, key, list.toJson().toString());
+        }
 
         /** Loads the typefaces of every element's document again, after a face was loaded. */
         public void clearBackgrounds(Context context) {
@@ -223,8 +248,8 @@ public final class AnimationHost {
         }
     }
 
-    public final ElementSet interactiveElements = new ElementSet();
-    public final ElementSet ambientElements = new ElementSet();
+    public final ElementSet interactiveElements = new ElementSet(WatchSetting.ForegroundShapeCollection);
+    public final ElementSet ambientElements = new ElementSet(WatchSetting.ForegroundShapeCollectionDimmed);
     /** The same two element sets under the names the preview and face-loading code use. */
     public final ElementSet interactiveLayers = interactiveElements;
     /** The two element sets under the names the part designer's preview uses. */
@@ -288,21 +313,46 @@ public final class AnimationHost {
         this.device = new Device(hostState);
         this.typefaceListener = typefaceListener;
         this.daySpan.update(ZonedDateTime.now(), false, false);
-        // The calendar widget's group (colorOne title ... colorFive ring); the tap view group is the settings' one.
+        // The widget pages' groups: each colour under the key its settings page writes, in the order the layer reads them
+        // (calendar: title, event, timing, location, ring; fitness: text, header, icon, then steps, walking, running, biking).
         widget.settings.CalendarSettings calendar = new widget.settings.CalendarSettings();
-        WatchSetting[] calendarKeys = {WatchSetting.CalendarTitleTextColor, WatchSetting.CalendarItemTextColor,
-                WatchSetting.CalendarTimeTextColor, WatchSetting.CalendarItemLocationColor, WatchSetting.CalendarRingColor};
-        calendar.colorEntries = new SettingEntry[calendarKeys.length];
-        for (int i = 0; i < calendarKeys.length; i++) {
-            calendar.colorEntries[i] = new SettingEntry(calendarKeys[i], app.forecast.PrefsUtil.getDefaultInt(context, calendarKeys[i]));
-        }
+        calendar.colorEntries = entries(context, WatchSetting.CalendarTitleTextColor, WatchSetting.CalendarItemTextColor,
+                WatchSetting.CalendarTimeTextColor, WatchSetting.CalendarItemLocationColor, WatchSetting.CalendarRingColor);
         calendar.colorOne = calendar.colorEntries[0];
         calendar.colorTwo = calendar.colorEntries[1];
         calendar.colorThree = calendar.colorEntries[2];
         calendar.colorFour = calendar.colorEntries[3];
         calendar.colorFive = calendar.colorEntries[4];
         widgetSettings.calendarSettings = calendar;
+        FitnessSettings fitness = new FitnessSettings();
+        fitness.colorEntries = entries(context, WatchSetting.FitTextColor, WatchSetting.FitHeaderTextColor, WatchSetting.FitIconColor,
+                WatchSetting.IndicatorStatusColor, WatchSetting.IndicatorFitWalkingColor, WatchSetting.IndicatorFitRunningColor, WatchSetting.IndicatorFitBikingColor);
+        fitness.colorOne = fitness.colorEntries[0];
+        fitness.colorTwo = fitness.colorEntries[1];
+        fitness.colorThree = fitness.colorEntries[2];
+        fitness.colorFour = fitness.colorEntries[3];
+        fitness.colorFive = fitness.colorEntries[4];
+        fitness.colorSix = fitness.colorEntries[5];
+        fitness.colorSeven = fitness.colorEntries[6];
+        widgetSettings.fitnessSettings = fitness;
+        // The weather layer reads its group's colours as the theme's entries.
+        Theme theme = themeStore.theme;
+        widget.settings.WeatherSettings weather = new widget.settings.WeatherSettings();
+        weather.colorEntries = new SettingEntry[]{weather.colorOne = theme.iconColor, weather.colorTwo = theme.textColor,
+                weather.colorThree = theme.descriptionColor, weather.colorFour = theme.lineColor, weather.colorFive = theme.rainColor};
+        widgetSettings.weatherSettings = weather;
+        // The one face colour outside the pages (the Wear OS options card).
+        widgetSettings.singleEntrySettings = new widget.settings.SingleEntrySettings();
+        widgetSettings.singleEntrySettings.entry = entries(context, WatchSetting.NotificationDotColor)[0];
         widgetSettings.tapViewSettings = settings.tapView;
+    }
+
+    private static SettingEntry[] entries(Context context, WatchSetting... keys) {
+        SettingEntry[] entries = new SettingEntry[keys.length];
+        for (int i = 0; i < keys.length; i++) {
+            entries[i] = new SettingEntry(keys[i], app.forecast.PrefsUtil.getDefaultInt(context, keys[i]));
+        }
+        return entries;
     }
 
     public boolean isAmbient() {
@@ -367,6 +417,13 @@ public final class AnimationHost {
     /** Loads the face's settings groups from its preferences or a preset's values. */
     public void loadSettings(Context context, Object data) {
         settings.loadSettings(context, data);
+        widgetSettings.load(context, data);
+        Theme theme = themeStore.theme;
+        theme.fontStyle = widgetSettings.weatherSettings.font;
+        theme.fontWeight = widgetSettings.weatherSettings.fontStyle;
+        theme.fontName = widgetSettings.weatherSettings.fontPackage;
+        interactiveElements.load(context, data);
+        ambientElements.load(context, data);
     }
 
     /** What the complication values of this frame are computed from. */

@@ -90,7 +90,7 @@ public final class WeatherWidget extends AnimatedElement {
 
         Locale loc = BlurUtils.getLocale(host.context);
 
-        WatchFaceDocument bg = host.themeStore.theme.background;
+        WatchFaceDocument bg = host.widgetSettings.weatherSettings.background;
         // Precedence makes this (bg != null && visible) || previousState == visible, so while
         // fading out the background is drawn even when bg is null.
         if (bg != null && this.state == visible || this.previousState == visible) {

@@ -1,20 +1,16 @@
 package app.handlers;
 
-import android.content.Context;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
-import androidx.appcompat.app.AlertDialog;
-
-import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.forecast.FontManager;
+import app.fonts.FontPickerSheet;
 import app.stepper.ChipSelector;
-import font.loader.FontEntry;
-import font.loader.Palette;
 
 /**
- * Opens the font list for a font row: the fonts of the catalogue, the current one checked; the
- * picked font (its default variant) goes to the row's source and becomes the row's summary.
+ * Opens the font sheet for a font row, the current font marked; the picked font goes to the
+ * row's source and becomes the row's summary.
  */
 public final class FontPickerAction {
     public final ChipSelector.ChipSelectorBuilder host;
@@ -34,26 +30,16 @@ public final class FontPickerAction {
     }
 
     public final void open(final ChipSelector row) {
-        Context context = host.getContext();
-        final ArrayList<FontEntry> fonts = new ArrayList<>(FontManager.loadFonts(context, false).allFonts);
-        String[] names = new String[fonts.size()];
-        int checked = -1;
-        for (int i = 0; i < names.length; i++) {
-            names[i] = fonts.get(i).getName();
-            if (names[i].equals(selection.get())) {
-                checked = i;
-            }
-        }
-        new AlertDialog.Builder(context)
-                .setSingleChoiceItems(names, checked, (dialog, which) -> {
-                    FontEntry font = fonts.get(which);
-                    Palette palette = font.toFontSpec(font.getDefaultVariant());
-                    selection.set(palette.name);
-                    row.setSummary(palette.getLabel());
-                    source.onPaletteChanged(palette);
-                    dialog.dismiss();
-                })
-                .setNegativeButton(android.R.string.cancel, null)
-                .show();
+        FontPickerSheet sheet = new FontPickerSheet();
+        sheet.stateKey = settingName;
+        sheet.selectedFontName = selection.get();
+        sheet.resultListener = result -> {
+            selection.set(result.font.name);
+            row.setSummary(result.font.getLabel());
+            source.onPaletteChanged(result.font);
+        };
+        FragmentManager manager = host.fragment != null ? host.fragment.getChildFragmentManager()
+                : ((FragmentActivity) host.getContext()).getSupportFragmentManager();
+        sheet.show(manager, "FontPicker");
     }
 }

@@ -1,6 +1,8 @@
 package app.listeners;
 
 import app.dispatch.AccountFragment;
+import app.dispatch.ActivityFragmentHost;
+import app.dispatch.CreateItemListener;
 import app.dispatch.HostFragment;
 
 import app.easing.ui.BaseBottomSheetDialog;
@@ -61,6 +63,8 @@ import app.util.DensityUtils;
 import app.ui.editor.ColorPanelHolder;
 
 import android.content.Context;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import android.transition.Fade;
 import android.transition.TransitionManager;
 import android.view.View;
@@ -87,6 +91,27 @@ public final class ActionDispatchListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (kind) {
+            case 1:
+                ActivityFragmentHost host = (ActivityFragmentHost) target;
+                AnalyticsTracker.getInstance();
+                host.getContext();
+                FragmentManager childFragmentManager = host.getChildFragmentManager();
+                // The comment dialog is shown only when the access check allows it for this dialog
+                // type.
+                if (AnalyticsTracker.checkAccess(childFragmentManager, AnalyticsTracker.DialogType.AddComment)) {
+                    FragmentActivity act = host.getActivity();
+                    CreateItemListener commentListener = new CreateItemListener(host);
+                    DialogHelper.showTextInput(act,
+                        "Write comment",
+                        "Thanks for writing a comment. Positive feedback and constructive criticism is important for the designers and makes this library worthwhile!",
+                        "Comment",
+                        "",
+                        250,
+                        new CallbackDispatcher(act, 11),
+                        commentListener);
+                }
+                return;
+
             case 2:
                 Runnable runnable = (Runnable) target;
                 runnable.run();

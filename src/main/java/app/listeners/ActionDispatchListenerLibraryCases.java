@@ -1,4 +1,4 @@
-// ActionDispatchListener's library-internal case: MaterialDatePicker's input-mode toggle (case 20); and the kinds no caller constructs: 0, 1, 12, 13, 17, 18.
+// ActionDispatchListener's library-internal case: MaterialDatePicker's input-mode toggle (case 20); and the kinds no caller constructs: 0, 12, 13, 17, 18.
 /*
 import com.google.android.material.datepicker.q_2;
 
@@ -14,27 +14,6 @@ import com.google.android.material.datepicker.q_2;
             case 0:
                 ComplicationType2 complicationType = (ComplicationType2) target;
                 complicationType.onActionClicked();
-                return;
-
-            case 1:
-                ActivityFragmentHost host = (ActivityFragmentHost) target;
-                AnalyticsTracker.getInstance();
-                host.getContext();
-                FragmentManager childFragmentManager = host.getChildFragmentManager();
-                // The comment dialog is shown only when the access check allows it for this dialog
-                // type.
-                if (AnalyticsTracker.checkAccess(childFragmentManager, AnalyticsTracker.DialogType.AddComment)) {
-                    FragmentActivity act = host.getActivity();
-                    CreateItemListener commentListener = new CreateItemListener(host);
-                    DialogHelper.showTextInput(act,
-                        "Write comment",
-                        "Thanks for writing a comment. Positive feedback and constructive criticism is important for the designers and makes this library worthwhile!",
-                        "Comment",
-                        "",
-                        250,
-                        new OptionListener(act),
-                        commentListener);
-                }
                 return;
 
             case 12:
@@ -87,8 +66,6 @@ import com.google.android.material.datepicker.q_2;
                 hostActivity.startActivityForResult(intent, 10);
                 return;
 
-import app.dispatch.ActivityFragmentHost;
-import app.dispatch.CreateItemListener;
 import app.dispatch.DispatchRunnable;
 import app.easing.ui.ComplicationItemBinder;
 import app.easing.ui.ScriptEditorFragment;

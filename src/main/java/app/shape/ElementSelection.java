@@ -480,9 +480,76 @@ public final class ElementSelection extends ComplicationSlot {
         renderState = new RenderState();
     }
 
-    /** An element read back from what toJson writes (key, tick type, length, width, colour, scale, number type, marks). */
+    /**
+     * The element as its list ("Collection" of ForegroundShapeCollection and ...Dimmed) stores it:
+     * the slot's tick fields, then its document, placement, links and tap choice.
+     */
+    @Override
+    public org.json.JSONObject toJson() throws org.json.JSONException {
+        org.json.JSONObject json = super.toJson();
+        json.put("Name", name);
+        json.put("Title", title);
+        json.put("Id", id);
+        json.put("ParentId", parentId);
+        json.put("LinkId", linkId);
+        json.put("GroupKey", groupKey);
+        json.put("Enabled", enabled);
+        json.put("Fadeable", fadeable);
+        json.put("CatalogId", catalogId);
+        json.put("ComplicationId", complicationId);
+        json.put("Slot", index);
+        json.put("SelectionIndex", selectionIndex);
+        json.put("PointerStyle", pointerStyle.name());
+        json.put("Width", (double) width);
+        json.put("Scale", (double) scale);
+        json.put("Easing", easing.toJson());
+        json.put("Settings", settings.toJson());
+        if (indicatorSlot != null) {
+            json.put("Unit", indicatorSlot.unit.name());
+        }
+        if (definition != null) {
+            json.put("Document", definition.toJson(false, false));
+        }
+        if (tapAction != null) {
+            json.put("TapAction", tapAction.toJson(null, false));
+        }
+        return json;
+    }
+
+    /** An element read back from what toJson writes (the slot's tick fields, then the element's own). */
     public static ElementSelection fromJson(org.json.JSONObject json) throws org.json.JSONException {
         ElementSelection element = new ElementSelection();
+        element.name = json.optString("Name", null);
+        element.title = json.optString("Title", null);
+        element.id = json.optString("Id", null);
+        element.parentId = json.optString("ParentId", null);
+        element.linkId = json.optString("LinkId", null);
+        element.groupKey = json.optString("GroupKey", null);
+        element.enabled = json.optBoolean("Enabled", true);
+        element.fadeable = json.optBoolean("Fadeable", false);
+        element.catalogId = json.optInt("CatalogId", -1);
+        element.complicationId = json.optInt("ComplicationId", -1);
+        element.index = json.optInt("Slot", -1);
+        element.selectionIndex = json.optInt("SelectionIndex", -1);
+        element.pointerStyle = app.ui.enums.PointerStyle.valueOf(json.optString("PointerStyle", "None"));
+        element.width = (float) json.optDouble("Width", 0.0);
+        element.scale = (float) json.optDouble("Scale", 1.0);
+        if (json.has("Easing")) {
+            element.easing = EasingCurve.fromJson(json.getJSONObject("Easing"));
+        }
+        if (json.has("Settings")) {
+            element.settings = ElementSettings.fromJson(json.getJSONObject("Settings"));
+        }
+        if (json.has("Unit")) {
+            element.indicatorSlot = new IndicatorSlot();
+            element.indicatorSlot.unit = IndicatorSlot.Unit.valueOf(json.getString("Unit"));
+        }
+        if (json.has("Document")) {
+            element.definition = WatchFaceDocument.fromJson(json.getJSONObject("Document"));
+        }
+        if (json.has("TapAction")) {
+            element.tapAction = TapAction.fromJson(json.getJSONObject("TapAction"));
+        }
         element.key = json.optString("key", null);
         element.tickConfig.markType = app.ui.enums.TickMarkType.valueOf(json.getString("type"));
         element.tickConfig.length = json.getInt("length");

@@ -80,6 +80,9 @@ public final class ItemDetailsBinding implements ViewBinding {
     public final View slideView;
     /** Where the send dialog shows its snackbar. */
     public final View detailsView;
+    /** Writes a comment on the item; the item's comments are listed below. */
+    public final View commentButton;
+    public final View commentsContainer;
 
     private ItemDetailsBinding(View root) {
         rootLayout = (LinearLayout) root;
@@ -98,6 +101,8 @@ public final class ItemDetailsBinding implements ViewBinding {
         authorRow = new AuthorRow(root.findViewById(R.id.author_row));
         slideView = watchPreview;
         detailsView = container;
+        commentButton = root.findViewById(R.id.btn_comment);
+        commentsContainer = root.findViewById(R.id.comments_container);
     }
 
     public static ItemDetailsBinding inflate(LayoutInflater inflater, ViewGroup parent) {

@@ -41,7 +41,7 @@ public final class FontEntry
 
     public HashMap files;
 
-    /** The families a catalogue entry is listed under (the bundled list names them). */
+    /** The languages the picker's language filter lists the entry under (its subsets). */
     public String[] tags = new String[0];
 
     /** Set when the user marked the family as a favourite. */
@@ -54,9 +54,10 @@ public final class FontEntry
 
     public String key = "";
 
+    /** The name the picker groups and filters fonts by: the category label. */
     public final String getName()
     {
-        return family;
+        return getCategory();
     }
 
     public final String getCategory()
@@ -103,7 +104,7 @@ public final class FontEntry
 
         entry.variants = JsonUtils.optStringArray(json, "variants");
         entry.subsets = JsonUtils.optStringArray(json, "subsets");
-        entry.tags = json.has("tags") ? JsonUtils.optStringArray(json, "tags") : new String[] { entry.family };
+        entry.tags = json.has("tags") ? JsonUtils.optStringArray(json, "tags") : (entry.subsets != null ? entry.subsets : new String[0]);
         entry.name = entry.family;
         entry.languages = entry.subsets != null ? entry.subsets : new String[0];
         entry.key = entry.family != null ? entry.family.toLowerCase() : "";

@@ -36,7 +36,7 @@ public class CloudCollectionTest {
         }
         Map<String, Object> collection = new HashMap<>();
         collection.put("name", "Summer");
-        collection.put("type", "preset");
+        collection.put("type", "presets");
         collection.put("ids", Arrays.asList("c", "missing", "a", "b"));
         collection.put("max-items", 2L);
         FirebaseFirestore.getInstance().document("collections/summer").set(collection);

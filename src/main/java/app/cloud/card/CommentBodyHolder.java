@@ -45,8 +45,8 @@ public final class CommentBodyHolder extends RecyclerView.ViewHolder implements 
     }
 
     /**
-     * Shows an analytics dialog through the feed's fragment manager and returns whatever
-     * showDialog reports.
+     * Whether the comment action may run; when it may not, the premium dialog shows through the
+     * feed's fragment manager.
      */
     public final boolean checkAccess(AnalyticsTracker.DialogType type) {
         return showSheet(type);
@@ -59,7 +59,7 @@ public final class CommentBodyHolder extends RecyclerView.ViewHolder implements 
 
         AnalyticsTracker.getInstance();
         ((MaterialCardView) binding.rootGroup).getContext();
-        return AnalyticsTracker.showDialog(fragmentManager, type);
+        return AnalyticsTracker.checkAccess(fragmentManager, type);
     }
 
     /**

@@ -553,7 +553,6 @@ public abstract class BaseBottomSheetDialog<T extends BaseBottomSheetDialog, TRe
         // Default primary setup
 
         ((MaterialButton) titleBarBinding.purchase).setOnClickListener(v -> loadResultOnStart());
-        setupButtons();
 
         if (helpHandler != null) {
             ((MaterialButton) titleBarBinding.signature).setOnClickListener(new ActionDispatchListener(this, 10));
@@ -562,6 +561,8 @@ public abstract class BaseBottomSheetDialog<T extends BaseBottomSheetDialog, TRe
         } else {
             ((MaterialButton) titleBarBinding.signature).setVisibility(View.GONE);
         }
+        // A sheet's own buttons (the picker's Save on the action button) go over the defaults.
+        setupButtons();
 
 
         // Posting defers the scroll until after the first layout, when the content has a size.

@@ -81,16 +81,16 @@ public final class StyleFragment extends Fragment {
         switch (fragmentType) {
             case TYPE_STROKE:
                 settings.add(named(new IntegerSetting(style.stroke::setColor, style.stroke::getColor), "Stroke color"));
-                settings.add(named(new FloatSetting(v -> style.strokeWidth = v, () -> style.strokeWidth).setRange(0f, 100f, 0.1f), "Stroke width"));
+                settings.add(named(new FloatSetting(v -> style.strokeWidth = v, () -> style.strokeWidth).setRange(0f, 100f, 0.1f).setValue(style.strokeWidth), "Stroke width"));
                 break;
             case TYPE_SHADOW:
                 settings.add(named(new IntegerSetting(style.shadow::setColor, style.shadow::getColor), "Shadow color"));
-                settings.add(named(new FloatSetting(v -> style.shadowRadius = v, () -> style.shadowRadius).setRange(0f, 100f, 0.1f), "Shadow radius"));
-                settings.add(named(new FloatSetting(v -> style.shadowDx = v, () -> style.shadowDx).setRange(-100f, 100f, 0.1f), "Shadow X"));
-                settings.add(named(new FloatSetting(v -> style.shadowDy = v, () -> style.shadowDy).setRange(-100f, 100f, 0.1f), "Shadow Y"));
+                settings.add(named(new FloatSetting(v -> style.shadowRadius = v, () -> style.shadowRadius).setRange(0f, 100f, 0.1f).setValue(style.shadowRadius), "Shadow radius"));
+                settings.add(named(new FloatSetting(v -> style.shadowDx = v, () -> style.shadowDx).setRange(-100f, 100f, 0.1f).setValue(style.shadowDx), "Shadow X"));
+                settings.add(named(new FloatSetting(v -> style.shadowDy = v, () -> style.shadowDy).setRange(-100f, 100f, 0.1f).setValue(style.shadowDy), "Shadow Y"));
                 break;
             case TYPE_STYLES:
-                settings.add(named(new FloatSetting(v -> style.opacity = v, () -> style.opacity).setRange(0f, 1f, 0.01f), "Opacity"));
+                settings.add(named(new FloatSetting(v -> style.opacity = v, () -> style.opacity).setRange(0f, 1f, 0.01f).setValue(style.opacity), "Opacity"));
                 settings.add(named(new BooleanSetting(v -> style.antiAlias = v, () -> style.antiAlias), "Anti-alias"));
                 break;
             default:

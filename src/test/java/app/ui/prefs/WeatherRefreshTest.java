@@ -7,7 +7,20 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
 import app.ads.SyncData;
+import app.easing.ui.LocationPickerFragment;
+import app.maps.MapHostView;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import app.settings2.WeatherSettingsPage;
+import com.mitazo.wristwear.pujieblack.R;
+import com.mitazo.wristwear.pujieblack.settings.SettingsActivity;
 import app.common.RemoteConfigManager;
 import app.forecast.PrefsProvider;
 import app.weather.ApiClientHolder;
@@ -94,6 +107,56 @@ public class WeatherRefreshTest {
         assertFalse(data.phoneWeather.daily.isEmpty());
         assertTrue(server.paths.contains("/data/2.5/forecast/daily"));
         assertNotNull(PrefsProvider.INSTANCE.getUiPrefs(context).getString("UISettings_WeatherUpdateParams", null));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString().contains(text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The clickable view (a row or a button) that shows the text. */
+    private static View clickableWith(View view, String text) {
+        if (view.hasOnClickListeners() && shows(view, text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickableWith(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Settings → "Weather data" → location method: the place picked on the map and saved gets its weather fetched. */
+    @Test
+    public void locationPickedOnTheWeatherSettingsPageGetsItsWeather() throws Exception {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickableWith(activity.getSupportFragmentManager().findFragmentById(R.id.content).getView(), "Weather data").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertTrue(page instanceof WeatherSettingsPage);
+        clickableWith(page.getView(), activity.getString(R.string.weather_location_method)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LocationPickerFragment picker = null;
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            if (f instanceof LocationPickerFragment) picker = (LocationPickerFragment) f;
+        }
+        MapHostView mapView = (MapHostView) ((ViewGroup) picker.binding.extra).getChildAt(0);
+        mapView.lifecycle.delegate.content.map.moveCamera(new CameraPosition(new LatLng(48.21, 16.37), 10.0F));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        clickableWith(picker.getDialog().getWindow().getDecorView(), "Save").performClick();
+        SyncData data = SyncData.getInstance(context);
+        waitFor(() -> data.phoneWeather.current.weatherTypeSub != null);
+
+        assertTrue(data.phoneSettings.locationManual);
+        assertEquals(48.21f, data.phoneWeather.current.lastLatitude, 0.001f);
+        assertFalse(data.phoneWeather.daily.isEmpty());
     }
 
     /** Remote Config's 30 minutes and 20 km: a second refresh at the same place sends nothing, one 30 km away does. */

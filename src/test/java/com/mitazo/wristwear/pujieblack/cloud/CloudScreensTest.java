@@ -108,6 +108,30 @@ public class CloudScreensTest {
     }
 
     @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        for (int i = 10; i < 35; i++) {
+            put("presets/more" + i, "name", "Dial " + i, "uuid", "u3", "public", true, "pub-time", 100L + i, "time", 100L + i);
+        }
+        idle();
+        ActivityController<CloudActivity> controller = Robolectric.buildActivity(CloudActivity.class,
+                new Intent(context, CloudActivity.class).putExtra("MitazoBlack.FromMain", true)).setup();
+        MainFragment main = mainOf(controller);
+        assertEquals(20, shownNames(main).size());
+        assertEquals("Dial 34", shownNames(main).get(0));
+        RecyclerView list = main.binding.list;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        list.scrollBy(0, 100_000);
+        idle();
+
+        ArrayList<String> names = shownNames(main);
+        assertEquals(27, names.size());
+        assertEquals("Dial 14", names.get(20));
+        assertEquals("Red Dial", names.get(26));
+    }
+
+    @Test
     public void openingAnItemShowsItsDetails() throws Exception {
         Preset preset = new Preset();
         preset.name = "p2";

@@ -1,5 +1,6 @@
 package com.mitazo.wristwear.pujieblack.cloud;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,9 +118,12 @@ public class SubscribeScreenTest {
         assertTrue(ShadowLog.getLogsForTag("BillingManager").stream().anyMatch(l -> l.msg.contains("user cancelled the purchase flow")));
     }
 
-    /** Where Remote Config allows rewarded ads the offer adds the ad option with today's count; at the maximum it is disabled. */
+    /**
+     * Where Remote Config allows rewarded ads the offer adds the ad option with today's count; its
+     * card loads and shows an ad whose reward is counted; at the maximum the option is disabled.
+     */
     @Test
-    public void rewardedAdOptionShowsTodaysCountUpToTheMaximum() {
+    public void rewardedAdIsWatchedAndCountedUpToTheMaximum() {
         Map<String, Object> allow = new HashMap<>();
         allow.put("allow_rewarded_ads", true);
         allow.put("max_rewarded_ads", 3);
@@ -130,9 +134,15 @@ public class SubscribeScreenTest {
             rewards.edit().putInt(today, 2).commit();
             View sheet = openOffer();
             assertTrue(find(sheet, "2 / 3 for today") != null);
-            assertTrue(clickable(find(sheet, "One time access")).isEnabled());
+            View adCard = clickable(find(sheet, "One time access"));
+            assertTrue(adCard.isEnabled());
 
-            rewards.edit().putInt(today, 3).commit();
+            // The ad loads behind a waiting dialog, shows, and its reward is counted for today.
+            adCard.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3, rewards.getInt(today, 0));
+            assertTrue(ShadowLog.getLogsForTag("PJBAds").stream().anyMatch(l -> l.msg.equals("The user earned the reward.")));
+
             sheet = openOffer();
             assertTrue(find(sheet, "today's max reached") != null);
             View card = find(sheet, "One time access");

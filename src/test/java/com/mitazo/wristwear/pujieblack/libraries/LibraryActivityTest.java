@@ -223,8 +223,37 @@ public class LibraryActivityTest {
         assertEquals(Arrays.asList("Cloud"), names(backgrounds));
         SyncState record = CloudDatabase.getItemState(context, ItemType.Graphic, "Cloud");
         assertNotNull(record);
-        assertFalse(record.synced);
+        assertTrue(record.changedTime > 1L);
         assertNull(CloudDatabase.getItemState(context, ItemType.Graphic, "Sky"));
+    }
+
+    /**
+     * The designer saves on finish (its autosaves on AsyncTask's serial executor may still rewrite the file);
+     * its result makes the library rescan, and the row's preview, loaded on that same executor, shows the edit.
+     */
+    @Test
+    public void aPartEditedInTheDesignerIsShownWhenTheDesignerReturns() throws Exception {
+        LibraryActivity activity = startWithSky();
+        LibraryFragment backgrounds = page(activity, 1);
+        row(backgrounds);
+        settle();
+        WatchPartHolder holder = (WatchPartHolder) backgrounds.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals(0, holder.shapeView.shapeCollection.shapeCollection.shapes.size());
+
+        row(backgrounds).findViewById(R.id.btn_edit).performClick();
+        ShadowActivity.IntentForResult design = shadowOf(activity).getNextStartedActivityForResult();
+        MitazoWatchPartDesigner designer = Robolectric.buildActivity(MitazoWatchPartDesigner.class, design.intent).setup().get();
+        settle();
+        designer.binding.toolbar.addButton.performClick();
+        designer.contextPopup.getContentView().findViewById(R.id.btn_add_square).performClick();
+        designer.finish();
+        shadowOf(activity).receiveResult(design.intent, shadowOf(designer).getResultCode(), shadowOf(designer).getResultIntent());
+        settle();
+
+        row(backgrounds);
+        holder = (WatchPartHolder) backgrounds.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals("Sky", holder.state.name);
+        assertEquals(1, holder.shapeView.shapeCollection.shapeCollection.shapes.size());
     }
 
     @Test

@@ -381,7 +381,7 @@ public final class ElementDialogs {
 				items.add(new ItemListAdapter.Item("Reset to default..."));
 				dlg.mTitle = name;
 
-				dialogBuilder.setAdapter(new ItemListAdapter(items), new ActionClickListener(callback2, 1));
+				dialogBuilder.setAdapter(new ItemListAdapter(items), new MultiActionClickListener(callback2, 1));
 			}
 			else {
 				if(isAmbient) {
@@ -411,7 +411,7 @@ public final class ElementDialogs {
 							items.add(new ItemListAdapter.Item("Remove..."));
 							dlg.mTitle = name;
 
-							dialogBuilder.setAdapter(new ItemListAdapter(items), new MultiActionClickListener(callback2, 1));
+							dialogBuilder.setAdapter(new ItemListAdapter(items), new ActionClickListener(callback2, 1));
 							break;
 						}
 						case 9: {

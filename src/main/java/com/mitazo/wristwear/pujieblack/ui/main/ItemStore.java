@@ -160,14 +160,21 @@ public class ItemStore {
         render(mode);
     }
 
-    /** A list changed: marks it changed, tells the pages showing it and redraws. */
+    /** A list changed: marks it changed, stores it in the face's settings, tells the pages showing it and redraws. */
     public void notifyChanged(DisplayMode mode) {
         for (ElementSelection element : getCollection(mode).elements) element.changed = true;
+        AnimationHost host = drawerObject.faceContext;
+        try {
+            (mode == DisplayMode.Ambient ? host.ambientElements : host.interactiveElements)
+                    .save(app.forecast.PrefsProvider.INSTANCE.getWidgetOrMainPrefs(context, isWidget));
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
         for (ChangeListener listener : new ArrayList<>(listeners)) listener.onElementsChanged(mode);
         render(mode);
     }
 
-    /** Keeps a state's list as it now is: the list lives in the preview drawer, so this tells the pages and redraws. */
+    /** Keeps a state's list as it now is in the face's settings, tells the pages and redraws. */
     public void save(DisplayMode mode) {
         notifyChanged(mode);
     }

@@ -181,6 +181,8 @@ public class MitazoWatchPartDesigner extends ScreenMetrics implements ShapeActio
         layerManager = new LayerListAdapter(new DesignerRef(this));
         binding.layerList.setLayoutManager(new LinearLayoutManager(this));
         binding.layerList.setAdapter(layerManager);
+        // The layer rows' style buttons hand their layer to this one style pager adapter.
+        stylePagerAdapter = new StylePagerAdapter(getSupportFragmentManager());
         binding.toolbar.addButton.setOnClickListener(new ContextMenuClickListener(this, 4));
         // The transform button opens the move/rotate/scale popup; select and free form pick their tool.
         binding.editorBinding.moveButton.setOnClickListener(new ToolbarClickListener(this, 5));

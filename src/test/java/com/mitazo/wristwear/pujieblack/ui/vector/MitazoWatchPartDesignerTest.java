@@ -158,8 +158,53 @@ public class MitazoWatchPartDesignerTest {
         }
     }
 
-    /** Lays a sheet's list out at a phone's size, so its rows are bound. */
-    private static androidx.recyclerview.widget.RecyclerView layOut(androidx.recyclerview.widget.RecyclerView list) {
+    /** The layer row's style button opens the fill page; its colour chip opens the colour picker; the colour typed there fills the shape. */
+    @Test
+    public void pickedColourFillsTheSelectedShape() {
+        MitazoWatchPartDesigner designer = openNewPart("Dot");
+        designer.binding.toolbar.addButton.performClick();
+        designer.contextPopup.getContentView().findViewById(R.id.btn_add_square).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(designer.binding.layerList).getChildAt(0).findViewById(R.id.btn_shape_style).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(designer.binding.stylePager);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        app.ui.pager.StyleFragment fill = null;
+        for (androidx.fragment.app.Fragment fragment : designer.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof app.ui.pager.StyleFragment && ((app.ui.pager.StyleFragment) fragment).fragmentType == app.ui.pager.StyleFragment.TYPE_FILL) {
+                fill = (app.ui.pager.StyleFragment) fragment;
+            }
+        }
+        assertNotNull(fill);
+        android.view.View chip = findFirst(fill.state, android.view.View.class);
+        chip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.easing.ui.ColorPickerFragment picker = (app.easing.ui.ColorPickerFragment) fill.getChildFragmentManager().findFragmentByTag("ColorPickerFragment");
+        assertNotNull(picker);
+        android.widget.EditText hex = (android.widget.EditText) findFirst(picker.getView(), android.widget.EditText.class);
+        hex.setText("#FF2196F3");
+        hex.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        app.shape.VectorLayer square = (app.shape.VectorLayer) designer.binding.drawingSurface.getShapeCollection().shapes.get(0);
+        assertEquals(0xFF2196F3, square.style.fill.getColor());
+    }
+
+    private static android.view.View findFirst(android.view.View view, Class<?> type) {
+        // A colour chip is a plain view that takes clicks.
+        if (type == android.view.View.class ? view.getClass() == type && view.hasOnClickListeners() : type.isInstance(view)) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = findFirst(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lays a view out at a phone's size, so its rows or pages are bound. */
+    private static <V extends android.view.View> V layOut(V list) {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

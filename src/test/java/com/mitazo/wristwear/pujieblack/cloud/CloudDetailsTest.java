@@ -1,0 +1,186 @@
+package com.mitazo.wristwear.pujieblack.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.mitazo.wristwear.pujieblack.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.billing.AnalyticsTracker;
+import app.callback.ResultCallback;
+import app.cloud.CacheHolder;
+import app.cloud.CloudItem;
+import app.cloud.CloudRepository;
+import app.cloud.CommentItem;
+import app.cloud.Preset;
+import app.cloud.UserProfile;
+import app.common.ItemType;
+import app.dispatch.ActivityFragmentHost;
+import display.DisplayStartType;
+
+/** The details screen of a cloud design, opened from CloudActivity: like it, comment on it. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudDetailsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signIn() {
+        FirebaseAuth.getInstance().signOut();
+        FirebaseFirestore.getInstance().clearPersistence();
+        CloudRepository.instance.profiles.clear();
+        CloudRepository.instance.setReady(true);
+        AnalyticsTracker.getInstance().trialEndMillis = System.currentTimeMillis() + 86_400_000L;
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        // a new account each test: the sign-in stand-in keeps the accounts made before
+        CloudRepository.instance.signUp(context, "details" + System.nanoTime() + "@example.com", "secret99", "fan",
+                new ResultCallback(20) {
+                });
+        idle();
+        put("presets/p2", "name", "Red Dial", "uuid", "u2", "public", true, "pub-time", 10L, "time", 10L, "likes", 3L);
+        idle();
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void put(String path, Object... keyValues) {
+        Map<String, Object> data = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            data.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        FirebaseFirestore.getInstance().document(path).set(data);
+    }
+
+    private ActivityFragmentHost openDetails() throws Exception {
+        Preset preset = new Preset();
+        preset.name = "p2";
+        preset.name2 = "Red Dial";
+        preset.uuid = "u2";
+        preset.isPublic = true;
+        preset.likes = 3;
+        Intent intent = CloudActivity.createIntent(context, DisplayStartType.PresetDetails, ItemType.Preset, "p2",
+                preset.toJson(true, true, true).toString());
+        CloudActivity activity = Robolectric.buildActivity(CloudActivity.class, intent).setup().get();
+        idle();
+        return (ActivityFragmentHost) activity.currentFragment;
+    }
+
+    @Test
+    public void likingFromTheDetailsScreenCountsAndKeepsTheLike() throws Exception {
+        ActivityFragmentHost details = openDetails();
+
+        details.binding.likeBar.button.performClick();
+        idle();
+
+        assertEquals("4", ((TextView) details.binding.likeBar.label).getText().toString());
+        UserProfile me = CloudRepository.instance.profiles.get(CloudRepository.instance.getUserId());
+        assertTrue(((CacheHolder) me.extras.get(ItemType.Preset.getKey())).cache.containsKey("p2"));
+    }
+
+    @Test
+    public void withoutPremiumOrTrialALikeOnlyOffersPremium() throws Exception {
+        AnalyticsTracker.getInstance().trialEndMillis = 0;
+        ActivityFragmentHost details = openDetails();
+
+        details.binding.likeBar.button.performClick();
+        idle();
+
+        assertEquals("3", ((TextView) details.binding.likeBar.label).getText().toString());
+        assertNotNull(details.getChildFragmentManager().findFragmentByTag("PremiumDialog"));
+    }
+
+    @Test
+    public void aCommentWrittenOnTheDetailsScreenIsPostedAndListed() throws Exception {
+        ActivityFragmentHost details = openDetails();
+
+        details.binding.commentButton.performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.text_input)).setText("Nice dial");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        List<DocumentSnapshot> posted = new ArrayList<>();
+        FirebaseFirestore.getInstance().collection("comments").get()
+                .addOnSuccessListener(result -> posted.addAll(result.getDocuments()));
+        idle();
+        assertEquals(1, posted.size());
+        assertEquals("p2", posted.get(0).get("item-uuid"));
+        assertEquals(CloudRepository.instance.getUserId(), posted.get(0).get("uuid"));
+        List<String> listed = new ArrayList<>();
+        for (CloudItem item : details.commentsList().adapter.displayItems) {
+            if (item instanceof CommentItem) {
+                listed.add(((CommentItem) item).text);
+            }
+        }
+        assertEquals(1, listed.size());
+        assertEquals("Nice dial", listed.get(0));
+    }
+
+    @Test
+    public void deletingMyCommentRemovesItFromTheItemsComments() throws Exception {
+        put("comments/c1", "uuid", CloudRepository.instance.getUserId(), "item-type", "Preset", "item-uuid", "p2",
+                "comment", "Too red", "time", 5L, "reply-to", "");
+        idle();
+        ActivityFragmentHost details = openDetails();
+        RecyclerView list = details.commentsList().binding.list;
+        assertEquals(1, details.commentsList().adapter.displayItems.size());
+        // laid out again once the card's profile reads (avatar, owner buttons) have come back
+        for (int pass = 0; pass < 2; pass++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            idle();
+        }
+
+        View delete = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        idle();
+
+        boolean[] exists = {true};
+        FirebaseFirestore.getInstance().document("comments/c1").get().addOnSuccessListener(doc -> exists[0] = doc.exists());
+        idle();
+        assertFalse(exists[0]);
+        assertEquals(0, details.commentsList().adapter.displayItems.size());
+        assertNull(details.getParentFragmentManager().findFragmentByTag("PremiumDialog"));
+    }
+}
