@@ -156,6 +156,16 @@ public final class CelestialMath {
         return new ApparentPosition(new Vector(geo.x - obs.x, geo.y - obs.y, geo.z - obs.z, time));
     }
 
+    /** The name the sun object's code uses for {@link #equator}. */
+    public static ApparentPosition apparentPosition(CelestialBody body, JulianDate time, ObserverPosition observer, RefractionMode mode) {
+        return equator(body, time, observer, mode);
+    }
+
+    /** The name the sun object's code uses for {@link #horizon}. */
+    public static HorizontalCoordinates horizontal(JulianDate time, ObserverPosition observer, double rightAscension, double declination, PositionMode mode) {
+        return horizon(time, observer, rightAscension, declination, mode);
+    }
+
     /** Azimuth and altitude of a place given by right ascension (hours) and declination. */
     public static HorizontalCoordinates horizon(JulianDate time, ObserverPosition observer, double rightAscension, double declination, PositionMode mode) {
         double hourAngle = siderealTime(time) * 15.0 + observer.longitude - rightAscension * 15.0;
@@ -194,6 +204,11 @@ public final class CelestialMath {
             time = time.addDays(delta / 24.0 / 1.0027379 * (body == CelestialBody.Moon ? 1.035 : 1.0));
         }
         throw new InternalError("Hour angle search did not converge");
+    }
+
+    /** The name the sun object's code uses for {@link #searchHourAngle}. */
+    public static HourAngleInfo transit(CelestialBody body, ObserverPosition observer, double hourAngle, JulianDate start) {
+        return searchHourAngle(body, observer, hourAngle, start);
     }
 
     /** Moon phase angle: the Moon's ecliptic longitude minus the Sun's, 0 to 360 degrees. */

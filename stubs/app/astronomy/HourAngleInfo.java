@@ -4,8 +4,11 @@ package app.astronomy;
 
 public final class HourAngleInfo {
     public final JulianDate time;
+    /** The same moment, under the name the sun object's code reads. */
+    public final JulianDate event;
 
     HourAngleInfo(JulianDate time) {
         this.time = time;
+        this.event = time;
     }
 }

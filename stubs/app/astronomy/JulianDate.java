@@ -31,12 +31,22 @@ public final class JulianDate {
         return fromDateTime(time);
     }
 
+    /** The name the sun object's code uses for {@link #fromDateTime}. */
+    public static JulianDate fromTime(ZonedDateTime time) {
+        return fromDateTime(time);
+    }
+
     public ZonedDateTime toZonedDateTime() {
         return toDateTime();
     }
 
     public JulianDate addDays(double days) {
         return new JulianDate(ut + days, zone);
+    }
+
+    /** The name the sun object's code uses for {@link #toDateTime}. */
+    public ZonedDateTime value() {
+        return toDateTime();
     }
 
     public ZonedDateTime toDateTime() {

@@ -13,9 +13,9 @@ import java.util.GregorianCalendar;
  * as separate raw types.
  */
 public final class CalendarAdapterFactory implements TypeAdapterFactory {
-    public final CalendarTypeAdapter adapter;
+    public final TypeAdapter adapter;
 
-    public CalendarAdapterFactory(CalendarTypeAdapter adapter) {
+    public CalendarAdapterFactory(TypeAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -208,11 +208,28 @@ public final class ColorParser {
         return r2 == null || r2.equals(r1);
     }
 
+    /** The body's next rise or set from the moment, stored under the key as a time object or false (Designer.computeRiseSet). */
+    public static ZonedDateTime putEvent(NativeObject out, String key, app.astronomy.ObserverPosition observer, app.astronomy.CelestialBody body,
+                                         app.astronomy.EventType type, ZonedDateTime start, TimeFormat format, Locale locale) {
+        return Designer.computeRiseSet(out, key, observer, body, type, start, format, locale);
+    }
+
+    /** The name the sun object's code uses for {@link #putEvent}. */
+    public static ZonedDateTime computeEvent(NativeObject out, String key, app.astronomy.ObserverPosition observer, app.astronomy.CelestialBody body,
+                                             app.astronomy.EventType type, ZonedDateTime start, TimeFormat format, Locale locale) {
+        return putEvent(out, key, observer, body, type, start, format, locale);
+    }
+
     /** The time as a script object (Designer.timeToObject). */
     public static NativeObject formatTime(ZonedDateTime time, boolean includeOffset, TimeFormat format, Locale locale) {
         NativeObject o = new NativeObject();
         putTimeFields(o, time, includeOffset, format, locale);
         return o;
+    }
+
+    /** The name the sun object's code uses for {@link #formatTime}. */
+    public static NativeObject computeAngle(ZonedDateTime time, boolean includeOffset, TimeFormat format, Locale locale) {
+        return formatTime(time, includeOffset, format, locale);
     }
 
     /**

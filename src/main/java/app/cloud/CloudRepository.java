@@ -631,7 +631,7 @@ public final class CloudRepository {
             @Override
             public void onSuccess(File file) {
                 StateHolder holder = new StateHolder();
-                holder.state = new app.async.CachedDocumentFile(android.net.Uri.fromFile(file), file.getName(), true, file.length());
+                holder.state = new app.async.CachedDocumentFile(new documents.RawDocumentFile(file));
                 callback.onSuccess(holder);
             }
 

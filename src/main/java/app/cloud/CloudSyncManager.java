@@ -516,14 +516,18 @@ public final class CloudSyncManager {
     }
 
     /**
-     * An item was removed from the cloud: with sync it stays recorded (to be uploaded again),
-     * without it is forgotten; refresh reloads the local library before done is told.
+     * An item was removed from the cloud: its sync state is forgotten; a delete (keepLocal false,
+     * as the library's delete passes it; make-local keeps it) also removes the local preset file,
+     * of the widget library when widget (the holder's widget flag the callers pass); refresh
+     * reloads the local library before done is told.
      */
-    public static void updateSync(Context context, ItemType category, boolean sync, String name, boolean refresh, boolean forget, PresetManager.LoadCallback done) {
-        if (sync && !forget) {
-            CloudDatabase.updateItem(context, category, name, new SyncState(System.currentTimeMillis(), false));
-        } else {
-            CloudDatabase.deleteItem(context, category, name);
+    public static void updateSync(Context context, ItemType category, boolean widget, String name, boolean refresh, boolean keepLocal, PresetManager.LoadCallback done) {
+        CloudDatabase.deleteItem(context, category, name);
+        if (!keepLocal && category == ItemType.Preset) {
+            app.async.CachedDocumentFile file = PresetManager.getPresetFile(name, widget, false);
+            if (file != null) {
+                file.delete();
+            }
         }
         if (refresh) {
             PresetManager.getInstance(context, true, null).refresh(context, done);

@@ -12,12 +12,10 @@ import app.TaskDispatcher;
 import app.dispatch.MultiCallback;
 import app.listeners.AcknowledgementFragment;
 import app.listeners.CallbackDispatcher;
-import app.listeners.ResultRelay;
 import app.ui.ContainerView;
-import measurement.JsonHelper;
-import network.ChildCallbackHost;
+import com.android.volley.Response;
 
-public final class SearchResponseListener implements ChildCallbackHost.ResponseListener<JSONObject> {
+public final class SearchResponseListener implements Response.Listener<JSONObject> {
 
     public final MultiCallback callback;
 
@@ -27,14 +25,14 @@ public final class SearchResponseListener implements ChildCallbackHost.ResponseL
 
     @Override
     public final void onResponse(JSONObject jSONObject) {
-        // extra must be a Context and target a ResultRelay whose own target is an
+        // extra must be a Context and target a MultiCallback whose own target is an
         // AcknowledgementFragment.
         MultiCallback multiCallback = this.callback;
         SearchManager.getInstance((Context) multiCallback.extra);
         ArrayList list = new ArrayList<>();
         // A parse error keeps the hits read so far; a missing "hits" object gives an empty list.
         try {
-            JSONObject hits = JsonHelper.optObject(jSONObject, "hits", null);
+            JSONObject hits = jSONObject.optJSONObject("hits");
             if (hits != null) {
                 JSONArray jsonArray = hits.getJSONArray("hits");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -50,18 +48,18 @@ public final class SearchResponseListener implements ChildCallbackHost.ResponseL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AcknowledgementFragment acknowledgementFragment = (AcknowledgementFragment) ((ResultRelay) multiCallback.target).target;
+        AcknowledgementFragment acknowledgementFragment = (AcknowledgementFragment) ((app.listeners.MultiCallback) multiCallback.target).target;
         // Any results hide the message view and show the list; no results show the not-found
         // message.
         if (list.size() > 0) {
-            acknowledgementFragment.messageView.setState(8);
+            acknowledgementFragment.messageView.setRootVisibility(8);
             acknowledgementFragment.sectionList.update(acknowledgementFragment.binding.recyclerView, new TaskDispatcher(list, 3), new CallbackDispatcher(list, 0), true);
         } else {
-            ContainerView container = acknowledgementFragment.messageView.container;
-            container.primaryView.setVisibility(0);
-            container.secondaryView.setVisibility(0);
-            acknowledgementFragment.messageView.showMessage("We could not find any designers which match your query, please try again");
-            acknowledgementFragment.messageView.hide();
+            ContainerView container = acknowledgementFragment.messageView.binding;
+            container.icon.setVisibility(0);
+            container.message.setVisibility(0);
+            acknowledgementFragment.messageView.setMessage("We could not find any designers which match your query, please try again");
+            acknowledgementFragment.messageView.showContent();
         }
     }
 }

@@ -80,6 +80,7 @@ public class ActivityFragmentHost extends Fragment implements app.cloud.card.Cha
         binding.likeBar.button.setOnClickListener(new LikeButtonClickListener(this));
         binding.customizeRow.layout.setOnClickListener(new CustomizeClickListener(this));
         binding.commentButton.setOnClickListener(new app.listeners.ActionDispatchListener(this, 1));
+        binding.shareButton.setOnClickListener(v -> share());
         if (preset != null) {
             refresh();
         } else {
@@ -93,7 +94,7 @@ public class ActivityFragmentHost extends Fragment implements app.cloud.card.Cha
         super.onViewCreated(view, savedInstanceState);
         if (itemId != null && savedInstanceState == null) {
             getChildFragmentManager().beginTransaction().replace(R.id.comments_container,
-                    CatalogFragment.create(null, app.cloud.CloudRequestType.Comments, itemId, ItemType.Comment, 0, 0, null, 0)).commit();
+                    CatalogFragment.create(null, app.cloud.CloudRequestType.Comments, itemId, itemType, 0, 0, null, 0)).commit();
         }
     }
 
@@ -239,6 +240,25 @@ public class ActivityFragmentHost extends Fragment implements app.cloud.card.Cha
         if (host.getActivity() instanceof CloudActivity && host.preset != null) {
             ((CloudActivity) host.getActivity()).finishWithResult(host.preset);
         }
+    }
+
+    /** The share button: the item's file is downloaded, then ShareResultCallback shares it (a link for a public item). */
+    public final void share() {
+        if (preset == null) {
+            return;
+        }
+        CloudRepository.downloadItem(getContext(), itemType.getCollectionName(), preset.uuid, preset.name, new ResultCallback(20) {
+            @Override
+            public void onSuccess(Object holder) {
+                preset.sync = ((app.cloud.StateHolder) holder).state;
+                new ShareResultCallback(ActivityFragmentHost.this).onSuccess(preset);
+            }
+
+            @Override
+            public void onFailure(Exception exception) {
+                showOfflineMessage();
+            }
+        });
     }
 
     public final void showAccessDialog() {

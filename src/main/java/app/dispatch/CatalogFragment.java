@@ -131,8 +131,9 @@ public class CatalogFragment extends Fragment implements CloudFeedAdapter.FeedCa
             case TopItems:
                 return items.whereEqualTo("public", true).orderBy("likes", Query.Direction.DESCENDING);
             case Comments:
-                // the comments on one item (owner is then the item's id), oldest first
-                return items.whereEqualTo("item-uuid", owner).orderBy("time", Query.Direction.ASCENDING);
+                // the comments on one item of this kind (owner is then the item's id), oldest first
+                return FirebaseFirestore.getInstance().collection(ItemType.Comment.getCollectionName())
+                        .whereEqualTo("item-uuid", owner).orderBy("time", Query.Direction.ASCENDING);
             default:
                 return items.whereEqualTo("public", true).orderBy("pub-time", Query.Direction.DESCENDING);
         }

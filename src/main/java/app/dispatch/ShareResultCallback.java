@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import app.cloud.Preset;
 import app.callback.ResultCallback;
-import app.data.ExportHelper;
+import app.forecast.FileUtils;
 import app.dialog.ProgressDialogBuilder;
 import app.common.ItemType;
 import app.render.ShareHelper;
@@ -44,15 +44,15 @@ public final class ShareResultCallback extends ResultCallback {
                     ProgressDialogBuilder dialog = ProgressDialogBuilder.create(activity, "Creating share link", "One moment please", false);
                     AsyncTask.execute(new com.google.firebase.firestore.core.b_2(itemType, preset, activity, dialog, layout, 1));
                 } else {
-                    ExportHelper.RenderResult exported = ExportHelper.export(result.content, false, true);
+                    FileUtils.RenderResult exported = FileUtils.readFromUri(result.sync, false, true);
                     // When export returns null, nothing is shared and no message is shown.
                     if (exported != null) {
-                        ShareHelper.shareFile(host.getActivity(), exported.getData(), host.itemType.getShareType());
+                        ShareHelper.shareWatchPart(host.getActivity(), exported.getOnly(), host.itemType.getLibraryKey());
                     }
                 }
             }
         } else {
-            String text = result.content.asString();
+            String text = result.sync.readText();
             if (host.preset.isPublic) {
                 ScreenMetrics activity = (ScreenMetrics) host.getActivity();
                 ItemType itemType = host.itemType;

@@ -248,8 +248,8 @@ public final class AnimationHost {
         }
     }
 
-    public final ElementSet interactiveElements = new ElementSet(WatchSetting.ForegroundShapeCollection);
-    public final ElementSet ambientElements = new ElementSet(WatchSetting.ForegroundShapeCollectionDimmed);
+    public final ElementSet interactiveElements = new ElementSet(WatchSetting.LiveText);
+    public final ElementSet ambientElements = new ElementSet(WatchSetting.LiveTextDimmed);
     /** The same two element sets under the names the preview and face-loading code use. */
     public final ElementSet interactiveLayers = interactiveElements;
     /** The two element sets under the names the part designer's preview uses. */

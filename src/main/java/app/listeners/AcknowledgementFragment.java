@@ -10,7 +10,7 @@ import app.cloud.SearchQuery;
 import app.cloud.SearchResults;
 import app.cloud.ValueHolder;
 import app.common.ItemType;
-import app.dispatch.DispatchCallback;
+import app.cloud.SearchResponseListener;
 import app.drawing.LoadingStateView;
 import app.easing.ui.BaseBottomSheetDialog;
 import app.text.TextUtils2;
@@ -98,7 +98,7 @@ public class AcknowledgementFragment extends BaseBottomSheetDialog {
             try {
                 // Asks for at most 10 users from offset 0, sorted by item count; an auth failure
                 // is only logged, leaving the previous message state.
-                SearchManager.getInstance(themedContext).searchItems(searchQuery, sort, ItemType.User, 0, 10, new DispatchCallback(2, ack, themedContext));
+                SearchManager.getInstance(themedContext).searchItems(searchQuery, sort, ItemType.User, 0, 10, new SearchResponseListener(new app.dispatch.MultiCallback(2, ack, themedContext)));
             } catch (AuthFailureError e) {
                 e.printStackTrace();
             }

@@ -1,5 +1,17 @@
 package app.listeners;
 
+import app.ads.ColorParser;
+import app.ads.SyncData;
+import app.astronomy.ApparentPosition;
+import app.astronomy.CelestialBody;
+import app.astronomy.CelestialMath;
+import app.astronomy.EventType;
+import app.astronomy.HorizontalCoordinates;
+import app.astronomy.JulianDate;
+import app.astronomy.ObserverPosition;
+import app.astronomy.PositionMode;
+import app.astronomy.RefractionMode;
+import app.clock.ClockModel;
 import app.complication.ComplicationProvider;
 import app.dispatch.ActionHandler;
 import app.events.Event;
@@ -14,6 +26,7 @@ import app.shape.ElementSelection;
 import app.stepper.ChipSelector;
 import app.stepper.SettingsContainerBuilder;
 import app.ui.ListPanelBinding;
+import app.ui.enums.TimeFormat;
 import app.util.SharedHelpers;
 
 import android.content.Context;
@@ -38,9 +51,13 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.BackgroundRenderer;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
 import java.time.YearMonth;
+import java.time.ZonedDateTime;
+import java.time.chrono.ChronoZonedDateTime;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
+import org.mozilla.javascript.NativeObject;
 
 /**
  * One instance serves many callback interfaces at once; the kind value picks the branch in the
@@ -160,6 +177,48 @@ public final class MultiTypeDispatcher implements BackgroundRenderer.ViewHolderC
     @Override
     public Object computeValue(DataItem.ComplicationRequest request) {
         switch (this.kind) {
+            case 16:
+                SyncData.LocationData locationData = request.syncData.phoneLocation;
+                ClockModel.Times span3 = request.times;
+                ZonedDateTime dayStart = span3.now;
+                ZonedDateTime dayEnd = span3.dayStart;
+                TimeFormat timeFormat2 = request.timeFormat;
+                Locale locale3 = request.locale;
+                NativeObject out = new NativeObject();
+                // Position, altitude and azimuth are taken at the start of the span, while rise,
+                // set and culmination below are searched from its end.
+                JulianDate jd = JulianDate.fromTime(dayStart);
+                ObserverPosition observer = new ObserverPosition(locationData.latitude, locationData.longitude, locationData.altitude);
+                CelestialBody body = CelestialBody.Sun;
+                EventType eventType = EventType.Rise;
+                // The next rise and set are searched from the span start; the rise and set stored
+                // under rise and set are searched from the span end.
+                ChronoZonedDateTime nextRise = ColorParser.computeEvent(out, "next_rise", observer, body, eventType, dayStart, timeFormat2, locale3);
+                EventType eventType2 = EventType.Set;
+                ChronoZonedDateTime nextSet = ColorParser.computeEvent(out, "next_set", observer, body, eventType2, dayStart, timeFormat2, locale3);
+                ChronoZonedDateTime todayRise = ColorParser.computeEvent(out, "rise", observer, body, eventType, dayEnd, timeFormat2, locale3);
+                ChronoZonedDateTime todaySet = ColorParser.computeEvent(out, "set", observer, body, eventType2, dayEnd, timeFormat2, locale3);
+                out.put("culmination", out, ColorParser.computeAngle(CelestialMath.transit(body, observer, 0.0d, JulianDate.fromTime(dayEnd)).event.value(), false, timeFormat2, locale3));
+                ApparentPosition apparent = CelestialMath.apparentPosition(body, jd, observer, RefractionMode.Corrected);
+                HorizontalCoordinates horiz = CelestialMath.horizontal(jd, observer, apparent.rightAscension, apparent.declination, PositionMode.Normal);
+                out.put("altitude", out, (Object) (double) SyncData.LocationData.round2(horiz.altitude));
+                out.put("azimuth", out, (Object) (double) SyncData.LocationData.round2(horiz.azimuth));
+                // The distance is scaled by the kilometres in one astronomical unit, so a value of
+                // 1.0 becomes about 149,597,870.7.
+                out.put("distance", out, (Object) (apparent.distance * 1.4959787069098932E8d));
+                // Whole minutes from the span start to each upcoming event; integer division drops
+                // any partial minute.
+                long minToRise = (nextRise.toEpochSecond() - dayStart.toEpochSecond()) / 60;
+                long minToSet = (nextSet.toEpochSecond() - dayStart.toEpochSecond()) / 60;
+                // The sun counts as set when its next rise comes before its next set, since then
+                // it is currently below the horizon.
+                out.put("isSet", out, (Object) (minToRise < minToSet));
+                // Daylight length in minutes is set minus rise for the events found from the span
+                // end; it is only meaningful when both events exist and set follows rise.
+                out.put("daylight_min", out, (Object) ((todaySet.toEpochSecond() - todayRise.toEpochSecond()) / 60));
+                out.put("min_to_rise", out, (Object) Long.valueOf(minToRise));
+                out.put("min_to_set", out, (Object) Long.valueOf(minToSet));
+                return out;
             default:
                 return Integer.valueOf(YearMonth.now().lengthOfMonth());
         }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.ui.picker.DialogHelper;
 
-import com.mitazo.wristwear.pujieblack.AboutActivity;
 import com.mitazo.wristwear.pujiewatchlib.helpers.HelpIntentUtils;
 
 /**
@@ -13,8 +12,6 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.HelpIntentUtils;
 public final class ChangelogClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // The value read here is never used.
-        int state = AboutActivity.state;
         // The dialog uses the clicked view's context, so the view must still be attached to a live
         // context.
         DialogHelper.showWebPage(view.getContext(), HelpIntentUtils.getUrl(HelpIntentUtils.HelpTopic.Changelog), "Change log");

@@ -160,9 +160,9 @@ public class DataItem {
         /** The running animator's value; 1 when no animation runs. */
         public float animatorValue = 1f;
         /** The address, sun and moon objects, computed by the host's resolvers. */
-        public Resolver locationGetter;
-        public Resolver sun;
-        public Resolver moon;
+        public Resolver locationGetter = new app.astro.ValueResolver(17);
+        public Resolver sun = new app.listeners.MultiTypeDispatcher(16)::computeValue;
+        public Resolver moon = new app.astro.ValueResolver(20);
 
         public ComplicationRequest(Context context, ZonedDateTime time) {
             this.context = context;

@@ -481,7 +481,7 @@ public final class ElementSelection extends ComplicationSlot {
     }
 
     /**
-     * The element as its list ("Collection" of ForegroundShapeCollection and ...Dimmed) stores it:
+     * The element as its list ("Collection" of LiveText and LiveTextDimmed) stores it:
      * the slot's tick fields, then its document, placement, links and tap choice.
      */
     @Override

@@ -82,6 +82,7 @@ public final class ItemDetailsBinding implements ViewBinding {
     public final View detailsView;
     /** Writes a comment on the item; the item's comments are listed below. */
     public final View commentButton;
+    public final View shareButton;
     public final View commentsContainer;
 
     private ItemDetailsBinding(View root) {
@@ -102,6 +103,7 @@ public final class ItemDetailsBinding implements ViewBinding {
         slideView = watchPreview;
         detailsView = container;
         commentButton = root.findViewById(R.id.btn_comment);
+        shareButton = root.findViewById(R.id.btn_share);
         commentsContainer = root.findViewById(R.id.comments_container);
     }
 

@@ -129,7 +129,7 @@ public class WatchFaceDrawerTest {
     }
 
     /**
-     * A face's two element lists travel in its settings (ForegroundShapeCollection and ...Dimmed) with
+     * A face's two element lists travel in its settings (LiveText and LiveTextDimmed) with
      * each element's placement and link; settings without them leave the face with no elements.
      */
     @Test

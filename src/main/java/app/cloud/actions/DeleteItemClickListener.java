@@ -43,9 +43,9 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
             Preset.DeleteReason reason = Preset.DeleteReason.UserRequested;
             CloudRemovalWithSyncCallback onRemoved = new CloudRemovalWithSyncCallback(item, context, callback, isLocal, pd, listener);
 
-            // The delete is requested by uuid with a UserRequested reason, and the removal
+            // The delete is requested by the item's id with a UserRequested reason, and the removal
             // callback then also handles the local sync.
-            CloudRepository.setItemStatus(context, callback, item.uuid, reason, onRemoved);
+            CloudRepository.setItemStatus(context, callback, item.name, reason, onRemoved);
         }
         else
         {

@@ -31,7 +31,7 @@ public final class PanelDragTouchListener implements View.OnTouchListener {
         // Falls back to 0 when there is no helper activity or no insets, so the drag can reach the
         // very top.
         float saveMargin = p.finishListener.getHelperActivity() == null || p.finishListener.getHelperActivity().getScreenInsets() == null
-                ? 0 : p.finishListener.getHelperActivity().getScreenInsets().getTop();
+                ? 0 : p.finishListener.getHelperActivity().getScreenInsets().top;
         View toolbar = p.binding.toolbar.root;
         float topMargin = toolbar.getMeasuredHeight();
         // Fills the shared location array, so the move math below uses toolbar screen coordinates.

@@ -40,7 +40,7 @@ public final class AdjustValueClickListener
         float minValue = -10.0F;
         // A ROTATE_CENTER handle moves like a point, so it keeps the ±10 coordinate range; other
         // handles under the rotate tool take degrees in ±360.
-        if (designer.binding.drawingSurface.getCurrentDrawingTool() == DrawingTool.ROTATE && point.handleType != AnchorPoint.HandleType.ROTATE_CENTER) {
+        if (designer.binding.drawingSurface.getCurrentDrawingTool() == DrawingTool.ROTATE && point.type != AnchorPoint.HandleType.ROTATE_CENTER) {
             title = "Adjust rotation";
             maxValue = 360;
             minValue = -360;

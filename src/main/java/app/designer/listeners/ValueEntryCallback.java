@@ -6,9 +6,9 @@ import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 
 import app.dialog.DialogBuilder;
 import app.dialog.InputDialogBuilder;
-import app.shape.ControlPoint;
+import app.shape.AnchorPoint;
 import app.shape.DrawingTool;
-import app.shape.PathGeometry;
+import app.shape.PathHandles;
 import app.shape.ShapeDocument;
 import app.ui.InputFieldHolder;
 
@@ -48,15 +48,15 @@ public final class ValueEntryCallback implements DialogBuilder.ResultCallback
 			final DrawingTool currentTool =
 			    designer.binding.drawingSurface.getCurrentDrawingTool();
 
-			ControlPoint theOne = ShapeDocument.findPointByType(shapeDocument.selection, currentTool);
+			AnchorPoint theOne = ShapeDocument.findPointByType(shapeDocument.shapes, currentTool);
 
 			// In multi-selection mode the point found by tool type is thrown away and the first
 			// selected control point is used instead; if none is selected, nothing is applied.
 			if (designer.binding.drawingSurface.selectMultipleShapes) {
 				// in multi-selection mode only a selected control point is used
 				theOne = null;
-				final ControlPoint[] selectedShapes = designer.binding.drawingSurface.getShapeCollection().controlPoints;
-				for (final ControlPoint shape : selectedShapes) {
+				final AnchorPoint[] selectedShapes = designer.binding.drawingSurface.getShapeCollection().allHandles;
+				for (final AnchorPoint shape : selectedShapes) {
 					if (shape.selected) {
 						theOne = shape;
 						break;
@@ -65,18 +65,18 @@ public final class ValueEntryCallback implements DialogBuilder.ResultCallback
 			}
 
 			if (theOne != null) {
-				PathGeometry thisTool = null;
+				PathHandles thisTool = null;
 				final ShapeDocument currentEngine = designer.binding.drawingSurface.getShapeCollection();
 				final DrawingTool currentTool_ = designer.binding.drawingSurface.getCurrentDrawingTool();
 
 				// the path is only passed on for the tool with ordinal 1
 				if (currentTool_.ordinal() == 1) {
-					thisTool = ShapeDocument.findFirstPath(currentEngine.selection);
+					thisTool = ShapeDocument.findFirstPath(currentEngine.shapes);
 				}
 
 				// A rotate tool applies the value as an angle unless the chosen point is the
 				// rotation centre, which falls through and is moved like any other point.
-				if (designer.binding.drawingSurface.getCurrentDrawingTool() == DrawingTool.ROTATE && theOne.type != ControlPoint.ControlPointKind.ROTATE_CENTER) {
+				if (designer.binding.drawingSurface.getCurrentDrawingTool() == DrawingTool.ROTATE && theOne.type != AnchorPoint.HandleType.ROTATE_CENTER) {
 					// degrees to radians
 					designer.binding.drawingSurface.rotateSelection(newValue / 57.29578F);
 				} else {

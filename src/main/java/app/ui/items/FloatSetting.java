@@ -28,6 +28,26 @@ public final class FloatSetting extends Setting<FloatSetting, Float> {
     return this;
   }
 
+  /** The range and digits one at a time, as the designer's canvas settings set them. */
+  public final FloatSetting setMin(float min) {
+    this.minValue = min;
+    return this;
+  }
+
+  public final FloatSetting setMax(float max) {
+    this.maxValue = max;
+    return this;
+  }
+
+  public final FloatSetting setStep(float step2) {
+    this.step = step2;
+    return this;
+  }
+
+  public final FloatSetting setPrecision(int places) {
+    return setDecimalPlaces(places);
+  }
+
   /**
    * Sets the shown value without going through the setter.
    */

@@ -138,6 +138,15 @@ public abstract class Setting<T extends Setting, TValue> {
     return self;
   }
 
+  /** setTitle(String) and setTitle(int) under the names the designer's canvas settings call. */
+  public final T setKey(String title) {
+    return setTitle(title);
+  }
+
+  public final T setTitleRes(int res) {
+    return setTitle(res);
+  }
+
   public final T setSummary(int res) {
     this.summaryRes = res;
     return self;

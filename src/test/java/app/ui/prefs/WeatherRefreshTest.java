@@ -131,9 +131,8 @@ public class WeatherRefreshTest {
         return null;
     }
 
-    /** Settings → "Weather data" → location method: the place picked on the map and saved gets its weather fetched. */
-    @Test
-    public void locationPickedOnTheWeatherSettingsPageGetsItsWeather() throws Exception {
+    /** Opens Settings → "Weather data" → location method: the location picker sheet. */
+    private LocationPickerFragment openLocationPicker() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         clickableWith(activity.getSupportFragmentManager().findFragmentById(R.id.content).getView(), "Weather data").performClick();
@@ -146,17 +145,38 @@ public class WeatherRefreshTest {
         for (Fragment f : page.getChildFragmentManager().getFragments()) {
             if (f instanceof LocationPickerFragment) picker = (LocationPickerFragment) f;
         }
+        return picker;
+    }
+
+    /** Settings → "Weather data" → location method: the place picked on the map and saved gets its weather fetched. */
+    @Test
+    public void locationPickedOnTheWeatherSettingsPageGetsItsWeather() throws Exception {
+        LocationPickerFragment picker = openLocationPicker();
         MapHostView mapView = (MapHostView) ((ViewGroup) picker.binding.extra).getChildAt(0);
         mapView.lifecycle.delegate.content.map.moveCamera(new CameraPosition(new LatLng(48.21, 16.37), 10.0F));
         shadowOf(Looper.getMainLooper()).idle();
 
         clickableWith(picker.getDialog().getWindow().getDecorView(), "Save").performClick();
         SyncData data = SyncData.getInstance(context);
-        waitFor(() -> data.phoneWeather.current.weatherTypeSub != null);
+        // The current weather and the daily forecast come back from separate calls.
+        waitFor(() -> data.phoneWeather.current.weatherTypeSub != null && !data.phoneWeather.daily.isEmpty());
 
         assertTrue(data.phoneSettings.locationManual);
         assertEquals(48.21f, data.phoneWeather.current.lastLatitude, 0.001f);
         assertFalse(data.phoneWeather.daily.isEmpty());
+    }
+
+    /** The picker's "Automatic" button turns the manual location off again and closes the picker. */
+    @Test
+    public void automaticInThePickerDropsTheManualLocation() {
+        SyncData.getInstance(context).phoneSettings.locationManual = true;
+        LocationPickerFragment picker = openLocationPicker();
+
+        clickableWith(picker.getDialog().getWindow().getDecorView(), "Automatic").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(SyncData.getInstance(context).phoneSettings.locationManual);
+        assertFalse(picker.isAdded());
     }
 
     /** Remote Config's 30 minutes and 20 km: a second refresh at the same place sends nothing, one 30 km away does. */

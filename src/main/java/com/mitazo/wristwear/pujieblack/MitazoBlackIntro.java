@@ -18,9 +18,10 @@ import android.widget.ImageView;
 
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
-import catalog.WatchFaceCatalog;
+import app.billing.AnalyticsTracker;
 
 import com.mitazo.wristwear.pujieblack.cloud.CloudActivity;
+import com.mitazo.wristwear.pujieblack.cloud.SubscribeActivity;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 
 import java.io.File;
@@ -31,7 +32,8 @@ import app.forecast.PrefsProvider;
 
 import android.app.ActivityOptions;
 
-import ui.LibraryLauncher;
+import app.drawing.LaunchParams;
+import app.drawing.NavigationHelper;
 
 /**
  * Start screen with buttons for the watch face designer, widget designer, cloud and local
@@ -68,7 +70,7 @@ public class MitazoBlackIntro extends ScreenMetrics {
         fabLocalLibrary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LibraryLauncher.open(MitazoBlackIntro.this, null, false, false);
+                NavigationHelper.openLibrary(false, MitazoBlackIntro.this, new LaunchParams(), null);
             }
         });
 
@@ -80,12 +82,10 @@ public class MitazoBlackIntro extends ScreenMetrics {
             @Override
             public void onClick(View view) {
                 Context ctx = view.getContext();
-                Intent intent = new Intent(ctx, InstallOnWatchActivity.class);
+                Intent intent = new Intent(ctx, SubscribeActivity.class).putExtra("dialogIntent", AnalyticsTracker.DialogType.InstallWatchAppHelp.name());
                 ctx.startActivity(intent);
             }
         });
-
-        LibraryLauncher.prepare(this, fabWatchFace);
     }
 
     /**
@@ -169,7 +169,7 @@ public class MitazoBlackIntro extends ScreenMetrics {
                 if (hasStorage) {
                     Context appContext = getApplicationContext();
                     try {
-                        File cacheDir = WatchFaceCatalog.getCacheDirectory(appContext);
+                        File cacheDir = new File(appContext.getExternalCacheDir(), "Temp");
                         // listFiles returns null when the directory is missing or unreadable; the
                         // outer catch absorbs the resulting exception.
                         for (File f : cacheDir.listFiles()) {

@@ -134,6 +134,12 @@ public class ScreenMetrics extends AppCompatActivity implements Screen {
         }
     }
 
+    /** The system bars' insets over this screen's window, or null before the window is attached. */
+    public Insets getScreenInsets() {
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(getWindow().getDecorView());
+        return insets == null ? null : insets.getInsets(insetFlags);
+    }
+
     /** Handles a chosen menu item; false leaves it to the default handling. */
     public boolean handleMenuItem(MenuItem item) {
         return false;

@@ -156,6 +156,43 @@ public class CloudDetailsTest {
         assertEquals("Nice dial", listed.get(0));
     }
 
+    private static void layOut(RecyclerView list) {
+        // laid out again once the cards' profile reads (avatar, owner buttons, mentions) have come back
+        for (int pass = 0; pass < 2; pass++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            idle();
+        }
+    }
+
+    @Test
+    public void aReplyNamesTheCommentItAnswers() throws Exception {
+        put("users/u2", "username", "Rita", "bio", "", "public", false);
+        put("comments/c1", "uuid", "u2", "item-type", "Preset", "item-uuid", "p2", "comment", "Too red?", "time", 5L, "reply-to", "");
+        idle();
+        ActivityFragmentHost details = openDetails();
+        RecyclerView list = details.commentsList().binding.list;
+        layOut(list);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_reply).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.text_input)).setText("Just right");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        List<DocumentSnapshot> replies = new ArrayList<>();
+        FirebaseFirestore.getInstance().collection("comments").whereEqualTo("reply-to", "c1").get()
+                .addOnSuccessListener(result -> replies.addAll(result.getDocuments()));
+        idle();
+        assertEquals(1, replies.size());
+        assertEquals("Preset", replies.get(0).get("item-type"));
+        assertEquals("p2", replies.get(0).get("item-uuid"));
+        layOut(list);
+        TextView shown = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_comment);
+        assertEquals("@Rita Just right", shown.getText().toString());
+    }
+
     @Test
     public void deletingMyCommentRemovesItFromTheItemsComments() throws Exception {
         put("comments/c1", "uuid", CloudRepository.instance.getUserId(), "item-type", "Preset", "item-uuid", "p2",
@@ -164,12 +201,7 @@ public class CloudDetailsTest {
         ActivityFragmentHost details = openDetails();
         RecyclerView list = details.commentsList().binding.list;
         assertEquals(1, details.commentsList().adapter.displayItems.size());
-        // laid out again once the card's profile reads (avatar, owner buttons) have come back
-        for (int pass = 0; pass < 2; pass++) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            idle();
-        }
+        layOut(list);
 
         View delete = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());

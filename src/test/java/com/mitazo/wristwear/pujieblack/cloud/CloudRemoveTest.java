@@ -1,0 +1,129 @@
+package com.mitazo.wristwear.pujieblack.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.mitazo.wristwear.pujieblack.R;
+import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
+import com.mitazo.wristwear.pujieblack.libraries.LibraryFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.async.CachedDocumentFile;
+import app.callback.ResultCallback;
+import app.cloud.CloudRepository;
+import app.cloud.Preset;
+import app.forecast.ImageCodec;
+import app.forecast.PrefsProvider;
+import app.preset.PresetManager;
+import app.preset.WatchPartLibrary;
+import documents.FolderDocumentsProvider;
+
+/** Deleting a synced face from the local library removes it from the cloud too (kept in the trash). */
+@RunWith(RobolectricTestRunner.class)
+public class CloudRemoveTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        PrefsProvider.INSTANCE.uiPrefs = null;
+        PrefsProvider.INSTANCE.mainPrefs = null;
+        PrefsProvider.INSTANCE.usageFreqPrefs = null;
+        Uri main = FolderDocumentsProvider.install(context, new File(context.getCacheDir(), "Lumora"));
+        context.getSharedPreferences("DirectoryInfo", Context.MODE_PRIVATE).edit().putString("MainDirectory", main.toString()).commit();
+        context.getContentResolver().takePersistableUriPermission(main,
+                Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PresetManager.instance = null;
+        WatchPartLibrary.instances.clear();
+        FirebaseAuth.getInstance().signOut();
+        FirebaseFirestore.getInstance().clearPersistence();
+        CloudRepository.instance.profiles.clear();
+        CloudRepository.instance.setReady(true);
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        CloudRepository.instance.signUp(context, "remove" + System.nanoTime() + "@example.com", "secret99", "fan",
+                new ResultCallback(20) {
+                });
+        settle();
+    }
+
+    private static void settle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            CountDownLatch drained = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+            assertTrue(drained.await(60, TimeUnit.SECONDS));
+        } while (!shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    @Test
+    public void deletingASyncedFaceMarksItsCloudCopyDeleted() throws Exception {
+        CachedDocumentFile file = PresetManager.getPresetFile("Rain", false, true);
+        try (OutputStream out = file.openOutputStream2()) {
+            out.write(ImageCodec.serialize(context, new HashMap<String, Object>(), false).getBytes());
+        }
+        File local = new File(context.getCacheDir(), "Lumora/Presets/Rain.pjp");
+        assertTrue(local.exists());
+        Map<String, Object> item = new HashMap<>();
+        item.put("name", "Rain");
+        item.put("uuid", FirebaseAuth.getInstance().getUid());
+        item.put("time", 10L);
+        FirebaseFirestore.getInstance().document("presets/c1").set(item);
+        Intent intent = new Intent(context, LibraryActivity.class).putExtra("LibraryType", "LocalLibrary");
+        LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class, intent).setup().get();
+        settle();
+        RecyclerView list = ((LibraryFragment) activity.pagerAdapter.getFragment(0)).recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+
+        list.getChildAt(0).findViewById(R.id.btn_remove).performClick();
+        settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        DocumentSnapshot cloud = FirebaseFirestore.getInstance().document("presets/c1").get().getResult();
+        assertEquals((long) Preset.DeleteReason.UserRequested.code, cloud.get("deleted"));
+        assertFalse(local.exists());
+    }
+}
