@@ -242,16 +242,29 @@ public class ActivityFragmentHost extends Fragment implements app.cloud.card.Cha
         }
     }
 
-    /** The share button: the item's file is downloaded, then ShareResultCallback shares it (a link for a public item). */
+    /**
+     * The share button: the item is read again (its pub-id) and its file downloaded, then
+     * ShareResultCallback shares it (a link for a public item).
+     */
     public final void share() {
-        if (preset == null) {
-            return;
-        }
-        CloudRepository.downloadItem(getContext(), itemType.getCollectionName(), preset.uuid, preset.name, new ResultCallback(20) {
+        runTask(new ResultCallback(20) {
             @Override
-            public void onSuccess(Object holder) {
-                preset.sync = ((app.cloud.StateHolder) holder).state;
-                new ShareResultCallback(ActivityFragmentHost.this).onSuccess(preset);
+            public void onSuccess(Object loaded) {
+                if (preset == null) {
+                    return;
+                }
+                CloudRepository.downloadItem(getContext(), itemType.getCollectionName(), preset.uuid, preset.name, new ResultCallback(20) {
+                    @Override
+                    public void onSuccess(Object holder) {
+                        preset.sync = ((app.cloud.StateHolder) holder).state;
+                        new ShareResultCallback(ActivityFragmentHost.this).onSuccess(preset);
+                    }
+
+                    @Override
+                    public void onFailure(Exception exception) {
+                        showOfflineMessage();
+                    }
+                });
             }
 
             @Override

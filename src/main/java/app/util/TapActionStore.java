@@ -43,6 +43,21 @@ public final class TapActionStore {
         }
     }
 
+    /** Replaces the list of that kind with the {"Actions": [...]} JSON; a malformed one empties it. */
+    public void importTapActions(Context context, String json, TapActionType type) {
+        ArrayList<TapAction> list = new ArrayList<>();
+        try {
+            JSONArray array = new JSONObject(json).getJSONArray("Actions");
+            for (int i = 0; i < array.length(); i++) {
+                list.add(TapAction.fromJson(array.getJSONObject(i)));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            list = null;
+        }
+        setActions(context, list, type, false);
+    }
+
     public synchronized ArrayList<TapAction> getActions(Context context, TapActionType type) {
         ArrayList<TapAction> list = lists.get(type);
         if (list == null) {

@@ -23,8 +23,8 @@ import app.util.DateUtils;
 
 /**
  * App runnable filed under this name (ShareResultCallback runs it off the UI thread). Kind 1: the
- * share link of a public cloud item: the library link the customizer opens (lib/&lt;type&gt;/&lt;id&gt;)
- * goes, as a QR code, on a share card with the item's name and author; then the progress dialog
+ * share link of a public cloud item: the library link the customizer opens (lib/&lt;type&gt;/&lt;pub-id&gt;,
+ * MitazoCustomizer.openUri looks the item up by its pub-id) goes, as a QR code, on a share card with the item's name and author; then the progress dialog
  * closes and ResultHandler puts the link on the clipboard and shares the card.
  */
 public final class b_2 implements Runnable {
@@ -46,7 +46,7 @@ public final class b_2 implements Runnable {
 
     @Override
     public void run() {
-        final String link = "https://library.example/lib/" + itemType.getUrlSegment() + "/" + preset.name;
+        final String link = "https://library.example/lib/" + itemType.getUrlSegment() + "/" + preset.cloudId;
         Bitmap card = null;
         WatchFaceDrawer drawer = RendererPool.acquire(activity);
         try {

@@ -2,19 +2,19 @@ package com.mitazo.wristwear.pujieblack.samsung;
 
 import android.content.Context;
 
-import core.DataUpdateListener;
-import core.TapActionStore;
-import core.WatchData;
+import app.forecast.RefreshListener;
+import app.util.TapActionStore;
+import app.forecast.PrefsProvider;
 
 import com.mitazo.wristwear.pujiewatchlib.TapAction;
 import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 
-import events.ContextCallback;
+import app.callbacks.SimpleCallback;
 
-import fonts.TypeFaceInfo;
-import fonts.TypeFaces;
+import app.fonts.FontDescriptor;
+import font.loader.FontEntry;
 
-import prefs.PreferenceStore;
+import app.async.WearSyncManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,11 +22,13 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wear.WearSync;
+import watchface.WatchFaceUpdater;
 
-import watchface.DataUpdater;
+import app.calendar.SyncManager;
+import app.forecast.SettingsSyncTask;
 
-import messaging.WearMessenger;
+import app.forecast.PrefsUtil;
+import app.ads.SyncData;
 
 /**
  * Dispatches one JSON message from the watch to every handler in turn; each handler checks for its
@@ -49,20 +51,20 @@ public class WatchDataHandler
         // data plus stored preferences straight back to the watch.
         if (data.has(DATA_REQUEST))
         {
-            WatchData watchData = WatchData.INSTANCE;
-            WearMessenger.sendData(context, watchData.getPrimaryData(context, false), watchData.getSecondaryData(context), watchData.getExtraData(context), PreferenceStore.load(context), true, true, false, false);
+            PrefsProvider watchData = PrefsProvider.INSTANCE;
+            new SettingsSyncTask(context, watchData.getMainPrefs(context), watchData.getUiPrefs(context), watchData.getDataPrefs(context), WearSyncManager.getInstance(context), true, true, false, false).run();
         }
 
         // "RequestDataUpdate" first refreshes the data and only sends it to the watch once the
         // update callback fires.
         if (data.has(DATA_UPDATE_REQUEST))
         {
-            DataUpdater.requestUpdate(context, new DataUpdateListener()
+            SyncManager.sync(context, new RefreshListener()
             {
                 @Override
-                public void onDataUpdated()
+                public void onRefresh()
                 {
-                    WearSync.INSTANCE.sendUpdate(context, true, true, true, true, false);
+                    WatchFaceUpdater.instance.update(context, true, true, true, true);
                 }
             }, true);
         }
@@ -146,9 +148,9 @@ public class WatchDataHandler
                 {
                     try
                     {
-                        TypeFaceInfo typeFace = TypeFaceInfo.fromString(typeFaceString);
-                        ArrayList loadedTypeFaces = TypeFaces.loadedTypeFaces;
-                        typeFace.load(context, new ContextCallback(context, typeFace, 23), false);
+                        FontDescriptor typeFace = FontDescriptor.fromString(typeFaceString);
+                        ArrayList loadedTypeFaces = FontEntry.loadedFonts;
+                        typeFace.load(context, new SimpleCallback(23), false);
                     }
                     catch (JSONException e)
                     {
@@ -170,12 +172,13 @@ public class WatchDataHandler
                 int batteryStatus = data.getInt("DataSettings_IndicatorWatchBatteryStatus");
                 String deviceName = data.getString("DataSettings_IndicatorWearDeviceName");
                 String deviceId = data.getString("DataSettings_IndicatorWearDeviceId");
-                WearSync.INSTANCE.setWatchBatteryStatus(context, batteryStatus, deviceName, deviceId);
+                SyncData.getInstance(context).watchBattery.parseJson(new JSONObject().put("level", batteryStatus).put("device-model", deviceName).put("device-id", deviceId));
+                SyncData.getInstance(context).saveToPrefs(context);
             }
         }
         catch (Exception ex)
         {
-            WearMessenger.logError(ex, "WearableAwakeReceiver", "HandleDataIntent");
+            PrefsUtil.logException(ex, "WearableAwakeReceiver", "HandleDataIntent");
         }
     }
 

@@ -61,7 +61,7 @@ public class CloudShareTest {
                 new ResultCallback(20) {
                 });
         idle();
-        put("presets/p2", "name", "Red Dial", "uuid", "u2", "public", true, "pub-time", 10L, "time", 10L);
+        put("presets/p2", "name", "Red Dial", "uuid", "u2", "public", true, "pub-id", "k7", "pub-time", 10L, "time", 10L);
         put("users/u2", "username", "Rita");
         code = ImageCodec.serialize(context, Collections.singletonMap("BackFaceColor", 0xFFFF0000), true);
         FirebaseStorage.getInstance().getReference(CloudRepository.itemPath("presets", "u2", "p2") + "/content")
@@ -117,7 +117,7 @@ public class CloudShareTest {
         settle();
 
         ClipboardManager clipboard = context.getSystemService(ClipboardManager.class);
-        assertEquals("https://library.example/lib/presets/p2",
+        assertEquals("https://library.example/lib/presets/k7",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

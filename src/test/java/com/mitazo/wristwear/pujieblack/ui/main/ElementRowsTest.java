@@ -1,0 +1,216 @@
+package com.mitazo.wristwear.pujieblack.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.mitazo.wristwear.pujieblack.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.easing.ui.ColorPickerFragment;
+import app.forecast.PrefsProvider;
+import app.forecast.PrefsUtil;
+import app.shape.ElementListCodec;
+import app.shape.ElementSelection;
+import app.shape.ElementType2;
+import app.shape.WatchFaceDocument;
+import app.stepper.ColorClickListener;
+import app.stepper.PartSelectClickListener;
+import app.ui.editor.ColorPanelHolder;
+import watchface.settings.WatchSetting;
+
+/** Customizer job 6: the colour, slider and part rows of the element pages, and a part's element menu, write the face's prefs. */
+@RunWith(RobolectricTestRunner.class)
+public class ElementRowsTest {
+    @Before
+    public void freshPrefs() {
+        PrefsProvider.INSTANCE.uiPrefs = null;
+        PrefsProvider.INSTANCE.mainPrefs = null;
+        PrefsProvider.INSTANCE.widgetPrefs = null;
+        PrefsProvider.INSTANCE.tmpPrefs = null;
+    }
+
+    private static void rows(View view, List<View> colours, List<View> sliders, List<View> parts) {
+        if (view.isShown()) {
+            View.OnClickListener click = shadowOf(view).getOnClickListener();
+            if (click instanceof ColorClickListener) colours.add(view);
+            if (click instanceof PartSelectClickListener) parts.add(view);
+            if (view.getId() == R.id.increment) sliders.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) rows(((ViewGroup) view).getChildAt(i), colours, sliders, parts);
+        }
+    }
+
+    private static ColorPickerFragment picker(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof ColorPickerFragment) return (ColorPickerFragment) f;
+            ColorPickerFragment inner = f.isAdded() ? picker(f.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void colourSliderAndPartRowsAndThePartMenuWriteTheFacesPrefs() {
+        Context context = RuntimeEnvironment.getApplication();
+        MitazoCustomizer customizer = Robolectric.buildActivity(MitazoCustomizer.class).setup().get();
+        idle();
+        CustomizerFragment fragment = customizer.getCustomizerFragment();
+        app.pages.SettingsPageAdapter pages = fragment.getPagerAdapter();
+        SharedPreferences face = PrefsProvider.INSTANCE.getWidgetOrMainPrefs(context, false);
+        int colours = 0, sliders = 0, parts = 0;
+        for (int i = 0; i < pages.pages.length; i++) {
+            fragment.binding.tabs.getTabAt(i).select();
+            idle();
+            List<View> colourRows = new ArrayList<>(), sliderRows = new ArrayList<>(), partRows = new ArrayList<>();
+            rows(fragment.getChildFragmentManager().findFragmentByTag("f" + pages.getItemId(i)).getView(), colourRows, sliderRows, partRows);
+
+            for (View chip : colourRows) {
+                // A colour chip opens the picker; the picked colour is stored.
+                chip.performClick();
+                idle();
+                ColorPickerFragment picker = picker(customizer.getSupportFragmentManager());
+                assertNotNull(pages.pages[i] + " colour " + colours, picker);
+                int picked = 0xFF102030 + colours;
+                picker.pick(picked);
+                idle();
+                assertTrue(pages.pages[i] + " colour " + colours, face.getAll().containsValue(picked));
+                colours++;
+            }
+            for (View increase : sliderRows) {
+                // One press on the slider's + steps its value, stored as an int.
+                Map<String, ?> before = new HashMap<>(face.getAll());
+                long now = SystemClock.uptimeMillis();
+                increase.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+                increase.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 0, 0, 0));
+                idle();
+                assertNotEquals(pages.pages[i] + " slider " + sliders, before, face.getAll());
+                sliders++;
+            }
+            for (View menu : partRows) {
+                // The part's menu: "Reset to default..." asks, then stores the flat default part.
+                String key = ((PartSelectClickListener) shadowOf(menu).getOnClickListener()).setting.toString();
+                String before = face.getString(key, "");
+                menu.performClick();
+                idle();
+                AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+                ListView list = dialog.getListView();
+                assertEquals(4, list.getAdapter().getCount());
+                list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+                idle();
+                assertFalse(dialog.isShowing());
+                AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+                assertTrue(confirm.isShowing());
+                confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                idle();
+                // A new flat part, all black, is stored in place of the row's part.
+                String after = face.getString(key, "");
+                assertNotEquals(pages.pages[i] + " part " + key, before, after);
+                assertTrue(after, after.contains("Flat") && after.contains("\"FillShader\":{\"Mode\":\"Solid\",\"Color\":-16777216"));
+                parts++;
+            }
+        }
+        assertTrue(colours > 0);
+        assertTrue(sliders > 0);
+        assertTrue(parts > 0);
+    }
+
+    /** The names of the elements the face's settings store in a list (LiveText: interactive, LiveTextDimmed: ambient). */
+    private static List<String> stored(SharedPreferences face, WatchSetting list) throws Exception {
+        List<String> names = new ArrayList<>();
+        String text = PrefsUtil.getString(face, list);
+        if (text != null) {
+            for (ElementSelection element : ElementListCodec.parse(text).elements) names.add(element.getDefinition().shapeCollection.collectionName);
+        }
+        return names;
+    }
+
+    /** Opens the list menu of a row of the element page through its more button, and taps one of its items. */
+    private static void chooseFromMenu(MainFragment page, int row, int item) {
+        idle();
+        ColorPanelHolder holder = (ColorPanelHolder) page.binding.elementList.findViewHolderForAdapterPosition(row);
+        holder.binding.moreButton.performClick();
+        idle();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        ListView list = menu.getListView();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) labels.add(((app.preview.ItemListAdapter.Item) list.getAdapter().getItem(i)).text);
+        assertEquals(List.of("Convert to custom element", "Duplicate", "Copy to ambient", "Rename...", "Remove..."), labels);
+        list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
+        idle();
+        assertFalse(menu.isShowing());
+    }
+
+    /** Job 6, an element list's menu: Duplicate, Copy to ambient and Remove change the face's stored lists and the page's rows. */
+    @Test
+    public void anAddedElementsMenuDuplicatesCopiesToAmbientAndRemovesItInTheFacesLists() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PrefsProvider.INSTANCE.getWidgetOrMainPrefs(context, false).edit().clear().commit();
+        Intent intent = new Intent("com.mitazo.wristwear.pujieblack.CONFIG_ON_PHONE").setClassName(context, MitazoCustomizer.class.getName());
+        MitazoCustomizer customizer = Robolectric.buildActivity(MitazoCustomizer.class, intent).setup().get();
+        idle();
+        CustomizerFragment fragment = customizer.getCustomizerFragment();
+        SharedPreferences face = PrefsProvider.INSTANCE.getWidgetOrMainPrefs(context, false);
+        // A digital clock added to the interactive list, as the customizer adds a part.
+        WatchFaceDocument clock = new WatchFaceDocument("Clock");
+        clock.watchPart = ElementType2.DigitalClock;
+        fragment.presetLoader.addItem(ItemStore.DisplayMode.Interactive, new ElementSelection(clock), false);
+        int position = fragment.getPagerAdapter().positionOf(R.string.page_watch_face_interactive);
+        fragment.binding.tabs.getTabAt(position).select();
+        idle();
+        MainFragment page = (MainFragment) fragment.getChildFragmentManager().findFragmentByTag("f" + fragment.getPagerAdapter().getItemId(position));
+        assertEquals(List.of("Clock"), stored(face, WatchSetting.LiveText));
+
+        chooseFromMenu(page, 0, 1); // Duplicate
+        assertEquals(List.of("Clock", "Clock"), stored(face, WatchSetting.LiveText));
+        assertEquals(2, page.binding.elementList.getAdapter().getItemCount());
+
+        chooseFromMenu(page, 0, 2); // Copy to ambient
+        assertEquals(List.of("Clock"), stored(face, WatchSetting.LiveTextDimmed));
+
+        chooseFromMenu(page, 0, 4); // Remove..., then Yes
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(List.of("Clock"), stored(face, WatchSetting.LiveText));
+        assertEquals(1, page.binding.elementList.getAdapter().getItemCount());
+        assertEquals(List.of("Clock"), stored(face, WatchSetting.LiveTextDimmed));
+    }
+}
