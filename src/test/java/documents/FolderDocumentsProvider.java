@@ -49,6 +49,16 @@ public final class FolderDocumentsProvider extends ContentProvider {
         return DocumentsContract.buildTreeDocumentUri(AUTHORITY, folder.getName());
     }
 
+    /** Serves folder as the library folder the user picked and granted (read and write kept), with storage mounted. */
+    public static Uri grantLibraryFolder(Context context, File folder) {
+        Uri main = install(context, folder);
+        context.getSharedPreferences("DirectoryInfo", Context.MODE_PRIVATE).edit().putString("MainDirectory", main.toString()).commit();
+        context.getContentResolver().takePersistableUriPermission(main,
+                Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        return main;
+    }
+
     private static File fileOf(String documentId) {
         return new File(base, documentId);
     }

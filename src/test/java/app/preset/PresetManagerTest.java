@@ -2,7 +2,6 @@ package app.preset;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Environment;
 
 import app.async.CachedDocumentFile;
 import app.forecast.ImageCodec;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -38,13 +36,7 @@ public class PresetManagerTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         folder = new File(context.getCacheDir(), "Lumora");
-        android.net.Uri main = FolderDocumentsProvider.install(context, folder);
-        context.getSharedPreferences("DirectoryInfo", Context.MODE_PRIVATE).edit()
-                .putString("MainDirectory", main.toString()).commit();
-        // The user granted the folder (the storage picker keeps read and write access).
-        context.getContentResolver().takePersistableUriPermission(main,
-                android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION | android.content.Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FolderDocumentsProvider.grantLibraryFolder(context, folder);
         PresetManager.instance = null;
     }
 

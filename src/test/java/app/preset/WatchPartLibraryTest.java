@@ -1,7 +1,6 @@
 package app.preset;
 
 import android.content.Context;
-import android.os.Environment;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -40,13 +38,7 @@ public class WatchPartLibraryTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         folder = new File(context.getCacheDir(), "Lumora");
-        android.net.Uri main = FolderDocumentsProvider.install(context, folder);
-        context.getSharedPreferences("DirectoryInfo", Context.MODE_PRIVATE).edit()
-                .putString("MainDirectory", main.toString()).commit();
-        // The user granted the folder (the storage picker keeps read and write access).
-        context.getContentResolver().takePersistableUriPermission(main,
-                android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION | android.content.Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FolderDocumentsProvider.grantLibraryFolder(context, folder);
         WatchPartLibrary.instances.clear();
         app.forecast.PrefsProvider.INSTANCE.uiPrefs = null;
         app.forecast.PrefsProvider.INSTANCE.usageFreqPrefs = null;

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -40,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Library > Complications > add: the complication type sheet comes first; the picked type goes to the new part. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +49,7 @@ public class ComplicationTypeSheetTest {
         PrefsProvider.INSTANCE.mainPrefs = null;
         PrefsProvider.INSTANCE.usageFreqPrefs = null;
         Context context = RuntimeEnvironment.getApplication();
-        Uri main = FolderDocumentsProvider.install(context, new File(context.getCacheDir(), "Lumora"));
-        context.getSharedPreferences("DirectoryInfo", Context.MODE_PRIVATE).edit().putString("MainDirectory", main.toString()).commit();
-        context.getContentResolver().takePersistableUriPermission(main, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FolderDocumentsProvider.grantLibraryFolder(context, new File(context.getCacheDir(), "Lumora"));
         WatchPartLibrary.instances.clear();
     }
 

@@ -10,9 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
@@ -64,11 +61,7 @@ public class CloudRemoveTest {
         PrefsProvider.INSTANCE.uiPrefs = null;
         PrefsProvider.INSTANCE.mainPrefs = null;
         PrefsProvider.INSTANCE.usageFreqPrefs = null;
-        Uri main = FolderDocumentsProvider.install(context, new File(context.getCacheDir(), "Lumora"));
-        context.getSharedPreferences("DirectoryInfo", Context.MODE_PRIVATE).edit().putString("MainDirectory", main.toString()).commit();
-        context.getContentResolver().takePersistableUriPermission(main,
-                Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FolderDocumentsProvider.grantLibraryFolder(context, new File(context.getCacheDir(), "Lumora"));
         PresetManager.instance = null;
         WatchPartLibrary.instances.clear();
         FirebaseAuth.getInstance().signOut();

@@ -86,11 +86,7 @@ public class SharedLinkTest {
     public void sharedPartLinkSavesThePartIntoTheLibraryAndOpensTheDesigner() {
         Context context = RuntimeEnvironment.getApplication();
         java.io.File folder = new java.io.File(context.getCacheDir(), "Lumora");
-        Uri main = documents.FolderDocumentsProvider.install(context, folder);
-        context.getSharedPreferences("DirectoryInfo", Context.MODE_PRIVATE).edit().putString("MainDirectory", main.toString()).commit();
-        context.getContentResolver().takePersistableUriPermission(main,
-                Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        documents.FolderDocumentsProvider.grantLibraryFolder(context, folder);
         app.preset.WatchPartLibrary.instances.clear();
         app.shape.WatchFaceDocument sky = new app.shape.WatchFaceDocument("Sky");
         sky.watchPart = app.shape.ElementType2.Background;

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.mitazo.wristwear.pujieblack.R;
@@ -39,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MitazoWatchPartDesignerTest {
@@ -50,12 +48,7 @@ public class MitazoWatchPartDesignerTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         folder = new File(context.getCacheDir(), "Lumora");
-        android.net.Uri main = FolderDocumentsProvider.install(context, folder);
-        context.getSharedPreferences("DirectoryInfo", Context.MODE_PRIVATE).edit()
-                .putString("MainDirectory", main.toString()).commit();
-        context.getContentResolver().takePersistableUriPermission(main,
-                android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION | android.content.Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FolderDocumentsProvider.grantLibraryFolder(context, folder);
         WatchPartLibrary.instances.clear();
         app.forecast.PrefsProvider.INSTANCE.uiPrefs = null;
         app.forecast.PrefsProvider.INSTANCE.usageFreqPrefs = null;
