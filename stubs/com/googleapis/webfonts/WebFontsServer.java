@@ -4,10 +4,14 @@
 // family per file, filtered by the family parameter and sorted by family name for sort=alpha. A
 // request without a key is refused with 400, as the API does. It serves each listed file at its
 // files URL. Point the code at it with the fonts.webfonts.url setting (System property) set to url().
+// Made with https, it speaks TLS (the API's scheme) with a self-signed loopback certificate whose key
+// it makes at start with the JDK's keytool; clientContext() trusts that certificate.
 package com.googleapis.webfonts;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,6 +23,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.KeyStore;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -27,14 +32,30 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public final class WebFontsServer {
     private final HttpServer server;
     /** Family name -> its regular font file, in the order given. */
     private final Map<String, File> families = new LinkedHashMap<>();
 
+    private final String scheme;
+    private SSLContext clientContext;
+
     public WebFontsServer(Map<String, File> families) throws IOException {
+        this(families, false);
+    }
+
+    public WebFontsServer(Map<String, File> families, boolean https) throws IOException {
         this.families.putAll(families);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        scheme = https ? "https" : "http";
+        InetSocketAddress loopback = new InetSocketAddress(InetAddress.getLoopbackAddress(), 0);
+        server = https ? HttpsServer.create(loopback, 0) : HttpServer.create(loopback, 0);
+        if (https) {
+            ((HttpsServer) server).setHttpsConfigurator(new HttpsConfigurator(tlsContexts()));
+        }
         server.createContext("/webfonts/v1/webfonts", this::list);
         server.createContext("/s/", this::file);
         server.start();
@@ -42,7 +63,51 @@ public final class WebFontsServer {
 
     /** The list's URL, without the query. */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/webfonts/v1/webfonts";
+        return scheme + "://127.0.0.1:" + server.getAddress().getPort() + "/webfonts/v1/webfonts";
+    }
+
+    /** For https: a client context that trusts this server's certificate. */
+    public SSLContext clientContext() {
+        return clientContext;
+    }
+
+    /** Makes the key and certificate (for 127.0.0.1) with keytool; returns the server's context. */
+    private SSLContext tlsContexts() throws IOException {
+        File store = File.createTempFile("webfonts", ".p12");
+        store.delete();
+        char[] pass = "webfonts".toCharArray();
+        try {
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool",
+                    "-genkeypair", "-alias", "server", "-keyalg", "EC", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1",
+                    "-validity", "1", "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "webfonts")
+                    .redirectErrorStream(true).start();
+            keytool.getInputStream().readAllBytes();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (java.io.InputStream in = Files.newInputStream(store.toPath())) {
+                keys.load(in, pass);
+            }
+            KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+            trusted.load(null, null);
+            trusted.setCertificateEntry("server", keys.getCertificate("server"));
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, pass);
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(trusted);
+            SSLContext serverContext = SSLContext.getInstance("TLS");
+            serverContext.init(keyManagers.getKeyManagers(), null, null);
+            clientContext = SSLContext.getInstance("TLS");
+            clientContext.init(null, trustManagers.getTrustManagers(), null);
+            return serverContext;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        } finally {
+            store.delete();
+        }
     }
 
     public void stop() {
@@ -85,7 +150,7 @@ public final class WebFontsServer {
                         .put("version", "v1")
                         .put("lastModified", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(file.lastModified()))
                         .put("files", new JSONObject().put("regular",
-                                "http://127.0.0.1:" + server.getAddress().getPort() + "/s/" + family.replace(' ', '_') + "/regular.ttf")));
+                                scheme + "://127.0.0.1:" + server.getAddress().getPort() + "/s/" + family.replace(' ', '_') + "/regular.ttf")));
             }
             send(exchange, 200, new JSONObject().put("kind", "webfonts#webfontList").put("items", items).toString().getBytes(StandardCharsets.UTF_8));
         } catch (JSONException e) {

@@ -164,6 +164,7 @@ public final class RunnableDispatcher implements Runnable {
             }
             case 16: {
                 ((PresenterHolder) target).owner.presenter.setVisible(true);
+                ((PresenterHolder) target).owner.showOnboardingHint(false);
                 return;
             }
             case 19: {

@@ -1,5 +1,6 @@
 package app.cloud;
 
+import static com.mitazo.wristwear.pujieblack.cloud.CloudTestSupport.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +16,7 @@ import android.os.Looper;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.FirebaseFirestore;
+import com.mitazo.wristwear.pujieblack.cloud.CloudTestSupport;
 import com.mitazo.wristwear.pujieblack.cloud.sync.AuthenticatorService;
 
 import org.junit.Before;
@@ -37,21 +38,12 @@ public class CloudAccountTest {
 
     @Before
     public void reset() {
-        FirebaseAuth.getInstance().signOut();
-        FirebaseFirestore.getInstance().clearPersistence();
-        repo.profiles.clear();
+        CloudTestSupport.signOut();
         idle();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static DocumentSnapshot read(String path) {
-        DocumentSnapshot[] doc = new DocumentSnapshot[1];
-        FirebaseFirestore.getInstance().document(path).get().addOnSuccessListener(d -> doc[0] = d);
-        idle();
-        return doc[0];
     }
 
     private ActionCallback recorder() {

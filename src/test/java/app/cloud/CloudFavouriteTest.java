@@ -1,5 +1,6 @@
 package app.cloud;
 
+import static com.mitazo.wristwear.pujieblack.cloud.CloudTestSupport.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Before;
@@ -36,13 +36,6 @@ public class CloudFavouriteTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static DocumentSnapshot read(String path) {
-        DocumentSnapshot[] doc = new DocumentSnapshot[1];
-        FirebaseFirestore.getInstance().document(path).get().addOnSuccessListener(d -> doc[0] = d);
-        idle();
-        return doc[0];
     }
 
     private void toggle(String list, CloudItem item) {

@@ -1,5 +1,6 @@
 package app.cloud;
 
+import static com.mitazo.wristwear.pujieblack.cloud.CloudTestSupport.put;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import app.common.ItemType;
 
@@ -41,14 +40,6 @@ public class CloudSearchTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    private static void put(String path, Object... keyValues) {
-        Map<String, Object> data = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            data.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        FirebaseFirestore.getInstance().document(path).set(data);
     }
 
     private JSONArray hits(SearchQuery query, ValueHolder sort, ItemType type) throws Exception {

@@ -1,18 +1,15 @@
 package app.cloud;
 
+import static com.mitazo.wristwear.pujieblack.cloud.CloudTestSupport.idle;
+import static com.mitazo.wristwear.pujieblack.cloud.CloudTestSupport.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
+import com.mitazo.wristwear.pujieblack.cloud.CloudTestSupport;
 import com.mitazo.wristwear.pujieblack.jobs.MitazoWorkManager;
 
 import androidx.work.Configuration;
@@ -30,14 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import app.billing.AnalyticsTracker;
-import app.callback.ResultCallback;
 import app.common.ItemType;
 
 /** Background library sync: the signed-in user's cloud items are recorded here as synced; no access, no sync. */
@@ -48,42 +41,20 @@ public class CloudSyncTest {
 
     @Before
     public void signIn() {
-        FirebaseAuth.getInstance().signOut();
-        FirebaseFirestore.getInstance().clearPersistence();
-        CloudRepository.instance.profiles.clear();
+        CloudTestSupport.signOut();
         AnalyticsTracker.getInstance().trialEndMillis = 0;
         // WorkManager as its start-up provider makes it, anew for each test's application
         Configuration configuration = new Configuration.Builder().setDefaultProcessName(context.getPackageName()).build();
         WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createTestWorkManager(context, configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
-        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        // a new account each test: the sign-in stand-in keeps the accounts made before
-        CloudRepository.instance.signUp(context, "sync" + System.nanoTime() + "@example.com", "secret99", "syncer", new ResultCallback(20) {
-        });
+        CloudTestSupport.online(context);
+        CloudTestSupport.signUp(context, "sync", "syncer");
         idle();
         uid = CloudRepository.instance.getUserId();
         put("config/server", "min-version", 1L, "maintenance", false);
         put("presets/" + uid + "_Blue", "name", "Blue", "uuid", uid, "time", 5L, "lst-time", 5L, "public", false);
         put("presets/other_Red", "name", "Red", "uuid", "someone-else", "time", 5L, "public", true);
         idle();
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static void put(String path, Object... keyValues) {
-        Map<String, Object> data = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            data.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        FirebaseFirestore.getInstance().document(path).set(data);
     }
 
     private CloudSyncManager.SyncRequest sync() throws Exception {

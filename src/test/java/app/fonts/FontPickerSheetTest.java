@@ -52,6 +52,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FontPickerSheetTest {
     private WebFontsServer server;
+    private File font;
+    private final javax.net.ssl.SSLSocketFactory systemTrust = javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory();
 
     @Before
     public void setUp() throws Exception {
@@ -62,12 +64,11 @@ public class FontPickerSheetTest {
         PrefsProvider.INSTANCE.tmpPrefs = null;
         FontManager.instance = null;
         FontEntry.loadedFonts.clear();
-        File font = new File(context.getCacheDir(), "served.otf");
+        font = new File(context.getCacheDir(), "served.otf");
         try (InputStream in = context.getAssets().open("apercu_medium_pro_asset.otf")) {
             Files.copy(in, font.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        // Downloads go over https, which the loopback stand-in does not speak: the web font's
-        // sample reads the file as if downloaded before.
+        // Open Sans is in the cache as if downloaded before (the download itself: the https test).
         Files.copy(font.toPath(), new File(context.getCacheDir(), "Open Sans_regular_v1.ttf").toPath(), StandardCopyOption.REPLACE_EXISTING);
         server = new WebFontsServer(Collections.singletonMap("Open Sans", font));
         System.setProperty("fonts.webfonts.url", server.url());
@@ -76,6 +77,7 @@ public class FontPickerSheetTest {
     @After
     public void tearDown() throws Exception {
         awaitSerialTasks();
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(systemTrust);
         System.clearProperty("fonts.webfonts.url");
         server.stop();
         FontManager.instance = null;
@@ -84,6 +86,52 @@ public class FontPickerSheetTest {
     @Test
     public void calendarFontRowOpensTheSheetAndThePickedFontIsTheSetting() throws Exception {
         MitazoCustomizer customizer = Robolectric.buildActivity(MitazoCustomizer.class).setup().get();
+        FontPickerSheet sheet = openCalendarFontSheet(customizer);
+        ArrayList<String> listed = new ArrayList<>();
+        for (Object entry : sheet.listFragment.adapter.filteredFonts) listed.add(((FontEntry) entry).family);
+        assertEquals(java.util.Arrays.asList("Open Sans", "Apercu"), listed);
+
+        WebFontViewHolder row = firstRow(sheet);
+        assertTrue(row.sampleLoaded);
+        row.itemView.findViewById(R.id.btn_font_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String stored = PrefsProvider.INSTANCE.getWidgetOrMainPrefs(customizer, false).getString("CalendarFontPackage", null);
+        Palette picked = Palette.tryFromJson(stored);
+        assertNotNull(stored, picked);
+        assertEquals("Open Sans", picked.name);
+        assertEquals("regular", picked.variant);
+        assertTrue(picked.isWebFont);
+        assertTrue(sheet.isRemoving() || !sheet.isAdded());
+    }
+
+    /** A web font not in the cache: its row downloads the file from the font host (https) into the cache, and the picked font draws from it. */
+    @Test
+    public void anUncachedWebFontIsDownloadedIntoTheCacheAndApplied() throws Exception {
+        server.stop();
+        server = new WebFontsServer(Collections.singletonMap("Lato", font), true);
+        System.setProperty("fonts.webfonts.url", server.url());
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(server.clientContext().getSocketFactory());
+        MitazoCustomizer customizer = Robolectric.buildActivity(MitazoCustomizer.class).setup().get();
+        File cached = new File(customizer.getCacheDir(), "Lato_regular_v1.ttf");
+        assertTrue(!cached.exists());
+
+        FontPickerSheet sheet = openCalendarFontSheet(customizer);
+        WebFontViewHolder row = firstRow(sheet);
+        assertEquals("Lato", row.font.family);
+        assertTrue(row.sampleLoaded);
+        assertTrue(java.util.Arrays.equals(Files.readAllBytes(font.toPath()), Files.readAllBytes(cached.toPath())));
+        row.itemView.findViewById(R.id.btn_font_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Palette picked = Palette.tryFromJson(PrefsProvider.INSTANCE.getWidgetOrMainPrefs(customizer, false).getString("CalendarFontPackage", null));
+        assertEquals("Lato", picked.name);
+        android.graphics.Typeface typeface = picked.loadTypeface(customizer, null, true);
+        assertNotNull(typeface);
+        assertTrue(typeface != android.graphics.Typeface.DEFAULT);
+    }
+
+    private static FontPickerSheet openCalendarFontSheet(MitazoCustomizer customizer) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         CustomizerFragment customizerFragment = customizer.getCustomizerFragment();
         int page = java.util.Arrays.asList(customizerFragment.getPagerAdapter().pages).indexOf(MainFragment.PageType.Calendar);
@@ -100,27 +148,17 @@ public class FontPickerSheetTest {
         // The web-fonts list arrives from its stand-in; the sheet's list follows it.
         awaitSerialTasks();
         shadowOf(Looper.getMainLooper()).idle();
-        ArrayList<String> listed = new ArrayList<>();
-        for (Object entry : sheet.listFragment.adapter.filteredFonts) listed.add(((FontEntry) entry).family);
-        assertEquals(java.util.Arrays.asList("Open Sans", "Apercu"), listed);
+        return sheet;
+    }
 
+    /** Lays the list out; the first row's sample loads (and downloads its file when not cached). */
+    private static WebFontViewHolder firstRow(FontPickerSheet sheet) throws Exception {
         RecyclerView list = sheet.listFragment.binding.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         awaitSerialTasks();
         shadowOf(Looper.getMainLooper()).idle();
-        WebFontViewHolder row = (WebFontViewHolder) list.findViewHolderForAdapterPosition(0);
-        assertTrue(row.sampleLoaded);
-        row.itemView.findViewById(R.id.btn_font_select).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        String stored = PrefsProvider.INSTANCE.getWidgetOrMainPrefs(customizer, false).getString("CalendarFontPackage", null);
-        Palette picked = Palette.tryFromJson(stored);
-        assertNotNull(stored, picked);
-        assertEquals("Open Sans", picked.name);
-        assertEquals("regular", picked.variant);
-        assertTrue(picked.isWebFont);
-        assertTrue(sheet.isRemoving() || !sheet.isAdded());
+        return (WebFontViewHolder) list.findViewHolderForAdapterPosition(0);
     }
 
     private static Fragment findFragment(FragmentManager manager, String tag) {

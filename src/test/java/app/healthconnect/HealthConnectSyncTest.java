@@ -11,19 +11,16 @@ import android.os.Looper;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
-import android.view.View;
 
 import androidx.health.connect.client.records.metadata.Metadata;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
 import org.robolectric.shadows.ShadowActivity;
 
-import app.easing.ui.FitProviderFragment;
+import app.easing.ui.FitProviderFragmentTest;
 import app.ui.ListPanelBinding;
-import app.ui3.SectionedList;
 
 import androidx.health.connect.client.HealthConnectClient;
 import androidx.health.connect.client.PermissionController;
@@ -83,23 +80,6 @@ public class HealthConnectSyncTest {
         return HealthPermission.getReadPermission(JvmClassMappingKt.getKotlinClass(type));
     }
 
-    /** Shows the fit-provider sheet and returns its Health Connect panel. */
-    private static ListPanelBinding showPanel(ScreenMetrics activity) {
-        FitProviderFragment sheet = new FitProviderFragment();
-        sheet.show(activity.getSupportFragmentManager(), "");
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = (RecyclerView) sheet.binding.recycler;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            Object holder = list.getChildViewHolder(list.getChildAt(i));
-            if (holder instanceof SectionedList.SectionHolder && ((SectionedList.SectionHolder) holder).binding instanceof ListPanelBinding) {
-                return (ListPanelBinding) ((SectionedList.SectionHolder) holder).binding;
-            }
-        }
-        return null;
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void connectFromTheSheetThenTheServiceReadsHealthConnectIntoSyncData() throws Exception {
@@ -114,7 +94,7 @@ public class HealthConnectSyncTest {
                 new ExerciseSessionRecord(today.plusSeconds(60), today.plusSeconds(660), 79, new Metadata())));
         ScreenMetrics activity = Robolectric.buildActivity(ScreenMetrics.class).setup().get();
 
-        showPanel(activity).button.performClick();
+        FitProviderFragmentTest.showPanel(activity).button.performClick();
         // Connect asks Health Connect's permission screen for its reads; the user grants them all.
         ShadowActivity.IntentForResult asked = null;
         for (int i = 0; i < 300 && asked == null; i++) {
@@ -194,7 +174,7 @@ public class HealthConnectSyncTest {
         SyncData.getInstance(activity).setFitProvider(activity, true, FitDataProvider.HealthConnect);
         PermissionController controller = HealthConnectClient.getOrCreate(app).getPermissionController();
 
-        ListPanelBinding panel = showPanel(activity);
+        ListPanelBinding panel = FitProviderFragmentTest.showPanel(activity);
         assertEquals("Disconnect", panel.button.getText().toString());
         panel.button.performClick();
         Set<String> granted = Collections.singleton("");

@@ -7,7 +7,7 @@ import app.async.CachedDocumentFile;
 import app.forecast.ImageCodec;
 import app.forecast.PrefsProvider;
 
-import documents.FolderDocumentsProvider;
+import documents.LibraryTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +35,7 @@ public class PresetManagerTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        folder = new File(context.getCacheDir(), "Lumora");
-        FolderDocumentsProvider.grantLibraryFolder(context, folder);
-        PresetManager.instance = null;
+        folder = LibraryTestSupport.freshLibrary(context);
     }
 
     private void savePreset(String name, boolean widget, Map<String, ?> values) throws Exception {

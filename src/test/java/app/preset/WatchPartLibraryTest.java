@@ -13,7 +13,7 @@ import app.ui.enums.GradientNames;
 import app.ui.enums.PointerStyle;
 import app.ui.enums.TickmarkStyle;
 
-import documents.FolderDocumentsProvider;
+import documents.LibraryTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,11 +37,7 @@ public class WatchPartLibraryTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        folder = new File(context.getCacheDir(), "Lumora");
-        FolderDocumentsProvider.grantLibraryFolder(context, folder);
-        WatchPartLibrary.instances.clear();
-        app.forecast.PrefsProvider.INSTANCE.uiPrefs = null;
-        app.forecast.PrefsProvider.INSTANCE.usageFreqPrefs = null;
+        folder = LibraryTestSupport.freshLibrary(context);
     }
 
     @Test

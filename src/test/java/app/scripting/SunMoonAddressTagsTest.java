@@ -1,5 +1,6 @@
 package app.scripting;
 
+import static app.scripting.SyncedTagsTest.item;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -60,13 +61,6 @@ public class SunMoonAddressTagsTest {
         data.phoneLocation.hasLocation = true;
         data.phoneLocation.latitude = 59.91f;
         data.phoneLocation.longitude = 10.75f;
-    }
-
-    private static DataItem item(String tag) {
-        for (DataItem item : TaskerVariables.ALL_VARIABLES)
-            if (tag.equals(item.tag))
-                return item;
-        throw new AssertionError(tag);
     }
 
     @Test

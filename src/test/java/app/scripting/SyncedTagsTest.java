@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class SyncedTagsTest {
 
-    private static DataItem item(String tag) {
+    static DataItem item(String tag) {
         for (DataItem item : TaskerVariables.ALL_VARIABLES)
             if (tag.equals(item.tag))
                 return item;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.forecast.FileUtils;
-import app.forecast.PrefsProvider;
 import app.preset.PresetItem;
 import app.preset.PresetManager;
 import app.preset.WatchPartLibrary;
@@ -23,7 +22,7 @@ import app.shape.ElementType2;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.settings.SettingsActivity;
 
-import documents.FolderDocumentsProvider;
+import documents.LibraryTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,8 +44,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -69,25 +66,14 @@ public class BackupSettingsScreenTest {
 
     @Before
     public void setUp() {
-        PrefsProvider.INSTANCE.uiPrefs = null;
-        PrefsProvider.INSTANCE.mainPrefs = null;
-        PrefsProvider.INSTANCE.usageFreqPrefs = null;
         context = RuntimeEnvironment.getApplication();
-        folder = new File(context.getCacheDir(), "Lumora");
-        FolderDocumentsProvider.grantLibraryFolder(context, folder);
-        PresetManager.instance = null;
-        WatchPartLibrary.instances.clear();
+        folder = LibraryTestSupport.freshLibrary(context);
     }
 
     /** Backups are written and read on AsyncTask's serial executor and handed back on the main looper: run both until quiet. */
     @After
     public void settle() throws InterruptedException {
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            CountDownLatch drained = new CountDownLatch(1);
-            AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
-            assertTrue(drained.await(60, TimeUnit.SECONDS));
-        } while (!shadowOf(Looper.getMainLooper()).isIdle());
+        LibraryTestSupport.drain();
     }
 
     private static boolean hasText(View view, String text) {

@@ -14,21 +14,15 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.forecast.PrefsProvider;
-import app.preset.WatchPartLibrary;
-
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryFragment;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 
-import documents.FolderDocumentsProvider;
+import documents.LibraryTestSupport;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,23 +39,13 @@ public class ComplicationTypeSheetTest {
 
     @Before
     public void setUp() {
-        PrefsProvider.INSTANCE.uiPrefs = null;
-        PrefsProvider.INSTANCE.mainPrefs = null;
-        PrefsProvider.INSTANCE.usageFreqPrefs = null;
-        Context context = RuntimeEnvironment.getApplication();
-        FolderDocumentsProvider.grantLibraryFolder(context, new File(context.getCacheDir(), "Lumora"));
-        WatchPartLibrary.instances.clear();
+        LibraryTestSupport.freshLibrary(RuntimeEnvironment.getApplication());
     }
 
     /** The library loads on AsyncTask's serial executor and hands back to the main looper: run both until quiet. */
     @After
     public void settle() throws InterruptedException {
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            CountDownLatch drained = new CountDownLatch(1);
-            AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
-            assertTrue(drained.await(60, TimeUnit.SECONDS));
-        } while (!shadowOf(Looper.getMainLooper()).isIdle());
+        LibraryTestSupport.drain();
     }
 
     @Test

@@ -34,7 +34,8 @@ public class FitProviderFragmentTest {
         PrefsProvider.INSTANCE.uiPrefs = null;
     }
 
-    private static ListPanelBinding showPanel(AppCompatActivity activity) {
+    /** Shows the fit-provider sheet and returns its Health Connect panel. */
+    public static ListPanelBinding showPanel(AppCompatActivity activity) {
         FitProviderFragment sheet = new FitProviderFragment();
         sheet.show(activity.getSupportFragmentManager(), "");
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.BatteryManager;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.support.wearable.complications.ComplicationData;
 import android.support.wearable.complications.ComplicationText;
@@ -42,8 +41,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 import app.forecast.PrefsProvider;
-import app.wear.face.render.config.FaceConfig;
-import app.wear.face.render.sync.DataSyncManager;
 import watchface.settings.SettingKey;
 
 /**
@@ -62,13 +59,8 @@ public class MitazoWatchFaceServiceTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        PrefsProvider.INSTANCE.uiPrefs = null;
-        PrefsProvider.INSTANCE.mainPrefs = null;
-        PrefsProvider.INSTANCE.dataPrefs = null;
-        FaceConfig.complicationData.clear();
+        WatchTestSupport.reset(app);
         MitazoWatchFaceService.skipNextEvent = false;
-        DataSyncManager.releaseInstance();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CALENDAR);
     }
 
     @After
@@ -80,24 +72,9 @@ public class MitazoWatchFaceServiceTest {
 
     /** Binds the service as Wear OS does, attaches the engine to a 400 px surface and waits for its settings. */
     MitazoWatchFaceService.WatchFaceEngine start() {
-        MitazoWatchFaceService service = Robolectric.buildService(MitazoWatchFaceService.class).create().get();
-        WatchFaceService.HostBinder binder = (WatchFaceService.HostBinder) service.onBind(new Intent());
-        engine = (MitazoWatchFaceService.WatchFaceEngine) binder.attachEngine(400, 400);
-        settle();
+        engine = WatchTestSupport.attach();
+        WatchTestSupport.settle(40);
         return engine;
-    }
-
-    /** Runs the main looper until background loads have posted their results. */
-    void settle() {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     Bitmap frame() {
@@ -183,7 +160,7 @@ public class MitazoWatchFaceServiceTest {
         com.google.android.gms.wearable.Asset font = com.google.android.gms.wearable.Asset.createFromBytes(new byte[] {1, 2, 3});
         request.getDataMap().putAsset("TypeFaceReturn_Lobster", font);
         Wearable.getDataClient(phone).putDataItem(request.asPutDataRequest());
-        settle();
+        WatchTestSupport.settle(40);
 
         assertEquals("com.example.clock.Main", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0xFFFF0000, frame().getPixel(60, 60));
@@ -213,7 +190,7 @@ public class MitazoWatchFaceServiceTest {
 
         Activity phone = Robolectric.buildActivity(Activity.class).create().get();
         Wearable.getCapabilityClient(phone).addLocalCapability("remote_control");
-        settle();
+        WatchTestSupport.settle(40);
         assertFalse(MitazoWatchFaceService.isStandalone);
         assertFalse(PrefsProvider.INSTANCE.getUiPrefs(app).getBoolean("UISettings_IsAlone", true));
     }

@@ -3,13 +3,10 @@ package com.mitazo.wristwear.pujieblack;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.wearable.watchface.WatchFaceService;
 
 import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 
@@ -17,16 +14,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.async.WearSyncManager;
-import app.forecast.PrefsProvider;
 import app.forecast.TapAction;
-import app.wear.face.render.config.FaceConfig;
-import app.wear.face.render.sync.DataSyncManager;
 
 /**
  * Link job 4: a phone tap action that belongs to the watch is sent over the data layer and the
@@ -48,13 +41,8 @@ public class TapActionLinkTest {
 
     @Before
     public void setUp() {
-        PrefsProvider.INSTANCE.uiPrefs = null;
-        PrefsProvider.INSTANCE.mainPrefs = null;
-        PrefsProvider.INSTANCE.dataPrefs = null;
-        FaceConfig.complicationData.clear();
-        DataSyncManager.releaseInstance();
+        WatchTestSupport.reset(app);
         WearSyncManager.instance = null;
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CALENDAR);
     }
 
     @After
@@ -62,15 +50,6 @@ public class TapActionLinkTest {
         if (engine != null) {
             engine.detach();
         }
-    }
-
-    /** Waits for the data layer's background delivery and the main looper. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Intent nextStartedActivityFor(String packageName) {
@@ -85,12 +64,11 @@ public class TapActionLinkTest {
 
     @Test
     public void watchAppActionFromThePhoneStartsOnTheWatch() throws Exception {
-        MitazoWatchFaceService service = Robolectric.buildService(MitazoWatchFaceService.class).create().get();
-        engine = (MitazoWatchFaceService.WatchFaceEngine) ((WatchFaceService.HostBinder) service.onBind(new Intent())).attachEngine(400, 400);
-        settle();
+        engine = WatchTestSupport.attach();
+        WatchTestSupport.settle(50);
 
         new TapAction("Timer", "com.example.timer", "com.example.timer.Main", TapActionType.WearApp, false).perform(app, true);
-        settle();
+        WatchTestSupport.settle(50);
 
         Intent started = nextStartedActivityFor("com.example.timer");
         assertEquals("com.example.timer.Main", started.getComponent().getClassName());
@@ -103,7 +81,7 @@ public class TapActionLinkTest {
         action.mClassName = "com.example.maps.Home";
 
         action.StartAction(new WatchContext(app), false);
-        settle();
+        WatchTestSupport.settle(50);
 
         Intent started = nextStartedActivityFor("com.example.maps");
         assertEquals("com.example.maps.Home", started.getComponent().getClassName());

@@ -1,13 +1,12 @@
 package com.mitazo.wristwear.pujieblack.cloud;
 
+import static com.mitazo.wristwear.pujieblack.cloud.CloudTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -45,9 +44,7 @@ public class CloudAccountScreenTest {
 
     @Before
     public void accountRequired() {
-        FirebaseAuth.getInstance().signOut();
-        FirebaseFirestore.getInstance().clearPersistence();
-        CloudRepository.instance.profiles.clear();
+        CloudTestSupport.signOut();
         CloudRepository.instance.setReady(true);
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("cloud_requires_account_free", true));
     }
@@ -55,12 +52,6 @@ public class CloudAccountScreenTest {
     @After
     public void accountNotRequired() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("cloud_requires_account_free", false));
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private AccountFragment openLibrary() {

@@ -1,17 +1,15 @@
 package com.mitazo.wristwear.pujieblack.cloud;
 
+import static com.mitazo.wristwear.pujieblack.cloud.CloudTestSupport.idle;
+import static com.mitazo.wristwear.pujieblack.cloud.CloudTestSupport.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.mitazo.wristwear.pujieblack.R;
@@ -31,15 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import app.billing.AnalyticsTracker;
-import app.callback.ResultCallback;
 import app.cloud.CacheHolder;
 import app.cloud.CloudItem;
 import app.cloud.CloudRepository;
@@ -57,37 +50,14 @@ public class CloudDetailsTest {
 
     @Before
     public void signIn() {
-        FirebaseAuth.getInstance().signOut();
-        FirebaseFirestore.getInstance().clearPersistence();
-        CloudRepository.instance.profiles.clear();
+        CloudTestSupport.signOut();
         CloudRepository.instance.setReady(true);
         AnalyticsTracker.getInstance().trialEndMillis = System.currentTimeMillis() + 86_400_000L;
-        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        // a new account each test: the sign-in stand-in keeps the accounts made before
-        CloudRepository.instance.signUp(context, "details" + System.nanoTime() + "@example.com", "secret99", "fan",
-                new ResultCallback(20) {
-                });
+        CloudTestSupport.online(context);
+        CloudTestSupport.signUp(context, "details", "fan");
         idle();
         put("presets/p2", "name", "Red Dial", "uuid", "u2", "public", true, "pub-time", 10L, "time", 10L, "likes", 3L);
         idle();
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static void put(String path, Object... keyValues) {
-        Map<String, Object> data = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            data.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        FirebaseFirestore.getInstance().document(path).set(data);
     }
 
     private ActivityFragmentHost openDetails() throws Exception {

@@ -1,15 +1,15 @@
 package com.mitazo.wristwear.pujieblack.cloud;
 
+import static com.mitazo.wristwear.pujieblack.cloud.CloudTestSupport.idle;
+import static com.mitazo.wristwear.pujieblack.cloud.CloudTestSupport.put;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
@@ -19,9 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import app.billing.AnalyticsTracker;
 import app.cloud.CloudRepository;
@@ -34,29 +32,13 @@ public class CloudMessagingTest {
 
     @Before
     public void reset() {
-        FirebaseAuth.getInstance().signOut();
-        FirebaseFirestore.getInstance().clearPersistence();
-        CloudRepository.instance.profiles.clear();
+        CloudTestSupport.signOut();
         AnalyticsTracker.getInstance().trialEndMillis = 0;
         // the sign-in stand-in keeps the accounts made before: a new one each test
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("owner" + System.nanoTime() + "@example.com", "secret1");
         put("users/u2", "username", "Ann");
         put("presets/p1", "name", "Blue Dial", "uuid", CloudRepository.instance.getUserId(), "public", true, "time", 5L);
         service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static void put(String path, Object... keyValues) {
-        Map<String, Object> data = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            data.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        FirebaseFirestore.getInstance().document(path).set(data);
     }
 
     private List<Notification> receive(String... keyValues) {

@@ -1,11 +1,11 @@
 package com.mitazo.wristwear.pujieblack.cloud;
 
+import static com.mitazo.wristwear.pujieblack.cloud.CloudTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,9 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import app.callback.ResultCallback;
 import app.cloud.CloudRepository;
 import app.cloud.UserProfile;
@@ -45,16 +42,8 @@ public class CloudProfileTest {
 
     @Before
     public void reset() {
-        FirebaseAuth.getInstance().signOut();
-        FirebaseFirestore.getInstance().clearPersistence();
-        CloudRepository.instance.profiles.clear();
+        CloudTestSupport.signOut();
         CloudRepository.instance.setReady(true);
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test

@@ -8,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.AsyncTask;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,25 +27,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import app.async.CachedDocumentFile;
-import app.callback.ResultCallback;
 import app.cloud.CloudRepository;
 import app.cloud.Preset;
 import app.forecast.ImageCodec;
-import app.forecast.PrefsProvider;
 import app.preset.PresetManager;
-import app.preset.WatchPartLibrary;
-import documents.FolderDocumentsProvider;
+import documents.LibraryTestSupport;
 
 /** Deleting a synced face from the local library removes it from the cloud too (kept in the trash). */
 @RunWith(RobolectricTestRunner.class)
@@ -58,35 +48,17 @@ public class CloudRemoveTest {
 
     @Before
     public void setUp() throws Exception {
-        PrefsProvider.INSTANCE.uiPrefs = null;
-        PrefsProvider.INSTANCE.mainPrefs = null;
-        PrefsProvider.INSTANCE.usageFreqPrefs = null;
-        FolderDocumentsProvider.grantLibraryFolder(context, new File(context.getCacheDir(), "Lumora"));
-        PresetManager.instance = null;
-        WatchPartLibrary.instances.clear();
-        FirebaseAuth.getInstance().signOut();
-        FirebaseFirestore.getInstance().clearPersistence();
-        CloudRepository.instance.profiles.clear();
+        LibraryTestSupport.freshLibrary(context);
+        CloudTestSupport.signOut();
         CloudRepository.instance.setReady(true);
-        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        CloudRepository.instance.signUp(context, "remove" + System.nanoTime() + "@example.com", "secret99", "fan",
-                new ResultCallback(20) {
-                });
+        CloudTestSupport.online(context);
+        CloudTestSupport.signUp(context, "remove", "fan");
         settle();
     }
 
     private static void settle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            CountDownLatch drained = new CountDownLatch(1);
-            AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
-            assertTrue(drained.await(60, TimeUnit.SECONDS));
-        } while (!shadowOf(Looper.getMainLooper()).isIdle());
+        LibraryTestSupport.drain();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.mitazo.wristwear.pujieblack.cloud;
 
+import static com.mitazo.wristwear.pujieblack.cloud.CloudTestSupport.idle;
+import static com.mitazo.wristwear.pujieblack.cloud.CloudTestSupport.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,11 +12,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
 
@@ -24,16 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import app.callback.ResultCallback;
 import app.cloud.CloudRepository;
 import app.cloud.Preset;
 import app.common.ItemType;
@@ -48,18 +43,10 @@ public class CloudShareTest {
 
     @Before
     public void signIn() throws Exception {
-        FirebaseAuth.getInstance().signOut();
-        FirebaseFirestore.getInstance().clearPersistence();
-        CloudRepository.instance.profiles.clear();
+        CloudTestSupport.signOut();
         CloudRepository.instance.setReady(true);
-        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        CloudRepository.instance.signUp(context, "share" + System.nanoTime() + "@example.com", "secret99", "fan",
-                new ResultCallback(20) {
-                });
+        CloudTestSupport.online(context);
+        CloudTestSupport.signUp(context, "share", "fan");
         idle();
         put("presets/p2", "name", "Red Dial", "uuid", "u2", "public", true, "pub-id", "k7", "pub-time", 10L, "time", 10L);
         put("users/u2", "username", "Rita");
@@ -82,20 +69,6 @@ public class CloudShareTest {
         CloudActivity activity = Robolectric.buildActivity(CloudActivity.class, intent).setup().get();
         idle();
         return (ActivityFragmentHost) activity.currentFragment;
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static void put(String path, Object... keyValues) {
-        Map<String, Object> data = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            data.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        FirebaseFirestore.getInstance().document(path).set(data);
     }
 
     /** The share link is made on AsyncTask's serial executor and handed back on the main looper: run both until quiet. */

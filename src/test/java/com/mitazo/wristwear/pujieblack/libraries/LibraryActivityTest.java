@@ -44,6 +44,7 @@ import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 
 import documents.FolderDocumentsProvider;
+import documents.LibraryTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,8 +63,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryActivityTest {
@@ -72,14 +71,8 @@ public class LibraryActivityTest {
 
     @Before
     public void setUp() {
-        PrefsProvider.INSTANCE.uiPrefs = null;
-        PrefsProvider.INSTANCE.mainPrefs = null;
-        PrefsProvider.INSTANCE.usageFreqPrefs = null;
         context = RuntimeEnvironment.getApplication();
-        folder = new File(context.getCacheDir(), "Lumora");
-        FolderDocumentsProvider.grantLibraryFolder(context, folder);
-        PresetManager.instance = null;
-        WatchPartLibrary.instances.clear();
+        folder = LibraryTestSupport.freshLibrary(context);
         FirebaseAuth.getInstance().signOut();
         com.google.firebase.firestore.FirebaseFirestore.getInstance().clearPersistence();
     }
@@ -88,12 +81,7 @@ public class LibraryActivityTest {
     @After
     public void settle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            CountDownLatch drained = new CountDownLatch(1);
-            AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
-            assertTrue(drained.await(60, TimeUnit.SECONDS));
-        } while (!shadowOf(Looper.getMainLooper()).isIdle());
+        LibraryTestSupport.drain();
     }
 
     private LibraryActivity start(String kind) throws InterruptedException {

@@ -272,6 +272,9 @@ public class MainFragment extends Fragment implements ItemStore.ChangeListener {
         itemStore.state.mode = mode;
         binding.scrollView.setVisibility(View.GONE);
         binding.elementList.setVisibility(View.VISIBLE);
+        if (binding.root.findViewById(R.id.btn_add_custom_element) == null) {
+            ((android.view.ViewStub) binding.root.findViewById(R.id.add_element_stub)).inflate();
+        }
         refresh();
     }
 

@@ -22,7 +22,7 @@ import app.shape.ElementTypes;
 import app.shape.LayerGroup;
 import app.shape.UndoHistory;
 
-import documents.FolderDocumentsProvider;
+import documents.LibraryTestSupport;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -47,11 +47,7 @@ public class MitazoWatchPartDesignerTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        folder = new File(context.getCacheDir(), "Lumora");
-        FolderDocumentsProvider.grantLibraryFolder(context, folder);
-        WatchPartLibrary.instances.clear();
-        app.forecast.PrefsProvider.INSTANCE.uiPrefs = null;
-        app.forecast.PrefsProvider.INSTANCE.usageFreqPrefs = null;
+        folder = LibraryTestSupport.freshLibrary(context);
     }
 
     /** Opens a new part as the library's "Design" does, adds a square from the add menu and saves it as a .pwp. */
