@@ -17,6 +17,8 @@ import app.dialog.DialogBuilder;
 import app.easing.ui.BaseBottomSheetDialog;
 import app.easing.ui.ComplicationTypeFragment;
 import app.easing.ui.FitProviderFragment;
+import app.easing.ui.LibrarySelection;
+import app.easing.ui.ListSheetDialog;
 import app.forecast.PrefsProvider;
 import app.forecast.RefreshListener;
 import app.preset.PresetManager;
@@ -34,7 +36,7 @@ import watchface.settings.SettingKey;
  * several cases, and target and payload are cast to whatever that branch expects, so a wrong
  * pairing fails with ClassCastException at call time.
  */
-public final class CallbackAdapter implements com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.PermissionCallback, DialogBuilder.Callback2, RefreshListener, PresetManager.NameCallback, Setting.Setter {
+public final class CallbackAdapter implements com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil.PermissionCallback, DialogBuilder.Callback2, RefreshListener, PresetManager.NameCallback, Setting.Setter, BaseBottomSheetDialog.OnResultListener {
 
     public final int kind;
 
@@ -102,6 +104,24 @@ public final class CallbackAdapter implements com.mitazo.wristwear.pujiewatchlib
         prefsProvider.getUiPrefs(screenMetrics).edit().putBoolean("UISettings_ShowOPR", false).apply();
         final ActionDispatcher enableAction = new ActionDispatcher(screenMetrics, 11);
         MessageUtils.showSnackbar((View) payload, "OPR will not be shown anymore, re-enable it in the settings.", "Enable", enableAction);
+    }
+
+    @Override
+    public final void onResult(Object value) {
+        final ListSheetDialog.Selection chosen = (ListSheetDialog.Selection) value;
+        final ActionHandler actionHandler = (ActionHandler) target;
+        // Only a new complication opens the type picker; everything else goes straight through
+        // with ShortText as the type.
+        if (chosen.element == ElementType2.Complication && chosen.source == LibrarySelection.Source.New) {
+            // New complications first ask for the complication type
+            final BaseBottomSheetDialog dialog = new ComplicationTypeFragment();
+            // Kind 15 routes the picked type back to this handler together with the original
+            // selection.
+            dialog.resultListener = new ActionHandler(15, actionHandler, chosen);
+            ((ComplicationTypeFragment) dialog.self).show((androidx.fragment.app.FragmentManager) payload, "");
+            return;
+        }
+        actionHandler.onElementChosen(chosen, ComplicationType.ShortText);
     }
 
     /**

@@ -1,4 +1,4 @@
-// CallbackAdapter's stepper listener no caller hands out (blur of arc layer 15, complication image 16, complication style stepper). Also the add-element sheet result (AddElementFragment, exists nowhere) and BackgroundRenderer.Callback.applyPreview (WatchPreviewView.PermissionAction, exists nowhere): no caller hands CallbackAdapter out as either.
+// CallbackAdapter's stepper listener no caller hands out (blur of arc layer 15, complication image 16, complication style stepper). Also BackgroundRenderer.Callback.applyPreview (WatchPreviewView.PermissionAction, exists nowhere): no caller hands CallbackAdapter out as one.
 /*
     @Override
     public final void onValueChanged(float value) {
@@ -34,26 +34,7 @@ import app.shape.ComplicationImage;
 import app.shape.ComplicationStyle;
 import app.stepper.ValueStepper;
 import com.mitazo.wristwear.pujieblack.controls.WatchPreviewView.PermissionAction;
-import app.easing.ui.AddElementFragment;
-implements com.mitazo.wristwear.pujiewatchlib.helpers.BackgroundRenderer.Callback, BaseBottomSheetDialog.OnResultListener
-    @Override
-    public final void onResult(Object value) {
-        final AddElementFragment.Selection chosen = (AddElementFragment.Selection) value;
-        final ActionHandler actionHandler = (ActionHandler) target;
-        // Only a new complication opens the type picker; everything else goes straight through
-        // with ShortText as the type.
-        if (chosen.type == ElementType2.Complication && chosen.mode == AddElementFragment.Mode.New) {
-            // New complications first ask for the complication type
-            final BaseBottomSheetDialog dialog = new ComplicationTypeFragment();
-            // Kind 15 routes the picked type back to this handler together with the original
-            // selection.
-            dialog.resultListener = new ActionHandler(15, actionHandler, chosen);
-            ((ComplicationTypeFragment) dialog.self).show((androidx.fragment.app.FragmentManager) payload, "");
-            return;
-        }
-        actionHandler.onElementChosen(chosen, ComplicationType.ShortText);
-    }
-
+implements com.mitazo.wristwear.pujiewatchlib.helpers.BackgroundRenderer.Callback
     @Override
     public final void applyPreview(boolean isPreview) {
         ((PermissionAction) target).getClass();

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentManager;
 
 import com.mitazo.wristwear.pujieblack.libraries.LibraryManager.LibraryCallback;
+import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
 import com.mitazo.wristwear.pujieblack.ui.main.MainFragment;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 
@@ -114,6 +115,22 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     PrefsUtil.putLong(preferences, entry.name + ElementTypes.getSlug(entry.type), entry.lastUsed);
                     libraryCallback.onUsed(watchPartHolder.state);
                 }
+                return;
+            case 5:
+                HashMap<MainFragment.PageType, MitazoWatchPartDesigner.PreviewView> hashMap = MainFragment.pageDesigners;
+                MainFragment mainFragment = (MainFragment) this.target;
+                FragmentManager childFragmentManager = mainFragment.getChildFragmentManager();
+                ItemStore.DisplayMode displayMode = (ItemStore.DisplayMode) this.argument;
+                boolean active = displayMode.isCompact();
+                boolean enabled = mainFragment.store.getState().enabled;
+                ActionHandler actionHandler = new ActionHandler(14, mainFragment, displayMode);
+                ListSheetDialog listSheetDialog = new ListSheetDialog();
+                // Edit mode follows the display mode, and pro mode follows the store's enabled
+                // flag.
+                listSheetDialog.editMode = active;
+                listSheetDialog.proMode = enabled;
+                listSheetDialog.onResultListener = new CallbackAdapter(14, actionHandler, childFragmentManager);
+                ((ListSheetDialog) listSheetDialog.self).show(childFragmentManager, "");
                 return;
             case 8:
                 ChipSelector chipSelector = (ChipSelector) this.argument;

@@ -1,6 +1,5 @@
-// MultiActionClickListener.java's cases 4, 5, 6, 7 and 10 and up, moved here verbatim (kept inside a comment): no caller constructs these kinds (kind 6 only app.stepper.StyleLoadCallback, which nothing constructs and whose ActionEditor exists nowhere), and they name classes that exist nowhere (HostWrapper, MainPagerAdapter, StateHolder, ActionInfo, PagerController, ElementCache, ChipSelector.Actions); with their imports.
+// MultiActionClickListener.java's cases 4, 6, 7 and 10 and up, moved here verbatim (kept inside a comment): no caller constructs these kinds (kind 6 only app.stepper.StyleLoadCallback, which nothing constructs and whose ActionEditor exists nowhere), and they name classes that exist nowhere (HostWrapper, StateHolder, ActionInfo, PagerController, ElementCache, ChipSelector.Actions); with their imports.
 /*
-import com.mitazo.wristwear.pujieblack.ui.main.MainPagerAdapter;
 import app.host.ActionInfo;
 import app.host.HostWrapper;
 import app.shape.ElementCache;
@@ -13,22 +12,6 @@ import app.ui.state.StateHolder;
                 // The name is blanked before upload, so the settings are sent without a name.
                 activityFragmentHost.settings.name = "";
                 CloudRepository.INSTANCE.upload(((LinearLayout) activityFragmentHost.container.layout.root).getContext(), activityFragmentHost.source.getKey(), activityFragmentHost.settings, null, false, null, new SuccessCallback(19));
-                return;
-            case 5:
-                HashMap<MainFragment.PageType, MitazoWatchPartDesigner.PreviewView> hashMap = MainFragment.pageDesigners;
-                MainFragment mainFragment = (MainFragment) this.target;
-                FragmentManager childFragmentManager = mainFragment.getChildFragmentManager();
-                MainPagerAdapter.DisplayMode displayMode = (MainPagerAdapter.DisplayMode) this.argument;
-                boolean active = displayMode.isActive();
-                boolean enabled = mainFragment.store.getState().enabled;
-                ActionHandler actionHandler = new ActionHandler(14, mainFragment, displayMode);
-                ListSheetDialog listSheetDialog = new ListSheetDialog();
-                // Edit mode follows the display mode, and pro mode follows the store's enabled
-                // flag.
-                listSheetDialog.editMode = active;
-                listSheetDialog.proMode = enabled;
-                listSheetDialog.resultListener = new CallbackAdapter(14, actionHandler, childFragmentManager);
-                ((ListSheetDialog) listSheetDialog.self).show(childFragmentManager, "");
                 return;
             case 6:
                 ChipSelector.Actions.perform(((ChipSelector) this.target).parent.host, (String) this.argument);

@@ -275,6 +275,7 @@ public class MainFragment extends Fragment implements ItemStore.ChangeListener {
         if (binding.root.findViewById(R.id.btn_add_custom_element) == null) {
             ((android.view.ViewStub) binding.root.findViewById(R.id.add_element_stub)).inflate();
         }
+        binding.root.findViewById(R.id.btn_add_custom_element).setOnClickListener(new app.easing.ui.MultiActionClickListener(5, this, mode));
         refresh();
     }
 
