@@ -36,7 +36,9 @@ public final class AccountWatcher {
     private AccountWatcher() {
     }
 
+    /** Each details screen registers on its start; a second one must not add the listener twice. */
     public static void register(Activity host) {
+        AccountManager.get(host).removeOnAccountsUpdatedListener(listener);
         AccountManager.get(host).addOnAccountsUpdatedListener(listener, null, false);
     }
 }

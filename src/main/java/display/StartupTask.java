@@ -40,6 +40,19 @@ public final class StartupTask implements Runnable {
         if (savedInstanceState != null) {
             fragment = activity.getSupportFragmentManager().getFragment(savedInstanceState, "mCurrentFragment");
         }
+        // Restored with the activity (a rotation, or the account screen's Start): the screen is
+        // already added and stays, unless it is the account screen of a user who has signed in since.
+        if (fragment != null && fragment.isAdded()) {
+            if (!(fragment instanceof AccountFragment && CloudRepository.isSignedIn())) {
+                activity.currentFragment = fragment;
+                if (kind == 1) {
+                    activity.setSplashVisible(false);
+                }
+                return;
+            }
+            activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+            fragment = null;
+        }
         if (fragment == null) {
             Bundle args = new Bundle();
             if (kind == 1) {

@@ -530,6 +530,8 @@ public final class CloudSyncManager {
             }
         }
         if (refresh) {
+            // The deleted preset leaves the lists only when they are read from the folder again.
+            PresetManager.getInstance(context, false, null).needsLoad = true;
             PresetManager.getInstance(context, true, null).refresh(context, done);
         } else {
             done.onLoaded();

@@ -19,6 +19,15 @@ public abstract class ComplicationProvider {
 
     public abstract Object[] getPreviewData();
 
+    /** The state ids of getPreviewData without its group labels: one per preview option, in order. */
+    public final Object[] optionValues() {
+        java.util.ArrayList<Object> values = new java.util.ArrayList<>();
+        for (Object value : getPreviewData()) {
+            if (value instanceof Integer) values.add(value);
+        }
+        return values.toArray();
+    }
+
     /**
      * Build a ComplicationData object
      * @param context Context

@@ -339,7 +339,7 @@ class MultiCallback<T>(
 
         // The list position is mapped through the provider's option values, so the index given to
         // the click listener and the shape view is the option value, not the row position.
-        val index = (extra as ComplicationProvider).previewData[pos] as Int
+        val index = (extra as ComplicationProvider).optionValues()[pos] as Int
         binding.root.setOnClickListener(OptionClickListener(fragment, index, 0))
 
         val naming = binding.naming

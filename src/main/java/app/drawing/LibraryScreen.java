@@ -126,6 +126,8 @@ public final class LibraryScreen {
                                                 }
 
                                                 activity.applyBinding(binding, config);
+                                                // The toolbar carries the title and the screen's menu (search, sort, Up).
+                                                activity.setSupportActionBar(toolbar);
                                                 LoadingStateView loadingView = new LoadingStateView(messageBinding);
                                                 this.loadingView = loadingView;
                                                 // The screen starts loading, so tabs, bottom

@@ -109,6 +109,8 @@ public final class ClickHandler2 implements View.OnClickListener {
             .setTitle(setting.key != null ? setting.key : setting.titleRes != 0 ? context.getString(setting.titleRes) : null)
             .setSingleChoiceItems(labels, checked, (dialog, which) -> {
               setting.setValue(values[which]);
+              // The row shows the chosen value's label.
+              new app.stepper.ChipSelector(app.ui.ItemViewHolder.bind(view)).setValueText(labels[which]);
               builder.notifyChanged();
               dialog.dismiss();
             })

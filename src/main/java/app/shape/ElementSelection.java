@@ -209,7 +209,7 @@ public final class ElementSelection extends ComplicationSlot {
         this.linkId = linkId;
     }
 
-    /** A copy of the element with the same values; the document and styles are shared. */
+    /** A copy of the element with the same values and its own copy of the document; styles are shared. */
     public final ElementSelection copy() {
         ElementSelection copy = new ElementSelection();
         copy.name = name;
@@ -227,7 +227,7 @@ public final class ElementSelection extends ComplicationSlot {
         copy.easing = easing;
         copy.indicatorSlot = indicatorSlot;
         copy.chartStyle = chartStyle;
-        copy.definition = definition;
+        copy.definition = definition != null ? definition.copy() : null;
         copy.settings = settings.clone();
         copy.linkedSettings = linkedSettings;
         copy.tapAction = tapAction;
@@ -405,16 +405,25 @@ public final class ElementSelection extends ComplicationSlot {
         }
     }
 
-    /** What the element list's row shows of an element: its type, complication group and itself. */
+    /** What the element list's row shows of an element: its type, complication group and name. */
     public static final class Slot {
         public final ElementType2 type;
         public final app.complications.ComplicationType group;
-        public final ElementSelection element;
+        public final Label element;
 
         Slot(ElementSelection element) {
-            this.element = element;
+            this.element = new Label(element.definition != null ? element.definition.shapeCollection.collectionName : null);
             this.type = element.definition != null ? element.definition.watchPart : null;
             this.group = element.definition != null ? element.definition.complicationType : null;
+        }
+    }
+
+    /** An element's name as its row shows it: its part's collection name, the one Rename sets. */
+    public static final class Label {
+        public final String name;
+
+        Label(String name) {
+            this.name = name;
         }
     }
 

@@ -117,7 +117,7 @@ public final class ElementSettings {
          scaleXSetting.minValue = 0.0F;
          scaleXSetting.tracking = true;
          scaleXSetting.step = 0.001F;
-         scaleXSetting.defaultValue = one;
+         scaleXSetting.value = one;
          Setting setting = scaleXSetting.self;
          setting.key = "Scale X";
          setting = setting.self;
@@ -127,7 +127,7 @@ public final class ElementSettings {
          scaleYSetting.minValue = 0.0F;
          scaleYSetting.tracking = true;
          scaleYSetting.step = 0.001F;
-         scaleYSetting.defaultValue = one;
+         scaleYSetting.value = one;
          setting = scaleYSetting.self;
          setting.key = "Scale Y";
          setting = setting.self;
@@ -140,7 +140,7 @@ public final class ElementSettings {
          sizeSetting.minValue = 0.0F;
          sizeSetting.tracking = true;
          sizeSetting.step = 0.001F;
-         sizeSetting.defaultValue = one;
+         sizeSetting.value = one;
          Setting setting = sizeSetting.self;
          setting.key = "Size";
          setting = setting.self;
@@ -153,7 +153,7 @@ public final class ElementSettings {
          radiusSetting.minValue = 0.0F;
          radiusSetting.tracking = true;
          radiusSetting.step = 0.001F;
-         radiusSetting.defaultValue = zero;
+         radiusSetting.value = zero;
          Setting setting = radiusSetting.self;
          setting.key = "Radius";
          setting = setting.self;
@@ -169,7 +169,7 @@ public final class ElementSettings {
          rotationSetting.maxValue = 360.0F;
          rotationSetting.loading = true;
          rotationSetting.step = 0.1F;
-         rotationSetting.defaultValue = zero;
+         rotationSetting.value = zero;
          Setting setting = rotationSetting.self;
          setting.key = "Rotation";
          setting = setting.self;
@@ -179,7 +179,7 @@ public final class ElementSettings {
 
       FloatSetting positionXSetting = new FloatSetting(new FloatAccessorC(this, 1), new ReadAccessor(this, 1));
       positionXSetting.step = 0.001F;
-      positionXSetting.defaultValue = zero;
+      positionXSetting.value = zero;
       Setting setting = positionXSetting.self;
       setting.key = "Position X";
       setting = setting.self;
@@ -187,7 +187,7 @@ public final class ElementSettings {
       properties.add(setting.self);
       FloatSetting positionYSetting = new FloatSetting(new WriteAccessor(this, 1), new FlagAccessor(this, 2));
       positionYSetting.step = 0.001F;
-      positionYSetting.defaultValue = zero;
+      positionYSetting.value = zero;
       setting = positionYSetting.self;
       setting.key = "Position Y";
       setting = setting.self;

@@ -85,12 +85,12 @@ public final class LayerGroup extends VectorLayer {
             JSONArray jsonArray = jsonObject.getJSONArray("Layers");
             for (int i = 0; i < jsonArray.length(); i++) {
                 switch (VectorLayer.parseLayerType(jsonArray.getJSONObject(i)).ordinal()) {
-                    case 0 -> group.layers.add(ArcElement.fromJson(jsonArray.getJSONObject(i)));
+                    case 0 -> group.layers.add(ShapeLayer.fromJson(jsonArray.getJSONObject(i)));
                     case 1 -> group.layers.add(TextLayer.fromJson(jsonArray.getJSONObject(i)));
                     // A nested group is parsed through this same method, so groups can nest to any
                     // depth.
                     case 2 -> group.layers.add(fromJson(jsonArray.getJSONObject(i)));
-                    case 3 -> group.layers.add(ShapeLayer.fromJson(jsonArray.getJSONObject(i)));
+                    case 3 -> group.layers.add(ArcElement.fromJson(jsonArray.getJSONObject(i)));
                     case 4 -> group.layers.add(ImageLayer.fromJson(jsonArray.getJSONObject(i)));
                     case 5 -> group.layers.add(FontIconLayer.fromJson(jsonArray.getJSONObject(i)));
                 }

@@ -50,7 +50,7 @@ public final class ActionBarItem {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.title)));
         }
         View text = SharedHelpers.findViewByIdRecursive(view, R.id.description);
-        View section = SharedHelpers.findViewByIdRecursive(view, R.id.section_layout);
+        View section = SharedHelpers.findViewByIdRecursive(view, R.id.control_view);
         View cardView = SharedHelpers.findViewByIdRecursive(view, R.id.card);
         Object card = cardView != null ? ComplicationItemBinding.bind(cardView) : null;
         return new ActionBarItem(view, title, text, section, card);

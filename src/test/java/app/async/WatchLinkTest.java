@@ -1,8 +1,10 @@
 package app.async;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.AsyncTask;
 
 import com.mitazo.wristwear.pujieblack.MitazoWatchFaceService;
 import com.mitazo.wristwear.pujieblack.WatchTestSupport;
@@ -15,6 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.forecast.PrefsProvider;
+import app.forecast.SettingsSyncTask;
+import app.wear.face.render.PreferenceStore;
 import wearsync.DataRequest;
 
 /**
@@ -56,5 +64,24 @@ public class WatchLinkTest {
 
         engine.draw();
         assertEquals(0xFF0000FF, engine.getBitmap().getPixel(60, 60));
+    }
+
+    @Test
+    public void textSettingsOfThePhonesSyncArriveReadable() throws Exception {
+        startWatch();
+        String calendar = "{\"AppName\":\"Calendar\",\"PackageName\":\"\",\"TapType\":\"CalendarView\"}";
+        PrefsProvider prefs = PrefsProvider.INSTANCE;
+        prefs.getUiPrefs(app).edit().putString("UISettings_TapViewAction1", calendar).commit();
+        // The settings screens send every setting this way; text settings go packed.
+        new SettingsSyncTask(app, prefs.getWidgetOrMainPrefs(app, false), prefs.getUiPrefs(app), prefs.getDataPrefs(app),
+                WearSyncManager.getInstance(app), true, true, false, false).run();
+        for (int i = 0; i < 2; i++) {
+            CountDownLatch sent = new CountDownLatch(1);
+            AsyncTask.execute(sent::countDown);
+            assertTrue(sent.await(20, TimeUnit.SECONDS));
+            WatchTestSupport.settle(20);
+        }
+
+        assertEquals(calendar, PreferenceStore.shared.getUiPreferences(app).getString("UISettings_TapViewAction1", ""));
     }
 }

@@ -20,6 +20,7 @@ import app.ads.EventBus;
 import app.ads.SyncData;
 import app.complications.ComplicationType;
 import app.forecast.ComplicationData;
+import app.forecast.PrefsProvider;
 import app.scripting.DataItem;
 
 import java.time.ZonedDateTime;
@@ -35,6 +36,9 @@ public class ComplicationProviderTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         SyncData.instance = null;
+        PrefsProvider.INSTANCE.dataPrefs = null;
+        PrefsProvider.INSTANCE.uiPrefs = null;
+        PrefsProvider.INSTANCE.mainPrefs = null;
     }
 
     @Test

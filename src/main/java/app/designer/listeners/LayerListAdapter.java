@@ -64,9 +64,8 @@ public final class LayerListAdapter extends RecyclerView.Adapter<LayerViewHolder
         notifyDataSetChanged();
     }
 
-    /** Adds a layer on top of the part; returns its row. */
+    /** Shows the row of a layer just added to the part (ShapeDocument.duplicate places it); returns its row. */
     public final int addLayer(VectorLayer layer) {
-        getHistory().shapes.shapeCollection.shapes.add(0, layer);
         refreshLayers();
         int row = layers.indexOf(layer);
         notifyItemInserted(row);
@@ -136,7 +135,9 @@ public final class LayerListAdapter extends RecyclerView.Adapter<LayerViewHolder
 
     @Override
     public void onBindViewHolder(LayerViewHolder holder, int position) {
-        holder.bind(layers.get(position), null);
+        holder.bind(layers.get(position), designerRef.designer.state.elementType);
+        // Only a group's row collapses (ClickHandler case 16 casts the row's layer to LayerGroup).
+        holder.collapseButton.setVisibility(layers.get(position) instanceof LayerGroup ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class TapActionPickerDialog extends BaseBottomSheetDialog implements TapA
                             ThemeColors.applyElevation(this.binding.root, ThemeColors.ElevationLevel.Dialog);
                             ThemeColors.styleSearchField(this.binding.searchBarHolder);
                             setSecondaryVisibility(8);
-                            ((MaterialButton) titleBar.actionButton).setOnClickListener(new ActionDispatchListener(this, 16));
+                            ((MaterialButton) titleBar.actionButton).setOnClickListener(new MiscActionListener(this, 16));
                             this.binding.viewpager.registerOnPageChangeCallback(new PageChangeCallback(this));
                             // Creates the pager adapter on first use, so the binding must be set
                             // before this call.

@@ -91,9 +91,9 @@ public final class ColorPanelHolder extends RecyclerView.ViewHolder {
     appManager.getItemStore().notifyChanged(colorConfig);
   }
 
-  /** Picks (or un-picks) the row's element in the editor. */
-  public final void select(boolean selected) {
-    appManager.getItemStore().highlight(colorConfig, selected ? elementModel : null);
+  /** The open panel's collapse button: the adjustments close, animated when asked. */
+  public final void select(boolean animate) {
+    hideAdjustments(animate);
   }
 
   /** Copies the row state the list adapter just bound into the other names. */

@@ -10,8 +10,6 @@ public final class FloatSetting extends Setting<FloatSetting, Float> {
   public int precision = 3;
   public float step;
   public boolean tracking = false;
-  /** The value the element starts from (e.g. scale 1). */
-  public Float defaultValue;
   public FloatSetting(Setting.Setter<Float> setter, Setting.Getter<Float> getter) {
     super(setter, getter);
     this.self = this;

@@ -5,13 +5,17 @@ import android.content.SharedPreferences;
 
 import com.google.android.gms.wearable.DataMap;
 
+import java.io.IOException;
+
+import app.forecast.ImageCodec;
+
 import app.wear.face.render.PreferenceStore;
 import watchface.settings.SettingKey;
 
 /**
  * Stores the settings a data item carries in the watch's preference files: UISettings_* in the UI
  * file, DataSettings_* in the data file, the rest (face settings) in the face file. Booleans of
- * the UI settings come as 2 (true) or 1 (false).
+ * the UI settings come as 2 (true) or 1 (false), text settings packed (ImageCodec.compress).
  */
 public final class DataUtils {
 
@@ -39,12 +43,21 @@ public final class DataUtils {
             } else if (value instanceof Float) {
                 editor.putFloat(key, (Float) value);
             } else if (value instanceof String) {
-                editor.putString(key, (String) value);
+                editor.putString(key, unpack((String) value));
             }
         }
         ui.commit();
         data.commit();
         face.commit();
+    }
+
+    /** The phone's settings sync sends text settings gzipped in URL-safe Base64; other text stays as sent. */
+    private static String unpack(String text) {
+        try {
+            return ImageCodec.decompress(text);
+        } catch (IOException | IllegalArgumentException e) {
+            return text;
+        }
     }
 
     private static boolean isBooleanSetting(String key) {

@@ -54,11 +54,13 @@ public class CloudAccountScreenTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("cloud_requires_account_free", false));
     }
 
+    private org.robolectric.android.controller.ActivityController<CloudActivity> library;
+
     private AccountFragment openLibrary() {
-        CloudActivity activity = Robolectric.buildActivity(CloudActivity.class,
-                new Intent(context, CloudActivity.class).putExtra("MitazoBlack.FromMain", true)).setup().get();
+        library = Robolectric.buildActivity(CloudActivity.class,
+                new Intent(context, CloudActivity.class).putExtra("MitazoBlack.FromMain", true)).setup();
         idle();
-        return (AccountFragment) activity.currentFragment;
+        return (AccountFragment) library.get().currentFragment;
     }
 
     private void existingAccount() {
@@ -109,6 +111,11 @@ public class CloudAccountScreenTest {
         assertEquals("Welcome back!", account.resultText.getText().toString());
         assertTrue(CloudRepository.isSignedIn());
         assertEquals(sentBefore + 1, FirebaseAuth.getInstance().getSentActionCodes(address).size());
+
+        // Start restarts the screen, which then shows the library.
+        account.resultButton.performClick();
+        idle();
+        assertTrue(library.get().currentFragment instanceof cloudui.MainFragment);
     }
 
     @Test

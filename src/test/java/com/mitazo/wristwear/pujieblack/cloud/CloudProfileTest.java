@@ -79,8 +79,8 @@ public class CloudProfileTest {
         return null;
     }
 
-    @Test
-    public void editingMyProfileWritesTheNewName() {
+    /** Signs up, opens my profile and its edit sheet. */
+    private EditProfileFragment editMyProfile() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("me" + System.nanoTime() + "@example.com", "secret1");
         String uid = CloudRepository.instance.getUserId();
         UserProfile me = new UserProfile();
@@ -102,6 +102,28 @@ public class CloudProfileTest {
                 sheet = (EditProfileFragment) child;
             }
         }
+        return sheet;
+    }
+
+    @Test
+    public void aNewPictureForTheAvatarIsTakenIntoTheSharedCacheFolder() {
+        EditProfileFragment sheet = editMyProfile();
+
+        sheet.binding.rootLayout.findViewById(R.id.btn_edit_profile_image).performClick();
+        idle();
+        android.widget.ListView choices = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(null, 1, 1);
+        idle();
+
+        Intent camera = shadowOf(sheet.requireActivity()).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("com.mitazo.fileprovider", ((android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getAuthority());
+    }
+
+    @Test
+    public void editingMyProfileWritesTheNewName() {
+        EditProfileFragment sheet = editMyProfile();
+        String uid = CloudRepository.instance.getUserId();
         EditText name = find(sheet.binding.rootLayout, EditText.class);
         name.setText("Annie");
         ((MaterialButton) sheet.titleBarBinding.purchase).performClick();

@@ -132,6 +132,25 @@ public class CloudScreensTest {
     }
 
     @Test
+    public void aSecondItemsDetailsOpenAfterGoingBackFromTheFirst() throws Exception {
+        Preset preset = new Preset();
+        preset.name = "p1";
+        preset.name2 = "Blue Dial";
+        preset.uuid = "u1";
+        Robolectric.buildActivity(CloudActivity.class, CloudActivity.createIntent(context, DisplayStartType.PresetDetails,
+                ItemType.Preset, "p1", preset.toJson(true, true, true).toString())).setup().pause().stop().destroy();
+        idle();
+        preset.name = "p2";
+        preset.name2 = "Red Dial";
+
+        ActivityController<CloudActivity> second = Robolectric.buildActivity(CloudActivity.class, CloudActivity.createIntent(context,
+                DisplayStartType.PresetDetails, ItemType.Preset, "p2", preset.toJson(true, true, true).toString())).setup();
+        idle();
+
+        assertEquals("Red Dial", ((ActivityFragmentHost) second.get().currentFragment).binding.title.getText().toString());
+    }
+
+    @Test
     public void pickingAPartReturnsItToTheDesigner() {
         signIn();
         put("watch-hands/h1", "name", "Thin Hand", "uuid", "u1", "public", true, "pub-time", 5L, "time", 5L);

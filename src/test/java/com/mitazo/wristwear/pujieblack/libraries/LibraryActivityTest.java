@@ -26,10 +26,8 @@ import app.async.CachedDocumentFile;
 import app.cloud.CloudDatabase;
 import app.cloud.SyncState;
 import app.common.ItemType;
-import app.drawing.SearchQueryListener;
 import app.forecast.ImageCodec;
 import app.forecast.PrefsProvider;
-import app.library.LibraryLauncher;
 import app.preset.PresetItem;
 import app.preset.PresetManager;
 import app.preset.WatchPartLibrary;
@@ -134,16 +132,20 @@ public class LibraryActivityTest {
         assertNotNull(card.regularPreview.previewBitmap);
         assertEquals(View.VISIBLE, card.regularPreview.getStaticWatchView().getVisibility());
 
-        // Search: every word, any case.
-        new SearchQueryListener(new LibraryLauncher(activity)).onQueryTextChange("NIGHT blue");
+        // Search, from the toolbar's menu: every word, any case.
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView) menu.findItem(R.id.action_search).getActionView();
+        search.setQuery("NIGHT blue", false);
         settle();
         assertEquals(Arrays.asList("Blue Night"), names(page(activity, 0)));
-        new SearchQueryListener(new LibraryLauncher(activity)).onQueryTextChange("");
+        search.setQuery("", false);
         settle();
 
-        // Sort: the stored choice orders the lists (last used: most recent first).
-        activity.saveSortOrder(2);
-        activity.libraryList.refresh();
+        // Sort, from the toolbar's menu: the choice orders the lists (last used: most recent first).
+        activity.onOptionsItemSelected(menu.findItem(R.id.action_sort));
+        android.widget.ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        settle();
         assertEquals(Arrays.asList("red day", "Blue Night"), names(page(activity, 0)));
     }
 

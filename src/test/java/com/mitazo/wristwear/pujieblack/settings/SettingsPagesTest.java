@@ -155,6 +155,24 @@ public class SettingsPagesTest {
     }
 
     @Test
+    public void theStepsFrequencyRowOffersEachLabelledChoice() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        rowTitled(activity.getSupportFragmentManager().findFragmentById(R.id.content).getView(), "Fit data").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+
+        rowTitled(page, "Steps update frequency").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView choices = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(3, choices.getAdapter().getCount());
+        choices.performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(hasText(rowTitled(page, "Steps update frequency"), "Every 10 minutes"));
+    }
+
+    @Test
     public void troubleshootingClearsTheCacheResetsTheSettingsAndOpensTheFaq() throws Exception {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -254,7 +254,7 @@ public class CustomizerFragment extends Fragment implements MainFragment.Host
     public void showTab(MainFragment.PageType tab)
     {
         if (getActivity() != null) {
-            getActivity().runOnUiThread(() -> binding.viewPager.setCurrentItem(java.util.Arrays.asList(getPagerAdapter().pages).indexOf(tab)));
+            getActivity().runOnUiThread(() -> getPagerAdapter().notifyItemChanged(java.util.Arrays.asList(getPagerAdapter().pages).indexOf(tab)));
         }
     }
 

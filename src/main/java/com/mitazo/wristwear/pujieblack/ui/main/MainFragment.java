@@ -261,7 +261,7 @@ public class MainFragment extends Fragment implements ItemStore.ChangeListener {
         displayMode = mode;
         if (binding == null) return;
         if (elementAdapter == null || elementAdapter.key != mode) {
-            elementAdapter = new ShapeCollectionAdapter(mode, new MainFragmentState(this, mode, binding.scrollView), new DelegatingAdapter(this, 0));
+            elementAdapter = new ShapeCollectionAdapter(mode, new MainFragmentState(this, mode, binding.elementList), new DelegatingAdapter(this, 0));
             binding.elementList.setLayoutManager(new LinearLayoutManager(binding.root.getContext()));
             binding.elementList.setAdapter(elementAdapter);
             elementAdapter.touchHelper = new ItemTouchHelper(elementAdapter.touchCallback);
@@ -270,7 +270,7 @@ public class MainFragment extends Fragment implements ItemStore.ChangeListener {
         ItemStore itemStore = host.getItemStore();
         if (!itemStore.listeners.contains(this)) itemStore.listeners.add(this);
         itemStore.state.mode = mode;
-        binding.scrollView.setVisibility(View.GONE);
+        binding.root.findViewById(R.id.scroll_view).setVisibility(View.GONE);
         binding.elementList.setVisibility(View.VISIBLE);
         if (binding.root.findViewById(R.id.btn_add_custom_element) == null) {
             ((android.view.ViewStub) binding.root.findViewById(R.id.add_element_stub)).inflate();
@@ -288,6 +288,11 @@ public class MainFragment extends Fragment implements ItemStore.ChangeListener {
     public void refresh() {
         if (elementAdapter == null || host == null) return;
         ElementCollection collection = host.getItemStore().getCollection(displayMode);
+        if (elementAdapter.items.equals(collection.elements)) {
+            // The same elements: their rows are bound again in place, so an open adjustment panel stays open.
+            elementAdapter.notifyItemRangeChanged(0, elementAdapter.items.size(), collection);
+            return;
+        }
         elementAdapter.items.clear();
         elementAdapter.items.addAll(collection.elements);
         elementAdapter.notifyDataSetChanged();

@@ -15,8 +15,8 @@ import app.util.SharedHelpers;
 import com.mitazo.wristwear.pujieblack.R;
 
 /**
- * The views of one element page (fragment_main_page): the settings rows' scroll view and their
- * container, the element list of a display-mode page, and the panel an element's adjustments open in.
+ * The views of one element page (fragment_main_page): the settings rows' container, the element
+ * list of a display-mode page, and the panel an element's adjustments open in.
  */
 public final class MainFragmentBinding {
     public final RelativeLayout root;
@@ -53,7 +53,8 @@ public final class MainFragmentBinding {
                     id = R.id.panel_scroll_view;
                     ScrollView panel = (ScrollView) SharedHelpers.findViewByIdRecursive(root, id);
                     if (panel != null) {
-                        return new MainFragmentBinding(root, scrollView, payload, list, panel);
+                        // The adjustment panel goes by both names (scrollView in the panel's animation listeners).
+                        return new MainFragmentBinding(root, panel, payload, list, panel);
                     }
                 }
             }

@@ -110,6 +110,8 @@ public class ElementRowsTest {
                 picker.pick(picked);
                 idle();
                 assertTrue(pages.pages[i] + " colour " + colours, face.getAll().containsValue(picked));
+                // The page's rows are shown again with the new colour; the pager stays on the page.
+                assertEquals(i, fragment.binding.viewPager.getCurrentItem());
                 colours++;
             }
             for (View increase : sliderRows) {
@@ -177,7 +179,7 @@ public class ElementRowsTest {
         assertFalse(menu.isShowing());
     }
 
-    /** Job 6, an element list's menu: Duplicate, Copy to ambient and Remove change the face's stored lists and the page's rows. */
+    /** Job 6, an element list's menu: Duplicate, Copy to ambient, Rename and Remove change the face's stored lists and the page's rows. */
     @Test
     public void anAddedElementsMenuDuplicatesCopiesToAmbientAndRemovesItInTheFacesLists() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -204,6 +206,14 @@ public class ElementRowsTest {
         chooseFromMenu(page, 0, 2); // Copy to ambient
         assertEquals(List.of("Clock"), stored(face, WatchSetting.LiveTextDimmed));
 
+        chooseFromMenu(page, 0, 3); // Rename..., to "Morning": stored, and the row shows it
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) rename.findViewById(R.id.text_input)).setText("Morning");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(List.of("Morning", "Clock"), stored(face, WatchSetting.LiveText));
+        assertEquals("Morning", ((ColorPanelHolder) page.binding.elementList.findViewHolderForAdapterPosition(0)).binding.labelText.getText().toString());
+
         chooseFromMenu(page, 0, 4); // Remove..., then Yes
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
@@ -212,5 +222,77 @@ public class ElementRowsTest {
         assertEquals(List.of("Clock"), stored(face, WatchSetting.LiveText));
         assertEquals(1, page.binding.elementList.getAdapter().getItemCount());
         assertEquals(List.of("Clock"), stored(face, WatchSetting.LiveTextDimmed));
+    }
+
+    /** Job 6, an element's adjustments: its tune button opens the panel of its placement rows, a step is stored, collapse closes it. */
+    @Test
+    public void anElementsTuneButtonOpensItsPlacementRowsWhichWriteTheFacesList() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PrefsProvider.INSTANCE.getWidgetOrMainPrefs(context, false).edit().clear().commit();
+        Intent intent = new Intent("com.mitazo.wristwear.pujieblack.CONFIG_ON_PHONE").setClassName(context, MitazoCustomizer.class.getName());
+        MitazoCustomizer customizer = Robolectric.buildActivity(MitazoCustomizer.class, intent).setup().get();
+        idle();
+        CustomizerFragment fragment = customizer.getCustomizerFragment();
+        SharedPreferences face = PrefsProvider.INSTANCE.getWidgetOrMainPrefs(context, false);
+        WatchFaceDocument hand = new WatchFaceDocument("Hand");
+        hand.watchPart = ElementType2.WatchHand;
+        fragment.presetLoader.addItem(ItemStore.DisplayMode.Interactive, new ElementSelection(hand), false);
+        int position = fragment.getPagerAdapter().positionOf(R.string.page_watch_face_interactive);
+        fragment.binding.tabs.getTabAt(position).select();
+        idle();
+        MainFragment page = (MainFragment) fragment.getChildFragmentManager().findFragmentByTag("f" + fragment.getPagerAdapter().getItemId(position));
+        // As the page layout's android:enabled="false" leaves it on a device: the panel is closed.
+        page.binding.panelScrollView.setEnabled(false);
+
+        ColorPanelHolder holder = (ColorPanelHolder) page.binding.elementList.findViewHolderForAdapterPosition(0);
+        holder.binding.tuneButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(page.binding.panelScrollView.isShown());
+        View increase = page.binding.panelScrollView.findViewById(R.id.increment);
+        long now = SystemClock.uptimeMillis();
+        increase.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        increase.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+        assertTrue(ElementListCodec.parse(PrefsUtil.getString(face, WatchSetting.LiveText)).elements.get(0).settings.scaleX > 1f);
+
+        page.binding.panelScrollView.findViewById(R.id.btn_more).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertFalse(page.binding.panelScrollView.isShown());
+        assertFalse(holder.expanded);
+    }
+
+    /** Job 6, a complication element's data button: the sheet lists its provider's preview states and the picked one becomes the element's. */
+    @Test
+    public void aComplicationsDataButtonListsItsPreviewStatesAndTakesThePickedOne() {
+        Context context = RuntimeEnvironment.getApplication();
+        PrefsProvider.INSTANCE.getWidgetOrMainPrefs(context, false).edit().clear().commit();
+        Intent intent = new Intent("com.mitazo.wristwear.pujieblack.CONFIG_ON_PHONE").setClassName(context, MitazoCustomizer.class.getName());
+        MitazoCustomizer customizer = Robolectric.buildActivity(MitazoCustomizer.class, intent).setup().get();
+        idle();
+        CustomizerFragment fragment = customizer.getCustomizerFragment();
+        WatchFaceDocument complication = new WatchFaceDocument("Steps");
+        complication.watchPart = ElementType2.Complication;
+        complication.complicationType = app.complications.ComplicationType.ShortText;
+        fragment.presetLoader.addItem(ItemStore.DisplayMode.Interactive, new ElementSelection(complication), false);
+        int position = fragment.getPagerAdapter().positionOf(R.string.page_watch_face_interactive);
+        fragment.binding.tabs.getTabAt(position).select();
+        idle();
+        MainFragment page = (MainFragment) fragment.getChildFragmentManager().findFragmentByTag("f" + fragment.getPagerAdapter().getItemId(position));
+        ColorPanelHolder holder = (ColorPanelHolder) page.binding.elementList.findViewHolderForAdapterPosition(0);
+
+        holder.binding.typeButton.performClick();
+        idle();
+        app.easing.ui.ItemListFragment sheet = null;
+        for (Fragment f : fragment.getChildFragmentManager().getFragments()) {
+            if (f instanceof app.easing.ui.ItemListFragment) sheet = (app.easing.ui.ItemListFragment) f;
+        }
+        assertNotNull(sheet);
+        androidx.recyclerview.widget.RecyclerView list = sheet.binding.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        assertEquals(app.complication.ShortTextProvider.INSTANCE.getPreviewOptions().length, list.getAdapter().getItemCount());
+        list.getChildAt(2).performClick();
+        idle();
+        assertEquals(2, holder.elementModel.getComplication().getDataType().get());
     }
 }

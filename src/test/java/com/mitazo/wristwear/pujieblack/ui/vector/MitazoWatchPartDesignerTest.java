@@ -92,6 +92,35 @@ public class MitazoWatchPartDesignerTest {
         assertEquals(2, svgGroup.getChildren().size());
         assertEquals("Circle", svgGroup.getChildren().get(0).name);
         assertEquals("Rectangle", svgGroup.getChildren().get(1).name);
+
+        // Saved to the library and read back, the group keeps its circle and rectangle.
+        designer.finish();
+        awaitAutosaves();
+        FileUtils.RenderResult saved = WatchPartLibrary.getInstance(context, ElementType2.Background, true, null).loadPart("Rings", false);
+        LayerGroup read = (LayerGroup) UndoHistory.fromJsonObject(new JSONObject(saved.payload)).shapes.shapeCollection.shapes.get(0);
+        assertEquals("Circle", read.getChildren().get(0).name);
+        assertEquals("Rectangle", read.getChildren().get(1).name);
+    }
+
+    /** A layer row's "Duplicate" adds one copy above the layer; only a group's row has the collapse button; the row knows the part type. */
+    @Test
+    public void theLayerMenuDuplicatesALayerOnce() {
+        MitazoWatchPartDesigner designer = openNewPart("Twins");
+        designer.binding.toolbar.addButton.performClick();
+        designer.contextPopup.getContentView().findViewById(R.id.btn_add_square).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(designer.binding.layerList);
+        app.designer.listeners.LayerViewHolder row = (app.designer.listeners.LayerViewHolder) designer.binding.layerList.findViewHolderForAdapterPosition(0);
+        assertEquals(android.view.View.GONE, row.collapseButton.getVisibility());
+        // The row's menu picks its items by the part type (ShareListener kind 16).
+        assertEquals(ElementType2.Background, row.getElementType());
+
+        new app.settings2.TaggedCallback(row, 11).onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(R.id.action_copy));
+
+        java.util.ArrayList shapes = designer.binding.drawingSurface.getShapeCollection().shapes;
+        assertEquals(2, shapes.size());
+        assertEquals("Square 0 (copy 1)", ((app.shape.VectorLayer) shapes.get(0)).name);
+        assertEquals("Square 0", ((app.shape.VectorLayer) shapes.get(1)).name);
     }
 
     /** The add menu's icon entry adds an icon layer and opens the icon sheet (list from its host); the picked glyph goes to the layer. */
