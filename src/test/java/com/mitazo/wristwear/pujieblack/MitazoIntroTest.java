@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.forecast.PrefsProvider;
 
 import com.mitazo.wristwear.pujieblack.cloud.SubscribeActivity;
+import com.mitazo.wristwear.pujieblack.ui.main.CustomizerTestSupport;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 
 import java.time.Duration;
@@ -29,11 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MitazoIntroTest {
     @Before
     public void freshPrefs() {
-        // PrefsProvider keeps the previous test's SharedPreferences: read this test's application.
-        PrefsProvider.INSTANCE.uiPrefs = null;
-        PrefsProvider.INSTANCE.mainPrefs = null;
-        PrefsProvider.INSTANCE.widgetPrefs = null;
-        PrefsProvider.INSTANCE.tmpPrefs = null;
+        CustomizerTestSupport.freshPrefs();
     }
 
     private static MitazoIntro start() {

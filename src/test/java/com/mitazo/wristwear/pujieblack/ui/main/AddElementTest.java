@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +19,6 @@ import com.mitazo.wristwear.pujieblack.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,10 +37,7 @@ import watchface.settings.WatchSetting;
 public class AddElementTest {
     @Before
     public void freshPrefs() {
-        PrefsProvider.INSTANCE.uiPrefs = null;
-        PrefsProvider.INSTANCE.mainPrefs = null;
-        PrefsProvider.INSTANCE.widgetPrefs = null;
-        PrefsProvider.INSTANCE.tmpPrefs = null;
+        CustomizerTestSupport.freshPrefs();
     }
 
     private static void idle() {
@@ -66,15 +61,8 @@ public class AddElementTest {
     @Test
     public void addElementOnTheInteractivePageAddsANewWatchHandToTheFacesList() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        PrefsProvider.INSTANCE.getWidgetOrMainPrefs(context, false).edit().clear().commit();
-        Intent intent = new Intent("com.mitazo.wristwear.pujieblack.CONFIG_ON_PHONE").setClassName(context, MitazoCustomizer.class.getName());
-        MitazoCustomizer customizer = Robolectric.buildActivity(MitazoCustomizer.class, intent).setup().get();
-        idle();
-        CustomizerFragment fragment = customizer.getCustomizerFragment();
-        int position = fragment.getPagerAdapter().positionOf(R.string.page_watch_face_interactive);
-        fragment.binding.tabs.getTabAt(position).select();
-        idle();
-        MainFragment page = (MainFragment) fragment.getChildFragmentManager().findFragmentByTag("f" + fragment.getPagerAdapter().getItemId(position));
+        CustomizerFragment fragment = CustomizerTestSupport.openOnPhone();
+        MainFragment page = CustomizerTestSupport.interactivePage(fragment);
 
         page.getView().findViewById(R.id.btn_add_custom_element).performClick();
         idle();

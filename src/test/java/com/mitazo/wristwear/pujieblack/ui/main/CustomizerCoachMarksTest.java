@@ -36,10 +36,7 @@ import app.shape.WatchFaceDocument;
 public class CustomizerCoachMarksTest {
     @Before
     public void freshPrefs() {
-        PrefsProvider.INSTANCE.uiPrefs = null;
-        PrefsProvider.INSTANCE.mainPrefs = null;
-        PrefsProvider.INSTANCE.widgetPrefs = null;
-        PrefsProvider.INSTANCE.tmpPrefs = null;
+        CustomizerTestSupport.freshPrefs();
     }
 
     /** Opens the customizer and waits until its face is loaded (on AsyncTask's serial executor) and shown. */

@@ -11,8 +11,6 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import app.forecast.PrefsProvider;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CustomizerEyeButtonTest {
     @Before
     public void freshPrefs() {
-        // PrefsProvider keeps the previous test's SharedPreferences: read this test's application.
-        PrefsProvider.INSTANCE.uiPrefs = null;
-        PrefsProvider.INSTANCE.mainPrefs = null;
-        PrefsProvider.INSTANCE.widgetPrefs = null;
-        PrefsProvider.INSTANCE.tmpPrefs = null;
+        CustomizerTestSupport.freshPrefs();
     }
 
     @Test

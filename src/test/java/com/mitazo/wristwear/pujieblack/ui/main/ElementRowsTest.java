@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -54,10 +53,7 @@ import watchface.settings.WatchSetting;
 public class ElementRowsTest {
     @Before
     public void freshPrefs() {
-        PrefsProvider.INSTANCE.uiPrefs = null;
-        PrefsProvider.INSTANCE.mainPrefs = null;
-        PrefsProvider.INSTANCE.widgetPrefs = null;
-        PrefsProvider.INSTANCE.tmpPrefs = null;
+        CustomizerTestSupport.freshPrefs();
     }
 
     private static void rows(View view, List<View> colours, List<View> sliders, List<View> parts) {
@@ -183,20 +179,13 @@ public class ElementRowsTest {
     @Test
     public void anAddedElementsMenuDuplicatesCopiesToAmbientAndRemovesItInTheFacesLists() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        PrefsProvider.INSTANCE.getWidgetOrMainPrefs(context, false).edit().clear().commit();
-        Intent intent = new Intent("com.mitazo.wristwear.pujieblack.CONFIG_ON_PHONE").setClassName(context, MitazoCustomizer.class.getName());
-        MitazoCustomizer customizer = Robolectric.buildActivity(MitazoCustomizer.class, intent).setup().get();
-        idle();
-        CustomizerFragment fragment = customizer.getCustomizerFragment();
+        CustomizerFragment fragment = CustomizerTestSupport.openOnPhone();
         SharedPreferences face = PrefsProvider.INSTANCE.getWidgetOrMainPrefs(context, false);
         // A digital clock added to the interactive list, as the customizer adds a part.
         WatchFaceDocument clock = new WatchFaceDocument("Clock");
         clock.watchPart = ElementType2.DigitalClock;
         fragment.presetLoader.addItem(ItemStore.DisplayMode.Interactive, new ElementSelection(clock), false);
-        int position = fragment.getPagerAdapter().positionOf(R.string.page_watch_face_interactive);
-        fragment.binding.tabs.getTabAt(position).select();
-        idle();
-        MainFragment page = (MainFragment) fragment.getChildFragmentManager().findFragmentByTag("f" + fragment.getPagerAdapter().getItemId(position));
+        MainFragment page = CustomizerTestSupport.interactivePage(fragment);
         assertEquals(List.of("Clock"), stored(face, WatchSetting.LiveText));
 
         chooseFromMenu(page, 0, 1); // Duplicate
@@ -228,19 +217,12 @@ public class ElementRowsTest {
     @Test
     public void anElementsTuneButtonOpensItsPlacementRowsWhichWriteTheFacesList() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        PrefsProvider.INSTANCE.getWidgetOrMainPrefs(context, false).edit().clear().commit();
-        Intent intent = new Intent("com.mitazo.wristwear.pujieblack.CONFIG_ON_PHONE").setClassName(context, MitazoCustomizer.class.getName());
-        MitazoCustomizer customizer = Robolectric.buildActivity(MitazoCustomizer.class, intent).setup().get();
-        idle();
-        CustomizerFragment fragment = customizer.getCustomizerFragment();
+        CustomizerFragment fragment = CustomizerTestSupport.openOnPhone();
         SharedPreferences face = PrefsProvider.INSTANCE.getWidgetOrMainPrefs(context, false);
         WatchFaceDocument hand = new WatchFaceDocument("Hand");
         hand.watchPart = ElementType2.WatchHand;
         fragment.presetLoader.addItem(ItemStore.DisplayMode.Interactive, new ElementSelection(hand), false);
-        int position = fragment.getPagerAdapter().positionOf(R.string.page_watch_face_interactive);
-        fragment.binding.tabs.getTabAt(position).select();
-        idle();
-        MainFragment page = (MainFragment) fragment.getChildFragmentManager().findFragmentByTag("f" + fragment.getPagerAdapter().getItemId(position));
+        MainFragment page = CustomizerTestSupport.interactivePage(fragment);
         // As the page layout's android:enabled="false" leaves it on a device: the panel is closed.
         page.binding.panelScrollView.setEnabled(false);
 
@@ -264,20 +246,12 @@ public class ElementRowsTest {
     /** Job 6, a complication element's data button: the sheet lists its provider's preview states and the picked one becomes the element's. */
     @Test
     public void aComplicationsDataButtonListsItsPreviewStatesAndTakesThePickedOne() {
-        Context context = RuntimeEnvironment.getApplication();
-        PrefsProvider.INSTANCE.getWidgetOrMainPrefs(context, false).edit().clear().commit();
-        Intent intent = new Intent("com.mitazo.wristwear.pujieblack.CONFIG_ON_PHONE").setClassName(context, MitazoCustomizer.class.getName());
-        MitazoCustomizer customizer = Robolectric.buildActivity(MitazoCustomizer.class, intent).setup().get();
-        idle();
-        CustomizerFragment fragment = customizer.getCustomizerFragment();
+        CustomizerFragment fragment = CustomizerTestSupport.openOnPhone();
         WatchFaceDocument complication = new WatchFaceDocument("Steps");
         complication.watchPart = ElementType2.Complication;
         complication.complicationType = app.complications.ComplicationType.ShortText;
         fragment.presetLoader.addItem(ItemStore.DisplayMode.Interactive, new ElementSelection(complication), false);
-        int position = fragment.getPagerAdapter().positionOf(R.string.page_watch_face_interactive);
-        fragment.binding.tabs.getTabAt(position).select();
-        idle();
-        MainFragment page = (MainFragment) fragment.getChildFragmentManager().findFragmentByTag("f" + fragment.getPagerAdapter().getItemId(position));
+        MainFragment page = CustomizerTestSupport.interactivePage(fragment);
         ColorPanelHolder holder = (ColorPanelHolder) page.binding.elementList.findViewHolderForAdapterPosition(0);
 
         holder.binding.typeButton.performClick();

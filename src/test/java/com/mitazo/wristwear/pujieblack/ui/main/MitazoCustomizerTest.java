@@ -27,11 +27,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class MitazoCustomizerTest {
     @Before
     public void freshPrefs() {
-        // PrefsProvider keeps the previous test's SharedPreferences: read this test's application.
-        PrefsProvider.INSTANCE.uiPrefs = null;
-        PrefsProvider.INSTANCE.mainPrefs = null;
-        PrefsProvider.INSTANCE.widgetPrefs = null;
-        PrefsProvider.INSTANCE.tmpPrefs = null;
+        CustomizerTestSupport.freshPrefs();
     }
 
     private static MitazoCustomizer configureWidget(int appWidgetId) {

@@ -30,10 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SharedLinkTest {
     @Before
     public void freshPrefs() {
-        PrefsProvider.INSTANCE.uiPrefs = null;
-        PrefsProvider.INSTANCE.mainPrefs = null;
-        PrefsProvider.INSTANCE.widgetPrefs = null;
-        PrefsProvider.INSTANCE.tmpPrefs = null;
+        CustomizerTestSupport.freshPrefs();
     }
 
     private static String storeShared(Context context, String data) {
