@@ -6,11 +6,13 @@ import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 
+import app.async.TaskRunnable;
 import app.cloud.CloudRepository;
 import app.customizer.callbacks.CustomizerResultListener;
 import app.customizer.callbacks.CustomizerTask;
 import app.customizer.callbacks.DrawerMenuClickListener;
 import app.drawing.NavigationHelper;
+import app.listeners.TaskRunner;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.navigation.NavigationView;
@@ -48,6 +50,12 @@ public final class NavSelectListener implements NavigationView.OnNavigationItemS
             navTask[0] = () -> openLibrary(LibraryActivity.LibraryKind.ElementLibrary);
         } else if (id == R.id.action_import_preset) {
             navTask[0] = () -> new DrawerMenuClickListener(customizer, 0).onClick(switchMenuButton);
+        } else if (id == R.id.action_settings) {
+            navTask[0] = new TaskRunnable(18, customizer, customizer);
+        } else if (id == R.id.action_tutorial) {
+            navTask[0] = new TaskRunner(customizer, 21);
+        } else if (id == R.id.action_about) {
+            navTask[0] = new CustomizerTask(customizer, 0);
         } else if (id == R.id.action_rate) {
             navTask[0] = () -> NavigationHelper.openStorePage(activity);
         } else if (id == R.id.action_sign_out) {

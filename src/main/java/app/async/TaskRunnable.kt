@@ -26,7 +26,7 @@ import app.shape.ElementType2
 import app.shape.ElementTypes
 import app.stepper.ChipSelector as PromptView
 import app.calendar.WatchFaceView
-import app.settings2.ResultCallback
+import app.customizer.callbacks.ActivityResultHandler
 import java.util.UUID
 import java.util.concurrent.Callable
 
@@ -121,7 +121,7 @@ class TaskRunnable(val kind: Int, val target: Any?, val payload: Any? ) :
 					f.activity!!.runOnUiThread(TaskRunnable(16, pair, presetName2))
 			}
 			18 -> run { // Launch settings
-				val m_rResultLauncher = ResultCallback(target as MitazoCustomizer, 7)
+				val m_rResultLauncher = ActivityResultHandler(target as MitazoCustomizer, 7)
 
 				val ui = payload as MitazoCustomizer
 				val settingsActivity = Intent(ui, SettingsActivity::class.java)

@@ -177,6 +177,7 @@ public final class TaskRunner implements Runnable {
                         ArrayList presets = manager.presets;
                         if (presets != null) presets.clear();
                     }
+                    manager.needsLoad = true;
                     manager.refresh(activity.getApplicationContext(), null);
                     activity.runOnUiThread(new ActionRunner(launcher, 11));
                 }

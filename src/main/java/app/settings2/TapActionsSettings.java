@@ -136,8 +136,7 @@ public class TapActionsSettings extends BackPressFragment {
         tapItem = createTapItem(SettingKey.UISettings_TapViewActionHome4, R.string.home_tap_area_4, true, true);
         tapItem.iconRes = R.drawable.gesture_tap;
         items.add(tapItem.self);
-        // Home area 5 reuses the label of home area 4.
-        tapItem = createTapItem(SettingKey.UISettings_TapViewActionHome5, R.string.home_tap_area_4, true, true);
+        tapItem = createTapItem(SettingKey.UISettings_TapViewActionHome5, R.string.home_tap_area_5, true, true);
         tapItem.iconRes = R.drawable.gesture_tap;
         items.add(tapItem.self);
         tapItem = createTapItem(SettingKey.UISettings_TapViewActionHome6, R.string.home_tap_area_6, true, true);

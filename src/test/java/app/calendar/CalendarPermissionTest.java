@@ -1,6 +1,8 @@
 package app.calendar;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,9 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.mitazo.wristwear.pujieblack.ui.main.CustomizerTestSupport;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 
 import app.ads.SyncData;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Settings job 5: once the calendar permission is granted, the calendars are listed and the selected ones' events synced. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +82,22 @@ public class CalendarPermissionTest {
         java.util.List events = SyncData.getInstance(context).phoneCalendar.events;
         assertEquals(1, events.size());
         assertEquals("Standup", ((CalendarEvent) events.get(0)).title);
+    }
+
+    @Test
+    public void anUngrantedCalendarRequestShowsItsReasonBeforeTheSystemAsks() throws Exception {
+        MitazoCustomizer customizer = CustomizerTestSupport.openFromStart();
+
+        customizer.getCustomizerFragment().presenter.getWatchPreview().listener.onExit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(customizer).getLastRequestedPermission());
+        AlertDialog reason = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(reason.isShowing());
+        assertEquals("To be able to display your calendar events on your watch face, we need permission to access your calendar.",
+                ((android.widget.TextView) reason.findViewById(android.R.id.message)).getText().toString());
+
+        reason.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new String[] {Manifest.permission.READ_CALENDAR}, shadowOf(customizer).getLastRequestedPermission().requestedPermissions);
     }
 }

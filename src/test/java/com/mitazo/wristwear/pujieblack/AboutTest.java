@@ -1,11 +1,15 @@
 package com.mitazo.wristwear.pujieblack;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.mitazo.wristwear.pujieblack.ui.main.CustomizerTestSupport;
+import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +62,17 @@ public class AboutTest {
         Dialog changelog = ShadowDialog.getLatestDialog();
         assertTrue(changelog.isShowing());
         assertEquals("https://pujieblack.com/help/changelog/", shadowOf(findWebView(changelog.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theCustomizersDrawerOpensAbout() throws Exception {
+        CustomizerTestSupport.freshPrefs();
+        MitazoCustomizer customizer = CustomizerTestSupport.openFromStart();
+        CustomizerTestSupport.chooseInDrawer(customizer, R.id.action_about);
+
+        Intent started = CustomizerTestSupport.nextStarted(customizer, About.class);
+        assertNotNull(started);
+        About about = Robolectric.buildActivity(About.class, started).setup().get();
+        assertTrue(about.findViewById(R.id.about_version_number).isShown());
     }
 }

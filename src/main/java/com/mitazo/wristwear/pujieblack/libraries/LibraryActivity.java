@@ -370,8 +370,10 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
         Boolean canShowWatches = ui.libraryOptions.kind == LibraryKind.LocalLibrary;
         if (canShowWatches)
             purpose = DeviceUtil.PermissionRequest.StorageBrowseWatchFaces;
-        // Perform the transfer
-        DeviceUtil.instance.requestPermission(LibraryActivity.this, purpose, new MultiCallback(this, 0));
+        // Perform the transfer; with access already held it answers true and calls no one back
+        MultiCallback browse = new MultiCallback(this, 0);
+        if (DeviceUtil.instance.requestPermission(LibraryActivity.this, purpose, browse))
+            browse.onPermissionResult(true);
     }
 
 

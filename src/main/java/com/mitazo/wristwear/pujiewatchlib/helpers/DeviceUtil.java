@@ -147,13 +147,27 @@ public final class DeviceUtil {
     /**
      * Returns true when the request is already granted (the callback is then told so at once).
      * Otherwise asks: storage through the folder picker, the rest through the system dialog; the
-     * callback hears the outcome and false is returned. {@code explain} is the caller's wish to
-     * show the reason first.
+     * callback hears the outcome and false is returned. With {@code explain} the reason shows
+     * first: its confirm asks, its cancel answers no.
      */
-    public boolean requestPermission(final ScreenMetrics activity, PermissionRequest request, boolean explain, final PermissionCallback callback) {
+    public boolean requestPermission(final ScreenMetrics activity, final PermissionRequest request, boolean explain, final PermissionCallback callback) {
         if (hasPermission(activity, request)) {
             callback.onPermissionResult(true);
             return true;
+        }
+        if (explain) {
+            new com.mitazo.wristwear.pujieblack.PermissionDialogs().showPermissionDialog(activity, new PermissionCallbacks() {
+                @Override
+                public void onConfirm() {
+                    requestPermission(activity, request, false, callback);
+                }
+
+                @Override
+                public void onCancel() {
+                    callback.onPermissionResult(false);
+                }
+            }, request);
+            return false;
         }
         if (request.isStorage()) {
             // The folder picker's answer goes to DirectoryPicker (CallbackDispatcher3 19): it checks

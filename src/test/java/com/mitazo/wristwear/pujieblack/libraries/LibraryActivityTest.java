@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -38,6 +39,7 @@ import app.ui2.WatchPartHolder;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.mitazo.wristwear.pujieblack.R;
+import com.mitazo.wristwear.pujieblack.ui.main.CustomizerTestSupport;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 
@@ -293,6 +295,34 @@ public class LibraryActivityTest {
         assertEquals(Arrays.asList("Rain"), names(page(activity, 0)));
     }
 
+    /** The customizer's drawer opens the face library for a pick. */
+    private LibraryActivity fromTheDrawer(MitazoCustomizer customizer) throws InterruptedException {
+        CustomizerTestSupport.chooseInDrawer(customizer, R.id.action_presets);
+        Intent asked = CustomizerTestSupport.nextStarted(customizer, LibraryActivity.class);
+        LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class, asked).setup().get();
+        shadowOf(activity).setCallingActivity(new ComponentName(customizer, MitazoCustomizer.class));
+        settle();
+        return activity;
+    }
+
+    @Test
+    public void aSavedFaceIsListedEachTimeTheDrawerOpensTheLibraryAndOpensInTheCustomizer() throws Exception {
+        savePreset("Rain", false);
+        CustomizerTestSupport.freshPrefs();
+        MitazoCustomizer customizer = CustomizerTestSupport.openFromStart();
+        LibraryActivity first = fromTheDrawer(customizer);
+        assertEquals(Arrays.asList("Rain"), names(page(first, 0)));
+        first.finish();
+        shadowOf(customizer).receiveResult(first.getIntent(), Activity.RESULT_CANCELED, null);
+
+        LibraryActivity again = fromTheDrawer(customizer);
+        assertEquals(Arrays.asList("Rain"), names(page(again, 0)));
+        row(page(again, 0)).findViewById(R.id.btn_choose).performClick();
+        shadowOf(customizer).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        settle();
+        assertEquals("Rain", PrefsProvider.INSTANCE.getUiPrefs(customizer).getString("UISettings_SelectedPreset", null));
+    }
+
     @Test
     public void aSharedFaceIsUploadedWithItsFile() throws Exception {
         savePreset("Rain", false);
@@ -306,6 +336,25 @@ public class LibraryActivityTest {
         settle();
         assertEquals(1, shared.getResult().size());
         assertEquals(PresetManager.getPresetFile("Rain", false, false).readText(), shared.getResult().getDocuments().get(0).get("data"));
+    }
+
+    @Test
+    public void browsingWithFolderAccessListsTheFolder() throws Exception {
+        savePreset("Rain", false);
+        SharedPreferences directory = context.getSharedPreferences("DirectoryInfo", Context.MODE_PRIVATE);
+        String main = directory.getString("MainDirectory", null);
+        directory.edit().remove("MainDirectory").commit();
+        PresetManager.instance = null;
+        LibraryActivity activity = start("LocalLibrary");
+        assertEquals(0, page(activity, 0).adapter.getItemCount());
+        // Meanwhile the folder was picked on another screen.
+        directory.edit().putString("MainDirectory", main).commit();
+
+        activity.onBrowseRequested();
+        settle();
+
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(Arrays.asList("Rain"), names(page(activity, 0)));
     }
 
     @Test

@@ -20,9 +20,12 @@ import com.google.android.gms.wearable.DataMapItem;
 import com.google.android.gms.wearable.Wearable;
 
 import com.mitazo.wristwear.pujieblack.R;
+import com.mitazo.wristwear.pujieblack.ui.main.CustomizerTestSupport;
+import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 
 import app.async.WearSyncManager;
 import app.forecast.PrefsProvider;
+import app.settings2.CalendarSettingsScreen;
 import app.settings2.SettingsFragment;
 import app.ui.items.BooleanSetting;
 import app.ui.items.EnumSetting;
@@ -232,6 +235,61 @@ public class SettingsPagesTest {
             System.clearProperty("fonts.webfonts.url");
             server.stop();
             app.forecast.FontManager.instance = null;
+        }
+    }
+
+    /** The settings as the user reaches them: from the start screen's customizer, its drawer's Settings. */
+    private static ActivityController<SettingsActivity> fromTheDrawer(MitazoCustomizer customizer) {
+        CustomizerTestSupport.chooseInDrawer(customizer, R.id.action_settings);
+        android.content.Intent asked = CustomizerTestSupport.nextStarted(customizer, SettingsActivity.class);
+        assertNotNull(asked);
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, asked).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void theCustomizersDrawerOpensTheSettingsAndLeavingSendsThemToTheWatch() throws Exception {
+        CustomizerTestSupport.freshPrefs();
+        MitazoCustomizer customizer = CustomizerTestSupport.openFromStart();
+        ActivityController<SettingsActivity> controller = fromTheDrawer(customizer);
+        SettingsActivity activity = controller.get();
+        rowTitled(activity.getSupportFragmentManager().findFragmentById(R.id.content).getView(), "Calendar data").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof CalendarSettingsScreen);
+
+        android.net.Uri sent = android.net.Uri.parse("wear://*/pjb-settings");
+        Wearable.getDataClient(activity).deleteDataItems(sent);
+        PrefsProvider.INSTANCE.getUiPrefs(activity).edit().putBoolean("UISettings_CalendarHideFinishedEvents", true).commit();
+        controller.pause().stop().destroy();
+        for (int step = 0; step < 2; step++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Integer hideFinished = null;
+        for (DataItem item : Wearable.getDataClient(activity).getDataItems(sent).getResult()) {
+            hideFinished = DataMapItem.fromDataItem(item).getDataMap().getInt("UISettings_CalendarHideFinishedEvents");
+        }
+        assertEquals(Integer.valueOf(2), hideFinished);
+
+        // Back in the customizer, which takes the settings screen's answer.
+        shadowOf(customizer).receiveResult(activity.getIntent(), android.app.Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(customizer.getCustomizerFragment());
+    }
+
+    @Test
+    public void theTapPageLabelsEachHomeAreaWithItsOwnNumber() throws Exception {
+        CustomizerTestSupport.freshPrefs();
+        SettingsActivity activity = fromTheDrawer(CustomizerTestSupport.openFromStart()).get();
+        rowTitled(activity.getSupportFragmentManager().findFragmentById(R.id.content).getView(), "Tap actions").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+
+        for (int area = 1; area <= 6; area++) {
+            rowTitled(page, "Home tap area " + area);
         }
     }
 }

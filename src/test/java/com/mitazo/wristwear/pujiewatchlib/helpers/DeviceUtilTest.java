@@ -63,7 +63,7 @@ public class DeviceUtilTest {
         ScreenMetrics activity = Robolectric.buildActivity(ScreenMetrics.class).setup().get();
         List<Boolean> answers = new ArrayList<>();
 
-        assertFalse(DeviceUtil.instance.requestPermission(activity, DeviceUtil.PermissionRequest.Calendar, true, answers::add));
+        assertFalse(DeviceUtil.instance.requestPermission(activity, DeviceUtil.PermissionRequest.Calendar, false, answers::add));
         assertArrayEquals(new String[]{Manifest.permission.READ_CALENDAR},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 

@@ -88,4 +88,23 @@ public class CustomizerCoachMarksTest {
         ActivityController<MitazoCustomizer> third = open();
         assertNull(coachMark(third.get()));
     }
+
+    @Test
+    public void theDrawersTutorialShowsTheCoachMarksAgain() throws Exception {
+        ActivityController<MitazoCustomizer> first = open();
+        WatchFaceDocument clock = new WatchFaceDocument("Clock");
+        clock.watchPart = ElementType2.DigitalClock;
+        first.get().getCustomizerFragment().presetLoader.addItem(ItemStore.DisplayMode.Interactive, new ElementSelection(clock), false);
+        first.pause().stop().destroy();
+        // The tour was seen before.
+        PrefsProvider.INSTANCE.getUiPrefs(RuntimeEnvironment.getApplication()).edit().putBoolean("UISettings_ShowOnBoardingCustomizer", false).commit();
+
+        MitazoCustomizer customizer = CustomizerTestSupport.openFromStart();
+        assertNull(coachMark(customizer));
+        CustomizerTestSupport.chooseInDrawer(customizer, com.mitazo.wristwear.pujieblack.R.id.action_tutorial);
+
+        TapTargetView mark = coachMark(customizer);
+        assertNotNull(mark);
+        assertTrue(mark.isShown());
+    }
 }

@@ -1,15 +1,26 @@
 package com.mitazo.wristwear.pujieblack.ui.main;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.mitazo.wristwear.pujieblack.MitazoIntro;
 import com.mitazo.wristwear.pujieblack.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.forecast.PrefsProvider;
 
@@ -42,5 +53,41 @@ public final class CustomizerTestSupport {
         fragment.binding.tabs.getTabAt(position).select();
         shadowOf(Looper.getMainLooper()).idle();
         return (MainFragment) fragment.getChildFragmentManager().findFragmentByTag("f" + fragment.getPagerAdapter().getItemId(position));
+    }
+
+    /** Starts the start screen, taps its card and opens the customizer it starts, with the face loaded. */
+    public static MitazoCustomizer openFromStart() throws InterruptedException {
+        MitazoIntro intro = Robolectric.buildActivity(MitazoIntro.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        intro.binding.cardView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MitazoCustomizer customizer = Robolectric.buildActivity(MitazoCustomizer.class, nextStarted(intro, MitazoCustomizer.class)).setup().get();
+        // The face loads on AsyncTask's serial executor and is shown on the main looper.
+        for (int step = 0; step < 2; step++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return customizer;
+    }
+
+    /** The next screen of that class the activity started (others, such as a first start's onboarding, are passed over). */
+    public static Intent nextStarted(Activity activity, Class<?> screen) {
+        Intent started;
+        do {
+            started = shadowOf(activity).getNextStartedActivity();
+        } while (started != null && !screen.getName().equals(started.getComponent().getClassName()));
+        return started;
+    }
+
+    /** Chooses the drawer's item; its action runs once the drawer has closed. */
+    public static void chooseInDrawer(MitazoCustomizer customizer, int itemId) {
+        DrawerLayout drawer = customizer.binding.drawerLayout;
+        drawer.openDrawer(GravityCompat.START, false);
+        assertTrue(customizer.binding.navigationView.getMenu().performIdentifierAction(itemId, 0));
+        drawer.closeDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
