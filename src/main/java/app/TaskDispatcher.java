@@ -39,6 +39,7 @@ import com.mitazo.wristwear.pujiewatchlib.helpers.AppContext;
 
 
 import app.listeners.CollectionEditorFragment;
+import app.tapaction.ui.TapActionListFragment;
 import app.listeners.ClickHandler;
 import community.DesignerClickListener;
 import community.DesignerNameCallback;
@@ -134,7 +135,7 @@ public final class TaskDispatcher implements SectionedList.SectionBinder, Sectio
         CallbackToFutureAdapter.Resolver {
     /**
      * Selects which behaviour each interface method runs against target. Values used here are 2,
-     * 7, 16, 17, 19 and 20 for bind, 8, 10 and 12 for onResult, 3 and 18 for getItem, and 28 for
+     * 7, 16, 17, 19 and 20 for bind, 8, 10, 12 and 25 for onResult, 3 and 18 for getItem, and 28 for
      * execute. Every other value takes that method's default branch. Each branch casts target to
      * its own type, so a kind paired with the wrong target throws ClassCastException.
      */
@@ -407,7 +408,16 @@ public final class TaskDispatcher implements SectionedList.SectionBinder, Sectio
                     ((CloudItemActions.StringCallback) target).accept(userId);
                     return;
                 }
-            // Every kind other than 8, 10 and 12 treats target as an UploadTask.
+            case 25:
+                {
+                    // Kind 25: the catalog changed while the tap-action page waited for the watch;
+                    // its timeout hint is dropped and its list shown.
+                    TapActionListFragment page = (TapActionListFragment) target;
+                    page.handler.removeCallbacks(page.timeoutRunnable);
+                    page.refresh();
+                    return;
+                }
+            // Every kind other than 8, 10, 12 and 25 treats target as an UploadTask.
             default:
                 {
                     ((ElementRemovalCallback) target).invoke();

@@ -116,8 +116,13 @@ public final class ImageCodec {
         return out;
     }
 
+    /** The text's UTF-8 bytes gzipped, as the settings sync packs what it sends (Designer.encodeBytes); null when they can't be. */
     public static byte[] toBytes(String text) {
-        return text.getBytes(StandardCharsets.UTF_8);
+        try {
+            return compress(text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**

@@ -240,8 +240,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 builder.show2(((ImageView) ivh.iconView).getContext());
                 return;
             }
+            // The empty tap-action page's "tap to refresh": its actions are loaded again.
             case 15: {
-                ((TapActionListFragment) target).refresh();
+                ((TapActionListFragment) target).loadActions(((TapActionListFragment) target).page);
                 return;
             }
             // Opens the install help dialog from the intro screen, with an empty fragment tag.

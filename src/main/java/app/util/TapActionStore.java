@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.forecast.ElementCatalog;
 import app.forecast.PrefsProvider;
 import app.forecast.TapAction;
 
@@ -24,7 +25,7 @@ public final class TapActionStore {
 
     private final HashMap<TapActionType, ArrayList<TapAction>> lists = new HashMap<>();
 
-    /** Replaces the list of that kind, or adds to it with keep; a null list leaves it empty. */
+    /** Replaces the list of that kind, or adds to it with keep (a null list leaves it empty), and tells the catalog. */
     public synchronized void setActions(Context context, List<TapAction> actions, TapActionType type, boolean keep) {
         ArrayList<TapAction> list = keep ? getActions(context, type) : new ArrayList<>();
         if (actions != null) {
@@ -41,6 +42,8 @@ public final class TapActionStore {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // The picker page waiting for the actions (the watch's apps) shows them.
+        ElementCatalog.instance.notifyChanged();
     }
 
     /** Replaces the list of that kind with the {"Actions": [...]} JSON; a malformed one empties it. */

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.cloud.SubscribeActivity;
+import com.mitazo.wristwear.pujielib.WearableListenerWatch;
 
 import app.async.WearSyncManager;
 import app.forecast.PrefsProvider;
@@ -51,13 +54,6 @@ public class OnboardingPagesTest {
         return sheet.getChildFragmentManager().findFragmentByTag("f" + sheet.pageAdapter.getItemId(current));
     }
 
-    /** A context of the watch program: the data-layer stand-in tells the two programs apart by class name. */
-    static final class WatchContext extends android.content.ContextWrapper {
-        WatchContext(android.content.Context base) {
-            super(base);
-        }
-    }
-
     @Test
     public void setupSaysSoWhenTheWatchAnswersTheProbe() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubscribeActivity.class)
@@ -69,13 +65,11 @@ public class OnboardingPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         SetupFragment setup = (SetupFragment) page(activity, sheet);
 
-        // The watch face shows it is there, with the phone's own version.
-        String version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
-        String answer = new org.json.JSONObject().put("UISettings_WatchShowsItsAvailable", true)
-                .put("UISettings_WatchShowsItsVersion", version).toString();
-        com.google.android.gms.wearable.Wearable.getMessageClient(new WatchContext(activity.getApplication()))
-                .sendMessage("phone", "/pjb-wear", answer.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        shadowOf(Looper.getMainLooper()).idle();
+        // The watch program shows it is there, with its version (the phone's own).
+        for (int i = 0; i < 300 && !"Correctly selected".equals(setup.mitazoRow.binding.title.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
 
         assertEquals("Correctly selected", setup.mitazoRow.binding.title.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -84,6 +78,10 @@ public class OnboardingPagesTest {
 
     @Test
     public void welcomeStepsToSetupWhoseProbeFailsAfterFiveSeconds() {
+        // The watch lacks the watch program: its listener service is off.
+        RuntimeEnvironment.getApplication().getPackageManager().setComponentEnabledSetting(
+                new ComponentName(RuntimeEnvironment.getApplication(), WearableListenerWatch.class),
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubscribeActivity.class)
                 .putExtra("dialogIntent", "OnboardingFirstTry");
         SubscribeActivity activity = Robolectric.buildActivity(SubscribeActivity.class, intent).setup().get();

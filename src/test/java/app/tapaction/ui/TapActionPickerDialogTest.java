@@ -9,10 +9,16 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitazo.wristwear.pujieblack.MitazoIntro;
+import com.mitazo.wristwear.pujieblack.MitazoWatchFaceService;
+import com.mitazo.wristwear.pujieblack.WatchTestSupport;
 import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
+import app.async.WearSyncManager;
 import app.forecast.ElementCatalog;
+import app.forecast.TapAction;
+import app.util.TapActionStore;
 import app.shape.ElementSelection;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +56,38 @@ public class TapActionPickerDialogTest {
         assertEquals(ElementCatalog.instance.getActions(ElementCatalog.ActionMode.VIEW_ACTIONS, host).get(0).tapType,
                 change.action.tapType);
         assertTrue(change.action.tapType != TapActionType.None);
+    }
+
+    /** The watch apps page, refreshed, asks the bound watch face for its apps; the watch program's list reaches the phone and the page lists them. */
+    @Test
+    public void theWatchAppsPageListsTheWatchsApps() {
+        WatchTestSupport.reset(RuntimeEnvironment.getApplication());
+        WearSyncManager.instance = null;
+        MitazoWatchFaceService.WatchFaceEngine engine = WatchTestSupport.attach();
+        WatchTestSupport.settle(40);
+        ScreenMetrics host = Robolectric.buildActivity(ScreenMetrics.class).setup().get();
+        // A phone that holds no watch apps yet.
+        TapActionStore.INSTANCE.setActions(host, null, TapActionType.WearApp, false);
+        TapActionPickerDialog picker = new TapActionPickerDialog();
+        picker.show(host.getSupportFragmentManager(), "");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        picker.binding.tabs.getTabAt(ElementPagerAdapter.pagesFor(ElementPagerAdapter.TapActionMode.Standard).indexOf(ElementCatalog.ActionMode.WEAR_APPS)).select();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        TapActionListFragment page = (TapActionListFragment) picker.pagerAdapter.getFragment(picker.binding.tabs.getSelectedTabPosition());
+        assertEquals(ElementCatalog.ActionMode.WEAR_APPS, page.page);
+        // "No tap actions, tap to refresh..."
+        page.stateView.binding.root.performClick();
+        for (int i = 0; i < 300 && (page.adapter == null || page.adapter.items.isEmpty()); i++) {
+            WatchTestSupport.settle(1);
+        }
+        engine.detach();
+
+        // The watch's launcher apps: here the program's own start screen.
+        assertNotNull(page.adapter);
+        TapAction app = page.adapter.items.stream().filter(a -> MitazoIntro.class.getName().equals(a.className)).findFirst().orElse(null);
+        assertNotNull(app);
+        assertEquals(TapActionType.WearApp, app.tapType);
     }
 
     private static RecyclerView findList(View view) {

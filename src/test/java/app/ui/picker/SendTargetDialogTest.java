@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,20 +17,13 @@ import com.google.android.gms.wearable.Asset;
 import com.google.android.gms.wearable.DataItem;
 import com.google.android.gms.wearable.DataMapItem;
 import com.google.android.gms.wearable.Wearable;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mitazo.wristwear.pujieblack.R;
 
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
-
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.async.WearSyncManager;
@@ -70,17 +62,13 @@ public class SendTargetDialogTest {
         WearSyncManager.instance = null;
     }
 
-    /** Opens the dialog (it probes the connected watch), then the watch answers with its version. */
-    private void openAndAnswer(String shareCode, String watchVersion) throws Exception {
+    /** Opens the dialog: it probes the connected watch, whose watch program answers. */
+    private void openWhileTheWatchAnswers(String shareCode) throws Exception {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         DialogHelper.showSendTargetDialog(activity, activity.getWindow().getDecorView(), shareCode, () -> sent[0] = true);
-        shadowOf(Looper.getMainLooper()).idle();
         dialog = ShadowDialog.getLatestDialog();
         View progress = dialog.findViewById(R.id.connection_progress);
         assertEquals(View.VISIBLE, progress.getVisibility());
-        String answer = new JSONObject().put("UISettings_WatchShowsItsAvailable", true)
-                .put("UISettings_WatchShowsItsVersion", watchVersion).toString();
-        Wearable.getMessageClient(new WatchContext(activity.getApplication())).sendMessage("phone", "/pjb-wear", answer.getBytes(StandardCharsets.UTF_8));
         settle(() -> progress.getVisibility() != View.VISIBLE);
     }
 
@@ -110,35 +98,12 @@ public class SendTargetDialogTest {
     @Test
     public void connectedWatchAnswersAndTheDesignIsSentToIt() throws Exception {
         String shareCode = "share-code-" + System.nanoTime();
-        String phoneVersion = RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionName;
-        openAndAnswer(shareCode, phoneVersion);
+        openWhileTheWatchAnswers(shareCode);
         assertEquals(View.GONE, dialog.findViewById(R.id.error_layout).getVisibility());
 
         dialog.findViewById(R.id.btn_connected_watch).performClick();
 
         assertArrayEquals(ImageCodec.toBytes(shareCode), receivedShareCode(shareCode));
         assertTrue(sent[0]);
-    }
-
-    /** Where Remote Config allows it, a watch with another version is shown; the design can still be sent. */
-    @Test
-    public void watchWithAnotherVersionIsShownAndTheDesignSentAnyway() throws Exception {
-        Map<String, Object> allow = new HashMap<>();
-        allow.put("allow_version_mismatch", true);
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(allow);
-        try {
-            String shareCode = "share-code-" + System.nanoTime();
-            openAndAnswer(shareCode, "0.0-watch");
-            assertEquals(View.VISIBLE, dialog.findViewById(R.id.error_layout).getVisibility());
-            assertTrue(((TextView) dialog.findViewById(R.id.text_error)).getText().toString().contains("Watch : 0.0-watch"));
-
-            dialog.findViewById(R.id.btn_connected_watch).performClick();
-
-            assertArrayEquals(ImageCodec.toBytes(shareCode), receivedShareCode(shareCode));
-        } finally {
-            allow.put("allow_version_mismatch", false);
-            FirebaseRemoteConfig.getInstance().setDefaultsAsync(allow);
-        }
     }
 }

@@ -7,6 +7,7 @@ import app.wear.face.render.TapActionStore;
 import app.wear.face.render.sync.DataSyncManager;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import watchface.settings.SettingKey;
@@ -34,7 +35,13 @@ public final class TapActionsRunnable implements Runnable {
         }
         DataSyncManager sync = DataSyncManager.getInstance(engine.service);
         PutDataMapRequest request = sync.createRequest(false);
-        request.getDataMap().putString(SettingKey.UISettings_WearableSendsTapActions.toString(), actions.toString());
+        // The phone reads the value as the name of the key that holds {"Actions": [...]}.
+        request.getDataMap().putString(SettingKey.UISettings_WearableSendsTapActions.toString(), "WatchTapActions");
+        try {
+            request.getDataMap().putString("WatchTapActions", new JSONObject().put(TapAction.ActionsKey, actions).toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         sync.send(request, true, "tap actions", false);
     }
 }

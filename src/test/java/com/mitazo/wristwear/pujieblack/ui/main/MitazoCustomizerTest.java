@@ -122,14 +122,11 @@ public class MitazoCustomizerTest {
         MitazoCustomizer customizer = Robolectric.buildActivity(MitazoCustomizer.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         customizer.getCustomizerFragment().onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(com.mitazo.wristwear.pujieblack.R.id.action_send));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        String version = customizer.getPackageManager().getPackageInfo(customizer.getPackageName(), 0).versionName;
-        String answer = new org.json.JSONObject().put("UISettings_WatchShowsItsAvailable", true)
-                .put("UISettings_WatchShowsItsVersion", version).toString();
-        com.google.android.gms.wearable.Wearable.getMessageClient(new WatchContext(customizer.getApplication()))
-                .sendMessage("phone", "/pjb-wear", answer.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        shadowOf(Looper.getMainLooper()).idle();
+        // The watch program answers the probe.
+        for (int i = 0; i < 300 && app.async.WearSyncManager.instance.pendingCallback != null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         // The face is gathered, then sent, each as a task on AsyncTask's serial executor.
         for (int step = 0; step < 2; step++) {
             java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
