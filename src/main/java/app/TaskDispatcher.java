@@ -200,7 +200,7 @@ public final class TaskDispatcher implements SectionedList.SectionBinder, Sectio
             // CloudManager and Services are initialised before the job is queued.
             CloudPresetHelper.initFirebase(applicationContext, false);
             FirebaseApp.initializeApp(applicationContext);
-            CloudRepository.INSTANCE.setReady(false);
+            CloudRepository.INSTANCE.active = false;
             BlurUtils.prepare(applicationContext.getApplicationContext());
             // The flags are passed in the order forcedWithoutWifi, forced, now, which differs from
             // the order they are read in. Only the application context is handed to the job.

@@ -1,8 +1,10 @@
 package hooks;
 
+import app.customizer.callbacks.CustomizerStartupTask;
+
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 
-/** Runs when the customizer resumes: kind 8 rebuilds its drawer (account state may have changed). */
+/** Runs when the customizer first resumes: kind 8 ends its startup (CustomizerStartupTask's default case). */
 public final class ResumeListener implements Runnable {
     public final MitazoCustomizer customizer;
     public final int kind;
@@ -15,7 +17,7 @@ public final class ResumeListener implements Runnable {
     @Override
     public void run() {
         if (kind == 8 && !customizer.isFinishing()) {
-            customizer.refreshActionBar();
+            new CustomizerStartupTask(customizer, kind).run();
         }
     }
 }

@@ -87,6 +87,8 @@ public final class CloudRepository {
     /** Parts picked for the designer this session, newest last, by item kind key. */
     public final HashMap<String, ArrayList<Preset>> parts = new HashMap<>();
     private boolean ready;
+    /** CloudManager's active flag: off once a background sync has started the service; apart from readiness. */
+    public boolean active = true;
     private final ArrayList<Runnable> waiting = new ArrayList<>();
 
     public static FirebaseFirestore getFirestore(CloudRepository repository) {
@@ -951,9 +953,9 @@ public final class CloudRepository {
                 .addOnCompleteListener(new TaskResultListener(callback, 1));
     }
 
-    /** Whether the user has the item among their favourites (users/{uid}/likes-{key}/{id}). */
+    /** Whether the user has the item among their favourites (users/{uid}/{key}/{id}, the list setFavorite writes). */
     public static void checkFavourite(String key, UserProfile user, CloudItem item, ResultCallback callback) {
-        FirebaseFirestore.getInstance().collection("users").document(user.name).collection("likes-" + key).document(item.name).get()
+        FirebaseFirestore.getInstance().collection("users").document(user.name).collection(key).document(item.name).get()
                 .addOnCompleteListener(task -> callback.onSuccess(task.isSuccessful() && task.getResult().exists()));
     }
 

@@ -21,8 +21,10 @@ import org.json.JSONObject;
 
 import app.billing.AnalyticsTracker;
 import app.callback.ResultCallback;
+import app.cloud.CacheHolder;
 import app.cloud.CloudRepository;
 import app.cloud.Preset;
+import app.cloud.UserProfile;
 import app.common.ItemType;
 import app.ui.ItemDetailsBinding;
 
@@ -331,6 +333,28 @@ public class ActivityFragmentHost extends Fragment implements app.cloud.card.Cha
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A like changed here is stored as the screen is left: the user's list entry and the count.
+        if (likesChanged) {
+            likesChanged = false;
+            Preset liked = preset;
+            String list = itemType.getCollectionName();
+            CloudRepository.instance.enqueue(new ResultCallback(20) {
+                @Override
+                public void onSuccess(Object profile) {
+                    UserProfile user = (UserProfile) profile;
+                    boolean likedNow = ((CacheHolder) user.extras.get(list)).cache.containsKey(liked.name);
+                    CloudRepository.checkFavourite(list, user, liked, new ResultCallback(20) {
+                        @Override
+                        public void onSuccess(Object stored) {
+                            if ((Boolean) stored != likedNow) {
+                                CloudRepository.setFavorite(list, user, liked, !likedNow, new ResultCallback(19) {
+                                });
+                            }
+                        }
+                    });
+                }
+            });
+        }
         if (syncRegistration != null) {
             syncRegistration.remove();
             syncRegistration = null;

@@ -7,9 +7,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.accounts.Account;
 import android.content.Context;
+import android.content.SyncResult;
+import android.os.Bundle;
 
+import com.mitazo.wristwear.pujieblack.cloud.CloudActivity;
 import com.mitazo.wristwear.pujieblack.cloud.CloudTestSupport;
+import com.mitazo.wristwear.pujieblack.cloud.sync.SyncService;
 import com.mitazo.wristwear.pujieblack.jobs.MitazoWorkManager;
 
 import androidx.work.Configuration;
@@ -25,6 +30,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,8 +38,10 @@ import java.util.List;
 
 import app.billing.AnalyticsTracker;
 import app.common.ItemType;
+import app.dispatch.ActivityFragmentHost;
+import display.DisplayStartType;
 
-/** Background library sync: the signed-in user's cloud items are recorded here as synced; no access, no sync. */
+/** Background library sync: the signed-in user's cloud items are recorded here as synced, the cloud screens still open after it; no access, no sync. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudSyncTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -95,6 +103,27 @@ public class CloudSyncTest {
         assertTrue(blue.synced);
         assertNull(CloudDatabase.getItemState(context, ItemType.Preset, "Red"));
         assertEquals("Synchronized", CloudSyncManager.instance.progress.message);
+    }
+
+    @Test
+    public void afterASyncThroughTheSyncServiceAnItemsDetailsOpen() throws Exception {
+        CloudRepository.instance.setReady(true);
+        AnalyticsTracker.getInstance().trialEndMillis = System.currentTimeMillis() + 86_400_000L;
+        Robolectric.buildService(SyncService.class).create().bind();
+        Bundle manual = new Bundle();
+        manual.putBoolean("force", true);
+        SyncService.syncAdapter.onPerformSync(new Account("syncer", "com.mitazo.wristwear.pujieblack"), manual, "com.mitazo.wristwear.pujieblack.cloud", null, new SyncResult());
+        assertEquals(WorkInfo.State.SUCCEEDED, runWork("CloudSync"));
+
+        Preset red = new Preset();
+        red.name = "other_Red";
+        red.name2 = "Red";
+        red.uuid = "someone-else";
+        CloudActivity activity = Robolectric.buildActivity(CloudActivity.class, CloudActivity.createIntent(context,
+                DisplayStartType.PresetDetails, ItemType.Preset, red.name, red.toJson(true, true, true).toString())).setup().get();
+        idle();
+
+        assertEquals("Red", ((ActivityFragmentHost) activity.currentFragment).binding.title.getText().toString());
     }
 
     @Test

@@ -14,6 +14,7 @@ import app.util.DateUtils;
 import feed.CallbackDispatcher;
 import app.CloudFeedAdapter;
 import app.listeners.ClickDispatcher2;
+import app.listeners.ProfileLoadedCallback;
 import app.calendar.ImageRequestManager;
 import app.calendar.ThemeColors;
 import androidx.viewbinding.ViewBindings;
@@ -170,10 +171,10 @@ public final class CloudItemViewHolder extends RecyclerView.ViewHolder implement
                         b = holder.favouriteButton;
                         b.setIconTint(ColorStateList.valueOf(ThemeColors.resolveColor(b.getContext(), com.mitazo.wristwear.pujieblack.R.attr.colorOnSurface)));
 
-                    } else if (holder.details == null) {
-                        // Ownership is not known yet because no profile is loaded; the icon is set
-                        // once the profile callback arrives.
-                        CloudRepository.instance.enqueue(new DetailsLoadCallback(holder, holder.item));
+                    } else {
+                        // Not an own item, or ownership is not known yet because no profile is
+                        // loaded; the icon is set once the profile callback arrives.
+                        CloudRepository.instance.loadUserProfile(new ProfileLoadedCallback(holder, 2));
                     }
                 }
             }

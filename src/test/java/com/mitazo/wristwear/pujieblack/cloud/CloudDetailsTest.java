@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FirebaseStorage;
 import com.mitazo.wristwear.pujieblack.R;
+import com.mitazo.wristwear.pujieblack.ui.main.CustomizerTestSupport;
+import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.billing.AnalyticsTracker;
@@ -41,9 +48,11 @@ import app.cloud.Preset;
 import app.cloud.UserProfile;
 import app.common.ItemType;
 import app.dispatch.ActivityFragmentHost;
+import app.forecast.ImageCodec;
+import app.forecast.PrefsProvider;
 import display.DisplayStartType;
 
-/** The details screen of a cloud design, opened from CloudActivity: like it, comment on it. */
+/** The details screen of a cloud design, opened from CloudActivity: like it, comment on it, customize it. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudDetailsTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -60,6 +69,8 @@ public class CloudDetailsTest {
         idle();
     }
 
+    private ActivityController<CloudActivity> controller;
+
     private ActivityFragmentHost openDetails() throws Exception {
         Preset preset = new Preset();
         preset.name = "p2";
@@ -69,9 +80,9 @@ public class CloudDetailsTest {
         preset.likes = 3;
         Intent intent = CloudActivity.createIntent(context, DisplayStartType.PresetDetails, ItemType.Preset, "p2",
                 preset.toJson(true, true, true).toString());
-        CloudActivity activity = Robolectric.buildActivity(CloudActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CloudActivity.class, intent).setup();
         idle();
-        return (ActivityFragmentHost) activity.currentFragment;
+        return (ActivityFragmentHost) controller.get().currentFragment;
     }
 
     @Test
@@ -84,6 +95,39 @@ public class CloudDetailsTest {
         assertEquals("4", ((TextView) details.binding.likeBar.label).getText().toString());
         UserProfile me = CloudRepository.instance.profiles.get(CloudRepository.instance.getUserId());
         assertTrue(((CacheHolder) me.extras.get(ItemType.Preset.getKey())).cache.containsKey("p2"));
+    }
+
+    @Test
+    public void aLikeIsStillThereWhenTheDetailsOpenAgain() throws Exception {
+        openDetails().binding.likeBar.button.performClick();
+        idle();
+
+        controller.pause().stop().destroy();
+        idle();
+        Intent again = CloudActivity.createIntent(context, DisplayStartType.PresetDetails, ItemType.Preset, "p2", null);
+        ActivityFragmentHost details = (ActivityFragmentHost) Robolectric.buildActivity(CloudActivity.class, again).setup().get().currentFragment;
+        idle();
+
+        assertEquals("4", ((TextView) details.binding.likeBar.label).getText().toString());
+        assertTrue(CloudTestSupport.read("users/" + CloudRepository.instance.getUserId() + "/presets/p2").exists());
+    }
+
+    @Test
+    public void customizeOpensTheCustomizerWithTheFacesValues() throws Exception {
+        CustomizerTestSupport.freshPrefs();
+        String code = ImageCodec.encodeSettings(context, Collections.singletonMap("NotificationDotColor", 0xFF2244AA), true);
+        FirebaseStorage.getInstance().getReference(CloudRepository.itemPath("presets", "u2", "p2") + "/content")
+                .putBytes(code.getBytes(StandardCharsets.UTF_8));
+        idle();
+        ActivityFragmentHost details = openDetails();
+
+        details.binding.customizeRow.layout.performClick();
+        idle();
+        Intent started = shadowOf(details.getActivity()).getNextStartedActivity();
+        Robolectric.buildActivity(MitazoCustomizer.class, started).setup();
+        idle();
+
+        assertEquals(0xFF2244AA, PrefsProvider.INSTANCE.getWidgetOrMainPrefs(context, false).getInt("NotificationDotColor", 0));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.mitazo.wristwear.pujieblack.cloud;
 import static com.mitazo.wristwear.pujieblack.cloud.CloudTestSupport.idle;
 import static com.mitazo.wristwear.pujieblack.cloud.CloudTestSupport.put;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
+import app.billing.AnalyticsTracker;
 import app.callback.ResultCallback;
 import app.cloud.CloudItem;
 import app.cloud.CloudRepository;
@@ -34,13 +36,14 @@ import app.cloud.Preset;
 import app.cloud.SearchManager;
 import app.cloud.SearchQuery;
 import app.cloud.actions.SortPreferences;
+import app.cloud.card.CloudItemViewHolder;
 import app.common.ItemType;
 import app.dispatch.ActivityFragmentHost;
 import app.shape.ElementType2;
 import cloudui.MainFragment;
 import display.DisplayStartType;
 
-/** The cloud library's screens: browse the newest designs, open one, pick a part for the designer, search. */
+/** The cloud library's screens: browse the newest designs, like one from its card, open one, pick a part for the designer, search. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -148,6 +151,33 @@ public class CloudScreensTest {
         idle();
 
         assertEquals("Red Dial", ((ActivityFragmentHost) second.get().currentFragment).binding.title.getText().toString());
+    }
+
+    @Test
+    public void theHeartOnAnotherUsersCardShowsTheLikeAndATapTakesItBack() {
+        AnalyticsTracker.getInstance().trialEndMillis = System.currentTimeMillis() + 86_400_000L;
+        CloudTestSupport.online(context);
+        CloudTestSupport.signUp(context, "heart", "fan");
+        idle();
+        String liked = "users/" + CloudRepository.instance.getUserId() + "/presets/p2";
+        put(liked, "time", 1L);
+        idle();
+        MainFragment main = mainOf(Robolectric.buildActivity(CloudActivity.class,
+                new Intent(context, CloudActivity.class).putExtra("MitazoBlack.FromMain", true)).setup());
+        RecyclerView list = main.binding.list;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        idle();
+        CloudItem p2 = main.adapter.displayItems.stream().filter(i -> i instanceof Preset && "p2".equals(((Preset) i).name)).findFirst().get();
+        CloudItemViewHolder red = (CloudItemViewHolder) list.findViewHolderForAdapterPosition(main.adapter.displayItems.indexOf(p2));
+        assertEquals(View.VISIBLE, red.favouriteButton.getVisibility());
+        assertTrue(red.favourite);
+
+        red.favouriteButton.performClick();
+        idle();
+
+        assertFalse(red.favourite);
+        assertFalse(CloudTestSupport.read(liked).exists());
     }
 
     @Test

@@ -1184,6 +1184,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
         super.onResume();
         if (LifecycleHooks.resumeListener != null) {
             LifecycleHooks.resumeListener.run();
+            LifecycleHooks.resumeListener = null;
         }
     }
 
