@@ -414,9 +414,9 @@ public final class AnimationHost {
         return new app.forecast.FontSet(weights[0], weights[1], weights[2], weights[3]);
     }
 
-    /** Loads the face's settings groups from its preferences or a preset's values. */
+    /** Loads the face's groups from its preferences or a preset's values; the WatchFaceSettings group from the UI preferences, where the settings pages write it. */
     public void loadSettings(Context context, Object data) {
-        settings.loadSettings(context, data);
+        settings.loadSettings(context, app.forecast.PrefsProvider.INSTANCE.getUiPrefs(context));
         widgetSettings.load(context, data);
         Theme theme = themeStore.theme;
         theme.fontStyle = widgetSettings.weatherSettings.font;

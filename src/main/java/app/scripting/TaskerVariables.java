@@ -412,6 +412,7 @@ public final class TaskerVariables {
         DAY_OF_MONTH.setHelp("i.e. 1-31");
         DAY_OF_MONTH.setCategory(dateGroup);
         DAY_OF_MONTH.setEnabled(true);
+        DAY_OF_MONTH.setValueFun(call -> call.time.getDayOfMonth());
 
         DAY_OF_MONTH_PADDED = new DataItem();
         DAY_OF_MONTH_PADDED.setLabel("dd");
@@ -887,7 +888,7 @@ public final class TaskerVariables {
         TEMPERATURE.setHelp("Metric is determined by the Weather metric setting.");
         TEMPERATURE.setCategory(weatherGroup);
         TEMPERATURE.setEnabled(true);
-        TEMPERATURE.setValueFun(call -> call.weatherVars(call.syncData.phoneWeather.current).get("temperature"));
+        TEMPERATURE.setValueFun(call -> (int) Math.round((Double) call.weatherVars(call.syncData.phoneWeather.current).get("temperature")));
 
         TEMPERATURE_MAX = new DataItem();
         TEMPERATURE_MAX.setTag("[temp_max]");
@@ -895,7 +896,7 @@ public final class TaskerVariables {
         TEMPERATURE_MAX.setHelp("Maximum temperature of the day.");
         TEMPERATURE_MAX.setCategory(weatherGroup);
         TEMPERATURE_MAX.setEnabled(true);
-        TEMPERATURE_MAX.setValueFun(call -> call.weatherVars(call.syncData.phoneWeather.current).get("max_temperature"));
+        TEMPERATURE_MAX.setValueFun(call -> (int) Math.round((Double) call.weatherVars(call.syncData.phoneWeather.current).get("max_temperature")));
 
         TEMPERATURE_MIN = new DataItem();
         TEMPERATURE_MIN.setTag("[temp_min]");
@@ -903,7 +904,7 @@ public final class TaskerVariables {
         TEMPERATURE_MIN.setHelp("Minimum temperature of the day.");
         TEMPERATURE_MIN.setCategory(weatherGroup);
         TEMPERATURE_MIN.setEnabled(true);
-        TEMPERATURE_MIN.setValueFun(call -> call.weatherVars(call.syncData.phoneWeather.current).get("min_temperature"));
+        TEMPERATURE_MIN.setValueFun(call -> (int) Math.round((Double) call.weatherVars(call.syncData.phoneWeather.current).get("min_temperature")));
 
         TEMPERATURE_METRIC = new DataItem();
         TEMPERATURE_METRIC.setTag("[temp_metric]");

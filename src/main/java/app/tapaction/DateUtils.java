@@ -10,8 +10,8 @@ import app.forecast.TapAction;
 
 /**
  * Tap actions carried out on the phone: launching an app, media keys and music commands, system
- * screens and the media volume. An action that belongs to the watch (onPhone false) is passed on to
- * it instead. (Named as TapAction's import names it.)
+ * screens and the media volume. An action that belongs to the other device is passed on to it
+ * instead. (Named as TapAction's import names it.)
  */
 public final class DateUtils {
     private DateUtils() {
@@ -42,10 +42,10 @@ public final class DateUtils {
         audio.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }
 
-    /** A music service command (togglepause, play, pause, next, previous), to the action's app if it names one. */
+    /** A watch's music service command (togglepause, play, pause, next, previous), to the action's app if it names one; the phone sends it to the watch. */
     public static void sendMediaAction(Context context, TapAction action, String command, boolean onPhone) {
-        if (!onPhone) {
-            action.persistAction(context, false);
+        if (onPhone) {
+            action.persistAction(context, true);
             return;
         }
         Intent intent = new Intent("com.android.music.musicservicecommand").putExtra("command", command);

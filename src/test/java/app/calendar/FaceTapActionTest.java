@@ -42,10 +42,9 @@ public class FaceTapActionTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 320, 320);
-        HashMap<String, Object> settings = new HashMap<>();
         TapAction notes = new TapAction("Notes", "com.example.notes", "com.example.notes.Main", TapActionType.PhoneApp, false);
-        settings.put("UISettings_TapViewAction2", notes.toJson(activity, false).toString());
-        view.drawer.applySettings(activity, settings);
+        PrefsProvider.INSTANCE.getUiPrefs(activity).edit().putString("UISettings_TapViewAction2", notes.toJson(activity, false).toString()).commit();
+        view.drawer.applySettings(activity, new HashMap<String, Object>());
         view.drawer.setComplicationsVisible(true, false);
         view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 320, android.graphics.Bitmap.Config.ARGB_8888)));
 

@@ -57,7 +57,7 @@ public class WatchFaceViewTest {
         settings.put("TapViewBackFillStyle", 2);
         settings.put("TapViewBackColorTop", Color.RED);
         settings.put("TapViewBackColorBottom", Color.RED);
-        settings.put("UISettings_TapViewAction1", new TapAction(TapActionType.CalendarView).toJson(activity, false).toString());
+        PrefsProvider.INSTANCE.getUiPrefs(activity).edit().putString("UISettings_TapViewAction1", new TapAction(TapActionType.CalendarView).toJson(activity, false).toString()).commit();
         view.drawer.applySettings(activity, settings);
         view.drawer.setComplicationsVisible(true, false);
 

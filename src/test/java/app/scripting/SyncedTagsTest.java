@@ -38,7 +38,7 @@ public class SyncedTagsTest {
         assertEquals("Oslo", item("[loc_lclty]").computeValue(request));
         assertEquals(59.9f, (Float) item("[loc_lat]").computeValue(request), 0.001f);
         // Celsius is the default temperature unit; running seconds become minutes.
-        assertEquals(20.0, (Double) TaskerVariables.TEMPERATURE.computeValue(request), 0.001);
+        assertEquals(20, TaskerVariables.TEMPERATURE.computeValue(request));
         assertEquals(30, TaskerVariables.RUNNING_TIME.computeValue(request));
     }
 }

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,8 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.settings.SettingsActivity;
+import com.mitazo.wristwear.pujieblack.ui.main.CustomizerTestSupport;
 
+import app.calendar.WatchFaceView;
 import app.forecast.PrefsProvider;
+import app.forecast.WatchElement;
+import app.graphics.DisplayState;
 import app.settings2.SystemSettingsPage;
 import app.settings2.TimeZoneSettingsPage;
 
@@ -30,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The list sheets of the settings pages: each opens from its row and writes the setting it names. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +119,34 @@ public class SettingSheetsTest {
         String stored = PrefsProvider.INSTANCE.getUiPrefs(activity).getString("UISettings_DefaultIndicatorTapActions", null);
         assertNotNull(stored);
         assertTrue(stored, stored.length() > 2);
+    }
+
+    /** A tap-view place set on the Tap actions page runs its action when that place is tapped on the customizer's preview. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTapViewPlaceSetOnTheTapActionsPageRunsOnTheCustomizersPreview() {
+        CustomizerTestSupport.freshPrefs();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = openPage(activity, app.settings2.TapActionsSettings.class);
+        rowTitled(page.getView(), activity.getString(R.string.tap_view1)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.tapaction.ui.TapActionPickerDialog actions = (app.tapaction.ui.TapActionPickerDialog) only(page, app.tapaction.ui.TapActionPickerDialog.class);
+        rowTitledIn(layOut(actionList(layOut(actions.binding.viewpager))), "Calendar view").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WatchFaceView preview = layOut(CustomizerTestSupport.openOnPhone().presenter.getWatchPreview());
+        // The tap view is open (a place of the face whose action opens it was tapped) and drawn.
+        preview.drawer.setComplicationsVisible(true, false);
+        preview.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        // Slot 0 is the centre's close button; place 1 follows it.
+        WatchElement place = (WatchElement) preview.drawer.complicationsLayer.slots.get(1);
+        long now = SystemClock.uptimeMillis();
+        preview.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, place.centerX, place.centerY, 0));
+        preview.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, place.centerX, place.centerY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(DisplayState.Visible, preview.drawer.calendarLayer.state);
     }
 
     static Fragment openPage(SettingsActivity activity, Class<?> type) {

@@ -1,6 +1,7 @@
 package com.mitazo.wristwear.pujieblack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -24,7 +25,7 @@ import app.forecast.TapAction;
 /**
  * Link job 4: a phone tap action that belongs to the watch is sent over the data layer and the
  * watch face starts it; a watch tap action that belongs to the phone is sent to the phone's
- * listener service, which starts it on the phone.
+ * listener service, which starts it on the phone; a watch media action from the phone plays on the watch.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +73,22 @@ public class TapActionLinkTest {
 
         Intent started = nextStartedActivityFor("com.example.timer");
         assertEquals("com.example.timer.Main", started.getComponent().getClassName());
+    }
+
+    @Test
+    public void watchNextTrackFromThePhonePlaysOnTheWatchNotOnThePhone() throws Exception {
+        engine = WatchTestSupport.attach();
+        WatchTestSupport.settle(50);
+
+        new TapAction(TapActionType.MusicNextWatch).perform(app, true);
+        WatchTestSupport.settle(50);
+
+        java.util.List<android.view.KeyEvent> keys = shadowOf((android.media.AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getDispatchedMediaKeyEvents();
+        assertEquals(2, keys.size());
+        assertEquals(android.view.KeyEvent.KEYCODE_MEDIA_NEXT, keys.get(0).getKeyCode());
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            assertNotEquals("com.android.music.musicservicecommand", sent.getAction());
+        }
     }
 
     @Test

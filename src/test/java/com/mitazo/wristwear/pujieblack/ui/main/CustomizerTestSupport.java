@@ -27,7 +27,7 @@ public final class CustomizerTestSupport {
     }
 
     /** Empties the face's prefs and opens the customizer as the phone's configuration screen. */
-    static CustomizerFragment openOnPhone() {
+    public static CustomizerFragment openOnPhone() {
         Context context = RuntimeEnvironment.getApplication();
         PrefsProvider.INSTANCE.getWidgetOrMainPrefs(context, false).edit().clear().commit();
         Intent intent = new Intent("com.mitazo.wristwear.pujieblack.CONFIG_ON_PHONE").setClassName(context, MitazoCustomizer.class.getName());
