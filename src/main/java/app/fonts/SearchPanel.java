@@ -118,7 +118,7 @@ public class SearchPanel extends Fragment
                             handler.removeCallbacks(pendingSearch);
                         // Each keystroke replaces the pending search, so only the last query
                         // within 300 ms runs.
-                        pendingSearch = new DispatchingRunnable(6, this, s.toString());
+                        pendingSearch = new DispatchingRunnable(6, SearchPanel.this, s.toString());
                         updateResults();
                         handler.postDelayed(pendingSearch, 300L);
                         // Clearing the field does not notify the listener.

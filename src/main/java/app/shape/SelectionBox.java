@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 /**
- * Editing handles around a selected shape, kept in view coordinates.
+ * Editing handles around a selected shape, kept in the part's own coordinates.
  */
 public class SelectionBox {
     public final AnchorPoint scalePointLt = new AnchorPoint(AnchorPoint.HandleType.SCALE_POINT_LT);
@@ -42,19 +42,20 @@ public class SelectionBox {
     public boolean initialized = false;
 
     /**
-     * Maps shape bounds into view space and places corner, edge, and move handles on them.
+     * Maps shape bounds from view space into the part's coordinates and places corner, edge, and
+     * move handles on them.
      */
     public final void updateFromView(ViewTransform transform, RectF shapeBounds, boolean isRotateTool, boolean isShape) {
-        float vl = transform.toViewX(shapeBounds.left);
-        float vr = transform.toViewX(shapeBounds.right);
-        float vt = transform.toViewY(shapeBounds.top);
-        float vb = transform.toViewY(shapeBounds.bottom);
+        float vl = transform.toDataX(shapeBounds.left);
+        float vr = transform.toDataX(shapeBounds.right);
+        float vt = transform.toDataY(shapeBounds.top);
+        float vb = transform.toDataY(shapeBounds.bottom);
         this.scalePointLt.set(vl, vt);
         this.scalePointRt.set(vr, vt);
         this.scalePointRb.set(vr, vb);
         this.scalePointLb.set(vl, vb);
-        float midX = transform.toViewX(shapeBounds.centerX());
-        float midY = transform.toViewY(shapeBounds.centerY());
+        float midX = transform.toDataX(shapeBounds.centerX());
+        float midY = transform.toDataY(shapeBounds.centerY());
         this.scalePointT.set(midX, vt);
         this.scalePointR.set(vr, midY);
         this.scalePointB.set(midX, vb);
@@ -73,8 +74,8 @@ public class SelectionBox {
             PointF pivot = this.rotatePoint.point;
             rotateAll(pivot.x, pivot.y, this.rotationDeg);
         }
-        this.scaledWidth = transform.scaleToPixels(shapeBounds.width());
-        this.scaledHeight = transform.scaleToPixels(shapeBounds.height());
+        this.scaledWidth = transform.scaleFromPixels(shapeBounds.width());
+        this.scaledHeight = transform.scaleFromPixels(shapeBounds.height());
         this.initialized = true;
     }
 

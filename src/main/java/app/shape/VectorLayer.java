@@ -812,9 +812,11 @@ public abstract class VectorLayer extends SelectionBox implements AutomationProp
 
     private static int automatedColor(Object result, int fallback) {
         if (result instanceof Number) return ((Number) result).intValue();
-        if (result instanceof CharSequence) {
+        if (result instanceof CharSequence || result instanceof org.mozilla.javascript.NativeObject) {
             try {
-                return android.graphics.Color.parseColor(result.toString().trim());
+                // A colour object ([color].rgb or .hsl) is read as the code's other colour values are.
+                return result instanceof CharSequence ? android.graphics.Color.parseColor(result.toString().trim())
+                        : color.ColorValue.fromJsObject(result).toAndroidColor();
             } catch (IllegalArgumentException e) {
                 return fallback;
             }

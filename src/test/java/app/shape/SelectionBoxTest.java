@@ -34,15 +34,16 @@ public class SelectionBoxTest {
     @Test
     public void frameHandlesFollowTheShapeAndTheRotation() {
         SelectionBox box = new SelectionBox();
-        box.updateFromView(VIEW, new RectF(-10, -5, 10, 5), false, true);
+        // The shape's bounds in view pixels; the handles stand in document units.
+        box.updateFromView(VIEW, new RectF(80, 90, 120, 110), false, true);
 
-        assertEquals(80f, box.scalePointLt.position.x, 1e-4);
-        assertEquals(90f, box.scalePointLt.position.y, 1e-4);
-        assertEquals(120f, box.scalePointR.position.x, 1e-4);
-        assertEquals(100f, box.movePoint.position.x, 1e-4);
+        assertEquals(-10f, box.scalePointLt.position.x, 1e-4);
+        assertEquals(-5f, box.scalePointLt.position.y, 1e-4);
+        assertEquals(10f, box.scalePointR.position.x, 1e-4);
+        assertEquals(0f, box.movePoint.position.x, 1e-4);
         // The pivot starts at the centre of the shape.
-        assertEquals(100f, box.rotatePoint.position.y, 1e-4);
-        assertEquals(40f, box.scaledWidth, 1e-4);
+        assertEquals(0f, box.rotatePoint.position.y, 1e-4);
+        assertEquals(20f, box.scaledWidth, 1e-4);
         assertSame(box.scalePointRb, box.getHandle(AnchorPoint.HandleType.SCALE_POINT_RB));
 
         // The rotate tool offers the pivot until a rotation is under way.
@@ -50,10 +51,10 @@ public class SelectionBoxTest {
         box.rotated = true;
         box.rotationDeg = 90;
         assertFalse(Arrays.asList(box.getHandles(DrawingTool.ROTATE)).contains(box.rotatePoint));
-        box.updateFromView(VIEW, new RectF(-10, -5, 10, 5), true, true);
-        // A quarter turn about (100, 100) takes the right edge handle below the pivot.
-        assertEquals(100f, box.scalePointR.position.x, 1e-3);
-        assertEquals(120f, box.scalePointR.position.y, 1e-3);
+        box.updateFromView(VIEW, new RectF(80, 90, 120, 110), true, true);
+        // A quarter turn about (0, 0) takes the right edge handle below the pivot.
+        assertEquals(0f, box.scalePointR.position.x, 1e-3);
+        assertEquals(10f, box.scalePointR.position.y, 1e-3);
         assertFalse(Arrays.asList(box.getHandles(DrawingTool.TRANSFORM)).contains(box.rotatePoint));
     }
 

@@ -39,6 +39,7 @@ import app.designer.listeners.LayerListAdapter;
 import app.designer.listeners.ShapeActions;
 import app.designer.listeners.ShapeToolClickListener;
 import app.designer.listeners.ToolbarClickListener;
+import app.designer.listeners.ToolClickListener;
 import app.dialog.ProgressDialogBuilder;
 import app.shape.AnchorPoint;
 import app.shape.CanvasModel;
@@ -404,14 +405,14 @@ public class MitazoWatchPartDesigner extends ScreenMetrics implements ShapeActio
         }
     }
 
-    /** Marks the automation row whose property the selected layers animate; a tap closes the dialog. */
+    /** Marks the automation row whose property the selected layers animate; a tap opens its script editor. */
     public final void bindAutomation(AlertDialog dialog, LinearLayout row, AutomationProperty.Property property) {
         boolean animated = false;
         for (Object layer : ShapeDocument.collectSelected(binding.drawingSurface.getShapeCollection().shapes, new java.util.ArrayList<>())) {
             animated |= ((VectorLayer) layer).isAnimated(property);
         }
         row.setSelected(animated);
-        row.setOnClickListener(v -> dialog.dismiss());
+        row.setOnClickListener(new ToolClickListener(this, property, row, dialog, 0));
     }
 
     /** Adds the layers of an SVG file to the part; a file that does not parse is reported. */

@@ -8,19 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujiewatchlib.helpers.ScreenMetrics;
 
+import app.automation.AutomationProperty;
+import app.automation.AutomationValue;
+import app.designer.listeners.AutomationClickListener;
 import app.forecast.FileUtils;
 import app.preset.WatchPartLibrary;
 import app.shape.ElementType2;
 import app.shape.ElementTypes;
 import app.shape.LayerGroup;
+import app.shape.ShapeLayer;
 import app.shape.UndoHistory;
+import app.shape.VectorLayer;
+import app.shape.ViewTransform;
+import app.shape.WatchFaceDocument;
 
 import documents.LibraryTestSupport;
 
@@ -38,6 +49,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MitazoWatchPartDesignerTest {
@@ -126,7 +139,48 @@ public class MitazoWatchPartDesignerTest {
     /** The add menu's icon entry adds an icon layer and opens the icon sheet (list from its host); the picked glyph goes to the layer. */
     @Test
     public void iconToolPicksAGlyphForTheIconLayer() throws Exception {
-        // The icon font was downloaded before (the download asks for https, which no loopback stand-in speaks).
+        com.lansaro.assets.IconFontListServer server = iconFontServer();
+        try {
+            MitazoWatchPartDesigner designer = openNewPart("Badge");
+            app.fonts.TextHelpUtils sheet = openIconSheet(designer);
+            assertEquals(1, server.listRequests);
+            androidx.recyclerview.widget.RecyclerView icons = layOut(sheet.detailFragment.binding.recyclerView);
+            assertEquals(2, icons.getChildCount());
+
+            String glyph = ((android.widget.TextView) icons.getChildAt(1).findViewById(R.id.icon_details_icon)).getText().toString();
+            assertTrue(glyph.equals("\uf15f") || glyph.equals("\uf27d"));
+            icons.getChildAt(1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            app.shape.FontIconLayer layer = (app.shape.FontIconLayer) designer.binding.drawingSurface.getShapeCollection().shapes.get(0);
+            assertEquals(glyph, layer.fontStyle.text);
+            assertEquals("Material Design Iconic", layer.fontStyle.font.name);
+        } finally {
+            System.clearProperty("icons.lansaro.url");
+            server.stop();
+        }
+    }
+
+    /** Typing in the icon sheet's search field lists the icons whose names match, after the typing pauses. */
+    @Test
+    public void iconSearchListsTheMatchingIcons() throws Exception {
+        com.lansaro.assets.IconFontListServer server = iconFontServer();
+        try {
+            app.fonts.TextHelpUtils sheet = openIconSheet(openNewPart("Badge"));
+
+            sheet.detailFragment.binding.searchInput.setText("STA");
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+
+            androidx.recyclerview.widget.RecyclerView icons = layOut(sheet.detailFragment.binding.recyclerView);
+            assertEquals(1, icons.getChildCount());
+            assertEquals("\uf27d", ((android.widget.TextView) icons.getChildAt(0).findViewById(R.id.icon_details_icon)).getText().toString());
+        } finally {
+            System.clearProperty("icons.lansaro.url");
+            server.stop();
+        }
+    }
+
+    /** The icon-font list's host, serving one font with a heart and a star (the font was downloaded before: the download asks for https). */
+    private com.lansaro.assets.IconFontListServer iconFontServer() throws Exception {
         File font = new File(context.getCacheDir(), "Material Design Iconic_regular_v1.ttf");
         try (java.io.InputStream in = context.getAssets().open("Material-Design-Iconic-Font.ttf")) {
             Files.copy(in, font.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
@@ -137,43 +191,32 @@ public class MitazoWatchPartDesignerTest {
         com.lansaro.assets.IconFontListServer server = new com.lansaro.assets.IconFontListServer();
         server.add("Material Design Iconic", font, glyphs);
         System.setProperty("icons.lansaro.url", server.url());
-        try {
-            MitazoWatchPartDesigner designer = openNewPart("Badge");
-            designer.binding.toolbar.addButton.performClick();
-            designer.contextPopup.getContentView().findViewById(R.id.btn_add_icon).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            // The sheet fetches the list on AsyncTask's serial executor too (IconFontLoader.loadLansaRo).
-            awaitAutosaves();
-            shadowOf(Looper.getMainLooper()).idle();
-            app.fonts.TextHelpUtils sheet = null;
-            for (androidx.fragment.app.Fragment fragment : designer.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof app.fonts.TextHelpUtils) {
-                    sheet = (app.fonts.TextHelpUtils) fragment;
-                }
+        return server;
+    }
+
+    /** Adds an icon layer from the add menu and opens the icon font's page of the sheet that comes up. */
+    private app.fonts.TextHelpUtils openIconSheet(MitazoWatchPartDesigner designer) throws InterruptedException {
+        designer.binding.toolbar.addButton.performClick();
+        designer.contextPopup.getContentView().findViewById(R.id.btn_add_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The sheet fetches the list on AsyncTask's serial executor too (IconFontLoader.loadLansaRo).
+        awaitAutosaves();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.fonts.TextHelpUtils sheet = null;
+        for (androidx.fragment.app.Fragment fragment : designer.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof app.fonts.TextHelpUtils) {
+                sheet = (app.fonts.TextHelpUtils) fragment;
             }
-            assertNotNull(sheet);
-            assertEquals(1, server.listRequests);
-
-            // The grid lists the icon font; the first tap selects it, the second opens its icons.
-            androidx.recyclerview.widget.RecyclerView grid = layOut(sheet.gridFragment.recyclerView);
-            assertEquals(1, grid.getChildCount());
-            grid.getChildAt(0).performClick();
-            grid.getChildAt(0).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            androidx.recyclerview.widget.RecyclerView icons = layOut(sheet.detailFragment.binding.recyclerView);
-            assertEquals(2, icons.getChildCount());
-
-            String glyph = ((android.widget.TextView) icons.getChildAt(1).findViewById(R.id.icon_details_icon)).getText().toString();
-            assertTrue(glyphs.containsValue(glyph));
-            icons.getChildAt(1).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            app.shape.FontIconLayer layer = (app.shape.FontIconLayer) designer.binding.drawingSurface.getShapeCollection().shapes.get(0);
-            assertEquals(glyph, layer.fontStyle.text);
-            assertEquals("Material Design Iconic", layer.fontStyle.font.name);
-        } finally {
-            System.clearProperty("icons.lansaro.url");
-            server.stop();
         }
+        assertNotNull(sheet);
+
+        // The grid lists the icon font; the first tap selects it, the second opens its icons.
+        androidx.recyclerview.widget.RecyclerView grid = layOut(sheet.gridFragment.recyclerView);
+        assertEquals(1, grid.getChildCount());
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return sheet;
     }
 
     /** The layer row's style button opens the fill page; its colour chip opens the colour picker; the colour typed there fills the shape. */
@@ -209,6 +252,133 @@ public class MitazoWatchPartDesignerTest {
         assertEquals(0xFF2196F3, square.style.fill.getColor());
     }
 
+    /** The move tool drags the selected layer by the dragged distance, the scale tool's edge handle scales it about its centre; the saved part holds the new points. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dragsOnTheCanvasMoveAndScaleTheLayerAndTheSavedPartKeepsThem() throws Exception {
+        MitazoWatchPartDesigner designer = openNewPart("Box");
+        designer.binding.toolbar.addButton.performClick();
+        designer.contextPopup.getContentView().findViewById(R.id.btn_add_square).performClick();
+        ZoomableDrawingSurface surface = designer.binding.drawingSurface;
+        // Snapping to the grid is off (a grid option), so the layer follows the finger exactly.
+        surface.getGridStyle().snapToGrid = false;
+        ShapeLayer square = (ShapeLayer) surface.getShapeCollection().shapes.get(0);
+        ViewTransform view = surface.getCoordinateMapper();
+        float distance = 0.5f;
+
+        designer.binding.editorBinding.moveButton.performClick();
+        designer.toolPopup.getContentView().findViewById(R.id.btn_move).performClick();
+        drag(surface, view.toViewX(0), view.toViewY(0), view.scaleToPixels(distance));
+        assertEquals(-0.4f + distance, square.anchors.get(0).mainPoint.position.x, 1e-4);
+        assertEquals(0.4f + distance, square.anchors.get(1).mainPoint.position.x, 1e-4);
+        assertEquals(-0.4f, square.anchors.get(0).mainPoint.position.y, 1e-4);
+
+        // The right edge handle dragged outward widens the square on both sides of its centre.
+        designer.binding.editorBinding.moveButton.performClick();
+        designer.toolPopup.getContentView().findViewById(R.id.btn_scale).performClick();
+        drag(surface, view.toViewX(0.4f + distance), view.toViewY(0), view.scaleToPixels(distance));
+        assertEquals(-0.4f, square.anchors.get(0).mainPoint.position.x, 1e-4);
+        assertEquals(1.4f, square.anchors.get(1).mainPoint.position.x, 1e-4);
+        assertEquals(-0.4f, square.anchors.get(0).mainPoint.position.y, 1e-4);
+
+        designer.finish();
+        awaitAutosaves();
+        ShapeLayer saved = (ShapeLayer) savedPart(ElementType2.Background, "Box").get(0);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(square.anchors.get(i).mainPoint.position, saved.anchors.get(i).mainPoint.position);
+        }
+    }
+
+    /** A saved live text part (its scripts run in the designer) whose square has its fill scripted as a colour object ([color].rgb) draws the square in that colour. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFillScriptedAsAColourObjectDrawsInThatColour() throws Exception {
+        WatchFaceDocument part = new WatchFaceDocument("Rose");
+        part.watchPart = ElementType2.LiveText;
+        ShapeLayer square = part.shapeCollection.addRect(-0.4f, -0.4f, 0.8f, 0.8f);
+        part.shapeCollection.shapes.add(square);
+        square.automation.values = new java.util.HashMap<>();
+        square.automation.values.put(AutomationProperty.Property.LayerStyle_Fill,
+                new AutomationValue("[color].rgb(200, 40, 90)", AutomationValue.ExampleType.Color));
+        WatchPartLibrary.getInstance(context, ElementType2.LiveText, true, null).addToLibrary(new UndoHistory(part), context, name -> { });
+        awaitAutosaves();
+
+        MitazoWatchPartDesigner designer = openPart(ElementType2.LiveText, "Rose", false);
+        awaitAutosaves();
+        shadowOf(Looper.getMainLooper()).idle();
+        ZoomableDrawingSurface surface = designer.binding.drawingSurface;
+        ViewTransform view = surface.getCoordinateMapper();
+        // Read between the grid lines, which are drawn over the part.
+        assertEquals(Color.rgb(200, 40, 90), frame(surface).getPixel((int) view.toViewX(0.08f), (int) view.toViewY(0.08f)));
+    }
+
+    /** In a live text part (its scripts run in the designer) a layer's automation popup row opens the script editor; the value typed there is kept in the saved part and drawn when it is opened again. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aValueTypedForALayersScriptIsSavedAndDrawn() throws Exception {
+        MitazoWatchPartDesigner designer = openPart(ElementType2.LiveText, "Slide", true);
+        designer.binding.toolbar.addButton.performClick();
+        designer.contextPopup.getContentView().findViewById(R.id.btn_add_square).performClick();
+        // No control of the designer opens the layer automation popup yet (AutomationClickListener mode 1).
+        new AutomationClickListener(designer, 1).onClick(designer.binding.drawingSurface);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_automate_move_x).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.easing.ui.AccountManager editor = null;
+        for (androidx.fragment.app.Fragment fragment : designer.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof app.easing.ui.AccountManager) {
+                editor = (app.easing.ui.AccountManager) fragment;
+            }
+        }
+        assertNotNull(editor);
+        editor.binding.input.setText("0.5");
+        ((android.view.View) editor.titleBarBinding.purchase).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        designer.finish();
+        awaitAutosaves();
+
+        VectorLayer saved = (VectorLayer) savedPart(ElementType2.LiveText, "Slide").get(0);
+        assertEquals("0.5", saved.automation.values.get(AutomationProperty.Property.TranslateX).expression);
+        MitazoWatchPartDesigner reopened = openPart(ElementType2.LiveText, "Slide", false);
+        awaitAutosaves();
+        shadowOf(Looper.getMainLooper()).idle();
+        frame(reopened.binding.drawingSurface);
+        assertEquals(0.5f, ((VectorLayer) reopened.binding.drawingSurface.getShapeCollection().shapes.get(0)).translateX, 1e-6);
+    }
+
+    /** The designer's toolbar buttons, whose icon art is missing, show words that say what they do. */
+    @Test
+    public void toolbarButtonsSayWhatTheyDo() {
+        MitazoWatchPartDesigner designer = openNewPart("Words");
+        assertEquals("Add", designer.binding.toolbar.addButton.getText().toString());
+        assertEquals("Transform", designer.binding.toolbar.transformButton.getText().toString());
+        assertEquals("Move", designer.binding.editorBinding.moveButton.getText().toString());
+    }
+
+    /** Drags a finger from (x, y) across the view by dx pixels to the right, in a few moves. */
+    private static void drag(android.view.View view, float x, float y, float dx) {
+        frame(view);
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 4, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the view as the screen would (the layers place their handles while drawing). */
+    private static Bitmap frame(android.view.View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** The layers of the part as saved in the library. */
+    private java.util.ArrayList savedPart(ElementType2 type, String name) throws Exception {
+        FileUtils.RenderResult saved = WatchPartLibrary.getInstance(context, type, true, null).loadPart(name, false);
+        return UndoHistory.fromJsonObject(new JSONObject(saved.payload)).shapes.shapeCollection.shapes;
+    }
+
     private static android.view.View findFirst(android.view.View view, Class<?> type) {
         // A colour chip is a plain view that takes clicks.
         if (type == android.view.View.class ? view.getClass() == type && view.hasOnClickListeners() : type.isInstance(view)) return view;
@@ -229,13 +399,17 @@ public class MitazoWatchPartDesignerTest {
         return list;
     }
 
-    /** Opens a new background part as the library's "Design" does. */
     private MitazoWatchPartDesigner openNewPart(String name) {
+        return openPart(ElementType2.Background, name, true);
+    }
+
+    /** Opens a part as the library's "Design" (a new part) or a row's edit button (a saved one) does. */
+    private MitazoWatchPartDesigner openPart(ElementType2 type, String name, boolean isNew) {
         ScreenMetrics host = Robolectric.buildActivity(ScreenMetrics.class).setup().get();
         MitazoWatchPartDesigner.LaunchArgs args = new MitazoWatchPartDesigner.LaunchArgs();
-        args.type = ElementType2.Background;
+        args.type = type;
         args.name = name;
-        args.isNew = true;
+        args.isNew = isNew;
         MitazoWatchPartDesigner.launch(host, args, result -> { });
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
 
