@@ -185,6 +185,8 @@ public class LibraryActivityTest {
     public void aPartRowOpensTheDesignerAndRenamesTheFileWithItsCloudRecord() throws Exception {
         LibraryActivity activity = startWithSky();
         LibraryFragment backgrounds = page(activity, 1);
+        // The row's buttons, whose icon art is missing, say what they do.
+        assertEquals("Design", ((TextView) row(backgrounds).findViewById(R.id.btn_edit)).getText().toString());
 
         row(backgrounds).findViewById(R.id.btn_edit).performClick();
         Intent design = shadowOf(activity).getNextStartedActivity();
