@@ -272,31 +272,48 @@ public final class AnalyticsTracker {
 
     /** Loads the premium products from the store into products, then tells the callback. */
     public final void loadProducts(Activity activity, ProductsCallback callback) {
-        ArrayList<QueryProductDetailsParams.Product> query = new ArrayList<>();
+        // Each product is asked with its own type (type 0 a subscription, any other a one-time
+        // product); the store takes one type per query, so subscriptions are asked first.
+        ArrayList<QueryProductDetailsParams.Product> subs = new ArrayList<>();
+        ArrayList<QueryProductDetailsParams.Product> inapp = new ArrayList<>();
         try {
             String catalog = FirebaseRemoteConfig.getInstance().getString("premium_all_skus");
             JSONArray skus = catalog == null || catalog.isEmpty() ? new JSONArray() : new JSONObject(catalog).getJSONArray("skus");
             for (int i = 0; i < skus.length(); i++) {
-                query.add(QueryProductDetailsParams.Product.newBuilder().setProductId(skus.getJSONObject(i).getString("sku"))
-                        .setProductType(BillingClient.ProductType.SUBS).build());
+                boolean sub = skus.getJSONObject(i).optInt("type") == 0;
+                (sub ? subs : inapp).add(QueryProductDetailsParams.Product.newBuilder().setProductId(skus.getJSONObject(i).getString("sku"))
+                        .setProductType(sub ? BillingClient.ProductType.SUBS : BillingClient.ProductType.INAPP).build());
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         BillingClient client = BillingClient.newBuilder(activity).setListener((result, purchases) -> { }).enablePendingPurchases().build();
+        ArrayList<ProductDetails> found = new ArrayList<>();
         client.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult result) {
-                client.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(query).build(), (queryResult, details) -> {
-                    products = details;
+                query(client, subs, found, () -> query(client, inapp, found, () -> {
+                    products = found;
                     client.endConnection();
-                    callback.a(details);
-                });
+                    callback.a(found);
+                }));
             }
 
             @Override
             public void onBillingServiceDisconnected() {
             }
+        });
+    }
+
+    /** Adds the store's details of the products (all of one type) to found, then runs next. */
+    private static void query(BillingClient client, List<QueryProductDetailsParams.Product> products, List<ProductDetails> found, Runnable next) {
+        if (products.isEmpty()) {
+            next.run();
+            return;
+        }
+        client.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(products).build(), (queryResult, details) -> {
+            found.addAll(details);
+            next.run();
         });
     }
 
@@ -308,6 +325,7 @@ public final class AnalyticsTracker {
     /**
      * Premium gives TRUE. Otherwise, with withTrial and a signed-in user, the user's trial
      * (Firestore trials/{uid}, end-date) is read first; the result is whether the trial still runs.
+     * An account without a trial document, and no account, have no trial.
      */
     public final void checkStatus(boolean refresh, boolean withTrial, ResultCallback callback) {
         if (refresh && context != null) {
@@ -320,6 +338,9 @@ public final class AnalyticsTracker {
             return;
         }
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        if (user == null) {
+            trialEndMillis = 0L;
+        }
         if (!withTrial || user == null) {
             callback.onSuccess(isTrialActive());
             return;
@@ -330,10 +351,8 @@ public final class AnalyticsTracker {
                 return;
             }
             DocumentSnapshot trial = task.getResult();
-            if (trial.exists()) {
-                Object end = trial.get("end-date");
-                trialEndMillis = end instanceof Long ? (Long) end : 0L;
-            }
+            Object end = trial.exists() ? trial.get("end-date") : null;
+            trialEndMillis = end instanceof Long ? (Long) end : 0L;
             callback.onSuccess(isTrialActive());
         });
     }

@@ -99,7 +99,9 @@ public class CloudSyncTest {
 
     @Test
     public void theNamedCloudSyncJobRunsTheSync() throws Exception {
-        AnalyticsTracker.getInstance().trialEndMillis = System.currentTimeMillis() + 86_400_000L;
+        // The trial is the signed-in user's own: it is read from the user's trial document.
+        put("trials/" + uid, "end-date", System.currentTimeMillis() + 86_400_000L);
+        idle();
         OneTimeWorkRequest job = new OneTimeWorkRequest.Builder(MitazoWorkManager.class)
                 .setInputData(new Data.Builder().putString("WorkId", "CloudSync").putBoolean("SyncForcedWithoutWifi", true).build()).build();
         WorkManager.getInstance(context).enqueueUniqueWork("named", ExistingWorkPolicy.KEEP, job);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.mitazo.wristwear.pujieblack.R;
@@ -89,6 +90,27 @@ public class CloudDetailsTest {
     @Test
     public void withoutPremiumOrTrialALikeOnlyOffersPremium() throws Exception {
         AnalyticsTracker.getInstance().trialEndMillis = 0;
+        ActivityFragmentHost details = openDetails();
+
+        details.binding.likeBar.button.performClick();
+        idle();
+
+        assertEquals("3", ((TextView) details.binding.likeBar.label).getText().toString());
+        assertNotNull(details.getChildFragmentManager().findFragmentByTag("PremiumDialog"));
+    }
+
+    @Test
+    public void anAccountWithoutATrialAfterOneWithATrialOnlyGetsPremiumOffered() throws Exception {
+        // The account signed up above has a running trial, which the cloud's start reads.
+        put("trials/" + CloudRepository.instance.getUserId(), "end-date", System.currentTimeMillis() + 2 * 86_400_000L);
+        Intent cloud = new Intent(context, CloudActivity.class).putExtra("MitazoBlack.FromMain", true);
+        Robolectric.buildActivity(CloudActivity.class, cloud).setup();
+        idle();
+        FirebaseAuth.getInstance().signOut();
+        CloudTestSupport.signUp(context, "second", "newcomer");
+        idle();
+        Robolectric.buildActivity(CloudActivity.class, cloud).setup();
+        idle();
         ActivityFragmentHost details = openDetails();
 
         details.binding.likeBar.button.performClick();

@@ -103,7 +103,9 @@ public class SubscribeScreenTest {
         texts(sheet, shown);
         // Remote Config's premium products, priced by the store.
         int unlimited = shown.indexOf("Unlimited");
-        assertTrue(shown.toString(), unlimited >= 0 && shown.get(unlimited + 1).startsWith("€"));
+        assertTrue(shown.toString(), unlimited >= 0 && shown.contains("€11.88 / year"));
+        // "Unlimited" is a one-time product (type 1): asked as one, the store prices it once.
+        assertEquals("€24.99", shown.get(unlimited + 1));
         // Remote Config does not allow rewarded ads by default.
         assertFalse(shown.contains("One time access"));
 
