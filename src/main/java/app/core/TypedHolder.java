@@ -5,6 +5,8 @@ import app.easing.ui.EasingEditorSheet;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -213,9 +215,10 @@ public final class TypedHolder implements OnApplyWindowInsetsListener, ViewBindi
         this.type = 12;
         if (ApiClientHolder.retrofit == null) {
             // The base URL comes from the weather.owm.url setting; it must end in a slash so the
-            // relative endpoint paths resolve under it.
+            // relative endpoint paths resolve under it. Callbacks run on the main thread, as on a device.
             ApiClientHolder.retrofit = new Retrofit.Builder().baseUrl(ApiClientHolder.baseUrl())
                     .addConverterFactory(GsonConverterFactory.create(ApiClientHolder.gson()))
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .client(new OkHttpClient()).build();
         }
         Retrofit retrofit = ApiClientHolder.retrofit;

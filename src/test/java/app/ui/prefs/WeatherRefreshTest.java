@@ -3,6 +3,8 @@ package app.ui.prefs;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -12,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
 
 import app.ads.SyncData;
 import app.easing.ui.LocationPickerFragment;
@@ -26,6 +30,12 @@ import app.forecast.PrefsProvider;
 import app.weather.ApiClientHolder;
 import com.mitazo.wristwear.pujielib.data.LocationService;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +44,7 @@ import org.openweathermap.api.OpenWeatherMapServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,6 +82,13 @@ public class WeatherRefreshTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
+    }
+
+    /** Waits until the weather calls sent are answered (the HTTP client is idle) and the answers handled. */
+    private void waitForAnswers() throws InterruptedException {
+        Dispatcher http = ((OkHttpClient) ApiClientHolder.retrofit.callFactory()).dispatcher();
+        waitFor(() -> http.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void fixAt(double latitude, double longitude) {
@@ -131,6 +149,23 @@ public class WeatherRefreshTest {
         return null;
     }
 
+    /**
+     * The system's part as the program's process starts: the manifest's content providers are made
+     * (androidx.startup's runs the start-up it names). Start-up and the process lifecycle are kept once
+     * per JVM, so what earlier tests left of them is cleared first, as in a new process.
+     */
+    private void startProcess() throws Exception {
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+        Object process = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(process, "startedCounter", 0);
+        ReflectionHelpers.setField(process, "resumedCounter", 0);
+        ReflectionHelpers.setField(process, "pauseSent", true);
+        ReflectionHelpers.setField(process, "stopSent", true);
+        for (ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            context.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
+    }
+
     /** Opens Settings → "Weather data" → location method: the location picker sheet. */
     private LocationPickerFragment openLocationPicker() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -148,35 +183,58 @@ public class WeatherRefreshTest {
         return picker;
     }
 
-    /** Settings → "Weather data" → location method: the place picked on the map and saved gets its weather fetched. */
+    /**
+     * Settings → "Weather data" → location method: the place picked on the map and saved gets its
+     * weather fetched; the answers, the saves and the page's refresh run on the main thread.
+     */
     @Test
     public void locationPickedOnTheWeatherSettingsPageGetsItsWeather() throws Exception {
         LocationPickerFragment picker = openLocationPicker();
         MapHostView mapView = (MapHostView) ((ViewGroup) picker.binding.extra).getChildAt(0);
         mapView.lifecycle.delegate.content.map.moveCamera(new CameraPosition(new LatLng(48.21, 16.37), 10.0F));
         shadowOf(Looper.getMainLooper()).idle();
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(printed, true));
+        try {
+            clickableWith(picker.getDialog().getWindow().getDecorView(), "Save").performClick();
+            waitForAnswers();
+        } finally {
+            System.setErr(err);
+        }
 
-        clickableWith(picker.getDialog().getWindow().getDecorView(), "Save").performClick();
+        // Retrofit prints what its callbacks throw: the page's refresh after the answers throws nothing.
+        assertFalse(printed.toString(), printed.toString().contains("Exception"));
         SyncData data = SyncData.getInstance(context);
-        // The current weather and the daily forecast come back from separate calls.
-        waitFor(() -> data.phoneWeather.current.weatherTypeSub != null && !data.phoneWeather.daily.isEmpty());
-
         assertTrue(data.phoneSettings.locationManual);
         assertEquals(48.21f, data.phoneWeather.current.lastLatitude, 0.001f);
         assertFalse(data.phoneWeather.daily.isEmpty());
+        SyncData.instance = null;
+        assertEquals(48.21f, SyncData.getInstance(context).phoneWeather.current.lastLatitude, 0.001f);
     }
 
-    /** The picker's "Automatic" button turns the manual location off again and closes the picker. */
+    /**
+     * The picker's "Automatic" button turns the manual location off again, closes the picker, and
+     * takes the device's fix (asked while the program is in the foreground) into the weather location.
+     */
     @Test
-    public void automaticInThePickerDropsTheManualLocation() {
-        SyncData.getInstance(context).phoneSettings.locationManual = true;
+    public void automaticInThePickerTakesTheDevicesFix() throws Exception {
+        startProcess();
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        fixAt(48.21, 16.37);
+        SyncData data = SyncData.getInstance(context);
+        data.phoneSettings.locationPermission = true;
+        data.phoneSettings.locationManual = true;
         LocationPickerFragment picker = openLocationPicker();
 
         clickableWith(picker.getDialog().getWindow().getDecorView(), "Automatic").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> data.phoneWeather.current.weatherTypeSub != null);
+        waitForAnswers();
 
-        assertFalse(SyncData.getInstance(context).phoneSettings.locationManual);
+        assertFalse(data.phoneSettings.locationManual);
         assertFalse(picker.isAdded());
+        assertEquals(48.21f, data.phoneLocation.latitude, 0.001f);
+        assertEquals(48.21f, data.phoneWeather.current.lastLatitude, 0.001f);
     }
 
     /** Remote Config's 30 minutes and 20 km: a second refresh at the same place sends nothing, one 30 km away does. */

@@ -66,6 +66,20 @@ public class EditPresetActivityTest {
         assertTrue(done.await(20, TimeUnit.SECONDS));
     }
 
+    /** The face colour of the share code on the watch's data layer, if one was sent. */
+    private Object sentColour() throws Exception {
+        Object sentColour = null;
+        for (DataItem item : Wearable.getDataClient(context).getDataItems(Uri.parse("wear://*/pjb-settings")).getResult()) {
+            Asset asset = DataMapItem.fromDataItem(item).getDataMap().getAsset("ShareCodeKey");
+            if (asset != null) {
+                String shareCode = new String(ImageCodec.openInput(asset.getData()).toByteArray(), "UTF-8");
+                sentColour = ImageCodec.decode(context, shareCode, true).get("TapViewBackColorTop");
+            }
+        }
+        return sentColour;
+    }
+
+    /** Tasker fires the bundle that the config screen gave back when the preset was picked. */
     @Test
     public void firingSendsTheNamedPresetToTheWatch() throws Exception {
         HashMap<String, Object> face = new HashMap<>();
@@ -75,22 +89,23 @@ public class EditPresetActivityTest {
             out.write(ImageCodec.serialize(context, face, false).getBytes());
         }
 
-        Intent fire = new Intent("com.twofortyfouram.locale.intent.action.FIRE_SETTING")
-                .setClassName(context, FireReceiver.class.getName())
-                .putExtra("com.mitazo.wristwear.pujieblack.STRING_PRESET_NAME", "Rain");
-        context.sendBroadcast(fire);
+        Intent edit = new Intent("com.twofortyfouram.locale.intent.action.EDIT_SETTING")
+                .setClassName(context, EditPresetActivity.class.getName());
+        EditPresetActivity config = Robolectric.buildActivity(EditPresetActivity.class, edit).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        PresetManager.StoredPreset picked = new PresetManager.StoredPreset();
+        picked.name = "Rain";
+        config.onItemSelected(picked);
 
-        awaitBackgroundTasks();   // stages the preset and builds the data item
-        awaitBackgroundTasks();   // puts it on the data layer
+        TaskerHost.fire(context, TaskerHost.configured(config));
 
+        // The plugin's service applies the preset on its own thread; staging it, building the data
+        // item and putting it on the data layer follow in the background.
         Object sentColour = null;
-        for (DataItem item : Wearable.getDataClient(context).getDataItems(Uri.parse("wear://*/pjb-settings")).getResult()) {
-            Asset asset = DataMapItem.fromDataItem(item).getDataMap().getAsset("ShareCodeKey");
-            if (asset != null) {
-                String shareCode = new String(ImageCodec.openInput(asset.getData()).toByteArray(), "UTF-8");
-                sentColour = ImageCodec.decode(context, shareCode, true).get("TapViewBackColorTop");
-            }
+        for (int i = 0; i < 200 && sentColour == null; i++) {
+            Thread.sleep(25);
+            awaitBackgroundTasks();
+            sentColour = sentColour();
         }
         assertNotNull(sentColour);
         assertEquals(0xff00ff00, ((Number) sentColour).intValue());

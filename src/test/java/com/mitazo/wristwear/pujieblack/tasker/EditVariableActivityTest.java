@@ -2,9 +2,12 @@ package com.mitazo.wristwear.pujieblack.tasker;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import app.ads.SyncData;
+import app.cloud.SubscriptionDialogBinding;
 import app.forecast.PrefsProvider;
 
 import org.junit.Before;
@@ -17,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Tasker "set variable": the config screen checks the name; firing stores the value in the synced data. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +48,31 @@ public class EditVariableActivityTest {
         assertEquals("%MOOD", activity.variable.name);
     }
 
+    /** Tasker fires the bundle the config screen gave back, with the variable's value put in for its name. */
     @Test
-    public void firingStoresTheValueInTheSyncedData() {
-        EditVariableActivity.TaskerVariableReceiver.apply(context, "%MOOD", "happy");
+    public void firingFromTaskerStoresTheValueInTheSyncedData() throws Exception {
+        Intent edit = new Intent("com.twofortyfouram.locale.intent.action.EDIT_SETTING")
+                .setClassName(context, EditVariableActivity.class.getName())
+                .putExtra("com.mitazo.wristwear.pujieblack.STRING_TASKER_VARIABLE_NAME", "%MOOD");
+        EditVariableActivity activity = Robolectric.buildActivity(EditVariableActivity.class, edit).setup().get();
+        ((View) ((SubscriptionDialogBinding) activity.binding.bindingExtra).purchaseData).performClick();
+        Bundle bundle = TaskerHost.configured(activity);
+        // Tasker puts the variable's value in place of %MOOD (a key it is told to replace) as it fires.
+        bundle.putString("variable", "happy");
 
+        TaskerHost.fire(context, bundle);
+        // The plugin's service stores and saves it on its own thread.
+        for (int i = 0; i < 200 && !saved().contains("happy"); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(saved().contains("happy"));
         assertEquals("happy", SyncData.getInstance(context).tasker.variables.get("%MOOD"));
-        String saved = PrefsProvider.INSTANCE.getDataPrefs(context).getString("DataSettings_ContainerPhone", "");
-        assertTrue(saved.contains("happy"));
+    }
+
+    private String saved() {
+        return PrefsProvider.INSTANCE.getDataPrefs(context).getString("DataSettings_ContainerPhone", "");
     }
 
     @Test
