@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-import app.billing.AnalyticsTracker;
 import app.callback.ResultCallback;
 import app.cloud.CloudItem;
 import app.cloud.CloudRepository;
@@ -155,10 +154,10 @@ public class CloudScreensTest {
 
     @Test
     public void theHeartOnAnotherUsersCardShowsTheLikeAndATapTakesItBack() {
-        AnalyticsTracker.getInstance().trialEndMillis = System.currentTimeMillis() + 86_400_000L;
         CloudTestSupport.online(context);
         CloudTestSupport.signUp(context, "heart", "fan");
         idle();
+        put("trials/" + CloudRepository.instance.getUserId(), "end-date", System.currentTimeMillis() + 86_400_000L);
         String liked = "users/" + CloudRepository.instance.getUserId() + "/presets/p2";
         put(liked, "time", 1L);
         idle();
