@@ -134,12 +134,7 @@ public class SettingsPagesTest {
         controller.pause().stop().destroy();
         // The settings are gathered, then sent, each as a task on AsyncTask's serial executor: a task
         // queued after each has run once it is done.
-        for (int step = 0; step < 2; step++) {
-            CountDownLatch done = new CountDownLatch(1);
-            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-            assertTrue(done.await(10, TimeUnit.SECONDS));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        CustomizerTestSupport.settle();
 
         Integer hideFinished = null;
         for (DataItem item : Wearable.getDataClient(activity).getDataItems(android.net.Uri.parse("wear://*/pjb-settings")).getResult()) {
@@ -262,12 +257,7 @@ public class SettingsPagesTest {
         Wearable.getDataClient(activity).deleteDataItems(sent);
         PrefsProvider.INSTANCE.getUiPrefs(activity).edit().putBoolean("UISettings_CalendarHideFinishedEvents", true).commit();
         controller.pause().stop().destroy();
-        for (int step = 0; step < 2; step++) {
-            CountDownLatch done = new CountDownLatch(1);
-            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-            assertTrue(done.await(10, TimeUnit.SECONDS));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        CustomizerTestSupport.settle();
         Integer hideFinished = null;
         for (DataItem item : Wearable.getDataClient(activity).getDataItems(sent).getResult()) {
             hideFinished = DataMapItem.fromDataItem(item).getDataMap().getInt("UISettings_CalendarHideFinishedEvents");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import app.forecast.PrefsProvider;
 import app.shape.ElementSelection;
@@ -42,13 +39,7 @@ public class CustomizerCoachMarksTest {
     /** Opens the customizer and waits until its face is loaded (on AsyncTask's serial executor) and shown. */
     private static ActivityController<MitazoCustomizer> open() throws InterruptedException {
         ActivityController<MitazoCustomizer> controller = Robolectric.buildActivity(MitazoCustomizer.class).setup();
-        for (int step = 0; step < 2; step++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            CountDownLatch done = new CountDownLatch(1);
-            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-            assertTrue(done.await(10, TimeUnit.SECONDS));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        CustomizerTestSupport.settle();
         return controller;
     }
 

@@ -62,7 +62,12 @@ public final class CustomizerTestSupport {
         intro.binding.cardView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MitazoCustomizer customizer = Robolectric.buildActivity(MitazoCustomizer.class, nextStarted(intro, MitazoCustomizer.class)).setup().get();
-        // The face loads on AsyncTask's serial executor and is shown on the main looper.
+        settle();
+        return customizer;
+    }
+
+    /** Runs what the screens queued on AsyncTask's serial executor (a load or gathering, then its result or send), with the main looper between. */
+    public static void settle() throws InterruptedException {
         for (int step = 0; step < 2; step++) {
             shadowOf(Looper.getMainLooper()).idle();
             CountDownLatch done = new CountDownLatch(1);
@@ -70,7 +75,6 @@ public final class CustomizerTestSupport {
             assertTrue(done.await(10, TimeUnit.SECONDS));
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return customizer;
     }
 
     /** The next screen of that class the activity started (others, such as a first start's onboarding, are passed over). */
