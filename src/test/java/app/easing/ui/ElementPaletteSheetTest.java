@@ -33,10 +33,7 @@ public class ElementPaletteSheetTest {
 
     @Before
     public void setUp() {
-        PrefsProvider.INSTANCE.uiPrefs = null;
-        PrefsProvider.INSTANCE.mainPrefs = null;
-        PrefsProvider.INSTANCE.widgetPrefs = null;
-        PrefsProvider.INSTANCE.tmpPrefs = null;
+        com.mitazo.wristwear.pujieblack.ui.main.CustomizerTestSupport.freshPrefs();
     }
 
     private static void importChips(View view, List<View> found) {

@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.billing.AnalyticsTracker;
 import app.dispatch.HostFragment;
-import app.forecast.PrefsProvider;
 import app.listeners.PremiumDialog;
 
 /** The web help sheet: the offer page of the first start's onboarding opens its terms and privacy pages in it. */
@@ -38,10 +37,7 @@ public class WebHelpSheetTest {
 
     @Before
     public void setUp() {
-        PrefsProvider.INSTANCE.uiPrefs = null;
-        PrefsProvider.INSTANCE.mainPrefs = null;
-        PrefsProvider.INSTANCE.widgetPrefs = null;
-        PrefsProvider.INSTANCE.tmpPrefs = null;
+        com.mitazo.wristwear.pujieblack.ui.main.CustomizerTestSupport.freshPrefs();
         AnalyticsTracker.instance = null;
         AnalyticsTracker.getInstance().context = RuntimeEnvironment.getApplication();
         FirebaseAuth.getInstance().signOut();
