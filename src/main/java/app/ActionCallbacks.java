@@ -3,6 +3,7 @@ package app;
 import androidx.fragment.app.FragmentManager;
 
 import com.mitazo.wristwear.pujieblack.PermissionRequestActivity;
+import com.mitazo.wristwear.pujieblack.tasker.EditPresetActivity;
 import com.mitazo.wristwear.pujieblack.ui.vector.GradientDesignerView;
 import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
 
@@ -24,7 +25,7 @@ import app.ui3.SectionedList;
  * (read by MultiCallback). 10: a permission asked for the watch closes its request screen.
  * 13: "yes" of a yes/no dialog. 20: a changed setting of an item list sheet is reported to its opener. 15: a list's size. 16: the gradient sheet's opacity slider.
  * 22: an array's size. 25: a dismissed sheet refreshes its row. 27: the Tasker preset screen's
- * folder grant (DeviceUtil keeps the folder).
+ * folder grant (DeviceUtil keeps the folder; once it holds, the pages reload).
  */
 public final class ActionCallbacks implements CloudItemViewHolder.FragmentProvider, DialogBuilder.ResultCallback,
         SectionedList.CountProvider, ValueStepper.ValueChangeListener, DeviceUtil.PermissionCallback,
@@ -66,6 +67,8 @@ public final class ActionCallbacks implements CloudItemViewHolder.FragmentProvid
         if (kind == 10) {
             PermissionRequestActivity activity = (PermissionRequestActivity) target;
             activity.finishRequest();
+        } else if (kind == 27 && DeviceUtil.hasStorageAccess((EditPresetActivity) target)) {
+            ((EditPresetActivity) target).presetStore.save();
         }
     }
 

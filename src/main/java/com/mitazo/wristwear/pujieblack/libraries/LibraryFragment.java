@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitazo.wristwear.pujieblack.R;
+import com.mitazo.wristwear.pujiewatchlib.helpers.DeviceUtil;
 
 import java.util.ArrayList;
 
@@ -112,18 +113,33 @@ public class LibraryFragment extends Fragment {
     public LibraryType type;
     public RecyclerView recyclerView;
     public WatchListAdapter adapter;
+    /** Shown on a page of the user's own items while no library folder is granted; asks the host for one. */
+    public View browseButton;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         type = LibraryType.valueOf(requireArguments().getString("ARG_DISPLAY_TYPE"));
-        recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_library, container, false);
+        View root = inflater.inflate(R.layout.fragment_library, container, false);
+        recyclerView = root.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.library_columns)));
         recyclerView.addItemDecoration(new LibraryItemDecoration(getResources().getDimensionPixelSize(R.dimen.library_item_spacing), true));
         LibraryController controller = getActivity() instanceof LibraryController ? (LibraryController) getActivity()
                 : getActivity() instanceof LibraryPicker.Listener ? new PickerController((LibraryPicker.Listener) getActivity()) : null;
         adapter = new WatchListAdapter(requireActivity(), type, new ArrayList(), controller, DateUtils.getDisplayConfig(requireContext()));
         recyclerView.setAdapter(adapter);
-        return recyclerView;
+        browseButton = root.findViewById(R.id.btn_browse);
+        browseButton.setOnClickListener(v -> {
+            if (getActivity() instanceof LibraryPage.ItemActionListener)
+                ((LibraryPage.ItemActionListener) getActivity()).onBrowseRequested();
+            else if (getActivity() instanceof LibraryPicker.Listener)
+                ((LibraryPicker.Listener) getActivity()).onBrowseRequested();
+        });
+        showBrowseButton();
+        return root;
+    }
+
+    private void showBrowseButton() {
+        browseButton.setVisibility(!type.isReadOnly() && !DeviceUtil.hasStorageAccess(browseButton.getContext()) ? View.VISIBLE : View.GONE);
     }
 
     /** The list's search (its query); null before the view is made. */
@@ -140,6 +156,7 @@ public class LibraryFragment extends Fragment {
     public void refreshContent() {
         if (adapter != null) {
             adapter.applyFilter();
+            showBrowseButton();
         }
     }
 }

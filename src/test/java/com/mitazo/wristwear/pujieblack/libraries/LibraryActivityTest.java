@@ -40,6 +40,7 @@ import app.ui2.WatchPartHolder;
 import com.google.firebase.auth.FirebaseAuth;
 import com.mitazo.wristwear.pujieblack.R;
 import com.mitazo.wristwear.pujieblack.ui.main.CustomizerTestSupport;
+import com.mitazo.wristwear.pujieblack.tasker.EditPresetActivity;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 
@@ -278,23 +279,66 @@ public class LibraryActivityTest {
         assertEquals("Background", design.getStringExtra("WatchPartType"));
     }
 
-    @Test
-    public void withoutFolderAccessBrowsingAsksForTheFolderAndThenListsIt() throws Exception {
-        savePreset("Rain", false);
+    /** Forgets the picked folder, as before any was chosen; returns its tree Uri. */
+    private String forgetFolder() {
         String main = context.getSharedPreferences("DirectoryInfo", Context.MODE_PRIVATE).getString("MainDirectory", null);
         context.getSharedPreferences("DirectoryInfo", Context.MODE_PRIVATE).edit().remove("MainDirectory").commit();
         PresetManager.instance = null;
-        LibraryActivity activity = start("LocalLibrary");
-        assertEquals(0, page(activity, 0).adapter.getItemCount());
+        return main;
+    }
 
-        activity.onBrowseRequested();
+    @Test
+    public void withoutAFolderTheLibrarysBrowseAsksForItThenListsItsFace() throws Exception {
+        savePreset("Rain", false);
+        String main = forgetFolder();
+        CustomizerTestSupport.freshPrefs();
+        MitazoCustomizer customizer = CustomizerTestSupport.openFromStart();
+        LibraryActivity activity = fromTheDrawer(customizer);
+        LibraryFragment own = page(activity, 0);
+        assertEquals(0, own.adapter.getItemCount());
+        assertEquals(View.GONE, page(activity, 1).browseButton.getVisibility());
+
+        // Refused: nothing changes.
+        own.browseButton.performClick();
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, asked.intent.getAction());
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        settle();
+        assertEquals(0, own.adapter.getItemCount());
+        assertEquals("Browse", ((TextView) own.browseButton).getText().toString());
+        assertEquals(View.VISIBLE, own.browseButton.getVisibility());
+
+        own.browseButton.performClick();
+        asked = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(main)));
         settle();
+        assertEquals(View.GONE, own.browseButton.getVisibility());
+        assertEquals(Arrays.asList("Rain"), names(own));
+        row(own).findViewById(R.id.btn_choose).performClick();
+        shadowOf(customizer).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        settle();
+        assertEquals("Rain", PrefsProvider.INSTANCE.getUiPrefs(customizer).getString("UISettings_SelectedPreset", null));
+    }
 
-        assertEquals(main, context.getSharedPreferences("DirectoryInfo", Context.MODE_PRIVATE).getString("MainDirectory", null));
-        assertEquals(Arrays.asList("Rain"), names(page(activity, 0)));
+    @Test
+    public void withoutAFolderTheTaskerPickersBrowseAsksForItThenListsItsFace() throws Exception {
+        savePreset("Rain", false);
+        String main = forgetFolder();
+        Intent edit = new Intent("com.twofortyfouram.locale.intent.action.EDIT_SETTING")
+                .setClassName(context, EditPresetActivity.class.getName());
+        EditPresetActivity picker = Robolectric.buildActivity(EditPresetActivity.class, edit).setup().get();
+        settle();
+        LibraryFragment own = (LibraryFragment) picker.presetStore.getFragment(0);
+
+        own.browseButton.performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(main)));
+        settle();
+
+        assertEquals(View.GONE, own.browseButton.getVisibility());
+        assertEquals(Arrays.asList("Rain"), names(own));
+        row(own).findViewById(R.id.btn_choose).performClick();
+        assertTrue(shadowOf(picker).getResultIntent().getBundleExtra("com.twofortyfouram.locale.intent.extra.BUNDLE").toString().contains("Rain"));
     }
 
     /** The customizer's drawer opens the face library for a pick. */
