@@ -36,6 +36,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.button.MaterialButton;
 import com.mitazo.wristwear.pujieblack.cloud.CollectionSelectCallback;
 import com.mitazo.wristwear.pujieblack.libraries.LibraryActivity;
+import com.mitazo.wristwear.pujieblack.ui.main.ItemStore;
 import com.mitazo.wristwear.pujieblack.ui.main.PresenterHolder;
 import com.mitazo.wristwear.pujieblack.ui.vector.MitazoWatchPartDesigner;
 
@@ -164,6 +165,13 @@ public final class RunnableDispatcher implements Runnable {
             }
             case 16: {
                 ((PresenterHolder) target).owner.presenter.setVisible(true);
+                // The face is loaded (off the main thread): the element pages list its elements, also
+                // a page laid out before the load ended, so the tour below finds their rows.
+                for (ItemStore.DisplayMode mode : ItemStore.DisplayMode.values()) {
+                    for (ItemStore.ChangeListener page : new ArrayList<>(((PresenterHolder) target).owner.presetLoader.listeners)) {
+                        page.onElementsChanged(mode);
+                    }
+                }
                 ((PresenterHolder) target).owner.showOnboardingHint(false);
                 return;
             }

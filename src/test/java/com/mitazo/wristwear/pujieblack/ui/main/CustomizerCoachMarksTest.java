@@ -1,5 +1,6 @@
 package com.mitazo.wristwear.pujieblack.ui.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.CompletableFuture;
 
 import app.forecast.PrefsProvider;
 import app.shape.ElementSelection;
@@ -78,6 +81,26 @@ public class CustomizerCoachMarksTest {
 
         ActivityController<MitazoCustomizer> third = open();
         assertNull(coachMark(third.get()));
+    }
+
+    /** Work of other screens still on AsyncTask's serial executor: the face loads after the element pages are laid out. */
+    @Test
+    public void aFaceLoadedAfterThePagesAreLaidOutListsItsPartAndStartsTheTour() throws Exception {
+        ActivityController<MitazoCustomizer> first = open();
+        WatchFaceDocument clock = new WatchFaceDocument("Clock");
+        clock.watchPart = ElementType2.DigitalClock;
+        first.get().getCustomizerFragment().presetLoader.addItem(ItemStore.DisplayMode.Interactive, new ElementSelection(clock), false);
+        first.pause().stop().destroy();
+
+        CompletableFuture<Void> otherWork = new CompletableFuture<>();
+        AsyncTask.SERIAL_EXECUTOR.execute(otherWork::join);
+        MitazoCustomizer customizer = Robolectric.buildActivity(MitazoCustomizer.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        otherWork.complete(null);
+        CustomizerTestSupport.settle();
+
+        assertNotNull(coachMark(customizer));
+        assertEquals(1, CustomizerTestSupport.interactivePage(customizer.getCustomizerFragment()).binding.elementList.getAdapter().getItemCount());
     }
 
     @Test
