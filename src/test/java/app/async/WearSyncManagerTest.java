@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.google.android.gms.wearable.DataItem;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.DataMapItem;
 import com.google.android.gms.wearable.Wearable;
+import com.mitazo.wristwear.pujielib.WearableListenerWatch;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,6 +33,9 @@ public class WearSyncManagerTest {
 
     @Test
     public void aConnectionRequestReachesTheDataLayerAndTimesOutWithoutAReply() throws Exception {
+        // No watch program: its listener service (declared in the same manifest) would answer.
+        context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, WearableListenerWatch.class),
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         WearSyncManager manager = new WearSyncManager(context);
         List<String> events = new ArrayList<>();
         manager.requestConnection(new WearSyncManager.ResponseCallback() {

@@ -124,7 +124,7 @@ public class SettingSheetsTest {
     /** A tap-view place set on the Tap actions page runs its action when that place is tapped on the customizer's preview. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aTapViewPlaceSetOnTheTapActionsPageRunsOnTheCustomizersPreview() {
+    public void aTapViewPlaceSetOnTheTapActionsPageRunsOnTheCustomizersPreview() throws Exception {
         CustomizerTestSupport.freshPrefs();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -126,7 +126,8 @@ public class CloudDetailsTest {
         idle();
         Intent started = shadowOf(details.getActivity()).getNextStartedActivity();
         Robolectric.buildActivity(MitazoCustomizer.class, started).setup();
-        idle();
+        // The customizer's load and its sync to the watch (AsyncTask's serial executor) end in this test.
+        CustomizerTestSupport.settle();
 
         assertEquals(0xFF2244AA, PrefsProvider.INSTANCE.getWidgetOrMainPrefs(context, false).getInt("NotificationDotColor", 0));
     }

@@ -29,21 +29,29 @@ public final class CustomizerTestSupport {
     private CustomizerTestSupport() {
     }
 
-    /** PrefsProvider keeps the previous test's SharedPreferences: read this test's application. */
+    /**
+     * PrefsProvider keeps the previous test's SharedPreferences: read this test's application, once the work a previous
+     * test left on AsyncTask's serial executor (a customizer's load and sync, which read that test's) has ended.
+     */
     public static void freshPrefs() {
+        try {
+            settle();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         PrefsProvider.INSTANCE.uiPrefs = null;
         PrefsProvider.INSTANCE.mainPrefs = null;
         PrefsProvider.INSTANCE.widgetPrefs = null;
         PrefsProvider.INSTANCE.tmpPrefs = null;
     }
 
-    /** Empties the face's prefs and opens the customizer as the phone's configuration screen. */
-    public static CustomizerFragment openOnPhone() {
+    /** Empties the face's prefs, opens the customizer as the phone's configuration screen and waits for its load. */
+    public static CustomizerFragment openOnPhone() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         PrefsProvider.INSTANCE.getWidgetOrMainPrefs(context, false).edit().clear().commit();
         Intent intent = new Intent("com.mitazo.wristwear.pujieblack.CONFIG_ON_PHONE").setClassName(context, MitazoCustomizer.class.getName());
         MitazoCustomizer customizer = Robolectric.buildActivity(MitazoCustomizer.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return customizer.getCustomizerFragment();
     }
 

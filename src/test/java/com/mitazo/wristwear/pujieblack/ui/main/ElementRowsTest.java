@@ -245,7 +245,7 @@ public class ElementRowsTest {
 
     /** Job 6, a complication element's data button: the sheet lists its provider's preview states and the picked one becomes the element's. */
     @Test
-    public void aComplicationsDataButtonListsItsPreviewStatesAndTakesThePickedOne() {
+    public void aComplicationsDataButtonListsItsPreviewStatesAndTakesThePickedOne() throws Exception {
         CustomizerFragment fragment = CustomizerTestSupport.openOnPhone();
         WatchFaceDocument complication = new WatchFaceDocument("Steps");
         complication.watchPart = ElementType2.Complication;
