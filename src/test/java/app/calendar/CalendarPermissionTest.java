@@ -25,6 +25,7 @@ import app.forecast.CalendarEvent;
 import app.forecast.PrefsProvider;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +64,12 @@ public class CalendarPermissionTest {
         PrefsProvider.INSTANCE.mainPrefs = null;
         PrefsProvider.INSTANCE.dataPrefs = null;
         CalendarManager.instance.calendars.clear();
+    }
+
+    /** The customizer's load and its sync to the watch end in this test, not in the next one's setup. */
+    @After
+    public void settleCustomizer() throws InterruptedException {
+        CustomizerTestSupport.settle();
     }
 
     @Test

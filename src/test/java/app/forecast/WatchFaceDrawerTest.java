@@ -11,10 +11,12 @@ import android.graphics.Color;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.mitazo.wristwear.pujieblack.ui.main.CustomizerTestSupport;
 import com.mitazo.wristwear.pujiewatchlib.enums.TapActionType;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +73,12 @@ public class WatchFaceDrawerTest {
             }
         }
         return count;
+    }
+
+    /** The customizer's load and its sync to the watch end in this test, not in the next one's setup. */
+    @After
+    public void settleCustomizer() throws InterruptedException {
+        CustomizerTestSupport.settle();
     }
 
     /** Job "draw a face": the drawer paints a preset's values, and other values give another picture. */

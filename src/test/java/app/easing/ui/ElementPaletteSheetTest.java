@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import app.forecast.PrefsProvider;
 
+import com.mitazo.wristwear.pujieblack.ui.main.CustomizerTestSupport;
 import com.mitazo.wristwear.pujieblack.ui.main.CustomizerFragment;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 
@@ -22,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,12 @@ public class ElementPaletteSheetTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) importChips(((ViewGroup) view).getChildAt(i), found);
         }
+    }
+
+    /** The customizer's load and its sync to the watch end in this test, not in the next one's setup. */
+    @After
+    public void settleCustomizer() throws InterruptedException {
+        CustomizerTestSupport.settle();
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mitazo.wristwear.pujieblack.R;
+import com.mitazo.wristwear.pujieblack.ui.main.CustomizerTestSupport;
 import com.mitazo.wristwear.pujieblack.ui.main.MitazoCustomizer;
 
 import org.junit.After;
@@ -50,7 +51,8 @@ public class CloudAccountScreenTest {
     }
 
     @After
-    public void accountNotRequired() {
+    public void accountNotRequired() throws InterruptedException {
+        CustomizerTestSupport.settle();
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("cloud_requires_account_free", false));
     }
 

@@ -12,6 +12,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,12 @@ public class CustomizerEyeButtonTest {
     @Before
     public void freshPrefs() {
         CustomizerTestSupport.freshPrefs();
+    }
+
+    /** The customizer's load and its sync to the watch end in this test, not in the next one's setup. */
+    @After
+    public void settleCustomizer() throws InterruptedException {
+        CustomizerTestSupport.settle();
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.forecast.PrefsProvider;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,12 @@ public class MitazoCustomizerTest {
         MitazoCustomizer customizer = Robolectric.buildActivity(MitazoCustomizer.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return customizer;
+    }
+
+    /** The customizer's load and its sync to the watch end in this test, not in the next one's setup. */
+    @After
+    public void settleCustomizer() throws InterruptedException {
+        CustomizerTestSupport.settle();
     }
 
     @Test

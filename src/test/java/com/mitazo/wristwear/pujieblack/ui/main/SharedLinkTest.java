@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,12 @@ public class SharedLinkTest {
     private static void open(ActivityController<MitazoCustomizer> controller, String link) {
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The customizer's load and its sync to the watch end in this test, not in the next one's setup. */
+    @After
+    public void settleCustomizer() throws InterruptedException {
+        CustomizerTestSupport.settle();
     }
 
     @Test
