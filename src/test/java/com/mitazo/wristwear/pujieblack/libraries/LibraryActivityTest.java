@@ -314,10 +314,7 @@ public class LibraryActivityTest {
         settle();
         assertEquals(View.GONE, own.browseButton.getVisibility());
         assertEquals(Arrays.asList("Rain"), names(own));
-        row(own).findViewById(R.id.btn_choose).performClick();
-        shadowOf(customizer).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-        settle();
-        assertEquals("Rain", PrefsProvider.INSTANCE.getUiPrefs(customizer).getString("UISettings_SelectedPreset", null));
+        assertEquals("Rain", chooseFirstInCustomizer(activity, own, customizer));
     }
 
     @Test
@@ -339,6 +336,14 @@ public class LibraryActivityTest {
         assertEquals(Arrays.asList("Rain"), names(own));
         row(own).findViewById(R.id.btn_choose).performClick();
         assertTrue(shadowOf(picker).getResultIntent().getBundleExtra("com.twofortyfouram.locale.intent.extra.BUNDLE").toString().contains("Rain"));
+    }
+
+    /** Chooses the page's first face; the library's answer goes back to the customizer, which selects it. */
+    private String chooseFirstInCustomizer(LibraryActivity library, LibraryFragment page, MitazoCustomizer customizer) throws InterruptedException {
+        row(page).findViewById(R.id.btn_choose).performClick();
+        shadowOf(customizer).receiveResult(library.getIntent(), shadowOf(library).getResultCode(), shadowOf(library).getResultIntent());
+        settle();
+        return PrefsProvider.INSTANCE.getUiPrefs(customizer).getString("UISettings_SelectedPreset", null);
     }
 
     /** The customizer's drawer opens the face library for a pick. */
@@ -363,10 +368,7 @@ public class LibraryActivityTest {
 
         LibraryActivity again = fromTheDrawer(customizer);
         assertEquals(Arrays.asList("Rain"), names(page(again, 0)));
-        row(page(again, 0)).findViewById(R.id.btn_choose).performClick();
-        shadowOf(customizer).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
-        settle();
-        assertEquals("Rain", PrefsProvider.INSTANCE.getUiPrefs(customizer).getString("UISettings_SelectedPreset", null));
+        assertEquals("Rain", chooseFirstInCustomizer(again, page(again, 0), customizer));
     }
 
     @Test

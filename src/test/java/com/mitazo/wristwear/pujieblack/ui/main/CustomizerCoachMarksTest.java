@@ -46,6 +46,14 @@ public class CustomizerCoachMarksTest {
         return controller;
     }
 
+    /** The face gets a part (the tour needs one to point at) and the customizer is closed. */
+    private static void addAClockAndClose(ActivityController<MitazoCustomizer> customizer) {
+        WatchFaceDocument clock = new WatchFaceDocument("Clock");
+        clock.watchPart = ElementType2.DigitalClock;
+        customizer.get().getCustomizerFragment().presetLoader.addItem(ItemStore.DisplayMode.Interactive, new ElementSelection(clock), false);
+        customizer.pause().stop().destroy();
+    }
+
     private static TapTargetView coachMark(MitazoCustomizer customizer) {
         ViewGroup decor = (ViewGroup) customizer.getWindow().getDecorView();
         for (int i = 0; i < decor.getChildCount(); i++) {
@@ -64,10 +72,7 @@ public class CustomizerCoachMarksTest {
         ActivityController<MitazoCustomizer> first = open();
         assertNull(coachMark(first.get()));
         assertTrue(ui.getBoolean("UISettings_ShowOnBoardingCustomizer", true));
-        WatchFaceDocument clock = new WatchFaceDocument("Clock");
-        clock.watchPart = ElementType2.DigitalClock;
-        first.get().getCustomizerFragment().presetLoader.addItem(ItemStore.DisplayMode.Interactive, new ElementSelection(clock), false);
-        first.pause().stop().destroy();
+        addAClockAndClose(first);
 
         // The next open starts the tour on the welcome step, and it is not offered again.
         ActivityController<MitazoCustomizer> second = open();
@@ -87,10 +92,7 @@ public class CustomizerCoachMarksTest {
     @Test
     public void aFaceLoadedAfterThePagesAreLaidOutListsItsPartAndStartsTheTour() throws Exception {
         ActivityController<MitazoCustomizer> first = open();
-        WatchFaceDocument clock = new WatchFaceDocument("Clock");
-        clock.watchPart = ElementType2.DigitalClock;
-        first.get().getCustomizerFragment().presetLoader.addItem(ItemStore.DisplayMode.Interactive, new ElementSelection(clock), false);
-        first.pause().stop().destroy();
+        addAClockAndClose(first);
 
         CompletableFuture<Void> otherWork = new CompletableFuture<>();
         AsyncTask.SERIAL_EXECUTOR.execute(otherWork::join);
@@ -106,10 +108,7 @@ public class CustomizerCoachMarksTest {
     @Test
     public void theDrawersTutorialShowsTheCoachMarksAgain() throws Exception {
         ActivityController<MitazoCustomizer> first = open();
-        WatchFaceDocument clock = new WatchFaceDocument("Clock");
-        clock.watchPart = ElementType2.DigitalClock;
-        first.get().getCustomizerFragment().presetLoader.addItem(ItemStore.DisplayMode.Interactive, new ElementSelection(clock), false);
-        first.pause().stop().destroy();
+        addAClockAndClose(first);
         // The tour was seen before.
         PrefsProvider.INSTANCE.getUiPrefs(RuntimeEnvironment.getApplication()).edit().putBoolean("UISettings_ShowOnBoardingCustomizer", false).commit();
 
