@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -122,7 +124,10 @@ public class CloudDetailsTest {
         idle();
         ActivityFragmentHost details = openDetails();
 
-        details.binding.customizeRow.layout.performClick();
+        // The user taps the row's Customize button; the row takes the tap.
+        long now = SystemClock.uptimeMillis();
+        details.binding.customizeRow.layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        details.binding.customizeRow.layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 10, 10, 0));
         idle();
         Intent started = shadowOf(details.getActivity()).getNextStartedActivity();
         Robolectric.buildActivity(MitazoCustomizer.class, started).setup();
