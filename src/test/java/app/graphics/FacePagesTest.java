@@ -91,7 +91,8 @@ public class FacePagesTest {
 
         CalendarEvent event = new CalendarEvent();
         event.title = "Standup";
-        event.begin = ZonedDateTime.now().plusMinutes(30);
+        // Under way now, so the page (today's events by default) lists it at any hour, midnight included.
+        event.begin = ZonedDateTime.now().minusMinutes(30);
         event.end = event.begin.plusHours(2);
         event.duration = 7_200_000L;
         event.color = green;
