@@ -90,8 +90,9 @@ public class HealthConnectSyncTest {
         records.clear();
         records.addAll(Arrays.asList(
                 new StepsRecord(yesterday.plusSeconds(3600), yesterday.plusSeconds(7200), 4000, new Metadata()),
-                new StepsRecord(today.plusSeconds(60), today.plusSeconds(120), 1500, new Metadata()),
-                new ExerciseSessionRecord(today.plusSeconds(60), today.plusSeconds(660), 79, new Metadata())));
+                // Today's begin at midnight, so they have begun by the time of the sync at any hour.
+                new StepsRecord(today, today.plusSeconds(60), 1500, new Metadata()),
+                new ExerciseSessionRecord(today, today.plusSeconds(600), 79, new Metadata())));
         ScreenMetrics activity = Robolectric.buildActivity(ScreenMetrics.class).setup().get();
 
         FitProviderFragmentTest.showPanel(activity).button.performClick();
@@ -147,8 +148,11 @@ public class HealthConnectSyncTest {
         List<Record> records = ((List<Record>) (Object) ((androidx.health.connect.client.HealthConnectStore)
                 HealthConnectClient.getOrCreate(app)).getRecords());
         records.clear();
-        records.add(new HeartRateRecord(today.plusSeconds(60), today.plusSeconds(180), new ArrayList<>(Arrays.asList(
-                new HeartRateRecord.Sample(today.plusSeconds(60), 60), new HeartRateRecord.Sample(today.plusSeconds(180), 120))),
+        // Samples from the last minute, or since midnight if that is shorter: today's and already taken at any hour.
+        Instant now = Instant.now();
+        Instant first = today.isAfter(now.minusSeconds(60)) ? today : now.minusSeconds(60);
+        records.add(new HeartRateRecord(first, now, new ArrayList<>(Arrays.asList(
+                new HeartRateRecord.Sample(first, 60), new HeartRateRecord.Sample(now, 120))),
                 new Metadata()));
         SyncData.getInstance(app).setFitProvider(app, true, FitDataProvider.HealthConnect);
 
