@@ -90,7 +90,7 @@ public class HealthConnectSyncTest {
         records.clear();
         records.addAll(Arrays.asList(
                 new StepsRecord(yesterday.plusSeconds(3600), yesterday.plusSeconds(7200), 4000, new Metadata()),
-                // Today's begin at midnight, so they have begun by the time of the sync at any hour.
+                // Today's records begin at midnight, so they have begun by the time of the sync at any hour.
                 new StepsRecord(today, today.plusSeconds(60), 1500, new Metadata()),
                 new ExerciseSessionRecord(today, today.plusSeconds(600), 79, new Metadata())));
         ScreenMetrics activity = Robolectric.buildActivity(ScreenMetrics.class).setup().get();
