@@ -94,7 +94,7 @@ public final class CategoryPagerAdapter extends FragmentStatePagerAdapter {
         // An out-of-range position gives an empty title instead of throwing.
         if (tabs.size() > position) {
             final TabItem tab = tabs.get(position);
-            return tab.type.titleFor(tab.category, 0L);
+            return tab.getTitle(0L);
         }
         return "";
     }
@@ -115,8 +115,10 @@ public final class CategoryPagerAdapter extends FragmentStatePagerAdapter {
                 primaryItem.setMenuVisibility(false);
                 primaryItem.setUserVisibleHint(false);
             }
-            fragment.setMenuVisibility(true);
-            fragment.setUserVisibleHint(true);
+            if (fragment != null) {
+                fragment.setMenuVisibility(true);
+                fragment.setUserVisibleHint(true);
+            }
             primaryItem = fragment;
         }
     }
