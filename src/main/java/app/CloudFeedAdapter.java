@@ -391,8 +391,8 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			}
 
 			Query query = state.query;
-			// Only reasons whose value is TRUE are kept; the resulting list goes into whereIn on
-			// the "reason" field.
+			// Only reasons whose value is TRUE are kept; the resulting list, when not empty, goes
+			// into whereIn on the "reason" field.
 			if(state.reasonFilter != null) {
 				ArrayList<String> list = new ArrayList<>();
 				HashMap<String, Boolean> entries = (HashMap<String, Boolean>)state.reasonFilter.entries;
@@ -404,7 +404,8 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						}
 					}
 				}
-				query = query.whereIn("reason", list);
+				if(!list.isEmpty())
+					query = query.whereIn("reason", list);
 			}
 			// Pagination is skipped when extra items are pinned above the results, because they
 			// would shift the cursor position.
@@ -953,11 +954,12 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			infoBinding.positiveButton.setText(str);
 
 			// alignment, when not -1, is a layout resource inflated into the extra container; the
-			// container is not cleared first, so rebinding adds another copy.
+			// container is cleared first, so rebinding replaces the previous copy.
 			if(item2.alignment != -1) {
 				int margin = item2.alignment;
 				FrameLayout frame = infoBinding.extraContainer;
 				LayoutInflater inflater = LayoutInflater.from(frame.getContext());
+				frame.removeAllViews();
 				frame.addView(inflater.inflate(margin, null));
 			}
 			else
@@ -1408,7 +1410,8 @@ public class CloudFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					displayItems.add(insertAt, item);
 					onDataChanged();
 				}
-				notifyItemInserted(displayItems.indexOf(item));
+				if(item.visible)
+					notifyItemInserted(displayItems.indexOf(item));
 			}
 		}
 	}
