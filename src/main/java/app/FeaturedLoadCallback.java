@@ -63,11 +63,11 @@ public final class FeaturedLoadCallback extends ResultCallback {
                                 // carried over by reference.
                                 preset = Preset.fromJson(oldPreset.toJson(true, true, true));
                                 preset.extras = oldPreset.extras;
+                                preset.level = R.layout.cloud_item_featured_card;
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 preset = null;
                             }
-                            preset.level = R.layout.cloud_item_featured_card;
 
                             // A spacer goes in only when earlier sections exist, so the first
                             // section starts with no gap.
@@ -75,8 +75,10 @@ public final class FeaturedLoadCallback extends ResultCallback {
                                 items.add(new RandomIdItem());
                             }
 
-                            items.add(preset);
-                            items.add(new RandomIdItem());
+                            if (preset != null) {
+                                items.add(preset);
+                                items.add(new RandomIdItem());
+                            }
                         }
                     } else {
                         // With no featured item the spacer rule is the same, which keeps section
