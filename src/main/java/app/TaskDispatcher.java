@@ -203,6 +203,7 @@ public final class TaskDispatcher implements SectionedList.SectionBinder, Sectio
             FirebaseApp.initializeApp(applicationContext);
             CloudRepository.INSTANCE.active = false;
             BlurUtils.prepare(applicationContext.getApplicationContext());
+        }
             // The flags are passed in the order forcedWithoutWifi, forced, now, which differs from
             // the order they are read in. Only the application context is handed to the job.
             CloudSyncManager.SyncRequest request = new CloudSyncManager.SyncRequest(applicationContext.getApplicationContext(),
@@ -210,7 +211,6 @@ public final class TaskDispatcher implements SectionedList.SectionBinder, Sectio
             CloudSyncManager.INSTANCE.enqueue(request);
             // The work ends when the sync request does.
             request.future.thenRun(() -> worker.completer.set(androidx.work.ListenableWorker.Result.success()));
-        }
         return worker.completer;
     }
 
