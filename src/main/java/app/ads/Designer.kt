@@ -627,6 +627,8 @@ class Designer {
             if (iconies == "wi_night_alt_snow") return R.drawable.wi_night_alt_snow
             if (iconies == "wi_night_alt_cloudy_gusts") return R.drawable.wi_night_alt_cloudy_gusts
             if (iconies == "wi_day_thunderstorm") return R.drawable.wi_day_thunderstorm
+            if (iconies == "wi_thunderstorm") return R.drawable.wi_day_thunderstorm
+            if (iconies == "wi_day_snow_thunderstorm") return R.drawable.wi_day_thunderstorm
             if (iconies == "wi_night_alt_lightning") return R.drawable.wi_night_alt_lightning
             if (iconies == "wi_day_sleet") return R.drawable.wi_day_sleet
             if (iconies == "wi_day_sunny") return R.drawable.wi_day_sunny
