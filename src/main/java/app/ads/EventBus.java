@@ -236,7 +236,11 @@ public final class EventBus {
               continue;
             }
           }
-          applyValue(complicationRequest.context, dataItem, value);
+          try {
+            applyValue(complicationRequest.context, dataItem, value);
+          } catch (NumberFormatException e3) {
+            e3.getMessage();
+          }
         }
       }
     }
