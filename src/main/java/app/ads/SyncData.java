@@ -619,9 +619,9 @@ public final class SyncData {
                         Iterator<String> keys = taskerData.keys();
                         while (keys.hasNext()) {
                             String key = keys.next();
-                            // Every value is cast to String; a non-string value throws
-                            // ClassCastException, which no catch here handles.
-                            variables.put(key, (String) taskerData.get(key));
+                            // Every value is stored as a String; numbers and booleans are
+                            // converted to their text form.
+                            variables.put(key, taskerData.getString(key));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
