@@ -323,9 +323,11 @@ public final class ValueResolver
                 }
                 moon.put("isSet", moon, minutesToRise < minutesToSet);
                 if (rise != null && set != null) {
-                    // Moonlight minutes are 1440 minus the rise-to-set gap in minutes; e.g. rise
-                    // 120 minutes after set gives 1320.
-                    moon.put("moonlight_min", moon, 1440L - (rise.toEpochSecond() - set.toEpochSecond()) / 60L);
+                    // When the moon rises after it sets, moonlight minutes are 1440 minus the gap in
+                    // minutes; e.g. rise 120 minutes after set gives 1320. When it sets after rising,
+                    // they are the rise-to-set duration itself.
+                    final long gapMinutes = (rise.toEpochSecond() - set.toEpochSecond()) / 60L;
+                    moon.put("moonlight_min", moon, gapMinutes >= 0L ? 1440L - gapMinutes : -gapMinutes);
                 }
                 moon.put("min_to_rise", moon, minutesToRise);
                 moon.put("min_to_set", moon, minutesToSet);
