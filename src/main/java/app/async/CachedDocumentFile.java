@@ -354,8 +354,9 @@ public final class CachedDocumentFile
     }
     catch (Exception e)
     {
-      // A failed query is logged and yields the rows read so far, possibly none.
+      // A failed query is logged and rethrown so the caller can use the per-document listing.
       Log.w("CachedDocumentFile", "Failed query: " + e);
+      throw new RuntimeException(e);
     }
     finally
     {
