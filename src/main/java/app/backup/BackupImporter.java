@@ -80,7 +80,7 @@ public final class BackupImporter {
     public ZipInputStream zipStream;
 
     /**
-     * Copies the current zip entry, then always moves on to the next one, even if the copy failed.
+     * Copies the current zip entry, then moves on to the next one. A failed copy ends the import.
      */
     public final class CopyEntryTask extends AsyncTask {
         @Override
@@ -100,7 +100,14 @@ public final class BackupImporter {
 
         @Override
         public final void onPostExecute(Object bool) {
-            BackupImporter.this.importNextEntry();
+            if (Boolean.FALSE.equals(bool)) {
+                if (BackupImporter.this.callback != null) {
+                    BackupImporter.this.callback.showMessage("Unknown error (2)");
+                }
+                BackupImporter.this.closeInput();
+            } else {
+                BackupImporter.this.importNextEntry();
+            }
             super.onPostExecute(bool);
         }
     }
@@ -169,6 +176,7 @@ public final class BackupImporter {
             cachedDocumentFile.reset();
         } catch (Exception e2) {
             e2.printStackTrace();
+            throw new IOException(e2);
         } finally {
             if (outputStream != null) {
                 outputStream.close();
