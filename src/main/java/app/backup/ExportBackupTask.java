@@ -75,6 +75,9 @@ public final class ExportBackupTask extends AsyncTask {
                 CachedDocumentFile rootFolder = AppContext.getRootFolder();
                 CachedDocumentFile child = rootFolder == null ? null : rootFolder.getChild(ElementTypes.getPluralTitle(partType), true);
                 // rootFolder can be null here, and child is then null too.
+                if (child == null) {
+                    continue;
+                }
                 child.reset();
                 length += child.listChildrenEndingWith(instance.fileExtension).length;
             }
@@ -136,6 +139,9 @@ public final class ExportBackupTask extends AsyncTask {
                 ElementType2 partType = instance.partType;
                 CachedDocumentFile rootFolder = AppContext.getRootFolder();
                 CachedDocumentFile child = rootFolder == null ? null : rootFolder.getChild(ElementTypes.getPluralTitle(partType), true);
+                if (child == null) {
+                    continue;
+                }
                 child.reset();
                 for (CachedDocumentFile cachedDocumentFile : child.listChildrenEndingWith(instance.fileExtension)) {
                     try {
