@@ -3,6 +3,7 @@ package app.cloud;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -50,7 +51,7 @@ public final class CloudSyncManager {
         public final String itemName;
         /** Also counts items already synced. */
         public final boolean forceAll;
-        /** May run on any network, not only an unmetered one. */
+        /** Runs only on an unmetered network, not on any network. */
         public final boolean wifiOnly;
         public final boolean now;
         public volatile boolean cancelRequested;
@@ -82,6 +83,12 @@ public final class CloudSyncManager {
 
         /** Whether the request may run on the network there is now. */
         public boolean canRun() {
+            if (wifiOnly) {
+                ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                if (connectivity == null || connectivity.isActiveNetworkMetered()) {
+                    return false;
+                }
+            }
             return DeviceUtil.isConnected(context);
         }
 
