@@ -38,13 +38,12 @@ public final class DispatchRunnable implements Runnable {
                             manager.current = (CloudSyncManager.SyncRequest) arrayList.get(0);
                             manager.current.toString();
                             manager.process(manager.current);
-                            // Blocks until the request finishes. If it throws, the request stays
-                            // at the head of the queue and is retried on the next pass, so a
-                            // request that always fails keeps the loop spinning.
+                            // Blocks until the request finishes. If it throws, the request is
+                            // dropped from the queue so the next one can start.
                             manager.current.future.get();
                             manager.current.toString();
-                            // Removal happens only after success, so the same request is never
-                            // processed twice once it has completed.
+                            // Removal happens once the request has finished, so the same request
+                            // is never processed twice once it has completed.
                             arrayList.remove(manager.current);
                             manager.current.callback = null;
                             manager.current = null;
@@ -53,6 +52,9 @@ public final class DispatchRunnable implements Runnable {
                         }
                     } catch (ExecutionException e) {
                         e.printStackTrace();
+                        arrayList.remove(manager.current);
+                        manager.current.callback = null;
+                        manager.current = null;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
