@@ -1,6 +1,7 @@
 package app.cloud;
 
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserProfileChangeRequest;
@@ -90,7 +91,13 @@ public final class DisplayNameUpdater implements OnCompleteListener<Void> {
             // write.
             SubscriptionDialogBinding subscriptionDialogBinding = new SubscriptionDialogBinding();
             subscriptionDialogBinding.email = str2;
-            FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new UserTokenSaver(cloudRepository, subscriptionDialogBinding, str, tokenCallback));
+            FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new UserTokenSaver(cloudRepository, subscriptionDialogBinding, str, tokenCallback))
+                    .addOnFailureListener(new OnFailureListener() {
+                        @Override
+                        public void onFailure(Exception e) {
+                            tokenCallback.onError(e.getMessage());
+                        }
+                    });
         }
     }
 
