@@ -63,4 +63,9 @@ public final class FollowerNotifier extends ResultCallback {
         this.notification.userId = userProfile.name;
         this.callback.onSuccess();
     }
+
+    @Override
+    public final void onError(final Exception ex) {
+        this.callback.onError("Failed to load the user profile");
+    }
 }

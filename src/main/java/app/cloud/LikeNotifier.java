@@ -38,6 +38,11 @@ public final class LikeNotifier extends ResultCallback {
         if (preset != null) {
             CloudRepository.instance.loadUserProfile(this.senderId, false, new ResultCallback(20) {
                 @Override
+                public final void onError(final Exception ex) {
+                    LikeNotifier.this.callback.onError("Failed to load the user profile");
+                }
+
+                @Override
                 public final void onSuccess(final Object o) {
                     final UserProfile userProfile = (UserProfile) o;
                     final String username = userProfile.username;
