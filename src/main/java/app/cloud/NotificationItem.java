@@ -77,7 +77,7 @@ public final class NotificationItem extends CloudItem {
 
         notificationItem.name = documentSnapshot.getId();
         // new-item notifications are dropped when "has-mitazo" is false
-        if (notificationItem.getData().containsKey("has-mitazo")) {
+        if (notificationItem.getData() != null && notificationItem.getData().containsKey("has-mitazo")) {
             // Assumes reason is present whenever has-mitazo is set; a missing reason would throw.
             final String s = (String) notificationItem.getData().get("reason");
             final Boolean b = (Boolean) notificationItem.getData().get("has-mitazo");
@@ -96,6 +96,9 @@ public final class NotificationItem extends CloudItem {
      * and calls callback when done.
      */
     public final void load(final Context context, final boolean loadImage, final boolean detailed, final ResultCallback callback) {
+        if (getData() == null) {
+            return;
+        }
         final String reason = (String) getData().get("reason");
         final String child = getData().containsKey("child") ? (String) getData().get("child") : null;
         final String id = (String) getData().get("id");
@@ -226,7 +229,7 @@ public final class NotificationItem extends CloudItem {
         }
         if (getData() != null) {
             this.reason = (String) getData().get("reason");
-            return getReason();
+            return this.reason;
         }
         return null;
     }
