@@ -32,22 +32,26 @@ public final class OwnersLoadListener implements OnCompleteListener<QuerySnapsho
                 this.callback.onSuccess(this.results);
                 return;
             }
+            final int[] completed = {0};
             for (DocumentSnapshot documentSnapshot : task.getResult()) {
                 CloudRepository.getFirestore(this.repository).collection("users").document(documentSnapshot.getId()).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
                     public final void onComplete(Task<DocumentSnapshot> userTask) {
-                        // Failed lookups are not counted, so a single failure stops the callback
-                        // from ever firing.
+                        // Failed lookups are counted but add no profile, so the callback
+                        // still fires once every lookup has completed.
+                        completed[0]++;
+                        ArrayList users = OwnersLoadListener.this.results;
                         if (userTask.isSuccessful()) {
-                            ArrayList users = OwnersLoadListener.this.results;
                             users.add(UserProfile.fromSnapshot(userTask.getResult()));
-                            if (users.size() == size) {
-                                OwnersLoadListener.this.callback.onSuccess(users);
-                            }
+                        }
+                        if (completed[0] == size) {
+                            OwnersLoadListener.this.callback.onSuccess(users);
                         }
                     }
                 });
             }
+        } else {
+            this.callback.onSuccess(this.results);
         }
     }
 }
