@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -288,11 +289,12 @@ public final class PreviewRenderer {
             if (displayConfig.isRound()) {
                 // Very bright backgrounds are darkened by 30 and very dark ones lightened by 30;
                 // values between keep colour 0.
-                dynamicBrightness = CanvasUtils.averageBrightness(0);
+                int faceColor = averageColor(bitmap);
+                dynamicBrightness = CanvasUtils.averageBrightness(faceColor);
                 if (dynamicBrightness > 225.0F) {
-                    backgroundColor = CanvasUtils.adjustBrightness(0, -30);
+                    backgroundColor = CanvasUtils.adjustBrightness(faceColor, -30);
                 } else if (dynamicBrightness < 30.0F) {
-                    backgroundColor = CanvasUtils.adjustBrightness(0, 30);
+                    backgroundColor = CanvasUtils.adjustBrightness(faceColor, 30);
                 }
                 shapes.count = backgroundColor;
 
@@ -305,6 +307,28 @@ public final class PreviewRenderer {
         }
 
         return null;
+    }
+
+    /** Average colour of the non-transparent pixels of the bitmap, or 0 when there are none */
+    private static int averageColor(Bitmap bitmap) {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        long r = 0, g = 0, b = 0, n = 0;
+        for (int p : pixels) {
+            if (Color.alpha(p) == 0) {
+                continue;
+            }
+            r += Color.red(p);
+            g += Color.green(p);
+            b += Color.blue(p);
+            n++;
+        }
+        if (n == 0) {
+            return 0;
+        }
+        return Color.rgb((int) (r / n), (int) (g / n), (int) (b / n));
     }
 
     /** Render share previews for each display configuration into the cache
