@@ -36,8 +36,8 @@ public final class ProfileImageListener implements OnCompleteListener<Uri> {
         ImageView imageView = target.a;
         // A missing or non-String tag counts as "" and only matches an expected tag of "".
         String currentTag = imageView.getTag() != null && imageView.getTag() instanceof String ? (String) imageView.getTag() : "";
-        // A failed or stale-tag task skips loading; a cancelled one also leaves the current image
-        // untouched.
+        // A failed or stale-tag task skips loading; a cancelled or stale-tag one also leaves the
+        // current image untouched.
         if (task.isSuccessful() && currentTag.contentEquals(this.tag)) {
             try {
                 // Without an injected manager, a request manager is made from the view's context.
@@ -66,7 +66,7 @@ public final class ProfileImageListener implements OnCompleteListener<Uri> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (!task.isCanceled()) {
+        } else if (!task.isCanceled() && currentTag.contentEquals(this.tag)) {
             imageView.setImageResource(R.drawable.profile);
             if (this.callback != null) {
                 task.getException();
