@@ -2,8 +2,8 @@
 // the cloud documents): an HTTP server on loopback that answers a query_string search, given as
 // the request body or the "source" parameter, from the Firestore stand-in's documents. The index
 // is the Firestore collection; name and info match the item's name and info (a user's username
-// and bio) with * wildcards; tags:x requires x in the item's tags; from/size page the hits, sorted
-// by date, likes, downloads or nr-items. Point the code at it with the cloud.search.url setting
+// and bio) with * wildcards (a backslash escapes the next character); tags:x requires x in the
+// item's tags; from/size page the hits, sorted by date, likes, downloads or nr-items. Point the code at it with the cloud.search.url setting
 // (System property) set to url().
 package org.elasticsearch;
 
@@ -92,12 +92,12 @@ public final class SearchServer {
             throw new IllegalArgumentException("no _index in query");
         }
         String collection = index.group(1);
-        Matcher text = Pattern.compile("name:\\*([^*]*)\\*").matcher(query);
-        String word = text.find() ? text.group(1).toLowerCase() : "";
+        Matcher text = Pattern.compile("name:\\*((?:\\\\.|[^*\\\\])*)\\*").matcher(query);
+        String word = text.find() ? text.group(1).replaceAll("\\\\(.)", "$1").toLowerCase() : "";
         List<String> tags = new ArrayList<>();
-        Matcher tag = Pattern.compile("tags:(\\S+)").matcher(query);
+        Matcher tag = Pattern.compile("tags:((?:\\\\.|[^\\s\\\\])+)").matcher(query);
         while (tag.find()) {
-            tags.add(tag.group(1).replace(")", ""));
+            tags.add(tag.group(1).replace(")", "").replaceAll("\\\\(.)", "$1"));
         }
 
         QuerySnapshot all = FirebaseFirestore.getInstance().collection(collection).get().getResult();

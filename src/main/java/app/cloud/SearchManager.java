@@ -50,8 +50,8 @@ public final class SearchManager {
             // The search text is lowercased and wrapped in wildcards; null text gives "*", which
             // matches any name or info.
             String tagQuery = "_index:" + itemType.indexName() + " AND " +
-                    "(name:" + "*" + (searchQuery.searchText == null ? "" : searchQuery.searchText).toLowerCase() + "*" +
-                    " OR info:" + "*" + (searchQuery.searchText == null ? "" : searchQuery.searchText).toLowerCase() + "*)";
+                    "(name:" + "*" + escapeQuery((searchQuery.searchText == null ? "" : searchQuery.searchText).toLowerCase()) + "*" +
+                    " OR info:" + "*" + escapeQuery((searchQuery.searchText == null ? "" : searchQuery.searchText).toLowerCase()) + "*)";
 
             JSONObject root = new JSONObject();
             JSONObject queryObj = new JSONObject();
@@ -61,7 +61,7 @@ public final class SearchManager {
             if (itemType != ItemType.User && searchQuery.selectedTags.size() > 0) {
                 StringBuilder tagsQuery = new StringBuilder();
                 for (int index = 0; index < searchQuery.selectedTags.size(); index++) {
-                    tagsQuery.append("tags:").append(searchQuery.selectedTags.get(index));
+                    tagsQuery.append("tags:").append(escapeQuery(String.valueOf(searchQuery.selectedTags.get(index))));
                     if (index != searchQuery.selectedTags.size() - 1) {
                         tagsQuery.append(" AND ");
                     }
@@ -123,6 +123,23 @@ public final class SearchManager {
             instance = searchManager;
         }
         return instance;
+    }
+
+    // Escapes query_string reserved characters and whitespace so the text is read as one term;
+    // '<' and '>' cannot be escaped and are dropped.
+    private static String escapeQuery(String text) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '<' || c == '>') {
+                continue;
+            }
+            if ("+-=&|!(){}[]^\"~*?:\\/".indexOf(c) >= 0 || Character.isWhitespace(c)) {
+                out.append('\\');
+            }
+            out.append(c);
+        }
+        return out.toString();
     }
 
     // Rethrows any throwable without declaring it.
