@@ -77,9 +77,9 @@ public final class UserProfile extends CloudItem {
                 Object premium = documentSnapshot.get("premium");
                 userProfile.premium = (Boolean) (premium == null ? bool : premium);
                 Object moderator = documentSnapshot.get("mod");
-                // The moderator flag is read but never assigned to mod, so mod stays false from
-                // this path.
+                // The moderator flag is read and assigned to mod.
                 Boolean isModerator = (Boolean) (moderator == null ? bool : moderator);
+                userProfile.mod = isModerator;
                 Object banned = documentSnapshot.get("banned");
                 userProfile.banned = (Boolean) (banned == null ? bool : banned);
                 userProfile.bannedReason = (String) documentSnapshot.get("banned-reason");
