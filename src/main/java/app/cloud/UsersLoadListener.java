@@ -32,20 +32,22 @@ public final class UsersLoadListener implements OnCompleteListener<QuerySnapshot
                 this.callback.onSuccess(this.results);
                 return;
             }
+            final int[] completed = {0};
             for (DocumentSnapshot documentSnapshot : task.getResult()) {
                 CloudRepository.getFirestore(this.repository).collection("users").document(documentSnapshot.getId()).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
                     public final void onComplete(Task<DocumentSnapshot> userTask) {
-                        // A failed lookup is not counted, so if any user fails to load,
-                        // users.size() never reaches size and the callback never fires.
+                        // Every lookup is counted, failed or not, so the callback fires once
+                        // all lookups have completed, with the profiles that did load.
+                        completed[0]++;
+                        ArrayList users = UsersLoadListener.this.results;
                         if (userTask.isSuccessful()) {
-                            ArrayList users = UsersLoadListener.this.results;
                             users.add(UserProfile.fromSnapshot(userTask.getResult()));
                             // The results list is shared across every lookup and gets appended to
                             // as each one completes.
-                            if (users.size() == size) {
-                                UsersLoadListener.this.callback.onSuccess(users);
-                            }
+                        }
+                        if (completed[0] == size) {
+                            UsersLoadListener.this.callback.onSuccess(users);
                         }
                     }
                 });
