@@ -15,7 +15,10 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        // Throws a NullPointerException after unbind, because commentAdapter is then null.
+        // commentAdapter is null after unbind, so the click is ignored then.
+        if (holder.commentAdapter == null) {
+            return;
+        }
         holder.commentAdapter.onItemButtonClicked(
                 holder.cardItem, null);
     }
