@@ -152,6 +152,11 @@ public final class CloudFavouriteClickListener implements View.OnClickListener {
                                     public final void onSuccess() {
                                         holder.favouriteButton.setEnabled(true);
                                     }
+
+                                    @Override
+                                    public final void onError(String message) {
+                                        holder.favouriteButton.setEnabled(true);
+                                    }
                                 });
                             } else {
                                 MessageUtils.show(holder.itemView, "Your preset is being reviewed", null, null);
