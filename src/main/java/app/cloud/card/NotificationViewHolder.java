@@ -95,9 +95,10 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder implem
                                 FirebaseFirestore.getInstance().collection("notifications")
                                         .document(str).set(map, SetOptions.merge())
                                         .addOnCompleteListener(new RawLogFailureListener());
-                                // listener is called without a null check, so a click after
-                                // unbind, which clears the listener, throws.
-                                holder.listener.onItemButtonClicked(notificationItem, imageView2);
+                                // unbind clears the listener, so a click after it is not passed on.
+                                if (holder.listener != null) {
+                                    holder.listener.onItemButtonClicked(notificationItem, imageView2);
+                                }
                             }
                         });
 
@@ -118,7 +119,10 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder implem
                                                         if (object != null) {
                                                             UserProfile userProfile = (UserProfile) object;
                                                             NotificationViewHolder holder = NotificationViewHolder.this;
-                                                            holder.listener.onItemButtonClicked(userProfile, ((PreviewBinding) holder.binding.preview).userImage);
+                                                            CloudFeedAdapter.FeedCallbacks feedCallbacks = holder.listener;
+                                                            if (feedCallbacks != null) {
+                                                                feedCallbacks.onItemButtonClicked(userProfile, ((PreviewBinding) holder.binding.preview).userImage);
+                                                            }
                                                         }
                                                     }
                                                 });
