@@ -59,6 +59,9 @@ public class Designer {
         int spacing = availableWidth - buttonSize * 2;
         int count = 2;
         while (spacing > 0.4 * buttonSize) {
+            if (availableWidth - (count + 1) * buttonSize < 0) {
+                break;
+            }
             count++;
             // Integer division, so the gap is rounded down and rows can end a few pixels short of
             // full width.
