@@ -44,10 +44,9 @@ public final class TextDrawable extends Drawable {
         float height = this.textBounds.height();
         float width = this.textBounds.width();
 
-        // The x is the center of the width, which lines up only with a paint using center
-        // alignment; y is half the text height measured from the top of the canvas, not from
-        // bounds.top.
-        canvas.drawText(this.text, boundsWidth / 2f, height / 2f, paint);
+        // The x is the center of the bounds, which lines up only with a paint using center
+        // alignment; y places the measured text's vertical center at the center of the bounds.
+        canvas.drawText(this.text, bounds.exactCenterX(), bounds.exactCenterY() - this.textBounds.exactCenterY(), paint);
     }
 
     @Override
