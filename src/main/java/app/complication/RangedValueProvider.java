@@ -404,7 +404,7 @@ public final class RangedValueProvider extends ComplicationProvider {
                 Object calendarProgressVar = EventBus.get(c, TaskerVariables.CALENDAR_PROGRESS, null);
                 if (calendarProgressVar instanceof NativeObject) {
                     NativeObject n = (NativeObject) calendarProgressVar;
-                    calendarProgress = (float) n.get("progress", n);
+                    calendarProgress = ((Number) n.get("progress", n)).floatValue();
                 }
                 int calendarCount = 0;
                 Object calendarCountVar = EventBus.get(c, TaskerVariables.CALENDAR_EVENT_COUNT, null);
