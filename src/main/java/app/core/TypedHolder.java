@@ -250,5 +250,6 @@ public final class TypedHolder implements OnApplyWindowInsetsListener, ViewBindi
         this.type = 5;
         this.primary = linearLayout;
         this.secondary = canvasImageButton;
+        this.imageButton = canvasImageButton;
     }
 }
