@@ -370,7 +370,7 @@ class NetUtils(@JvmField val kind: Int) : Continuation<Any?, Any?>, TypefaceList
                 }
                 val value = properties[key]
                 builder.append("\"")
-                builder.append(key)
+                appendJsonEscaped(builder, key)
                 builder.append("\":")
                 // A null value becomes the JSON literal null. Entries follow HashMap iteration
                 // order, and an empty map yields "{}".
@@ -378,12 +378,29 @@ class NetUtils(@JvmField val kind: Int) : Continuation<Any?, Any?>, TypefaceList
                     builder.append("null")
                 } else {
                     builder.append("\"")
-                    builder.append(value)
+                    appendJsonEscaped(builder, value)
                     builder.append("\"")
                 }
                 isFirst = false
             }
             builder.append("}")
+        }
+
+        private fun appendJsonEscaped(builder: StringBuilder, s: String) {
+            for (c in s) {
+                when (c) {
+                    '"' -> builder.append("\\\"")
+                    '\\' -> builder.append("\\\\")
+                    '\n' -> builder.append("\\n")
+                    '\r' -> builder.append("\\r")
+                    '\t' -> builder.append("\\t")
+                    else -> if (c < ' ') {
+                        builder.append(String.format(Locale.ROOT, "\\u%04x", c.code))
+                    } else {
+                        builder.append(c)
+                    }
+                }
+            }
         }
 
         private fun getTimeFormat(context: Context?): java.text.DateFormat {
