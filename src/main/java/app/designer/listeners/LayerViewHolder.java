@@ -169,15 +169,18 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
                                     parent = layer.childLayer;
                                     if (parent != null) {
                                         parentIndex = ((ArrayList) parent.getChildren()).indexOf(layer);
+                                    } else {
+                                        parentIndex = source.shapes.indexOf(layer);
                                     }
                                     firstIndex = indexOf;
                                 }
-                                // Each removal rebuilds the rows and reports one removed row at
-                                // its index before the next layer is looked up. This keeps the
-                                // adapter's view of the rows matching the list.
+                                // Each removal rebuilds the rows and reports every row that
+                                // vanished at its index before the next layer is looked up. This
+                                // keeps the adapter's view of the rows matching the list.
+                                int rowsBefore = layerManager.layers.size();
                                 source.removeShapeFrom(layer);
                                 layerManager.refreshLayers();
-                                layerManager.notifyItemRangeRemoved(indexOf, 1);
+                                layerManager.notifyItemRangeRemoved(indexOf, rowsBefore - layerManager.layers.size());
                             }
                             LayerGroup newGroup = new LayerGroup("New Group");
                             // The group starts collapsed, so its members add no rows of their own.
@@ -185,15 +188,16 @@ public final class LayerViewHolder extends RecyclerView.ViewHolder implements La
                             newGroup.layers.addAll(selected);
                             // Nested case: the group goes into the parent's child list at the old
                             // child index, and the row index is then read again from the rebuilt
-                            // rows. Top-level case: firstIndex is used directly as the index into
-                            // the shapes list.
+                            // rows. Top-level case: the group goes into the shapes list at the
+                            // layer's shapes index, and the row index is read again likewise.
                             if (parent != null) {
                                 ((ArrayList) parent.getChildren()).add(parentIndex, newGroup);
                                 layerManager.refreshLayers();
                                 firstIndex = layerManager.layers.indexOf(newGroup);
                             } else {
-                                source.shapes.add(firstIndex, newGroup);
+                                source.shapes.add(parentIndex, newGroup);
                                 layerManager.refreshLayers();
+                                firstIndex = layerManager.layers.indexOf(newGroup);
                             }
                             // Reports the group's row as added, at the same index its rows were
                             // removed from.
