@@ -40,9 +40,9 @@ public final class SvgImportCallback
                 try {
                     InputStream input = designer.getContentResolver().openInputStream(uri);
                     designer.importSvg(input);
-                } catch (FileNotFoundException e) {
-                    // A file that cannot be opened is rethrown unchecked and is not caught here.
-                    throw new RuntimeException(e);
+                } catch (FileNotFoundException | SecurityException e) {
+                    // A file that cannot be opened is reported to the user.
+                    MessageUtils.showMessage(designer.binding.drawingSurface, "Failed to open the svg file.\n\n" + e.getMessage(), null, null);
                 }
             }
         }
