@@ -62,7 +62,9 @@ public final class ExpandClickListener implements View.OnClickListener {
                 targetRotate.animate().rotation(newRotation).start();
 
                 // the panel only slides in when it is enabled in the settings
-                boolean opr = owner.binding.watchPreview.getWatchFaceDrawer().getWatchFaceDrawerObject().faceSettings.oprSettings.enabled;
+                boolean opr = owner.binding.watchPreview.ready
+                        && owner.binding.watchPreview.getWatchFaceDrawer().getWatchFaceDrawerObject().faceSettings != null
+                        && owner.binding.watchPreview.getWatchFaceDrawer().getWatchFaceDrawerObject().faceSettings.oprSettings.enabled;
                 boolean showOpr = PrefsProvider.INSTANCE.getUiPrefs(owner.getContext()).getBoolean("UISettings_ShowOPR", true);
                 // A disabled preference forces the panel to slide out even when the face has the
                 // feature turned on.
