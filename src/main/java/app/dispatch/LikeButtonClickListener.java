@@ -55,9 +55,9 @@ public final class LikeButtonClickListener implements View.OnClickListener {
         if (!host.isLocalItem && NetUtils.updateNetworkConnected(view.getContext())) {
             ((RelativeLayout) host.binding.likeBar.button).setEnabled(false);
             Preset current = host.preset;
-            // Likes apply only to public items not under review; everything else falls through to
+            // Likes apply only to public items not under review; private items fall through to
             // toggling visibility.
-            if (current.isPublic && !current.isPendingReview()) {
+            if (current.isPublic) {
                 if (host.preset.isPendingReview()) {
                     MessageUtils.show(view, "Your watch face is being reviewed", null, null);
                     ((RelativeLayout) host.binding.likeBar.button).setEnabled(true);
