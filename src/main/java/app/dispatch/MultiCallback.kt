@@ -377,7 +377,7 @@ class MultiCallback<T>(
                 val settings = target as WeatherSettingsPage
                 val picker = LocationPickerFragment()
                 val useCustom = SyncData.getInstance(settings.context).phoneSettings.locationManual
-                // The -1 defaults sit outside the range the check below accepts, so they mark "no
+                // The -1 defaults are used only when no manual location is set, so they mark "no
                 // stored coordinate".
                 var longitude = -1.0f
                 val latitude: Float = if (useCustom) {
@@ -389,11 +389,10 @@ class MultiCallback<T>(
                     longitude = SyncData.getInstance(settings.context).phoneLocation.longitude
                 }
                 // Only preset the picker when a stored location exists
-                if (latitude >= 0.0f && longitude >= 0.0f) {
+                if (useCustom) {
                     // Latitude and longitude stay -1 unless a custom location is set, so the
-                    // picker gets a start position only when both stored values are zero or above;
-                    // a stored point with a negative coordinate (southern or western hemisphere)
-                    // is not preset.
+                    // picker gets a start position only when a custom location is set;
+                    // negative coordinates (southern or western hemisphere) are preset as well.
                     picker.location = LatLng(latitude.toDouble(), longitude.toDouble())
                 }
                 val handler = extra as Runnable
