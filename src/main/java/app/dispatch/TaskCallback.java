@@ -35,7 +35,7 @@ public final class TaskCallback implements VoidSetting.Binder2 {
         Context context = page.requireContext();
         SyncData data = SyncData.getInstance(context);
         LocationPickerFragment picker = new LocationPickerFragment();
-        if (data.phoneSettings.locationManual && data.phoneLocation.latitude >= 0 && data.phoneLocation.longitude >= 0) {
+        if (data.phoneSettings.locationManual) {
             picker.location = new LatLng(data.phoneLocation.latitude, data.phoneLocation.longitude);
         }
         picker.resultListener = result -> {
