@@ -82,7 +82,10 @@ public final class ShapeDrawables {
         boolean wrapContent = false;
         if (targetHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
             wrapContent = true;
-            view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            int widthSpec = view.getParent() instanceof View && ((View) view.getParent()).getWidth() > 0
+                    ? View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY)
+                    : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            view.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             targetHeight = view.getMeasuredHeight();
         }
 
@@ -378,7 +381,9 @@ public final class ShapeDrawables {
         background.setShape(GradientDrawable.OVAL);
         background.setColor(bgColor);
 
-        // The alpha argument is passed straight to setTint, where it acts as the tint color.
+        // The icon gets its own state before it is tinted, so the shared drawable is kept; the
+        // alpha argument is the tint colour the callers pass.
+        icon = icon.mutate();
         icon.setTint(alpha);
         Drawable [] layers = new Drawable[] { background, icon };
         LayerDrawable res = new LayerDrawable(layers);
