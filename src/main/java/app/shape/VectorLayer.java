@@ -817,7 +817,7 @@ public abstract class VectorLayer extends SelectionBox implements AutomationProp
                 // A colour object ([color].rgb or .hsl) is read as the code's other colour values are.
                 return result instanceof CharSequence ? android.graphics.Color.parseColor(result.toString().trim())
                         : color.ColorValue.fromJsObject(result).toAndroidColor();
-            } catch (IllegalArgumentException e) {
+            } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
                 return fallback;
             }
         }

@@ -123,7 +123,7 @@ public final class ColorPickerFragment extends BaseBottomSheetDialog<ColorPicker
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
                 try {
                     pick(Color.parseColor(view.getText().toString().trim()));
-                } catch (IllegalArgumentException e) {
+                } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
                     hexInput.setError("Not a colour, e.g. #FF2196F3");
                 }
                 return true;
