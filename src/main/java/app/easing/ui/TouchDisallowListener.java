@@ -10,8 +10,10 @@ public final class TouchDisallowListener implements View.OnTouchListener {
         // ancestors exist.
         view.getParent().getParent().requestDisallowInterceptTouchEvent(true);
         view.onTouchEvent(motionEvent);
-        view.performClick();
-        // Always consumes the event after forwarding it and triggering a click.
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP && !view.isClickable()) {
+            view.performClick();
+        }
+        // Always consumes the event after forwarding it; a click is triggered only on release.
         return true;
     }
 }
