@@ -69,8 +69,21 @@ public class SearchPanel extends Fragment
     public final void refresh() {
         fontItem = icon;
         suggestions = null;
-        if (binding != null)
-            updateResults();
+        if (binding == null)
+            return;
+        if (loadingState == null && fontItem != null) {
+            setupViews();
+            return;
+        }
+        if (fontItem != null) {
+            SearchSuggestions searchSuggestions = new SearchSuggestions();
+            searchSuggestions.item = fontItem;
+            searchSuggestions.listener = listener;
+            searchSuggestions.refreshEntries();
+            suggestions = searchSuggestions;
+        }
+        binding.recyclerView.setAdapter(suggestions);
+        updateResults();
     }
 
     public final void setLoading(final boolean visible)
