@@ -117,17 +117,17 @@ public final class FontManager {
                 fontManager2.readCachedFonts(appContext, prefs, "MitazoFonts", bundledFonts);
                 fontManager2.mergeFonts();
             }
-            // The bundled list comes from the assets file, yet it is loaded only when a network is
-            // connected.
-            if (connected && (force || bundledFonts.size() == 0)) {
+            // The bundled list comes from the assets file, so it is loaded whether or not a network
+            // is connected.
+            if (force || bundledFonts.size() == 0) {
                 fontManager2.loadBundledFonts(appContext, bundledFonts);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // With no network and nothing merged, onUpdated is the listener's only signal that loading
-        // ended.
-        if (!(connected || fontManager2.allFonts.size() != 0 || fontManager2.listener == null)) {
+        // With no network, onUpdated is the listener's only signal that loading ended (the bundled
+        // list may have been merged).
+        if (!(connected || fontManager2.listener == null)) {
             fontManager2.listener.onUpdated();
         }
         return instance;
