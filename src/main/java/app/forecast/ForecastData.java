@@ -27,7 +27,8 @@ public final class ForecastData {
 		lastUpdate = 0L;
 	}
 
-	// Groups the time series by day of year; a day's summary is emitted once the next day starts.
+	// Groups the time series by day of year; a day's summary is emitted once the next day starts
+	// or the series ends.
 	public static ArrayList summarizeDaily(ArrayList<ErrorReporter.TimeSeriesItem> obj) {
 		try {
 			ArrayList weatherDataList = new ArrayList();
@@ -36,11 +37,11 @@ public final class ForecastData {
 			ArrayList dayItems = new ArrayList();
 			int lastDay = -1;
 
-			for (int idx = 0; idx < obj.size(); idx++) {
+			for (int idx = 0; idx <= obj.size(); idx++) {
 				
-				ErrorReporter.TimeSeriesItem item = (ErrorReporter.TimeSeriesItem) obj.get(idx);
-				calendar.setTime(item.time);
-				int day = calendar.get(Calendar.DAY_OF_YEAR);
+				ErrorReporter.TimeSeriesItem item = idx < obj.size() ? (ErrorReporter.TimeSeriesItem) obj.get(idx) : null;
+				if (item != null) calendar.setTime(item.time);
+				int day = item != null ? calendar.get(Calendar.DAY_OF_YEAR) : -2;
 				
 				// Day of year alone is compared, so items a year apart on the same day number
 				// would be grouped as one day if adjacent.
