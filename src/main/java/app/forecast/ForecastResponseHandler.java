@@ -63,11 +63,13 @@ public final class ForecastResponseHandler implements ErrorReporter.ResponseCall
 			if (response != null && !response.equals("")) {
 
 				JSONObject jsonObj = new JSONObject(response);
-				// A body without a "type" key is reported and returns at once, skipping the
-				// pending count and complete call at the end.
+				// A body without a "type" key is reported and returns at once, after counting
+				// the request as done on the client.
 				if (!jsonObj.has("type"))
 				{
 					ErrorReporter.reportError(context, "");
+					client.responseCount++;
+					client.complete();
 					return;
 				}
 
