@@ -265,7 +265,8 @@ public final class CalendarWidget extends AnimatedElement {
                 return;
             }
             // Wait until calendar data has been received.
-            if ((phoneCalendar.events == null || !cs.calendarPermission) && state == DisplayState.Visible) {
+            if ((phoneCalendar.events == null || !cs.calendarPermission) && state == DisplayState.Visible
+                    || phoneCalendar.events == null && previousState == DisplayState.Visible && animating) {
                 touchTargets.get(1).enabled = false;
                 drawPermissionPrompt(canvas, paint, "Waiting for", "calendar data", "", scaleProgress, host, host.widgetSettings.calendarSettings.colorTwo.value, metrics, touchTargets.get(1));
                 return;
