@@ -339,7 +339,7 @@ public final class CanvasUtils
         Canvas canvas = new Canvas(bitmap);
         // The drawable is drawn at the bitmap size, and its original bounds are put back
         // afterwards so its on-screen layout is kept.
-        Rect originalBounds = drawable.getBounds();
+        Rect originalBounds = drawable.copyBounds();
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
         drawable.setBounds(originalBounds);
