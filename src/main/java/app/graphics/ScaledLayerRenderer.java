@@ -53,7 +53,7 @@ public final class ScaledLayerRenderer extends AnimatedElement {
         // Shrinking is done on the canvas around the screen center, so the collection then draws
         // at full alpha and unit scale.
         if (scaleX < 1F) {
-            scaleSaveCount = canvas.save();
+            scaleSaveCount = canvas.saveLayerAlpha(null, alpha);
             canvas.scale(scaleX, scaleY, screenMetrics.center.x, screenMetrics.center.y);
             offsetCanvas = true;
             alpha = 255;
