@@ -159,11 +159,12 @@ public final class TapViewRing extends AnimatedElement {
         super.forceRedraw();
         this.initSlots();
         int count = 0;
-        // Counts the configured tap actions; onDraw divides 360 degrees by this count, so zero
-        // active actions gives an infinite step.
+        // Counts the slots onDraw draws, those with complication data or a configured tap action;
+        // onDraw divides 360 degrees by this count, so zero drawn slots gives an infinite step.
         for (int i = 0; i < this.host.watch.complications.tapActions.length; ++i) {
             TapAction tapAction = this.host.watch.complications.tapActions[i];
-            if (tapAction != null && tapAction.tapType != TapActionType.None) {
+            if ((tapAction != null && tapAction.tapType != TapActionType.None)
+                    || ComplicationLookup.find(ComplicationIds.ids[i]) != null) {
                 ++count;
             }
         }
