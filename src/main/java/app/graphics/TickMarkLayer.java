@@ -23,7 +23,7 @@ import java.util.Iterator;
 public final class TickMarkLayer extends AnimatedElement {
 
     public ElementSettings scratchTick;
-    public RectF bounds;
+    public RectF bounds = new RectF();
     public boolean dirty2;
 
     public TickMarkLayer(AnimationHost host, ScreenMetrics metrics) {
@@ -86,7 +86,7 @@ public final class TickMarkLayer extends AnimatedElement {
                 final ElementSelection ts = (ElementSelection) this.host.config.customTicks.elements.get(i);
                 if (ts != null && ts.getDocument().watchPart == ElementType2.TickMark) {
                     this.drawTickMarks(canvas, ts,
-                                       this.host.config.customTicksDimmed.findMatch(ts.key),
+                                       this.host.config.customTicksDimmed != null ? this.host.config.customTicksDimmed.findMatch(ts.key) : null,
                                        fadeProgress
                     );
                 }
@@ -99,7 +99,7 @@ public final class TickMarkLayer extends AnimatedElement {
                 final ElementSelection ts2 = (ElementSelection) this.host.config.customTicksDimmed.elements.get(j);
                 if (ts2 != null && ts2.getDocument().watchPart == ElementType2.TickMark) {
                     this.drawTickMarks(canvas, ts2,
-                                       this.host.config.customTicks.findMatch(ts2.key),
+                                       this.host.config.customTicks != null ? this.host.config.customTicks.findMatch(ts2.key) : null,
                                        1.0f - fadeProgress
                     );
                 }
