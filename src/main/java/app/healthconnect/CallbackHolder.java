@@ -3,7 +3,7 @@ package app.healthconnect;
 import app.forecast.OnConnectedListener;
 
 /**
- * Wraps the listener passed to the first connectClient call.
+ * Wraps the listener passed to the latest connectClient call.
  */
 public final class CallbackHolder {
 	public final OnConnectedListener callback;

@@ -94,8 +94,9 @@ public final class FitnessHelper {
 		}
 
 		// This second check reports through the holder's stored listener, which is the one passed
-		// on the first call.
+		// on this call.
 		ConnectionCallbacks holder = clientHolder;
+		holder.listener = new CallbackHolder(listener);
 		GoogleApiClient apiClient = holder.helper;
 		if (apiClient.isConnected()) {
 			holder.listener.callback.onConnected();
