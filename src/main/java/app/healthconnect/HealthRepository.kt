@@ -192,17 +192,16 @@ class HealthRepository {
                     emptySet()
                 }
 
-                val response = client.readRecords<Q_2>(
-                    ReadRecordsRequest(
-                        recordType = Q_2::class,
+                val response = client.aggregate(
+                    AggregateRequest(
+                        metrics = setOf(Q_2.COUNT_TOTAL),
                         timeRangeFilter = TimeRangeFilter.between(start, end),
                         dataOriginFilter = originFilter
                     )
                 )
 
-                // 累加所有 record 的数值
-                return response.records
-                    .sumOf { it.count}
+                // 聚合查询：获取步数总数
+                return response[Q_2.COUNT_TOTAL] ?: 0L
             } catch (e: Exception) {
                 return 0
             }

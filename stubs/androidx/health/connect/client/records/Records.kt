@@ -17,7 +17,12 @@ class StepsRecord(
     override val endTime: Instant,
     val count: Long,
     override val metadata: Metadata = Metadata()
-) : Record
+) : Record {
+    companion object {
+        @JvmField
+        val COUNT_TOTAL = AggregateMetric<Long>("Steps", AggregateMetric.Kind.TOTAL)
+    }
+}
 
 class ExerciseSessionRecord(
     override val startTime: Instant,
