@@ -306,6 +306,7 @@ public final class CallbackDispatcher2
 
                         // Input rows are appended to actionsLayout below, not to this layout.
                         detailPanelBinding.optionsLayout.removeAllViews();
+                        detailPanelBinding.actionsLayout.removeAllViews();
 
                         // A null or empty input list hides the whole input section.
                         if (doc.inputs != null && doc.inputs.size() > 0) {
