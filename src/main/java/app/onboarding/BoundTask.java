@@ -94,11 +94,12 @@ public final class BoundTask implements DeviceUtil.PermissionCallback, PagerCall
     public void onTouchPoint(CrownStyle.Position pos) {
         HashMap<MainFragment.PageType, MitazoWatchPartDesigner.PreviewView> hashMap = MainFragment.partsByPage;
         MainFragment mainFragment = (MainFragment) this.owner;
-        // A null position is ignored. For non-image elements the expression dereferences null and
-        // throws.
+        // A null position is ignored. For non-image elements the bitmap position is not set.
         if (pos != null) {
             ElementSelection selectionState = (ElementSelection) this.argument;
-            (selectionState.getDefinition().watchPart == ElementType2.Image ? (ImageLayer) selectionState.getDefinition().shapeCollection.shapes.get(0) : null).imageStyle.setBitmap(pos.x, pos.y);
+            if (selectionState.getDefinition().watchPart == ElementType2.Image) {
+                ((ImageLayer) selectionState.getDefinition().shapeCollection.shapes.get(0)).imageStyle.setBitmap(pos.x, pos.y);
+            }
             mainFragment.controller.getItemStore().addItem(
                     (ItemStore.DisplayMode) this.extra,
                     selectionState,
