@@ -23,6 +23,7 @@ public final class PresetWriteTask implements Runnable {
     @Override //java.lang.Runnable
     public final void run() {
         OutputStream out = null;
+        boolean written = false;
         try {
             Context context = this.context;
             // Version and widget flag are stored in the preferences themselves before serializing,
@@ -36,6 +37,7 @@ public final class PresetWriteTask implements Runnable {
             out.write(text.getBytes());
             // Clears cached file state so later reads see the new contents.
             parent.reset();
+            written = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {
@@ -53,7 +55,10 @@ public final class PresetWriteTask implements Runnable {
                 }
             }
         }
-        // Runs even when the write failed, so the callback is not proof of a saved file.
+        if (!written) {
+            return;
+        }
+        // Runs only when the preset file was written.
         this.callback.onName(this.fileName);
         // Forces the next refresh to rescan the folders and pick up the new preset.
         this.manager.needsLoad = true;
