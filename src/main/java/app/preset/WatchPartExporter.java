@@ -28,12 +28,13 @@ public final class WatchPartExporter {
             ElementType2[] partTypes = ElementTypes.allTypes;
             int ordinal = partType.ordinal();
             try {
-                // A missing output location is logged but still reported as success, so onDone
-                // runs and true is returned without a written file.
+                // A missing output location is logged and reported as failure, so onDone
+                // does not run and false is returned.
                 FileUtils.writePayload(json, screenshot, file.openOutputStream2(), ordinal);
                 file.reset();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return false;
             }
             onDone.onName(theName);
             // Marks the library so the next refresh rescans the folder.
