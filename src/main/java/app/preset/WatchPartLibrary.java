@@ -228,10 +228,10 @@ public final class WatchPartLibrary {
                     parts.clear();
                     ElementType2 type = this.partType;
                     CachedDocumentFile mainDir = AppContext.getMainDirectory();
-                    // With no main directory dir is null and the reset below throws, which the
-                    // caller must handle.
+                    // With no main directory or folder dir is null and no own parts are listed.
                     CachedDocumentFile dir = mainDir == null ? null : mainDir.getChild(ElementTypes.getPluralTitle(type), true);
 
+                    if (dir != null) {
                     dir.reset();
                     for(CachedDocumentFile file : dir.listChildrenEndingWith(this.fileExtension)) {
                         String str = file.getName().replace(this.fileExtension, "");
@@ -242,6 +242,7 @@ public final class WatchPartLibrary {
                         LibraryPart part = new LibraryPart(str, partType, false, true, modified);
                         part.lastUsed = loadTimestamp(usageFreqPrefs, part);
                         parts.add(part);
+                    }
                     }
                 } else {
                     // Read again once the library folder is granted.
