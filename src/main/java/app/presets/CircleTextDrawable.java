@@ -42,11 +42,11 @@ public final class CircleTextDrawable extends Drawable
 		float cy = b.exactCenterY();
 
 		// Pill shape: two end circles joined by a rectangle
-		canvas.drawCircle ( radius + 0f, cy, radius, fillPaint );
-		canvas.drawCircle ( left - radius, cy, radius, fillPaint );
-		// Shapes are drawn from x and y zero rather than the bounds origin, so they line up only
-		// when bounds start at 0,0.
-		canvas.drawRect ( radius, 0, left - radius, top, fillPaint );
+		canvas.drawCircle ( b.left + radius, cy, radius, fillPaint );
+		canvas.drawCircle ( b.right - radius, cy, radius, fillPaint );
+		// Shapes are drawn relative to the bounds origin, so they line up wherever the bounds
+		// start.
+		canvas.drawRect ( b.left + radius, b.top, b.right - radius, b.bottom, fillPaint );
 
 		Paint paint = textPaint;
 		String text = this.text;
