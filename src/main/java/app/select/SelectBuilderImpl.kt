@@ -33,7 +33,7 @@ class SelectBuilderImpl<R> : SelectBuilder, SelectInstance<R>, DisposableHandle 
     var result: Any? = null
 
     @Volatile
-    private var `state$volatile`: Any? = null
+    private var `state$volatile`: Any? = SelectStates.REGISTERED
 
     override fun trySelect(token: Any, value: Any?): Boolean {
         return tryRegister(token) == 0
