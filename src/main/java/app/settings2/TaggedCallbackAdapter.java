@@ -231,7 +231,7 @@ public final class TaggedCallbackAdapter implements VoidSetting.Binder2, Setting
         }
         // A full refresh runs only when the text changed or there was none before; invalidate
         // always runs.
-        if (name == null || !name.contentEquals(part)) {
+        if (name == null || part == null || !name.contentEquals(part)) {
           designer.binding.drawingSurface.refresh();
         }
         designer.binding.drawingSurface.invalidate();
