@@ -101,7 +101,7 @@ public class TroubleshootingPage extends BackPressFragment {
 	public final String cacheSizeText() {
 		final Context context = getContext();
 		long result = 0;
-		// With no context the total stays at 0, but getContext() is called again when the string
+		// With no context the total stays at 0, and the bare figure is returned when the string
 		// is formatted.
 		if (context != null) {
 			result += FileUtils.directorySize(context.getCacheDir());
@@ -110,7 +110,7 @@ public class TroubleshootingPage extends BackPressFragment {
 
 		// Uses 1000 rather than 1024, so the figure is in MB, not MiB.
 		final String format = String.format("%.2f", result / (1000.0 * 1000.0));
-		return getContext().getString(R.string.tools_cache, format);
+		return context == null ? format : context.getString(R.string.tools_cache, format);
 	}
 
 	/**
