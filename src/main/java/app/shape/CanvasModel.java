@@ -52,6 +52,7 @@ public final class CanvasModel {
       ((CanvasModel)settings1).visible = this.visible;
       ((CanvasModel)settings1).backgroundColor = this.backgroundColor;
       ((CanvasModel)settings1).gridLinesColor = this.gridLinesColor;
+      ((CanvasModel)settings1).showAxes = this.showAxes;
       return settings1;
    }
 
