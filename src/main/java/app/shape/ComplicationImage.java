@@ -370,7 +370,9 @@ public final class ComplicationImage extends JsonConvertible {
             this.bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
          }
 
-         this.reset();
+         if (this.bitmap != null) {
+            this.reset();
+         }
       }
 
       this.render();
