@@ -26,7 +26,7 @@ public final class ComplicationList {
          ComplicationList list = new ComplicationList();
 
          for(int i = 0; i < collection.length(); ++i) {
-            list.complications.add(ElementSelection.fromJson(collection.getJSONObject(i)));
+            list.complications.add(collection.isNull(i) ? null : ElementSelection.fromJson(collection.getJSONObject(i)));
          }
 
          return list;
