@@ -96,6 +96,8 @@ public final class ComplicationPreviewRenderer {
 		if (!fitToContent) {
 			this.area.set(-1.0F, -1.0F, 1.0F, 1.0F);
 			this.scale = 0.85F;
+		} else {
+			this.scale = 1.0F;
 		}
 
 		ComplicationData complicationData;
@@ -144,13 +146,17 @@ public final class ComplicationPreviewRenderer {
 			canvas.restoreToCount(saveCount);
 		}
 
-		// The composed bitmap is only drawn into here and never returned or stored, so the passed
-		// bitmap keeps a transparent background.
+		// The background is composed beneath the content in a separate bitmap, which is then
+		// copied back into the passed bitmap.
 		if (backgroundColor != 0) {
 			Bitmap composed = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas composedCanvas;
 			(composedCanvas = new Canvas(composed)).drawColor(backgroundColor);
 			composedCanvas.drawBitmap(bitmap, 0, 0, (Paint)null);
+			Paint copyPaint = new Paint();
+			copyPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+			canvas.drawBitmap(composed, 0, 0, copyPaint);
+			composed.recycle();
 		}
 	}
 
