@@ -227,6 +227,11 @@ public final class ElementSelection extends ComplicationSlot {
         copy.easing = easing;
         copy.indicatorSlot = indicatorSlot;
         copy.chartStyle = chartStyle;
+        copy.pointerStyle = pointerStyle;
+        copy.width = width;
+        copy.scale = scale;
+        copy.index = index;
+        copy.key = key;
         copy.definition = definition != null ? definition.copy() : null;
         copy.settings = settings.clone();
         copy.linkedSettings = linkedSettings;
