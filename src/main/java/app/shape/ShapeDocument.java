@@ -419,7 +419,7 @@ public final class ShapeDocument
      */
     public static VectorLayer hitTest(float x, float y, List list) {
         if (list != null) {
-            for (int i = list.size() - 1; i >= 0; i--) {
+            for (int i = 0; i < list.size(); i++) {
                 VectorLayer layer = (VectorLayer) list.get(i);
 
                 if (layer.isAnimated(AutomationProperty.Property.TapAction)) {
