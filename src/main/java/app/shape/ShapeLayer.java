@@ -919,7 +919,8 @@ public final class ShapeLayer extends VectorLayer
 	public final RectF computeBounds( Context context, ViewTransform transform )
 	{
 		RectF localRect = localBounds;
-		// Computed once while empty, in untransformed coordinates at scale 1.
+		// Recomputed on each call, in untransformed coordinates at scale 1.
+		localRect.setEmpty();
 		if (localRect.isEmpty())
 		{
 			buildPath( VectorLayer.IDENTITY_TRANSFORM, anchors, localRect, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, false, null );
