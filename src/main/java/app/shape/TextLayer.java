@@ -120,12 +120,12 @@ public class TextLayer extends RotatableShape {
 		// into a width in size-100 units for breakText.
 		float maxFontSizeHalf = drawBounds.width() * fontScaleFactor;
 
-		// Every non-space character becomes "0", so line breaking and bounds use the width of a
-		// zero for each glyph, matching how drawSegment spaces monospace text.
+		// Every character other than spaces and newlines becomes "0", so line breaking and bounds
+		// use the width of a zero for each glyph, matching how drawSegment spaces monospace text.
 		if (fontStyle.monospace) {
 			StringBuilder s = new StringBuilder();
 			for (int i = 0; i < displayText.length(); ++i) {
-				if (displayText.charAt(i) == ' ') s.append(' ');
+				if (displayText.charAt(i) == ' ' || displayText.charAt(i) == '\n') s.append(displayText.charAt(i));
 				else s.append("0");
 			}
 			fontTextFitted = s.toString();
