@@ -136,6 +136,9 @@ public final class UndoHistory {
             // Index i counts back from the newest snapshot; an index outside undoStates throws
             // IndexOutOfBoundsException.
             ShapeDocument restored = parseShapes(undoStates.get(i));
+            if (restored == null) {
+                return;
+            }
             ShapeDocument.relinkImages(
                     restored.shapes,
                     this.imageStore
@@ -157,10 +160,12 @@ public final class UndoHistory {
 
             // Adjusts the stored counts for the images this snapshot refers to before unused
             // entries are purged.
-            ShapeDocument.countImageRefs(
-                    shapeCollection.shapes,
-                    hashMap
-            );
+            if (shapeCollection != null) {
+                ShapeDocument.countImageRefs(
+                        shapeCollection.shapes,
+                        hashMap
+                );
+            }
             // Restarts the iteration after every removal because removing from the map
             // mid-iteration would break the iterator. Ends when no entry has a count of zero or
             // less.
