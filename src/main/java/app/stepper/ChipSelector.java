@@ -279,7 +279,20 @@ public final class ChipSelector {
     public final void setActive(boolean active) {
         holder.root.setEnabled(active);
         holder.toggle.setEnabled(active);
+        setEnabledDeep(holder.chips, active);
+        setEnabledDeep(holder.inlineContent, active);
+        setEnabledDeep(holder.detailContainer, active);
         holder.root.setAlpha(active ? 1.0f : 0.5f);
+    }
+
+    private static void setEnabledDeep(View view, boolean enabled) {
+        view.setEnabled(enabled);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                setEnabledDeep(group.getChildAt(i), enabled);
+            }
+        }
     }
 
     public final void addItem(ChipItem item) {
