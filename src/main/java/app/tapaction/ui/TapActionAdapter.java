@@ -130,6 +130,10 @@ public final class TapActionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     ((SquareCanvasImageView) viewHolder.binding.image).getLayoutParams().width = (int)DensityUtils.dpToPx(((LinearLayout) viewHolder.binding.container).getContext(), 112.f);
                     ((SquareCanvasImageView) viewHolder.binding.image).getLayoutParams().height = ((SquareCanvasImageView) viewHolder.binding.image).getLayoutParams().width;
                     break;
+                default:
+                    ((SquareCanvasImageView) viewHolder.binding.image).getLayoutParams().width = viewHolder.defaultImageWidth;
+                    ((SquareCanvasImageView) viewHolder.binding.image).getLayoutParams().height = viewHolder.defaultImageHeight;
+                    break;
             }
 
             ((TextView) viewHolder.binding.name).setText(this.mode == ElementCatalog.ActionMode.DEFAULT_ACTIONS ? action.getDisplayLabel(viewHolder.binding.root.getContext()) : action.describeType(viewHolder.binding.root.getContext()));
@@ -201,6 +205,9 @@ public final class TapActionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public final ItemBinding binding;
 
+        private int defaultImageWidth;
+        private int defaultImageHeight;
+
         public ViewHolder(View itemView)
         {
             super(itemView);
@@ -213,6 +220,8 @@ public final class TapActionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // first one not found so the exception names it.
             SquareCanvasImageView image = (SquareCanvasImageView) SharedHelpers.findViewByIdRecursive(itemView, R.id.image);
             if (image != null) {
+                this.defaultImageWidth = image.getLayoutParams().width;
+                this.defaultImageHeight = image.getLayoutParams().height;
                 missingId = R.id.name;
                 TextView name = (TextView) SharedHelpers.findViewByIdRecursive(itemView, R.id.name);
                 if (name != null) {
