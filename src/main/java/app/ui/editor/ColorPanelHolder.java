@@ -142,8 +142,8 @@ public final class ColorPanelHolder extends RecyclerView.ViewHolder {
 
   /**
    * Builds a fresh copy of this row inside the panel scroll view and animates it open. Any earlier
-   * panel content is removed first. An exception while building is printed, but the slide-in below
-   * still runs, and expanded then stays false.
+   * panel content is removed first. An exception while building is printed, the slide-in below is
+   * skipped, and expanded then stays false.
    */
   public final void showAdjustments() {
     ScrollView scrollView = (ScrollView) panelState.fragment.binding.panelScrollView;
@@ -224,6 +224,7 @@ public final class ColorPanelHolder extends RecyclerView.ViewHolder {
       expanded = true;
     } catch (Exception e) {
       e.printStackTrace();
+      return;
     }
 
     // Slide the panel in from the position of this item
