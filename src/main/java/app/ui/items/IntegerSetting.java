@@ -13,6 +13,7 @@ public final class IntegerSetting extends Setting<IntegerSetting, Integer> {
   }
   public IntegerSetting(Setter<Integer> setter, Getter<Integer> getter) {
     super(setter, getter);
+    self = this;
   }
   @Override
   public final boolean valuesEqual(Integer value1, Integer value2) {
