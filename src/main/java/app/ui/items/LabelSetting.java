@@ -13,6 +13,7 @@ public final class LabelSetting extends Setting<LabelSetting, String> {
   }
   public LabelSetting(Setting.Setter<String> setter, Setting.Getter<String> getter) {
     super(setter, getter);
+    self = this;
   }
   @Override
   public final boolean valuesEqual(String value1, String value2) {
