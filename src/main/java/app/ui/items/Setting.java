@@ -101,14 +101,15 @@ public abstract class Setting<T extends Setting, TValue> {
         Listener2 l = (Listener2) it.next();
         Setting<T, TValue> setting2 = l.setting;
         MultiRoleHelper multiRoleHelper = this.model;
-        // with a model set, the value is negated again for each linked setting
+        TValue linkedValue = value2;
+        // with a model set, each linked setting gets the negated value
         if (multiRoleHelper != null) {
-          value2 = (TValue) Float.valueOf(-((Float) value2).floatValue());
+          linkedValue = (TValue) Float.valueOf(-((Float) value2).floatValue());
         }
         // A linked setting whose own value already matches stops here through its equality check,
         // so mutual links do not loop forever.
         if (l.target.getter.get().booleanValue()) {
-          setting2.setValue(value2);
+          setting2.setValue(linkedValue);
         }
       }
     }
