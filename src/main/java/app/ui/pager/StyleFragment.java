@@ -62,6 +62,11 @@ public final class StyleFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            fragmentType = args.getInt(ARG_FRAGMENT_TYPE, fragmentType);
+            position = args.getInt(ARG_POSITION, position);
+        }
         ScrollView scroll = new ScrollView(inflater.getContext());
         state = new LinearLayout(inflater.getContext());
         state.setOrientation(LinearLayout.VERTICAL);
