@@ -95,10 +95,18 @@ public final class StylePagerAdapter extends FragmentStatePagerAdapter {
             // Position reads as 0 unless ARG_FRAGMENT_TYPE is present, even when ARG_POSITION is
             // set.
             fragment.position = (fragment.getArguments() == null || !fragment.getArguments().containsKey("ARG_FRAGMENT_TYPE")) ? 0 : fragment.getArguments().getInt("ARG_POSITION");
+            if (fragment.position >= this.tabTitles.length || fragment.fragmentType != typeForTitle(this.tabTitles[fragment.position])) {
+                return -2;
+            }
             fragment.bind(fragment.state);
             return fragment.position;
         }
         return -2;
+    }
+
+    private static int typeForTitle(String title) {
+        return title.equals("Stroke") ? StyleFragment.TYPE_STROKE : title.equals("Drop Shadow") ? StyleFragment.TYPE_SHADOW
+                : title.endsWith("Styles") ? StyleFragment.TYPE_STYLES : StyleFragment.TYPE_FILL;
     }
 
     /** The page for a tab: its kind follows the tab's title (the first title of a layer is its fill page). */
