@@ -237,7 +237,7 @@ public class WeatherRefreshTest {
         assertEquals(48.21f, data.phoneWeather.current.lastLatitude, 0.001f);
     }
 
-    /** Remote Config's 30 minutes and 20 km: a second refresh at the same place sends nothing, one 30 km away does. */
+    /** Remote Config's 30 minutes and 20 km: a second refresh at the same place sends nothing (its listener is still told), one 30 km away does. */
     @Test
     public void refreshIsThrottledByTimeAndDistance() throws Exception {
         // The launcher loads the Remote Config defaults at start.
@@ -255,13 +255,13 @@ public class WeatherRefreshTest {
 
         WeatherUpdater.updateLocation(context, () -> refreshes++, true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, refreshes);
+        assertEquals(2, refreshes);
         assertEquals(sent, requests());
 
         SyncData.getInstance(context).phoneLocation.latitude = 48.48f;
         WeatherUpdater.updateLocation(context, () -> refreshes++, true);
-        waitFor(() -> refreshes == 2);
-        assertEquals(2, refreshes);
+        waitFor(() -> refreshes == 3);
+        assertEquals(3, refreshes);
         assertEquals(2 * sent, requests());
         assertEquals(3, PrefsProvider.INSTANCE.getUiPrefs(context).getLong("UISettings_WeatherUpdateAttemptCount", 0));
         assertEquals(2, PrefsProvider.INSTANCE.getUiPrefs(context).getLong("UISettings_WeatherUpdateCount", 0));
