@@ -1,11 +1,16 @@
 package app.wear.face.service;
 
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.wearable.Asset;
+import com.google.android.gms.wearable.Wearable;
 import com.mitazo.wristwear.pujieblack.MitazoWatchFaceService;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.ExecutionException;
 
 import app.wear.face.render.WatchFaceUtils;
 
@@ -22,9 +27,27 @@ public final class TypefaceAssetRunnable implements Runnable {
         this.asset = asset;
     }
 
+    private byte[] readAsset() {
+        try (InputStream in = Tasks.await(Wearable.getDataClient(engine.service).getFdForAsset(asset)).getInputStream()) {
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            int n;
+            while ((n = in.read(chunk)) != -1) {
+                buf.write(chunk, 0, n);
+            }
+            return buf.toByteArray();
+        } catch (ExecutionException | InterruptedException | IOException e) {
+            WatchFaceUtils.logException(e, "TypefaceAssetRunnable", "Failed to read typeface");
+            return null;
+        }
+    }
+
     @Override
     public void run() {
         byte[] data = asset.getData();
+        if (data == null) {
+            data = readAsset();
+        }
         if (data == null) {
             return;
         }
