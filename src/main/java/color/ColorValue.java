@@ -238,7 +238,7 @@ public final class ColorValue {
         } else {
           source = Integer.valueOf(0);
         } 
-        return fromRgb(255.0D, i, j, ((Integer)source).intValue());
+        return fromRgb(1.0D, i, j, ((Integer)source).intValue());
       } 
       if (nativeObject.containsKey("h")) {
         source = nativeObject.get("h", nativeObject);
@@ -264,7 +264,7 @@ public final class ColorValue {
           source = Float.valueOf(0.0F);
         } 
         float f3 = ((Float)source).floatValue();
-        return fromHsl(f1, f2, f3, 255.0D);
+        return fromHsl(f1, f2, f3, 1.0D);
       } 
     } 
     throw new IllegalArgumentException("Not a valid color");
