@@ -200,13 +200,15 @@ public final class SvgParser {
   public static ShapeLayer parsePath(String d) {
     StringBuilder cleaned = new StringBuilder();
 
-    // Only digits, letters, spaces, commas, periods and signs are kept; every other character is
-    // dropped.
+    // Only digits, letters, spaces, commas, periods and signs are kept; other whitespace becomes a
+    // space and every other character is dropped.
     for (int i = 0; i < d.length(); i++) {
       char c = d.charAt(i);
       if (Character.isDigit(c) || Character.isAlphabetic(c) || c == ' ' || c == ',' || c == '.'
           || c == '-' || c == '+') {
         cleaned.append(c);
+      } else if (Character.isWhitespace(c)) {
+        cleaned.append(' ');
       }
     }
 
@@ -481,9 +483,11 @@ public final class SvgParser {
               }
             }
 
-            PointF lastCPoint = lastC.rightHandle.point;
-            lastX = lastCPoint.x;
-            lastY = lastCPoint.y;
+            if (lastC != null) {
+              PointF lastCPoint = lastC.rightHandle.point;
+              lastX = lastCPoint.x;
+              lastY = lastCPoint.y;
+            }
           }
           if (Character.isLowerCase(c)) {
             PointF lastA = last.mainPoint.point;
@@ -793,7 +797,7 @@ public final class SvgParser {
         for (String element : styleArs) {
           String[] elements = element.split(":");
           if (elements.length == 2) {
-            styleMap.values.put(elements[0], elements[1]);
+            styleMap.values.put(elements[0].trim(), elements[1].trim());
           }
         }
         style = styleMap;
@@ -1043,13 +1047,13 @@ public final class SvgParser {
           params = parseNumbers(transform.substring("skewX(".length()));
           if (params.numbers.size() > 0) {
             float angle = params.numbers.get(0);
-            matrix.preSkew((float) Math.tan(angle), 0);
+            matrix.preSkew((float) Math.tan(Math.toRadians(angle)), 0);
           }
         } else if (transform.startsWith("skewY(")) {
           params = parseNumbers(transform.substring("skewY(".length()));
           if (params.numbers.size() > 0) {
             float angle = params.numbers.get(0);
-            matrix.preSkew(0, (float) Math.tan(angle));
+            matrix.preSkew(0, (float) Math.tan(Math.toRadians(angle)));
           }
         } else if (transform.startsWith("rotate(")) {
           params = parseNumbers(transform.substring("rotate(".length()));
@@ -1064,9 +1068,9 @@ public final class SvgParser {
               cy = params.numbers.get(2);
             }
 
-            matrix.preTranslate(-cx, -cy);
-            matrix.preRotate(angle);
             matrix.preTranslate(cx, cy);
+            matrix.preRotate(angle);
+            matrix.preTranslate(-cx, -cy);
           }
         } else {
           Log.w(APP_NAME, "Invalid transform (" + transform + ")");
@@ -1092,10 +1096,7 @@ public final class SvgParser {
       // The color's own alpha is replaced by 0xff; transparency is carried only by setAlpha.
       // Example: 0x80FF0000 becomes 0xFFFF0000.
       color = 0xff000000 | (color & 0xffffff);
-      Float opacity = styles.getFloat("opacity");
-      if (opacity == null) {
-        opacity = styles.getFloat(isFill ? "fill-opacity" : "stroke-opacity");
-      }
+      Float opacity = styles.getFloat(isFill ? "fill-opacity" : "stroke-opacity");
       float alpha;
       alpha = opacity != null ? opacity : 1;
 
@@ -1221,8 +1222,11 @@ public final class SvgParser {
         case "g":
           // Parent links are refreshed first because the step back to the enclosing group reads
           // currentGroup.childLayer.
-          ShapeDocument.setParents(picture.shapes, null);
-          currentGroup = (LayerGroup) currentGroup.childLayer;
+          // A group inside a clipPath never became the current group, so it is skipped.
+          if (currentClipPath == null) {
+            ShapeDocument.setParents(picture.shapes, null);
+            currentGroup = (LayerGroup) currentGroup.childLayer;
+          }
           break;
         case "defs":
           // Gradients may reference other gradients through href; take over the
@@ -1265,6 +1269,9 @@ public final class SvgParser {
               Log.d("BAD", "BAD gradient, id=" + g.id);
             }
 
+            if (size < 2) {
+              continue;
+            }
             if (g.linear) {
               new LinearGradient(g.x1, g.y1,
                 g.x2, g.y2, mColors, mStops, g.tileMode);
@@ -1322,7 +1329,7 @@ public final class SvgParser {
             for (String element : styleArs) {
               String[] elements = element.split(":");
               if (elements.length == 2) {
-                styleMap1.values.put(elements[0], elements[1]);
+                styleMap1.values.put(elements[0].trim(), elements[1].trim());
               }
             }
             styleMap = styleMap1;
@@ -1359,7 +1366,7 @@ public final class SvgParser {
           s = s == null ? findAttr("offset", attributes) : s;
           if (s != null) {
             try {
-              offset = Float.parseFloat(s);
+              offset = parseLength(s, 0f);
             } catch (NumberFormatException ignored) {
             }
           }
@@ -1707,7 +1714,7 @@ public final class SvgParser {
 
         // A group becomes the parent of following elements only after it has been added to its own
         // parent.
-        if (o instanceof LayerGroup) {
+        if (o instanceof LayerGroup && currentClipPath == null) {
           currentGroup = (LayerGroup) o;
         }
       }
