@@ -298,9 +298,9 @@ public class ComplicationSimpleConfigActivity extends WearableActivity {
                     // soon as a provider comes back.
                     finish();
                 } else {
-                    // Reached from list screens, where selectedItem must already have been set by
-                    // the item that launched the chooser.
-                    if (selectedItem.complicationIndex != -1) {
+                    // Reached from list screens, where selectedItem is set by the item that
+                    // launched the chooser. It is null if the process was restarted meanwhile.
+                    if (selectedItem != null && selectedItem.complicationIndex != -1) {
                         if (item != null) AppComponents.setComplicationChanged(this, selectedItem.complicationIndex, true);
                         // Applied even when no provider info came back, so the item can reflect a
                         // cleared provider.
