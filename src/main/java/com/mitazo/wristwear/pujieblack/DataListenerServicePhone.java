@@ -242,6 +242,7 @@ public class DataListenerServicePhone extends Service implements GoogleApiClient
                     "Started Data Updating - weather (" + update + "), fit (" + fitupdate + ")", Toast.LENGTH_SHORT).show();
         }
         if (fitupdate) {
+            stopWhenDone = false;
             if (fitClient != null) {
                 fitClient.connect();
             }
