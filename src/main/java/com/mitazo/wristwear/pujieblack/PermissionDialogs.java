@@ -54,8 +54,8 @@ public final class PermissionDialogs {
             default:
                 break;
         }
-        // Ordinal 12 and any unlisted ordinal keep this placeholder value, because no case below
-        // sets a message for them.
+        // Any unlisted ordinal keeps this placeholder value, because no case below sets a
+        // message for it.
         String message = "Title";
         switch (permissionRequest.ordinal()) {
             case 0:
@@ -91,6 +91,9 @@ public final class PermissionDialogs {
                 break;
             case 11:
                 message = "To be able to show your daily step count, we need permission to view your physical activity data.";
+                break;
+            case 12:
+                message = "To be able to show your heart rate on your watch face, we need permission to access your heart rate data.";
                 break;
             case 13:
                 message = "If you want to stay informed about new items in the Cloud Library and about how users interact with your items, please allow us to post notifications.";
