@@ -131,11 +131,11 @@ public class SimpleShapeView extends View {
             size = getResources().getDimensionPixelSize(R.dimen.min_surface_size);
         }
 
-        // Both dimensions are resolved against the width spec
+        // Each dimension is resolved against its own spec
         int w = Math.max(getSuggestedMinimumWidth(), View.resolveSize(size + getPaddingLeft() + getPaddingRight(), widthMeasureSpec));
-        // Height is resolved against the width spec and floored by the suggested minimum width, so
-        // the result follows the width constraints.
-        int h = Math.max(getSuggestedMinimumWidth(), View.resolveSize(size + getPaddingTop() + getPaddingBottom(), widthMeasureSpec));
+        // Height is resolved against the height spec and floored by the suggested minimum height, so
+        // the result follows the height constraints.
+        int h = Math.max(getSuggestedMinimumHeight(), View.resolveSize(size + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
         setMeasuredDimension(w, h);
 
         renderer.renderState.enabled = true;
