@@ -65,7 +65,7 @@ public class FlowLayout extends ViewGroup
     @Override
     public ViewGroup.LayoutParams generateDefaultLayoutParams()
     {
-        return new ViewGroup.LayoutParams(1, 1);
+        return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -203,33 +203,33 @@ public class FlowLayout extends ViewGroup
         }
         this.lineHeight = lineHeight;
 
-        // The measured width always equals the spec size minus horizontal padding, whatever the
+        // The measured width always equals the spec size, whatever the
         // children need.
-        int width = widthSize;
+        int width = MeasureSpec.getSize(widthMeasureSpec);
         int height;
 
         // Work out the height
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED)
         {
             // y already contains the top padding; adding one row gives the bottom of the last row,
-            // without bottom padding.
-            height = y + lineHeight;
+            // to which the bottom padding is added.
+            height = y + lineHeight + getPaddingBottom();
         }
         else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST)
         {
             // Under AT_MOST the height is the content height clamped to the limit.
-            if (y + lineHeight < heightSize)
+            if (y + lineHeight + getPaddingBottom() < MeasureSpec.getSize(heightMeasureSpec))
             {
-                height = y + lineHeight;
+                height = y + lineHeight + getPaddingBottom();
             }
             else
             {
-                height = heightSize;
+                height = MeasureSpec.getSize(heightMeasureSpec);
             }
         }
         else
         {
-            height = heightSize;
+            height = MeasureSpec.getSize(heightMeasureSpec);
         }
 
         setMeasuredDimension(width, height);
