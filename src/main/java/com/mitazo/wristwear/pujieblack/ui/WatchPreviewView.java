@@ -235,6 +235,7 @@ public class WatchPreviewView extends FrameLayout {
         public int fallbackColor;
         public boolean noPalette;
         public boolean animate = true;
+        private Bitmap cachedBitmap;
 
         public PreviewRenderTask(preset.PresetCatalog.WatchFaceEntry entry, common.WatchFaceModel model, PreviewCallback callback, boolean noPalette, boolean large, boolean animate) {
             this.noPalette = noPalette;
@@ -268,13 +269,18 @@ public class WatchPreviewView extends FrameLayout {
         }
 
         @Override
+        public void onPreExecute() {
+            cachedBitmap = getStaticWatchView().getDrawingCache();
+        }
+
+        @Override
         public Bitmap doInBackground(Integer[] params) {
             int iSize = large ? 600 : 300;
             Bitmap b = null;
             try {
                 // The cache bitmap is the starting result, so a cancelled or missing model still
                 // returns the current cached image instead of null.
-                b = getStaticWatchView().getDrawingCache();
+                b = cachedBitmap;
                 if (context != null && model != null && entry != null) {
                     if (!isCancelled()) {
                         // Height is the size times the frame aspect ratio; with a ratio of 1.2 a
@@ -404,7 +410,7 @@ public class WatchPreviewView extends FrameLayout {
                             ccrAnimation.setInterpolator(new LinearInterpolator());
                             ccrAnimation.start();
                         }
-                    } else {
+                    } else if (view != null) {
                         view.setBackgroundColor(colorAccent);
                     }
                 }
