@@ -260,7 +260,7 @@ public class MainFragment extends Fragment implements ItemStore.ChangeListener {
     public void setDisplayMode(ItemStore.DisplayMode mode) {
         displayMode = mode;
         if (binding == null) return;
-        if (elementAdapter == null || elementAdapter.key != mode) {
+        if (elementAdapter == null || elementAdapter.key != mode || binding.elementList.getAdapter() != elementAdapter) {
             elementAdapter = new ShapeCollectionAdapter(mode, new MainFragmentState(this, mode, binding.elementList), new DelegatingAdapter(this, 0));
             binding.elementList.setLayoutManager(new LinearLayoutManager(binding.root.getContext()));
             binding.elementList.setAdapter(elementAdapter);
