@@ -259,6 +259,7 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
     public LaunchOptions launchOptions;
     public MainBinding binding;
     public boolean startupDone = false;
+    private ActionBarDrawerToggle drawerToggle;
 
     /**
      * Does nothing if the code is null, cannot be parsed, or belongs to a different part type than
@@ -655,6 +656,10 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                     super.onDrawerClosed(view);
                 }
             };
+            if (drawerToggle != null) {
+                binding.drawerLayout.removeDrawerListener(drawerToggle);
+            }
+            drawerToggle = toggle;
             binding.drawerLayout.addDrawerListener(toggle);
 
             // sync the toggle with the current drawer state
@@ -1071,8 +1076,8 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                             }
                             if (selectedType != null) break;
                         }
-                        // With no recognised code, the progress dialog opened above stays on
-                        // screen.
+                        // With no recognised code, the progress dialog opened above is closed
+                        // and an error is shown.
                         if (code1 != null) {
 
                             ShareCodeFetchCallback callback = new ShareCodeFetchCallback(this, progress, this, selectedType);
@@ -1098,6 +1103,10 @@ public class MitazoCustomizer extends ScreenMetrics implements CustomizerFragmen
                             }
                             return;
                         }
+                        if (progress.isShowing()) {
+                            progress.dismissDialog();
+                        }
+                        showErrorToast(this, "Wrong watch face code");
 
 
                     }
