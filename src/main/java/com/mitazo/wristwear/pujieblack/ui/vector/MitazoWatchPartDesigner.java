@@ -95,10 +95,16 @@ public class MitazoWatchPartDesigner extends ScreenMetrics implements ShapeActio
 
         /** Writes the edited part, encoded as the callers' parseEncoded reads it. */
         public final void writeTo(File file) {
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(shapes.encode(1).getBytes("UTF-8"));
+            try {
+                writeOrThrow(file);
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+        }
+
+        private void writeOrThrow(File file) throws IOException {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(shapes.encode(1).getBytes("UTF-8"));
             }
         }
     }
@@ -234,7 +240,7 @@ public class MitazoWatchPartDesigner extends ScreenMetrics implements ShapeActio
                 File file = File.createTempFile("part", ".pwp", host.getCacheDir());
                 PartState handed = new PartState();
                 handed.shapes = args.document;
-                handed.writeTo(file);
+                handed.writeOrThrow(file);
                 intent.putExtra("WatchPartFile", file.getAbsolutePath());
             } catch (IOException e) {
                 e.printStackTrace();
@@ -259,7 +265,12 @@ public class MitazoWatchPartDesigner extends ScreenMetrics implements ShapeActio
             result.putExtra("PreviewView", state.partKind.name());
             if (state.isFileBased()) {
                 state.shapes = binding.drawingSurface.getInProgressShapeCollection().shapes;
-                state.writeTo(new File(state.filePath));
+                try {
+                    state.writeOrThrow(new File(state.filePath));
+                } catch (IOException e) {
+                    MessageUtils.showMessage(binding.drawingSurface, "Failed to save the part.\n\n" + e.getMessage(), null, null);
+                    return;
+                }
                 result.putExtra("WatchPartFile", state.filePath);
             } else {
                 binding.drawingSurface.saveDesign(false);
