@@ -2112,10 +2112,10 @@ public class ZoomableDrawingSurface extends View {
                 float y1 = dc.evaluate(x1);
 
                 x2 = DensityUtils.clamp(x2, -1, 1);
-                y2 = DensityUtils.clamp(y2, 1, -1);
+                y2 = DensityUtils.clamp(y2, -1, 1);
 
                 x1 = DensityUtils.clamp(x1, -1, 1);
-                y1 = DensityUtils.clamp(y1, 1, -1);
+                y1 = DensityUtils.clamp(y1, -1, 1);
                 canvas.drawLine(mapper.toViewX(x2), mapper.toViewY(y2), mapper.toViewX(x1), mapper.toViewY(y1), drawPaint);
             }
         }
@@ -2596,6 +2596,7 @@ public class ZoomableDrawingSurface extends View {
 
         public ViewportSavedState(Parcel in) {
             super(in);
+            viewport = new RectF(in.readFloat(), in.readFloat(), in.readFloat(), in.readFloat());
         }
 
         public ViewportSavedState(Parcelable superState) {
