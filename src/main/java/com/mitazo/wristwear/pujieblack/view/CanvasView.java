@@ -52,16 +52,15 @@ public class CanvasView extends View {
 
   /**
    * Measures against a 50 px base plus padding on each axis, never smaller than the suggested
-   * minimum height.
+   * minimum size on that axis.
    */
   @Override
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-    // Both dimensions resolve against heightMeasureSpec and compare with the minimum height, so
-    // the width is taken from the height constraint.
+    // Each dimension resolves against its own measure spec and compares with its own minimum.
     setMeasuredDimension(
-            Math.max(getSuggestedMinimumHeight(), resolveSize(50 + getPaddingLeft() + getPaddingRight(), heightMeasureSpec)),
+            Math.max(getSuggestedMinimumWidth(), resolveSize(50 + getPaddingLeft() + getPaddingRight(), widthMeasureSpec)),
             Math.max(getSuggestedMinimumHeight(), resolveSize(50 + getPaddingTop() + getPaddingBottom(), heightMeasureSpec)));
   }
 
