@@ -1147,7 +1147,7 @@ public class TapAction implements Serializable, Comparable
 				String lShortcutAction = lShortcutIntent.getAction();
 				// Call shortcuts are turned into dial intents, so a tap opens the dialer and does
 				// not place a call.
-				if (lShortcutAction.contentEquals(Intent.ACTION_CALL))
+				if (Intent.ACTION_CALL.equals(lShortcutAction))
 				{
 					lShortcutIntent.setAction(Intent.ACTION_DIAL);
 				}
