@@ -88,9 +88,8 @@ public class FlowLayout extends ViewGroup {
                 cols++;
                 if (rightToLeft) {
                     if ((x - refWidth < 0) || (cols > maxElementsInRow)) {
-                        // Right-to-left rows restart at the right padding value, not at the width,
-                        // unlike the initial x.
-                        x = getPaddingRight();
+                        // Right-to-left rows restart at the width, like the initial x.
+                        x = width;
                         y = y + rowHeight;
                         cols = 1;
                     }
@@ -125,7 +124,7 @@ public class FlowLayout extends ViewGroup {
 
     @Override
     public LayoutParams generateDefaultLayoutParams() {
-        return new LayoutParams(1, 1);
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -172,7 +171,7 @@ public class FlowLayout extends ViewGroup {
 
                 if (rightToLeft) {
                     if ((x - refWidth < getPaddingLeft()) || (cols > maxElementsInRow)) {
-                        x = getPaddingRight();
+                        x = maxWidth;
                         y = y + h;
                         cols = 1;
                     }
