@@ -56,8 +56,8 @@ public class TapAction implements Comparable, Serializable {
     public String mPackageName;
     public String mClassName;
     public boolean mIsMediaApp;
-    public Bitmap mIcon;
-    public Bitmap mIconScaled;
+    public transient Bitmap mIcon;
+    public transient Bitmap mIconScaled;
     /**
      * True forces UpdateScaledBitmap to rebuild the scaled icon even when the size is unchanged.
      */
