@@ -27,7 +27,7 @@ public final class ChangeNotifier {
                 return;
             }
             this.listener = callback;
-            if (!this.busy) {
+            if (!this.busy || callback == null) {
                 return;
             }
         }
