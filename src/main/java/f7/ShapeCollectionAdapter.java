@@ -168,6 +168,7 @@ public final class ShapeCollectionAdapter extends RecyclerView.Adapter {
                     textView.setText(String.format(holder.getContext().getResources().getString(R.string.type_of_complication), FieldLayouts.getGroupName(holder.elementModel.getSlot().group)));
                     break;
                 }
+                textView.setText("");
                 break;
             default:
                 textView.setText(ElementTypes.getDisplayName(elementType));
