@@ -42,6 +42,10 @@ public final class FontDownloadTask implements Runnable
             {
                 listener.onTypefaceLoaded(font.typeface, true);
             }
+            else if (listener != null)
+            {
+                listener.onTypefaceFailed();
+            }
         }
         else
         {
