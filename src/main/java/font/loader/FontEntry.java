@@ -343,6 +343,7 @@ public final class FontEntry
                     catch (final Exception ex)
                     {
                         ex.getMessage();
+                        failCount++;
 
                         if (listener != null)
                         {
