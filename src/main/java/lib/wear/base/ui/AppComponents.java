@@ -340,8 +340,12 @@ public final class AppComponents {
                     }
                 }
                 if (level == MenuLevel.SAVE_PRESET) {
+                    int number = items.size() + 1;
+                    while (new File(getPresetFolder(context), "Preset " + number + ".pjp").exists()) {
+                        number++;
+                    }
                     items.add(ConfigItem.preset(context, new File(getPresetFolder(context),
-                            "Preset " + (items.size() + 1) + ".pjp"), true));
+                            "Preset " + number + ".pjp"), true));
                 }
                 break;
             case SELECT_DEFAULT_PRESET:
