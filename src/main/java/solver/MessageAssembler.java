@@ -33,6 +33,11 @@ public final class MessageAssembler implements com.google.firebase.database.tube
     @Override
     public boolean a(byte[] bytes)
     {
+        if (!(buffer instanceof ArrayList))
+        {
+            buffer = new ArrayList();
+            this.size = 0;
+        }
         ((ArrayList) buffer).add(bytes);
         // The running total lets b() allocate the joined array once; chunks of 3 and 5 bytes give
         // 8.
