@@ -20,4 +20,11 @@ public class WeatherIconTest {
         assertEquals(R.drawable.wi_na, Designer.weatherIconForName(Designer.openWeatherCodeToIcon("x999")));
         assertEquals(R.drawable.wi_na, Designer.weatherIconForName(null));
     }
+
+    /** met.no's thunderstorm codes name no time of day; they still show the thunderstorm icon. */
+    @Test
+    public void thunderstormCodesShowTheThunderstormIcon() {
+        assertEquals(R.drawable.wi_day_thunderstorm, Designer.weatherIconForName(Designer.weatherCodeToIcon(6)));
+        assertEquals(R.drawable.wi_day_thunderstorm, Designer.weatherIconForName(Designer.weatherCodeToIcon(14)));
+    }
 }

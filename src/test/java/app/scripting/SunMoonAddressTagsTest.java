@@ -91,6 +91,19 @@ public class SunMoonAddressTagsTest {
         assertTrue((Double) moon.get("distance") > 356_000 && (Double) moon.get("distance") < 407_000);
     }
 
+    /** 11 January 2024, the new moon: over Oslo the moon rises in the morning and sets the same afternoon. */
+    @Test
+    public void moonlightOfADayTheMoonRisesBeforeItSetsLastsFromRiseToSet() {
+        Context context = RuntimeEnvironment.getApplication();
+        ZonedDateTime newMoon = ZonedDateTime.of(2024, 1, 11, 12, 0, 0, 0, ZoneOffset.UTC);
+        NativeObject moon = (NativeObject) item("[moon_obj]").computeValue(new DataItem.ComplicationRequest(context, newMoon));
+
+        int rise = minuteOfDay((NativeObject) moon.get("rise"));
+        int set = minuteOfDay((NativeObject) moon.get("set"));
+        assertTrue(rise < set);
+        assertEquals(set - rise, ((Number) moon.get("moonlight_min")).doubleValue(), 1.0);
+    }
+
     /** Minutes after midnight of a time object the tags hold. */
     private static int minuteOfDay(NativeObject time) {
         return (Integer) time.get("hour24") * 60 + (Integer) time.get("minutes");

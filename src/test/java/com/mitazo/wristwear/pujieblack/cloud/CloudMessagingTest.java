@@ -19,10 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.List;
 
 import app.billing.AnalyticsTracker;
 import app.cloud.CloudRepository;
+import app.cloud.NotificationItem;
 
 /** Push messages: the messaging service turns a message into a notification by its reason. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +73,16 @@ public class CloudMessagingTest {
         assertEquals(1, shown.size());
         assertEquals("Subscribe to keep syncing", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
         assertEquals(2, shown.get(0).actions.length);
+    }
+
+    /** A stored notification whose message carries no data is still read for the notifications list. */
+    @Test
+    public void aStoredNotificationWithoutDataIsRead() {
+        put("notifications/n1", "message", new HashMap<String, Object>(), "date", 5L);
+
+        NotificationItem item = NotificationItem.fromSnapshot(CloudTestSupport.read("notifications/n1"));
+
+        assertEquals("n1", item.name);
+        assertEquals(5L, item.date);
     }
 }
