@@ -3,8 +3,13 @@ package app.stepper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChipSelectorTest {
@@ -56,5 +62,31 @@ public class ChipSelectorTest {
         assertFalse(row.isChecked());
         row.holder.toggle.performClick();
         assertEquals(List.of(true), reported);
+    }
+
+    /** The value typed into a stepper's dialog: "2,5" is 2.5; the shown "10,000.000" accepted as it is stays 10000. */
+    @Test
+    public void theStepperDialogReadsACommaAsTheDecimalAndKeepsGroupedText() {
+        ValueStepper stepper = new ValueStepper(themedActivity().getLayoutInflater());
+        stepper.value = 10000;
+        stepper.createView();
+
+        AlertDialog dialog = openValueDialog(stepper);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(10000f, stepper.value, 0f);
+
+        dialog = openValueDialog(stepper);
+        ((EditText) dialog.findViewById(com.mitazo.wristwear.pujieblack.R.id.text_input)).setText("2,5");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2.5f, stepper.value, 0f);
+    }
+
+    private static AlertDialog openValueDialog(ValueStepper stepper) {
+        stepper.views.valueLabel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 }

@@ -136,6 +136,34 @@ public class MitazoWatchPartDesignerTest {
         assertEquals("Square 0", ((app.shape.VectorLayer) shapes.get(1)).name);
     }
 
+    /** "Group" on two top-level layers below an open group puts them in one new group under it; no layer is lost. */
+    @Test
+    public void groupingLayersBelowAnOpenGroupKeepsThem() {
+        MitazoWatchPartDesigner designer = openNewPart("Stack");
+        for (int i = 0; i < 4; i++) {
+            designer.binding.toolbar.addButton.performClick();
+            designer.contextPopup.getContentView().findViewById(R.id.btn_add_square).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.ArrayList shapes = designer.binding.drawingSurface.getShapeCollection().shapes;
+        // Rows: the open group, its two layers, then the two layers to group (rows 3 and 4, shapes 1 and 2).
+        LayerGroup open = new LayerGroup("Open");
+        open.layers.add(shapes.remove(3));
+        open.layers.add(shapes.remove(2));
+        shapes.add(0, open);
+        ((VectorLayer) shapes.get(1)).dirty3 = true;
+        ((VectorLayer) shapes.get(2)).dirty3 = true;
+        designer.layerManager.refresh();
+        layOut(designer.binding.layerList);
+        app.designer.listeners.LayerViewHolder row = (app.designer.listeners.LayerViewHolder) designer.binding.layerList.findViewHolderForAdapterPosition(0);
+
+        row.actionModeCallback.onActionItemClicked(null, new org.robolectric.fakes.RoboMenuItem(R.id.action_group));
+
+        assertEquals(2, shapes.size());
+        assertEquals(open, shapes.get(0));
+        assertEquals(2, ((LayerGroup) shapes.get(1)).layers.size());
+    }
+
     /** The add menu's icon entry adds an icon layer and opens the icon sheet (list from its host); the picked glyph goes to the layer. */
     @Test
     public void iconToolPicksAGlyphForTheIconLayer() throws Exception {
