@@ -90,4 +90,16 @@ public class MetNoForecastTest {
         assertEquals(2, server.requests);
         assertEquals(hours, SyncData.getInstance(context).phoneWeather.hourly.size());
     }
+
+    /** The series' last day is summarised too: a series within one day gives that day's range. */
+    @Test
+    public void theLastDayOfTheSeriesIsSummarised() throws Exception {
+        java.util.ArrayList<ErrorReporter.TimeSeriesItem> items = new java.util.ArrayList<>();
+        items.add(new ErrorReporter.TimeSeriesItem(new org.json.JSONObject("{\"time\":\"2025-06-01T11:00:00Z\",\"data\":{\"instant\":{\"details\":{\"air_temperature\":14}}}}")));
+        items.add(new ErrorReporter.TimeSeriesItem(new org.json.JSONObject("{\"time\":\"2025-06-01T13:00:00Z\",\"data\":{\"instant\":{\"details\":{\"air_temperature\":21}}}}")));
+        java.util.ArrayList daily = ForecastData.summarizeDaily(items);
+        assertEquals(1, daily.size());
+        assertEquals(21.0, ((WeatherData) daily.get(0)).tempMax, 0.01);
+        assertEquals(14.0, ((WeatherData) daily.get(0)).tempMin, 0.01);
+    }
 }

@@ -99,6 +99,21 @@ public class ElementPaletteSheetTest {
         assertTrue(changed.contains("\"Color\":" + 0xFF2196F3));
     }
 
+    /** An emptied hex field is marked as no colour; the picker stays open instead of the app closing. */
+    @Test
+    public void anEmptyHexFieldIsMarkedAsNoColour() {
+        androidx.appcompat.app.AppCompatActivity activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        ColorPickerFragment picker = new ColorPickerFragment();
+        picker.show(activity.getSupportFragmentManager(), "ColorPickerFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.EditText hex = hexField(picker.getView());
+        hex.setText("");
+        hex.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(hex.getError());
+        assertTrue(picker.isAdded());
+    }
+
     private static void colourButtons(View view, List<View> found) {
         if (view.hasOnClickListeners() && (shadowOf(view).getOnClickListener() instanceof app.colorpicker.ColorClickListener
                 || shadowOf(view).getOnClickListener() instanceof app.stepper.ColorClickListener)) found.add(view);
