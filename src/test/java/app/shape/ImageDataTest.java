@@ -1,6 +1,7 @@
 package app.shape;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -9,6 +10,7 @@ import android.graphics.Color;
 import android.util.Base64;
 
 import app.forecast.ImageCodec;
+import app.ui4.ComplicationField;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,5 +40,13 @@ public class ImageDataTest {
         JSONObject reference = image.toJson(false);
         assertEquals(image.base64, reference.getString("Base64"));
         assertTrue(reference.getString("Base64").length() > 0);
+    }
+
+    /** An image bound to a complication's icon shows nothing while the complication has none (no endless re-decoding). */
+    @Test
+    public void anImageBoundToAnEmptyComplicationIconHasNoContent() {
+        ComplicationImage image = new ComplicationImage();
+        image.setImageData(ImageCodec.encodeBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)), ComplicationField.Icon, false, false);
+        assertFalse(image.hasContent());
     }
 }

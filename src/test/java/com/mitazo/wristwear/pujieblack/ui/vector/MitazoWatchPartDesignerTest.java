@@ -373,6 +373,19 @@ public class MitazoWatchPartDesignerTest {
         assertEquals(0.5f, ((VectorLayer) reopened.binding.drawingSurface.getShapeCollection().shapes.get(0)).translateX, 1e-6);
     }
 
+    /** A monospace multiline text of two lines is laid out as two lines and drawn without failing. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMonospaceTextOfTwoLinesIsDrawn() {
+        MitazoWatchPartDesigner designer = openNewPart("Lines");
+        app.shape.TextLayer text = designer.binding.drawingSurface.getShapeCollection().addText();
+        text.fontStyle.monospace = true;
+        text.fontStyle.multiline = true;
+        text.fontStyle.setText("12\n34");
+        frame(designer.binding.drawingSurface);
+        assertEquals(2, text.lineLefts.size());
+    }
+
     /** The designer's toolbar buttons, whose icon art is missing, show words that say what they do. */
     @Test
     public void toolbarButtonsSayWhatTheyDo() {
