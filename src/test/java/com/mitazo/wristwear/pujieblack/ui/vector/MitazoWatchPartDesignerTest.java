@@ -115,6 +115,27 @@ public class MitazoWatchPartDesignerTest {
         assertEquals("Rectangle", read.getChildren().get(1).name);
     }
 
+    /** An imported SVG with a group inside a clip path and a spaced style ("fill: #00ff00") adds its shape in that fill. */
+    @Test
+    public void importedSvgWithAClippedGroupAndASpacedStyleKeepsItsShapeAndFill() throws Exception {
+        MitazoWatchPartDesigner designer = openNewPart("Leaf");
+        designer.binding.toolbar.addButton.performClick();
+        designer.contextPopup.getContentView().findViewById(R.id.btn_add_svg).performClick();
+        Intent pick = shadowOf(designer).getNextStartedActivityForResult().intent;
+        File svg = new File(context.getCacheDir(), "leaf.svg");
+        Files.write(svg.toPath(), ("<svg xmlns=\"http://www.w3.org/2000/svg\" viewBox=\"0 0 100 100\">"
+                + "<defs><clipPath id=\"c\"><g><rect x=\"0\" y=\"0\" width=\"50\" height=\"50\"/></g></clipPath></defs>"
+                + "<rect x=\"10\" y=\"10\" width=\"30\" height=\"20\" style=\"stroke: none; fill: #00ff00\"/></svg>").getBytes(StandardCharsets.UTF_8));
+        shadowOf(designer).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(svg)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        java.util.ArrayList shapes = designer.binding.drawingSurface.getShapeCollection().shapes;
+        assertEquals(1, shapes.size());
+        LayerGroup svgGroup = (LayerGroup) shapes.get(0);
+        assertEquals(1, svgGroup.getChildren().size());
+        assertEquals(0xff00ff00, svgGroup.getChildren().get(0).style.fill.getColor());
+    }
+
     /** A layer row's "Duplicate" adds one copy above the layer; only a group's row has the collapse button; the row knows the part type. */
     @Test
     public void theLayerMenuDuplicatesALayerOnce() {
