@@ -86,6 +86,17 @@ public class SharedLinkTest {
         assertEquals(7, PrefsProvider.INSTANCE.getWidgetOrMainPrefs(context, false).getInt("NotificationDotColor", 0));
     }
 
+    /** A link that holds no code the customizer knows closes its "Getting data" dialog and says so. */
+    @Test
+    public void linkWithoutAKnownCodeClosesTheWaitDialogAndSaysSo() {
+        ActivityController<MitazoCustomizer> controller = Robolectric.buildActivity(MitazoCustomizer.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        open(controller, "https://faces.example/share/no-code-here");
+
+        assertEquals("Wrong watch face code", ShadowToast.getTextOfLatestToast());
+        org.junit.Assert.assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void sharedPartLinkSavesThePartIntoTheLibraryAndOpensTheDesigner() {
         Context context = RuntimeEnvironment.getApplication();

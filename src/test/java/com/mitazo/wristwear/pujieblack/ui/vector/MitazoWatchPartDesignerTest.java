@@ -407,6 +407,20 @@ public class MitazoWatchPartDesignerTest {
         assertEquals(2, text.lineLefts.size());
     }
 
+    /** The canvas's visible area, written to a parcel when the screen is rebuilt, comes back and the canvas still draws. */
+    @Test
+    public void theCanvasAreaComesBackFromItsSavedState() {
+        ZoomableDrawingSurface surface = openNewPart("Zoom").binding.drawingSurface;
+        android.graphics.RectF area = new android.graphics.RectF(surface.viewport.area);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        surface.onSaveInstanceState().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        surface.onRestoreInstanceState(ZoomableDrawingSurface.ViewportSavedState.CREATOR.createFromParcel(parcel));
+        parcel.recycle();
+        assertEquals(area, surface.viewport.area);
+        frame(surface);
+    }
+
     /** The designer's toolbar buttons, whose icon art is missing, show words that say what they do. */
     @Test
     public void toolbarButtonsSayWhatTheyDo() {
