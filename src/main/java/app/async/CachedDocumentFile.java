@@ -25,7 +25,7 @@ import java.util.HashMap;
 import lombok.SneakyThrows;
 
 /**
- * Wraps a document file and caches name, directory, readable and size; the flags use "1", "0" or
+ * Wraps a document file and caches name, is-file, readable and size; the flags use "1", "0" or
  * null, where null means not yet known and is resolved lazily.
  */
 public final class CachedDocumentFile
@@ -36,7 +36,7 @@ public final class CachedDocumentFile
   public static final boolean isAndroid10Plus;
   public HashMap<String, CachedDocumentFile> children;
   public DocumentFile documentFile;
-  public String dirFlag = null;
+  public String fileFlag = null;
   public String listedFlag = null;
   public String readableFlag = null;
   public long size = -1L;
@@ -54,11 +54,11 @@ public final class CachedDocumentFile
     isAndroid10Plus = enabled;
   }
   
-  public CachedDocumentFile(Uri uri, String name, boolean flag, long size)
+  public CachedDocumentFile(Uri uri, String name, boolean isFile, long size)
   {
     this.uri = uri;
     // Built from a query row, so the flags come from the row and readability is assumed.
-    this.dirFlag = (flag ? "1" : "0");
+    this.fileFlag = (isFile ? "1" : "0");
     this.size = size;
     this.name = name;
     this.readableFlag = "1";
@@ -117,9 +117,9 @@ public final class CachedDocumentFile
   
   public final CachedDocumentFile findChild(String childName)
   {
-    // Returns null for a directory receiver; only non-directories are searched. Matching ignores
+    // Returns null for a file receiver; only non-files are searched. Matching ignores
     // case and skips unreadable entries.
-    if ((childName == null) || (isDirectory())) {
+    if ((childName == null) || (isFile())) {
       return null;
     }
     CachedDocumentFile[] files = listFiles();
@@ -155,7 +155,7 @@ public final class CachedDocumentFile
     {
       CachedDocumentFile file = files[index];
       String fileName = file.getName();
-      if ((file.isDirectory()) && (fileName != null) && (fileName.toLowerCase().endsWith(suffix))) {
+      if ((file.isFile()) && (fileName != null) && (fileName.toLowerCase().endsWith(suffix))) {
         matches.add(file);
       }
       index += 1;
@@ -288,7 +288,7 @@ public final class CachedDocumentFile
   public final void reset()
   {
     this.name = null;
-    this.dirFlag = null;
+    this.fileFlag = null;
     this.listedFlag = null;
     this.size = -1L;
     if (this.children != null) {
@@ -296,9 +296,9 @@ public final class CachedDocumentFile
     }
   }
   
-  public final boolean isDirectory()
+  public final boolean isFile()
   {
-    if (this.dirFlag == null)
+    if (this.fileFlag == null)
     {
       String value;
       if ((getDocumentFile() != null) && (getDocumentFile().isFile())) {
@@ -306,9 +306,9 @@ public final class CachedDocumentFile
       } else {
         value = "0";
       }
-      this.dirFlag = value;
+      this.fileFlag = value;
     }
-    return this.dirFlag.contentEquals("1");
+    return this.fileFlag.contentEquals("1");
   }
   
   /**

@@ -332,7 +332,7 @@ class CallbackDispatcher3<T>(
                     val existing = PresetManager.getPresetFile(name, forWidget, false)
                     // An existing readable preset file triggers an overwrite confirmation.
                     // Otherwise the file is created and written off the main thread.
-                    if (existing != null && existing.canRead() && existing.isDirectory()) {
+                    if (existing != null && existing.canRead() && existing.isFile()) {
                         if (context1 != null) {
                             val builder = AlertDialog.Builder(context1, 0)
                             val title = context1.resources.getString(R.string.dialog_overwrite_preset)

@@ -39,7 +39,7 @@ public final class PresetManager {
      */
     public static boolean importPreset(SharedPreferences sharedPrefs, String presetName, boolean isWidget) {
         CachedDocumentFile preset = PresetManager.getPresetFile(presetName, isWidget, false);
-        if (preset.isDirectory()) {
+        if (preset.isFile()) {
             Map<String, Object> map = ImageCodec.decode(null, preset.readText(), true);
             if (map != null) {
                 ImageCodec.applyToPreferences(map, sharedPrefs);

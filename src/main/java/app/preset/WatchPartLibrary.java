@@ -386,9 +386,9 @@ public final class WatchPartLibrary {
     public FileUtils.RenderResult loadPart(String part, boolean toRawStrings) {
         try {
             CachedDocumentFile file = openFile(part);
-            // Only entries that are directories are read, and a result whose stored type differs
-            // from this library's type is rejected as null.
-            if (file.isDirectory()) {
+            // Only files are read, and a result whose stored type differs from this library's type
+            // is rejected as null.
+            if (file.isFile()) {
                 FileUtils.RenderResult result = FileUtils.readFromUri(file, false, toRawStrings);
                 if (result != null) {
                     int typeOrdinal = result.version;

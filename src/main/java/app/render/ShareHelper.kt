@@ -216,7 +216,7 @@ object ShareHelper {
                 PrefsUtil.loadPresetMap(context, preset.kind)
             } else {
                 val presetFile = PresetManager.getPresetFile(preset.name, preset.widget, false)
-                val code = if (presetFile.isDirectory) presetFile.readText() else null
+                val code = if (presetFile.isFile) presetFile.readText() else null
                 if (code != null) ImageCodec.decode(null, code, true) else null
             }
             // When no settings could be loaded the caller's bitmap comes back as it was.

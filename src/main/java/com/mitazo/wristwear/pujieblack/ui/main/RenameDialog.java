@@ -34,7 +34,7 @@ public final class RenameDialog {
     /** The part's file and its row in the cloud database take the new name; the library is read again. */
     static void rename(Context context, WatchPartLibrary library, String oldName, String newName) {
         CachedDocumentFile file = library.openFile(oldName);
-        if (file != null && file.isDirectory()) {
+        if (file != null && file.isFile()) {
             try {
                 file.renameTo(WatchPartLibrary.getFile(library.partType, newName, true));
             } catch (IOException e) {
