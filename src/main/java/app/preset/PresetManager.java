@@ -86,13 +86,13 @@ public final class PresetManager {
     /**
      * Adds the .pjp suffix exactly once: "Rain" and "Rain.pjp" both map to "Rain.pjp".
      */
-    public static CachedDocumentFile getPresetFile(String name, boolean widget, boolean isDirectory) {
+    public static CachedDocumentFile getPresetFile(String name, boolean widget, boolean create) {
         CachedDocumentFile parentFolder = getFolder(widget ? "Widgets" : "Presets");
         if (parentFolder == null) {
             return null;
         }
         String fileName = name.replace(".pjp", "") + ".pjp";
-        return parentFolder.findPath(fileName, isDirectory, false);
+        return parentFolder.findPath(fileName, create, false);
     }
 
     /**
