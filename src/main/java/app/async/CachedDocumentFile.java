@@ -25,7 +25,7 @@ import java.util.HashMap;
 import lombok.SneakyThrows;
 
 /**
- * Wraps a document file and caches name, is-file, readable and size; the flags use "1", "0" or
+ * Wraps a document file and caches name, is-file, readable and modified time; the flags use "1", "0" or
  * null, where null means not yet known and is resolved lazily.
  */
 public final class CachedDocumentFile
@@ -39,7 +39,7 @@ public final class CachedDocumentFile
   public String fileFlag = null;
   public String listedFlag = null;
   public String readableFlag = null;
-  public long size = -1L;
+  public long lastModified = -1L;
   public Uri uri;
   public String name;
   
@@ -54,12 +54,12 @@ public final class CachedDocumentFile
     isAndroid10Plus = enabled;
   }
   
-  public CachedDocumentFile(Uri uri, String name, boolean isFile, long size)
+  public CachedDocumentFile(Uri uri, String name, boolean isFile, long lastModified)
   {
     this.uri = uri;
     // Built from a query row, so the flags come from the row and readability is assumed.
     this.fileFlag = (isFile ? "1" : "0");
-    this.size = size;
+    this.lastModified = lastModified;
     this.name = name;
     this.readableFlag = "1";
   }
@@ -70,7 +70,7 @@ public final class CachedDocumentFile
   }
   
   /**
-   * Streams the whole source into the target, then clears both caches since size and listings may
+   * Streams the whole source into the target, then clears both caches since the time and listings may
    * have changed.
    */
   @SneakyThrows
@@ -290,7 +290,7 @@ public final class CachedDocumentFile
     this.name = null;
     this.fileFlag = null;
     this.listedFlag = null;
-    this.size = -1L;
+    this.lastModified = -1L;
     if (this.children != null) {
       this.children.clear();
     }
@@ -312,14 +312,14 @@ public final class CachedDocumentFile
   }
   
   /**
-   * Size is fetched once; -1 marks unknown.
+   * The last-modified time is fetched once; -1 marks unknown.
    */
-  public final long length()
+  public final long lastModified()
   {
-    if (this.size < 0L) {
-      this.size = getDocumentFile().lastModified();
+    if (this.lastModified < 0L) {
+      this.lastModified = getDocumentFile().lastModified();
     }
-    return this.size;
+    return this.lastModified;
   }
   
   public final ArrayList queryChildren()
@@ -347,7 +347,7 @@ public final class CachedDocumentFile
           long lastModified = cursor.getLong(3);
           Uri childUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, childId);
           // The flag passed is true for any non-empty mime type that is not the directory type,
-          // and the last-modified column is stored as size.
+          // and the last-modified column is stored too.
           result.add(new CachedDocumentFile(childUri, displayName, (!"vnd.android.document/directory".equals(mimeType)) && (!TextUtils.isEmpty(mimeType)), lastModified));
         }
       }

@@ -108,8 +108,7 @@ public final class PresetManager {
             if (fileName != null) {
                 String presetName = stripExtension(fileName);
                 try {
-                    // Both modified assignments store the file length, not a timestamp.
-                    long lastModified = file.length();
+                    long lastModified = file.lastModified();
                     StoredPreset preset = new StoredPreset();
                     preset.name = presetName;
                     preset.modified = lastModified;
@@ -118,7 +117,7 @@ public final class PresetManager {
                     // Usage time is keyed by the bare preset name, so a preset and a widget with
                     // the same name share one entry.
                     preset.lastUsed = prefs.getLong(presetName, 0L);
-                    preset.modified = file.length();
+                    preset.modified = file.lastModified();
                     list.add(preset);
                 } catch (Exception e) {
                     e.printStackTrace();

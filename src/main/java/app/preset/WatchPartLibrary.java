@@ -235,9 +235,7 @@ public final class WatchPartLibrary {
                     dir.reset();
                     for(CachedDocumentFile file : dir.listChildrenEndingWith(this.fileExtension)) {
                         String str = file.getName().replace(this.fileExtension, "");
-                        // The modified field here holds the file length, which is what sorting by
-                        // size sees.
-                        long modified = file.length();
+                        long modified = file.lastModified();
                         ElementType2 partType = this.partType;
                         LibraryPart part = new LibraryPart(str, partType, false, true, modified);
                         part.lastUsed = loadTimestamp(usageFreqPrefs, part);
