@@ -10,7 +10,7 @@ import com.google.firebase.crashlytics.internal.common.x_2;
  * equal. Casting a non-PresetItem throws ClassCastException.
  */
 public class PresetItem implements Comparable {
-    public static final f_2 sortByDate = new f_2(5);
+    public static final f_2 sortByName = new f_2(5);
     public static final SortingComparator sortBySize = new SortingComparator(6);
     public static final x_2 sortByType = new x_2(3);
     public String name;

@@ -181,10 +181,10 @@ public final class PresetManager {
             // Only the first three ordinals sort; any other leaves file listing order.
             switch (sortType.ordinal()) {
                 case 0:
-                    f_2 dateComparator = PresetItem.sortByDate;
-                    Collections.sort(presets, dateComparator);
-                    Collections.sort(widgets, dateComparator);
-                    Collections.sort(builtInPresets, dateComparator);
+                    f_2 nameComparator = PresetItem.sortByName;
+                    Collections.sort(presets, nameComparator);
+                    Collections.sort(widgets, nameComparator);
+                    Collections.sort(builtInPresets, nameComparator);
                     break;
                 case 1:
                     SortingComparator sizeComparator = PresetItem.sortBySize;

@@ -302,10 +302,10 @@ public final class WatchPartLibrary {
             int sortIndex = sortingPrefs.getInt(sortKey, 3) - 1;
             switch (DateFormatList.dateFormatValues[sortIndex].ordinal()) {
                 case 0: {
-                    // The date order is applied only when shouldSort is false.
+                    // The name order is applied only when shouldSort is false.
                     if (!shouldSort) {
-                        Collections.sort(this.ownParts, PresetItem.sortByDate);
-                        Collections.sort(filteredParts, PresetItem.sortByDate);
+                        Collections.sort(this.ownParts, PresetItem.sortByName);
+                        Collections.sort(filteredParts, PresetItem.sortByName);
                     }
                 }
                 break;

@@ -403,7 +403,7 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Comparator comp = null;
         switch (sort.ordinal()) {
             case 0:
-                comp = PresetItem.sortByDate;
+                comp = PresetItem.sortByName;
                 break;
             case 1:
                 comp = PresetItem.sortByType;

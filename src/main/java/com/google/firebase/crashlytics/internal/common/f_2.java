@@ -5,7 +5,7 @@ import app.preset.PresetItem;
 import java.util.Comparator;
 
 /**
- * App comparator filed under this package (PresetItem.sortByDate, kind 5): library items by name,
+ * App comparator filed under this package (PresetItem.sortByName, kind 5): library items by name,
  * ignoring case.
  */
 public final class f_2 implements Comparator {
