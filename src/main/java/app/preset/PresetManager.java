@@ -187,10 +187,10 @@ public final class PresetManager {
                     Collections.sort(builtInPresets, nameComparator);
                     break;
                 case 1:
-                    SortingComparator sizeComparator = PresetItem.sortBySize;
-                    Collections.sort(presets, sizeComparator);
-                    Collections.sort(widgets, sizeComparator);
-                    Collections.sort(builtInPresets, sizeComparator);
+                    SortingComparator lastUsedComparator = PresetItem.sortByLastUsed;
+                    Collections.sort(presets, lastUsedComparator);
+                    Collections.sort(widgets, lastUsedComparator);
+                    Collections.sort(builtInPresets, lastUsedComparator);
                     break;
                 case 2:
                     x_2 typeComparator = PresetItem.sortByType;

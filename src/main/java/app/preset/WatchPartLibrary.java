@@ -310,8 +310,8 @@ public final class WatchPartLibrary {
                 }
                 break;
                 case 1: {
-                    Collections.sort(this.ownParts, PresetItem.sortBySize);
-                    Collections.sort(filteredParts, PresetItem.sortBySize);
+                    Collections.sort(this.ownParts, PresetItem.sortByLastUsed);
+                    Collections.sort(filteredParts, PresetItem.sortByLastUsed);
                 }
                 break;
                 case 2: {

@@ -409,7 +409,7 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 comp = PresetItem.sortByType;
                 break;
             case 2:
-                comp = PresetItem.sortBySize;
+                comp = PresetItem.sortByLastUsed;
                 break;
         }
         Collections.sort(target, comp);
