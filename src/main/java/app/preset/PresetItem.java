@@ -12,7 +12,7 @@ import com.google.firebase.crashlytics.internal.common.x_2;
 public class PresetItem implements Comparable {
     public static final f_2 sortByName = new f_2(5);
     public static final SortingComparator sortByLastUsed = new SortingComparator(6);
-    public static final x_2 sortByType = new x_2(3);
+    public static final x_2 sortByLastModified = new x_2(3);
     public String name;
     public long lastUsed;
     public long modified;

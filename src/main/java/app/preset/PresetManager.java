@@ -193,10 +193,10 @@ public final class PresetManager {
                     Collections.sort(builtInPresets, lastUsedComparator);
                     break;
                 case 2:
-                    x_2 typeComparator = PresetItem.sortByType;
-                    Collections.sort(presets, typeComparator);
-                    Collections.sort(widgets, typeComparator);
-                    Collections.sort(builtInPresets, typeComparator);
+                    x_2 lastModifiedComparator = PresetItem.sortByLastModified;
+                    Collections.sort(presets, lastModifiedComparator);
+                    Collections.sort(widgets, lastModifiedComparator);
+                    Collections.sort(builtInPresets, lastModifiedComparator);
                     break;
                 default:
                     break;

@@ -315,8 +315,8 @@ public final class WatchPartLibrary {
                 }
                 break;
                 case 2: {
-                    Collections.sort(this.ownParts, PresetItem.sortByType);
-                    Collections.sort(filteredParts, PresetItem.sortByType);
+                    Collections.sort(this.ownParts, PresetItem.sortByLastModified);
+                    Collections.sort(filteredParts, PresetItem.sortByLastModified);
                 }
                 break;
             }

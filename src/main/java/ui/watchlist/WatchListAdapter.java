@@ -406,7 +406,7 @@ public final class WatchListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 comp = PresetItem.sortByName;
                 break;
             case 1:
-                comp = PresetItem.sortByType;
+                comp = PresetItem.sortByLastModified;
                 break;
             case 2:
                 comp = PresetItem.sortByLastUsed;

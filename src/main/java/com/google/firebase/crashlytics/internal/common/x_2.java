@@ -5,7 +5,7 @@ import app.preset.PresetItem;
 import java.util.Comparator;
 
 /**
- * App comparator filed under this package (PresetItem.sortByType, kind 3): library items by their
+ * App comparator filed under this package (PresetItem.sortByLastModified, kind 3): library items by their
  * modified value, highest first, ties by name.
  */
 public final class x_2 implements Comparator {
