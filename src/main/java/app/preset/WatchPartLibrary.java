@@ -15,7 +15,6 @@ import app.ui.enums.FillStyle;
 import app.ui.enums.PointerStyle;
 import app.ui.enums.GradientNames;
 import app.ui.enums.PointerNames;
-import app.ui.enums.SortType;
 import app.ui.enums.TickmarkNames;
 import app.ui.enums.TickmarkStyle;
 import app.ui.enums.ValueDisplayNames;
@@ -296,7 +295,6 @@ public final class WatchPartLibrary {
                     sortKey = "TickMarkSorting";
                     break;
             }
-            SortType[] dateFormatValues = DateFormatList.dateFormatValues;
             // The stored value is one-based with a default of 3, giving index 2; a saved 0 gives
             // -1 and throws, which the outer catch swallows.
             int sortIndex = sortingPrefs.getInt(sortKey, 3) - 1;
