@@ -175,7 +175,7 @@ public final class PresetManager {
             SharedPreferences uiSettings = PrefsProvider.INSTANCE.getUiPrefs(context);
             // The stored value is one-based, default 3, so the index is 2. A stored 0 gives -1 and
             // throws ArrayIndexOutOfBoundsException.
-            SortType sortType = DateFormatList.dateFormatValues[
+            SortType sortType = DateFormatList.sortTypes[
                     uiSettings.getInt("UISettings_PresetSortType", 3) - 1
                     ];
             // Only the first three ordinals sort; any other leaves file listing order.

@@ -298,7 +298,7 @@ public final class WatchPartLibrary {
             // The stored value is one-based with a default of 3, giving index 2; a saved 0 gives
             // -1 and throws, which the outer catch swallows.
             int sortIndex = sortingPrefs.getInt(sortKey, 3) - 1;
-            switch (DateFormatList.dateFormatValues[sortIndex].ordinal()) {
+            switch (DateFormatList.sortTypes[sortIndex].ordinal()) {
                 case 0: {
                     // The name order is applied only when shouldSort is false.
                     if (!shouldSort) {

@@ -5,7 +5,7 @@ public final class DateFormatList {
     /**
      * Cached SortType.values(), in declaration order.
      */
-    public static final SortType[] dateFormatValues =
+    public static final SortType[] sortTypes =
             SortType.values();
 
 }
