@@ -22,7 +22,7 @@ import app.shape.ElementType2;
 import app.preset.WatchPartLibrary;
 
 /**
- * Premium job 4: the premium features log their analytics events from the program's start on,
+ * The premium features log their analytics events from the program's start on,
  * without a screen having connected the premium manager first.
  */
 @RunWith(RobolectricTestRunner.class)

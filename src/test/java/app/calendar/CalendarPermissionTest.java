@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Settings job 5: once the calendar permission is granted, the calendars are listed and the selected ones' events synced. */
+/** Once the calendar permission is granted, the calendars are listed and the selected ones' events synced. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarPermissionTest {
     /** The phone's calendar store: one calendar (id 3) with one event in the coming hours. */

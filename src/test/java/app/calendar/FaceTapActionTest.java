@@ -26,7 +26,7 @@ import app.forecast.PrefsProvider;
 import app.forecast.TapAction;
 import app.forecast.WatchElement;
 
-/** Issue 6 job 5: a tap on a tap-view target of the face runs its tap action; a phone-app action opens that app. */
+/** A tap on a tap-view target of the face runs its tap action; a phone-app action opens that app. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceTapActionTest {

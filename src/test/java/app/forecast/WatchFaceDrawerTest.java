@@ -81,7 +81,7 @@ public class WatchFaceDrawerTest {
         CustomizerTestSupport.settle();
     }
 
-    /** Job "draw a face": the drawer paints a preset's values, and other values give another picture. */
+    /** The drawer paints a preset's values, and other values give another picture. */
     @Test
     public void drawsThePresetsTapViewInItsColours() {
         Bitmap red = drawTapView(preset(Color.RED));
@@ -124,7 +124,7 @@ public class WatchFaceDrawerTest {
         return bitmap;
     }
 
-    /** Job "draw a face": a part the customizer added is stored in the face's settings and drawn from them, in its own colour. */
+    /** A part the customizer added is stored in the face's settings and drawn from them, in its own colour. */
     @Test
     public void drawsTheElementsTheCustomizerAdded() {
         Bitmap red = drawAfterAdding(squarePart(Color.RED));

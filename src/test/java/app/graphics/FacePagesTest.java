@@ -81,7 +81,7 @@ public class FacePagesTest {
         assertEquals(0, countPixels(blue, Color.RED));
     }
 
-    /** Issue 6 job 6: the synced events are drawn on the calendar page as arcs in their colour, around the ring in the settings' ring colour. */
+    /** The synced events are drawn on the calendar page as arcs in their colour, around the ring in the settings' ring colour. */
     @Test
     public void calendarPageDrawsTheSyncedEvents() {
         data.phoneSettings.calendarPermission = true;

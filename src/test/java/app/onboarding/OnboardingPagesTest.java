@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Settings job 4: the onboarding sheet steps from the welcome page to the setup page, whose connection probe gives up after 5 s. */
+/** The onboarding sheet steps from the welcome page to the setup page, whose connection probe gives up after 5 s. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingPagesTest {
     @Before

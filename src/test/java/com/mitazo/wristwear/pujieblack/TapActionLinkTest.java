@@ -23,7 +23,7 @@ import app.async.WearSyncManager;
 import app.forecast.TapAction;
 
 /**
- * Link job 4: a phone tap action that belongs to the watch is sent over the data layer and the
+ * A phone tap action that belongs to the watch is sent over the data layer and the
  * watch face starts it; a watch tap action that belongs to the phone is sent to the phone's
  * listener service, which starts it on the phone; a watch media action from the phone plays on the watch.
  */

@@ -19,7 +19,7 @@ import java.util.List;
 import app.async.WearSyncManager;
 
 /**
- * Link job 2: the phone's connection probe reaches the watch program's listener service
+ * The phone's connection probe reaches the watch program's listener service
  * (WearableListenerWatch), which answers with its "available" message; the phone's listener
  * service (WearableListenerPhone) hands it to the waiting callback before the timeout, which then
  * stays quiet.

@@ -33,7 +33,7 @@ import app.async.WearSyncManager;
 import app.forecast.PrefsProvider;
 
 /**
- * Settings job 6, the watch's two requests: the watch puts them on its path, the data-layer
+ * The watch's two requests: the watch puts them on its path, the data-layer
  * stand-in hands them to the phone's listener (WearableListenerPhone), whose answer is put back
  * on the settings path for the watch.
  */

@@ -36,7 +36,7 @@ import app.common.RemoteConfigManager;
 import app.listeners.PremiumDialog;
 import app.util.DateUtils;
 
-/** Premium jobs 1 and 3: the subscribe screen lists the store's products with prices, buying one ends unpaid; the rewarded-ad option. */
+/** The subscribe screen lists the store's products with prices, buying one ends unpaid; the rewarded-ad option. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeScreenTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Settings job 1: every page opens from the list, its switch and choice rows write their prefs, leaving sends them to the watch. */
+/** Every page opens from the list, its switch and choice rows write their prefs, leaving sends them to the watch. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPagesTest {
 

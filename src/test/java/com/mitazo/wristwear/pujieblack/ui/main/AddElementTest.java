@@ -32,7 +32,7 @@ import app.shape.ElementListCodec;
 import app.shape.ElementSelection;
 import watchface.settings.WatchSetting;
 
-/** Customizer job 6: the element page's "Add element" button adds a new element to the face's list of that page. */
+/** The element page's "Add element" button adds a new element to the face's list of that page. */
 @RunWith(RobolectricTestRunner.class)
 public class AddElementTest {
     @Before

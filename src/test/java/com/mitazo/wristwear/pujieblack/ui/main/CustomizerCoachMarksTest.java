@@ -31,7 +31,7 @@ import app.shape.ElementSelection;
 import app.shape.ElementType2;
 import app.shape.WatchFaceDocument;
 
-/** Customizer job 9: the coach marks (app/tutorial) show over the customizer on its first open with a part, once. */
+/** The coach marks (app/tutorial) show over the customizer on its first open with a part, once. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizerCoachMarksTest {
     @Before

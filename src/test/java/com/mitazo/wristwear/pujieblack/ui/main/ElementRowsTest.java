@@ -48,7 +48,7 @@ import app.stepper.PartSelectClickListener;
 import app.ui.editor.ColorPanelHolder;
 import watchface.settings.WatchSetting;
 
-/** Customizer job 6: the colour, slider and part rows of the element pages, and a part's element menu, write the face's prefs. */
+/** The colour, slider and part rows of the element pages, and a part's element menu, write the face's prefs. */
 @RunWith(RobolectricTestRunner.class)
 public class ElementRowsTest {
     @Before
@@ -175,7 +175,7 @@ public class ElementRowsTest {
         assertFalse(menu.isShowing());
     }
 
-    /** Job 6, an element list's menu: Duplicate, Copy to ambient, Rename and Remove change the face's stored lists and the page's rows. */
+    /** An element list's menu: Duplicate, Copy to ambient, Rename and Remove change the face's stored lists and the page's rows. */
     @Test
     public void anAddedElementsMenuDuplicatesCopiesToAmbientAndRemovesItInTheFacesLists() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -213,7 +213,7 @@ public class ElementRowsTest {
         assertEquals(List.of("Clock"), stored(face, WatchSetting.LiveTextDimmed));
     }
 
-    /** Job 6, an element's adjustments: its tune button opens the panel of its placement rows, a step is stored, collapse closes it. */
+    /** An element's adjustments: its tune button opens the panel of its placement rows, a step is stored, collapse closes it. */
     @Test
     public void anElementsTuneButtonOpensItsPlacementRowsWhichWriteTheFacesList() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -243,7 +243,7 @@ public class ElementRowsTest {
         assertFalse(holder.expanded);
     }
 
-    /** Job 6, a complication element's data button: the sheet lists its provider's preview states and the picked one becomes the element's. */
+    /** A complication element's data button: the sheet lists its provider's preview states and the picked one becomes the element's. */
     @Test
     public void aComplicationsDataButtonListsItsPreviewStatesAndTakesThePickedOne() throws Exception {
         CustomizerFragment fragment = CustomizerTestSupport.openOnPhone();

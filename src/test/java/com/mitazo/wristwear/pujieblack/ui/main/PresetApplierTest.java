@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 5: a preset chosen in the library loads its values into the face's prefs. */
+/** A preset chosen in the library loads its values into the face's prefs. */
 @RunWith(RobolectricTestRunner.class)
 public class PresetApplierTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: a shared link opened in the customizer loads the shared face into the face's prefs. */
+/** A shared link opened in the customizer loads the shared face into the face's prefs. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedLinkTest {
     @Before
