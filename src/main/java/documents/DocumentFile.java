@@ -21,7 +21,7 @@ public abstract class DocumentFile {
 
    public abstract DocumentFile createDirectory(String displayName);
 
-   public abstract DocumentFile b(String displayName);
+   public abstract DocumentFile createFile(String displayName);
 
    public abstract boolean delete();
 

@@ -23,7 +23,7 @@ public final class RawDocumentFile extends DocumentFile {
    }
 
    @Override
-   public final DocumentFile b(String displayName) {
+   public final DocumentFile createFile(String displayName) {
       File target = new File(file, displayName);
       try {
          target.createNewFile();

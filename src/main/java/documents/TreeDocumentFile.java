@@ -46,7 +46,7 @@ public final class TreeDocumentFile extends DocumentFile {
     * Creates a document of type "application/pjb". It returns null on failure.
     */
    @Override
-   public final DocumentFile b(String displayName) {
+   public final DocumentFile createFile(String displayName) {
       Context context1 = this.context;
       Uri result = null;
 

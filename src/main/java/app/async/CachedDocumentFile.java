@@ -266,7 +266,7 @@ public final class CachedDocumentFile
     if ((create) && (child == null))
     {
       // A created entry is kept only if it reports readable.
-      DocumentFile file = getDocumentFile().b(path);
+      DocumentFile file = getDocumentFile().createFile(path);
       if ((file != null) && (file.exists())) {
         child = new CachedDocumentFile(file);
       }
