@@ -174,7 +174,7 @@ public final class CachedDocumentFile
   }
   
   @SneakyThrows
-  public final OutputStream openOutputStream2() throws FileNotFoundException
+  public final OutputStream openOutputStream() throws FileNotFoundException
   {
     if (getDocumentFile() == null) {
       throw new FileNotFoundException();

@@ -161,7 +161,7 @@ public final class BackupImporter {
         }
         OutputStream outputStream = null;
         try {
-            outputStream = findPath.openOutputStream2();
+            outputStream = findPath.openOutputStream();
             while (true) {
                 // Reads until the end of the current entry only; ZipInputStream returns -1 at the
                 // entry's end.

@@ -26,7 +26,7 @@ public final class FavouritesSaveTask implements Runnable {
         if (storage == null) {
             return;
         }
-        try (OutputStream out = storage.openOutputStream2()) {
+        try (OutputStream out = storage.openOutputStream()) {
             JSONObject root = new JSONObject();
             root.put("fav-families", new JSONArray(fontManager.loadFavorites(context).families));
             out.write(root.toString().getBytes(StandardCharsets.UTF_8));

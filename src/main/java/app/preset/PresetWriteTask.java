@@ -33,7 +33,7 @@ public final class PresetWriteTask implements Runnable {
             String text = ImageCodec.serialize(context, (Map<String, ?>) this.preferences.getAll(), false);
             CachedDocumentFile parent = this.directory;
             // Output stream is opened on the directory field itself, not on a child file.
-            out = parent.openOutputStream2();
+            out = parent.openOutputStream();
             out.write(text.getBytes());
             // Clears cached file state so later reads see the new contents.
             parent.reset();

@@ -30,7 +30,7 @@ public final class WatchPartExporter {
             try {
                 // A missing output location is logged and reported as failure, so onDone
                 // does not run and false is returned.
-                FileUtils.writePayload(json, screenshot, file.openOutputStream2(), ordinal);
+                FileUtils.writePayload(json, screenshot, file.openOutputStream(), ordinal);
                 file.reset();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

@@ -41,7 +41,7 @@ public class CachedDocumentFileTest {
         assertNull(root.findPath("Fonts/fav-fonts.pjj", false, false));
         CachedDocumentFile file = root.findPath("Fonts/fav-fonts.pjj", true, false);
         assertTrue(new File(library, "Fonts/fav-fonts.pjj").exists());
-        try (OutputStream out = file.openOutputStream2()) {
+        try (OutputStream out = file.openOutputStream()) {
             out.write("[\"Roboto\"]".getBytes(StandardCharsets.UTF_8));
         }
         file.reset();

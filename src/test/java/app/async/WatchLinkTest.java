@@ -105,7 +105,7 @@ public class WatchLinkTest {
     @Test
     public void aLibraryFaceSentToTheConnectedWatchIsDrawnThere() throws Exception {
         LibraryTestSupport.freshLibrary(app);
-        try (OutputStream out = PresetManager.getPresetFile("Blue Dial", false, true).openOutputStream2()) {
+        try (OutputStream out = PresetManager.getPresetFile("Blue Dial", false, true).openOutputStream()) {
             out.write(ImageCodec.serialize(app, Map.of("BackFaceColor", 0xFF0000FF), false).getBytes());
         }
         startWatch();

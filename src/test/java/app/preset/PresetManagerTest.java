@@ -40,7 +40,7 @@ public class PresetManagerTest {
 
     private void savePreset(String name, boolean widget, Map<String, ?> values) throws Exception {
         CachedDocumentFile file = PresetManager.getPresetFile(name, widget, true);
-        try (OutputStream out = file.openOutputStream2()) {
+        try (OutputStream out = file.openOutputStream()) {
             out.write(ImageCodec.serialize(context, values, false).getBytes());
         }
     }

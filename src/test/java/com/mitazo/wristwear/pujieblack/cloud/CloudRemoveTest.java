@@ -64,7 +64,7 @@ public class CloudRemoveTest {
     @Test
     public void deletingASyncedFaceMarksItsCloudCopyDeleted() throws Exception {
         CachedDocumentFile file = PresetManager.getPresetFile("Rain", false, true);
-        try (OutputStream out = file.openOutputStream2()) {
+        try (OutputStream out = file.openOutputStream()) {
             out.write(ImageCodec.serialize(context, new HashMap<String, Object>(), false).getBytes());
         }
         File local = new File(context.getCacheDir(), "Lumora/Presets/Rain.pjp");

@@ -94,7 +94,7 @@ public class LibraryActivityTest {
 
     private void savePreset(String name, boolean widget) throws Exception {
         CachedDocumentFile file = PresetManager.getPresetFile(name, widget, true);
-        try (OutputStream out = file.openOutputStream2()) {
+        try (OutputStream out = file.openOutputStream()) {
             out.write(ImageCodec.serialize(context, new HashMap<String, Object>(), false).getBytes());
         }
     }

@@ -85,7 +85,7 @@ public class EditPresetActivityTest {
         HashMap<String, Object> face = new HashMap<>();
         face.put("TapViewBackColorTop", 0xff00ff00);
         CachedDocumentFile file = PresetManager.getPresetFile("Rain", false, true);
-        try (OutputStream out = file.openOutputStream2()) {
+        try (OutputStream out = file.openOutputStream()) {
             out.write(ImageCodec.serialize(context, face, false).getBytes());
         }
 
