@@ -39,7 +39,7 @@ public final class TaskCallback implements VoidSetting.Binder2 {
             picker.location = new LatLng(data.phoneLocation.latitude, data.phoneLocation.longitude);
         }
         picker.resultListener = result -> {
-            ((LocationPickerFragment.LocationData) result).a(context);
+            ((LocationPickerFragment.LocationData) result).saveToSyncData(context);
             if (data.isLocationAvailable()) {
                 LocationFetcher.fetchLocation(context, update::run);
             }

@@ -357,7 +357,7 @@ class CallbackDispatcher3<T>(
                 }
             }
             else -> {
-                (a as LocationPickerFragment.LocationData).a((owner as Screen).context)
+                (a as LocationPickerFragment.LocationData).saveToSyncData((owner as Screen).context)
                 (payload as DeviceUtil.PermissionCallbacks).onConfirm()
             }
         }

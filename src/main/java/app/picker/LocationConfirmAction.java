@@ -30,7 +30,7 @@ public final class LocationConfirmAction implements BaseBottomSheetDialog.OnResu
     @Override
     public void onResult(LocationPickerFragment.LocationData data) {
         Context context = page.requireContext();
-        data.a(context);
+        data.saveToSyncData(context);
         if (SyncData.getInstance(context).isLocationAvailable()) {
             LocationFetcher.fetchLocation(context, update::run);
         }

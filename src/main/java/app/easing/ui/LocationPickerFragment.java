@@ -64,7 +64,7 @@ public class LocationPickerFragment extends BaseBottomSheetDialog {
          * Writes the location to shared sync data as a manual, enabled location and saves it.
          * latLng must not be null, and the coordinates are narrowed to float.
          */
-        public final void a(Context context) {
+        public final void saveToSyncData(Context context) {
             SyncData.getInstance(context).phoneSettings.locationManual = true;
             SyncData.getInstance(context).phoneLocation.hasLocation = true;
             SyncData.getInstance(context).phoneLocation.locality = this.city;
@@ -76,7 +76,7 @@ public class LocationPickerFragment extends BaseBottomSheetDialog {
         }
 
         public final void saveToPrefs(Context context) {
-            a(context);
+            saveToSyncData(context);
         }
     }
 
