@@ -227,7 +227,7 @@ public final class AnimationHost {
                 } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
-                clearBackgrounds(context);
+                reloadTypefaces(context);
             }
         }
 
@@ -239,7 +239,7 @@ public final class AnimationHost {
         }
 
         /** Loads the typefaces of every element's document again, after a face was loaded. */
-        public void clearBackgrounds(Context context) {
+        public void reloadTypefaces(Context context) {
             for (app.shape.ElementSelection element : elements.elements) {
                 if (element != null && element.getDocument() != null) {
                     WatchFaceDocument.loadTypefaces(context, element.getDocument().shapeCollection.shapes);

@@ -44,12 +44,12 @@ public final class FaceChainCallback extends ResultCallback {
             if (apply) {
                 watchFace.loadSettingsFromJson(context, theme.sync.getJson());
                 AnimationHost animatedTheme = watchFace.faceContext;
-                // clear cached backgrounds
+                // load the elements' typefaces again
                 if (animatedTheme != null) {
                     if (animatedTheme.primary != null)
-                        animatedTheme.primary.clearBackgrounds(context);
+                        animatedTheme.primary.reloadTypefaces(context);
                     if (animatedTheme.secondary != null)
-                        animatedTheme.secondary.clearBackgrounds(context);
+                        animatedTheme.secondary.reloadTypefaces(context);
                 }
             }
         } else if (result instanceof ConfigSection) {
@@ -57,12 +57,12 @@ public final class FaceChainCallback extends ResultCallback {
             if (apply) {
                 watchFace.loadSettingsFromJson(context, SettingsSerializer.serialize(context, theme));
                 AnimationHost animatedTheme = watchFace.faceContext;
-                // clear cached backgrounds
+                // load the elements' typefaces again
                 if (animatedTheme != null) {
                     if (animatedTheme.primary != null)
-                        animatedTheme.primary.clearBackgrounds(context);
+                        animatedTheme.primary.reloadTypefaces(context);
                     if (animatedTheme.secondary != null)
-                        animatedTheme.secondary.clearBackgrounds(context);
+                        animatedTheme.secondary.reloadTypefaces(context);
                 }
 
             }

@@ -81,10 +81,9 @@ public final class ItemListSettings extends BaseSettings {
     }
 
     /**
-     * Despite the name, this loads typefaces for each element document; null elements or documents
-     * are skipped.
+     * Loads typefaces for each element document; null elements or documents are skipped.
      */
-    public final void clearBackgrounds(Context context) {
+    public final void reloadTypefaces(Context context) {
         if (items != null) {
             for (ElementSelection item : items.elements) {
                 if (item != null && item.document != null) {
