@@ -204,7 +204,7 @@ public final class ShapeDrawables {
             if (b1 > 230 || b2 > 230) {
                 // Outline the gradient
                 int colorClose = b1 > b2 ? c1 : c2;
-                int strokeColor = CanvasUtils.darkenColor(colorClose,-30);
+                int strokeColor = CanvasUtils.brightenColor(colorClose,-30);
 
                 gd.setStroke(thinStroke,strokeColor);
             }

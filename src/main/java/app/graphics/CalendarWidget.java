@@ -227,7 +227,7 @@ public final class CalendarWidget extends AnimatedElement {
             // Text starts half the label height above center so the list is roughly centered
             // vertically.
             float textBlockTopY = center.y - (calFillRadius + 0.08f * minDimension) / 2f;
-            int circleFillColor = CanvasUtils.darkenColor(host.watchConfig.backFaceTopColor, 60);
+            int circleFillColor = CanvasUtils.brightenColor(host.watchConfig.backFaceTopColor, 60);
             float scaleProgress;
             if (state == DisplayState.Visible) {
                 // Do not fade out while circles are shown.

@@ -225,9 +225,9 @@ public final class CanvasUtils
     }
 
     /**
-     * Despite the name, a positive amount brightens; alpha is always forced to 255.
+     * A positive amount brightens and a negative one darkens; alpha is always forced to 255.
      */
-    public static int darkenColor(int color, int amount)
+    public static int brightenColor(int color, int amount)
     {
         int r = clampColorChannel(Color.red(color), amount);
         int g = clampColorChannel(Color.green(color), amount);

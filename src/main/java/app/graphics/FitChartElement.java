@@ -224,7 +224,7 @@ public final class FitChartElement extends AnimatedElement
             // so it stays fixed while the bars grow.
             canvas.drawRect(f, baseY - (float)goal / displayMaxValue * chartHeight, f + l, baseY -
                             (float)goal / displayMaxValue * chartHeight + dataWidth, this.paint);
-            int adjustedColor = CanvasUtils.darkenColor(activityColor, 40);
+            int adjustedColor = CanvasUtils.brightenColor(activityColor, 40);
             float startX = (barWidth * 0.2f) / 2.0f + left;
             for (int k = 0; k < values.length; ++k)
             {

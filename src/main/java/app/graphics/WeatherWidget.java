@@ -227,8 +227,8 @@ public final class WeatherWidget extends AnimatedElement {
             float gap = 0.3F * colw;
             paint.setStyle(Paint.Style.FILL);
 
-            CanvasUtils.darkenColor(lineColor, 40);
-            int barShade = CanvasUtils.darkenColor(host.themeStore.theme.rainColor.value, 40);
+            CanvasUtils.brightenColor(lineColor, 40);
+            int barShade = CanvasUtils.brightenColor(host.themeStore.theme.rainColor.value, 40);
             Path path = this.trendPath;
             path.reset();
             float halfGap = gap / 2.0F;

@@ -109,7 +109,7 @@ import com.google.firebase.firestore.util.AsyncQueue;
                     button.setBackground(ShapeDrawables.createSwatch(color, color, surfaceColor));
                     if (selected) {
                         button.setImageResource(R.drawable.target);
-                        button.setColorFilter(CanvasUtils.darkenColor(color, CanvasUtils.averageBrightness(color) > 127.0f ? -100 : 100));
+                        button.setColorFilter(CanvasUtils.brightenColor(color, CanvasUtils.averageBrightness(color) > 127.0f ? -100 : 100));
                     }
                     button.setOnClickListener(new ColorSwatchClickListener(fragment2, color, 0));
                     // Integer.toHexString gives the unsigned form without padding, so 0xFF2196F3

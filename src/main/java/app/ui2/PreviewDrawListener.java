@@ -40,7 +40,7 @@ public final class PreviewDrawListener implements SimpleShapeView.DrawListener {
             // 100 via a negative amount.
             int amount = -100;
             if (bright < 127.0f) amount = 100;
-            fill = CanvasUtils.darkenColor(fill, amount);
+            fill = CanvasUtils.brightenColor(fill, amount);
             h.previewBackground.setBackgroundColor(fill);
         }
     }

@@ -54,8 +54,8 @@ public final class GradientCache {
                 y1,
                 0,
                 y2,
-                CanvasUtils.darkenColor(startColor, 50),
-                CanvasUtils.darkenColor(endColor, 50),
+                CanvasUtils.brightenColor(startColor, 50),
+                CanvasUtils.brightenColor(endColor, 50),
                 Shader.TileMode.MIRROR);
     }
 
