@@ -140,10 +140,10 @@ public final class WeatherUpdater {
                     params.put("lat", String.valueOf((double) latitude));
                     params.put("lon", String.valueOf((double) longitude));
                     ((WeatherApi) request.primary).getPollution(params).enqueue(new PollutionCallback(10, request, pollutionHandler));
-                    // When neither stale nor moved, no request is sent and the listener is
-                    // called straight away.
                     return;
                 }
+                // When neither stale nor moved, no request is sent and the listener is called
+                // straight away.
                 refreshListener.onRefresh();
                 return;
             }
