@@ -511,7 +511,7 @@ public final class SvgParser {
         case 'z': {
           PathHandles last = result.lastHandle();
           // Closing only flags the last handle; no point is added.
-          last.mirrorOnDrag = (true);
+          last.closeAfter = (true);
           break;
         }
         case 'A':

@@ -17,7 +17,7 @@ public final class PathHandles {
    public boolean changed;
    public String labelA;
    public String labelB;
-   public boolean mirrorOnDrag;
+   public boolean closeAfter;
    public boolean selected;
    public boolean highlighted;
    /** A pinned anchor's main point stays put when dragged; its control points still move. */
@@ -42,7 +42,7 @@ public final class PathHandles {
       this.changed = true;
       this.labelA = null;
       this.labelB = null;
-      this.mirrorOnDrag = false;
+      this.closeAfter = false;
       this.selected = false;
       this.highlighted = false;
       this.points = new AnchorPoint[]{this.leftHandle, this.rightHandle, this.mainPoint};
@@ -218,7 +218,7 @@ public final class PathHandles {
       this.changed = true;
       this.labelA = null;
       this.labelB = null;
-      this.mirrorOnDrag = false;
+      this.closeAfter = false;
       this.selected = false;
       this.highlighted = false;
       this.points = new AnchorPoint[]{this.leftHandle, this.rightHandle, this.mainPoint};
@@ -241,7 +241,7 @@ public final class PathHandles {
       this.changed = true;
       this.labelA = null;
       this.labelB = null;
-      this.mirrorOnDrag = false;
+      this.closeAfter = false;
       this.selected = false;
       this.highlighted = false;
       this.points = new AnchorPoint[]{this.leftHandle, this.rightHandle, this.mainPoint};
@@ -266,7 +266,7 @@ public final class PathHandles {
       this.changed = true;
       this.labelA = null;
       this.labelB = null;
-      this.mirrorOnDrag = false;
+      this.closeAfter = false;
       this.selected = false;
       this.highlighted = false;
       this.points = new AnchorPoint[]{this.leftHandle, this.rightHandle, this.mainPoint};

@@ -371,7 +371,7 @@ public final class ShapeLayer extends VectorLayer
 			// If the last anchor closes a sub-path, the start of that sub-path is returned
 			// instead.
 			PathHandles lastAnchor = ((PathHandles)OptionHelper.getFromEnd( anchors, 1 ));
-			if (lastAnchor.mirrorOnDrag)
+			if (lastAnchor.closeAfter)
 				lastAnchor = findMoveToAnchor( anchors, anchors.size() - 1 );
 			return lastAnchor;
 		}
@@ -432,7 +432,7 @@ public final class ShapeLayer extends VectorLayer
 			pointJson.put( "ControlPointsLocked", anchor.changed );
 			pointJson.put( "UniqueID", anchor.labelA );
 			pointJson.put( "ParentID", anchor.labelB );
-			pointJson.put( "CloseAfter", anchor.mirrorOnDrag );
+			pointJson.put( "CloseAfter", anchor.closeAfter );
 			pointJson.put( "MoveTo", anchor.selected );
 			pointsArray.put( pointJson );
 		}
@@ -464,7 +464,7 @@ public final class ShapeLayer extends VectorLayer
 			// The points array is rebuilt in left, right, main order from the loaded handles.
 			anchor.points = new AnchorPoint[] { anchor.leftHandle, anchor.rightHandle, anchor.mainPoint };
 			// Older data without the close or move-to keys loads with both flags false.
-			anchor.mirrorOnDrag = JsonUtils.getBoolean( pointJson, "CloseAfter", false );
+			anchor.closeAfter = JsonUtils.getBoolean( pointJson, "CloseAfter", false );
 			anchor.selected = JsonUtils.getBoolean( pointJson, "MoveTo", false );
 			layer.anchors.add( anchor );
 		}
@@ -541,7 +541,7 @@ public final class ShapeLayer extends VectorLayer
 				a2.leftHandle.point.y = a1.leftHandle.point.y;
 				a2.rightHandle.point.x = a1.rightHandle.point.x;
 				a2.rightHandle.point.y = a1.rightHandle.point.y;
-				a2.mirrorOnDrag = a1.mirrorOnDrag;
+				a2.closeAfter = a1.closeAfter;
 				a2.selected = a1.selected;
 				a2.highlighted = a1.highlighted;
 			}
@@ -747,7 +747,7 @@ public final class ShapeLayer extends VectorLayer
 				}
 
 				// close the path if this point has 'close after' flag or is last point of a closed shape
-				if (targetPoint.mirrorOnDrag || (closed && i == pointCount - 1))
+				if (targetPoint.closeAfter || (closed && i == pointCount - 1))
 				{
 					PathHandles moveToPoint = findMoveToAnchor( shapePoints, i - 1 );
 					if (moveToPoint.linked && targetPoint.linked)
