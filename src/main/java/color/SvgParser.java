@@ -329,7 +329,7 @@ public final class SvgParser {
           // the line, so the segment stays straight.
           smoothControl(last.rightHandle.point, last.mainPoint.point, h.mainPoint.point);
           smoothControl(h.leftHandle.point, h.mainPoint.point, last.mainPoint.point);
-          h.changed = (false);
+          h.mirrorOnDrag = (false);
           result.addAnchor(h);
 
           break;
@@ -346,7 +346,7 @@ public final class SvgParser {
 
           smoothControl(last.rightHandle.point, last.mainPoint.point, h.mainPoint.point);
           smoothControl(h.leftHandle.point, h.mainPoint.point, last.mainPoint.point);
-          h.changed = (false);
+          h.mirrorOnDrag = (false);
           result.addAnchor(h);
 
           break;
@@ -363,7 +363,7 @@ public final class SvgParser {
 
           smoothControl(last.rightHandle.point, last.mainPoint.point, h.mainPoint.point);
           smoothControl(h.leftHandle.point, h.mainPoint.point, last.mainPoint.point);
-          h.changed = (false);
+          h.mirrorOnDrag = (false);
           result.addAnchor(h);
 
           break;
@@ -445,9 +445,9 @@ public final class SvgParser {
 
           // The first control of S is not in the input. The previous handle is only marked curved
           // and mirrored.
-          last.changed = (false);
+          last.mirrorOnDrag = (false);
           last.linked = (true);
-          last.changed = (true);
+          last.mirrorOnDrag = (true);
 
           PathHandles h = new PathHandles(x, y);
           h.linked = (true);
@@ -561,11 +561,11 @@ public final class SvgParser {
             last.rightHandle.point.y = y1;
 
             last.linked = true;
-            last.changed = false;
+            last.mirrorOnDrag = false;
 
             last = new PathHandles(x, y);
             last.linked = true;
-            last.changed = false;
+            last.mirrorOnDrag = false;
             last.leftHandle.point.x = x2;
             last.leftHandle.point.y = y2;
             result.addAnchor(last);

@@ -14,7 +14,7 @@ public final class PathHandles {
    public AnchorPoint rightHandle;
    public static Paint handlePaint;
    public boolean linked;
-   public boolean changed;
+   public boolean mirrorOnDrag;
    public String labelA;
    public String labelB;
    public boolean closeAfter;
@@ -39,7 +39,7 @@ public final class PathHandles {
       this.leftHandle = new AnchorPoint();
       this.rightHandle = new AnchorPoint();
       this.linked = true;
-      this.changed = true;
+      this.mirrorOnDrag = true;
       this.labelA = null;
       this.labelB = null;
       this.closeAfter = false;
@@ -168,7 +168,7 @@ public final class PathHandles {
 
    /** Whether dragging one handle moves the other mirrored through the main point. */
    public final void toggleLink(boolean mirror) {
-      this.changed = mirror;
+      this.mirrorOnDrag = mirror;
    }
 
    public final void alignHandles(boolean fromRight) {
@@ -178,7 +178,7 @@ public final class PathHandles {
          this.mirrorPoint(this.rightHandle, this.leftHandle);
       }
 
-      this.changed = true;
+      this.mirrorOnDrag = true;
    }
 
    /**
@@ -208,14 +208,14 @@ public final class PathHandles {
 
    /**
     * Main point at (x, y) with handles 0.3 units to each side horizontally; the third argument is
-    * ignored. Starts unlinked and marked changed.
+    * ignored. Starts unlinked, mirroring on drag.
     */
    public PathHandles(float x, float y, int unused) {
       this.mainPoint = new AnchorPoint(AnchorPoint.HandleType.MAIN_POINT);
       this.leftHandle = new AnchorPoint();
       this.rightHandle = new AnchorPoint();
       this.linked = true;
-      this.changed = true;
+      this.mirrorOnDrag = true;
       this.labelA = null;
       this.labelB = null;
       this.closeAfter = false;
@@ -230,15 +230,15 @@ public final class PathHandles {
    }
 
    /**
-    * All three points coincide and the vertex starts unlinked and unchanged, unlike the other
-    * constructors.
+    * All three points coincide and the vertex starts unlinked and not mirroring on drag, unlike
+    * the other constructors.
     */
    public PathHandles(float x, float y) {
       this.mainPoint = new AnchorPoint(AnchorPoint.HandleType.MAIN_POINT);
       this.leftHandle = new AnchorPoint();
       this.rightHandle = new AnchorPoint();
       this.linked = true;
-      this.changed = true;
+      this.mirrorOnDrag = true;
       this.labelA = null;
       this.labelB = null;
       this.closeAfter = false;
@@ -252,7 +252,7 @@ public final class PathHandles {
       this.rightHandle.position.x = x;
       this.rightHandle.position.y = y;
       this.linked = false;
-      this.changed = false;
+      this.mirrorOnDrag = false;
    }
 
    /**
@@ -263,7 +263,7 @@ public final class PathHandles {
       this.leftHandle = new AnchorPoint();
       this.rightHandle = new AnchorPoint();
       this.linked = true;
-      this.changed = true;
+      this.mirrorOnDrag = true;
       this.labelA = null;
       this.labelB = null;
       this.closeAfter = false;

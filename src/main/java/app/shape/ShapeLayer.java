@@ -429,7 +429,7 @@ public final class ShapeLayer extends VectorLayer
 			pointJson.put( "ControlLeft", anchor.leftHandle.toJson() );
 			pointJson.put( "ControlRight", anchor.rightHandle.toJson() );
 			pointJson.put( "IsBezier", anchor.linked );
-			pointJson.put( "ControlPointsLocked", anchor.changed );
+			pointJson.put( "ControlPointsLocked", anchor.mirrorOnDrag );
 			pointJson.put( "UniqueID", anchor.labelA );
 			pointJson.put( "ParentID", anchor.labelB );
 			pointJson.put( "CloseAfter", anchor.closeAfter );
@@ -458,7 +458,7 @@ public final class ShapeLayer extends VectorLayer
 			anchor.leftHandle = AnchorPoint.fromJson( (JSONObject)pointJson.get( "ControlLeft" ) );
 			anchor.rightHandle = AnchorPoint.fromJson( (JSONObject)pointJson.get( "ControlRight" ) );
 			anchor.linked = pointJson.getBoolean( "IsBezier" );
-			anchor.changed = pointJson.getBoolean( "ControlPointsLocked" );
+			anchor.mirrorOnDrag = pointJson.getBoolean( "ControlPointsLocked" );
 			anchor.labelA = JsonUtils.getString( pointJson, "UniqueID", null );
 			anchor.labelB = JsonUtils.getString( pointJson, "ParentID", null );
 			// The points array is rebuilt in left, right, main order from the loaded handles.
@@ -534,7 +534,7 @@ public final class ShapeLayer extends VectorLayer
 				PathHandles a1 = anchors.get( i );
 				PathHandles a2 = pointsCopy.get( i );
 				a2.linked = a1.linked;
-				a2.changed = a1.changed;
+				a2.mirrorOnDrag = a1.mirrorOnDrag;
 				a2.mainPoint.point.x = a1.mainPoint.point.x;
 				a2.mainPoint.point.y = a1.mainPoint.point.y;
 				a2.leftHandle.point.x = a1.leftHandle.point.x;

@@ -39,12 +39,12 @@ public class PathHandlesTest {
     @Test
     public void aligningMirrorsTheKeptHandle() {
         PathHandles vertex = new PathHandles(5f, 5f, 3f, 4f, 9f, 9f);
-        vertex.changed = false;
+        vertex.mirrorOnDrag = false;
         vertex.alignHandles(false);
 
         assertEquals(7f, vertex.rightHandle.position.x, 1e-6);
         assertEquals(6f, vertex.rightHandle.position.y, 1e-6);
         assertEquals(3f, vertex.leftHandle.position.x, 1e-6);
-        assertTrue(vertex.changed);
+        assertTrue(vertex.mirrorOnDrag);
     }
 }

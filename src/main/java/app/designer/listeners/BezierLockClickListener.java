@@ -28,8 +28,8 @@ public final class BezierLockClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Flips the lock on this anchor's bezier handles, and the icon follows the new state.
-        this.bezier.changed = !this.bezier.changed;
-        ((ImageView) this.lockIconHolder.lockBezier).setImageResource(this.bezier.changed ? R.drawable.vector_locked_bezier : R.drawable.vector_unlocked_bezier);
+        this.bezier.mirrorOnDrag = !this.bezier.mirrorOnDrag;
+        ((ImageView) this.lockIconHolder.lockBezier).setImageResource(this.bezier.mirrorOnDrag ? R.drawable.vector_locked_bezier : R.drawable.vector_unlocked_bezier);
         // Marks the path so its geometry is worked out again before the change is committed and
         // redrawn.
         this.path.transformDirty = true;

@@ -870,7 +870,7 @@ public class ZoomableDrawingSurface extends View {
 
                             buttonSwitchBezier.setImageResource(ret.linked ? R.drawable.vector_non_bezier : R.drawable.vector_curve);
                             buttonSwitchBezier.setOnClickListener(new ToolClickListener(ZoomableDrawingSurface.this, ret, viewHolder, shapeDrawable, 1));
-                            buttonLockBezier.setImageResource(ret.changed ? R.drawable.vector_locked_bezier : R.drawable.vector_unlocked_bezier);
+                            buttonLockBezier.setImageResource(ret.mirrorOnDrag ? R.drawable.vector_locked_bezier : R.drawable.vector_unlocked_bezier);
                             buttonLockBezier.setOnClickListener(new BezierLockClickListener(ZoomableDrawingSurface.this, ret, viewHolder, shapeDrawable));
 
                             buttonLockBezier.setVisibility(ret.linked ? View.VISIBLE : View.GONE);
@@ -1202,8 +1202,8 @@ public class ZoomableDrawingSurface extends View {
                                     shapeDrawable.insertAnchor(new PathHandles(fs[3].x, fs[3].y, fs[2].x, fs[2].y, fs[4].x, fs[4].y), closestIndex);
                                     // Unlocking keeps the neighbouring handles from being
                                     // re-aligned, which would bend the split curve.
-                                    previous.changed = false;
-                                    current.changed = false;
+                                    previous.mirrorOnDrag = false;
+                                    current.mirrorOnDrag = false;
                                     previous.rightHandle.position.set(fs[1].x, fs[1].y);
                                     current.leftHandle.position.set(fs[5].x, fs[5].y);
                                 } else if (currentIsBezier) {
@@ -1211,16 +1211,16 @@ public class ZoomableDrawingSurface extends View {
                                             current.leftHandle.position.x, current.leftHandle.position.y,
                                             current.mainPoint.position.x, current.mainPoint.position.y, closestT, true);
                                     PathHandles inserted = new PathHandles(fs[2].x, fs[2].y, fs[1].x, fs[1].y, fs[3].x, fs[3].y);
-                                    inserted.changed = false;
+                                    inserted.mirrorOnDrag = false;
                                     shapeDrawable.insertAnchor(inserted, closestIndex);
-                                    current.changed = false;
+                                    current.mirrorOnDrag = false;
                                     current.leftHandle.position.set(fs[4].x, fs[4].y);
                                 } else if (previous.linked) {
                                     PointF[] fs = Designer.splitQuad(previous.mainPoint.position.x, previous.mainPoint.position.y,
                                             previous.rightHandle.position.x, previous.rightHandle.position.y,
                                             current.mainPoint.position.x, current.mainPoint.position.y, closestT, false);
                                     shapeDrawable.insertAnchor(new PathHandles(fs[3].x, fs[3].y, fs[2].x, fs[2].y, fs[4].x, fs[4].y), closestIndex);
-                                    previous.changed = false;
+                                    previous.mirrorOnDrag = false;
                                     previous.rightHandle.position.set(fs[1].x, fs[1].y);
                                 } else {
                                     // A straight segment needs no control points; the projected
@@ -2473,14 +2473,14 @@ public class ZoomableDrawingSurface extends View {
                                 if (in.resolver != null) in.resolver.constrain(in.position);
                                 // A locked bezier mirrors the opposite control so the curve stays
                                 // smooth through the anchor.
-                                if (g.changed)
+                                if (g.mirrorOnDrag)
                                     g.mirrorPoint(g.rightHandle, g.leftHandle);
                             }
                             AnchorPoint out = g.rightHandle;
                             if (p == out && !out.locked) {
                                 out.moveBy(qq, aa);
                                 if (out.resolver != null) out.resolver.constrain(out.position);
-                                if (g.changed)
+                                if (g.mirrorOnDrag)
                                     g.mirrorPoint(g.leftHandle, g.rightHandle);
                             }
                         }
