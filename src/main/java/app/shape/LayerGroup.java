@@ -383,8 +383,8 @@ public final class LayerGroup extends VectorLayer {
     }
     
     @Override
-    public final float getContentHeight() {
-        // A group has no text content of its own, so it reports a height of 0.
+    public final float getContentTop() {
+        // A group has no content of its own, so it reports a top of 0.
         return 0.0F;
     }
     

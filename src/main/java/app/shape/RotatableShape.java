@@ -603,7 +603,7 @@ public abstract class RotatableShape extends VectorLayer {
     }
 
     @Override
-    public final float getContentHeight() {
+    public final float getContentTop() {
         return bounds.top;
     }
 

@@ -1123,7 +1123,7 @@ public final class ShapeDocument
             VectorLayer layer = (VectorLayer) shape;
 
             if (layer.isVisibleAnimated()) {
-                float mem = layer.getContentHeight();
+                float mem = layer.getContentTop();
                 if (minY > mem) minY = mem;
             }
         }

@@ -210,7 +210,7 @@ public final class ShapeLayer extends VectorLayer
 
 
 	@Override
-	public final float getContentHeight()
+	public final float getContentTop()
 	{
 		// Returns the smallest main-point y, or Float.MAX_VALUE with no anchors.
 		float top = Float.MAX_VALUE;

@@ -375,7 +375,7 @@ public abstract class VectorLayer extends SelectionBox implements AutomationProp
 
     public abstract RectF getContentBounds();
 
-    public abstract float getContentHeight();
+    public abstract float getContentTop();
 
     public abstract LayerType getLayerType();
 
