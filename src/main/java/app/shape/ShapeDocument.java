@@ -943,7 +943,7 @@ public final class ShapeDocument
      */
     public void refreshShapes(Context context, List shapes, ViewTransform viewTransform,
                               ComplicationData complicationData, boolean allowTags,
-                              boolean rebuildText, boolean invalidate) {
+                              boolean rebuildText, boolean applyAutomation) {
 
         for (Object shape : shapes) {
             VectorLayer layer = (VectorLayer) shape;
@@ -994,7 +994,7 @@ public final class ShapeDocument
 
             // Without automation to apply, any translation is reset and the layer is marked
             // visible. Scale and rotation also go back to identity.
-            if (layer.hasAutomation() && invalidate) {
+            if (layer.hasAutomation() && applyAutomation) {
                 layer.automation.applying = true;
                 layer.automation.apply(context, viewTransform, layer, complicationData, globalData);
                 layer.automationState = globalData;
@@ -1026,7 +1026,7 @@ public final class ShapeDocument
 
             if (layer.hasChildren())
                 refreshShapes(context, layer.getChildren(), viewTransform,
-                        complicationData, allowTags, rebuildText, invalidate);
+                        complicationData, allowTags, rebuildText, applyAutomation);
         }
     }
 
