@@ -408,7 +408,7 @@ public abstract class RotatableShape extends VectorLayer {
         endPoint.set(movePoint.point.x, movePoint.point.y);
         rotatePointBack(workPoint);
         rotatePointBack(endPoint);
-        // The expression simplifies to workPoint.x minus endPoint.x.
+        // The expression simplifies to twice the difference workPoint.x minus endPoint.x.
         bounds.offset(-(endPoint.x - (-(endPoint.x - workPoint.x) + workPoint.x)), 0);
         transformDirty = true;
     }
@@ -420,7 +420,7 @@ public abstract class RotatableShape extends VectorLayer {
         endPoint.set(movePoint.point.x, movePoint.point.y);
         rotatePointBack(workPoint);
         rotatePointBack(endPoint);
-        // The expression simplifies to workPoint.y minus endPoint.y.
+        // The expression simplifies to twice the difference workPoint.y minus endPoint.y.
         bounds.offset(0, -(endPoint.y - (-(endPoint.y - workPoint.y) + workPoint.y)));
         transformDirty = true;
     }
