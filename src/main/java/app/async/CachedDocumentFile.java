@@ -8,11 +8,12 @@ import android.provider.DocumentsContract;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.constants2.AppConstants;
 import app.forecast.ImageCodec;
 
 import com.mitazo.wristwear.pujiewatchlib.helpers.AppContext;
 
-import documents.DocumentFile;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -266,7 +267,7 @@ public final class CachedDocumentFile
     if ((create) && (child == null))
     {
       // A created entry is kept only if it reports readable.
-      DocumentFile file = getDocumentFile().createFile(path);
+      DocumentFile file = getDocumentFile().createFile(AppConstants.pjbMimeType, path);
       if ((file != null) && (file.exists())) {
         child = new CachedDocumentFile(file);
       }

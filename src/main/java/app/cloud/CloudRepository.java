@@ -633,7 +633,7 @@ public final class CloudRepository {
             @Override
             public void onSuccess(File file) {
                 StateHolder holder = new StateHolder();
-                holder.state = new app.async.CachedDocumentFile(new documents.RawDocumentFile(file));
+                holder.state = new app.async.CachedDocumentFile(androidx.documentfile.provider.DocumentFile.fromFile(file));
                 callback.onSuccess(holder);
             }
 

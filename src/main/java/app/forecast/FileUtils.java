@@ -168,7 +168,7 @@ public final class FileUtils {
     public static RenderResult readFromUri(CachedDocumentFile cachedDocumentFile, boolean z, boolean z2) {
         try {
             if (cachedDocumentFile.getDocumentFile() != null) {
-                documents.DocumentFile documentFile = cachedDocumentFile.getDocumentFile();
+                androidx.documentfile.provider.DocumentFile documentFile = cachedDocumentFile.getDocumentFile();
                 return readPayload(AppContext.appContext.getContentResolver().openInputStream(documentFile.getUri()), cachedDocumentFile.getDocumentFile() == null ? 0L : cachedDocumentFile.getDocumentFile().length(), z, z2);
             }
             throw new FileNotFoundException();

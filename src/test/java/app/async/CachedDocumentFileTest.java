@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import documents.DocumentFile;
+import androidx.documentfile.provider.DocumentFile;
 import documents.FolderDocumentsProvider;
 
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import app.async.CachedDocumentFile;
 import app.common.BitmapCache;
 import app.common.ItemType;
 import app.common.TypedCallback;
-import documents.DocumentFile;
+import androidx.documentfile.provider.DocumentFile;
 import documents.FolderDocumentsProvider;
 
 /** Publishing a design: its previews and its file go to Storage, then its document is written. */

@@ -8,7 +8,7 @@ import android.provider.DocumentsContract;
 import app.async.CachedDocumentFile;
 import app.async.Screen;
 
-import documents.DocumentFile;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 
