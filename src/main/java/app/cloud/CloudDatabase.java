@@ -3,10 +3,13 @@ package app.cloud;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
 
 import app.billing.AnalyticsTracker;
 import app.common.ItemType;
@@ -92,7 +95,7 @@ public final class CloudDatabase extends SQLiteOpenHelper {
       // one database per user, named after the user id
       final CloudDatabase database = new CloudDatabase(context.getApplicationContext(), s, null, 12);
       database.listeners = new HashMap<>();
-      new ChangeReceiver(database);
+      ContextCompat.registerReceiver(context.getApplicationContext(), new ChangeReceiver(database), new IntentFilter("DBUpdateBroadcast"), ContextCompat.RECEIVER_NOT_EXPORTED);
       database.userId = s;
       return CloudDatabase.instance = database;
    }

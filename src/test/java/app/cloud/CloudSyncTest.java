@@ -147,4 +147,16 @@ public class CloudSyncTest {
         assertNull(CloudDatabase.getItemState(context, ItemType.Preset, "Blue"));
         assertTrue(CloudSyncManager.instance.progress.failed);
     }
+
+    @Test
+    public void aRecordedItemNotifiesTheDatabasesListeners() {
+        boolean[] changed = new boolean[1];
+        CloudDatabase.getInstance(context).listeners.put(ItemType.Preset, new CloudDatabase.ChangeListener() {
+            public void onChanged() { changed[0] = true; }
+            public void onDeleted() { }
+        });
+        CloudDatabase.updateItem(context, ItemType.Preset, "Blue", new SyncState(5L, true));
+        idle();
+        assertTrue(changed[0]);
+    }
 }
