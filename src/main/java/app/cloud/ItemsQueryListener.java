@@ -65,7 +65,7 @@ public final class ItemsQueryListener implements OnCompleteListener<QuerySnapsho
             }
             return;
         }
-        // On a failed query no callback is made.
-        task.getException();
+        // A failed query reports its exception.
+        this.callback.onError(task.getException());
     }
 }
