@@ -326,9 +326,12 @@ public class UserProfileFragment extends Fragment {
         binding.tabs.setTabMode(TabLayout.MODE_FIXED);
       }
       
-      // The adapter is created once; later calls keep the existing pages.
+      // The adapter is created once; later calls keep the existing pages, and a recreated view's
+      // pager is given it again.
       if (adapter == null) {
         adapter = new CategoryPagerAdapter(getChildFragmentManager(), user.name, fragments, tabIndex);
+      }
+      if (binding.viewPager.getAdapter() != adapter) {
         binding.viewPager.setAdapter(adapter);
         binding.tabs.setupWithViewPager(binding.viewPager);
       }

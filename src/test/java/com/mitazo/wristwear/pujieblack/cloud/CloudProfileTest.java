@@ -64,6 +64,22 @@ public class CloudProfileTest {
         assertEquals("Followers", profile.adapter.getPageTitle(6));
     }
 
+    @Test
+    public void theTabsStayAfterTheProfileViewIsRecreated() {
+        UserProfile ann = new UserProfile();
+        ann.name = "u2";
+        Intent intent = CloudActivity.createIntent(context, DisplayStartType.UserProfile, ItemType.User, "u2", ann.toJson().toString());
+        CloudActivity activity = Robolectric.buildActivity(CloudActivity.class, intent).setup().get();
+        idle();
+        UserProfileFragment profile = (UserProfileFragment) activity.currentFragment;
+        activity.getSupportFragmentManager().beginTransaction().detach(profile).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(profile).commitNow();
+        idle();
+
+        assertEquals(profile.adapter, profile.binding.viewPager.getAdapter());
+        assertEquals(7, profile.binding.tabs.getTabCount());
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
