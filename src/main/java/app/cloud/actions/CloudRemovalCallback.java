@@ -47,8 +47,8 @@ public final class CloudRemovalCallback implements ActionCallback {
 	@Override
 	public final void onSuccess() {
 		String uuid = FirebaseAuth.getInstance().getUid();
-		// When the signed-in uid differs from the item owner, neither dismiss nor callback runs on
-		// success.
+		// Sync is turned off only for items owned by the signed-in user; otherwise the dialog is
+		// closed and the listener notified at once.
 		if (uuid.contentEquals(item.uuid)) {
 			CloudSyncManager.updateSync(context, cloudItem, false, item.name2, true, true,
 					new PresetManager.LoadCallback() {
@@ -58,6 +58,9 @@ public final class CloudRemovalCallback implements ActionCallback {
 							callback.onSuccess();
 						}
 					});
+		} else {
+			progress.dismissDialog();
+			callback.onSuccess();
 		}
 	}
 }

@@ -37,6 +37,10 @@ import java.util.Map;
 import app.async.CachedDocumentFile;
 import app.cloud.CloudRepository;
 import app.cloud.Preset;
+import app.cloud.actions.CloudRemovalCallback;
+import app.common.ActionCallback;
+import app.common.ItemType;
+import app.dialog.ProgressDialogBuilder;
 import app.forecast.ImageCodec;
 import app.preset.PresetManager;
 import documents.LibraryTestSupport;
@@ -90,5 +94,19 @@ public class CloudRemoveTest {
         DocumentSnapshot cloud = FirebaseFirestore.getInstance().document("presets/c1").get().getResult();
         assertEquals((long) Preset.DeleteReason.UserRequested.code, cloud.get("deleted"));
         assertFalse(local.exists());
+    }
+
+    @Test
+    public void makingAnotherOwnersItemLocalStillReportsSuccess() {
+        Preset item = new Preset();
+        item.uuid = "someone-else";
+        item.name2 = "Rain";
+        boolean[] done = new boolean[1];
+        new CloudRemovalCallback(item, context, ItemType.Preset, new ProgressDialogBuilder(), new ActionCallback() {
+            public void onSuccess() { done[0] = true; }
+            public void onCancelled() { }
+            public void onError(String error) { }
+        }).onSuccess();
+        assertTrue(done[0]);
     }
 }
