@@ -373,10 +373,10 @@ public final class ShortTextProvider extends ComplicationProvider {
                     timezoneTimeStr = time;
                 }
 
-                // The label goes into text and the formatted time into title, reversing the
-                // placeholder names above.
-                b.text = timezoneLabelStr;
-                b.title = timezoneTimeStr;
+                // The label goes into title and the formatted time into text, as the placeholder
+                // names above say.
+                b.text = timezoneTimeStr;
+                b.title = timezoneLabelStr;
                 break;
         }
 

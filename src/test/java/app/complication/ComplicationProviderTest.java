@@ -79,6 +79,14 @@ public class ComplicationProviderTest {
         assertEquals("4321", steps.data.text);
     }
 
+    @Test
+    public void timezoneShowsItsLabelAsTitle() {
+        EventBus.post(new DataItem.ComplicationRequest(context, ZonedDateTime.now()), true);
+        ComplicationData zone = ComplicationProvider.getOrCreateData(context, ComplicationType.ShortText, 15);
+
+        assertEquals("New York", zone.data.title);
+    }
+
     /** The face's ranged complications of the synced temperature and of the day of the month draw their values. */
     @Test
     public void rangedTemperatureAndDayComplicationsDrawTheirValues() {
