@@ -36,8 +36,8 @@ public final class DailyTotalListener implements OnCompleteListener<DataSet> {
 	@Override
 	public final void onComplete(Task<DataSet> task) {
 
-		// A successful task with no points leaves the steps unchanged and never calls onSuccess or
-		// onFailure.
+		// A successful task with no points leaves the steps unchanged but still counts as a sign-in
+		// completion.
 		if (task.isSuccessful() && task.getResult() != null) {
 			List<DataPoint> list = Collections.unmodifiableList(task.getResult().getDataPoints());
 			if (!list.isEmpty()) {
@@ -45,8 +45,8 @@ public final class DailyTotalListener implements OnCompleteListener<DataSet> {
 				tracker.phoneFitness.accurateSteps = steps;
 				// The last slot of the steps array holds today's value.
 				tracker.phoneFitness.steps.values[tracker.phoneFitness.steps.values.length - 1] = steps;
-				syncListener.onSignInCompleted();
 			}
+			syncListener.onSignInCompleted();
 		} else {
 			task.getException().getMessage();
 			// Set first so the retry goes to the fallback path rather than repeating this read.

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.SyncData;
+import app.calendar.SyncManager;
 import app.easing.ui.FitProviderFragment;
 import app.forecast.PrefsProvider;
 import app.ui.enums.FitDataProvider;
@@ -140,6 +141,13 @@ public class GoogleFitSyncTest {
         assertTrue(helper.clientHolder.helper.isConnected());
         assertEquals(777, data.phoneFitness.accurateSteps);
         assertEquals(777, data.phoneFitness.steps.values[6]);
+    }
+
+    @Test
+    public void fitSyncWithNoStepsTodayStillFinishes() {
+        SyncManager.syncFit(context, () -> refreshes++);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, refreshes);
     }
 
     /** From the fit-provider sheet: sign-in asks the fitness scopes; once signed in, Google Fit is the provider and its history is read. */
