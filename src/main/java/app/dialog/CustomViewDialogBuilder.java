@@ -34,12 +34,11 @@ public final class CustomViewDialogBuilder extends DialogBuilder<CustomViewDialo
             final LayoutInflater inflater
                     = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final View layout = inflater.inflate(this.layoutResId, null);
-            // The inflated layout is only shown when a viewInitializer is set; without one it is
-            // thrown away.
+            // The inflated layout is shown whether or not a viewInitializer is set.
             if (this.viewInitializer != null) {
                 this.viewInitializer.showPreview(layout);
-                builder.setView(layout);
             }
+            builder.setView(layout);
         }
         if (this.customView != null) {
             if (this.viewInitializer != null) this.viewInitializer.showPreview(this.customView);

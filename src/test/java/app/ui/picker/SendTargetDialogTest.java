@@ -106,4 +106,12 @@ public class SendTargetDialogTest {
         assertArrayEquals(ImageCodec.toBytes(shareCode), receivedShareCode(shareCode));
         assertTrue(sent[0]);
     }
+
+    @Test
+    public void layoutWithoutViewInitializerIsShown() {
+        app.dialog.CustomViewDialogBuilder builder = new app.dialog.CustomViewDialogBuilder();
+        builder.layoutResId = R.layout.dialog_send_target;
+        Dialog shown = builder.show2(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        assertTrue(shown.findViewById(R.id.btn_connected_watch) != null);
+    }
 }
