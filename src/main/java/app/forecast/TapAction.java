@@ -287,10 +287,15 @@ public final class TapAction implements Comparable, Serializable
     public final boolean isMediaControl() {
         switch (this.tapType.ordinal()) {
             case 19:
+            case 20:
             case 21:
+            case 22:
             case 23:
+            case 24:
             case 36:
+            case 37:
             case 38:
+            case 39:
                 return true;
             default:
                 return false;

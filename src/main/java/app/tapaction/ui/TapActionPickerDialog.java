@@ -251,9 +251,7 @@ public class TapActionPickerDialog extends BaseBottomSheetDialog implements TapA
             setTitleText("Select the media app");
             int selectedTabPosition = this.binding.tabs.getSelectedTabPosition();
             setIconAction(R.drawable.arrow_left, new OptionClickListener(this, selectedTabPosition, 1));
-            // isMediaControl is already true on this path, so this always switches to the phone
-            // media app picker.
-            switchMode(tapAction.isMediaControl() ? TapActionMode.PhoneMediaAppPicker : TapActionMode.WatchMediaAppPicker);
+            switchMode(tapAction.tapType.name().endsWith("Phone") ? TapActionMode.PhoneMediaAppPicker : TapActionMode.WatchMediaAppPicker);
             return;
         }
         TapActionMode tapActionMode = this.pagerAdapter.mode;

@@ -58,6 +58,20 @@ public class TapActionPickerDialogTest {
         assertTrue(change.action.tapType != TapActionType.None);
     }
 
+    /** A watch media control goes on to the watch's media apps, whose app it will control. */
+    @Test
+    public void aWatchMediaControlOffersTheWatchMediaApps() {
+        ScreenMetrics host = Robolectric.buildActivity(ScreenMetrics.class).setup().get();
+        TapActionPickerDialog picker = new TapActionPickerDialog();
+        picker.show(host.getSupportFragmentManager(), "");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        picker.onActionSelected(new TapAction("Play/Pause", null, null, TapActionType.MusicPlayPauseWatch, false), false, -1);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+
+        assertEquals(ElementPagerAdapter.TapActionMode.WatchMediaAppPicker, picker.pagerAdapter.mode);
+    }
+
     /** The watch apps page, refreshed, asks the bound watch face for its apps; the watch program's list reaches the phone and the page lists them. */
     @Test
     public void theWatchAppsPageListsTheWatchsApps() {
