@@ -353,8 +353,7 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
                 setResult(RESULT_OK, resultIntent);
                 finishWithSharedElement(sharedTarget);
             } else {
-                // finish runs first, so the customizer starts while this activity is already
-                // finishing.
+                // The finish is posted, so the customizer starts before this activity finishes.
                 finishWithSharedElement(sharedTarget);
                 // Otherwise open the chosen watch face in the Customizer
                 startActivity(resultIntent);
@@ -445,10 +444,6 @@ public class LibraryActivity extends ScreenMetrics implements LibraryPage.ItemAc
 
     // Finish with a shared element transition from the chosen preview
     public final void finishWithSharedElement(ImageView _source) {
-        // finish comes first, so the rest only sets up the exit frame before the activity goes
-        // away.
-        finish();
-
         View containerView = findViewById(R.id.layout_holder);
         ImageView new_shared = (ImageView) findViewById(R.id.sharedElementImage);
         Drawable imageDrawable = _source.getDrawable();

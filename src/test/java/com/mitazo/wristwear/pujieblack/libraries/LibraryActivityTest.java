@@ -438,6 +438,9 @@ public class LibraryActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals("Rain", result.getStringExtra("LIBRARY_RESULT_PRESET_NAME"));
         assertTrue(result.getBooleanExtra("LIBRARY_RESULT_IS_WIDGET", false));
+        // Finishing waits for the shared element, so the return transition can play.
+        assertFalse(activity.isFinishing());
+        settle();
         assertTrue(activity.isFinishing());
     }
 
@@ -454,6 +457,7 @@ public class LibraryActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MitazoCustomizer.class.getName(), started.getComponent().getClassName());
         assertEquals("Rain", started.getStringExtra("LIBRARY_RESULT_PRESET_NAME"));
+        settle();
         assertTrue(activity.isFinishing());
     }
 
