@@ -45,6 +45,7 @@ public class CircleOutlineImageView extends n {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // View outlines only exist from Lollipop on; older devices get no circular clip.
             setOutlineProvider(new CircleOutlineProvider());
+            setClipToOutline(true);
         }
 
         // Centre-crop fills the square behind the circle, so no empty bands show inside the clip.

@@ -29,6 +29,7 @@ public class CircleOutlineImageView extends AppCompatImageView {
 
         // Set the outline provider to the view
         setOutlineProvider(new OutlineProvider());
+        setClipToOutline(true);
 
         // Set the scale type to CENTER_CROP so that the image fills the view
         setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -2,6 +2,7 @@ package com.mitazo.wristwear.pujieblack.cloud;
 
 import static com.mitazo.wristwear.pujieblack.cloud.CloudTestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -62,6 +63,7 @@ public class CloudProfileTest {
         assertEquals(7, profile.adapter.getCount());
         assertEquals("Presets", profile.adapter.getPageTitle(0));
         assertEquals("Followers", profile.adapter.getPageTitle(6));
+        assertTrue(find(profile.binding.root, com.mitazo.wristwear.pujielib.ui.CircleOutlineImageView.class).getClipToOutline());
     }
 
     @Test
