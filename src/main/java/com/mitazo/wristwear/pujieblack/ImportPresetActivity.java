@@ -89,13 +89,6 @@ public class ImportPresetActivity extends WearableActivity {
         // Left blank until the cloud entry exists, so an id that is not registered yet is not
         // shown.
         uniqueIdView.setText("");
-        if (NetworkHelper.isOnline(this)) {
-            CloudSync.signIn(new SignInListener(this, this));
-        }
-        else{
-            // The literal is "/n", not a newline escape, so the slash and n show up as typed.
-            this.showToast("Internet connection /n required");
-        }
 
         refreshButton.setOnClickListener(new RefreshClickListener(this, this));
     }
@@ -117,6 +110,14 @@ public class ImportPresetActivity extends WearableActivity {
     @Override
     public void onStart() {
         super.onStart();
+        // Registers the shown id again each start, since onStop removes its entry.
+        if (NetworkHelper.isOnline(this)) {
+            CloudSync.signIn(new SignInListener(this, this));
+        }
+        else{
+            // The literal is "/n", not a newline escape, so the slash and n show up as typed.
+            this.showToast("Internet connection /n required");
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.mitazo.wristwear.pujieblack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,5 +98,17 @@ public class ImportPresetActivityTest {
         // Leaving the screen removes its entry.
         controller.pause().stop();
         assertNull(read("entries/" + code));
+    }
+
+    @Test
+    public void theShownCodeCanStillReceiveAPresetAfterTheScreenReturns() {
+        ActivityController<ImportPresetActivity> controller = Robolectric.buildActivity(ImportPresetActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String code = ((TextView) controller.get().findViewById(R.id.tv_unique_id)).getText().toString();
+        assertNotNull(read("entries/" + code));
+        assertNotNull(controller.get().entriesRef);
     }
 }
