@@ -417,7 +417,7 @@ public final class TaskDispatcher implements SectionedList.SectionBinder, Sectio
                     page.refresh();
                     return;
                 }
-            // Every kind other than 8, 10, 12 and 25 treats target as an UploadTask.
+            // Every other kind treats target as an ElementRemovalCallback.
             default:
                 {
                     ((ElementRemovalCallback) target).invoke();
