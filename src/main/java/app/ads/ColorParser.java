@@ -11,8 +11,7 @@ import org.mozilla.javascript.NativeObject;
 
 /**
  * The weather-icon and script-object helpers of Designer's companion (app/ads/Designer.kt) that the
- * Java code calls under this name. Designer.kt itself is not built (it needs the Astronomy Engine,
- * TapTargetView and Play services internals), so these are its built copies.
+ * Java code calls under this name: copies of its logic, except putEvent, which calls Designer itself.
  */
 public final class ColorParser {
 
