@@ -97,6 +97,7 @@ public final class NotificationItem extends CloudItem {
      */
     public final void load(final Context context, final boolean loadImage, final boolean detailed, final ResultCallback callback) {
         if (getData() == null) {
+            callback.onError("Failed to load the notification");
             return;
         }
         final String reason = (String) getData().get("reason");
@@ -131,8 +132,8 @@ public final class NotificationItem extends CloudItem {
         this.itemType = type;
         this.reason = reason;
         try {
-            // Unknown reasons, including null which throws into the catch, never call the
-            // callback, so the caller waits forever.
+            // Unknown reasons never call the callback, so the caller waits forever; a null reason
+            // throws into the catch, which reports the error.
             switch (reason) {
                 case "9":
                     this.title = getData().containsKey("title") ? (String) getData().get("title") : null;
@@ -217,6 +218,7 @@ public final class NotificationItem extends CloudItem {
             }
         } catch (final Exception e) {
             e.printStackTrace();
+            callback.onError("Failed to load the notification");
         }
     }
 

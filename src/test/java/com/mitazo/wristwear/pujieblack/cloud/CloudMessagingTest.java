@@ -3,6 +3,7 @@ package com.mitazo.wristwear.pujieblack.cloud;
 import static com.mitazo.wristwear.pujieblack.cloud.CloudTestSupport.idle;
 import static com.mitazo.wristwear.pujieblack.cloud.CloudTestSupport.put;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -19,10 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
 import app.billing.AnalyticsTracker;
+import app.callback.ResultCallback;
 import app.cloud.CloudRepository;
 import app.cloud.NotificationItem;
 
@@ -84,5 +87,22 @@ public class CloudMessagingTest {
 
         assertEquals("n1", item.name);
         assertEquals(5L, item.date);
+    }
+
+    /** The error load reports for a notification whose message data is the given map. */
+    private String loadError(HashMap data) {
+        String[] error = {null};
+        NotificationItem item = new NotificationItem();
+        item.message = new HashMap<>(Collections.singletonMap("data", data));
+        item.load(context, false, false, new ResultCallback(19) {
+            @Override public void onError(String message) { error[0] = message; }
+        });
+        return error[0];
+    }
+
+    @Test
+    public void aNotificationWithoutReasonReportsAnError() {
+        assertNotNull(loadError(null));
+        assertNotNull(loadError(new HashMap()));
     }
 }
