@@ -132,8 +132,8 @@ public final class NotificationItem extends CloudItem {
         this.itemType = type;
         this.reason = reason;
         try {
-            // Unknown reasons never call the callback, so the caller waits forever; a null reason
-            // throws into the catch, which reports the error.
+            // Unknown reasons report an error to the callback; a null reason throws into the
+            // catch, which reports it too.
             switch (reason) {
                 case "9":
                     this.title = getData().containsKey("title") ? (String) getData().get("title") : null;
@@ -214,6 +214,7 @@ public final class NotificationItem extends CloudItem {
                     return;
                 }
                 default:
+                    callback.onError("Failed to load the notification, unknown reason " + reason);
                     break;
             }
         } catch (final Exception e) {

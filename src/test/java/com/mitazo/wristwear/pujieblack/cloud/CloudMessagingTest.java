@@ -105,4 +105,9 @@ public class CloudMessagingTest {
         assertNotNull(loadError(null));
         assertNotNull(loadError(new HashMap()));
     }
+
+    @Test
+    public void aNotificationWithAnUnknownReasonReportsAnError() {
+        assertNotNull(loadError(new HashMap<>(Collections.singletonMap("reason", "99"))));
+    }
 }
