@@ -174,11 +174,11 @@ public final class ExportBackupTask extends AsyncTask {
             // the destination is either a file path or a descriptor chosen by the user
             Object destination = objArr[0];
             FileOutputStream outputStream;
-            // A path is written only when createNewFile succeeds. If a file already exists at that
-            // path, nothing is copied.
+            // A path is created when missing; a file already at that path is written over, as the
+            // descriptor destination is.
             if (destination != null && destination instanceof String) {
                 outputFile = new File((String) objArr[0]);
-                if (outputFile.createNewFile()) {
+                if (outputFile.createNewFile() || outputFile.exists()) {
                     outputStream = new FileOutputStream(outputFile);
                 } else {
                     outputStream = null;

@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.backup.ExportBackupTask;
 import app.forecast.FileUtils;
+import app.onboarding.DispatchingCallback;
 import app.preset.PresetItem;
 import app.preset.PresetManager;
 import app.preset.WatchPartLibrary;
@@ -271,5 +273,17 @@ public class BackupSettingsScreenTest {
         assertFalse(new File(folder.getParentFile(), "Up.pjp").exists());
         assertFalse(new File(folder, "Rooted.pjp").exists());
         assertFalse(new File("/Rooted.pjp").exists());
+    }
+
+    /** A backup to a path where a file already stands writes over that file. */
+    @Test
+    public void aBackupToAnExistingPathWritesOverTheFile() throws Exception {
+        write("Presets/Dusk.pjp", "dusk face");
+        File backup = new File(context.getFilesDir(), "old.pdb");
+        Files.write(backup.toPath(), new byte[0]);
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        new ExportBackupTask(screen, new DispatchingCallback(11, screen, null)).execute(new Object[]{backup.getPath()});
+        settle();
+        assertTrue(backup.length() > 0);
     }
 }
