@@ -1679,7 +1679,17 @@ public final class SvgParser {
             }
           } else {
             if (parentStyle != null && parentStyle.hasStroke()) {
-              o.style = parentStyle.copy();
+              // The group's stroke is taken, and of its fill and stroke geometry only what the
+              // element left unset.
+              o.style.stroke = parentStyle.stroke.copy();
+              if (styles.getString("fill") == null) o.style.fill = parentStyle.fill.copy();
+              if (lineWidth == null) o.style.setStrokeWidth(parentStyle.strokeWidth);
+              if (linecap == null) o.style.setStrokeCap(parentStyle.strokeCap);
+              if (linejoin == null) o.style.setStrokeJoin(parentStyle.strokeJoin);
+              if (dash == null) {
+                s.strokeDashIntervals = parentStyle.strokeDashIntervals;
+                s.setDashOffset(parentStyle.strokeDashOffset);
+              }
               o.inheritsStyle = true;
             } else {
               // With no stroke on the element or its group, no stroke is drawn, as in SVG.

@@ -136,6 +136,18 @@ public class MitazoWatchPartDesignerTest {
         assertEquals(0xff00ff00, svgGroup.getChildren().get(0).style.fill.getColor());
     }
 
+    /** A shape with its own fill and stroke width in a stroked group keeps both and takes the group's stroke colour. */
+    @Test
+    public void anSvgShapeInAStrokedGroupKeepsItsOwnFillAndWidth() {
+        MitazoWatchPartDesigner designer = openNewPart("Frame");
+        designer.importSvg(new java.io.ByteArrayInputStream(("<svg xmlns=\"http://www.w3.org/2000/svg\"><g stroke=\"#0000ff\">"
+                + "<rect width=\"30\" height=\"20\" fill=\"#00ff00\" stroke-width=\"5\"/></g></svg>").getBytes(StandardCharsets.UTF_8)));
+        VectorLayer rect = ((LayerGroup) designer.binding.drawingSurface.getShapeCollection().shapes.get(0)).getChildren().get(0).getChildren().get(0);
+        assertEquals(0xff00ff00, rect.style.fill.getColor());
+        assertEquals(5f, rect.style.strokeWidth, 0f);
+        assertEquals(0xff0000ff, rect.style.stroke.getColor());
+    }
+
     /** A layer row's "Duplicate" adds one copy above the layer; only a group's row has the collapse button; the row knows the part type. */
     @Test
     public void theLayerMenuDuplicatesALayerOnce() {
