@@ -158,7 +158,7 @@ public class ZoomableDrawingSurface extends View {
     public final Rect clipRect = new Rect();
     public final Context context;
     public float density;
-    public final boolean useDensityScale = true;
+    public final boolean useDensityScale = false;
     public DrawingListener drawingListener;
     public int backgroundColor;
     public int currentDataProviderIndex = -1;
@@ -657,8 +657,8 @@ public class ZoomableDrawingSurface extends View {
 
     private float getStepY() {
         CanvasModel canvasStyle = getGridStyle();
-        // Row height scaled by screen density, because getTargetY uses the same scale. Both must
-        // change together or the horizontal grid lines and snap rows drift apart.
+        // Row height in data units, as getStepX; getTargetY uses the same scale. Both must change
+        // together or the horizontal grid lines and snap rows drift apart.
         return 2.0F / Math.max(1, canvasStyle.gridLinesY) * (useDensityScale ? density : 1.0F);
     }
 
@@ -2122,7 +2122,7 @@ public class ZoomableDrawingSurface extends View {
     }
 
     private float getTargetY() {
-        // Origin of the row grid: −5 scaled by density, matching getStepY.
+        // Origin of the row grid: −5 in data units, matching getStepY.
         return useDensityScale ? -5 * density : -5;
     }
 

@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -348,6 +349,23 @@ public class MitazoWatchPartDesignerTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(square.anchors.get(i).mainPoint.position, saved.anchors.get(i).mainPoint.position);
         }
+    }
+
+    /** At density 1.5 the scale tool's edge handle at y 0.4, let go, snaps onto the nearest row of the 12-row grid (rows 1/6 apart across the face). */
+    @Test
+    @Config(qualifiers = "hdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anEdgeLetGoSnapsOntoAGridRowAtAnyDensity() {
+        MitazoWatchPartDesigner designer = openNewPart("Rows");
+        designer.binding.toolbar.addButton.performClick();
+        designer.contextPopup.getContentView().findViewById(R.id.btn_add_square).performClick();
+        ZoomableDrawingSurface surface = designer.binding.drawingSurface;
+        ShapeLayer square = (ShapeLayer) surface.getShapeCollection().shapes.get(0);
+        designer.binding.editorBinding.moveButton.performClick();
+        designer.toolPopup.getContentView().findViewById(R.id.btn_scale).performClick();
+        ViewTransform view = surface.getCoordinateMapper();
+        drag(surface, view.toViewX(0), view.toViewY(0.4f), view.scaleToPixels(0.3f));
+        assertEquals(1 / 3f, square.anchors.get(2).mainPoint.position.y, 1e-4);
     }
 
     /** A saved live text part (its scripts run in the designer) whose square has its fill scripted as a colour object ([color].rgb) draws the square in that colour. */
