@@ -6,8 +6,8 @@ public final class EasingEvaluator extends Easing {
     public final int type;
 
     public EasingEvaluator(float distance, int type) {
-        this.type = type;
         super(distance);
+        this.type = type;
     }
 
     @Override
