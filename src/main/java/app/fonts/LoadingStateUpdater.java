@@ -22,7 +22,7 @@ public final class LoadingStateUpdater
         target.loadingState.setMessage(message);
         int contentVisibility = showProgress ? 4 : 0;
         target.loadingState.binding.content.setVisibility(contentVisibility);
-        target.refreshViews(true);
+        target.loadingState.setRootVisibility(View.VISIBLE);
     }
 
     public LoadingStateUpdater(SearchPanel fragment, boolean flag, String message) {
